@@ -1,0 +1,61 @@
+package ads.view
+
+import adview.BannerAdView
+import android.content.res.Configuration
+import android.view.View
+import android.view.ViewGroup
+import com.lanvonex.core.R
+import com.lanvonex.core.component.hub.item.AdViewState
+import com.lanvonex.core.provider.AdManagerAdViewBuilder
+import com.lanvonex.core.provider.HubAdProvider
+import inject.Provider
+import viewholder.BaseViewHolder
+
+class AdContainerViewHolder(
+    itemView: View,
+    private val adManagerAdViewBuilderProvider: Provider<AdManagerAdViewBuilder>,
+) : BaseViewHolder(itemView) {
+
+    override val viewType: Int
+        get() = -1
+
+    private val adContainer: ViewGroup = itemView.findViewById(R.id.adContainer)
+    private var adView: BannerAdView? = null
+
+    override fun getAdUnitId(): String {
+        // Empty until showAd has built a view, and again after a view is built with no unit id.
+        return adView?.adUnitId.orEmpty()
+    }
+
+    /**
+     * True only when the device is in landscape and the resource flag allows a large ad; either
+     * alone is not enough.
+     */
+    private val isLandscape: Boolean
+        get() {
+            val resources = itemView.resources
+            return resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && resources.getBoolean(R.bool.largeAdInLandscape)
+        }
+
+    /**
+     * Destroys the ad before detaching it; adView keeps its reference, so a second call destroys
+     * and removes the same view again.
+     */
+    override fun recycle() {
+        adView?.destroy()
+        // remove old add
+        adView?.let { adContainer.removeView(it) }
+    }
+
+    /**
+     * Builds a fresh ad view each time, so callers must recycle first or views pile up in the
+     * container.
+     */
+    fun showAd(adViewState: AdViewState) {
+        adView = adManagerAdViewBuilderProvider.get()
+            .setVisibilityFlags(true, false)
+            .setPreferLargerSize(isLandscape)
+            .prepareAdView(HubAdProvider.HUB, adViewState.adUnitId)
+        adContainer.addView(adView)
+    }
+}

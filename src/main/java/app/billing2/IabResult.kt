@@ -1,0 +1,24 @@
+package app.billing2
+
+data class IabResult(val responseCode: Int, val debugMessage: String?) {
+    /**
+     * Codes run from -3 to 8; responseCode stays a raw Int, so unlisted values still fit.
+     */
+    enum class ResponseCode(private val code: Int) {
+        SERVICE_TIMEOUT(-3),
+        FEATURE_NOT_SUPPORTED(-2),
+        SERVICE_DISCONNECTED(-1),
+        OK(0),
+        USER_CANCELED(1),
+        SERVICE_UNAVAILABLE(2),
+        BILLING_UNAVAILABLE(3),
+        ITEM_UNAVAILABLE(4),
+        DEVELOPER_ERROR(5),
+        ERROR(6),
+        ITEM_ALREADY_OWNED(7),
+        ITEM_NOT_OWNED(8),
+        ;
+
+        fun getCode(): Int = code
+    }
+}

@@ -1,0 +1,20 @@
+package app.billing2
+
+import com.android.billingclient.api.QueryProductDetailsParams
+
+data class ProductDetailsParams(private val productType: String, private val productIds: List<String>) {
+    /**
+     * One query product per id, all with the same productType; no ids gives an empty list.
+     */
+    fun toBillingProducts(): List<QueryProductDetailsParams.Product> =
+        productIds.map {
+            QueryProductDetailsParams
+                .Product
+                .newBuilder()
+                .b(it)
+                .c(productType)
+                .build()
+        }
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package app.cache
+
+import androidx.media3.datasource.cache.SimpleCache
+import bl.q_2
+import com.google.common.base.Optional
+
+interface SimpleCacheSource {
+    /**
+     * Emits an absent Optional when no cache is available.
+     */
+    fun getCache(): q_2<Optional<SimpleCache>>
+}

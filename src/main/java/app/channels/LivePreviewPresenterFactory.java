@@ -1,0 +1,22 @@
+package app.channels;
+
+import inject.Factory;
+import loaders.ChannelsLoader;
+import session.EvsaNoManager;
+import tracking.ZTracker;
+
+public final class LivePreviewPresenterFactory implements Factory<LivePreviewPresenter> {
+  /**
+   * The constructor is package-private, so this static method is how a new presenter is built.
+   */
+  public static LivePreviewPresenter create(ChannelsLoader jsonDescriptionLoader,
+      EvsaNoManager channelStream, ZTracker schedulerProvider) {
+    return new LivePreviewPresenter(jsonDescriptionLoader, channelStream, schedulerProvider);
+  }
+
+  @Override
+  public LivePreviewPresenter get() {
+    // Every call throws, so instances can only be obtained through create.
+    throw new RuntimeException();
+  }
+}

@@ -1,0 +1,11 @@
+package app.config;
+
+/**
+ * Resource ids hard-coded as ints; they must match the generated resource table of the build.
+ */
+public final class AttrIds {
+
+    public static int attrA = 2130772007;
+    public static int attrB = 2130772009;
+
+}

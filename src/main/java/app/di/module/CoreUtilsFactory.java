@@ -1,0 +1,32 @@
+package app.di.module;
+
+import vj.Factory;
+import vj.Preconditions;
+
+/**
+ * Produces the value from AppModule.provideCoreUtils. It takes no inputs.
+ */
+public final class CoreUtilsFactory implements Factory<z5.a_2> {
+
+    private final AppModule module;
+
+    public CoreUtilsFactory(AppModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public z5.a_2 get() {
+        return provideCoreUtils(module);
+    }
+
+    public static CoreUtilsFactory create(AppModule module) {
+        return new CoreUtilsFactory(module);
+    }
+
+    /**
+     * The module result passes through Preconditions.e.
+     */
+    public static z5.a_2 provideCoreUtils(AppModule instance) {
+        return Preconditions.e(instance.provideCoreUtils());
+    }
+}

@@ -1,0 +1,58 @@
+package app.di.module;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.d_2;
+import com.lanvonex.android.coremodule.util.PlayServicesChecker;
+
+import app.config.ExternalLinkTenantConfig;
+
+import vj.Factory;
+
+import ql.Provider;
+
+/**
+ * Factory for the Google API client. Its inputs are sign-in options, tenant config and a Play
+ * Services checker, all resolved on each get.
+ */
+public final class GoogleApiClientFactory implements Factory<d_2> {
+    private final AppModule module;
+
+    private final Provider<GoogleSignInOptions> optionsProvider;
+
+    private final Provider<ExternalLinkTenantConfig> externalLinkTenantConfigProvider;
+
+    private final Provider<PlayServicesChecker> playServicesCheckerProvider;
+
+    public GoogleApiClientFactory(AppModule module, Provider<GoogleSignInOptions> optionsProvider,
+                                  Provider<ExternalLinkTenantConfig> externalLinkTenantConfigProvider,
+                                  Provider<PlayServicesChecker> playServicesCheckerProvider) {
+        this.module = module;
+        this.optionsProvider = optionsProvider;
+        this.externalLinkTenantConfigProvider = externalLinkTenantConfigProvider;
+        this.playServicesCheckerProvider = playServicesCheckerProvider;
+    }
+
+    @Override
+    public d_2 get() {
+        return provideGoogleApiClient(module, optionsProvider.get(),
+                externalLinkTenantConfigProvider.get(), playServicesCheckerProvider.get());
+    }
+
+    public static GoogleApiClientFactory create(AppModule module,
+                                                Provider<GoogleSignInOptions> optionsProvider,
+                                                Provider<ExternalLinkTenantConfig> externalLinkTenantConfigProvider,
+                                                Provider<PlayServicesChecker> playServicesCheckerProvider) {
+        return new GoogleApiClientFactory(module, optionsProvider, externalLinkTenantConfigProvider, playServicesCheckerProvider);
+    }
+
+    /**
+     * Unlike every other provider shown here, the result skips Preconditions, so whatever the
+     * module returns, null included, reaches the caller unchecked.
+     */
+    public static d_2 provideGoogleApiClient(AppModule instance, GoogleSignInOptions options,
+                                             ExternalLinkTenantConfig externalLinkTenantConfig,
+                                             PlayServicesChecker playServicesChecker) {
+        // Returned without a null check, unlike the other providers
+        return instance.provideGoogleApiClient(options, externalLinkTenantConfig, playServicesChecker);
+    }
+}

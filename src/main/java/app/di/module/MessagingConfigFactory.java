@@ -1,0 +1,17 @@
+package app.di.module;
+
+import com.lanvonex.in_app_messaging.data.InAppMessageConfig;
+
+import config2.ConfigValues;
+import injection.Factory;
+import injection.ProvisionChecks;
+
+public final class MessagingConfigFactory implements Factory<InAppMessageConfig> {
+    /**
+     * Asks the module for the in-app message config built from the given config values, guarded by
+     * checkProvided.
+     */
+    public static InAppMessageConfig provideMessagingConfig(AppModule instance, ConfigValues values) {
+        return ProvisionChecks.checkProvided(instance.provideInAppMessageConfig(values));
+    }
+}

@@ -1,0 +1,17 @@
+package app.di.module;
+
+import com.lanvonex.in_app_messaging.data.ActionTypeProvider;
+
+import app.config.ExternalLinkTenantConfig;
+import injection.Factory;
+import injection.ProvisionChecks;
+
+public final class MessagingStoreFactory implements Factory<ActionTypeProvider> {
+    /**
+     * Delegates to the module with the external-link tenant config; checkProvided rejects a null
+     * action type provider.
+     */
+    public static ActionTypeProvider provideMessagingStore(AppModule instance, ExternalLinkTenantConfig config) {
+        return ProvisionChecks.checkProvided(instance.provideActionTypeProvider(config));
+    }
+}

@@ -1,0 +1,23 @@
+package app.di.module;
+
+import android.app.Application;
+
+import vj.Factory;
+import vj.Preconditions;
+
+import com.lanvonex.android.iab.purchase.GooglePurchaseInteractor;
+import app.variant.VariantProvider;
+
+/**
+ * Exposes only the static provider. Callers pass the application and the variant provider
+ * directly.
+ */
+public final class PurchaseHelperFactory implements Factory<GooglePurchaseInteractor> {
+
+    public static GooglePurchaseInteractor providePurchaseHelper(AppDialogModule instance,
+                                                                 Application application,
+                                                                 VariantProvider billingRepository) {
+        // The interactor from the module passes through Preconditions.e.
+        return Preconditions.e(instance.providePurchaseHelper(application, billingRepository));
+    }
+}

@@ -1,0 +1,16 @@
+package app.di.worker;
+
+import android.content.Context;
+
+import vj.Factory;
+import vj.Preconditions;
+
+/**
+ * Factory for the worker graph's Context. The static form lets the component call it without
+ * holding a factory instance.
+ */
+public final class ContextFactory implements Factory<Context> {
+    public static Context provideContext(WorkerModule instance) {
+        return Preconditions.e(instance.provideContext());
+    }
+}

@@ -1,0 +1,6 @@
+package app.localization
+
+/**
+ * Maps a key to its LanguageStrings; keys are plain strings.
+ */
+class TranslationMap : HashMap<String, LanguageStrings>()

@@ -1,0 +1,22 @@
+package app.media
+
+import com.franmontiel.persistentcookiejar.PersistentCookieJar
+import com.lanvonex.core.provider.ZapiUrlProvider
+import okhttp3.Cookie
+
+/**
+ * Copies cookies stored for an app-specific endpoint onto the general endpoint.
+ */
+class CookieSynchronizer(private val cookieJar: PersistentCookieJar, private val zapiUrlProvider: ZapiUrlProvider) {
+    fun syncCookies(appId: String) {
+        val zapiUrl = zapiUrlProvider.getZapiHttpUrl()
+        val appZapiUrl = zapiUrlProvider.getZapiHttpUrlForApp(appId)
+        // When either URL is unavailable, nothing is copied.
+        if (zapiUrl != null && appZapiUrl != null) {
+            val appCookie = cookieJar.loadForRequest(appZapiUrl)
+            // Each cookie is rebuilt so it is scoped to the general endpoint's host.
+            val newCookies = appCookie.map { cookie -> Cookie.Builder().e(zapiUrl.i()).d(cookie.f()).j(cookie.o()).g(cookie.j()).h(cookie.k()).a() }
+            cookieJar.saveFromResponse(zapiUrl, newCookies)
+        }
+    }
+}

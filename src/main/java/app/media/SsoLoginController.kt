@@ -1,0 +1,124 @@
+package app.media
+
+import app.config.AppPreferences
+import app.config.ExternalLinkTenantConfig
+import app.platform.SsoProvider
+import auth.credentials.AuthResult
+import auth.credentials.ErrorDetails
+import bl.q_2
+import bl.y_2
+import com.lanvonex.ssomanager.SsoProviderType
+import com.lanvonex.ssomanager.SsoUser
+import com.lanvonex.ssomanager.provider.facebook.FacebookDisabledError
+import com.lanvonex.ssomanager.provider.google.GoogleErrorWrapper
+import com.lanvonex.ssomanager.provider.google.onetap.GoogleOneTapErrorWrapper
+import com.lanvonex.ssomanager.provider.amazon.AmazonSsoProvider
+import schedulers.SchedulerProvider
+import sso.AuthProvider
+
+/**
+ * Thin controller for SSO login/logout flows.
+ * Routes to the SSO manager when SSO login is enabled, or to providers that report SSO as disabled otherwise.
+ */
+class SsoLoginController(
+        private val variant: ExternalLinkTenantConfig,
+        private val zSsoManager: uj.a_2<SsoUser>,
+        private val appPrefs: AppPreferences,
+) {
+
+    /**
+     * Holds every logout subscription so that dispose() can cancel any still running.
+     */
+    private val disposables = el.b_2()
+
+    fun isSsoLoginEnabled(): Boolean = appPrefs.isSsoLoginEligible
+
+    fun observeSsoLoginEligible(): q_2<Boolean> = appPrefs.ssoLoginEligibleObservable
+
+    /**
+     * The flag is read on each call, so a change in preferences takes effect on the next login
+     * without rebuilding the controller.
+     */
+    fun login(type: SsoProviderType): y_2<AuthResult> =
+            if (isSsoLoginEnabled()) {
+                zSsoManager.get().login(type)
+            } else {
+                // With SSO disabled, only Amazon gets a real provider; the Google, One Tap and
+                // Facebook providers are built around a disabled error.
+                createProvider(type).login()
+            }
+
+    /** Creates the provider used while SSO login is disabled. */
+    private fun createProvider(provider: SsoProviderType): AuthProvider =
+            when (provider) {
+                SsoProviderType.Amazon -> AmazonSsoProvider()
+                SsoProviderType.Google ->
+                        GoogleErrorWrapper(
+                                ErrorDetails("Google SSO is disabled.", "GOOGLE_SSO_DISABLED")
+                        )
+                SsoProviderType.GoogleOneTap ->
+                        GoogleOneTapErrorWrapper(
+                                ErrorDetails(
+                                        "Google One Tap SSO is disabled.",
+                                        "GOOGLE_ONE_TAP_SSO_DISABLED"
+                                )
+                        )
+                SsoProviderType.Facebook -> FacebookDisabledError()
+            }
+
+    /**
+     * Work is subscribed on the io scheduler and observed on the main thread, and the result is
+     * dropped; a failed logout is not reported to the caller.
+     */
+    private fun logoutProvider(provider: SsoProviderType) {
+        if (isSsoLoginEnabled()) {
+            disposables.c(
+                    zSsoManager
+                            .get()
+                            .logout(provider)
+                            .r(SchedulerProvider.io())
+                            .n(SchedulerProvider.mainThread())
+                            .subscribeSilently()
+            )
+        } else {
+            disposables.c(
+                    createProvider(provider)
+                            .logout()
+                            .r(SchedulerProvider.io())
+                            .n(SchedulerProvider.mainThread())
+                            .subscribeSilently()
+            )
+        }
+    }
+
+    fun logoutAmazon() {
+        // Providers not configured for this tenant are skipped, so logout is never started for a
+        // provider the tenant does not offer.
+        if (SsoProvider.AMAZON !in variant.ssoProviders) return
+        logoutProvider(SsoProviderType.Amazon)
+    }
+
+    fun logoutFacebook() {
+        if (SsoProvider.FACEBOOK !in variant.ssoProviders) return
+        logoutProvider(SsoProviderType.Facebook)
+    }
+
+    fun logoutGoogle() {
+        if (SsoProvider.GOOGLE !in variant.ssoProviders) return
+        logoutProvider(SsoProviderType.Google)
+    }
+
+    fun logoutGoogleOneTap() {
+        // One Tap is gated on GOOGLE_JWT, not GOOGLE, so each Google flow can be logged out on its
+        // own.
+        if (SsoProvider.GOOGLE_JWT !in variant.ssoProviders) return
+        logoutProvider(SsoProviderType.GoogleOneTap)
+    }
+
+    /**
+     * Cancels pending logouts; call it when the owner is torn down so no subscription outlives it.
+     */
+    fun dispose() {
+        disposables.d()
+    }
+}

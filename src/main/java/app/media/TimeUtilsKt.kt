@@ -1,0 +1,42 @@
+package app.media
+
+import org.joda.time.b_2
+import org.joda.time.field.h_2
+
+fun differenceMillis(start: Long, end: Long) = h_2.f(end, start)
+
+/**
+ * All three clock checks read the current time on each call.
+ */
+fun Long.isInFuture() = this > System.currentTimeMillis()
+
+fun Long.isInPast() = this < System.currentTimeMillis()
+
+/**
+ * True only on an exact millisecond match, so it rarely holds.
+ */
+fun Long.isNow() = this == System.currentTimeMillis()
+
+fun Long.isAfter(dateTime: Long) = this > dateTime
+
+fun Long.isBefore(dateTime: Long) = this < dateTime
+
+fun Long.isSameDay() = b_2().c0() == b_2(this).c0()
+
+fun Long.isToday() = b_2().a0().l(b_2(this).a0())
+
+fun Long.isTomorrow() = b_2().V(1).a0().l(b_2(this).a0())
+
+fun Long.isYesterday() = b_2().Q(1).a0().l(b_2(this).a0())
+
+/**
+ * One minute is 60000 ms, so addMinutes(2) adds 120000.
+ */
+fun Long.addMinutes(numberOfMinutes: Long) = this + (numberOfMinutes * 60000)
+
+fun Long.addOneMinute() = addMinutes(1)
+
+/**
+ * True once at least a full minute has passed since this time.
+ */
+fun Long.isPastInOneMinute() = (this + 60000).isInPast()

@@ -1,0 +1,52 @@
+package app.mediaplayer.pin
+
+import app.config.ViewPresenter
+import app.pin.IntPairState
+import app.pin.WatchIntentState
+import com.lanvonex.mobile.components.mediaplayer.PlayerControlCallback
+
+class PinInputPresenter : PlayerControlCallback, ViewPresenter {
+    /**
+     * Null until attachView is called. Calls made before then are skipped silently, so those
+     * events are lost.
+     */
+    private var view: PinInputView? = null
+
+    fun attachView(view: PinInputView) {
+        this.view = view
+    }
+
+    fun hidePinDialogIfShown() {
+        view?.hidePinDialog()
+    }
+
+    override fun onClose() {
+        view?.onPinCancelled()
+    }
+
+    fun showErrorAndReset() {
+        view?.showPinError()
+        view?.resetPinInput()
+    }
+
+    fun showSuccessAndReset() {
+        view?.showPinSuccess()
+        view?.showPinLoading()
+    }
+
+    /**
+     * An IntPairState shows the error, clears the input and closes the dialog. Then, like every
+     * other state, it is passed on to showPinState.
+     */
+    override fun onStateChanged(pinInputState: WatchIntentState) {
+        if (pinInputState is IntPairState) {
+            showErrorAndReset()
+            hidePinDialogIfShown()
+        }
+        view?.showPinState(pinInputState)
+    }
+
+    override fun onRefresh() {
+        view?.onPinDismissed()
+    }
+}

@@ -1,0 +1,32 @@
+package app.providers.feature;
+
+import app.jalnenix.route.CastRoutePresenter;
+import injection.Factory;
+import injection.ProvisionChecks;
+
+/**
+ * Needs only the module; every get asks it for a presenter again.
+ */
+public final class FeatureSettingsFactory implements Factory<CastRoutePresenter> {
+    private final FeatureModule module;
+
+    public FeatureSettingsFactory(FeatureModule module) {
+        this.module = module;
+    }
+
+    public static FeatureSettingsFactory create(FeatureModule module) {
+        return new FeatureSettingsFactory(module);
+    }
+
+    /**
+     * checkProvided guards against the module returning null.
+     */
+    public static CastRoutePresenter provideFeatureSettings(FeatureModule instance) {
+        return ProvisionChecks.checkProvided(instance.provideCastRoutePresenter());
+    }
+
+    @Override
+    public CastRoutePresenter get() {
+        return provideFeatureSettings(module);
+    }
+}

@@ -1,0 +1,16 @@
+package app.recording
+
+import com.lanvonex.core.component.recording.RecordingViewState
+import com.lanvonex.core.model.EpisodeBottomSheetData
+import com.lanvonex.core.model.ProgramBottomSheetData
+
+/**
+ * Program and episode callbacks default to no-ops, so implementers must only handle channel
+ * selection.
+ */
+interface RecordingActionListener {
+
+    fun onProgramActionSelected(bottomSheetActionItem: RecordingViewState.BottomSheetActionItem, programBottomSheetData: ProgramBottomSheetData) {}
+    fun onEpisodeActionSelected(bottomSheetActionItem: RecordingViewState.BottomSheetActionItem, episodeBottomSheetData: EpisodeBottomSheetData) {}
+    fun onChannelActionSelected(channelId: Long, cid: String)
+}

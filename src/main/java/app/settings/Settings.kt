@@ -1,0 +1,35 @@
+package app.settings
+
+import com.google.gson.annotations.SerializedName
+import com.lanvonex.core.model.QualityLevel
+
+/**
+ * Every field has a default, so properties absent from the parsed JSON keep that default; -1 marks
+ * a time value that was never set.
+ */
+internal data class Settings(
+    @SerializedName("timeWindowSizeInMs")
+    val timeWindowSizeInMs: Long = -1L,
+    @SerializedName("registeredAtInSec")
+    val registeredAtInSec: Int = -1,
+    @SerializedName("timeWindowLeftEdgeInMs")
+    val timeWindowLeftEdgeInMs: Long = -1L,
+    @SerializedName("watchRequestSuccessful")
+    val watchRequestSuccessful: Boolean = false,
+    @SerializedName("allowedQuality")
+    val allowedQuality: QualityLevel = QualityLevel.UNKNOWN,
+    @SerializedName("isForwardSeekingAllowed")
+    val isForwardSeekingAllowed: Boolean = false,
+) {
+
+    /**
+     * Only the left edge and registration time are checked; timeWindowSizeInMs may still be -1
+     * when this returns true.
+     */
+    fun isTimeWindowValid(): Boolean {
+        return timeWindowLeftEdgeInMs != -1L && registeredAtInSec != -1
+    }
+
+    // Fixed value, independent of the settings' fields.
+    fun getSentinelValue(): Long = -12134567L
+}

@@ -1,0 +1,18 @@
+package app.ui.adapter;
+
+import injection.Factory;
+
+/**
+ * Both get and newInstance return a new, unwired adapter; fields are set afterwards by the
+ * injector.
+ */
+public final class ProgramAdapterFactory implements Factory<ProgramAdapter> {
+  @Override
+  public ProgramAdapter get() {
+    return new ProgramAdapter();
+  }
+
+  public static ProgramAdapter newInstance() {
+    return new ProgramAdapter();
+  }
+}

@@ -1,0 +1,26 @@
+package app.ui.animation;
+
+import android.animation.AnimatorSet;
+import android.view.View;
+
+import com.google.android.tv.ads.controls.WhyThisAdFragment;
+
+/**
+ * Click listener that starts one preset AnimatorSet each time the view is clicked. The same set is
+ * started on every click.
+ */
+public final class WhyThisAdAnimationClickListener implements View.OnClickListener {
+    public final AnimatorSet animatorSet;
+
+    public WhyThisAdAnimationClickListener(AnimatorSet animatorSet) {
+        this.animatorSet = animatorSet;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AnimatorSet animatorSet1 = animatorSet;
+        // Reading this static field makes sure the fragment class is initialized.
+        int i = WhyThisAdFragment.e;
+        animatorSet1.start();
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.base
+
+import android.content.Intent
+import androidx.annotation.CallSuper
+import app.config.LifecycleFragment
+import app.config.ViewPresenter
+
+abstract class BasePresenter<View> : LifecycleFragment, ViewPresenter<View> {
+    var view: View? = null
+        private set
+
+    open fun attachView(view: View) {
+        this.view = r1.k_2.g(view)
+    }
+
+    open fun onNewIntent(intent: Intent) {
+    }
+
+    /**
+     * Subclasses overriding onDestroy must call super, or the view reference is never cleared.
+     */
+    @CallSuper
+    override fun onDestroy() {
+        detachView()
+    }
+
+    override fun detachView() {
+        view = null
+    }
+}

@@ -1,0 +1,6 @@
+package app.util.function;
+
+/**
+ * Single-argument function that may throw checked exceptions.
+ */
+public interface ThrowingFunction<T, R> { R apply(T arg) throws Exception; }

@@ -1,0 +1,7 @@
+package cast.framework;
+
+/**
+ * Holds no members, and being final it cannot be subclassed.
+ */
+public final class CastConstants {
+}

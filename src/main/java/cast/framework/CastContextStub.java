@@ -1,0 +1,28 @@
+package cast.framework;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import com.google.android.gms.internal.cast.x_2;
+
+public abstract class CastContextStub extends x_2 implements CastContext {
+    /**
+     * Returns the local object when the binder lives in this process, otherwise a proxy; null
+     * binder gives null.
+     */
+    public static CastContext fromBinder(IBinder iBinder) {
+        if (iBinder == null) {
+            return null;
+        }
+        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.cast.framework.ICastContext");
+        if (queryLocalInterface instanceof CastContext) {
+            return (CastContext) queryLocalInterface;
+        }
+        return new CastContextProxy(iBinder);
+    }
+
+    protected CastContextStub() {
+        // Passes null as descriptor, unlike the other stubs, which pass their interface name.
+        super(null);
+    }
+}

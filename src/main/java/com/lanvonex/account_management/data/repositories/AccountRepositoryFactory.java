@@ -1,0 +1,33 @@
+package com.lanvonex.account_management.data.repositories;
+
+import app.account.AccountApi;
+import ql.Provider;
+import vj.Factory;
+
+/**
+ * Builds a new AccountRepository on each get(), pulling a fresh AccountApi from the provider every
+ * time; it caches nothing itself.
+ */
+public final class AccountRepositoryFactory implements Factory<AccountRepository> {
+  private final Provider<AccountApi> provider;
+
+  public AccountRepositoryFactory(Provider<AccountApi> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public AccountRepository get() {
+    return newInstance(provider.get());
+  }
+
+  public static AccountRepositoryFactory create(Provider<AccountApi> provider) {
+    return new AccountRepositoryFactory(provider);
+  }
+
+  /**
+   * Static entry point so callers can construct the repository directly without a provider.
+   */
+  public static AccountRepository newInstance(AccountApi service) {
+    return new AccountRepository(service);
+  }
+}

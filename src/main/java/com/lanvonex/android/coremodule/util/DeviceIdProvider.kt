@@ -1,0 +1,43 @@
+package com.lanvonex.android.coremodule.util
+
+import android.annotation.SuppressLint
+import android.os.Build
+
+class DeviceIdProvider(
+    private val hashGenerator: HashGenerator = MessageDigestHashGenerator(),
+    private val androidOSProvider: AndroidOsProvider = AndroidOsProvider()
+) {
+    @SuppressLint("MissingPermission", "NewApi")
+    fun getTruncatedSerial(string: String): String? =
+        if (androidOSProvider.isSdkAtLeast(Build.VERSION_CODES.O)) {
+            // only checks that the serial number is accessible
+            try {
+                // Result unused; it only checks that the serial can be read, because throwing, for
+                // example without the permission, returns null.
+                Build.getSerial()
+            } catch (ex: Exception) {
+                return null
+            }
+            // At most the first 128 characters of the given string are used.
+            kotlin.text.m_2.g1(kotlin.text.m_2.b1(string, 128)).toString()
+        } else null
+
+    @SuppressLint("MissingPermission", "NewApi")
+    fun getHashedSerial(string: String): String? =
+        if (androidOSProvider.isSdkAtLeast(Build.VERSION_CODES.O)) {
+            try {
+                // Here the serial is hashed with SHA-512 and appended to the given string.
+                Build.getSerial()
+            } catch (ex: Exception) {
+                return null
+            }
+            .let {
+                kotlin.text.m_2.g1(
+                    string + hashGenerator.hash(
+                        from = it,
+                        algorithm = HashAlgorithm.SHA512
+                    )
+                ).toString()
+            }
+        } else null
+}

@@ -1,0 +1,35 @@
+package com.lanvonex.android.coremodule.util
+
+import android.view.View
+import androidx.annotation.BoolRes
+import androidx.annotation.IdRes
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Not thread safe; meant for main thread use from the fragment only.
+ */
+fun Fragment.bindBool(@BoolRes resource: Int): Lazy<Boolean> = lazy(LazyThreadSafetyMode.NONE) {
+    resources.getBoolean(resource)
+}
+
+fun <T : View> View.bindView(@IdRes res: Int): Lazy<T> = lazy(LazyThreadSafetyMode.NONE) {
+    @Suppress("UNCHECKED_CAST")
+    findViewById(res) as T
+}
+
+/**
+ * Unlike the View and ViewHolder variants, this one is cleared on view destruction, so it works
+ * across view recreation.
+ */
+fun <T : View> Fragment.bindView(@IdRes resource: Int): Lazy<T> = BindViewDelegate({
+    @Suppress("UNCHECKED_CAST")
+    requireView().findViewById(resource) as T
+}, { viewLifecycleOwner.lifecycle })
+
+fun <T : View> RecyclerView.ViewHolder.bindView(
+    @IdRes res: Int
+): Lazy<T> = lazy(LazyThreadSafetyMode.NONE) {
+    @Suppress("UNCHECKED_CAST")
+    itemView.findViewById<View>(res) as T
+}

@@ -1,0 +1,47 @@
+package com.lanvonex.core.cast
+
+import bl.y_2
+import com.google.android.gms.cast.MediaLoadRequestData
+import feature.flags.Gt12AdMarkerEligibility
+import wb.BuildMediaLoadRequestDataUseCase
+import wb.MediaLoadRequestParams
+
+/**
+ * Turns one cast request into load requests, checking marker eligibility before mapping so the
+ * mapper knows whether to add ad markers.
+ */
+class CastMediaLoader(
+    private val mediaRequestInfoMapper: CastPlayableMapper,
+    private val buildMediaLoadRequestDataUseCase: BuildMediaLoadRequestDataUseCase,
+    private val gt12Content: Gt12AdMarkerEligibility,
+) {
+
+    private fun buildMediaLoadRequestData(
+        mediaInfo: CastMediaInfo,
+        castParams: CastParams,
+    ): MediaLoadRequestData {
+        return buildMediaLoadRequestDataUseCase.build(
+            MediaLoadRequestParams(
+                resumePlayback = castParams.resumePlayback,
+                mediaInfo = mediaInfo.mediaInfo,
+                queueData = mediaInfo.castPlayableInfo,
+                positionMs = castParams.positionMs,
+            ),
+        )
+    }
+
+    /**
+     * Eligibility is computed once per call and applies to every media info the mapper returns.
+     */
+    fun loadMediaRequests(params: CastParams): y_2<MediaLoadRequestData> {
+        val eligibility = gt12Content.isEligibleForMarkers(params.playable)
+        val castMediaInfos = mediaRequestInfoMapper.mapToCastMediaInfo(
+            playable = params.playable,
+            isGt12ContentEligibleForMarkers = eligibility,
+            forceReload = params.forceReload,
+        )
+
+        // Each mapped media info shares the same position and resume flag from params.
+        return castMediaInfos.x { buildMediaLoadRequestData(it, params) }
+    }
+}

@@ -1,0 +1,176 @@
+package com.lanvonex.core.cast
+
+import com.lanvonex.core.component.channel.ChannelLogoUriFactory
+import com.lanvonex.core.epg.EpgRepository
+import com.lanvonex.core.player.Playable
+import app.watch.source.LivePlaybackParams
+import app.watch.source.RecordingSource
+import app.watch.source.ReplaySource
+import app.watch.source.TimeshiftPlayable
+import app.watch.source.VodEpisodePlayable
+import app.watch.source.VodMoviePlayable
+import io.reactivex.rxjava3.core.Single
+import java.util.concurrent.TimeUnit
+import factory.Channel
+import factory.ChannelsDataSource
+import ub.MediaInfoFactory
+import app.media.ImageSize
+import app.media.ImageUrlBuilderFactory
+
+class CastPlayableMapper(
+    private val epgRepository: EpgRepository,
+    private val zapiImageUrlFactory: ImageUrlBuilderFactory,
+    private val channelsDataSource: ChannelsDataSource,
+    private val channelLogoUriFactory: ChannelLogoUriFactory,
+    private val castPlayableInfoMapper: CastPlayableInfoMapper,
+    private val mediaInfoFactory: MediaInfoFactory,
+) {
+    /**
+     * Metadata for live playback describes whatever programme the EPG reports as running now on
+     * the channel. The logo is built from playable.channel directly, without a channel lookup.
+     */
+    private fun mapLive(playable: LivePlaybackParams): Single<CastMediaInfo> = epgRepository
+        .getNowObservable(playable.watchId)
+        .map { programInfo ->
+            val playableInfo = castPlayableInfoMapper.buildLiveInfo(
+                playable = playable,
+                title = programInfo.title,
+                subTitle = programInfo.episodeTitle,
+                logoUrl = channelLogoUriFactory.getLogoUrl(Channel(playable.channel), Channel.DEFAULT_LOGO_TYPE),
+            ).copy(
+                programStartTimestamp = programInfo.startInMillis,
+                programEndTimestamp = programInfo.endInMillis,
+            )
+
+            // The media info is derived from the final copied playableInfo, so it includes the
+            // programme timestamps set above.
+            CastMediaInfo(playableInfo, mediaInfoFactory.create(playableInfo))
+        }
+
+    /**
+     * The channel is fetched first because the logo comes from the channel data. The EPG show is
+     * then looked up by the recording's programId to get the programme start and end times. If
+     * either Single fails, the whole mapping fails.
+     */
+    private fun mapRecording(
+        playable: RecordingSource,
+        isGt12Enabled: Boolean,
+        isCastConnect: Boolean,
+    ): Single<CastMediaInfo> {
+        return channelsDataSource
+            .getChannel(playable.watchId)
+            .flatMap { channelData ->
+                epgRepository
+                    .findShow(playable.recordingInfo.programId, playable.watchId)
+                    .map { programInfo ->
+                        val playableInfo = castPlayableInfoMapper.buildRecordingInfo(
+                            playable = playable,
+                            title = playable.recordingInfo.title,
+                            subTitle = playable.recordingInfo.episodeTitle,
+                            logoUrl = channelLogoUriFactory.getLogoUrl(channelData, Channel.DEFAULT_LOGO_TYPE),
+                            isCastConnect = isCastConnect,
+                            isGt12Enabled = isGt12Enabled,
+                        ).copy(
+                            programStartTimestamp = programInfo.startInMillis,
+                            programEndTimestamp = programInfo.endInMillis,
+                            watchStartOffset = playable.streamInfo.paddingInfo.pre.toMillis(),
+                            watchEndOffset = playable.streamInfo.paddingInfo.post.toMillis(),
+                        )
+
+                        CastMediaInfo(playableInfo, mediaInfoFactory.create(playableInfo))
+                    }
+            }
+    }
+
+    /**
+     * Only the channel is fetched. The programme times and titles are already carried by the
+     * ReplaySource, so no EPG call is needed here.
+     */
+    private fun mapReplay(
+        playable: ReplaySource,
+        isGt12Enabled: Boolean,
+        isCastConnect: Boolean,
+    ): Single<CastMediaInfo> {
+        return channelsDataSource
+            .getChannel(playable.watchId)
+            .map { channelData ->
+                val playableInfo = castPlayableInfoMapper.buildReplayInfo(
+                    playable = playable,
+                    title = playable.programInfo.title,
+                    subTitle = playable.programInfo.episodeTitle,
+                    logoUrl = channelLogoUriFactory.getLogoUrl(channelData, Channel.DEFAULT_LOGO_TYPE),
+                    isCastConnect = isCastConnect,
+                    isGt12Enabled = isGt12Enabled,
+                ).copy(
+                    watchStartOffset = playable.streamInfo.paddingInfo.pre.toMillis(),
+                    watchEndOffset = playable.streamInfo.paddingInfo.post.toMillis(),
+                    programStartTimestamp = playable.programInfo.startInMillis,
+                    programEndTimestamp = playable.programInfo.endInMillis,
+                )
+
+                CastMediaInfo(playableInfo, mediaInfoFactory.create(playableInfo))
+            }
+    }
+
+    /**
+     * Built the same way as live: the title, subtitle and programme bounds come from the current
+     * EPG programme, not from the playback position.
+     */
+    private fun mapTimeshift(playable: TimeshiftPlayable): Single<CastMediaInfo> = epgRepository
+        .getNowObservable(playable.watchId)
+        .map { programInfo ->
+            val playableInfo = castPlayableInfoMapper.buildTimeshiftInfo(
+                playable = playable,
+                title = programInfo.title,
+                subTitle = programInfo.episodeTitle,
+                logoUrl = channelLogoUriFactory.getLogoUrl(Channel(playable.channel), Channel.DEFAULT_LOGO_TYPE),
+            ).copy(
+                programStartTimestamp = programInfo.startInMillis,
+                programEndTimestamp = programInfo.endInMillis,
+            )
+
+            CastMediaInfo(playableInfo, mediaInfoFactory.create(playableInfo))
+        }
+
+    /**
+     * No remote lookup is needed, so the result is wrapped in an already-completed Single. The
+     * "logo" here is the episode artwork at original size.
+     */
+    private fun mapVodEpisode(playable: VodEpisodePlayable): Single<CastMediaInfo> {
+        val playableInfo = castPlayableInfoMapper.buildVodEpisodeInfo(
+            playable = playable,
+            title = playable.episodeData.displayTitle(),
+            subTitle = playable.episodeData.getSubtitle(),
+            logoUrl = zapiImageUrlFactory.buildImageUrl(playable.episodeData.imageToken(), ImageSize.ORIGINAL),
+        ).copy(actualDuration = playable.episodeData.durationInMillis)
+        return Single.just(CastMediaInfo(playableInfo, mediaInfoFactory.create(playableInfo)))
+    }
+
+    private fun mapVodMovie(playable: VodMoviePlayable): Single<CastMediaInfo> {
+        val playableInfo = castPlayableInfoMapper.buildVodMovieInfo(
+            playable = playable,
+            title = playable.vodMovie.title ?: "",
+            subTitle = playable.vodMovie.getSubtitle(),
+            logoUrl = zapiImageUrlFactory.buildImageUrl(playable.vodMovie.getImageToken(), ImageSize.ORIGINAL),
+        ).copy(actualDuration = TimeUnit.MINUTES.toMillis(playable.vodMovie.runtimeInMinutes))
+        return Single.just(CastMediaInfo(playableInfo, mediaInfoFactory.create(playableInfo)))
+    }
+
+    /**
+     * Dispatches on the runtime type of the playable. Unsupported types produce an error Single
+     * instead of throwing, so callers see the failure in the stream. The order of the when
+     * branches only matters if one playable type is a subtype of another, because the first match
+     * wins.
+     */
+    fun map(playable: Playable, isGt12Enabled: Boolean, isCastConnect: Boolean): Single<CastMediaInfo> {
+        return when (playable) {
+            is LivePlaybackParams -> mapLive(playable)
+            is ReplaySource -> mapReplay(playable, isGt12Enabled, isCastConnect)
+            is TimeshiftPlayable -> mapTimeshift(playable)
+            is RecordingSource -> mapRecording(playable, isGt12Enabled, isCastConnect)
+            is VodMoviePlayable -> mapVodMovie(playable)
+            is VodEpisodePlayable -> mapVodEpisode(playable)
+            else -> Single.error(IllegalArgumentException("Playable[${playable.javaClass.name}] is not supported!"))
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.lanvonex.core.component.ads
+
+import bl.Completable
+import com.lanvonex.core.service.retrofit.ZapiService2
+import rx.RxSchedulers
+
+/**
+ * Wraps the ad-completed report call; results are delivered on the main thread, the request runs
+ * on io.
+ */
+class AdReportRepository(
+    private val zapiInterface: ZapiService2
+) {
+    fun observeAdReports(): Completable {
+        return zapiInterface.reportAdCompleted()
+            .v()
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.mainThread())
+    }
+}

@@ -1,0 +1,41 @@
+package com.lanvonex.core.component.external
+
+import bl.y_2
+
+import com.google.common.base.Optional
+import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
+
+import sessionmanager.ZSessionManager
+
+/**
+ * Gateway to the external content endpoints to fetch information about external apps
+ */
+class ExternalContentRepository(
+    private val evsaNoManager: ZSessionManager,
+    private val externalContentNetworkDataSource: ExternalContentApi
+) {
+    /**
+     * Emits absent instead of an error when the fetch fails, but fails when no pgHash is
+     * available.
+     */
+    fun getExternalContent(id: String): y_2<Optional<ExternalContent>> {
+        // Only the first session status is used, so later session changes do not refetch.
+        return evsaNoManager.getSessionStatus().F().p {
+            val pgHash = extractPgHash(it)
+            // A blank hash would produce an invalid cached path, so it fails early.
+            if (pgHash.isBlank()) {
+                y_2.n(IllegalStateException("PowerGuide Hash is empty"))
+            } else {
+                externalContentNetworkDataSource.fetchExternalContent(pgHash, id)
+                    .x { Optional.of(it) }
+                    .A { Optional.absent<ExternalContent>() }
+            }
+        }
+    }
+
+    /**
+     * Any non-active session yields an empty hash, which the caller turns into an error.
+     */
+    private fun extractPgHash(sessionStatus: SessionStatus): String =
+        if (sessionStatus is SessionStatus.Active) sessionStatus.accountConfig.pgHash else ""
+}

@@ -1,0 +1,18 @@
+package com.lanvonex.core.component.hub
+
+import com.lanvonex.core.service.response.PageResponse
+import com.lanvonex.core.service.retrofit.ZapiService
+import io.reactivex.Single
+import session.EvsaNoManager
+
+class PageZapiDataSource(private val zapiInterface: ZapiService,
+    private val evsaNoManager: EvsaNoManager
+) {
+    /**
+     * Sends a null session id when there is no session info, leaving the service to handle it.
+     */
+    fun fetchPage(pageId: String): Single<PageResponse> {
+        val info = evsaNoManager.sessionInfo
+        return zapiInterface.getPages(info?.sessionId, pageId)
+    }
+}

@@ -1,0 +1,33 @@
+package com.lanvonex.core.component.hub.recordingusecase;
+
+import com.lanvonex.core.component.recording.RecordingService;
+import ql.Provider;
+import vj.Factory;
+
+/**
+ * Produces StopSeriesRecordingUseCase despite the playback name; the provider is queried on every
+ * get().
+ */
+public final class HubPlaybackUseCaseFactory implements Factory<StopSeriesRecordingUseCase> {
+  private final Provider<RecordingService> recordingProvider;
+
+  public HubPlaybackUseCaseFactory(Provider<RecordingService> recordingProvider) {
+    this.recordingProvider = recordingProvider;
+  }
+
+  @Override
+  public StopSeriesRecordingUseCase get() {
+    return newInstance(recordingProvider.get());
+  }
+
+  public static HubPlaybackUseCaseFactory create(Provider<RecordingService> recordingProvider) {
+    return new HubPlaybackUseCaseFactory(recordingProvider);
+  }
+
+  /**
+   * Static path taking the recording service directly.
+   */
+  public static StopSeriesRecordingUseCase newInstance(RecordingService recordingRepository) {
+    return new StopSeriesRecordingUseCase(recordingRepository);
+  }
+}

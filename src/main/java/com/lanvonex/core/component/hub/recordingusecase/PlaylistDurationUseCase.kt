@@ -1,0 +1,34 @@
+package com.lanvonex.core.component.hub.recordingusecase
+
+import bl.y_2
+import com.lanvonex.core.component.recording.RecordingsRepository
+import com.lanvonex.core.service.response.PlaylistDurationResponse
+import com.lanvonex.core.tracking.Tracking
+import com.lanvonex.core.tracking.TrackingHelper
+import schedulers.SchedulerProvider
+
+class PlaylistDurationUseCase(
+    private val recordingRepository: RecordingsRepository,
+    private val trackingHelper: TrackingHelper
+) {
+
+    /**
+     * Despite the use case name, this calls cancelRecording2 for the given recording and tracks an
+     * UNSET recordings action on success only.
+     */
+    fun execute(data: Params): y_2<PlaylistDurationResponse> =
+        recordingRepository.cancelRecording2(data.recordingId).m {
+            trackingHelper.trackAction(
+                null,
+                null,
+                Tracking.ActionEvents.RECORDINGS,
+                Tracking.PlaybackEvents.UNSET,
+                data.trackingReferenceLabel
+            )
+        }.I(SchedulerProvider.io())
+    /**
+     * trackingReferenceLabel is sent only to tracking, not to the repository.
+     */
+    data class Params(val recordingId: Long, val trackingReferenceLabel: String)
+
+}

@@ -1,0 +1,40 @@
+package com.lanvonex.core.component.hub.recordingusecase;
+
+import com.lanvonex.core.component.recording.RecordingService;
+import com.lanvonex.core.tracking.TrackingDispatcher;
+import ql.Provider;
+import vj.Factory;
+
+/**
+ * Produces PlaylistDurationUseCase, not a tracking use case; both providers are resolved on every
+ * get().
+ */
+public final class RecordingTrackingUseCaseFactory implements Factory<PlaylistDurationUseCase> {
+  private final Provider<RecordingService> recordingProvider;
+
+  private final Provider<TrackingDispatcher> trackerProvider;
+
+  public RecordingTrackingUseCaseFactory(Provider<RecordingService> recordingProvider,
+      Provider<TrackingDispatcher> trackerProvider) {
+    this.recordingProvider = recordingProvider;
+    this.trackerProvider = trackerProvider;
+  }
+
+  @Override
+  public PlaylistDurationUseCase get() {
+    return newInstance(recordingProvider.get(), trackerProvider.get());
+  }
+
+  public static RecordingTrackingUseCaseFactory create(
+      Provider<RecordingService> recordingProvider, Provider<TrackingDispatcher> trackerProvider) {
+    return new RecordingTrackingUseCaseFactory(recordingProvider, trackerProvider);
+  }
+
+  /**
+   * Static path; arguments pass in the same order as the PlaylistDurationUseCase constructor.
+   */
+  public static PlaylistDurationUseCase newInstance(RecordingService recordingRepository,
+      TrackingDispatcher trackingDispatcher) {
+    return new PlaylistDurationUseCase(recordingRepository, trackingDispatcher);
+  }
+}

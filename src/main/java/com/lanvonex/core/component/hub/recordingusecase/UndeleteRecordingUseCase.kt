@@ -1,0 +1,19 @@
+package com.lanvonex.core.component.hub.recordingusecase
+
+import bl.y_2
+import com.lanvonex.core.component.recording.RecordingsRepository
+import com.lanvonex.core.model.RecordingInfo
+import schedulers.SchedulerProvider
+
+class UndeleteRecordingUseCase(
+    private val recordingRepository: RecordingsRepository
+) {
+    /**
+     * Emits the restored RecordingInfo; errors pass through unmapped, unlike RecordingInfoUseCase.
+     */
+    fun execute(data: Params): y_2<RecordingInfo> =
+        recordingRepository.unDeleteRecording4(data.recordingId).I(SchedulerProvider.io())
+
+
+    data class Params(val recordingId: Long)
+}

@@ -1,0 +1,35 @@
+package com.lanvonex.core.component.hub.series;
+
+import com.lanvonex.core.service.retrofit.ZapiService2;
+
+import ql.a_2;
+import vj.e_2;
+
+/**
+ * Despite the name, this produces a SeriesRepository backed by ZapiService2, and returns a fresh
+ * one on each get().
+ */
+public final class SeriesServiceFactory implements e_2<SeriesRepository> {
+  private final a_2<ZapiService2> retrofitService;
+
+  public SeriesServiceFactory(a_2<ZapiService2> retrofitService) {
+    this.retrofitService = retrofitService;
+  }
+
+  public static SeriesServiceFactory create(a_2<ZapiService2> retrofitService) {
+    return new SeriesServiceFactory(retrofitService);
+  }
+
+  /**
+   * Bypasses the provider so callers that already hold a ZapiService2 can build the repository
+   * directly.
+   */
+  public static SeriesRepository newInstance(ZapiService2 retrofitService) {
+    return new SeriesRepository(retrofitService);
+  }
+
+  @Override
+  public SeriesRepository get() {
+    return newInstance(retrofitService.get());
+  }
+}

@@ -1,0 +1,49 @@
+package com.lanvonex.core.component.hub.series
+
+import com.lanvonex.core.component.recording.RecordingItemState
+import com.lanvonex.core.tracking.Tracking
+import mc.BaseHubView
+
+interface SeriesView : BaseHubView {
+    fun clear() {}
+
+    fun onRetry() {}
+
+    fun onBackPressed() {}
+
+    /**
+     * Unlike the defaulted hooks, this must be implemented.
+     */
+    fun onProgramPlayRequested(programId: Long, trackingObject: Tracking.TrackingObject)
+
+    fun showSeries(seriesViewState: SeriesViewState)
+
+    fun onSeasonOpened(seasonNumber: Int, cid: String)
+
+    /**
+     * The action list is shown as given, and nothing here filters it.
+     */
+    fun onBottomSheetOpened(
+        episodeViewState: EpisodeViewState,
+        bottomSheetActionItemList: List<RecordingItemState.RecordingAction>,
+    ) {}
+
+    fun onDialogDismissed() {}
+
+    fun onSeasonChanged(seasonNumber: Int)
+
+    fun onNavigateBack()
+
+    fun onChannelClicked(cid: String, title: String)
+
+    fun onRecordingRequested(
+        programId: Long,
+        cid: String,
+        trackingObject: Tracking.TrackingObject,
+        enabled: Boolean,
+    )
+
+    fun onRecordingToggled(programId: Long, cid: String, trackingObject: Tracking.TrackingObject)
+
+    fun onPlayClicked(cid: String, trackingObject: Tracking.TrackingObject)
+}

@@ -1,0 +1,78 @@
+package com.lanvonex.core.component.hub.series.season;
+
+import com.lanvonex.core.component.hub.recordingusecase.BatchRemoveRecordingsUseCase;
+import com.lanvonex.core.component.hub.series.SeriesData;
+import com.lanvonex.core.tracking.TrackingDispatcher;
+
+import injection.RecordingSelection;
+import recording.usecase.SeriesRecordingActiveUseCase;
+import ql.a_2;
+import vj.e_2;
+
+/**
+ * Builds a SeriesSeasonPresenter. Fields are named for roles they do not hold, such as
+ * episodeRepository holding SeriesRecordingActiveUseCase and watchlist holding RecordingSelection;
+ * the types are what count.
+ */
+public final class SeasonFactory implements e_2<SeriesSeasonPresenter> {
+  private final a_2<SeriesData> series;
+  private final a_2<SeasonLoader> seasonHub;
+  private final a_2<TrackingDispatcher> trackingService;
+  private final a_2<SeriesRecordingActiveUseCase> episodeRepository;
+  private final a_2<BatchRemoveRecordingsUseCase> recordingUseCase;
+  private final a_2<RecordingSelection> watchlist;
+
+  public SeasonFactory(
+      a_2<SeriesData> series,
+      a_2<SeasonLoader> seasonHub,
+      a_2<TrackingDispatcher> trackingService,
+      a_2<SeriesRecordingActiveUseCase> episodeRepository,
+      a_2<BatchRemoveRecordingsUseCase> recordingUseCase,
+      a_2<RecordingSelection> watchlist) {
+    this.series = series;
+    this.seasonHub = seasonHub;
+    this.trackingService = trackingService;
+    this.episodeRepository = episodeRepository;
+    this.recordingUseCase = recordingUseCase;
+    this.watchlist = watchlist;
+  }
+
+  public static SeasonFactory create(
+      a_2<SeriesData> series,
+      a_2<SeasonLoader> seasonHub,
+      a_2<TrackingDispatcher> trackingService,
+      a_2<SeriesRecordingActiveUseCase> episodeRepository,
+      a_2<BatchRemoveRecordingsUseCase> recordingUseCase,
+      a_2<RecordingSelection> watchlist) {
+    return new SeasonFactory(
+        series, seasonHub, trackingService, episodeRepository, recordingUseCase, watchlist);
+  }
+
+  /**
+   * Parameter order must mirror the SeriesSeasonPresenter constructor; the six types are distinct,
+   * so a wrong order fails to compile rather than misbinding.
+   */
+  public static SeriesSeasonPresenter newInstance(
+      SeriesData series,
+      SeasonLoader seasonHub,
+      TrackingDispatcher trackingService,
+      SeriesRecordingActiveUseCase episodeRepository,
+      BatchRemoveRecordingsUseCase recordingUseCase,
+      RecordingSelection watchlist) {
+    return new SeriesSeasonPresenter(
+        series, seasonHub, trackingService, episodeRepository, recordingUseCase, watchlist);
+  }
+
+  @Override
+  public SeriesSeasonPresenter get() {
+    // Resolves all six providers on every call, so each presenter gets whatever instances those
+    // providers currently hand out.
+    return newInstance(
+        series.get(),
+        seasonHub.get(),
+        trackingService.get(),
+        episodeRepository.get(),
+        recordingUseCase.get(),
+        watchlist.get());
+  }
+}

@@ -1,0 +1,64 @@
+package com.lanvonex.core.component.hub.teaser.collection
+
+import bl.q_2
+import com.google.common.base.Optional
+import com.lanvonex.core.component.recording.RecordingDataSource
+import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository
+import com.lanvonex.core.model.RecordingInfo
+import com.lanvonex.core.player.PlayableStream
+import com.lanvonex.core.service.retrofit.WatchManager
+import localrecording.ProgramRecordingInfo
+import app.watch.source.RecordingSource
+
+class RecordingTeaserProvider(
+    private val recordingDataSource: RecordingDataSource,
+    private val watchManager: WatchManager,
+    private val localRecordingRepository: LocalRecordingRepository,
+) {
+
+    fun getLocalRecordingTeasers(): q_2<List<ProgramRecordingInfo>> {
+        return localRecordingRepository.getLocalRecordings()
+            .g0(emptyList())
+    }
+
+    fun getRecordingPlayingStates(): q_2<List<IsRecordingPlaying>> {
+        return recordingDataSource.observeRecordings().G { recordings ->
+            toPlayingStates(recordings)
+        }
+    }
+
+    /**
+     * An empty list emits one empty result right away instead of subscribing to the playing
+     * stream, so callers still get a value when there are no recordings.
+     */
+    private fun toPlayingStates(recordings: List<RecordingInfo>): q_2<List<IsRecordingPlaying>> {
+        return if (recordings.isEmpty()) {
+            q_2.T(emptyList())
+        } else {
+            // Every change of the playing stream re-emits the whole list with fresh flags for each
+            // recording.
+            watchManager.playableSubject.V { playable ->
+                recordings.map { recordingInfo ->
+                    IsRecordingPlaying(
+                        recordingInfo,
+                        isPlayingRecording(playable, recordingInfo),
+                    )
+                }
+            }
+        }
+    }
+
+    private fun isPlayingRecording(
+        playable: Optional<PlayableStream>,
+        recordingInfo: RecordingInfo,
+    ): Boolean {
+        // An absent stream, a stream that is not a RecordingSource, or a source without recording
+        // info all count as not playing.
+        return playable
+            .takeIf { it.isPresent }
+            ?.get()
+            ?.let { playableStream -> playableStream as? RecordingSource }
+            ?.let { recordingSource -> recordingSource.recordingInfo?.id == recordingInfo.id }
+            ?: false
+    }
+}

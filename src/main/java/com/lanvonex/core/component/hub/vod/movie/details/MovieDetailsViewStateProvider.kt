@@ -1,0 +1,27 @@
+package com.lanvonex.core.component.hub.vod.movie.details
+
+import bl.q_2
+import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
+import com.lanvonex.core.component.hub.vod.watchlist.VodWatchListRepository
+import com.lanvonex.core.model.TeasableType
+import com.lanvonex.core.model.VodMovie
+import nl.b_2
+
+class MovieDetailsViewStateProvider(
+    private val vodMovieDetailsViewStateFactory: MovieDetailsViewStateFactory,
+    private val vodStatusRepository: VodStatusRepository,
+    private val vodWatchListRepository: VodWatchListRepository,
+) {
+
+    fun observeViewState(vodMovie: VodMovie): q_2<VodMovieDetailsViewState> {
+        // Combines status and watchlist streams so the view state is rebuilt whenever either
+        // emits.
+        return b_2.a(
+            vodStatusRepository.getVodStatusForTeasable(vodMovie.id, TeasableType.VOD_MOVIE),
+            vodWatchListRepository.observeIsInWatchList(vodMovie.id, TeasableType.VOD_MOVIE)
+        ).V { (vodStatuses, isInWatchlist) ->
+            val vodStatus = vodStatuses.firstOrNull()
+            vodMovieDetailsViewStateFactory.createViewState(vodMovie, isInWatchlist, vodStatus)
+        }
+    }
+}

@@ -1,0 +1,429 @@
+package com.lanvonex.core.component.hub.vod.series.details
+
+import com.lanvonex.android.coremodule.model.vod.VodType
+import com.lanvonex.core.component.hub.vod.orderflow.AcceptVodTermsUseCase
+import com.lanvonex.core.component.hub.vod.orderflow.ConfirmationViewState
+import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionViewState
+import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionsViewState
+import com.lanvonex.core.component.hub.vod.orderflow.VodOrderHelper
+import com.lanvonex.core.component.hub.vod.orderflow.VodOrderUseCase
+import com.lanvonex.core.component.hub.vod.orderflow.ZapiOrderErrorMapper
+import com.lanvonex.core.component.hub.vod.watchlist.AddToWatchListUseCase
+import com.lanvonex.core.component.hub.vod.watchlist.RemoveFromWatchListUseCase
+import com.lanvonex.core.model.TeasableType
+import com.lanvonex.core.model.TermsCatalog
+import com.lanvonex.core.model.PrisaNia
+import com.lanvonex.core.model.VodSeries
+import com.lanvonex.core.model.VodTrailerInfo
+import com.lanvonex.network_util.exceptions.ZapiException
+import com.lanvonex.pin.data.PinException
+import di.PinPurchaseType
+import di.PinRepositoryProvider
+import el.CompositeDisposable
+import el.Disposable
+import ka.SchedulerProvider
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import nl.addTo
+import uj.Lazy
+import app.media.subscribeWithAction
+import app.media.subscribeWithErrorLog
+import zh.ZapiExceptionFactory
+
+internal class VodSeriesDetailPresenter(
+    private val vodTrailerInfoFactory: VodTrailerInfo.Factory,
+    private val addToWatchListUseCase: AddToWatchListUseCase,
+    private val removeFromWatchListUseCase: RemoveFromWatchListUseCase,
+    private val vodSeriesDetailsViewStateRepository: VodSeriesDetailsUseCase,
+    private val vodOrderUseCase: VodOrderUseCase,
+    private val acceptVodTermsAndConditionsUseCase: AcceptVodTermsUseCase,
+    private val pinRepository: Lazy<PinRepositoryProvider>,
+    private val pinExceptionFlow: MutableSharedFlow<PinException>,
+    private val zapiExceptionFactory: ZapiExceptionFactory,
+    dispatcher: CoroutineDispatcher
+) {
+
+    /**
+     * A SupervisorJob keeps one failed child coroutine, such as a PIN event collector or an emit,
+     * from cancelling the others in this scope.
+     */
+    private val job: Job = SupervisorJob()
+    private val scope = CoroutineScope(job + dispatcher)
+
+    /**
+     * Watchlist toggles go here, so several can run at once; season, order and watchlist loads
+     * each keep their own disposable instead.
+     */
+    private var disposables = CompositeDisposable()
+
+    lateinit var vodSeries: VodSeries
+    private var selectedSeasonId: String? = null
+    private var initialSeasonSelected: Boolean = false
+    /**
+     * Set to the selected season when a selected page renders, so a later emission for that same
+     * season and page only refreshes the watchlist button.
+     */
+    private var pendingSeasonId: String? = null
+    private var viewState: VodSeriesDetailsViewState? = null
+    private var inWatchlist: Boolean = false
+    private var watchlistPending: Boolean = false
+
+    private var seasonDetailsDisposable: Disposable? = null
+    private var orderDisposable: Disposable? = null
+    private var watchlistDisposable: Disposable? = null
+    private var view: ReplayControlState? = null
+    private var currentSeason: PrisaNia? = null
+    private var pendingOrderOption: OrderOptionViewState? = null
+    var isPurchaseInProgress: Boolean = false
+
+    /**
+     * The collector lives until disposeAll cancels the job, so PIN events arriving after the view
+     * is gone have no effect.
+     */
+    init {
+        // Retries the pending order once a PIN has been verified for a purchase
+        scope.launch {
+            pinRepository.get().eventsFor(PinPurchaseType.PURCHASE)
+                .collect(PurchaseStateCollector(this@VodSeriesDetailPresenter))
+        }
+    }
+
+    fun setView(view: ReplayControlState) {
+        this.view = view
+    }
+
+    /**
+     * Disposes every subscription and cancels the coroutine scope; the view is dropped so late
+     * callbacks become no-ops through the null-safe calls.
+     */
+    fun disposeAll() {
+        seasonDetailsDisposable?.dispose()
+        disposables.dispose()
+        orderDisposable?.dispose()
+        watchlistDisposable?.dispose()
+        view = null
+        job.cancel()
+    }
+
+    fun updateTitle() {
+        view?.setTitle(vodSeries.title ?: vodSeries.originalTitle ?: "")
+    }
+
+    fun setVisible(visible: Boolean) {
+        // Nothing is drawn until a details view state has been rendered at least once.
+        val state = viewState ?: return
+        if (visible) {
+            hideAll()
+        } else {
+            renderActions(state)
+        }
+    }
+
+    fun selectSeason(seasonId: String, vodEpisodeId: String?) {
+        selectedSeasonId = seasonId
+        loadSeasonDetails(seasonId, vodEpisodeId, pageSelected = true)
+    }
+
+    fun refreshSeason(prisaNiaId: String?, vodEpisodeId: String?) {
+        loadSeasonDetails(prisaNiaId, vodEpisodeId, pageSelected = false)
+    }
+
+    /**
+     * Does nothing unless an earlier order failed and left its option pending.
+     */
+    fun retryOrder() {
+        orderOption()?.let { orderVod(it) }
+    }
+
+    fun showSeasonList() {
+        view?.showSeasonList(vodSeries, selectedSeasonId)
+    }
+
+    fun showConfirmation(orderOptionViewState: OrderOptionViewState) {
+        val season = currentSeason ?: return
+        val termsCatalog = season.termsCatalog ?: return
+        // The confirmation is shown only when the season's terms catalog has an entry for the
+        // option's VOD type; otherwise this returns silently.
+        val termsObject = termsCatalog.find { it.vodType == orderOptionViewState.vodType } ?: return
+        view?.showConfirmation(buildConfirmation(orderOptionViewState, termsObject))
+    }
+
+    fun showOrderOptions() {
+        val season = currentSeason
+        // Order options are built for EST only here.
+        val vodType = VodType.EST
+        val options = VodOrderHelper.orderOptions(season?.termsCatalog, vodType)
+        val state = viewState
+        // With exactly one option the chooser is skipped and its confirmation is shown directly;
+        // with no options nothing is shown.
+        when {
+            options.size > 1 -> view?.showOrderOptions(
+                OrderOptionsViewState(
+                    state?.title ?: "",
+                    options,
+                    state?.seriesTitle,
+                    state?.seasonTitle,
+                    state?.episodeTitle,
+                    state?.priceInCents ?: -1
+                ),
+                vodType
+            )
+            options.size == 1 -> showConfirmation(options.first())
+        }
+    }
+
+    fun showSeasonInfo() {
+        currentSeason?.let {
+            view?.showSeasonInfo(vodTrailerInfoFactory.crateFromPrisaNia(it))
+        }
+    }
+
+    fun orderVod(orderOptionViewState: OrderOptionViewState) {
+        val season = currentSeason ?: return
+        val termsCatalog = season.termsCatalog ?: return
+        val termsUrl = VodOrderHelper.termsUrl(termsCatalog, orderOptionViewState) ?: return
+        // Any order still in flight is disposed first, so only the newest request's result updates
+        // the view.
+        orderDisposable?.dispose()
+        orderDisposable = vodOrderUseCase.order(
+            VodOrderUseCase.Params.Request(
+                contentId = currentSeason?.id.orEmpty(),
+                termsUrl = termsUrl,
+                productId = orderOptionViewState.productId,
+                pin = orderOptionViewState.isPaid,
+                token = viewState?.campaign?.token
+            )
+        )
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe(
+                {
+                    // A success clears the pending option so a later PIN verification cannot
+                    // reorder it.
+                    pendingOrderOption = null
+                    view?.hideProgress()
+                    watchlistPending = true
+                    if (orderOptionViewState.vodType == VodType.EST) {
+                        view?.showPurchaseSuccess(
+                            currentSeason?.title.orEmpty(),
+                            orderOptionViewState.definition.name,
+                            orderOptionViewState.price
+                        )
+                        // Only EST purchases reload the season so the purchased state is shown;
+                        // other types are not refreshed here.
+                        loadSeasonDetails(selectedSeasonId, null, pageSelected = false)
+                    }
+                },
+                { error ->
+                    pendingOrderOption = orderOptionViewState
+
+                    val zapiException = zapiExceptionFactory.create(error)
+                    // Error codes with no dedicated handling fall back to the generic failure
+                    // message.
+                    if (!handleOrderException(zapiException, orderOptionViewState)) {
+                        view?.showPurchaseFailed(orderOptionViewState.vodType)
+                    }
+                }
+            )
+    }
+
+    fun toggleWatchlist() {
+        watchlistPending = true
+        val observable = when {
+            inWatchlist -> removeFromWatchListUseCase
+                .execute(
+                    RemoveFromWatchListUseCase.Params(
+                        teasableId = vodSeries.id,
+                        teasableType = TeasableType.VOD_SERIES
+                    )
+                )
+
+            else -> addToWatchListUseCase
+                .execute(
+                    AddToWatchListUseCase.Params(
+                        teasableId = vodSeries.id,
+                        teasableType = TeasableType.VOD_SERIES
+                    )
+                )
+        }
+        // Errors are only logged; inWatchlist is updated when the season details stream emits
+        // again.
+        observable.subscribeWithErrorLog().addTo(disposables)
+    }
+
+    private fun loadSeasonDetails(prisaNiaId: String?, vodEpisodeId: String?, pageSelected: Boolean) {
+        // With no explicit season, or none chosen yet, the series' current season becomes the
+        // selection, while the request still uses the given id, which may be null.
+        if (prisaNiaId == null || selectedSeasonId == null) {
+            selectedSeasonId = vodSeries.currentSeason?.id
+        }
+        // The previous season stream is dropped so emissions from an older season cannot overwrite
+        // the newer one.
+        seasonDetailsDisposable?.dispose()
+        seasonDetailsDisposable =
+            vodSeriesDetailsViewStateRepository.observeViewState(vodSeries, prisaNiaId)
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeWithAction { detailsViewState ->
+                    when {
+                        // A re-emission for the season already rendered as selected refreshes only
+                        // the watchlist button, leaving the season list and scroll position alone.
+                        pendingSeasonId == prisaNiaId && pageSelected -> renderWatchlistButton(
+                            detailsViewState
+                        )
+                        else -> renderDetails(detailsViewState, pageSelected, vodEpisodeId)
+                    }
+                    // Stored after rendering, so showConfirmation and orderVod use the latest
+                    // season and terms.
+                    currentSeason = detailsViewState.currentSeason
+                    inWatchlist = detailsViewState.inWatchlist
+                }
+    }
+
+    private fun selectInitialSeason(viewState: VodSeriesDetailsViewState) {
+        when {
+            // Highlighting runs once per presenter, on the first rendered state after a season id
+            // is known.
+            selectedSeasonId != null && !initialSeasonSelected -> {
+                viewState.seasons.forEachIndexed { index, prisaNia ->
+                    when (prisaNia.id) {
+                        selectedSeasonId -> view?.highlightSeason(prisaNia, index)
+                    }
+                }
+                initialSeasonSelected = true
+            }
+        }
+    }
+
+    /**
+     * Returns true when the error was shown to the user; false means the caller shows the generic
+     * failure.
+     */
+    private fun handleOrderException(e: ZapiException, option: OrderOptionViewState): Boolean {
+        return when {
+            e.code == 386 -> {
+                view?.showOrderError(ZapiOrderErrorMapper.map(e, viewState?.seasonTitle), option)
+                true
+            }
+            e.code == 403 || e.code == 589 -> {
+                view?.hideProgress()
+                // No terms catalog is passed, so the confirmation text is null in this case.
+                view?.showPurchaseConfirmation(buildConfirmation(option, null))
+                true
+            }
+            e.code == 587 -> {
+                view?.showPurchaseBlockedError()
+                true
+            }
+            e.code == 588 -> {
+                view?.showPurchaseUnavailableError()
+                true
+            }
+            e.code == 595 -> {
+                view?.showOrderNotAllowedError()
+                true
+            }
+            e.isRetryable -> {
+                view?.showOrderErrorPrompt(
+                    currentSeason?.title.orEmpty(),
+                    option.definition.name,
+                    option.price,
+                    option.vodType
+                )
+                // Emitting the exception lets the PIN flow prompt for verification; a Verified
+                // event then retries the order through PurchaseStateCollector.
+                scope.launch {
+                    pinExceptionFlow.emit(PinException(e, PinPurchaseType.PURCHASE))
+                }
+                true
+            }
+            else -> false
+        }
+    }
+
+    private fun buildConfirmation(
+        option: OrderOptionViewState,
+        termsCatalog: TermsCatalog?
+    ): ConfirmationViewState = ConfirmationViewState(
+        currentSeason?.title.orEmpty(),
+        termsCatalog?.run { VodOrderHelper.confirmationText(this, option) },
+        option,
+        viewState?.seriesTitle,
+        viewState?.seasonTitle,
+        viewState?.episodeTitle,
+        viewState?.priceInCents
+    )
+
+    fun orderOption(): OrderOptionViewState? = pendingOrderOption
+
+    private fun renderDetails(
+        viewState: VodSeriesDetailsViewState,
+        pageSelected: Boolean,
+        vodEpisodeId: String?
+    ) {
+        this.viewState = viewState
+        // Only a selected page records its season as pending, so refreshes do not change which
+        // emissions are treated as repeats.
+        if (pageSelected) {
+            pendingSeasonId = selectedSeasonId
+        }
+
+        viewState.title?.let { view?.showTitle(it) }
+        viewState.subtitle?.let { view?.showSubtitle(it) }
+        view?.showPriceInCents(viewState.priceInCents)
+        viewState.credits?.let { view?.showCredits(it) }
+        view?.showGenres(viewState.genres)
+        view?.showSeasons(viewState.seasons, viewState, pageSelected, vodEpisodeId)
+        selectInitialSeason(viewState)
+        if (!viewState.isAvailable) {
+            view?.showUnavailable()
+        }
+        renderWatchlistButton(viewState)
+        view?.setWatchlistEnabled(!viewState.isPurchased && viewState.isWatchlistAvailable == false)
+        viewState.seasonTitle?.let { view?.showSeasonTitle(it) }
+        viewState.episodeTitle?.let { view?.showEpisodeTitle(it) }
+    }
+
+    private fun renderActions(state: VodSeriesDetailsViewState) {
+        when {
+            state.isPurchased -> {
+                view?.clearPurchasedBadge()
+                view?.hideOrderActions()
+            }
+            else -> renderPrice(state)
+        }
+
+        when {
+            state.isAvailableForOrder and isPurchaseInProgress -> view?.showOrderButton()
+            else -> view?.hideOrderButton()
+        }
+    }
+
+    private fun renderPrice(state: VodSeriesDetailsViewState) {
+        when (state.rating) {
+            // A rating of 0 is treated the same as no rating.
+            null, 0f -> view?.hideRating()
+            else -> view?.showRating(state.rating)
+        }
+        state.priceLabel?.let { view?.showPrice(it, state.priceInCents) }
+        view?.refreshPrice()
+    }
+
+    private fun renderWatchlistButton(viewState: VodSeriesDetailsViewState) {
+        if (viewState.inWatchlist) {
+            view?.showInWatchlist()
+        } else {
+            view?.showNotInWatchlist()
+        }
+    }
+
+    private fun hideAll() {
+        view?.clearPurchasedBadge()
+        view?.hideOrderActions()
+        view?.hideRating()
+        view?.hideOrderButton()
+    }
+}

@@ -1,0 +1,14 @@
+package com.lanvonex.core.component.hub.vod.series.season
+
+import bl.y_2
+import com.lanvonex.core.model.VodEpisode
+import zapi.VodZapiInterface
+
+class VodEpisodeLoader(
+    private val vodZapiInterface: VodZapiInterface
+) {
+    /**
+     * Loads a single episode by id through the VOD API without caching.
+     */
+    fun loadEpisode(episodeId: String): y_2<VodEpisode> = vodZapiInterface.getEpisode(episodeId)
+}

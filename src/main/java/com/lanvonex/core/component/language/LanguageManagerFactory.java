@@ -1,0 +1,35 @@
+package com.lanvonex.core.component.language;
+
+import inject.Factory;
+
+import localization.LanguageManager;
+
+import provider.Provider;
+
+public final class LanguageManagerFactory implements Factory<GetLanguageNameUseCase> {
+  private final Provider<FirebaseAnalyticsWrapper> repositoryProvider;
+  private final Provider<LanguageManager> managerProvider;
+
+  public LanguageManagerFactory(Provider<FirebaseAnalyticsWrapper> repositoryProvider, Provider<LanguageManager> managerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.managerProvider = managerProvider;
+  }
+
+  public static LanguageManagerFactory create(Provider<FirebaseAnalyticsWrapper> repositoryProvider, Provider<LanguageManager> managerProvider) {
+    return new LanguageManagerFactory(repositoryProvider, managerProvider);
+  }
+
+  /**
+   * Argument order must match the GetLanguageNameUseCase constructor: wrapper first, then the
+   * language manager.
+   */
+  public static GetLanguageNameUseCase newInstance(FirebaseAnalyticsWrapper repository, LanguageManager manager) {
+    return new GetLanguageNameUseCase(repository, manager);
+  }
+
+  @Override
+  public GetLanguageNameUseCase get() {
+    // Both providers are queried on every call; the result is never cached.
+    return newInstance(repositoryProvider.get(), managerProvider.get());
+  }
+}

@@ -1,0 +1,12 @@
+package com.lanvonex.core.component.progress.usecase
+
+import bl.Completable
+import com.lanvonex.core.component.progress.repository.ProgressRepository
+
+class ProgressRefreshUseCase(private val progressRepository: ProgressRepository) {
+    fun refreshProgress(): Completable {
+        // Passing true to getProgressForAllShows drops the emitted items, so callers only learn
+        // about completion or error.
+        return progressRepository.getProgressForAllShows(true).ignoreElements()
+    }
+}

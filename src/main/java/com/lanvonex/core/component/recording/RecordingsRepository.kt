@@ -1,0 +1,188 @@
+package com.lanvonex.core.component.recording
+
+import bl.q_2
+import bl.y_2
+import com.lanvonex.core.model.RecordingInfo
+import com.lanvonex.core.model.SeriesSummaryInfo
+import com.lanvonex.core.service.response.PlaylistDurationResponse
+import com.lanvonex.core.service.response.PlaylistResponse
+import com.lanvonex.core.service.response.RecordingResponse
+import com.lanvonex.core.service.response.RecordingsBatchRemovalResponse
+import com.lanvonex.core.service.response.StopSeriesRecordingResponse
+import com.lanvonex.core.service.retrofit.SessionRepository
+import com.lanvonex.core.service.retrofit.ZapiService2
+import com.lanvonex.core.tracking.Tracking
+import com.lanvonex.core.tracking.TrackingDispatcher
+import app.config.AppPreferences
+import session.EvsaNoManager
+import zapi.ZapiExceptionFactory
+
+class RecordingsRepository(
+    private val zapiClient: SessionRepository,
+    private val zapiInterface: ZapiService2,
+    private val appPrefs: AppPreferences,
+    private val recordingDataSource: RecordingDataSource,
+    private val zapiExceptionFactory: ZapiExceptionFactory,
+    private val evsaNoManager: EvsaNoManager,
+    private val trackingHelper: TrackingDispatcher,
+    private val recordedTvSeriesRepository: SeriesSummaryHolder
+) {
+
+    fun refreshDelayed(delayMillis: Long = 0L) {
+        // A refresh is only asked for when a session is logged in. With no session info or a
+        // logged-out session, this does nothing.
+        if (hasActiveSession()) {
+            zapiClient.refreshChannelsDelayed(delayMillis)
+        }
+    }
+
+    private fun hasActiveSession(): Boolean {
+        return evsaNoManager.sessionInfo?.isLoggedIn ?: false
+    }
+
+    fun getPlaylist(): y_2<PlaylistResponse> {
+        return zapiClient.playlist
+    }
+
+    private fun handleRecordingResponse(
+        response: y_2<RecordingResponse>,
+        trackingAction: Tracking.TrackingObject,
+        trackingLabel: String
+    ): y_2<RecordSeriesResult> {
+        return response
+            .m { recordingResponse: RecordingResponse ->
+                recordingDataSource.saveRecording(recordingResponse.recording?.toRecordingInfo())
+                appPrefs.setPlaylistDuration(recordingResponse)
+                // An asynchronously recorded series may not be in the playlist yet, so the refresh
+                // waits 3500 ms instead of running at once.
+                if (recordingResponse.series.seriesRecordedAsynchronously) {
+                    refreshDelayed(3500L)
+                } else {
+                    refreshDelayed()
+                }
+                trackingHelper.trackAction(null, null, Tracking.ActionEvents.RECORDINGS, trackingAction, trackingLabel)
+            }
+            .x(RecordingResultMapper)
+            .k { throwable: Throwable ->
+                // Only error code 461 is handled by requesting a new session; everything else is rethrown
+                val zapiException = zapiExceptionFactory.from(throwable)
+                // Error code 461 is not rethrown: the error is swallowed and a new session is
+                // requested. Every other code leaves the chain as the converted exception.
+                if (zapiException.errorCode != 461) {
+                    throw zapiException
+                }
+                zapiClient.requestSession(null)
+            }
+    }
+
+    fun recordEpisode(programId: Long, trackingReferenceLabel: String): y_2<RecordingInfo> {
+        return zapiInterface.addProgramToPlaylist(programId)
+            .x { recordingResponse: RecordingResponse ->
+                appPrefs.setPlaylistDuration(recordingResponse)
+                // Unlike the series path, this expects the recording to be present in the
+                // response.
+                recordingResponse.recording.toRecordingInfo()
+            }
+            .m { recordingInfo: RecordingInfo ->
+                trackingHelper.trackAction(null, null, Tracking.ActionEvents.RECORDINGS, Tracking.PlaybackEvents.SET, trackingReferenceLabel)
+                recordingDataSource.saveRecording(recordingInfo)
+            }
+            .k { throwable: Throwable -> zapiExceptionFactory.from(throwable) }
+    }
+
+    /**
+     * The series flag is always sent as "True". allEpisodes decides whether every episode is
+     * included.
+     */
+    fun recordSeries(programId: Long, allEpisodes: Boolean, trackingReferenceLabel: String): y_2<RecordSeriesResult> {
+        return handleRecordingResponse(zapiInterface.addSeriesToPlaylist(programId, "True", allEpisodes), Tracking.PlaybackEvents.SET_SERIES, trackingReferenceLabel)
+    }
+
+    fun recordSeriesByChannel(seriesId: Int, cid: String, allEpisodes: Boolean, trackingReferenceLabel: String): y_2<RecordSeriesResult> {
+        return handleRecordingResponse(zapiInterface.startSeriesRecording(seriesId, cid, allEpisodes), Tracking.PlaybackEvents.SET_SERIES, trackingReferenceLabel)
+    }
+
+    fun removeSeriesRecording(seriesId: Int, channelId: String, trackingReferenceLabel: String): y_2<StopSeriesRecordingResponse> {
+        return zapiInterface.stopSeriesRecording(seriesId, channelId)
+            .m { response: StopSeriesRecordingResponse ->
+                appPrefs.setPlaylistDuration(response)
+                // An asynchronous stop gets the same 3500 ms delay before refreshing, so the
+                // refresh sees the finished removal.
+                if (response.isAsync) {
+                    refreshDelayed(3500L)
+                } else {
+                    refreshDelayed()
+                }
+                trackingHelper.trackAction(null, null, Tracking.ActionEvents.RECORDINGS, Tracking.PlaybackEvents.UNSET_SERIES, trackingReferenceLabel)
+            }
+            .k { throwable: Throwable ->
+                // Only error code 464 is handled by requesting a new session; everything else is rethrown
+                val zapiException = zapiExceptionFactory.from(throwable)
+                // As with recording a series, only code 464 leads to a session request and every
+                // other code is rethrown converted.
+                if (zapiException.errorCode != 464) {
+                    throw zapiException
+                }
+                zapiClient.requestSession(null)
+            }
+    }
+
+    fun unDeleteRecording(recordingId: Long): y_2<RecordingInfo> {
+        return zapiInterface.undeleteRecording(recordingId)
+            .x { recordingResponse: RecordingResponse ->
+                appPrefs.setPlaylistDuration(recordingResponse)
+                recordingResponse.recording.toRecordingInfo()
+            }
+            .m { recordingInfo: RecordingInfo ->
+                recordingDataSource.saveRecording(recordingInfo)
+            }
+            .k { throwable: Throwable -> zapiExceptionFactory.from(throwable) }
+    }
+
+    /**
+     * Hands on the holder's set of recorded series summaries, as they change, through w().
+     */
+    fun observeRecordedSeries(): q_2<Set<SeriesSummaryInfo>> {
+        return recordedTvSeriesRepository.seriesSummariesSubject.w()
+    }
+
+    fun batchRemoveRecordings(recordingIds: List<Long>, permanently: Boolean): y_2<RecordingsBatchRemovalResponse> {
+        // The flag is sent as the string "True", or left out entirely (null) when removal is not
+        // permanent.
+        val permanentlyParam = if (permanently) "True" else null
+        // Ids are sent as one comma-separated string, for example [1, 2] becomes "1, 2". Only the
+        // ids the response reports as removed are dropped locally.
+        return zapiInterface.batchRemoveRecordings(recordingIds.joinToString(), null, permanentlyParam, null, emptyMap())
+            .m { response: RecordingsBatchRemovalResponse ->
+                appPrefs.setPlaylistDuration(response)
+                recordingDataSource.removeRecordings(response.recordingIds)
+            }
+    }
+
+    fun batchRemoveRecordingsByTeaser(
+        seldeMexPublicId: String,
+        excludeRecordingIds: List<Long>,
+        additionalParams: Map<String, String>?,
+        permanently: Boolean
+    ): y_2<RecordingsBatchRemovalResponse> {
+        val permanentlyParam = if (permanently) "True" else null
+        // An empty exclusion list is sent as null, not as an empty string.
+        val excludedIds = if (excludeRecordingIds.isNotEmpty()) excludeRecordingIds.joinToString() else null
+        // This removes by teaser collection instead of by ids. A null map of extra parameters
+        // becomes an empty map.
+        return zapiInterface.batchRemoveRecordings(null, seldeMexPublicId, permanentlyParam, excludedIds, additionalParams ?: emptyMap())
+            .m { response: RecordingsBatchRemovalResponse ->
+                appPrefs.setPlaylistDuration(response)
+                recordingDataSource.removeRecordings(response.recordingIds)
+            }
+    }
+
+    fun cancelRecording(recordingId: Long): y_2<PlaylistDurationResponse> {
+        return zapiInterface.removeFromPlaylist(recordingId)
+            .m { response: PlaylistDurationResponse ->
+                recordingDataSource.removeRecording(recordingId)
+                appPrefs.setPlaylistDuration(response)
+            }
+            .k { throwable: Throwable -> zapiExceptionFactory.from(throwable) }
+    }
+}

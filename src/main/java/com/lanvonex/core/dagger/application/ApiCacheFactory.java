@@ -1,0 +1,31 @@
+package com.lanvonex.core.dagger.application;
+
+import session.AppConfig;
+
+import vj.e_2;
+import vj.h_2;
+
+/**
+ * Supplies an AppConfig from NetworkModule2.createAppState; no dependencies besides the module.
+ */
+public final class ApiCacheFactory implements e_2<AppConfig> {
+    private final NetworkModule2 module;
+
+    public ApiCacheFactory(NetworkModule2 module) {
+        this.module = module;
+    }
+
+    @Override
+    public AppConfig get() {
+        return proxyProvideApiCache(module);
+    }
+
+    public static ApiCacheFactory create(NetworkModule2 module) {
+        return new ApiCacheFactory(module);
+    }
+
+    public static AppConfig proxyProvideApiCache(NetworkModule2 instance) {
+        // The value passes through h_2.e before return.
+        return h_2.e(instance.createAppState());
+    }
+}

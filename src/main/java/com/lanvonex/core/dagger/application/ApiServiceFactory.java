@@ -1,0 +1,43 @@
+package com.lanvonex.core.dagger.application;
+
+import com.lanvonex.core.provider.ZapiUrlProvider;
+import zapi.ZapiClient;
+import okhttp3.OkHttpClient;
+import ql.Provider;
+import vj.Factory;
+import vj.Preconditions;
+
+/**
+ * Creates the ZAPI client from the shared OkHttpClient and the URL provider.
+ */
+public final class ApiServiceFactory implements Factory<ZapiClient> {
+  private final ZapiModule module;
+
+  private final Provider<OkHttpClient> clientProvider;
+
+  private final Provider<ZapiUrlProvider> providerProvider;
+
+  public ApiServiceFactory(ZapiModule module, Provider<OkHttpClient> clientProvider,
+      Provider<ZapiUrlProvider> providerProvider) {
+    this.module = module;
+    this.clientProvider = clientProvider;
+    this.providerProvider = providerProvider;
+  }
+
+  @Override
+  public ZapiClient get() {
+    // The client and URL provider are taken from their providers in this order on each get() call.
+    return provideValue(module, clientProvider.get(), providerProvider.get());
+  }
+
+  public static ApiServiceFactory create(ZapiModule module,
+      Provider<OkHttpClient> clientProvider, Provider<ZapiUrlProvider> providerProvider) {
+    return new ApiServiceFactory(module, clientProvider, providerProvider);
+  }
+
+  public static ZapiClient provideValue(ZapiModule instance, OkHttpClient client,
+      ZapiUrlProvider provider) {
+    // The endpoints the module creates must not be null.
+    return Preconditions.e(instance.createEndpoints(client, provider));
+  }
+}

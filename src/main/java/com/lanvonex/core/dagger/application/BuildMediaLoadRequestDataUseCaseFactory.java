@@ -1,0 +1,39 @@
+package com.lanvonex.core.dagger.application;
+
+import mediainfo.BuildMediaLoadRequestDataUseCase;
+import timing.CurrentTimeCalculator;
+
+/**
+ * Supplies BuildMediaLoadRequestDataUseCase from MediaInfoModule.provideMediaTimeTracker, which is
+ * given a CurrentTimeCalculator.
+ */
+public final class BuildMediaLoadRequestDataUseCaseFactory implements vj.e_2<BuildMediaLoadRequestDataUseCase> {
+  private final MediaInfoModule module;
+
+  private final ql.a_2<CurrentTimeCalculator> currentTimeCalculatorProvider;
+
+  public BuildMediaLoadRequestDataUseCaseFactory(MediaInfoModule module,
+      ql.a_2<CurrentTimeCalculator> currentTimeCalculatorProvider) {
+    this.module = module;
+    this.currentTimeCalculatorProvider = currentTimeCalculatorProvider;
+  }
+
+  public static BuildMediaLoadRequestDataUseCaseFactory create(MediaInfoModule module,
+      ql.a_2<CurrentTimeCalculator> currentTimeCalculatorProvider) {
+    return new BuildMediaLoadRequestDataUseCaseFactory(module, currentTimeCalculatorProvider);
+  }
+
+  /**
+   * Static so callers that already hold the calculator need no factory instance.
+   */
+  public static BuildMediaLoadRequestDataUseCase provideInstance(MediaInfoModule module,
+      CurrentTimeCalculator currentTimeCalculator) {
+    return vj.h_2.e(module.provideMediaTimeTracker(currentTimeCalculator));
+  }
+
+  @Override
+  public BuildMediaLoadRequestDataUseCase get() {
+    // The calculator is resolved on each call and handed straight to the module.
+    return provideInstance(module, currentTimeCalculatorProvider.get());
+  }
+}

@@ -1,0 +1,30 @@
+package com.lanvonex.core.dagger.application;
+
+import com.lanvonex.core.provider.AdTypeMapper;
+import vj.Factory;
+import vj.Preconditions;
+
+/**
+ * Factory for the AdTypeMapper. A new mapper is built on each call.
+ */
+public final class ContentProviderFactory implements Factory<AdTypeMapper> {
+  private final ApplicationModule module;
+
+  public ContentProviderFactory(ApplicationModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public AdTypeMapper get() {
+    return provideValue(module);
+  }
+
+  public static ContentProviderFactory create(ApplicationModule module) {
+    return new ContentProviderFactory(module);
+  }
+
+  public static AdTypeMapper provideValue(ApplicationModule instance) {
+    // Fails if the module returns null.
+    return Preconditions.e(instance.provideProviderCache());
+  }
+}

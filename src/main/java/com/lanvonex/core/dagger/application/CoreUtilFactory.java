@@ -1,0 +1,15 @@
+package com.lanvonex.core.dagger.application;
+
+import com.lanvonex.android.coremodule.util.HashGenerator;
+import vj.Factory;
+import vj.Preconditions;
+
+/**
+ * Static-only access to the hash generator, with no instance Factory methods.
+ */
+public final class CoreUtilFactory implements Factory<HashGenerator> {
+  public static HashGenerator provideValue(ApplicationModule instance) {
+    // Each call creates a new MessageDigestHashGenerator.
+    return Preconditions.e(instance.provideCoreUtil());
+  }
+}

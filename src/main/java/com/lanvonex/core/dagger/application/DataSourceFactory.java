@@ -1,0 +1,37 @@
+package com.lanvonex.core.dagger.application;
+
+import app.navigation.DeepLink;
+import com.lanvonex.core.provider.ZapiUrlProvider;
+import ql.Provider;
+import vj.Factory;
+import vj.Preconditions;
+
+/**
+ * Builds the DeepLink value from the ZAPI module using the current URL provider.
+ */
+public final class DataSourceFactory implements Factory<DeepLink> {
+  private final ZapiModule module;
+
+  private final Provider<ZapiUrlProvider> providerProvider;
+
+  public DataSourceFactory(ZapiModule module,
+      Provider<ZapiUrlProvider> providerProvider) {
+    this.module = module;
+    this.providerProvider = providerProvider;
+  }
+
+  @Override
+  public DeepLink get() {
+    return provideValue(module, providerProvider.get());
+  }
+
+  public static DataSourceFactory create(ZapiModule module,
+      Provider<ZapiUrlProvider> providerProvider) {
+    return new DataSourceFactory(module, providerProvider);
+  }
+
+  public static DeepLink provideValue(ZapiModule instance, ZapiUrlProvider provider) {
+    // The URL provider is resolved at call time, and a null result fails this check.
+    return Preconditions.e(instance.createApiConfig(provider));
+  }
+}

@@ -1,0 +1,48 @@
+package com.lanvonex.core.dagger.application;
+
+import android.content.Context;
+
+import app.platform.ProcessInfo;
+import exitreason.ExitReasonResolver;
+import app.config.AppPreferences;
+
+/**
+ * Supplies ExitReasonResolver from ApplicationModule.provideDownloadManager, using a context, app
+ * preferences and process info.
+ */
+public final class ExitReasonResolverFactory implements vj.e_2<ExitReasonResolver> {
+  private final ApplicationModule module;
+
+  private final ql.a_2<Context> contextProvider;
+
+  private final ql.a_2<AppPreferences> preferencesProvider;
+
+  private final ql.a_2<ProcessInfo> processInfoProvider;
+
+  public ExitReasonResolverFactory(ApplicationModule module, ql.a_2<Context> contextProvider,
+      ql.a_2<AppPreferences> preferencesProvider, ql.a_2<ProcessInfo> processInfoProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.processInfoProvider = processInfoProvider;
+  }
+
+  public static ExitReasonResolverFactory create(ApplicationModule module, ql.a_2<Context> contextProvider,
+      ql.a_2<AppPreferences> preferencesProvider, ql.a_2<ProcessInfo> processInfoProvider) {
+    return new ExitReasonResolverFactory(module, contextProvider, preferencesProvider, processInfoProvider);
+  }
+
+  /**
+   * The order must match provideDownloadManager: context, then preferences, then process info.
+   */
+  public static ExitReasonResolver provideInstance(ApplicationModule module, Context context,
+      AppPreferences preferences, ProcessInfo processInfo) {
+    return vj.h_2.e(module.provideDownloadManager(context, preferences, processInfo));
+  }
+
+  @Override
+  public ExitReasonResolver get() {
+    // Every call resolves all three providers again, so the resolver may be rebuilt on each call.
+    return provideInstance(module, contextProvider.get(), preferencesProvider.get(), processInfoProvider.get());
+  }
+}

@@ -1,0 +1,134 @@
+package com.lanvonex.core.dagger.application;
+
+import android.content.Context;
+import android.webkit.CookieManager;
+
+import androidx.annotation.NonNull;
+
+import com.lanvonex.core.service.retrofit.ZapiHttpConfig;
+import com.lanvonex.core.service.retrofit.ZapiErrorHandler;
+import com.lanvonex.core.service.retrofit.ZapiService2;
+import com.lanvonex.core.service.retrofit.SessionSafeZapiEpgInterface;
+import com.lanvonex.core.service.retrofit.SessionSafeZapiVodInterface;
+import com.lanvonex.core.component.external.ExternalContentApi;
+import com.lanvonex.core.component.progress.datasource.zapi.ProgressZapiService;
+import com.lanvonex.core.epg.ZapiEpgInterface;
+import com.lanvonex.core.provider.ZapiUrlProvider;
+import app.navigation.DeepLink;
+import app.localrecording.LocalRecordingApi;
+import platform.ZapiClient;
+import api.WatchApi;
+import pin.PinApi;
+import session.AppConfig;
+import session.EvsaNoManager;
+import vod.VodZapiInterface;
+import zapi.ZapiExceptionFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import com.google.gson.Gson;
+import okhttp3.OkHttpClient;
+import oo.g_2;
+
+public class NetworkModule2 {
+
+  /**
+   * Returns the process-wide WebView cookie store singleton rather than a new instance.
+   */
+  CookieManager provideCookieManager() {
+    return CookieManager.getInstance();
+  }
+
+  ExternalContentApi createExternalService(Retrofit retrofit) {
+    return retrofit.create(ExternalContentApi.class);
+  }
+
+  /**
+   * Builds the okhttp3.x_2 client wrapper from the ZAPI HTTP settings.
+   */
+  okhttp3.x_2 createHttpClient(ZapiHttpConfig config) {
+    return new okhttp3.x_2(config);
+  }
+
+  LocalRecordingApi createLocalRecordingService(Retrofit retrofit) {
+    return retrofit.create(LocalRecordingApi.class);
+  }
+
+  PinApi createPinService(Retrofit retrofit) {
+    return retrofit.create(PinApi.class);
+  }
+
+  ProgressZapiService createProgressDataSource(Retrofit retrofit) {
+    return retrofit.create(ProgressZapiService.class);
+  }
+
+  /**
+   * The base URL comes from DeepLink. Gson handles body conversion and g_2.d() supplies the call
+   * adapter. All services created from this Retrofit share the same client.
+   */
+  Retrofit createRetrofit(OkHttpClient client, DeepLink url, Gson gson) {
+    return new Retrofit.Builder()
+            .baseUrl(url.getUrl())
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .addCallAdapterFactory(g_2.d())
+            .client(client)
+            .build();
+  }
+
+  /**
+   * The app config is always constructed with false here.
+   */
+  AppConfig createAppState() {
+    return new AppConfig(false);
+  }
+
+  /**
+   * Wraps the raw Retrofit service so that calls go through the ZAPI error handler and exception
+   * factory.
+   */
+  VodZapiInterface createPlaylistService(Retrofit retrofit, ZapiErrorHandler errorHandler, ZapiExceptionFactory exceptionFactory) {
+    VodZapiInterface service = retrofit.create(VodZapiInterface.class);
+    return new SessionSafeZapiVodInterface(service, errorHandler, exceptionFactory);
+  }
+
+  /**
+   * init() runs before the manager is returned, so injected consumers never get an uninitialised
+   * session manager.
+   */
+  EvsaNoManager createSessionManager(@NonNull Context context, @NonNull AppConfig appConfig, @NonNull DeepLink digitalUrl, @NonNull OkHttpClient okHttpClient) {
+    EvsaNoManager manager = EvsaNoManager.create(context, appConfig, digitalUrl, okHttpClient);
+    manager.init();
+    return manager;
+  }
+
+  /**
+   * Both the DeepLink here and ZapiClient take the same ZAPI URI string from ZapiUrlProvider.
+   */
+  public DeepLink createApiConfig(ZapiUrlProvider urlProvider) {
+    return new DeepLink(urlProvider.getZapiUri().toString());
+  }
+
+  ZapiClient createEndpoints(OkHttpClient okHttpClient, ZapiUrlProvider urlProvider) {
+    return new ZapiClient(okHttpClient, urlProvider.getZapiUri().toString());
+  }
+
+  /**
+   * Same wrapping as the VOD service: the EPG calls are routed through the session-aware error
+   * handling.
+   */
+  ZapiEpgInterface createEpgApi(Retrofit retrofit, ZapiErrorHandler zapiErrorHandler, ZapiExceptionFactory zapiExceptionFactory) {
+    return new SessionSafeZapiEpgInterface(
+            retrofit.create(ZapiEpgInterface.class),
+            zapiErrorHandler,
+            zapiExceptionFactory
+    );
+  }
+
+  ZapiService2 createAccountService(Retrofit retrofit) {
+    return retrofit.create(ZapiService2.class);
+  }
+
+  WatchApi createSettingsService(Retrofit retrofit) {
+    return retrofit.create(WatchApi.class);
+  }
+
+}

@@ -1,0 +1,223 @@
+package com.lanvonex.core.dagger.application;
+
+import app.ad.AdBreakMapper;
+import app.ad.AdInfoSelector;
+import ads.AdsProvider;
+import android.content.Context;
+import app.config.AppPreferences;
+import app.config.ExternalLinkTenantConfig;
+import app.config.LocalStore;
+import com.lanvonex.core.component.ads.AdReportRepository;
+import com.lanvonex.core.component.progress.usecase.ProgressUpdateUseCase;
+import com.lanvonex.core.player.AdTracker;
+import com.lanvonex.core.player.BandwidthEstimateListener;
+import com.lanvonex.core.player.ExoPlayerFactory;
+import com.lanvonex.core.player.ImaAdsLoaderFactory;
+import com.lanvonex.core.player.LatencyMeasurerFactory;
+import com.lanvonex.core.player.PlayerMediaSourceFactory;
+import com.lanvonex.core.player.RenderersFactoryProvider;
+import com.lanvonex.core.player.StreamConfigSelector;
+import com.lanvonex.core.player.StreamStartupTimeReporter;
+import com.lanvonex.core.player.TrackSelectorFactory;
+import com.lanvonex.core.player.LanvonexPlayerControl;
+import com.lanvonex.core.player.buffer.PlayerBuffer;
+import com.lanvonex.core.player.telemetry.TelemetryReporter;
+import com.lanvonex.core.prefs.SettingsPrefs;
+import com.lanvonex.core.provider.UriProvider;
+import com.lanvonex.core.tracking.TrackingDispatcher;
+import config2.ConfigValues;
+import connectivity.ConnectivityProvider;
+import feature.flags.Gt12AdMarkerEligibility;
+import ql.a_2;
+import tracker.ZTracker;
+import app.tracks.MediaTrackRepository;
+import vj.e_2;
+import vj.h_2;
+
+/**
+ * Factory for LanvonexPlayerControl, which takes twenty-nine provided dependencies plus the module.
+ * Many field names do not match their types; for example, analyticsProvider holds a
+ * ConnectivityProvider and epgProvider holds an AdBreakMapper. The type and the position in the
+ * argument lists decide what is passed where, not the name.
+ */
+public final class PlayerFactory implements e_2<LanvonexPlayerControl> {
+  private final ApplicationModule module;
+
+  private final a_2<Context> contextProvider;
+
+  private final a_2<LocalStore> appConfigProvider;
+
+  private final a_2<TrackingDispatcher> trackingProvider;
+
+  private final a_2<StreamStartupTimeReporter> playerSettingsProvider;
+
+  private final a_2<SettingsPrefs> prefsProvider;
+
+  private final a_2<AppPreferences> dataProvider;
+
+  private final a_2<ConnectivityProvider> analyticsProvider;
+
+  private final a_2<ExoPlayerFactory> streamProvider;
+
+  private final a_2<PlayerMediaSourceFactory> playbackProvider;
+
+  private final a_2<ImaAdsLoaderFactory> mediaProvider;
+
+  private final a_2<AdsProvider> adsProvider;
+
+  private final a_2<UriProvider> channelProvider;
+
+  private final a_2<ExternalLinkTenantConfig> configProvider;
+
+  private final a_2<AdReportRepository> adComponentProvider;
+
+  private final a_2<LatencyMeasurerFactory> playerFactoryProvider;
+
+  private final a_2<BandwidthEstimateListener> playerEventsProvider;
+
+  private final a_2<TelemetryReporter> telemetryProvider;
+
+  private final a_2<PlayerBuffer> bufferProvider;
+
+  private final a_2<ProgressUpdateUseCase> progressProvider;
+
+  private final a_2<TrackSelectorFactory> playerSessionProvider;
+
+  private final a_2<AdTracker> playerProvider;
+
+  private final a_2<AdBreakMapper> epgProvider;
+
+  private final a_2<MediaTrackRepository> recordingsProvider;
+
+  private final a_2<ZTracker> watchlistProvider;
+
+  private final a_2<Gt12AdMarkerEligibility> sessionsProvider;
+
+  private final a_2<AdInfoSelector> playerSettingsSecondProvider;
+
+  private final a_2<ConfigValues> sessionProvider;
+
+  private final a_2<RenderersFactoryProvider> playerListenerProvider;
+
+  private final a_2<StreamConfigSelector> playerExtraProvider;
+
+  /**
+   * The parameter order here, in create and in provide must stay identical. Each field is assigned
+   * from the parameter of the same name, so a swapped name in one list would only be caught when
+   * the types differ.
+   */
+  public PlayerFactory(ApplicationModule module, a_2<Context> contextProvider,
+      a_2<LocalStore> appConfigProvider,
+      a_2<TrackingDispatcher> trackingProvider,
+      a_2<StreamStartupTimeReporter> playerSettingsProvider,
+      a_2<SettingsPrefs> prefsProvider, a_2<AppPreferences> dataProvider,
+      a_2<ConnectivityProvider> analyticsProvider, a_2<ExoPlayerFactory> streamProvider,
+      a_2<PlayerMediaSourceFactory> playbackProvider,
+      a_2<ImaAdsLoaderFactory> mediaProvider, a_2<AdsProvider> adsProvider,
+      a_2<UriProvider> channelProvider, a_2<ExternalLinkTenantConfig> configProvider,
+      a_2<AdReportRepository> adComponentProvider,
+      a_2<LatencyMeasurerFactory> playerFactoryProvider,
+      a_2<BandwidthEstimateListener> playerEventsProvider,
+      a_2<TelemetryReporter> telemetryProvider, a_2<PlayerBuffer> bufferProvider,
+      a_2<ProgressUpdateUseCase> progressProvider,
+      a_2<TrackSelectorFactory> playerSessionProvider, a_2<AdTracker> playerProvider,
+      a_2<AdBreakMapper> epgProvider,
+      a_2<MediaTrackRepository> recordingsProvider, a_2<ZTracker> watchlistProvider,
+      a_2<Gt12AdMarkerEligibility> sessionsProvider,
+      a_2<AdInfoSelector> playerSettingsSecondProvider,
+      a_2<ConfigValues> sessionProvider,
+      a_2<RenderersFactoryProvider> playerListenerProvider,
+      a_2<StreamConfigSelector> playerExtraProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.appConfigProvider = appConfigProvider;
+    this.trackingProvider = trackingProvider;
+    this.playerSettingsProvider = playerSettingsProvider;
+    this.prefsProvider = prefsProvider;
+    this.dataProvider = dataProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.streamProvider = streamProvider;
+    this.playbackProvider = playbackProvider;
+    this.mediaProvider = mediaProvider;
+    this.adsProvider = adsProvider;
+    this.channelProvider = channelProvider;
+    this.configProvider = configProvider;
+    this.adComponentProvider = adComponentProvider;
+    this.playerFactoryProvider = playerFactoryProvider;
+    this.playerEventsProvider = playerEventsProvider;
+    this.telemetryProvider = telemetryProvider;
+    this.bufferProvider = bufferProvider;
+    this.progressProvider = progressProvider;
+    this.playerSessionProvider = playerSessionProvider;
+    this.playerProvider = playerProvider;
+    this.epgProvider = epgProvider;
+    this.recordingsProvider = recordingsProvider;
+    this.watchlistProvider = watchlistProvider;
+    this.sessionsProvider = sessionsProvider;
+    this.playerSettingsSecondProvider = playerSettingsSecondProvider;
+    this.sessionProvider = sessionProvider;
+    this.playerListenerProvider = playerListenerProvider;
+    this.playerExtraProvider = playerExtraProvider;
+  }
+
+  /**
+   * All twenty-nine providers are resolved on every call, in declaration order, before the module
+   * is invoked. Any provider with side effects on get runs each time a player control is
+   * requested. If any provider throws, no player is built.
+   */
+  @Override
+  public LanvonexPlayerControl get() {
+    return provide(module, contextProvider.get(), appConfigProvider.get(), trackingProvider.get(), playerSettingsProvider.get(), prefsProvider.get(), dataProvider.get(), analyticsProvider.get(), streamProvider.get(), playbackProvider.get(), mediaProvider.get(), adsProvider.get(), channelProvider.get(), configProvider.get(), adComponentProvider.get(), playerFactoryProvider.get(), playerEventsProvider.get(), telemetryProvider.get(), bufferProvider.get(), progressProvider.get(), playerSessionProvider.get(), playerProvider.get(), epgProvider.get(), recordingsProvider.get(), watchlistProvider.get(), sessionsProvider.get(), playerSettingsSecondProvider.get(), sessionProvider.get(), playerListenerProvider.get(), playerExtraProvider.get());
+  }
+
+  /**
+   * This only forwards to the constructor, so it keeps the same parameter order and adds no
+   * checks.
+   */
+  public static PlayerFactory create(ApplicationModule module,
+      a_2<Context> contextProvider, a_2<LocalStore> appConfigProvider,
+      a_2<TrackingDispatcher> trackingProvider,
+      a_2<StreamStartupTimeReporter> playerSettingsProvider,
+      a_2<SettingsPrefs> prefsProvider, a_2<AppPreferences> dataProvider,
+      a_2<ConnectivityProvider> analyticsProvider, a_2<ExoPlayerFactory> streamProvider,
+      a_2<PlayerMediaSourceFactory> playbackProvider,
+      a_2<ImaAdsLoaderFactory> mediaProvider, a_2<AdsProvider> adsProvider,
+      a_2<UriProvider> channelProvider, a_2<ExternalLinkTenantConfig> configProvider,
+      a_2<AdReportRepository> adComponentProvider,
+      a_2<LatencyMeasurerFactory> playerFactoryProvider,
+      a_2<BandwidthEstimateListener> playerEventsProvider,
+      a_2<TelemetryReporter> telemetryProvider, a_2<PlayerBuffer> bufferProvider,
+      a_2<ProgressUpdateUseCase> progressProvider,
+      a_2<TrackSelectorFactory> playerSessionProvider, a_2<AdTracker> playerProvider,
+      a_2<AdBreakMapper> epgProvider,
+      a_2<MediaTrackRepository> recordingsProvider, a_2<ZTracker> watchlistProvider,
+      a_2<Gt12AdMarkerEligibility> sessionsProvider,
+      a_2<AdInfoSelector> playerSettingsSecondProvider,
+      a_2<ConfigValues> sessionProvider,
+      a_2<RenderersFactoryProvider> playerListenerProvider,
+      a_2<StreamConfigSelector> playerExtraProvider) {
+    return new PlayerFactory(module, contextProvider, appConfigProvider, trackingProvider, playerSettingsProvider, prefsProvider, dataProvider, analyticsProvider, streamProvider, playbackProvider, mediaProvider, adsProvider, channelProvider, configProvider, adComponentProvider, playerFactoryProvider, playerEventsProvider, telemetryProvider, bufferProvider, progressProvider, playerSessionProvider, playerProvider, epgProvider, recordingsProvider, watchlistProvider, sessionsProvider, playerSettingsSecondProvider, sessionProvider, playerListenerProvider, playerExtraProvider);
+  }
+
+  /**
+   * The parameters map positionally onto provideMediaPlayer. For example, the 7th argument,
+   * analytics, is the ConnectivityProvider, and the 22nd, player, is the AdTracker. Adding a
+   * dependency means inserting it at the same position in the field list, the constructor, create,
+   * get and this call.
+   */
+  public static LanvonexPlayerControl provide(ApplicationModule instance, Context context,
+      LocalStore appConfig, TrackingDispatcher tracking, StreamStartupTimeReporter playerSettings,
+      SettingsPrefs prefs, AppPreferences data, ConnectivityProvider analytics,
+      ExoPlayerFactory stream, PlayerMediaSourceFactory playback, ImaAdsLoaderFactory media,
+      AdsProvider ads, UriProvider channel, ExternalLinkTenantConfig config,
+      AdReportRepository adComponent, LatencyMeasurerFactory playerFactory,
+      BandwidthEstimateListener playerEvents, TelemetryReporter telemetry, PlayerBuffer buffer,
+      ProgressUpdateUseCase progress, TrackSelectorFactory playerSession, AdTracker player,
+      AdBreakMapper epg, MediaTrackRepository recordings, ZTracker watchlist,
+      Gt12AdMarkerEligibility sessions, AdInfoSelector playerSettingsSecond,
+      ConfigValues session, RenderersFactoryProvider playerListener,
+      StreamConfigSelector playerExtra) {
+    // The result goes through h_2.e before it is returned.
+    return h_2.e(instance.provideMediaPlayer(context, appConfig, tracking, playerSettings, prefs, data, analytics, stream, playback, media, ads, channel, config, adComponent, playerFactory, playerEvents, telemetry, buffer, progress, playerSession, player, epg, recordings, watchlist, sessions, playerSettingsSecond, session, playerListener, playerExtra));
+  }
+}

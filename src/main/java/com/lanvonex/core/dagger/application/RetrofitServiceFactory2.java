@@ -1,0 +1,42 @@
+package com.lanvonex.core.dagger.application;
+
+import com.lanvonex.core.service.retrofit.ZapiService2;
+import ql.a_2;
+import retrofit2.Retrofit;
+import vj.e_2;
+import vj.h_2;
+
+/**
+ * Factory for ZapiService2, built from the shared Retrofit instance through NetworkModule2.
+ */
+public final class RetrofitServiceFactory2 implements e_2<ZapiService2> {
+  private final NetworkModule2 module;
+
+  private final a_2<Retrofit> retrofitProvider;
+
+  public RetrofitServiceFactory2(NetworkModule2 module, a_2<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  /**
+   * Reads the Retrofit provider on every call, so each call may create a new service object.
+   */
+  @Override
+  public ZapiService2 get() {
+    return provide(module, retrofitProvider.get());
+  }
+
+  public static RetrofitServiceFactory2 create(NetworkModule2 module,
+      a_2<Retrofit> retrofitProvider) {
+    return new RetrofitServiceFactory2(module, retrofitProvider);
+  }
+
+  /**
+   * This delegates to createAccountService, whatever the returned type is named. The result goes
+   * through h_2.e.
+   */
+  public static ZapiService2 provide(NetworkModule2 instance, Retrofit retrofit) {
+    return h_2.e(instance.createAccountService(retrofit));
+  }
+}

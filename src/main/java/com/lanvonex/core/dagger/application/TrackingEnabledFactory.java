@@ -1,0 +1,54 @@
+package com.lanvonex.core.dagger.application;
+
+import app.config.ExternalLinkTenantConfig;
+import common.AppInfo;
+import config2.ConfigValues;
+import ql.a_2;
+import vj.e_2;
+
+/**
+ * Factory for a Boolean flag that says whether the PA tracker is on. PlayerTrackerFactory consumes
+ * it.
+ */
+public final class TrackingEnabledFactory implements e_2<Boolean> {
+  private final PaTrackerModule module;
+
+  private final a_2<AppInfo> settingsProvider;
+
+  private final a_2<ConfigValues> appStateProvider;
+
+  private final a_2<ExternalLinkTenantConfig> configProvider;
+
+  public TrackingEnabledFactory(PaTrackerModule module, a_2<AppInfo> settingsProvider,
+      a_2<ConfigValues> appStateProvider,
+      a_2<ExternalLinkTenantConfig> configProvider) {
+    this.module = module;
+    this.settingsProvider = settingsProvider;
+    this.appStateProvider = appStateProvider;
+    this.configProvider = configProvider;
+  }
+
+  /**
+   * The primitive boolean from provide is autoboxed here. The three providers are read in
+   * parameter order.
+   */
+  @Override
+  public Boolean get() {
+    return provide(module, settingsProvider.get(), appStateProvider.get(), configProvider.get());
+  }
+
+  public static TrackingEnabledFactory create(PaTrackerModule module,
+      a_2<AppInfo> settingsProvider, a_2<ConfigValues> appStateProvider,
+      a_2<ExternalLinkTenantConfig> configProvider) {
+    return new TrackingEnabledFactory(module, settingsProvider, appStateProvider, configProvider);
+  }
+
+  /**
+   * Unlike the other factories, the result is a primitive and is returned directly, without h_2.e.
+   * The decision rests wholly on isPaTrackerEnabled with these three inputs.
+   */
+  public static boolean provide(PaTrackerModule instance, AppInfo settings,
+      ConfigValues appState, ExternalLinkTenantConfig config) {
+    return instance.isPaTrackerEnabled(settings, appState, config);
+  }
+}

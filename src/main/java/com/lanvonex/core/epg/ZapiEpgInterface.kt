@@ -1,0 +1,24 @@
+package com.lanvonex.core.epg
+
+import bl.y_2
+import com.lanvonex.core.service.response.PowerDetailsResponse
+import com.lanvonex.core.service.response.PowerGuideResponse
+import ro.f_2
+import ro.s_2
+import ro.t_2
+
+interface ZapiEpgInterface {
+
+    @f_2("zapi/v2/cached/program/power_guide/{pgHash}")
+    suspend fun getPowerGuide(
+        @s_2("pgHash") pgHash: String,
+        @t_2("start") start: Long,
+        @t_2("end") end: Long
+    ): PowerGuideResponse
+
+    @f_2("zapi/v2/cached/program/power_details/{pgHash}")
+    fun getPowerDetailsSingle(@s_2("pgHash") pgHash: String, @t_2("program_ids") programIds: String): y_2<PowerDetailsResponse>
+
+    @f_2("zapi/v2/cached/program/power_guide/{pgHash}")
+    fun getPowerGuideSingle(@s_2("pgHash") pgHash: String, @t_2("start") start: Long, @t_2("end") end: Long, @t_2("with_description") withDescription: String, @t_2(value = "cids", encoded = true) cid: String): y_2<PowerGuideResponse>
+}

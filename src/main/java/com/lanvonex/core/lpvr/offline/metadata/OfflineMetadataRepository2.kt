@@ -1,0 +1,35 @@
+package com.lanvonex.core.lpvr.offline.metadata
+
+import bl.h_2
+
+class OfflineMetadataRepository2(
+    private val offlineMetadataDataSourceProvider: OfflineMetadataRepository,
+    private val offlineMetadataFactory: OfflineMetadata.OfflineMetadataMapper,
+) {
+    /**
+     * Resolves the data source first, then maps every stored entity to OfflineMetadata; an empty
+     * table yields an empty list.
+     */
+    fun getAll(): h_2<List<OfflineMetadata>> =
+        offlineMetadataDataSourceProvider.getDataSource()
+            .F()
+            .t { dataSource ->
+                dataSource.getAll().q { listOfEntities ->
+                    listOfEntities.map { offlineMetadataFactory.map(it) }
+                }
+            }
+
+    /**
+     * Several rows can share a show id with different cid values, so this returns a list.
+     */
+    fun getMetadataForShow(showId: Long): h_2<List<OfflineMetadata>> {
+        return offlineMetadataDataSourceProvider.getDataSource()
+            .F()
+            .t { dataSource ->
+                dataSource.getByShowId(showId).q { listOfEntities ->
+                    listOfEntities.map { offlineMetadataFactory.map(it) }
+                }
+            }
+    }
+
+}

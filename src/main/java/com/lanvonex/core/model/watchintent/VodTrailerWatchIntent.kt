@@ -1,0 +1,148 @@
+package com.lanvonex.core.model.watchintent
+
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.media3.common.C
+import bl.y_2
+import app.watch.source.VodTrailerPlaybackParams
+import com.lanvonex.core.model.StreamType
+import com.lanvonex.core.model.VodTrailerInfo
+import com.lanvonex.core.player.Playable
+import com.lanvonex.core.service.retrofit.ZapiService2
+import com.lanvonex.core.tracking.Tracking
+import com.lanvonex.playbacksdk.media.StreamProperties
+import telmeza.DevicePlaybackCapabilities
+
+/**
+ * Watch intent for a VOD trailer. It has no channel and cannot be zapped. startPosition defaults
+ * to -1L.
+ */
+@StabilityInferred(parameters = 0)
+class VodTrailerWatchIntent(
+    streamProperties: StreamProperties,
+    val devicePlaybackCapabilities: DevicePlaybackCapabilities,
+    casting: Boolean,
+    trackingObject: Tracking.TrackingObject?,
+    isCastConnect: Boolean = false,
+    val vodTrailerInfo: VodTrailerInfo,
+    private val zapiInterface: ZapiService2,
+    private val startPosition: Long = -1L,
+    private val vodTrailerPlayableFactory: VodTrailerPlaybackParams.Factory,
+    private val useHttps: String,
+    private val tcString: String? = null
+) : WatchIntent(streamProperties, casting, null, trackingObject, isCastConnect) {
+
+    override val channelId: String? = null
+
+    override val isContentZappable: Boolean = false
+
+    /**
+     * The copy carries over the casting state through isCasting, along with the stream, device and
+     * trailer settings.
+     */
+    override fun copyWithPin(pin: String): WatchIntent {
+        return VodTrailerWatchIntent(
+            streamProperties = streamProperties,
+            devicePlaybackCapabilities = devicePlaybackCapabilities,
+            trackingObject = trackingObject,
+            isCastConnect = isCastConnect,
+            vodTrailerInfo = vodTrailerInfo,
+            zapiInterface = zapiInterface,
+            startPosition = startPosition,
+            vodTrailerPlayableFactory = vodTrailerPlayableFactory,
+            useHttps = useHttps,
+            casting = isCasting
+        )
+    }
+
+    /**
+     * Requests the trailer stream from ZAPI. Only the Widevine entry of maxDrmLvl is sent. HDCP
+     * values are null when the device reports none. preLanguage is the first listed audio
+     * language, or null if the list is null or empty.
+     */
+    override fun execute(): y_2<Playable> {
+        return zapiInterface.getVodTrailer(
+            teasableId = vodTrailerInfo.id,
+            teasableType = vodTrailerInfo.teasableType.serialized,
+            streamType = streamProperties.streamType.zapiStreamType,
+            protocolId = streamProperties.castStreamType?.zapiStreamType,
+            maxDrmSupport = devicePlaybackCapabilities.maxDrmLvl[C.WIDEVINE_UUID],
+            maxHdcpSupport = devicePlaybackCapabilities.hdcp?.type,
+            chromeCastMaxDrmSupport = devicePlaybackCapabilities.castMaxDrmLvl,
+            chromeCastMaxHdcpSupport = devicePlaybackCapabilities.castHdcp?.type,
+            useHttps = useHttps,
+            abr = streamProperties.isAbrEnabled,
+            tcString = tcString,
+            audioStream = streamProperties.audioStream,
+            resolutionLimit = streamProperties.resolutionLimit.zapiValue,
+            preLanguage = vodTrailerInfo.audioLanguages?.firstOrNull()
+        ).x {
+            // This is computed once per response and passed to the playable factory.
+            val hasSingleAudioTrack = hasSingleAudioTrackWithLanguages()
+
+            // The start position goes through getFixedStartPositionIfCastConnect with the stream's
+            // pre-padding. This means a cast-connect start can be adjusted by that padding, while
+            // other starts pass through based on the isCastConnect flag.
+            vodTrailerPlayableFactory.create(
+                streamInfo = it.streamInfo,
+                streamType = StreamType.find(streamProperties.streamType.zapiStreamType),
+                protocolId = StreamType.find(streamProperties.castStreamType?.zapiStreamType),
+                channel = null,
+                isCasting = isCasting,
+                trackingObject = trackingObject,
+                timeshift = null,
+                startPosition = getFixedStartPositionIfCastConnect(
+                    isCastConnect = isCastConnect,
+                    startPositionAfterPadding = startPosition,
+                    paddingTime = it.streamInfo.paddingInfo.pre.x()
+                ),
+                registerForTimeshift = true,
+                streamLimitToken = null,
+                isRegisterTimeshiftAllowed = it.isRegisterTimeshiftAllowed,
+                isDrmLimitApplied = it.isDrmLimitApplied,
+                watchTrackingInfo = it.watchTrackingInfo,
+                trailerInfo = vodTrailerInfo,
+                csid = it.csid,
+                externalStreamId = vodTrailerInfo.externalStreamId,
+                hasSingleAudioTrackWithLanguages = hasSingleAudioTrack
+            )
+        }
+    }
+
+    /**
+     * Returns true only for an exact match of externalStreamId against this one value. Any other
+     * id, or null, gives false.
+     */
+    private fun hasSingleAudioTrackWithLanguages(): Boolean {
+        return vodTrailerInfo.externalStreamId == "rakuten_tv"
+    }
+
+    /**
+     * Hashes the same four fields that equals compares, so equal intents hash alike. Stream
+     * properties, casting and tracking do not affect either method.
+     */
+    override fun hashCode(): Int {
+        var result = vodTrailerInfo.hashCode()
+        result = 31 * result + startPosition.hashCode()
+        result = 31 * result + useHttps.hashCode()
+        result = 31 * result + (tcString?.hashCode() ?: 0)
+        return result
+    }
+
+    /**
+     * Intents count as equal only when both are exactly this class and match on trailer info,
+     * start position, useHttps and tcString.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+
+        other as VodTrailerWatchIntent
+
+        if (vodTrailerInfo != other.vodTrailerInfo) return false
+        if (startPosition != other.startPosition) return false
+        if (useHttps != other.useHttps) return false
+        if (tcString != other.tcString) return false
+
+        return true
+    }
+}

@@ -1,0 +1,25 @@
+package com.lanvonex.core.model.watchintent.usecase
+
+import bl.y_2
+import com.lanvonex.core.model.watchintent.LiveWatchIntentParams
+import com.lanvonex.core.tracking.Tracking
+
+/**
+ * Builds live watch-intent params without any lookup, wrapping them in an already-available y_2
+ * via y_2.w.
+ */
+class GetLiveWatchIntentUseCase {
+    /**
+     * The second argument is positional, so its place in the constructor must stay where it is;
+     * every use case here tags playback as CAST_CONNECT.
+     */
+    fun execute(params: GetLiveWatchIntentParams): y_2<LiveWatchIntentParams> {
+        return y_2.w(
+            LiveWatchIntentParams(
+                channelId = params.id,
+                Tracking.PlaybackEvents.CAST_CONNECT,
+                isCastConnect = params.isCastConnect
+            )
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package com.lanvonex.core.model.watchintent.usecase
+
+import bl.y_2
+import com.lanvonex.core.component.recording.RecordingRepository
+import com.lanvonex.core.model.watchintent.RecordingWatchIntentParams
+import com.lanvonex.core.tracking.Tracking
+
+/**
+ * Resolves a recording by id through the repository before building params.
+ */
+class GetRecordingWatchIntentUseCase(val repository: RecordingRepository) {
+    fun execute(params: GetRecordingWatchIntentParams): y_2<RecordingWatchIntentParams> {
+        // Params are only built once getRecordingInfo emits; a failure or empty result from the
+        // repository passes through x without producing params. Every field besides recordingInfo
+        // is copied from the request, and the trigger is always CAST_CONNECT.
+        return repository.getRecordingInfo(params.id).x { recordingInfo ->
+            RecordingWatchIntentParams(
+                recordingInfo = recordingInfo,
+                startPositionAfterPadding = params.startPositionAfterPadding,
+                playWhenReady = params.playWhenReady,
+                playbackEventTrigger = Tracking.PlaybackEvents.CAST_CONNECT,
+                isCastConnect = params.isCastConnect
+            )
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.lanvonex.core.model.watchintent.usecase;
+
+import com.lanvonex.core.component.recording.RecordingRepository;
+
+import ql.a_2;
+
+import vj.e_2;
+
+/**
+ * Factory that resolves the repository lazily on each get() call rather than at construction.
+ */
+public final class GetRecordingWatchIntentUseCase_Factory implements e_2<GetRecordingWatchIntentUseCase> {
+  private final a_2<RecordingRepository> repositoryProvider;
+
+  public GetRecordingWatchIntentUseCase_Factory(a_2<RecordingRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public GetRecordingWatchIntentUseCase get() {
+    // The provider is queried on every call, so its own scoping decides whether the repository is
+    // shared or new.
+    return newInstance(repositoryProvider.get());
+  }
+
+  public static GetRecordingWatchIntentUseCase_Factory create(
+      a_2<RecordingRepository> repositoryProvider) {
+    return new GetRecordingWatchIntentUseCase_Factory(repositoryProvider);
+  }
+
+  /**
+   * Direct constructor path for callers that already hold a repository and need no provider.
+   */
+  public static GetRecordingWatchIntentUseCase newInstance(RecordingRepository repository) {
+    return new GetRecordingWatchIntentUseCase(repository);
+  }
+}

@@ -1,0 +1,32 @@
+package com.lanvonex.core.model.watchintent.usecase
+
+import bl.y_2
+import com.lanvonex.core.model.VodTrailerInfo
+import com.lanvonex.core.model.watchintent.VodTrailerWatchIntentParams
+import com.lanvonex.core.tracking.Tracking
+import vodseries.VodSeriesRepository
+
+class GetTrailerPrisaNiaWatchIntentUseCase(
+    private val vodSeriesRepository: VodSeriesRepository,
+    private val factory: VodTrailerInfo.Factory
+) {
+    /**
+     * A series with no currentSeason maps to null inside x, so how that null is handled depends
+     * entirely on y_2.x. Otherwise the trailer comes from the current season, not necessarily from
+     * seasonId.
+     */
+    fun execute(params: GetTrailerPrisaNiaWatchIntentParams): y_2<VodTrailerWatchIntentParams> {
+        return vodSeriesRepository.getVodSeries(params.seriesId, params.seasonId)
+            .x { vodSeries ->
+                vodSeries.currentSeason?.let {
+                    val trailerInfo = factory.crateFromPrisaNia(it)
+                    VodTrailerWatchIntentParams(
+                        trailerInfo = trailerInfo,
+                        startPositionAfterPadding = params.startPositionAfterPadding,
+                        playbackEventTrigger = Tracking.PlaybackEvents.CAST_CONNECT,
+                        isCastConnect = params.isCastConnect
+                    )
+                }
+            }
+    }
+}

@@ -1,0 +1,30 @@
+package com.lanvonex.core.model.watchintent.usecase
+
+import bl.y_2
+import com.lanvonex.core.model.VodTrailerInfo
+import com.lanvonex.core.model.watchintent.VodTrailerWatchIntentParams
+import com.lanvonex.core.tracking.Tracking
+import vodmovie.VodMovieRepository
+
+class GetTrailerVodMovieWatchIntentUseCase(
+    private val vodMovieRepository: VodMovieRepository,
+    private val vodTrailerInfoFactory: VodTrailerInfo.Factory
+) {
+    /**
+     * Fetches the movie, then derives trailer info from it through the factory. The result is
+     * tagged with CAST_CONNECT and keeps the caller's start position and cast flag. Repository
+     * errors pass through x unchanged.
+     */
+    fun execute(params: GetTrailerVodMovieWatchIntentParams): y_2<VodTrailerWatchIntentParams> {
+        return vodMovieRepository.getVodMovie(params.id)
+            .x { vodMovie ->
+                val trailerInfo = vodTrailerInfoFactory.crateFromVodMovie(vodMovie)
+                VodTrailerWatchIntentParams(
+                    trailerInfo = trailerInfo,
+                    startPositionAfterPadding = params.startPositionAfterPadding,
+                    playbackEventTrigger = Tracking.PlaybackEvents.CAST_CONNECT,
+                    isCastConnect = params.isCastConnect
+                )
+            }
+    }
+}

@@ -1,0 +1,23 @@
+package com.lanvonex.core.model.watchintent.usecase
+
+import bl.y_2
+import com.lanvonex.core.model.watchintent.VodEpisodeWatchIntentParams
+import com.lanvonex.core.model.watchintent.VodEpisodeWatchIntentParamsFactory
+import com.lanvonex.core.tracking.Tracking
+
+/**
+ * Hands episode lookup to the factory, adding only the CAST_CONNECT trigger.
+ */
+class GetVodEpisodeWatchIntentUseCase(private val factory: VodEpisodeWatchIntentParamsFactory) {
+    fun execute(params: GetVodEpisodeWatchIntentUseCaseParams): y_2<VodEpisodeWatchIntentParams> {
+        // Ids are passed positionally in series, season, episode order.
+        return factory.createForVodEpisode(
+            params.seriesId,
+            params.seasonId,
+            params.episodeId,
+            Tracking.PlaybackEvents.CAST_CONNECT,
+            params.startPositionAfterPadding,
+            isCastConnect = params.isCastConnect
+        )
+    }
+}

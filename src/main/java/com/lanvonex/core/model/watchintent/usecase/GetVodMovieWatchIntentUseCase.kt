@@ -1,0 +1,20 @@
+package com.lanvonex.core.model.watchintent.usecase
+
+import bl.y_2
+import com.lanvonex.core.model.watchintent.VodMovieWatchIntentParams
+import com.lanvonex.core.model.watchintent.VodMovieWatchIntentParamsFactory
+import com.lanvonex.core.tracking.Tracking
+
+/**
+ * Hands movie lookup to the factory and fixes the trigger to CAST_CONNECT.
+ */
+class GetVodMovieWatchIntentUseCase(private val factory: VodMovieWatchIntentParamsFactory) {
+    fun execute(params: GetVodMovieWatchIntentUseCaseParams): y_2<VodMovieWatchIntentParams> {
+        return factory.createForVodMovie(
+            params.id,
+            Tracking.PlaybackEvents.CAST_CONNECT,
+            params.startPositionAfterPadding,
+            params.isCastConnect
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.lanvonex.core.model.watchintent.usecase
+
+import cast.CastMediaInfo
+
+/**
+ * mediaCurrentTime and playWhenReady are ignored for live and timeshift watch infos.
+ */
+class GetWatchIntentParamsUseCaseParams(
+    val customData: CastMediaInfo,
+    val mediaCurrentTime: Long,
+    val playWhenReady: Boolean,
+    val isCastConnect: Boolean
+)

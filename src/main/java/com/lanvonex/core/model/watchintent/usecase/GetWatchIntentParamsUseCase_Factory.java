@@ -1,0 +1,79 @@
+package com.lanvonex.core.model.watchintent.usecase;
+
+import ql.a_2;
+
+import vj.e_2;
+
+/**
+ * Aggregate factory: it combines six per-type watch intent use cases, live, recording, replay,
+ * time shift, VOD movie and VOD episode, into one params use case. Trailer use cases are not among
+ * them, so trailer intents are built elsewhere.
+ */
+public final class GetWatchIntentParamsUseCase_Factory implements e_2<GetWatchIntentParamsUseCase> {
+  private final a_2<GetLiveWatchIntentUseCase> getLiveWatchIntentUseCaseProvider;
+
+  private final a_2<GetRecordingWatchIntentUseCase> getRecordingWatchIntentUseCaseProvider;
+
+  private final a_2<GetReplayWatchIntentUseCase> getReplayWatchIntentUseCaseProvider;
+
+  private final a_2<GetTimeShiftWatchIntentUseCase> getTimeShiftWatchIntentUseCaseProvider;
+
+  private final a_2<GetVodMovieWatchIntentUseCase> getVodMovieWatchIntentUseCaseProvider;
+
+  private final a_2<GetVodEpisodeWatchIntentUseCase> getVodEpisodeWatchIntentUseCaseProvider;
+
+  /**
+   * Constructor order of the six providers matters: create, get and newInstance all pass them
+   * positionally in this same sequence.
+   */
+  public GetWatchIntentParamsUseCase_Factory(
+      a_2<GetLiveWatchIntentUseCase> getLiveWatchIntentUseCaseProvider,
+      a_2<GetRecordingWatchIntentUseCase> getRecordingWatchIntentUseCaseProvider,
+      a_2<GetReplayWatchIntentUseCase> getReplayWatchIntentUseCaseProvider,
+      a_2<GetTimeShiftWatchIntentUseCase> getTimeShiftWatchIntentUseCaseProvider,
+      a_2<GetVodMovieWatchIntentUseCase> getVodMovieWatchIntentUseCaseProvider,
+      a_2<GetVodEpisodeWatchIntentUseCase> getVodEpisodeWatchIntentUseCaseProvider) {
+    this.getLiveWatchIntentUseCaseProvider = getLiveWatchIntentUseCaseProvider;
+    this.getRecordingWatchIntentUseCaseProvider = getRecordingWatchIntentUseCaseProvider;
+    this.getReplayWatchIntentUseCaseProvider = getReplayWatchIntentUseCaseProvider;
+    this.getTimeShiftWatchIntentUseCaseProvider = getTimeShiftWatchIntentUseCaseProvider;
+    this.getVodMovieWatchIntentUseCaseProvider = getVodMovieWatchIntentUseCaseProvider;
+    this.getVodEpisodeWatchIntentUseCaseProvider = getVodEpisodeWatchIntentUseCaseProvider;
+  }
+
+  @Override
+  public GetWatchIntentParamsUseCase get() {
+    // All six providers are resolved on every call, so obtaining one params use case also builds
+    // or fetches every per-type use case. This happens even if only one type is ever used. A
+    // failure in any provider aborts the whole construction.
+    return newInstance(getLiveWatchIntentUseCaseProvider.get(), getRecordingWatchIntentUseCaseProvider.get(), getReplayWatchIntentUseCaseProvider.get(), getTimeShiftWatchIntentUseCaseProvider.get(), getVodMovieWatchIntentUseCaseProvider.get(), getVodEpisodeWatchIntentUseCaseProvider.get());
+  }
+
+  /**
+   * Static creator returns a new factory on each call, unlike the stateless factories that share
+   * one instance.
+   */
+  public static GetWatchIntentParamsUseCase_Factory create(
+      a_2<GetLiveWatchIntentUseCase> getLiveWatchIntentUseCaseProvider,
+      a_2<GetRecordingWatchIntentUseCase> getRecordingWatchIntentUseCaseProvider,
+      a_2<GetReplayWatchIntentUseCase> getReplayWatchIntentUseCaseProvider,
+      a_2<GetTimeShiftWatchIntentUseCase> getTimeShiftWatchIntentUseCaseProvider,
+      a_2<GetVodMovieWatchIntentUseCase> getVodMovieWatchIntentUseCaseProvider,
+      a_2<GetVodEpisodeWatchIntentUseCase> getVodEpisodeWatchIntentUseCaseProvider) {
+    return new GetWatchIntentParamsUseCase_Factory(getLiveWatchIntentUseCaseProvider, getRecordingWatchIntentUseCaseProvider, getReplayWatchIntentUseCaseProvider, getTimeShiftWatchIntentUseCaseProvider, getVodMovieWatchIntentUseCaseProvider, getVodEpisodeWatchIntentUseCaseProvider);
+  }
+
+  /**
+   * Argument order must match the params use case constructor exactly; swapping two parameters of
+   * different use case types would not compile, but reordering here and there together must stay
+   * consistent.
+   */
+  public static GetWatchIntentParamsUseCase newInstance(GetLiveWatchIntentUseCase getLiveWatchIntentUseCase,
+      GetRecordingWatchIntentUseCase getRecordingWatchIntentUseCase,
+      GetReplayWatchIntentUseCase getReplayWatchIntentUseCase,
+      GetTimeShiftWatchIntentUseCase getTimeShiftWatchIntentUseCase,
+      GetVodMovieWatchIntentUseCase getVodMovieWatchIntentUseCase,
+      GetVodEpisodeWatchIntentUseCase getVodEpisodeWatchIntentUseCase) {
+    return new GetWatchIntentParamsUseCase(getLiveWatchIntentUseCase, getRecordingWatchIntentUseCase, getReplayWatchIntentUseCase, getTimeShiftWatchIntentUseCase, getVodMovieWatchIntentUseCase, getVodEpisodeWatchIntentUseCase);
+  }
+}

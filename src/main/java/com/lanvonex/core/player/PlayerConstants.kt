@@ -1,0 +1,6 @@
+package com.lanvonex.core.player
+
+/**
+ * Declares no members.
+ */
+sealed class PlayerConstants

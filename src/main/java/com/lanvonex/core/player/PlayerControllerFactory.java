@@ -1,0 +1,53 @@
+package com.lanvonex.core.player;
+
+import app.cache.SimpleCacheSource;
+import inject.Provider;
+import factory.Factory;
+import download.DownloadDataSourceProvider;
+
+/**
+ * Each get() builds a new PlayerMediaSourceFactory from four dependencies, one of them a
+ * DrmSessionManagerFactory that itself depends on AppModule.
+ */
+public final class PlayerControllerFactory implements Factory<PlayerMediaSourceFactory> {
+  private final Provider<AppModule> sourceProvider;
+
+  private final Provider<SimpleCacheSource> analyticsProvider;
+
+  private final Provider<DownloadDataSourceProvider> eventsProvider;
+
+  private final Provider<DrmSessionManagerFactory> settingsProvider;
+
+  public PlayerControllerFactory(Provider<AppModule> sourceProvider,
+      Provider<SimpleCacheSource> analyticsProvider,
+      Provider<DownloadDataSourceProvider> eventsProvider,
+      Provider<DrmSessionManagerFactory> settingsProvider) {
+    this.sourceProvider = sourceProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.eventsProvider = eventsProvider;
+    this.settingsProvider = settingsProvider;
+  }
+
+  @Override
+  public PlayerMediaSourceFactory get() {
+    // Resolution order here is source, cache, download, DRM, matching the constructor; reordering
+    // the fields without the arguments would mismatch types.
+    return newInstance(sourceProvider.get(), analyticsProvider.get(), eventsProvider.get(), settingsProvider.get());
+  }
+
+  public static PlayerControllerFactory create(Provider<AppModule> sourceProvider,
+      Provider<SimpleCacheSource> analyticsProvider,
+      Provider<DownloadDataSourceProvider> eventsProvider,
+      Provider<DrmSessionManagerFactory> settingsProvider) {
+    return new PlayerControllerFactory(sourceProvider, analyticsProvider, eventsProvider, settingsProvider);
+  }
+
+  /**
+   * Static form used when all four dependencies are already resolved; nothing is validated before
+   * construction.
+   */
+  public static PlayerMediaSourceFactory newInstance(AppModule source, SimpleCacheSource analytics,
+      DownloadDataSourceProvider events, DrmSessionManagerFactory settings) {
+    return new PlayerMediaSourceFactory(source, analytics, events, settings);
+  }
+}

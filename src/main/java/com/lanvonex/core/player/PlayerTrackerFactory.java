@@ -1,0 +1,40 @@
+package com.lanvonex.core.player;
+
+import app.platform.Clock;
+import okhttp3.a0_2;
+import inject.Provider;
+import factory.Factory;
+
+/**
+ * Produces a new StreamStartupTimeReporter per get(), built from the a0_2 client and the Clock.
+ */
+public final class PlayerTrackerFactory implements Factory<StreamStartupTimeReporter> {
+  private final Provider<a0_2> clientProvider;
+
+  private final Provider<Clock> configProvider;
+
+  public PlayerTrackerFactory(Provider<a0_2> clientProvider,
+      Provider<Clock> configProvider) {
+    this.clientProvider = clientProvider;
+    this.configProvider = configProvider;
+  }
+
+  @Override
+  public StreamStartupTimeReporter get() {
+    // The client provider is resolved before the clock provider, in the same order as the
+    // constructor parameters.
+    return newInstance(clientProvider.get(), configProvider.get());
+  }
+
+  public static PlayerTrackerFactory create(Provider<a0_2> clientProvider,
+      Provider<Clock> configProvider) {
+    return new PlayerTrackerFactory(clientProvider, configProvider);
+  }
+
+  /**
+   * Passes both values through unchanged; no null check happens here.
+   */
+  public static StreamStartupTimeReporter newInstance(a0_2 client, Clock config) {
+    return new StreamStartupTimeReporter(client, config);
+  }
+}

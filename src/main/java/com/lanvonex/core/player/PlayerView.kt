@@ -1,0 +1,33 @@
+package com.lanvonex.core.player
+
+import com.lanvonex.network_util.exceptions.ZapiException
+
+/**
+ * Callbacks from the player to its view for state changes, errors and stream readiness.
+ */
+interface PlayerView {
+
+    val isPlaying: Boolean
+
+    fun onBuffering()
+
+    fun onCompleted()
+
+    fun onZapiError(e: ZapiException)
+
+    fun onStopped()
+
+    fun onPaused()
+
+    fun onReady()
+
+    fun setPlayWhenReady(ready: Boolean)
+
+    fun onPlayableChanged(playable: PlayableStream)
+
+    fun onLatencyReported(latency: PlayerUtils)
+
+    fun onStreamReady(streamUrl: String, watchId: String, contentId: String)
+
+    fun showError(title: String, message: String)
+}

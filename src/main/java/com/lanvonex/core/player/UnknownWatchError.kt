@@ -1,0 +1,6 @@
+package com.lanvonex.core.player
+
+/**
+ * Single shared state for watch errors with no more specific type.
+ */
+object UnknownWatchError : PlaybackState()

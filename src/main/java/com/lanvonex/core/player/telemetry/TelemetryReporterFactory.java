@@ -1,0 +1,88 @@
+package com.lanvonex.core.player.telemetry;
+
+import android.content.Context;
+
+import androidx.work.WorkManager;
+
+import com.lanvonex.core.model.DeviceIdentifier;
+import com.lanvonex.core.provider.VersionProvider;
+
+import config.Variant;
+import platform.Clock;
+
+/**
+ * Each get() builds a new TelemetryReporter from the current values of all nine providers; no
+ * instance is cached.
+ */
+public final class TelemetryReporterFactory implements vj.e_2<TelemetryReporter> {
+  private final ql.a_2<Context> contextProvider;
+
+  /**
+   * The field names do not match their types; this one supplies the VersionProvider.
+   */
+  private final ql.a_2<VersionProvider> sessionProvider;
+
+  private final ql.a_2<com.lanvonex.android.coremodule.util.AndroidOsProvider> utilProvider;
+
+  private final ql.a_2<DeviceIdentifier> deviceIdProvider;
+
+  private final ql.a_2<Variant> settingsProvider;
+
+  /**
+   * Supplies the Clock, not app info, despite its name.
+   */
+  private final ql.a_2<Clock> appInfoProvider;
+
+  private final ql.a_2<WorkManager> workManagerProvider;
+
+  private final ql.a_2<session.EvsaNoManager> trackerProvider;
+
+  /**
+   * Supplies the ConnectivityProvider, not preferences, despite its name.
+   */
+  private final ql.a_2<connectivity.ConnectivityProvider> prefsProvider;
+
+  public TelemetryReporterFactory(ql.a_2<Context> contextProvider,
+      ql.a_2<VersionProvider> sessionProvider,
+      ql.a_2<com.lanvonex.android.coremodule.util.AndroidOsProvider> utilProvider,
+      ql.a_2<DeviceIdentifier> deviceIdProvider, ql.a_2<Variant> settingsProvider,
+      ql.a_2<Clock> appInfoProvider, ql.a_2<WorkManager> workManagerProvider,
+      ql.a_2<session.EvsaNoManager> trackerProvider,
+      ql.a_2<connectivity.ConnectivityProvider> prefsProvider) {
+    this.contextProvider = contextProvider;
+    this.sessionProvider = sessionProvider;
+    this.utilProvider = utilProvider;
+    this.deviceIdProvider = deviceIdProvider;
+    this.settingsProvider = settingsProvider;
+    this.appInfoProvider = appInfoProvider;
+    this.workManagerProvider = workManagerProvider;
+    this.trackerProvider = trackerProvider;
+    this.prefsProvider = prefsProvider;
+  }
+
+  public static TelemetryReporterFactory create(ql.a_2<Context> contextProvider,
+      ql.a_2<VersionProvider> sessionProvider,
+      ql.a_2<com.lanvonex.android.coremodule.util.AndroidOsProvider> utilProvider,
+      ql.a_2<DeviceIdentifier> deviceIdProvider, ql.a_2<Variant> settingsProvider,
+      ql.a_2<Clock> appInfoProvider, ql.a_2<WorkManager> workManagerProvider,
+      ql.a_2<session.EvsaNoManager> trackerProvider,
+      ql.a_2<connectivity.ConnectivityProvider> prefsProvider) {
+    return new TelemetryReporterFactory(contextProvider, sessionProvider, utilProvider, deviceIdProvider, settingsProvider, appInfoProvider, workManagerProvider, trackerProvider, prefsProvider);
+  }
+
+  /**
+   * Argument order must match the TelemetryReporter constructor exactly, since several parameters
+   * could be swapped unnoticed only by type.
+   */
+  public static TelemetryReporter newInstance(Context context, VersionProvider versionProvider,
+      com.lanvonex.android.coremodule.util.AndroidOsProvider androidOsProvider,
+      DeviceIdentifier deviceIdentifier, Variant variant, Clock clock, WorkManager workManager,
+      session.EvsaNoManager evsaNoManager, connectivity.ConnectivityProvider connectivityProvider) {
+    return new TelemetryReporter(context, versionProvider, androidOsProvider, deviceIdentifier, variant, clock, workManager, evsaNoManager, connectivityProvider);
+  }
+
+  @Override
+  public TelemetryReporter get() {
+    return newInstance(contextProvider.get(), sessionProvider.get(), utilProvider.get(), deviceIdProvider.get(), settingsProvider.get(), appInfoProvider.get(), workManagerProvider.get(), trackerProvider.get(), prefsProvider.get());
+  }
+}

@@ -1,0 +1,37 @@
+package com.lanvonex.core.search.results.external
+
+import bl.y_2
+import com.lanvonex.core.service.retrofit.ZapiService2
+import app.config.ExternalLinkTenantConfig
+import session.EvsaNoManager
+import viewstate.ExternalContentViewState
+
+class ExternalSearchRepository(
+    private val variant: ExternalLinkTenantConfig,
+    private val zapiInterface: ZapiService2,
+    private val evsaNoManager: EvsaNoManager,
+    private val externalContentSearchResultFactory: ExternalSearchResultFactory
+) {
+
+    /**
+     * Returns an empty list when the tenant has search disabled, so no request is made.
+     */
+    fun search(query: String): y_2<List<ExternalContentViewState>> {
+        if (!variant.isSearchEnabled) {
+            return y_2.w(emptyList())
+        }
+
+        // A null session and a blank token are treated alike and fail the stream before any
+        // network call.
+        val session = evsaNoManager.sessionInfo?.sessionToken ?: ""
+        if (session.isBlank()) {
+            return y_2.n(Throwable("No session to request external content"))
+        }
+
+        return zapiInterface.searchExternalContent(session, query).x { response ->
+            response.results.mapNotNull { result ->
+                result.content?.let(externalContentSearchResultFactory::createViewState)
+            }
+        }
+    }
+}

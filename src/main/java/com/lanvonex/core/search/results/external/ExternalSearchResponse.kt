@@ -1,0 +1,14 @@
+package com.lanvonex.core.search.results.external
+
+import y8.c_2
+
+/**
+ * Field maps to the JSON key "results"; each entry goes through ExternalSearchResult.Deserializer.
+ */
+class ExternalSearchResponse(
+    @c_2("results")
+    var results: List<ExternalSearchResult>
+) {
+
+    companion object
+}

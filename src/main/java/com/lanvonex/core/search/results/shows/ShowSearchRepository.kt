@@ -1,0 +1,173 @@
+package com.lanvonex.core.search.results.shows
+
+import app.media.differenceMillis
+
+import bl.y_2
+import bl.z_2
+
+import com.lanvonex.core.component.progress.repository.ProgressRepository
+import com.lanvonex.core.component.recording.RecordingDataSource
+import com.lanvonex.core.epg.ZapiEpgDataSource
+import com.lanvonex.core.model.ProgramDetails
+import com.lanvonex.core.model.ProgramInfo
+
+import results.ShowSearchResult
+
+import factory.ChannelsDataSource
+
+import zapi.ZapiClient
+
+import session.EvsaNoManager
+
+class ShowSearchRepository(
+    private val evsaNoManager: EvsaNoManager,
+    private val zapiClient: ZapiClient,
+    private val zapiEpgDataSource: ZapiEpgDataSource,
+    private var channelDataSource: ChannelsDataSource,
+    private val recordingDataSource: RecordingDataSource,
+    private val time: String,
+    private val showSearchFactory: ShowResultFactory,
+    private val progressRepository: ProgressRepository
+) {
+    /**
+     * Both searches ask for at most 50 hits from offset 0; a query search passes an empty series
+     * id, a series search an empty query.
+     */
+    private fun searchByQuery(query: String) =
+        zapiClient.search(query, 0, 50, time, "")
+
+    private fun searchTvSeries(tvSeriesId: String) =
+        zapiClient.search("", 0, 50, time, tvSeriesId)
+
+    // Builds a program info from the search details; fields the search does not deliver get neutral defaults
+    private fun createProgramInfo(
+        details: ProgramDetails,
+        description: String?
+    ) = ProgramInfo(
+        details.id,
+        details.title,
+        details.episodeTitle,
+        details.startTimeInMillis,
+        details.endTimeInMillis,
+        details.cid,
+        emptyList(),
+        emptyList(),
+        false,
+        description,
+        details.imageToken,
+        details.year,
+        null,
+        null,
+        null,
+        -1,
+        false,
+        false,
+        null,
+        -1,
+        -1,
+        false,
+        false,
+        details.startTimeInMillis differenceMillis details.endTimeInMillis,
+        null,
+        null,
+        -1L,
+        -1L,
+        false,
+        emptyList()
+    )
+
+    /**
+     * Fetches extended infos for every result id in one call.
+     */
+    private fun fetchProgramInfos(programDetails: List<ProgramDetails>): y_2<List<ProgramInfo>> =
+        zapiEpgDataSource.getPowerDetails2(programDetails.map { details -> details.id })
+
+    private fun mapToSearchResults(programDetails: List<ProgramDetails>): List<ShowSearchResult> {
+        var programInfos: List<ProgramInfo> = emptyList()
+        // The callback writes programInfos, so the lookups below see the fetched infos only if it
+        // runs before this returns; if it never does, descriptions stay null.
+        fetchProgramInfos(programDetails).G({ programInfos = it }) {}
+        // A null channel list leaves every result without a channel.
+        val channels = channelDataSource.channels.f()
+
+        return programDetails.map { details ->
+            val channel = channels?.firstOrNull { channel1 -> channel1.cid == details.cid }
+            val extendedProgramInfo = programInfos.firstOrNull { info -> info.programId == details.id }
+            // Only the description comes from the extended info; all other fields come from the
+            // search details.
+            val programInfo = createProgramInfo(details, extendedProgramInfo?.description)
+            // Recordings are looked up only for positive ids; a failed lookup yields an empty list
+            // and so no recording.
+            val recording = if (programInfo.programId > 0) {
+                recordingDataSource
+                    .getRecordings(programInfo.programId)
+                    .E(emptyList())
+                    .d()
+                    .firstOrNull()
+            } else null
+
+            // A failed progress lookup also becomes an empty list, leaving progress to the result
+            // factory.
+            val progress = progressRepository.getProgressForShow2(details.id)
+                .E(emptyList())
+                .d()
+                .firstOrNull()
+
+            showSearchFactory.createSearchResult(
+                details,
+                programInfo,
+                channel,
+                recording,
+                progressProvider = progress,
+            )
+        }
+    }
+
+    private fun subscribeSearchShows(query: String, limit: Int, subscriber: z_2<List<ShowSearchResult>>) {
+        try {
+            // The response is force-unwrapped, so a null response throws and is routed to the
+            // subscriber as an error below.
+            searchByQuery(query)!!
+                .takeIf { it.isSuccess }
+                ?.searchResults
+                ?.take(limit)
+                ?.let { subscriber.onSuccess(mapToSearchResults(it)) }
+                ?: subscriber.b(IllegalStateException())
+        } catch (e: Exception) {
+            subscriber.b(e)
+        }
+    }
+
+    private fun subscribeTvSeriesShows(tvSeriesId: String, subscriber: z_2<List<ShowSearchResult>>) {
+        try {
+            searchTvSeries(tvSeriesId)!!
+                .takeIf { it.isSuccess }
+                ?.searchResults
+                ?.take(20)
+                ?.let { subscriber.onSuccess(mapToSearchResults(it)) }
+                ?: subscriber.b(IllegalStateException())
+        } catch (e: Exception) {
+            subscriber.b(e)
+        }
+    }
+
+    fun searchShows(query: String, limit: Int = 20): y_2<List<ShowSearchResult>> {
+        val sessionInfo = evsaNoManager.sessionInfo
+        // A missing or unauthenticated session yields an empty list instead of an error, and no
+        // search request is made.
+        return if (sessionInfo?.isAuthenticated == true) {
+            y_2.e { subscriber -> subscribeSearchShows(query, limit, subscriber) }
+        } else {
+            y_2.w(emptyList())
+        }
+    }
+
+    fun searchTvSeriesShows(tvSeriesId: String): y_2<List<ShowSearchResult>> {
+        val sessionInfo = evsaNoManager.sessionInfo
+        return if (sessionInfo?.isAuthenticated == true) {
+            y_2.e { subscriber -> subscribeTvSeriesShows(tvSeriesId, subscriber) }
+        } else {
+            y_2.w(emptyList())
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.lanvonex.core.tracking
+
+/**
+ * Both methods do nothing, so errors and messages given to this logger are dropped.
+ */
+object NoOpTrackingLogger : TrackingLogger {
+
+    override fun logError(throwable: Throwable) {
+
+    }
+
+    override fun log(message: String) {
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.lanvonex.core.tracking
+
+import analytics.EventBuilder
+import analytics.ScreenBuilder
+
+/**
+ * Wraps the builder so the same code can set custom dimensions on events and screens alike.
+ */
+internal fun EventBuilder.fromEventBuilder(): TrackingDimension {
+    return TrackingDimension.EventDimension(this)
+}
+
+internal fun ScreenBuilder.fromScreenBuilder(): TrackingDimension {
+    return TrackingDimension.ScreenDimension(this)
+}

@@ -1,0 +1,32 @@
+package com.lanvonex.core.tracking.bridge
+
+import event.EventContext
+import event.TrackingEvent
+import provider.DeviceInfoProvider
+import provider.NetworkInfoProvider
+import provider.StreamInfoProvider
+import provider.UserInfoProvider
+
+class TrackingEventFactory(
+    private val networkInfoProvider: NetworkInfoProvider,
+    private val streamInfoProvider: StreamInfoProvider,
+    private val deviceInfoProvider: DeviceInfoProvider,
+    private val userInfoProvider: UserInfoProvider
+) {
+    fun createErrorEvent(errorMessage: String): TrackingEvent.ErrorEvent {
+        val networkInfo = networkInfoProvider.getNetworkInfo()
+        val deviceInfo = deviceInfoProvider.getDeviceInfo()
+        val userInfo = userInfoProvider.getUserInfo()
+
+        // An error event carries no time or stream info. Network, user and device info are read
+        // when the event is created.
+        val eventContext = EventContext(
+            networkInfo = networkInfo,
+            timeInfo = null,
+            streamInfo = null,
+            userInfo = userInfo,
+            deviceInfo = deviceInfo
+        )
+        return TrackingEvent.ErrorEvent(eventContext, errorMessage = errorMessage)
+    }
+}

@@ -1,0 +1,15 @@
+package com.lanvonex.core.tracking.bridge.data
+
+import tracking.TrackingEvent
+
+interface BridgeTrackerRepository {
+    sealed class SendResult {
+        object Success : SendResult()
+        /**
+         * The failed event is returned with the reason so a caller can retry or drop it.
+         */
+        class Failure(val reason: Exception, val failedEvent: TrackingEvent) : SendResult()
+    }
+
+    suspend fun sendTrackingEvent(event: TrackingEvent): SendResult
+}

@@ -1,0 +1,1447 @@
+package com.lanvonex.mobile.cast;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
+
+import app.session.AccountInfo;
+
+import bl.y_2;
+
+import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.cast.Cast;
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.CredentialsData;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.MediaTrack;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultTransform;
+import com.google.android.gms.common.api.Status;
+import com.lanvonex.android.coremodule.util.SimpleTimer;
+import com.lanvonex.cast.api.model.CastPlayableInfo;
+import com.lanvonex.core.cast.CastMediaInfo;
+import com.lanvonex.core.cast.CastMediaLoader;
+import com.lanvonex.core.cast.CastParams;
+import com.lanvonex.core.cast.CastPlayableInfoMapper;
+import com.lanvonex.core.cast.CastPlayableMapper;
+import com.lanvonex.core.component.channel.ChannelLogoUriFactory;
+import com.lanvonex.core.component.progress.usecase.ProgressUpdateUseCase;
+import com.lanvonex.core.model.DeviceIdentifier;
+import com.lanvonex.core.model.ProgramBaseInfo;
+import com.lanvonex.core.player.PlayableStream;
+import com.lanvonex.core.player.PlayerConstants;
+import com.lanvonex.core.player.PlayerStreamInfoUpdate;
+import com.lanvonex.core.provider.SeekSettings;
+import com.lanvonex.jalnenix.CastContextProvider;
+import com.lanvonex.jalnenix.JalneNixListener;
+import com.lanvonex.mobile.models.cast.ChromecastResponse;
+import com.lanvonex.mobile.models.cast.MediaTrackItem;
+
+import common.Logger;
+
+import app.config.ExternalLinkTenantConfig;
+
+import cast.framework.m_2;
+import cast.framework.n_2;
+
+import factory.ChannelData;
+import factory.ChannelFieldProvider;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import json.GsonHelper;
+import json.JsonParser;
+
+import app.media.ImageUrlBuilder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import platform.Clock;
+
+import playable.PlayableUrlFactory;
+
+import player.PlayerEventListener;
+import player.StreamingEventListener;
+
+import schedulers.SchedulerProvider;
+
+import session.EvsaNoManager;
+
+import sl.c0;
+
+import app.watch.source.LivePlaybackParams;
+import app.watch.source.TimeshiftPlayable;
+
+import timeshift.TimeshiftResponseHolder;
+
+public class CastHelper extends AbstractCastPlayer implements d6.o_2<m_2> {
+    private static final String TAG = "k";
+    private final CastPlayableInfoMapper castPlayableInfoMapper;
+    private final DeviceIdentifier deviceIdentifier;
+    private final Context appContext;
+    private final JsonParser jsonParser;
+    private final SimpleTimer timer;
+    private final PlayableUrlFactory playableUrlFactory;
+    private final uj.a_2<CastContextProvider> castContextProvider;
+    private final EvsaNoManager evsaNoManager;
+    private final CastMediaLoader castMediaLoader;
+    private final CastWatchIntentHandler watchIntentHandler;
+    private final SeekSettings seekSettings;
+    private final ExternalLinkTenantConfig externalLinkConfig;
+
+    private final Set<JalneNixListener> castListeners = new CopyOnWriteArraySet<>();
+
+    private final CastPlayableMapper castPlayableMapper;
+
+    private el.c_2 metadataSubscription;
+    private boolean liveCheckPending = false;
+    private boolean loading = false;
+    private boolean adsActive = false;
+    private boolean canPlay = true;
+    private el.c_2 loadSubscription = null;
+    private el.c_2 mediaStatusSubscription = null;
+    private String lastMediaId;
+
+    @VisibleForTesting
+    Cast.Listener castStatusCallback = new Cast.Listener() {
+        @Override
+        public void b(int error) {
+            super.b(error);
+
+            // A disconnect first stops playback and cancels pending subscriptions, then tells
+            // every listener.
+            disposeAll();
+            for (JalneNixListener castListener : castListeners) {
+                castListener.onCastDisconnected();
+            }
+        }
+
+        @Override
+        public void onApplicationMetadataChanged(ApplicationMetadata applicationMetadata) {
+            super.onApplicationMetadataChanged(applicationMetadata);
+            updateMediaInfo();
+        }
+
+        @Override
+        public void g() {
+            super.g();
+            Logger.debug(TAG, "Chromecast system volume changed");
+        }
+    };
+
+    @VisibleForTesting
+    RemoteMediaClient.Callback mediaStatusCallback = new RemoteMediaClient.Callback() {
+        @Override
+        public void c() {
+            updateMediaInfo();
+        }
+
+        @Override
+        public void g() {
+            super.g();
+            onRemoteMediaPlayerStatusUpdated();
+        }
+    };
+
+    @VisibleForTesting
+    Cast.MessageReceivedCallback messageListener = new Cast.MessageReceivedCallback() {
+        @Override
+        public void onMessageReceived(CastDevice castDevice, String namespace, String message) {
+            // Only messages on the app's own namespace are parsed, and unparseable payloads are
+            // logged and dropped.
+            if (!namespace.equals("urn:x-cast:com.lanvonex.cast.media")) {
+                return;
+            }
+
+            ChromecastResponse response = jsonParser.fromJson(message, ChromecastResponse.class);
+
+            if (response == null) {
+                Logger.debug(TAG, "Unknown chromecast message: " + message);
+                return;
+            }
+
+            handleChromecastResponse(response, message);
+        }
+    };
+    private final ProgressUpdateUseCase progressUpdateUseCase;
+
+    public CastHelper(Context context,
+                      GsonHelper gsonHelper,
+                      ExternalLinkTenantConfig externalLinkConfig,
+                      TimeshiftResponseHolder holder,
+                      Clock epgTimeProvider,
+                      SimpleTimer timer,
+                      ChannelData.Factory channelDataFactory,
+                      ImageUrlBuilder imageUrlBuilder,
+                      ChannelFieldProvider channelFieldProvider,
+                      ChannelLogoUriFactory channelLogoUriFactory,
+                      SeekSettings seekSettings,
+                      uj.a_2<CastContextProvider> castContextProvider,
+                      EvsaNoManager evsaNoManager,
+                      CastPlayableMapper castPlayableMapper,
+                      CastMediaLoader castMediaLoader,
+                      CastWatchIntentHandler watchIntentHandler,
+                      PlayableUrlFactory playableUrlFactory,
+                      CastPlayableInfoMapper castPlayableInfoMapper,
+                      ProgressUpdateUseCase progressUpdateUseCase,
+                      DeviceIdentifier deviceIdentifier
+    ) {
+        super(imageUrlBuilder, holder.get(), epgTimeProvider, channelDataFactory, channelFieldProvider, channelLogoUriFactory);
+        this.appContext = context.getApplicationContext();
+        this.jsonParser = gsonHelper.createParser(true);
+        this.externalLinkConfig = externalLinkConfig;
+        this.timer = timer;
+        this.seekSettings = seekSettings;
+        this.castContextProvider = castContextProvider;
+        this.evsaNoManager = evsaNoManager;
+        this.castPlayableMapper = castPlayableMapper;
+        this.castMediaLoader = castMediaLoader;
+        this.watchIntentHandler = watchIntentHandler;
+        this.playableUrlFactory = playableUrlFactory;
+        this.castPlayableInfoMapper = castPlayableInfoMapper;
+        this.progressUpdateUseCase = progressUpdateUseCase;
+        this.deviceIdentifier = deviceIdentifier;
+
+        Logger.debug(TAG, "Initializing CastHelper");
+
+        initSessionListener();
+    }
+
+    private MediaInfo getCurrentMediaInfo() {
+        MediaStatus mediaStatus = getMediaStatus();
+        if (mediaStatus == null) {
+            return null;
+        }
+
+        return mediaStatus.A();
+    }
+
+    private void sendMessage(String message) {
+        final d6.b_2 client = getSessionClient();
+
+        if (client == null) {
+            return;
+        }
+
+        if (!isCastEnabled()) {
+            return;
+        }
+
+        // Blank messages are never sent to the receiver.
+        if (bn.c_2.c(message)) {
+            return;
+        }
+
+        client.v("urn:x-cast:com.lanvonex.cast.media", message);
+    }
+
+    private MediaStatus getMediaStatus() {
+        RemoteMediaClient client = getRemoteMediaClient();
+        if (client == null) {
+            return null;
+        }
+        return client.f();
+    }
+
+    private List<MediaTrackItem> getMediaTracks(int type) {
+        d6.b_2 session = getSessionManager().d();
+        RemoteMediaClient remoteMediaClient = session.s();
+        MediaStatus contentStatus = remoteMediaClient.f();
+
+        // Callers check hasActiveMedia first. This method assumes a live session and client and
+        // does not handle null for either.
+        if (contentStatus.A() == null) {
+            return Collections.emptyList();
+        }
+
+        List<MediaTrack> castTrackList = remoteMediaClient.e().A();
+        if (castTrackList == null) {
+            return Collections.emptyList();
+        }
+
+        List<MediaTrackItem> mediaTrackItems = new ArrayList<>();
+
+        for (MediaTrack track : castTrackList) {
+            if (track.y() == type) {
+                mediaTrackItems.add(new MediaTrackItem(String.valueOf(track.q()), track.r()));
+            }
+        }
+
+        return mediaTrackItems;
+    }
+
+    private void stopPlayback(@Nullable RemoteMediaClient remoteMediaClient) {
+        if (remoteMediaClient == null) {
+            return;
+        }
+        Logger.debug(TAG, "stop()");
+
+        // Progress, subtitle track index and stream id are saved before stop is sent, because
+        // afterwards the remote client no longer reports them. getPlaybackPosition and
+        // getCurrentStreamId fall back to these saved values.
+        updatePosition(getPosition());
+
+        lastPosition = getEnabledTrackIndex(MediaTrack.TYPE_TEXT);
+        lastStreamId = getLastStreamId();
+        canPlay = true;
+        remoteMediaClient.D();
+
+        notifyPlaybackBuffering();
+        // player is cleared last, after updatePosition has used it to save progress.
+        player = null;
+    }
+
+    private y_2<PlayerConstants> buildPlaybackSingle(@NonNull MediaInfo mediaInfo) {
+        return watchIntentHandler.getStreamInfo(new CastPlaybackParams(mediaInfo, false));
+    }
+
+    private RemoteMediaClient getRemoteMediaClient() {
+        d6.b_2 client = getSessionClient();
+        if (client == null) {
+            return null;
+        }
+
+        return client.s();
+    }
+
+    private int getIdleReason() {
+        MediaStatus mediaStatus = getMediaStatus();
+
+        if (mediaStatus == null) {
+            return MediaStatus.IDLE_REASON_NONE;
+        }
+
+        return mediaStatus.s();
+    }
+
+    private void updatePosition(long newPosition) {
+        PlayableStream playable = player;
+        if (playable == null) {
+            return;
+        }
+
+        progressUpdateUseCase.updateProgress(playable, newPosition)
+            .r(SchedulerProvider.io())
+            .n(SchedulerProvider.mainThread())
+            .p(() -> {
+                // no op
+            }, e -> Logger.report(TAG, "Could not update position", e));
+    }
+
+    private int getPlayerStatus() {
+        MediaStatus mediaStatus = getMediaStatus();
+        if (mediaStatus == null) {
+            return MediaStatus.PLAYER_STATE_UNKNOWN;
+        }
+
+        return mediaStatus.C();
+    }
+
+    private void logVolume(ChromecastResponse response) {
+        if (response == null || response.getVolumeInfo() == null) {
+            return;
+        }
+
+        Logger.debug(TAG, "chromecast system volume level " + response.getVolumeInfo().getDeviceVolume()
+                + " (is " + (response.getVolumeInfo().isMuted() ? "" : " not ") + "muted");
+    }
+
+    private long getActiveTrackId(int type) {
+        d6.b_2 session = getSessionManager().d();
+        RemoteMediaClient remoteMediaClient = session.s();
+        MediaInfo mediaInfo = remoteMediaClient.f().A();
+
+        if (mediaInfo == null) {
+            return -1;
+        }
+
+        List<MediaTrack> castTrackList = remoteMediaClient.e().A();
+        if (castTrackList == null) {
+            return -1;
+        }
+
+        // If several active tracks share the type, the last one in list order wins. The result is
+        // -1 when none matches.
+        long trackId = -1;
+        long[] activeTrackIds = remoteMediaClient.f().o();
+
+        for (MediaTrack track : castTrackList) {
+            if (track.y() == type && bn.a_2.a(activeTrackIds, track.q())) {
+                trackId = track.q();
+            }
+        }
+
+        return trackId;
+    }
+
+    private boolean wasLaunched(final d6.b_2 sessionClient) {
+        Cast.ApplicationConnectionResult applicationConnectionResult = sessionClient.q();
+        if (applicationConnectionResult == null) {
+            // A missing connection result is treated as a fresh launch, so no media is picked up
+            // from the receiver.
+            return true;
+        }
+
+        return applicationConnectionResult.b();
+    }
+
+    private n_2 getSessionManager() {
+        if (castContextProvider.get().getCastContext() == null) {
+            return null;
+        }
+
+        return castContextProvider.get().getCastContext().b();
+    }
+
+    private long toCastPosition(long desiredPosition) {
+        long currentPosition = getCurrentPosition();
+        return desiredPosition - currentPosition;
+    }
+
+    private int getStreamType() {
+        MediaInfo info = getCurrentMediaInfo();
+
+        if (info == null) {
+            return MediaInfo.STREAM_TYPE_INVALID;
+        }
+
+        return info.E();
+    }
+
+    private void handleAutoplayForbidden(ChromecastResponse response) {
+        if (response != null && response.isAutoplayForbidden()) {
+            this.notifyPlaybackPaused();
+        }
+    }
+
+    private Boolean isAndroidDevice() {
+        return deviceIdentifier.getType() == DeviceIdentifier.Type.ANDROID_PHONE
+                || deviceIdentifier.getType() == DeviceIdentifier.Type.ANDROID_TABLET;
+    }
+
+    private boolean isCurrentMedia(String mediaId) {
+        if (player != null) {
+            final CastPlayableInfo playableInfo = castPlayableInfoMapper.map(player, isAndroidDevice());
+            final String currentMediaId = playableUrlFactory.create(playableInfo);
+            return currentMediaId.equals(mediaId);
+        }
+        return false;
+    }
+
+    private void onStreamInfoUpdated(PlayerConstants playerConstants) {
+        if (playerConstants instanceof PlayerStreamInfoUpdate) {
+            this.player = ((PlayerStreamInfoUpdate) playerConstants).getPlayable();
+            notifyPlayableChanged(this.player);
+        } else {
+            Logger.warn(TAG, "onRemoteStreamInfoUpdated");
+        }
+    }
+
+    private static void onStreamInfoError(Throwable e) {
+        Logger.error(TAG, "onRemoteStreamInfoUpdated", e);
+    }
+
+    private static void onPlayContentError(Throwable e) {
+        Logger.error(TAG, "playContent", e);
+    }
+
+    private void refreshTrackSelections() {
+        refreshAudioTracks();
+        refreshSubtitleTracks();
+    }
+
+    private c0 resetLiveCheck() {
+        this.liveCheckPending = false;
+        return null;
+    }
+
+    private void updateLiveShowMetadata(CastMediaInfo castMediaInfo) {
+        final JSONObject jsonObject = new JSONObject();
+
+        try {
+            jsonObject.put("type", "set_media_metadata");
+            jsonObject.put("metadata", castMediaInfo.getMediaInfo().B().z());
+
+            // send message request to update live show info
+            this.sendMessage(jsonObject.toString());
+
+        } catch (JSONException e) {
+            Logger.error(TAG, "updateLiveShowMetadata", e);
+        }
+    }
+
+    private static void onLiveShowMetadataError(Throwable e) {
+        Logger.error(TAG, "updateLiveShowMetadata", e);
+    }
+
+    private void loadMedia(MediaLoadRequestData request) {
+        RemoteMediaClient remoteMediaClient = getRemoteMediaClient();
+        if (remoteMediaClient == null) {
+            return;
+        }
+
+        for (StreamingEventListener mediaListener : mediaListeners) {
+            mediaListener.onLoadStarted();
+        }
+
+        resetPlaybackState();
+        // loading stays true until the load result arrives. While it is set, notifyIdleError and
+        // notifyIdleFinished ignore idle states that the load itself causes.
+        loading = true;
+        // canPlay follows the request's flag until the load ends. The failure path and
+        // error_occurred reset it to true, and isReady() reports it.
+        canPlay = request.p();
+
+        remoteMediaClient.q(request).then(new ResultTransform<RemoteMediaClient.MediaChannelResult, Result>() {
+
+            @NonNull
+            @Override
+            public Status a(@NonNull Status status) {
+                loading = false;
+                canPlay = true;
+                Logger.debug(TAG, "Problem loading: code=" + status.p() + ", msg=" + status.q());
+                return super.a(status);
+            }
+
+            @Nullable
+            @Override
+            public PendingResult<Result> onSuccess(@NonNull RemoteMediaClient.MediaChannelResult result) {
+                loading = false;
+                return null;
+            }
+        });
+    }
+
+    private void setTrackEnabled(int type, int index) {
+        List<com.lanvonex.core.model.MediaTrack> tracks = null;
+
+        if (type == 3) {
+            tracks = getTracks(3);
+        } else if (type == 1) {
+            tracks = getTracks(1);
+        }
+
+        if (tracks == null) {
+            return;
+        }
+
+        for (int i = 0; i < tracks.size(); i++) {
+            com.lanvonex.core.model.MediaTrack mediaTrack = tracks.get(i);
+            mediaTrack.setEnabled(index == i);
+        }
+    }
+
+    private void notifyPlaybackReady() {
+        for (PlayerEventListener listener : playerStateListeners) {
+            listener.onPlaybackReady();
+        }
+    }
+
+    private void notifyIdleError() {
+        // Idle events that arrive during a load, or when no playable is held, are ignored.
+        // Clearing player afterwards means each loss is reported only once.
+        if (loading || player == null) {
+            return;
+        }
+
+        player = null;
+
+        for (PlayerEventListener listener : playerStateListeners) {
+            listener.onIdleError();
+        }
+    }
+
+    private void notifyIdleFinished() {
+        // Same guard as notifyIdleError: it reports once per playable and never during a load.
+        if (loading || player == null) {
+            return;
+        }
+
+        player = null;
+
+        for (PlayerEventListener listener : playerStateListeners) {
+            listener.onIdleFinished();
+        }
+    }
+
+    private void notifyIdleReason(int reason) {
+        for (PlayerEventListener listener : playerStateListeners) {
+            listener.onIdleReason(reason);
+        }
+    }
+
+    private void notifyPlayableChanged(PlayableStream playable) {
+        // With no cast listeners the playable is not stored at all, so player keeps its earlier
+        // value.
+        if (castListeners.size() == 0) {
+            return;
+        }
+
+        player = playable;
+
+        for (JalneNixListener castListener : castListeners) {
+            castListener.onPlayableChanged(playable);
+        }
+    }
+
+    private void notifyMediaUpdated() {
+        for (JalneNixListener castListener : castListeners) {
+            castListener.onMediaUpdated();
+        }
+    }
+
+    private void notifySessionSuspended() {
+        for (JalneNixListener castListener : castListeners) {
+            castListener.onSessionSuspended();
+        }
+    }
+
+    private void notifyNoMedia() {
+        for (JalneNixListener castListener : castListeners) {
+            castListener.onNoMedia();
+        }
+    }
+
+    private void notifyPlaybackPaused() {
+        for (PlayerEventListener listener : playerStateListeners) {
+            listener.onPlaybackPaused();
+        }
+    }
+
+    private void notifyPlaybackPrepared() {
+        for (PlayerEventListener listener : playerStateListeners) {
+            listener.onPlaybackPrepared();
+        }
+    }
+
+    private void notifyPlaybackBuffering() {
+        for (PlayerEventListener listener : playerStateListeners) {
+            listener.onPlaybackBuffering();
+        }
+    }
+
+    private void onRemoteMediaPlayerStatusUpdated() {
+        int playerStatus = getPlayerStatus();
+        int idleReason = getIdleReason();
+
+        for (JalneNixListener castListener : castListeners) {
+            castListener.onMediaStatusUpdated();
+        }
+
+        // Determine if session is playing or paused, buffering or idle
+        if (playerStatus == MediaStatus.PLAYER_STATE_PLAYING) {
+            Logger.debug(TAG, "onRemoteMediaPlayerStatusUpdated(): Player status = playing");
+            notifyPlaybackPrepared();
+        } else if (playerStatus == MediaStatus.PLAYER_STATE_PAUSED) {
+            Logger.debug(TAG, "onRemoteMediaPlayerStatusUpdated(): Player status = paused");
+            notifyPlaybackPaused();
+        } else if (playerStatus == MediaStatus.PLAYER_STATE_IDLE) {
+            Logger.debug(TAG, "onRemoteMediaPlayerStatusUpdated(): Player status = idle, reason: " + idleReason);
+            notifyIdleReason(idleReason);
+            for (JalneNixListener castListener : castListeners) {
+                castListener.onPlayerIdle();
+            }
+
+            switch (idleReason) {
+                case MediaStatus.IDLE_REASON_CANCELED:
+                    Logger.debug(TAG, "onRemoteMediaPlayerStatusUpdated(): IDLE reason = CANCELLED");
+
+                    notifyIdleFinished();
+
+                    break;
+                case MediaStatus.IDLE_REASON_ERROR:
+                    Logger.debug(TAG, "onRemoteMediaPlayerStatusUpdated(): IDLE reason = ERROR");
+
+                    notifyIdleError();
+
+                    break;
+                case MediaStatus.IDLE_REASON_INTERRUPTED:
+                    Logger.debug(TAG, "onRemoteMediaPlayerStatusUpdated(): IDLE reason = IDLE_REASON_INTERRUPTED");
+
+                    break;
+                case MediaStatus.IDLE_REASON_FINISHED:
+                    Logger.debug(TAG, "onRemoteMediaPlayerStatusUpdated(): IDLE reason = FINISHED");
+
+                    notifyIdleFinished();
+
+                    break;
+            }
+        } else if (playerStatus == MediaStatus.PLAYER_STATE_BUFFERING) {
+            Logger.debug(TAG, "onRemoteMediaPlayerStatusUpdated(): Player status = buffering");
+            notifyPlaybackReady();
+        } else if (playerStatus == MediaStatus.PLAYER_STATE_UNKNOWN) {
+            Logger.debug(TAG, "onRemoteMediaPlayerStatusUpdated(): Player status = unknown. (idle screen)");
+        } else {
+            Logger.debug(TAG, "onRemoteMediaPlayerStatusUpdated(): Unknown player status " + playerStatus);
+        }
+
+    }
+
+    private void addSessionListener(d6.o_2<m_2> listener) {
+        if (!externalLinkConfig.isCastAvailable()) {
+            return;
+        }
+
+        n_2 sessionManager = getSessionManager();
+        if (sessionManager == null) {
+            return;
+        }
+
+        sessionManager.a(listener);
+        Logger.debug(TAG, "addSessionManagerListener: " + listener);
+    }
+
+    private void requestMediaLoad(PlayableStream playable, boolean autoplay, long position) {
+        if (playable == null) {
+            return;
+        }
+        // Only one load may be in flight, so an older request is cancelled before a new one
+        // starts.
+        if (loadSubscription != null) {
+            loadSubscription.dispose();
+        }
+
+        final CastParams castParams = new CastParams(playable, position, autoplay, isAndroidDevice());
+
+        loadSubscription = castMediaLoader.createLoadRequest(castParams)
+            .I(SchedulerProvider.io())
+            .y(SchedulerProvider.mainThread())
+            .G(this::loadMedia, CastHelper::onPlayContentError);
+    }
+
+    private void initSessionListener() {
+        if (!externalLinkConfig.isCastAvailable()) {
+            return;
+        }
+
+        addSessionListener(this);
+    }
+
+    private void refreshTracksOnMainThread() {
+        if (appContext == null) {
+            return;
+        }
+        // Track refresh touches listeners, so it is posted to the main looper even when called
+        // from a cast callback.
+        new Handler(appContext.getMainLooper()).post(this::refreshTrackSelections);
+    }
+
+    private CastDevice getCastDevice() {
+        d6.b_2 sessionClient = getSessionClient();
+        if (sessionClient == null) {
+            return null;
+        }
+
+        return sessionClient.r();
+    }
+
+    private d6.b_2 getSessionClient() {
+        n_2 sessionManager = getSessionManager();
+        if (sessionManager == null) {
+            return null;
+        }
+
+        return sessionManager.d();
+    }
+
+    @Override
+    public void A(m_2 castSession, int reason) {
+        //no op
+    }
+
+    @Override
+    public void updateProgramStatus(@NonNull String newPublicId, long duration, @Nullable ProgramBaseInfo programStatus) {
+        //no op
+    }
+
+    public void setLaunchCredentials() {
+        final CastContext castContext = castContextProvider.get().getCastContext();
+        final AccountInfo accountInfo = evsaNoManager.getAccountInfo();
+
+        if (castContext != null && accountInfo != null) {
+            final CredentialsData credentialsData = new CredentialsData.Builder()
+                    .b(accountInfo.getPublicId())
+                    .c("android")
+                    .a();
+
+            castContext.setLaunchCredentialsData(credentialsData);
+        }
+    }
+
+    @Override
+    public void D(m_2 castSession) {
+        if (!(castSession instanceof d6.b_2)) {
+            return;
+        }
+
+        d6.b_2 session = (d6.b_2) castSession;
+        RemoteMediaClient remoteMediaClient = session.s();
+        if (remoteMediaClient == null) {
+            return;
+        }
+
+        // The status callback is removed before stopping, so the stop does not trigger status
+        // handling for a session that is ending.
+        remoteMediaClient.G(mediaStatusCallback);
+        stopPlayback(remoteMediaClient);
+
+        for (JalneNixListener castListener : castListeners) {
+            castListener.onSessionEnding();
+        }
+    }
+
+    public void togglePlayback() {
+        RemoteMediaClient mediaClient = getRemoteMediaClient();
+        if (mediaClient == null) {
+            return;
+        }
+
+        // With no media loaded, play() is sent. Otherwise a playing session is stopped completely
+        // through disposeAll, and a non-playing one is paused.
+        if (!mediaClient.o()) {
+            play();
+            return;
+        }
+
+        if (mediaClient.l()) {
+            disposeAll();
+        } else {
+            pause();
+        }
+    }
+
+    @Override
+    public boolean isPlaybackActive() {
+        return isSessionActive();
+    }
+
+    @VisibleForTesting
+    void onLiveShowChanged() {
+        Logger.debug(TAG, "onLiveShowChanged");
+        if (!externalLinkConfig.isCastAvailable()) {
+            return;
+        }
+
+        if (!isCastEnabled()) return;
+        if (!(player instanceof LivePlaybackParams)) return;
+        if (getStreamType() != MediaInfo.STREAM_TYPE_LIVE) return;
+        // liveCheckPending throttles this method: once set, every later call returns here until
+        // the timer clears it.
+        if (liveCheckPending) return; // make sure that only one call in a second passes
+
+        // now clamp calls
+        liveCheckPending = true;
+
+        // After one second resetLiveCheck clears the flag, so at most one metadata refresh starts
+        // per second. Its null return only satisfies the timer callback type.
+        timer.start(1000L, this::resetLiveCheck);
+
+        // Only the newest metadata request may deliver, so any older one still running is disposed
+        // first.
+        if (metadataSubscription != null) {
+            metadataSubscription.dispose();
+        }
+
+        metadataSubscription = castPlayableMapper.createMediaInfo(player, false, isAndroidDevice())
+                .I(SchedulerProvider.io())
+                .y(SchedulerProvider.mainThread())
+                .G(this::updateLiveShowMetadata, CastHelper::onLiveShowMetadataError);
+    }
+
+    @Override
+    public void G(m_2 castSession, String sessionId) {
+        if (!(castSession instanceof d6.b_2)) {
+            return;
+        }
+
+        d6.b_2 session = (d6.b_2) castSession;
+        boolean wasLaunched = wasLaunched(session);
+
+        Logger.debug(TAG, "onSessionStarted() reached with sessionId: " + castSession.b() + " wasLaunched: " + wasLaunched);
+
+        try {
+            // If registering the namespace fails, the session still continues without custom
+            // messages.
+            session.w("urn:x-cast:com.lanvonex.cast.media", messageListener);
+        } catch (IOException e) {
+            // no-op
+        }
+
+        session.s().x(mediaStatusCallback);
+        // The message and callback registrations here are undone in j(); mediaStatusCallback is
+        // removed in D().
+        session.p(castStatusCallback);
+
+        // When the app joined an existing receiver session rather than launching one, the media
+        // already playing there is picked up.
+        if (!wasLaunched) {
+            updateMediaInfo();
+        }
+
+        for (JalneNixListener castListener : castListeners) {
+            castListener.onSessionStarted(wasLaunched);
+        }
+    }
+
+    @Override
+    public void H(m_2 castSession, int error) {
+        //no op
+    }
+
+    public boolean isPlayingOrBuffering() {
+        return isAdsActive() || isPlaying() || getPlayerStatus() == MediaStatus.PLAYER_STATE_BUFFERING;
+    }
+
+    public boolean isSessionActive() {
+        RemoteMediaClient mediaClient = getRemoteMediaClient();
+        if (mediaClient == null) {
+            return false;
+        }
+
+        int playerState = mediaClient.h();
+        final int idleReason = mediaClient.c();
+        // The session counts as active while media is loaded and not idle. An idle state caused by
+        // an interruption also counts as active, so the session is not treated as over.
+        boolean isActive = mediaClient.j() && playerState != MediaStatus.PLAYER_STATE_IDLE;
+        boolean wasInterrupted = playerState == MediaStatus.PLAYER_STATE_IDLE && idleReason == MediaStatus.IDLE_REASON_INTERRUPTED;
+
+        return isActive || wasInterrupted;
+    }
+
+    boolean hasActiveMedia() {
+        final RemoteMediaClient remoteMediaClient = getRemoteMediaClient();
+
+        if (remoteMediaClient == null) {
+            return false;
+        }
+
+        return remoteMediaClient.j();
+    }
+
+    public boolean isCastEnabled() {
+        boolean playerOk = false;
+
+        if (!externalLinkConfig.isCastAvailable()) {
+            return false;
+        }
+
+        final d6.b_2 sessionClient = getSessionClient();
+
+        playerOk = sessionClient != null && sessionClient.d() && sessionClient.s() != null;
+
+        return playerOk;
+    }
+
+    public boolean isRemotePlaying() {
+        RemoteMediaClient mediaClient = getRemoteMediaClient();
+        return mediaClient != null && mediaClient.l();
+    }
+
+    @Override
+    public final void updateState() {
+        if (!isSessionActive() || player == null) {
+            return;
+        }
+        // liveOffset is the cast position minus the stream's pre-padding. Example: position 500
+        // and padding 120 give 380.
+        long padding = player.getStreamInfo().getPaddingInfo().getPre().x();
+        liveOffset = getCurrentPosition() - padding;
+    }
+
+    @Override
+    public String getCurrentStreamId() {
+        if (this.isSessionActive()) {
+            return getLastStreamId();
+        } else {
+            return lastStreamId;
+        }
+    }
+
+    @Override
+    public boolean isAdsActive() {
+        return adsActive;
+    }
+
+    @Override
+    public boolean isReady() {
+        return canPlay;
+    }
+
+    @Override
+    public boolean selectTrack(int type, int index) {
+        RemoteMediaClient mediaClient = getRemoteMediaClient();
+        if (mediaClient == null) {
+            return false;
+        }
+        if (!mediaClient.j()) {
+            return false;
+        }
+
+        // Video track switching is rejected, and only audio (1) and text (3) continue.
+        if (type == 2) {
+            Logger.debug(TAG, "changing Chromecast video tracks is currently not supported");
+            return false;
+        }
+
+        if (type == 1 || type == 3) {
+            setTrackEnabled(type, index);
+        } else {
+            Logger.debug(TAG, "Unsupported track type " + type);
+            return false;
+        }
+
+        // collect the ids of all enabled tracks
+        List<Long> trackIds = new ArrayList<>();
+        // Track ids from both the audio and subtitle lists are sent together, because the receiver
+        // replaces the whole active set. Ids that are not numeric are skipped with a logged error.
+        for (com.lanvonex.core.model.MediaTrack mediaTrack : getTracks(Integer.MIN_VALUE)) {
+            if (mediaTrack.isEnabled()) {
+                try {
+                    trackIds.add(Long.valueOf(mediaTrack.getId()));
+                } catch (NumberFormatException e) {
+                    Logger.error(TAG, "Error when converting track id", e);
+                }
+            }
+        }
+
+        long[] castArray = bn.a_2.e(trackIds.toArray(new Long[trackIds.size()]));
+        // now we inform the cast
+        getRemoteMediaClient().C(castArray);
+
+        for (StreamingEventListener mediaListener : mediaListeners) {
+            mediaListener.onTracksUpdated();
+        }
+
+        return true;
+    }
+
+    @Override
+    public long getDuration() {
+        RemoteMediaClient mediaClient = getRemoteMediaClient();
+        if (mediaClient == null) {
+            // With no client the duration is Long.MIN_VALUE + 1.
+            return -9223372036854775807L;
+        }
+
+        return mediaClient.i();
+    }
+
+    @Override
+    public void h(m_2 castSession, boolean wasSuspended) {
+        // A resumed session is wired up again in the same way as a new one.
+        G(castSession, castSession.b());
+        notifyMediaUpdated();
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return getPlayerStatus() == MediaStatus.PLAYER_STATE_PLAYING;
+    }
+
+    @Override
+    public void j(m_2 castSession, int error) {
+        if (!(castSession instanceof d6.b_2)) {
+            return;
+        }
+
+        d6.b_2 session = (d6.b_2) castSession;
+
+        try {
+            // The custom channel is removed on session end. A failure here is ignored because the
+            // session is going away anyway.
+            session.u("urn:x-cast:com.lanvonex.cast.media");
+        } catch (IOException e) {
+            // no-op
+        }
+
+        session.t(castStatusCallback);
+
+        for (JalneNixListener castListener : castListeners) {
+            castListener.onSessionEnded();
+        }
+    }
+
+    @Override
+    public void l(m_2 castSession) {
+        notifySessionSuspended();
+    }
+
+    @Override
+    public int getPlaybackPosition() {
+        if (isSessionActive()) {
+            return getEnabledTrackIndex(MediaTrack.TYPE_TEXT);
+        } else {
+            return lastPosition;
+        }
+    }
+
+    @Override
+    public boolean isPaused() {
+        return getPlayerStatus() == MediaStatus.PLAYER_STATE_PAUSED;
+    }
+
+    @VisibleForTesting
+    void handleChromecastResponse(ChromecastResponse response, String message) {
+        // Unknown or unhandled types fall to the default branch and are only logged.
+        String type = response.getType();
+
+        switch (type) {
+            case "ads_load":
+                this.adsActive = true;
+                this.loading = false;
+
+                for (StreamingEventListener mediaListener : mediaListeners) {
+                    mediaListener.onAdsLoaded();
+                }
+
+                break;
+            case "ads_info_update":
+                for (StreamingEventListener mediaListener : mediaListeners) {
+                    mediaListener.onAdCuePointsUpdated(response.getAdCuePoints());
+                }
+
+                break;
+            case "ads_stream_restore":
+                this.loading = false;
+                this.adsActive = false;
+
+                for (StreamingEventListener mediaListener : mediaListeners) {
+                    mediaListener.onStreamRestored();
+                }
+
+                break;
+            case "system_volume_changed":
+            case "get_system_volume":
+                logVolume(response);
+                break;
+            case "error_occurred":
+                // An error resets ad, loading and play flags together, so the player is not left
+                // stuck waiting.
+                this.adsActive = false;
+                this.loading = false;
+                this.canPlay = true;
+                handleAutoplayForbidden(response);
+                break;
+            default:
+                Logger.debug(TAG, "Unknown chromecast response: " + message);
+                break;
+        }
+    }
+
+    @Override
+    public void disposeAll() {
+        if (metadataSubscription != null) {
+            metadataSubscription.dispose();
+        }
+
+        if (mediaStatusSubscription != null) {
+            mediaStatusSubscription.dispose();
+        }
+
+        if (loadSubscription != null) {
+            loadSubscription.dispose();
+        }
+
+        stopPlayback(getRemoteMediaClient());
+    }
+
+    public void notifyLiveShowChanged() {
+        onLiveShowChanged();
+    }
+
+    @Override
+    public void pause() {
+        RemoteMediaClient mediaClient = getRemoteMediaClient();
+        if (mediaClient == null) {
+            return;
+        }
+
+        mediaClient.r();
+    }
+
+    @Override
+    public void play() {
+        RemoteMediaClient mediaClient = getRemoteMediaClient();
+        if (mediaClient == null) {
+            return;
+        }
+
+        mediaClient.t();
+    }
+
+    public final void addCastListener(JalneNixListener castListener) {
+        // The set ignores duplicates, so a listener added twice triggers only one media update.
+        if (castListener != null && castListeners.add(castListener)) {
+            this.updateMediaInfo();
+            Logger.debug(TAG, "Successfully added the new CastListener: " + castListener);
+        }
+    }
+
+    public void updateMediaInfo() {
+        if (!externalLinkConfig.isCastAvailable()) {
+            return;
+        }
+
+        final RemoteMediaClient remoteMediaClient = getRemoteMediaClient();
+
+        if (remoteMediaClient == null) {
+            return;
+        }
+
+        // An idle player has no media worth mirroring, and this return also skips notifyNoMedia.
+        if (remoteMediaClient.h() == MediaStatus.PLAYER_STATE_IDLE) {
+            return;
+        }
+
+        // While ads run on the receiver, its media info does not describe the content stream, so
+        // no update is made.
+        if (adsActive) {
+            return;
+        }
+
+        final MediaInfo mediaInfo = remoteMediaClient.e();
+
+        if (mediaInfo == null) {
+            notifyNoMedia();
+            return;
+        } else {
+            for (StreamingEventListener mediaListener : mediaListeners) {
+                mediaListener.onStreamRestored();
+            }
+
+            refreshTracksOnMainThread();
+        }
+
+        // When the receiver already plays the stream held in player, no stream-info lookup is
+        // needed.
+        if (isCurrentMedia(mediaInfo.q())) {
+            return;
+        }
+
+        // A subscription started for a different media id is dropped, so its result cannot
+        // overwrite the playable for the new media.
+        if (mediaStatusSubscription != null && !mediaInfo.q().equals(lastMediaId)) {
+            mediaStatusSubscription.dispose();
+        }
+
+        // A subscription that is still live for the same media id is already resolving this
+        // stream, so no second one is started.
+        if (mediaStatusSubscription != null && !mediaStatusSubscription.isDisposed()) {
+            // running and working
+            return;
+        }
+
+        // This id is recorded before subscribing, so the next call can tell whether its media
+        // differs from the one in flight.
+        lastMediaId = mediaInfo.q();
+
+        mediaStatusSubscription = buildPlaybackSingle(mediaInfo)
+                .I(SchedulerProvider.io())
+                .y(SchedulerProvider.mainThread())
+                .G(this::onStreamInfoUpdated, CastHelper::onStreamInfoError);
+    }
+
+    @Override
+    public void seekTo(long position) {
+
+        if (player instanceof TimeshiftPlayable) {
+            // For timeshift playables the requested position is made relative to the current cast
+            // position and scaled by 1000 before seeking. Example: desired 30, current 10 gives
+            // (30 - 10) * 1000 = 20000.
+            position = toCastPosition(position) * 1000;
+        }
+
+        RemoteMediaClient mediaClient = getRemoteMediaClient();
+        if (mediaClient == null) return;
+
+        mediaClient.z(position);
+    }
+
+    @Override
+    public void t(m_2 castSession, String sessionId) {
+        //no op
+    }
+
+    public void showIdleScreen() {
+        // Local playback state is torn down before the receiver is told to show its idle screen.
+        this.disposeAll();
+
+        final JSONObject jsonObject = new JSONObject();
+
+        try {
+            jsonObject.put("type", "idle_screen");
+            jsonObject.put("display", true);
+
+            this.sendMessage(jsonObject.toString());
+
+        } catch (JSONException e) {
+            // ignored
+        }
+    }
+
+    @Override
+    public void u(m_2 castSession, int reason) {
+        //no op
+    }
+
+    public void checkPlayServices(Activity activity) {
+        if (!externalLinkConfig.isCastAvailable()) {
+            return;
+        }
+
+        GoogleApiAvailability api = GoogleApiAvailability.p();
+        int errorCode = GoogleApiAvailability.p().i(activity);
+
+        // The system dialog appears only for errors the user can resolve.
+        if (errorCode != ConnectionResult.SUCCESS && api.m(errorCode)) {
+            api.q(activity, errorCode, 0);
+        }
+    }
+
+    public final void removeCastListener(JalneNixListener castListener) {
+        if (castListener != null && castListeners.remove(castListener)) {
+            Logger.debug(TAG, "Successfully removed the existing CastListener: " + castListener);
+        }
+    }
+
+    public y_2<PlayerConstants> getPlaybackSingle() {
+        RemoteMediaClient mediaClient = getRemoteMediaClient();
+        if (mediaClient == null || mediaClient.h() == MediaStatus.PLAYER_STATE_IDLE) {
+            return null;
+        }
+
+        MediaInfo mediaInfo = mediaClient.e();
+        if (mediaInfo == null) {
+            return null;
+        }
+
+        return buildPlaybackSingle(mediaInfo);
+    }
+
+    public void refreshAudioTracks() {
+        if (!hasActiveMedia()) return;
+
+        List<MediaTrackItem> mediaTrackItems = getMediaTracks(MediaTrack.TYPE_AUDIO);
+        if (!mediaTrackItems.isEmpty()) {
+
+            long activeTrackId = getActiveTrackId(MediaTrack.TYPE_AUDIO);
+            // With no active audio track, the first listed track is reported as selected.
+            String trackId = activeTrackId != -1 ? String.valueOf(activeTrackId) : mediaTrackItems.get(0).getId();
+
+            setAudioTracks(mediaTrackItems, trackId);
+
+            for (StreamingEventListener mediaListener : mediaListeners) {
+                mediaListener.onTracksUpdated();
+            }
+            clearPendingAudioSelection();
+        }
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        RemoteMediaClient mediaClient = getRemoteMediaClient();
+        if (mediaClient == null) {
+            return -1L;
+        }
+
+        return mediaClient.b();
+    }
+
+    public void seekForward() {
+        long offset = seekSettings.getForwardSeekStep();
+        seekRelative(offset);
+    }
+
+    public void refreshSubtitleTracks() {
+        if (!hasActiveMedia()) return;
+
+        List<MediaTrackItem> mediaTrackItems = getMediaTracks(MediaTrack.TYPE_TEXT);
+        if (!mediaTrackItems.isEmpty()) {
+
+            long activeTrackId = getActiveTrackId(MediaTrack.TYPE_TEXT);
+            // No active subtitle yields "-1", which marks subtitles as off.
+            String trackId = String.valueOf(activeTrackId);
+
+            setSubtitleTracks(mediaTrackItems, trackId);
+
+            for (StreamingEventListener mediaListener : mediaListeners) {
+                mediaListener.onTracksUpdated();
+            }
+            clearPendingSubtitleSelection();
+        }
+    }
+
+    public void seekBackward() {
+        long offset = -seekSettings.getBackwardSeekStep();
+        seekRelative(offset);
+    }
+
+    @Override
+    public void prepare(PlayableStream playableStream, boolean mute, boolean autoplay, long delta, String title) {
+        if (playableStream == null) {
+            return;
+        }
+        // Preparing the playable that is already current does nothing, so the running cast session
+        // is not reloaded.
+        if (playableStream.equals(player)) {
+            return;
+        }
+
+        // startTime is the stream's pre-padding plus the requested delta. Example: padding 120 and
+        // delta 30 give 130.
+        this.startTime = playableStream.getStreamInfo().getPaddingInfo().getPre().x() + delta;
+        this.player = playableStream;
+        this.source = extractSource(playableStream);
+        requestMediaLoad(player, autoplay, delta);
+
+        for (StreamingEventListener mediaListener : mediaListeners) {
+            // Ad cue points from the previous stream are cleared for all listeners.
+            mediaListener.onAdCuePointsUpdated(Collections.emptyList());
+        }
+    }
+
+    public String getCastDeviceName() {
+        if (!externalLinkConfig.isCastAvailable()) {
+            return null;
+        }
+
+        CastDevice castDevice = getCastDevice();
+
+        if (castDevice == null) {
+            return null;
+        }
+
+        return castDevice.q();
+    }
+
+    public void seekRelative(long diff) {
+        // Non-timeshift playables turn the relative offset into an absolute target by adding the
+        // current position. Timeshift playables pass the offset through unchanged.
+        if (!(player instanceof TimeshiftPlayable)) {
+            // relative to the current position
+            diff += getCurrentPosition();
+        }
+
+        RemoteMediaClient mediaClient = getRemoteMediaClient();
+        if (mediaClient == null) return;
+
+        mediaClient.z(diff);
+    }
+}

@@ -1,0 +1,17 @@
+package com.lanvonex.mobile.components.bottomsheet
+
+import kg.MediaTrackItem
+
+/**
+ * Passive view driven by MediaBottomSheetPresenter; it forwards clicks as an Int without
+ * interpreting them.
+ */
+interface MediaBottomSheetView {
+    fun attachPresenter(mediaBottomSheetPresenter: MediaBottomSheetPresenter)
+    fun showSubtitleTracks(subtitleTracks: MutableList<MediaTrackItem>, onSubtitleTrackClickListener: (Int) -> Unit)
+    fun showAudioTracks(audioTracks: MutableList<MediaTrackItem>, onAudioTrackClickListener: (Int) -> Unit)
+    fun setSubtitleLabelVisible(visible: Boolean)
+    fun setAudioLabelVisible(visible: Boolean)
+    fun dismiss()
+    fun show()
+}

@@ -1,0 +1,22 @@
+package com.lanvonex.mobile.components.channel.list;
+
+import app.media.ProgramAvailabilityChecker;
+import app.platform.StringProvider;
+import connectivity.ConnectivityProvider;
+import com.lanvonex.core.component.channel.ChannelLogoUriFactory;
+import factory.ChannelFieldProvider;
+import nortevia.NorteViaFragment;
+import dagger.internal.Factory;
+
+/**
+ * Builds presenters with positional arguments; the order must follow the ChannelPresenter
+ * constructor.
+ */
+public final class ChannelPresenterFactory implements Factory<ChannelPresenter> {
+
+  public static ChannelPresenter newInstance(ConnectivityProvider recordingState, StringProvider textUtils,
+      NorteViaFragment programPresenter, ProgramAvailabilityChecker programStatus,
+      ChannelLogoUriFactory logoUrlProvider, ChannelFieldProvider channelFormatter) {
+    return new ChannelPresenter(recordingState, textUtils, programPresenter, programStatus, logoUrlProvider, channelFormatter);
+  }
+}

@@ -1,0 +1,386 @@
+package com.lanvonex.mobile.components.channel.list;
+
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.material.snackbar.Snackbar;
+import com.lanvonex.core.model.ProgramInfo;
+import com.lanvonex.core.model.RecordingInfo;
+import com.lanvonex.core.provider.CustomSnackBarProvider;
+import com.lanvonex.core.tracking.Tracking;
+
+import snackbar.SnackBarProvider;
+import kotlin.jvm.functions.Function0;
+import app.config.BoolIds;
+import app.config.LayoutIds;
+import app.config.PlayerMessages;
+import app.config.ViewIds;
+import app.di.hub.ComponentInjector;
+import app.platform.AlertDialogProvider;
+import factory.Channel2;
+import kotlin.Pair;
+import kotlin.Unit;
+
+/**
+ * View holder for channels.
+ */
+public class ChannelViewHolder extends RecyclerView.ViewHolder implements ChannelPresenter.ChannelView, ChannelListAdapter.ProgramClickListener {
+
+    RelativeLayout rootLayout;
+
+    FrameLayout touchOverlay;
+
+    ViewGroup container;
+
+    View badgeView;
+
+    TextView infoButton;
+
+    View liveBadge;
+
+    TextView statusView;
+
+    SimpleDraweeView logoView;
+	
+    TextView titleView;
+	
+	ProgressBar progressBar;
+
+	TextView episodeView;
+
+	TextView ratingView;
+
+	View recordingIcon;
+
+	TextView numberView;
+
+	ChannelPresenter presenter;
+
+	SnackBarProvider snackbarHelper;
+
+	CustomSnackBarProvider recordingRenderer;
+
+	AlertDialogProvider dialogHelper;
+
+	int selectedColor;
+	int defaultColor;
+
+	private ChannelListAdapter.ProgramClickListener programClickListener;
+
+	/**
+	 * Injection has to come before presenter.attach, which uses the injected presenter; the colors
+	 * need the inflated itemView.
+	 */
+	public ChannelViewHolder(ViewGroup parent, ComponentInjector injector, ChannelListAdapter.ProgramClickListener programClickListener) {
+		super(LayoutInflater.from(parent.getContext())
+				.inflate(LayoutIds.channelListItem, parent, false));
+
+		injector.injectChannelView(this);
+
+		bindViews();
+
+		selectedColor = ContextCompat.getColor(this.itemView.getContext(), BoolIds.selectedBackground);
+		defaultColor = ContextCompat.getColor(this.itemView.getContext(), BoolIds.defaultBackground);
+
+		this.programClickListener = programClickListener;
+		presenter.attach(this);
+		presenter.setProgramListener(this);
+		infoButton.setOnClickListener(this::onInfoButtonClick);
+	}
+
+	private void bindViews() {
+		rootLayout = itemView.findViewById(ViewIds.channelRoot);
+		touchOverlay = itemView.findViewById(ViewIds.channelTouchArea);
+		container = itemView.findViewById(ViewIds.channelContainer);
+		badgeView = itemView.findViewById(ViewIds.channelBadge);
+		infoButton = itemView.findViewById(ViewIds.channelInfo);
+		liveBadge = itemView.findViewById(ViewIds.channelLiveBadge);
+		statusView = itemView.findViewById(ViewIds.channelStatus);
+		logoView = itemView.findViewById(ViewIds.channelLogo);
+		titleView = itemView.findViewById(ViewIds.channelTitle);
+		progressBar = itemView.findViewById(ViewIds.channelProgress);
+		episodeView = itemView.findViewById(ViewIds.channelEpisode);
+		ratingView = itemView.findViewById(ViewIds.channelRating);
+		recordingIcon = itemView.findViewById(ViewIds.channelRecordingIcon);
+		numberView = itemView.findViewById(ViewIds.channelNumber);
+	}
+
+	@Override
+    public void setInfoVisibility(int visibility) {
+        infoButton.setVisibility(visibility);
+    }
+
+    /**
+     * The info button opens the same bottom sheet as a title click.
+     */
+    private void onInfoButtonClick(View view) {
+		onTitleClick();
+    }
+
+    @Override
+    public void setBadgeVisibility(int visibility) {
+        badgeView.setVisibility(visibility);
+    }
+
+	private static void invokeAction(Function0 action, View v) {
+		action.invoke();
+	}
+
+	private static void invokeDialogAction(Function0 action, DialogInterface dialog, int which) {
+		action.invoke();
+	}
+
+	/**
+	 * The action runs only for the positive button; other buttons close the dialog without it.
+	 */
+	private static void invokePositiveAction(Function0 action, DialogInterface dialog, int which) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
+			action.invoke();
+		}
+	}
+
+	private void onTitleClick() {
+        presenter.setSelectedId(Tracking.Screen.CHANNEL_LIST.getName());
+    }
+	
+	/**
+	 * Clears every link to the adapter and presenter so a released row sends no more callbacks.
+	 */
+	public void unbind() {
+		this.programClickListener = null;
+		setTouchListener(null);
+		presenter.setProgramListener(null);		
+		presenter.detach();
+	}
+	
+    @Override
+	public void showRecordingNotPossible() {
+		snackbarHelper.showMessage(rootLayout, PlayerMessages.recordingNotPossible, Snackbar.LENGTH_SHORT);
+	}
+
+	@Override
+	public void onProgramClick(final ProgramInfo programInfo) {
+		if (programClickListener != null) {
+			programClickListener.onProgramClick(programInfo);
+		}
+	}
+    
+    @Override
+    public void setEpisodeVisibility(final int visibility) {
+    	episodeView.setVisibility(visibility);
+    }
+	
+    @Override
+    public void showRetryMessage(String message, Function0<Unit> retryAction) {
+        snackbarHelper.showWithAction(rootLayout, message, v -> invokeAction(retryAction, v));
+    }
+
+    @Override
+    public void setLiveBadgeVisibility(int visibility) {
+		liveBadge.setVisibility(visibility);
+    }
+
+    @Override
+    public void showChannelMessage(String channelUUID) {
+		snackbarHelper.showText(rootLayout, channelUUID, Snackbar.LENGTH_SHORT);
+    }
+
+    @Override
+    public void setEpisodeTitle(final String episodeTitle) {
+    	episodeView.setText(episodeTitle);
+    }
+
+    @Override
+	public void showRecordingStarted() {
+		snackbarHelper.showMessage(rootLayout, PlayerMessages.recordingStarted, Snackbar.LENGTH_SHORT);
+	}
+
+	@Override
+	public void showRecordingDeleted() {
+		snackbarHelper.showMessage(rootLayout, PlayerMessages.recordingDeleted, Snackbar.LENGTH_SHORT);
+	}
+
+	@Override
+	public void showRecordingInfoDialog(int positiveButtonText) {
+        dialogHelper.showMessageDialog(positiveButtonText, PlayerMessages.recordingInfo);
+	}
+	
+	@Override
+	public void showRecordingStopped() {
+		snackbarHelper.showMessage(rootLayout, PlayerMessages.recordingStopped, Snackbar.LENGTH_SHORT);
+	}
+
+    @Override
+	public void showRecordingError() {
+		snackbarHelper.showMessage(rootLayout, PlayerMessages.recordingError, Snackbar.LENGTH_SHORT);
+	}
+
+    @Override
+	public void setTitleVisibility(final int visibility) {
+		titleView.setVisibility(visibility);
+	}
+
+    @Override
+	public void showRecordingStartedNotice() {
+		snackbarHelper.showDefault(rootLayout, PlayerMessages.recordingStarted);
+	}
+
+    @Override
+	public void showRecordingExists() {
+		snackbarHelper.showMessage(rootLayout, PlayerMessages.recordingExists, Snackbar.LENGTH_SHORT);
+	}
+
+    @Override
+	public void showStorageFull() {
+		snackbarHelper.showMessage(rootLayout, PlayerMessages.storageFull, Snackbar.LENGTH_SHORT);
+	}
+
+	@Override
+	public void showRecordingScheduled(String id, String name) {
+		snackbarHelper.showMessage(rootLayout, PlayerMessages.recordingScheduled, Snackbar.LENGTH_SHORT);
+	}
+
+	/**
+	 * Error codes are ignored here; the status view is driven by showErrorCode in the presenter.
+	 */
+	@Override
+	public void onErrorCode(int errorCode) {
+	}
+
+    @Override
+	public void showStopRecordingError() {
+		snackbarHelper.showMessage(rootLayout, PlayerMessages.recordingError, Snackbar.LENGTH_SHORT);
+	}
+
+    @Override
+	public void showSeriesRecordingStarted() {
+		snackbarHelper.showMessage(rootLayout, PlayerMessages.seriesRecordingStarted, Snackbar.LENGTH_SHORT);
+	}
+
+    @Override
+    public void onRecordingFailed(final String requestFrom, final String reason, final int code) {
+    }
+
+	@Override
+	public void showReminderSet(String name, String key) {
+		snackbarHelper.showMessage(rootLayout, PlayerMessages.reminderSet, Snackbar.LENGTH_SHORT);
+	}
+	
+	@Override
+	public void showConfirmDialog(int positiveButtonText, String messageText, Function0<Unit> okAction) {
+		dialogHelper.showPositiveDialog(positiveButtonText, messageText, (dialog, which) -> invokePositiveAction(okAction, dialog, which));
+	}
+
+    @Override
+	public void showSeriesRecordingStopped() {
+		snackbarHelper.showMessage(rootLayout, PlayerMessages.seriesRecordingStopped, Snackbar.LENGTH_SHORT);
+	}
+
+    @Override
+	public void showRecordingResult(RecordingInfo recordingInfo) {
+		if (recordingInfo != null) {
+			recordingRenderer.showRecording(rootLayout, recordingInfo);
+		} else {
+			snackbarHelper.showMessage(rootLayout, PlayerMessages.recordingUnavailable, Snackbar.LENGTH_SHORT);
+		}
+	}
+
+    @Override
+	public void showSeriesRecordingDeleted() {
+		snackbarHelper.showMessage(rootLayout, PlayerMessages.seriesRecordingDeleted, Snackbar.LENGTH_SHORT);
+	}
+
+	public void bind(Pair<Channel2, ProgramInfo> pair, int mode) {
+		this.presenter.bind(pair, mode);
+	}
+
+	/**
+	 * Decided by the presenter's last bound mode, which is 3 for favorites mode.
+	 */
+	boolean isFavoritesMode() {
+		return this.presenter.isFavoritesMode();
+	}
+
+	/**
+	 * Colors are resolved once in the constructor.
+	 */
+	public void setSelected(boolean selected) {
+		rootLayout.setBackgroundColor(selected ? selectedColor : defaultColor);
+	}
+
+	@Override
+	public void showSeriesScheduled(String name, String id, String title) {
+		snackbarHelper.showMessage(rootLayout, PlayerMessages.seriesScheduled, Snackbar.LENGTH_SHORT);
+	}
+
+	@Override
+	public void showDeleteRecordingError() {
+		snackbarHelper.showMessage(rootLayout, PlayerMessages.recordingError, Snackbar.LENGTH_SHORT);
+	}
+
+	@Override
+	public void showDeleteDialog(Function0<Unit> okActon) {
+		dialogHelper.showActionDialog((dialog, which) -> invokeDialogAction(okActon, dialog, which));
+	}
+	
+	@Override
+	public void setProgressVisibility(final int visibility) {
+		this.progressBar.setVisibility(visibility);
+	}
+	
+	@Override
+	public void setProgress(final int newProgress) {
+		this.progressBar.setProgress(newProgress);
+	}
+	
+	@Override
+	public void setNumberText(final String channelNumber) {
+		this.numberView.setText(channelNumber);
+	}
+	
+	void setTouchListener(View.OnTouchListener listener) {
+		this.touchOverlay.setOnTouchListener(listener);
+	}
+	
+	@Override
+	public void setTitle(final String title) {
+		titleView.setText(title);
+	}
+
+	@Override
+	public void setLogoUrl(final String url) {
+		this.logoView.setImageURI(url);
+	}
+	
+	@Override
+	public void setRatingVisibility(int visibility) {
+		this.ratingView.setVisibility(visibility);
+	}
+
+	@Override
+	public void setRecordingIconVisibility(final int visibility) {
+		recordingIcon.setVisibility(visibility);
+	}
+
+	@Override
+	public void setStatusVisibility(final int visibility) {
+		statusView.setVisibility(visibility);
+	}
+	
+	@Override
+	public void setStatusText(@StringRes int messageId) {
+		statusView.setText(messageId);
+	}
+
+}

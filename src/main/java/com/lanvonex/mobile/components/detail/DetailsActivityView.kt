@@ -1,0 +1,15 @@
+package com.lanvonex.mobile.components.detail
+
+import com.lanvonex.core.component.hub.series.SeriesActionListener
+import com.lanvonex.core.model.watchintent.WatchIntentParams
+import ec.BaseView
+import ha.AlertCallbacks
+
+/**
+ * Callbacks the details fragments use to reach their host activity, including series actions and
+ * alert dialogs.
+ */
+interface DetailsActivityView : AlertCallbacks, BaseView, SeriesActionListener {
+    fun onDetailsShown()
+    fun onWatchIntended(watchIntentParams: WatchIntentParams)
+}

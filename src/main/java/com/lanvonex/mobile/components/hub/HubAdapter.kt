@@ -1,0 +1,143 @@
+package com.lanvonex.mobile.components.hub
+
+import android.view.ViewGroup
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.recyclerview.widget.RecyclerView
+import ads.view.AdContainerViewHolder
+import app.teaser.action.TeaserActionListener
+import com.lanvonex.core.component.hub.HubItemAdapter
+import com.lanvonex.core.component.hub.item.AdViewState
+import com.lanvonex.core.component.hub.item.CarouselViewState
+import com.lanvonex.core.component.hub.item.MarqueeViewState
+import com.lanvonex.core.component.hub.teaser.collection.SeldeMexView
+import com.lanvonex.mobile.components.hub.carousel.CarouselViewHolder
+import com.lanvonex.mobile.components.hub.marquee.MarqueeViewHolder
+import hub.teaser.TeaserAdapter
+import galranex.HubItemViewHolder
+import sc.Teaser
+import sl.p_2
+
+@StabilityInferred(parameters = 0)
+class HubAdapter(private val viewHolderFactory: HubItemViewHolderFactory) :
+    HubItemAdapter<HubItemViewHolder>(),
+    MarqueeViewHolder.PageTrackingListener {
+
+    companion object {
+        /**
+         * The ordinal of each entry is the int view type: getItemViewType returns it and
+         * onCreateViewHolder indexes values() with it. Reordering entries changes those ints.
+         */
+        enum class ItemViewType {
+            MARQUEE,
+            CAROUSEL,
+            AD
+        }
+    }
+
+    var styleConfig: Teaser? = null
+    var tracker: TeaserActionListener? = null
+    var teaserListener: SeldeMexView.SeldeMexViewCallbacks? = null
+
+    lateinit var carouselListener: CarouselViewHolder.CarouselListener
+    lateinit var marqueeListener: MarqueeViewHolder.MarqueeListener
+
+    /**
+     * Marquee page per item id, written by onPageTracked and read at bind time. A missing id means
+     * no page is recorded yet.
+     */
+    private val itemPositions: MutableMap<String, Int> = HashMap()
+
+    // Shared between all carousels so their teaser views can be reused
+    private val recycledViewPool = RecyclerView.RecycledViewPool().apply {
+        // Each teaser type keeps up to 20 spare views. Types not listed keep the pool's default
+        // limit.
+        setMaxRecycledViews(TeaserAdapter.TeaserViewType.PROGRAM.ordinal, 20)
+        setMaxRecycledViews(TeaserAdapter.TeaserViewType.PROVIDER.ordinal, 20)
+        setMaxRecycledViews(TeaserAdapter.TeaserViewType.EDITORIAL_PAGE.ordinal, 20)
+        setMaxRecycledViews(TeaserAdapter.TeaserViewType.SERIES.ordinal, 20)
+        setMaxRecycledViews(TeaserAdapter.TeaserViewType.VOD_MOVIE.ordinal, 20)
+        setMaxRecycledViews(TeaserAdapter.TeaserViewType.VOD_SERIES.ordinal, 20)
+        setMaxRecycledViews(TeaserAdapter.TeaserViewType.EDITORIAL_COLLECTION.ordinal, 20)
+        setMaxRecycledViews(TeaserAdapter.TeaserViewType.DEFAULT.ordinal, 20)
+    }
+
+    /**
+     * Stores the page a marquee reports so a rebound marquee with the same id can resume it.
+     */
+    override fun onPageTracked(id: String, position: Int) {
+        itemPositions[id] = position
+    }
+
+    /**
+     * These must match the classes getItemViewType maps; any other class throws there.
+     */
+    override fun getSupportedItemClasses() = listOf(
+        MarqueeViewState::class.java,
+        AdViewState::class.java,
+        CarouselViewState::class.java
+    )
+
+    /**
+     * The shared style and listeners are set on every bind and cleared again in onViewRecycled.
+     */
+    override fun onBindViewHolder(holder: HubItemViewHolder, position: Int) {
+        holder.teaser = styleConfig
+        holder.setSeldeMex(tracker)
+        holder.setCallback(teaserListener)
+        val itemTitle = currentList[position].id
+        // -1 is passed when no page has been tracked for this id.
+        val itemPosition = itemPositions[itemTitle] ?: -1
+        if (holder is CarouselViewHolder) {
+            // The cast depends on getItemViewType having chosen this holder type from the same
+            // state class.
+            val carouselViewState = currentList[position] as CarouselViewState
+            holder.bind(carouselViewState, carouselListener, recycledViewPool)
+        } else if (holder is MarqueeViewHolder) {
+            val marqueeViewState = currentList[position] as MarqueeViewState
+            // Registers this adapter so that page changes from the marquee feed itemPositions.
+            holder.setPageTrackingListener(this)
+            holder.bind(marqueeViewState, itemPosition, marqueeListener)
+        } else if (holder is AdContainerViewHolder) {
+            holder.showAd(currentList[position] as AdViewState)
+        }
+    }
+
+    /**
+     * Rebinds only marquee rows, leaving carousels and ads untouched.
+     */
+    fun refreshMarqueeItems() {
+        val marqueeViewStateItems = currentList.filterIsInstance<MarqueeViewState>()
+        marqueeViewStateItems.forEach { item ->
+            val changeIndex = currentList.indexOf(item)
+            notifyItemChanged(changeIndex)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HubItemViewHolder {
+        // A viewType outside the enum's ordinals throws an index error here.
+        return viewHolderFactory.createViewHolder(parent, ItemViewType.values()[viewType])
+    }
+
+    /**
+     * A state of any other class fails with p_2 instead of getting a view type.
+     */
+    override fun getItemViewType(position: Int): Int {
+        val hubItemViewState = currentList[position]
+        return when (hubItemViewState) {
+            is MarqueeViewState -> ItemViewType.MARQUEE
+            is AdViewState -> ItemViewType.AD
+            is CarouselViewState -> ItemViewType.CAROUSEL
+            else -> throw p_2("View type not supported")
+        }.ordinal
+    }
+
+    override fun onViewRecycled(holder: HubItemViewHolder) {
+        // Drops the shared config and listeners so a pooled holder keeps no reference to them.
+        holder.teaser = null
+        holder.setSeldeMex(null)
+        holder.setCallback(null)
+        // Remember the holder's state so it can be restored when the item is bound again
+        itemPositions[holder.title] = holder.layoutId
+        holder.bind()
+    }
+}

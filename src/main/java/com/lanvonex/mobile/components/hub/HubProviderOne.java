@@ -1,0 +1,14 @@
+package com.lanvonex.mobile.components.hub;
+
+import app.elements.PageElementLoader;
+import factory.Checks;
+import factory.InstanceFactory;
+
+/**
+ * Supplies the module's PageElementLoader, failing fast if the module returns null.
+ */
+public final class HubProviderOne implements InstanceFactory<PageElementLoader> {
+  public static PageElementLoader provide(HubModule instance) {
+    return Checks.checkNotNull(instance.pageElementLoader());
+  }
+}

@@ -1,0 +1,14 @@
+package com.lanvonex.mobile.components.hub;
+
+import com.lanvonex.core.component.hub.EpgUpdateUseCase;
+import factory.Checks;
+import factory.InstanceFactory;
+
+/**
+ * Supplies the module's EpgUpdateUseCase; a null result is rejected by checkNotNull.
+ */
+public final class HubProviderThree implements InstanceFactory<EpgUpdateUseCase> {
+  public static EpgUpdateUseCase provide(HubModule instance) {
+    return Checks.checkNotNull(instance.epgUpdateUseCase());
+  }
+}

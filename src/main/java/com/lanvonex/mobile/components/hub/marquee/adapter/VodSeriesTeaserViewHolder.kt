@@ -1,0 +1,71 @@
+package com.lanvonex.mobile.components.hub.marquee.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.isVisible
+import app.config.LayoutIds
+import app.config.StringIds
+import app.config.ViewIds
+import com.facebook.drawee.view.SimpleDraweeView
+import teaser.VodSeriesTeaser
+import tracking.CollectionTrackingProvider
+
+/**
+ * Binds one series teaser in the hub marquee; clicks are reported through the shared collection
+ * click listener with the holder's tracking object.
+ */
+class VodSeriesTeaserViewHolder(
+    parent: ViewGroup,
+    collectionTrackingProvider: CollectionTrackingProvider
+) : HubMarqueeViewHolder(
+    parent,
+    LayoutIds.vodSeriesTeaser,
+    collectionTrackingProvider
+) {
+
+    private val brandLogo = itemView.findViewById<SimpleDraweeView>(ViewIds.brandLogo)
+    private val seriesTitle = itemView.findViewById<TextView>(ViewIds.seriesTitle)
+    private val seriesImage = itemView.findViewById<SimpleDraweeView>(ViewIds.seriesImage)
+    private val seasons = itemView.findViewById<TextView>(ViewIds.seasons)
+    private val ribbon = itemView.findViewById<TextView>(ViewIds.ribbon)
+
+    private fun onTeaserClick(vodSeriesTeaser: VodSeriesTeaser, v: View) {
+        clickListener?.onCollectionActionTriggered(vodSeriesTeaser.teaserInfo.action, trackingObject)
+    }
+
+    private fun setRibbonText(text: String?) {
+        ribbon.text = text
+        // Blank text also hides the ribbon, so an empty ribbon never takes space.
+        ribbon.visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
+    }
+
+    private fun setBrandLogoUrl(url: String?) {
+        // An empty URL hides the logo but is still passed to the image view below; only null skips
+        // loading.
+        brandLogo.isVisible = url.isNullOrEmpty().not()
+        if (url != null) {
+            brandLogo.setImageURI(url)
+        }
+    }
+
+    override fun recycle() {
+        Unit
+    }
+
+    fun bind(vodSeriesTeaser: VodSeriesTeaser) {
+        seriesTitle.text = vodSeriesTeaser.title
+        seriesImage.setImageURI(vodSeriesTeaser.imageUrl)
+        // The count is passed twice: once to pick the plural form and once as the format argument.
+        seasons.text = itemView.resources.getQuantityString(
+            StringIds.seasonCount,
+            vodSeriesTeaser.seasonCount,
+            vodSeriesTeaser.seasonCount
+        )
+        setRibbonText(vodSeriesTeaser.ribbonText)
+        setBrandLogoUrl(vodSeriesTeaser.brandLogoUrl)
+        // The listener is replaced on every bind, so a recycled holder always fires the action of
+        // its current teaser.
+        itemView.setOnClickListener { onTeaserClick(vodSeriesTeaser, it) }
+    }
+}

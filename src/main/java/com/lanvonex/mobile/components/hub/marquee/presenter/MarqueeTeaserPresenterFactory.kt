@@ -1,0 +1,14 @@
+package com.lanvonex.mobile.components.hub.marquee.presenter
+
+import usecase.LoadMarqueeTeaserViewStateUseCase
+
+/**
+ * Each call returns a new presenter that shares the same use case.
+ */
+class MarqueeTeaserPresenterFactory(
+    private val loadMarqueeTeaserViewStateUseCase: LoadMarqueeTeaserViewStateUseCase
+) {
+    fun createPresenter(): MarqueeTeaserPresenter {
+        return MarqueeTeaserPresenter(loadMarqueeTeaserViewStateUseCase)
+    }
+}

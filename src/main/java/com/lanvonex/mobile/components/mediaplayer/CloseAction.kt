@@ -1,0 +1,6 @@
+package com.lanvonex.mobile.components.mediaplayer
+
+/**
+ * Action to signal that a "close" button click was executed.
+ */
+object CloseAction : PlayerAction()

@@ -1,0 +1,30 @@
+package com.lanvonex.mobile.components.mediaplayer;
+
+import android.view.KeyEvent;
+
+import com.lanvonex.core.views.PlayerView;
+
+/**
+ * Player view operations used by the mobile controller: key dispatch, screen-on flag, system UI
+ * modes and overlays.
+ */
+public interface PlayerControllerView extends PlayerView
+{
+    void hideControlsView();
+
+    boolean dispatchKey(KeyEvent event);
+
+    void allowScreenSleepFlag();
+
+    void applyFullscreenMode();
+
+    void enterImmersive();
+
+    void hideCast();
+
+    void onClose();
+
+    void keepScreenAwake();
+
+    void showAudio();
+}

@@ -1,0 +1,64 @@
+package com.lanvonex.mobile.components.mediaplayer;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lanvonex.core.views.BaseViewControllerState;
+
+import app.config.DimenIds;
+
+/**
+ * Mobile controller state. Caption sizes are read once from dimension resources at construction.
+ */
+public class VideoControllerState extends BaseViewControllerState {
+    private final int captionMarginPx;
+    private final int captionPaddingPx;
+
+    private boolean controlsEnabled;
+
+    private CharSequence caption;
+    /**
+     * The recording button stays hidden until a visibility is set.
+     */
+    private int recordingButtonVisibility = View.GONE;
+    private String imageUrl;
+
+    public VideoControllerState(Context context) {
+        captionMarginPx = context.getResources().getDimensionPixelSize(DimenIds.dimenR);
+        captionPaddingPx = context.getResources().getDimensionPixelSize(DimenIds.dimenS);
+    }
+
+    /**
+     * This getter and its setter share the controlsEnabled field; the field name does not match
+     * their meaning.
+     */
+    @Override
+    public boolean isControlsHidden() {
+        return controlsEnabled;
+    }
+
+    @Override
+    public void setControlsHidden(boolean controllerState) {
+        this.controlsEnabled = controllerState;
+    }
+
+    public CharSequence getCaption() {
+        return caption;
+    }
+
+    public int getRecordingButtonVisibility() {
+        return recordingButtonVisibility;
+    }
+
+    public void setCaption(CharSequence caption) {
+        this.caption = caption;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setRecordingVisibility(int recordingButtonVisibility) {
+        this.recordingButtonVisibility = recordingButtonVisibility;
+    }
+}

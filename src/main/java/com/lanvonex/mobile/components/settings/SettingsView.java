@@ -1,0 +1,53 @@
+package com.lanvonex.mobile.components.settings;
+
+import android.content.Intent;
+
+import com.lanvonex.core.model.ConsentInfo;
+
+import environment.Environment;
+
+/**
+ * Screen contract that SettingsPresenter drives. The presenter calls setters on start and after a
+ * confirmed change, and calls setPending* only when the chosen Environment differs from the stored
+ * one. startActivity receives intents the presenter has already built.
+ */
+public interface SettingsView {
+
+    void showUnlockedMessage();
+
+    void startActivity(Intent intent);
+
+    void setCurrentPlan(Environment environment);
+
+    void setCurrentOption(Environment environment);
+
+    void setPendingOption(Environment environment);
+
+    void setPendingPlan(Environment environment);
+
+    void setAccountName(String name);
+
+    void showProgress();
+
+    void showDeleteAccountDialog();
+
+    void onSettingsChanged();
+
+    void setTrackingEnabled(boolean enabled);
+
+    void setNotificationsEnabled(boolean enabled);
+
+    void setPrivacyOptOut(boolean enabled);
+
+    void setCastEnabled(boolean enabled);
+
+    void setDownloadsEnabled(boolean enabled);
+
+    void showSupportInfo();
+
+    void showPremiumBanner();
+
+    void setDeveloperMode(boolean enabled);
+
+    void showConsent(ConsentInfo info);
+}

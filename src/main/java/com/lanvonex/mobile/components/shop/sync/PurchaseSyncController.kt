@@ -1,0 +1,36 @@
+package com.lanvonex.mobile.components.shop.sync
+
+import com.lanvonex.android.iab.crossgrading.CrossGradingService
+import el.b_2
+import nl.d_2
+import qb.NotifySuccessfulPurchaseUseCase
+
+/**
+ * Forwards each item from the purchase history stream to the success notifier until destroyed.
+ */
+class PurchaseSyncController(
+        private val crossGradingInteractor: CrossGradingService,
+        private val notifySuccessfulPurchaseUseCase: NotifySuccessfulPurchaseUseCase
+) : PurchaseSync {
+
+    private val disposables = b_2()
+
+    override fun startSync() {
+        // Stream errors go to ErrorLogger instead of crashing; each emitted item triggers one
+        // notification.
+        val disposable = d_2.c(crossGradingInteractor.observePurchaseHistory(), ErrorLogger) { purchasedItem ->
+            notifySuccessfulPurchaseUseCase.invoke(purchasedItem)
+        }
+        // Kept so destroy() can cancel the subscription; calling startSync twice adds a second
+        // subscription.
+        disposables.c(disposable)
+    }
+
+    override fun destroy() = disposables.dispose()
+
+    private object ErrorLogger : (Throwable) -> Unit {
+        override fun invoke(e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.lanvonex.ssomanager.provider.facebook
+
+import com.lanvonex.ssomanager.provider.SsoException
+import auth.credentials.ErrorDetails
+import sso.SsoErrorWrapper
+
+/**
+ * Fixed error for a disabled Facebook SSO, converted into a FacebookSsoException.
+ */
+class FacebookDisabledError : SsoErrorWrapper(
+    ErrorDetails(
+        message = "Facebook SSO is disabled.",
+        errorCode = "FACEBOOK_SSO_DISABLED"
+    )
+) {
+    override fun toException(zError: ErrorDetails): SsoException = SsoException.FacebookSsoException(zError)
+}

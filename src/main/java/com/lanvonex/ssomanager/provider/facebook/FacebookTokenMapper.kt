@@ -1,0 +1,31 @@
+package com.lanvonex.ssomanager.provider.facebook
+
+import com.facebook.AccessToken
+import auth.credentials.AuthResult
+import auth.credentials.ErrorDetails
+import auth.credentials.TokenCredentials
+import sso.ResponseMapper
+
+/**
+ * Turns a Facebook AccessToken into token credentials and Facebook failures into ErrorDetails.
+ */
+class FacebookTokenMapper : ResponseMapper<AccessToken, Exception> {
+    override fun map(result: AccessToken): AuthResult = TokenCredentials(
+        accessToken = result.token,
+    )
+
+    /**
+     * A null exception still yields ErrorDetails, with a generic code and no attached exception.
+     */
+    override fun mapError(e: Exception?): ErrorDetails =
+        e?.let {
+            ErrorDetails(
+                message = it.message,
+                errorCode = "FACEBOOK_EXCEPTION",
+                exception = it,
+            )
+        } ?: ErrorDetails(
+            message = "Generic exception",
+            errorCode = "FACEBOOK_GENERIC_EXCEPTION"
+        )
+}

@@ -1,0 +1,18 @@
+package com.lanvonex.zsessionmanager.internal.usecase
+
+import bl.y_2
+import com.lanvonex.zsessionmanager.internal.repository.SessionRepository
+import com.lanvonex.zsessionmanager.model.EvsaNoInfo
+
+internal class ExternalTokenLoginUseCase(
+    private val repository: SessionRepository,
+    private val mapAndPersistSessionUseCase: MapAndPersistSessionUseCase,
+) {
+    /**
+     * Maps and saves the session from an external-token login; the cached PZUID is left unchanged.
+     */
+    fun loginWithExternalToken(params: ExternalTokenLoginParams): y_2<EvsaNoInfo> =
+        mapAndPersistSessionUseCase.execute(
+            repository.loginWithExternalToken(params.externalToken, params.rememberMe)
+        )
+}

@@ -1,0 +1,22 @@
+package com.lanvonex.zsessionmanager.internal.usecase
+
+import bl.y_2
+import com.lanvonex.zsessionmanager.internal.repository.SessionRepository
+import com.lanvonex.zsessionmanager.model.EvsaNoInfo
+
+internal class HelloSessionUseCase(
+    private val sessionRepository: SessionRepository,
+    private val mapAndPersistSessionUseCase: MapAndPersistSessionUseCase,
+    private val cachePzuidTokenUseCase: CachePzuidTokenUseCase,
+) {
+    /**
+     * Only hello forwards sessionRenewed and the PZUID cache, so the server's PZUID replaces or
+     * clears the cached one.
+     */
+    fun executeHello(params: HelloSessionParams): y_2<EvsaNoInfo> {
+        return mapAndPersistSessionUseCase.execute(
+            sessionRepository.hello(params.helloParams),
+            params.sessionRenewed, cachePzuidTokenUseCase
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.lanvonex.zsessionmanager.internal.usecase
+
+import bl.y_2
+import com.lanvonex.zsessionmanager.internal.repository.SessionRepository
+import com.lanvonex.zsessionmanager.model.EvsaNoInfo
+
+internal class RegisterUseCase(
+    private val repository: SessionRepository,
+    private val mapAndPersistSessionUseCase: MapAndPersistSessionUseCase,
+) {
+    /**
+     * pzuId is sent to the server here, but the returned PZUID is not cached.
+     */
+    fun register(params: RegisterParams): y_2<EvsaNoInfo> {
+        return mapAndPersistSessionUseCase.execute(
+            repository.register(params.username, params.password, params.rememberMe, params.pzuId)
+        )
+    }
+}

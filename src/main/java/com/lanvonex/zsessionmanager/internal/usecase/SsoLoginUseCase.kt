@@ -1,0 +1,19 @@
+package com.lanvonex.zsessionmanager.internal.usecase
+
+import bl.y_2
+import com.lanvonex.zsessionmanager.internal.repository.SessionRepository
+import com.lanvonex.zsessionmanager.model.EvsaNoInfo
+
+internal class SsoLoginUseCase(
+    private val repository: SessionRepository,
+    private val mapAndPersistSessionUseCase: MapAndPersistSessionUseCase,
+) {
+    /**
+     * Maps and saves the session from an SSO login; the cached PZUID is left unchanged.
+     */
+    fun loginWithSso(params: SsoLoginParams): y_2<EvsaNoInfo> {
+        return mapAndPersistSessionUseCase.execute(
+            repository.loginWithSso(params.ssoProviderId, params.token, params.rememberMe)
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package di.fields;
+
+import com.lanvonex.core.component.hub.vod.series.details.VodSeriesDetailPresenter;
+
+import app.platform.AlertDialogProvider;
+
+import snackbar.SnackBarProvider;
+
+/**
+ * Assigns fields directly; the targets must not be private.
+ */
+public final class FieldInjector {
+    public static void injectHandler(VodSeriesDetailsFragment instance, AlertDialogProvider alertDialogProvider) {
+        // The alert dialog provider goes into the field named imageLoader.
+        instance.imageLoader = alertDialogProvider;
+    }
+
+    public static void injectSeriesDetails(VodSeriesDetailsFragment instance, VodSeriesDetailPresenter presenter) {
+        instance.presenter = presenter;
+    }
+
+    public static void injectTracker(VodSeriesDetailsFragment instance, SnackBarProvider snackBarProvider) {
+        instance.snackBarProvider = snackBarProvider;
+    }
+}

@@ -1,0 +1,6 @@
+package hub.teaser
+
+enum class ViewSize {
+    DEFAULT,
+    MATCH_PARENT
+}

@@ -1,0 +1,18 @@
+package infoproviders;
+
+import androidx.annotation.Nullable;
+
+import runtime.BuildInfo;
+
+public final class VersionInfo {
+    @Nullable
+    public static String getVersion() {
+        // Returns null instead of failing when BuildInfo cannot be loaded.
+        try {
+            return BuildInfo.version.toString();
+        } catch (NoClassDefFoundError e) {
+            // The class may be absent at runtime
+            return null;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package player
+
+import com.lanvonex.core.player.Playable
+
+/**
+ * One playback run, either on this device or on a cast receiver.
+ */
+interface PlaybackSession {
+
+    enum class PlaybackType {
+        LOCAL,
+        CAST
+    }
+
+    val isLocal: Boolean
+
+    val duration: Long
+
+    val isPrepared: Boolean
+
+    val type: PlaybackType
+
+    /**
+     * Position is an Int here, unlike the Long duration.
+     */
+    val position: Int
+
+    val id: String
+
+    fun setId(id: String)
+
+    fun addStreamingListener(listener: StreamingEventListener)
+
+    fun removeStreamingListener(listener: StreamingEventListener)
+
+    /**
+     * startPosition sets where playback begins; autoplay and muted set the initial state.
+     */
+    fun prepare(
+        cm: Playable,
+        autoplay: Boolean,
+        muted: Boolean,
+        startPosition: Long,
+        applicationId: String
+    )
+
+    fun release()
+}

@@ -1,0 +1,28 @@
+package recording.usecase
+
+import io.reactivex.rxjava3.core.Single
+import com.lanvonex.core.component.recording.RecordingDataSource
+import scheduler.SchedulerProvider
+
+internal class GetRecordingStateUseCase(
+    private val recordingDataSource: RecordingDataSource
+) {
+
+    /**
+     * An empty source or an empty list both map to NotRecorded; when several recordings come back,
+     * only the first is reported.
+     */
+    fun observeRecordingState(recordingId: Long): Single<RecordingState> =
+        recordingDataSource.observeRecordings(recordingId)
+            .defaultIfEmpty(emptyList())
+            .subscribeOn(SchedulerProvider.io())
+            .flatMap { recordings ->
+                Single.just(
+                    if (recordings.isEmpty()) {
+                        RecordingState.NotRecorded
+                    } else {
+                        RecordingState.Recorded(recordings.first())
+                    }
+                )
+            }
+}

@@ -1,0 +1,9 @@
+package recording.usecase
+
+/**
+ * The flag defaults to false, which is what every early exit and inactive session reports.
+ */
+internal data class IsSeriesRecordingActive(
+    val teasableId: String,
+    val isSeriesRecordingActive: Boolean = false,
+)

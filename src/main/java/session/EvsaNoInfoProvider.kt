@@ -1,0 +1,20 @@
+package session
+
+import sessionmodel.SessionState
+import evsano.EvsaNoManager
+
+class EvsaNoInfoProvider(
+    private val sessionManager: EvsaNoManager
+) : SessionInfoProvider {
+
+    override
+    val sessionState: SessionState
+        get() {
+            // A missing session yields a state whose flag is null rather than false.
+            val sessionInfo = sessionManager.sessionInfo
+            return SessionState(
+                sessionInfo?.isPowerGuide
+            )
+        }
+
+}

@@ -1,0 +1,214 @@
+package session.manager
+
+import android.content.Context
+import api.AppConfig
+import api.EvsaNoManager
+import app.navigation.DeepLink
+import app.session.AccountInfo
+import app.session.HelloParams
+import bl.q_2
+import bl.y_2
+import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
+import com.lanvonex.zsessionmanager.internal.usecase.ClearSessionUseCase
+import com.lanvonex.zsessionmanager.internal.usecase.ExternalTokenLoginParams
+import com.lanvonex.zsessionmanager.internal.usecase.ExternalTokenLoginUseCase
+import com.lanvonex.zsessionmanager.internal.usecase.GetPzuidTokenUseCase
+import com.lanvonex.zsessionmanager.internal.usecase.GetSessionInfoUseCase
+import com.lanvonex.zsessionmanager.internal.usecase.GetSessionUseCase
+import com.lanvonex.zsessionmanager.internal.usecase.HelloSessionParams
+import com.lanvonex.zsessionmanager.internal.usecase.HelloSessionUseCase
+import com.lanvonex.zsessionmanager.internal.usecase.LogoutUseCase
+import com.lanvonex.zsessionmanager.internal.usecase.LoginParams
+import com.lanvonex.zsessionmanager.internal.usecase.LoginUseCase
+import com.lanvonex.zsessionmanager.internal.usecase.RegisterParams
+import com.lanvonex.zsessionmanager.internal.usecase.RegisterUseCase
+import com.lanvonex.zsessionmanager.internal.usecase.SsoLoginParams
+import com.lanvonex.zsessionmanager.internal.usecase.SsoLoginUseCase
+import com.lanvonex.zsessionmanager.internal.usecase.UpdateSavedSessionInfoUseCase
+import com.lanvonex.zsessionmanager.model.EvsaNoInfo
+import di.SessionComponent
+import okhttp3.OkHttpClient
+
+/**
+ * Every use-case field is set by SessionComponent in init(), so init() must run before any other
+ * method; otherwise the lateinit access throws.
+ */
+class SessionManagerImpl(
+    private val context: Context,
+    private val config: AppConfig,
+    private val zapiBaseUrl: DeepLink,
+    private val okHttpClient: OkHttpClient
+) : EvsaNoManager {
+
+    /**
+     * Each use case is held behind a wrapper and obtained through get() at call time, not at
+     * injection time.
+     */
+    lateinit var helloUseCase: uj.a_2<HelloSessionUseCase>
+
+    lateinit var getSavedSessionInfoUseCase: uj.a_2<GetSessionInfoUseCase>
+
+    lateinit var updateSavedSessionInfoUseCase: uj.a_2<UpdateSavedSessionInfoUseCase>
+
+    lateinit var getSessionInfoUseCase: uj.a_2<GetSessionUseCase>
+
+    lateinit var loginUseCase: uj.a_2<LoginUseCase>
+
+    lateinit var loginWithExternalTokenUseCase: uj.a_2<ExternalTokenLoginUseCase>
+
+    lateinit var loginWithSsoTokenUseCase: uj.a_2<SsoLoginUseCase>
+
+    lateinit var loginWithPzuidUseCase: uj.a_2<RegisterUseCase>
+
+    lateinit var logoutUseCase: uj.a_2<LogoutUseCase>
+
+    lateinit var clearSessionInfoUseCase: uj.a_2<ClearSessionUseCase>
+
+    lateinit var sessionStatusSubject: io.reactivex.subjects.a_2<SessionStatus>
+
+    lateinit var sessionMigrationStatusSubject: io.reactivex.subjects.a_2<Boolean>
+
+    lateinit var getCachedPzuidTokenUseCase: uj.a_2<GetPzuidTokenUseCase>
+
+    /**
+     * Builds the DI graph from the constructor arguments and injects into this instance; calling
+     * it again injects again and replaces the fields.
+     */
+    override fun init() {
+        SessionComponent.builder()
+            .context(context)
+            .config(config)
+            .zapiBaseUrl(zapiBaseUrl)
+            .okHttpClient(okHttpClient)
+            .build()
+            .inject(this)
+    }
+
+    override fun hello(params: HelloParams, sessionRenewed: Boolean): y_2<EvsaNoInfo> {
+        return helloUseCase.get().executeHello(HelloSessionParams(params, sessionRenewed))
+    }
+
+    override fun getSavedSessionInfo(): EvsaNoInfo? {
+        return getSavedSessionInfoUseCase.get().loadSessionInfo()
+    }
+
+    /**
+     * A missing saved session counts as replay not available.
+     */
+    override fun isReplayAvailable(): Boolean {
+        return getSavedSessionInfo()?.replayAvailability == EvsaNoInfo.ZReplayAvailability.AVAILABLE
+    }
+
+    override fun loadSession(): y_2<EvsaNoInfo> {
+        return getSessionInfoUseCase.get().loadCachedSession()
+    }
+
+    fun loginWithCredentials(
+        username: String,
+        password: String,
+        rememberMe: String
+    ): y_2<EvsaNoInfo> =
+        loginUseCase.get().login(LoginParams(username, password, rememberMe))
+
+    fun loginWithExternalToken(
+        externalToken: String,
+        rememberMe: String
+    ): y_2<EvsaNoInfo> {
+        return loginWithExternalTokenUseCase.get()
+            .loginWithExternalToken(ExternalTokenLoginParams(externalToken, rememberMe))
+    }
+
+    /**
+     * The interface overload always asks to remember the user.
+     */
+    override fun loginWithSsoToken(
+        ssoProviderId: String,
+        token: String
+    ): y_2<EvsaNoInfo> =
+        loginWithSsoToken(ssoProviderId, token, REMEMBER_USER_IN_SESSION)
+
+    fun loginWithSsoToken(
+        ssoProviderId: String,
+        token: String,
+        rememberMe: String
+    ): y_2<EvsaNoInfo> =
+        loginWithSsoTokenUseCase.get().loginWithSso(SsoLoginParams(ssoProviderId, token, rememberMe))
+
+    override fun loginWithPzuid(
+        username: String,
+        password: String,
+        pzuid: String
+    ): y_2<EvsaNoInfo> =
+        loginWithPzuidUseCase.get().register(
+            RegisterParams(
+                username,
+                password,
+                pzuid,
+                REMEMBER_USER_IN_SESSION
+            )
+        )
+
+    override fun getPzuidToken(): String? {
+        return getCachedPzuidTokenUseCase.get().loadPzuidToken()
+    }
+
+    override fun logout(): y_2<EvsaNoInfo> = logoutUseCase.get().logout()
+
+    /**
+     * The subject is returned directly as q_2, so subscribers observe whatever the injected
+     * subject emits.
+     */
+    override fun getSessionStatus(): q_2<SessionStatus> {
+        return sessionStatusSubject
+    }
+
+    override fun getSessionMigrationStatus(): q_2<Boolean> {
+        return sessionMigrationStatusSubject
+    }
+
+    override fun getSessionToken(): String? {
+        return getSavedSessionInfo()?.sessionToken
+    }
+
+    /**
+     * With no saved session, this reports logged out.
+     */
+    override fun isLoggedIn(): Boolean {
+        return getSavedSessionInfo()?.isLoggedIn ?: false
+    }
+
+    override fun saveSessionInfo(evsaNoInfo: EvsaNoInfo) {
+        updateSavedSessionInfoUseCase.get().saveSessionInfo(evsaNoInfo)
+    }
+
+    override fun getPzuid(): String? {
+        return getSavedSessionInfo()?.pzuid
+    }
+
+    override fun getAccountInfo(): AccountInfo? {
+        return getSavedSessionInfo()?.accountInfo
+    }
+
+    override fun loginWithExternalToken(externalToken: String): y_2<EvsaNoInfo> {
+        return loginWithExternalToken(externalToken, REMEMBER_USER_IN_SESSION)
+    }
+
+    override fun clearSessionInfo() {
+        clearSessionInfoUseCase.get().clear()
+    }
+
+    override fun loginWithCredentials(
+        username: String,
+        password: String
+    ): y_2<EvsaNoInfo> {
+        return loginWithCredentials(username, password, REMEMBER_USER_IN_SESSION)
+    }
+
+    companion object {
+        /**
+         * Sent as the rememberMe value by every overload that takes no rememberMe argument.
+         */
+        private const val REMEMBER_USER_IN_SESSION: String = "True"
+    }
+
+}

@@ -1,0 +1,28 @@
+package sso.amazon
+
+import bl.c_2
+
+import com.amazon.identity.auth.device.AuthError
+import com.amazon.identity.auth.device.api.Listener
+import com.amazon.identity.auth.device.api.authorization.AuthorizeResult
+import com.lanvonex.ssomanager.provider.SsoException
+
+import mapper.ResponseMapper
+
+/**
+ * Completes the emitter when Amazon sign-out succeeds; failures go through the same error mapping
+ * as authorization.
+ */
+internal class AmazonSignOutListener(
+    private val emitter: c_2,
+    private val responseMapper: ResponseMapper<AuthorizeResult, AuthError>
+) : Listener<Void, AuthError> {
+
+    override fun onSuccess(aVoid: Void?) {
+        emitter.a()
+    }
+
+    override fun onError(authError: AuthError?) {
+        emitter.onError(SsoException.AmazonSsoException(responseMapper.mapError(authError)))
+    }
+}

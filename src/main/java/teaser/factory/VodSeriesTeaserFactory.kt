@@ -1,0 +1,74 @@
+package teaser.factory
+
+import com.lanvonex.android.coremodule.util.AndroidOsProvider
+import com.lanvonex.core.component.channel.ChannelLogoUriFactory
+import com.lanvonex.core.component.hub.teaser.collection.IsRecordingPlaying
+import com.lanvonex.core.component.hub.vod.series.details.VodSeriesDetailsViewStateFactory2
+import com.lanvonex.core.model.Teaser
+import com.lanvonex.core.model.VodSeries
+import com.lanvonex.core.model.VodStatus
+import progress.ProgramProgress
+import factory.Channel2
+import factory.ChannelFieldProvider
+import localrecording.ProgramRecordingInfo
+import app.teaser.action.OpenVodSeriesDetails
+import teasermodel.VodSeriesTeaser
+import teaserstate.ActionsState
+import app.media.ImageUrlBuilder
+import app.media.LogoResolution
+import app.media.ProgramAvailabilityChecker
+import recording.usecase.IsSeriesRecordingActive
+import session.EvsaNoManager
+
+/**
+ * Builds VOD series teasers. It needs only the shared base dependencies because it always opens
+ * details instead of playing.
+ */
+internal class VodSeriesTeaserFactory(
+    evsaNoManager: EvsaNoManager,
+    programInfoHelper: ProgramAvailabilityChecker,
+    androidOSProvider: AndroidOsProvider,
+    zapiImageUrlFactory: ImageUrlBuilder,
+    channelLogoUriFactory: ChannelLogoUriFactory,
+    channelFieldProvider: ChannelFieldProvider,
+) : BaseTeaserFactory(
+    evsaNoManager,
+    programInfoHelper,
+    androidOSProvider,
+    zapiImageUrlFactory,
+    channelLogoUriFactory,
+    channelFieldProvider,
+) {
+
+    fun buildSeriesTeaser(
+        teaser: Teaser,
+        channel: Channel2?,
+        isRecordingPlaying: IsRecordingPlaying?,
+        isSeriesRecordingScheduled: IsSeriesRecordingActive?,
+        recordingInfo: ProgramRecordingInfo?,
+        vodStatus: VodStatus?,
+        programProgress: ProgramProgress?
+    ): VodSeriesTeaser {
+        // Throws ClassCastException if the teasable is not a VodSeries.
+        val series = teaser.teasable as VodSeries
+        // id falls back to an empty string, not a series id. seasonCount is the size of the loaded
+        // seasons list, so it is 0 when none are present.
+        return VodSeriesTeaser(
+            title = teaser.title,
+            imageUri = imageUrl(teaser.imageToken),
+            id = teaser.teasableId ?: "",
+            series = series,
+            seasonCount = series.seasons.size,
+            ribbon = series.ribbon,
+            actionsState = ActionsState(
+                playableData = OpenVodSeriesDetails(series, teaser.prisaNiaId)
+            ),
+            prisaNiaId = teaser.prisaNiaId,
+            viewState = VodSeriesDetailsViewStateFactory2.createTeaserMetadata(series),
+            logoUrl = imageUrlBuilder.buildLogoUrl(
+                series.brand?.logoToken,
+                LogoResolution.BrandLogo(scaleUp = true)
+            ),
+        )
+    }
+}

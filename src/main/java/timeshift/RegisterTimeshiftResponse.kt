@@ -1,0 +1,41 @@
+package timeshift
+
+import com.lanvonex.core.model.QualityLevel
+import y8.c_2
+
+/**
+ * Holds the server's timeshift registration response. Field names follow the JSON keys given in
+ * c_2.
+ */
+class RegisterTimeshiftResponse {
+    @c_2("registered_at") var registeredAtInSec: Int = 0
+    @c_2("allowed_offset") var allowedOffsetInSec: Int = 0
+    @c_2("allowed_quality") var allowedQuality: QualityLevel? = null
+    @c_2("forward_seeking") var isForwardSeeking: Boolean = false
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is RegisterTimeshiftResponse) return false
+
+        if (registeredAtInSec != other.registeredAtInSec) return false
+        if (allowedOffsetInSec != other.allowedOffsetInSec) return false
+        if (allowedQuality != other.allowedQuality) return false
+        if (isForwardSeeking != other.isForwardSeeking) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = registeredAtInSec
+        result = 31 * result + allowedOffsetInSec
+        // Throws NullPointerException when allowedQuality is null, even though equals accepts
+        // null.
+        result = 31 * result + allowedQuality!!.hashCode()
+        result = 31 * result + (if (isForwardSeeking) 1 else 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "RegisterTimeshiftResponse(registeredAtInSec=$registeredAtInSec, allowedOffsetInSec=$allowedOffsetInSec, allowedQuality=$allowedQuality, isForwardSeeking=$isForwardSeeking)"
+    }
+}

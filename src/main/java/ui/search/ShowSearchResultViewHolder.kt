@@ -1,0 +1,54 @@
+package ui.search
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.isVisible
+import com.facebook.drawee.view.SimpleDraweeView
+import com.facebook.imagepipeline.request.ImageRequestBuilder
+import core.R
+import searchresult.ShowSearchResult
+
+class ShowSearchResultViewHolder(view: View) {
+
+    private var root: View = view.findViewById(R.id.list_item_search_root)
+    private var thumbnail: SimpleDraweeView = view.findViewById(R.id.list_item_search_thumbnail)
+    private var title: TextView = view.findViewById(R.id.list_item_search_title)
+    private var contentTitle: TextView = view.findViewById(R.id.list_item_search_episode_title)
+    private var channelIcon: SimpleDraweeView = view.findViewById(R.id.list_item_search_channel_logo)
+    private var subtitle: TextView = view.findViewById(R.id.list_item_search_results_subtitle)
+    private var lockIcon: ImageView = view.findViewById(R.id.list_item_channel_lock)
+
+    @SuppressLint("SetTextI18n")
+    fun bind(showSearchResult: ShowSearchResult) {
+        title.text = showSearchResult.title
+        // Both null and empty episode titles hide the line. The else branch must set visibility
+        // back to true because views are reused.
+        if (showSearchResult.episodeTitle.isNullOrEmpty()) {
+            contentTitle.isVisible = false
+        } else {
+            contentTitle.text = showSearchResult.episodeTitle
+            contentTitle.isVisible = true
+        }
+        val text =
+            if (showSearchResult.isLive) {
+                root.context.getString(R.string.live)
+            } else {
+                showSearchResult.timeText
+            }
+        channelIcon.setImageURI(showSearchResult.channelLogoUrl)
+        // The lock is shown exactly when the item is not available, and it is reset on every bind.
+        lockIcon.isVisible = showSearchResult.isAvailable.not()
+
+        // If there is no thumbnail URL, a resource URI for the bundled placeholder is loaded
+        // instead.
+        if (null != showSearchResult.thumbnailUrl) {
+            thumbnail.setImageURI(showSearchResult.thumbnailUrl)
+        } else {
+            thumbnail.setImageURI(ImageRequestBuilder.newBuilderWithResourceId(R.drawable.searchResultPlaceholder).build().sourceUri)
+        }
+        // Example: "20:15 - Channel". Live items read "<live label> - Channel".
+        subtitle.text = "$text - ${showSearchResult.channelName}"
+    }
+}

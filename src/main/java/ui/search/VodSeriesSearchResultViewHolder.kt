@@ -1,0 +1,43 @@
+package ui.search
+
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.isVisible
+import com.facebook.drawee.view.SimpleDraweeView
+import com.lanvonex.core.model.ImageStyle
+import core.R
+import searchresult.VodSeriesSearchResult
+
+class VodSeriesSearchResultViewHolder(view: View) {
+    private var cardImagePortrait: SimpleDraweeView = view.findViewById(R.id.posterPortrait)
+    private var cardImageLandscape: SimpleDraweeView = view.findViewById(R.id.posterLandscape)
+    private var title: TextView = view.findViewById(R.id.title)
+    private var description: TextView = view.findViewById(R.id.description)
+    /**
+     * The shared extra-info text view is reused here to show the episode count.
+     */
+    private var episodeCount: TextView = view.findViewById(R.id.extraInfoText)
+
+    fun bind(vodSeriesSearchResult: VodSeriesSearchResult) {
+        title.text = vodSeriesSearchResult.title
+        if (vodSeriesSearchResult.imageStyle == ImageStyle.PORTRAIT) {
+            cardImagePortrait.setImageURI(vodSeriesSearchResult.imageUrl)
+            cardImagePortrait.isVisible = true
+        } else {
+            cardImageLandscape.setImageURI(vodSeriesSearchResult.imageUrl)
+            cardImageLandscape.isVisible = true
+        }
+        description.text = vodSeriesSearchResult.description
+
+        // The count is passed twice: once to choose the plural form and once to fill the number
+        // into the string, giving for example "1 episode" or "5 episodes".
+        with(episodeCount) {
+            text =
+                context.resources.getQuantityString(
+                    R.plurals.episodeCount,
+                    vodSeriesSearchResult.episodeCount,
+                    vodSeriesSearchResult.episodeCount
+                )
+        }
+    }
+}

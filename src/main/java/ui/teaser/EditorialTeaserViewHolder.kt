@@ -1,0 +1,59 @@
+package ui.teaser
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.config.ViewIds
+import app.teaser.action.CollectionViewHolder
+import com.lanvonex.core.views.live.LiveProgressBarView
+import com.lanvonex.core.views.live.LiveThumbImageView
+import model.EditorialPageTeaser
+import tracking.CollectionTrackingProvider
+
+class EditorialTeaserViewHolder(
+    parent: View,
+    collectionTrackingProvider: CollectionTrackingProvider
+) : CollectionViewHolder(parent, collectionTrackingProvider) {
+    private val titleView: TextView = itemView.findViewById(ViewIds.itemTitle)
+    private val subtitleView: TextView = itemView.findViewById(ViewIds.itemSubtitle)
+    private val liveThumbView: LiveThumbImageView = itemView.findViewById(ViewIds.itemLiveThumbImageView)
+    private val selectedOverlay: FrameLayout = itemView.findViewById(ViewIds.selectedOverlay)
+    private val liveProgressBarView: LiveProgressBarView = itemView.findViewById(ViewIds.itemLiveProgressBarView)
+    private val moreInfoView: TextView = itemView.findViewById(ViewIds.moreInfoTextView)
+
+    /**
+     * Releases the thumb presenter so a recycled holder stops driving its image until
+     * bind(editorialPageTeaser) attaches it again.
+     */
+    override fun bind() {
+        liveThumbView.detachPresenter()
+    }
+
+    fun bind(editorialPageTeaser: EditorialPageTeaser) {
+        titleView.text = editorialPageTeaser.title
+        subtitleView.text = editorialPageTeaser.subtitle
+        bindThumb(editorialPageTeaser)
+        // Progress and selection do not apply to editorial teasers, so a recycled view is reset
+        // here.
+        selectedOverlay.visibility = View.GONE
+        liveProgressBarView.visibility = View.GONE
+        // The listener is replaced on each bind, so a click always uses the teaser bound last. The
+        // listener may be null, and then the click does nothing.
+        itemView.setOnClickListener {
+            listener?.onCollectionActionTriggered(
+                editorialPageTeaser.action.target,
+                trackingObject
+            )
+        }
+        // More-info is shown explicitly because a reused view may have been hidden by another
+        // bind. Its click opens the teaser itself, while a click on the row runs the action
+        // target.
+        moreInfoView.visibility = View.VISIBLE
+        moreInfoView.setOnClickListener { listener?.onEditorialPageTeaserClicked(editorialPageTeaser) }
+    }
+
+    private fun bindThumb(editorialPageTeaser: EditorialPageTeaser) {
+        liveThumbView.liveThumbImageViewPresenter.setImageUrl(editorialPageTeaser.imageUrl)
+        liveThumbView.attachPresenter()
+    }
+}

@@ -1,0 +1,59 @@
+package viewmode
+
+import app.config.AppPreferences
+import com.lanvonex.core.tracking.Tracking
+import com.lanvonex.core.tracking.TrackingHelper
+import presenter.BasePresenter
+import hub.ui.LayoutType
+
+class ViewModePresenter(private val appPrefs: AppPreferences,
+                        private val trackingHelper: TrackingHelper
+) : BasePresenter<ViewModeView>() {
+
+    /**
+     * Restores the saved layout on attach; any other stored layout type shows nothing.
+     */
+    override fun attachView(view: ViewModeView) {
+        super.attachView(view)
+        when (appPrefs.selectedHubViewType) {
+            LayoutType.LIST -> {
+                view.showListView()
+            }
+            LayoutType.GRID -> {
+                view.showGridView()
+            }
+            else -> {
+            }
+        }
+    }
+
+    /**
+     * Returns early when grid is already selected, so tracking fires only on a real change.
+     */
+    fun switchToGridView() {
+        if (appPrefs.selectedHubViewType == LayoutType.GRID) {
+            return
+        }
+
+        // The preference is saved before the view updates, so it persists even when no view is
+        // attached.
+        appPrefs.selectedHubViewType = LayoutType.GRID
+        view?.showGridView()
+        view?.setViewMode(LayoutType.GRID)
+        trackingHelper.trackAction(null, null, appEventName = Tracking.ActionEvents.TEASER_COLLECTIONS, playbackEventName = Tracking.PlaybackEvents.LIST_TOGGLE, action = "toggleToCard")
+    }
+
+    /**
+     * Mirrors switchToGridView for the list layout.
+     */
+    fun switchToListView() {
+        if (appPrefs.selectedHubViewType == LayoutType.LIST) {
+            return
+        }
+
+        appPrefs.selectedHubViewType = LayoutType.LIST
+        view?.showListView()
+        view?.setViewMode(LayoutType.LIST)
+        trackingHelper.trackAction(null, null, appEventName = Tracking.ActionEvents.TEASER_COLLECTIONS, playbackEventName = Tracking.PlaybackEvents.LIST_TOGGLE, action = "toggleToList")
+    }
+}
