@@ -25,4 +25,6 @@ public final class StringIds {
 	public static int string7f100017 = 2131755031;
 	public static int string7f100018 = 2131755032;
 	public static int string7f100019 = 2131755033;
+
+	public static int hours = R.plurals.hours;
 }
