@@ -26,11 +26,25 @@ public class PrepareAndroid {
         Path stamp = aarDir.resolve("stamp");
         String stampText = aars + "\n" + testAars;
         List<String[]> libraries = new ArrayList<>(); // {package, res dir, R.txt}
-        if (!Files.exists(stamp) || !Files.readString(stamp).equals(stampText)) {
+        Path classes = target.resolve("classes"), testClasses = target.resolve("test-classes");
+        Set<Path> unpacked = new HashSet<>();
+        if (!Files.exists(stamp) || !Files.readString(stamp).equals(stampText) || !Files.exists(aarDir.resolve("classes.txt"))) {
             deleteTree(aarDir);
-            for (Path aar : aars) unpack(aar, target.resolve("classes"), aarDir.resolve(name(aar)));
-            for (Path aar : testAars) unpack(aar, target.resolve("test-classes"), null);
+            deleteTree(classes);
+            deleteTree(testClasses);
+            for (Path aar : aars) unpack(aar, classes, aarDir.resolve(name(aar)), unpacked);
+            for (Path aar : testAars) unpack(aar, testClasses, null, unpacked);
+            Files.write(aarDir.resolve("classes.txt"), unpacked.stream().map(Path::toString).toList());
             Files.writeString(stamp, stampText);
+        } else {
+            for (String line : Files.readAllLines(aarDir.resolve("classes.txt"))) unpacked.add(Paths.get(line));
+        }
+        // The app's classes are compiled anew each time: a file taken out of the build leaves none behind.
+        for (Path dir : List.of(classes, testClasses)) {
+            if (!Files.exists(dir)) continue;
+            try (var walk = Files.walk(dir)) {
+                for (Path p : walk.filter(Files::isRegularFile).toList()) if (!unpacked.contains(p)) Files.delete(p);
+            }
         }
         for (Path aar : aars) {
             Path dir = aarDir.resolve(name(aar));
@@ -52,13 +66,13 @@ public class PrepareAndroid {
         return aar.getFileName().toString().replaceAll("\\.aar$", "");
     }
 
-    static void unpack(Path aar, Path classes, Path dir) throws IOException {
+    static void unpack(Path aar, Path classes, Path dir, Set<Path> unpacked) throws IOException {
         try (ZipFile zip = new ZipFile(aar.toFile())) {
             for (ZipEntry e : Collections.list(zip.entries())) {
                 String n = e.getName();
                 if (e.isDirectory()) continue;
                 if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
-                    try (InputStream in = zip.getInputStream(e)) { unjar(in, classes); }
+                    try (InputStream in = zip.getInputStream(e)) { unjar(in, classes, unpacked); }
                 } else if (dir != null && (n.startsWith("res/") || n.equals("AndroidManifest.xml") || n.equals("R.txt"))) {
                     Path out = dir.resolve(n);
                     Files.createDirectories(out.getParent());
@@ -74,7 +88,7 @@ public class PrepareAndroid {
         }
     }
 
-    static void unjar(InputStream jar, Path classes) throws IOException {
+    static void unjar(InputStream jar, Path classes, Set<Path> unpacked) throws IOException {
         ZipInputStream in = new ZipInputStream(jar);
         for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
             String n = e.getName();
@@ -82,6 +96,7 @@ public class PrepareAndroid {
             Path out = classes.resolve(n);
             Files.createDirectories(out.getParent());
             Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
+            unpacked.add(out);
         }
     }
 
