@@ -7,7 +7,7 @@ import http.FormField
 import http.PathParam
 import http.SubmitRequest
 import messaging.BridgeInfo
-import rx.Single
+import io.reactivex.Single
 
 /**
  * Paths and fields are relative to the client's base URL; field names must match the server's form

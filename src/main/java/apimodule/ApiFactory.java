@@ -4,9 +4,9 @@ import app.account.AccountApi;
 
 import retrofit2.Retrofit;
 
-import di.Factory;
-import di.Preconditions;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get() asks the provider for a Retrofit and builds a new AccountApi from it.

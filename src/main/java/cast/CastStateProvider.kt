@@ -2,7 +2,7 @@ package cast
 
 import com.google.common.base.Optional
 import localrecording.LocalStorageDevice
-import rx.Observable
+import io.reactivex.Observable
 
 /**
  * Supplies the current cast device, if any, and whether casting is active.

@@ -2,7 +2,7 @@ package cast
 
 import com.google.common.base.Optional
 import localrecording.LocalStorageDevice
-import rx.Observable
+import io.reactivex.Observable
 
 // Cast state that is never initialized, reports no device and is never casting
 object DisabledCastState : CastStateProvider {

@@ -1,6 +1,6 @@
 package config2
 
-import okhttp3.w_2
+import okhttp3.Interceptor as w_2
 
 interface ConfigValues {
     val name: String

@@ -1,6 +1,6 @@
 package factory;
 
-import vj.Factory;
+import dagger.internal.Factory;
 
 public final class ComponentFactory implements Factory<Channel.ChannelDataFactory>{
   public static ComponentFactory instance() {

@@ -4,8 +4,8 @@ import android.content.ContentResolver;
 
 import com.lanvonex.core.provider.ChannelCursorMapper;
 
-import ql.Provider;
-import vj.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * A {@link vj.Factory} that creates ChannelsDataSource objects.

@@ -3,7 +3,7 @@ package injection;
 /**
  * Hands out one shared provider, but every get() builds a fresh AppModule.
  */
-public final class HolderProvider implements di.Factory<AppModule> {
+public final class HolderProvider implements dagger.internal.Factory<AppModule> {
 
     public static HolderProvider getInstance() {
         return HolderSingleton.getInstance();

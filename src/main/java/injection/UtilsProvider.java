@@ -3,7 +3,7 @@ package injection;
 /**
  * Hands out one shared provider, but every get() returns a new DrmSessionManagerFactory.
  */
-public final class UtilsProvider implements di.Factory<DrmSessionManagerFactory> {
+public final class UtilsProvider implements dagger.internal.Factory<DrmSessionManagerFactory> {
 
     public static UtilsProvider getInstance() {
         return UtilsSingleton.getInstance();

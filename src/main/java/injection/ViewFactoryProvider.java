@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 
 import com.lanvonex.android.coremodule.util.DensityConverter;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Stores providers rather than values so that each get() asks for current resources, inflater and
  * converter.
  */
-public final class ViewFactoryProvider implements di.Factory<ViewFactory> {
+public final class ViewFactoryProvider implements dagger.internal.Factory<ViewFactory> {
     private final Provider<Resources> resourcesProvider;
     private final Provider<LayoutInflater> layoutInflaterProvider;
     private final Provider<DensityConverter> coreUtilsProvider;

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
-import com.google.common.collect.j0_2;
-import com.google.common.collect.m0_2;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 import com.lanvonex.core.provider.ChannelContract;
 import com.lanvonex.core.provider.ChannelCursorMapper;
 
@@ -63,7 +63,7 @@ public class ChannelsLoader extends ChannelsLoaderBase {
 
     private List<Channel2> distinctChannels(List<Channel2> channels) {
         // Keeps one channel per id.
-        return m0_2.i(j0_2.b(channels, Channel2::getId));
+        return Lists.newArrayList(Iterables.transform(channels, Channel2::getId));
     }
 
     public void removeListener(ChannelsListener listener) {

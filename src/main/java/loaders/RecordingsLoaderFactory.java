@@ -6,9 +6,9 @@ import androidx.loader.app.LoaderManager;
 
 import app.platform.StringProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new loader, pulling fresh values from each provider.

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import bl.q_2;
+import io.reactivex.Observable;
 
 import com.google.common.base.Optional;
 import com.lanvonex.core.component.channel.ChannelLogoUriFactory;
@@ -42,7 +42,7 @@ import common.Logger;
 
 import di.recording.EpisodeRecorder;
 
-import el.c_2;
+import io.reactivex.disposables.Disposable;
 
 import factory.Channel2;
 import factory.ChannelFieldProvider;
@@ -53,7 +53,7 @@ import schedulers.SchedulerProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import sl.c0;
+import kotlin.Unit;
 
 import session.EvsaNoManager;
 
@@ -74,12 +74,12 @@ public class NorteViaFragment extends RecordingPresenter<FullCastView> implement
     private List<Channel2> favorites = new ArrayList<>();
     private RefreshListener listener;
     private RecordingBottomSheet bottomSheet;
-    private c_2 channelsSubscription;
+    private Disposable channelsSubscription;
     /**
      * BehaviorSubject-like source: new subscribers get the latest program info, and it is empty
      * while absent.
      */
-    private io.reactivex.subjects.b_2<Optional<RecordingInfo>> programInfoSubject = io.reactivex.subjects.b_2.x0();
+    private io.reactivex.subjects.PublishSubject<Optional<RecordingInfo>> programInfoSubject = io.reactivex.subjects.PublishSubject.create();
     private List<RecordingAction> favoriteActions = new ArrayList<>();
     private boolean favoritesEnabled;
 
@@ -374,25 +374,25 @@ public class NorteViaFragment extends RecordingPresenter<FullCastView> implement
         }
     }
 
-    private c0 onCancelPlayingAction(String selectedChannelId) {
+    private Unit onCancelPlayingAction(String selectedChannelId) {
         refreshAfterAction(selectedChannelId);
-        return c0.a;
+        return Unit.INSTANCE;
     }
 
-    private c0 onRecordPlayingAction(String selectedChannelId) {
+    private Unit onRecordPlayingAction(String selectedChannelId) {
         refreshAfterAction(selectedChannelId);
-        return c0.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Re-adds the channel at the given index; used as the action of the removal confirm dialog.
      */
-    private c0 setFavoriteAtIndex(int index) {
+    private Unit setFavoriteAtIndex(int index) {
         updateFavorites(true, index);
-        return c0.a;
+        return Unit.INSTANCE;
     }
 
-    public q_2<Optional<RecordingInfo>> getProgramInfoSubject() {
+    public Observable<Optional<RecordingInfo>> getProgramInfoSubject() {
         return programInfoSubject;
     }
 

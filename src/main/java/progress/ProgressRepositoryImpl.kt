@@ -2,8 +2,8 @@ package progress
 
 import progressdomain.ProgressRepository
 import progressmodel.ProgramProgress
-import rx.Completable
-import rx.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Maps between stored progress rows and domain progress values.

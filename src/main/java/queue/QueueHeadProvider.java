@@ -1,6 +1,6 @@
 package queue;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 /**
  * Supplies the queue as a Single.

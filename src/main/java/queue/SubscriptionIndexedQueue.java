@@ -1,6 +1,6 @@
 package queue;
 
-import stream.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * An indexed queue that also acts as a Subscription.

@@ -1,6 +1,6 @@
 package seldemex
 
-import reactive.Observable
+import io.reactivex.Observable
 import com.lanvonex.core.component.hub.teaser.collection.SeldeMexRepositoryFactory
 import teaser.Teaser2
 

@@ -1,7 +1,7 @@
 package timeshift
 
 import com.lanvonex.core.model.QualityLevel
-import y8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds the server's timeshift registration response. Field names follow the JSON keys given in

@@ -2,7 +2,7 @@ package tracker
 
 import app.elvavia.PaElvaviaServiceLocator
 import com.lanvonex.ztracker.elvavia.pa.PaElvaviaTrackerParams
-import dependency.Lazy
+import dagger.Lazy
 
 /**
  * Resolves the [PaElvaviaTrackerParams] dependency.

@@ -1,7 +1,7 @@
 package viewmodel
 
 import androidx.lifecycle.ViewModelProvider
-import retrofit2.z_2
+import retrofit2.Retrofit as z_2
 import evsano.EvsaNoManager
 
 /**

@@ -8,7 +8,7 @@ import com.lanvonex.core.R
 import com.lanvonex.core.component.hub.item.AdViewState
 import com.lanvonex.core.provider.AdManagerAdViewBuilder
 import com.lanvonex.core.provider.HubAdProvider
-import inject.Provider
+import javax.inject.Provider
 import viewholder.BaseViewHolder
 
 class AdContainerViewHolder(

@@ -1,7 +1,7 @@
 package app.cache
 
 import androidx.media3.datasource.cache.SimpleCache
-import bl.q_2
+import io.reactivex.Observable as q_2
 import com.google.common.base.Optional
 
 interface SimpleCacheSource {

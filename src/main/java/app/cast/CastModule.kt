@@ -13,7 +13,7 @@ import com.lanvonex.jalnenix.CastPreferences
 import com.lanvonex.jalnenix.JalnenixManager
 import com.lanvonex.mobile.MobileActivity
 import com.lanvonex.mobile.cast.CastHelper
-import deferred.Lazy
+import dagger.Lazy
 import di.inject.JalnenixOnboardingPresenter
 
 class CastModule {

@@ -2,7 +2,7 @@ package app.channel
 
 import com.lanvonex.core.model.ProgramInfo
 import factory.Channel2
-import common.StatusIntegerPair
+import kotlin.Pair as StatusIntegerPair
 
 /**
  * Pairs a group name with its channel entries, which keep the order of the given list.

@@ -14,7 +14,7 @@ import factory.Channel2;
 import factory.ChannelGroup2;
 import loaders.ChannelsLoader;
 import mvp.BasePresenter;
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 import schedulers.SchedulerProvider;
 import session.EvsaNoManager;
 import tracking.ZTracker;

@@ -1,6 +1,6 @@
 package app.channels;
 
-import inject.Factory;
+import dagger.internal.Factory;
 import loaders.ChannelsLoader;
 import session.EvsaNoManager;
 import tracking.ZTracker;

@@ -17,17 +17,17 @@ import com.lanvonex.core.player.buffer.BufferData;
 import com.lanvonex.core.service.response.PlaylistDurationResponse;
 
 import common.Logger;
-import bl.Observable;
+import io.reactivex.Observable;
 import uuid.DeviceIdProvider;
 import app.util.function.ThrowingFunction;
-import j1.RxSharedPreferences;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
 import hub.ui.LayoutType;
 import ne.GsonHelper;
-import org.joda.time.g_2;
-import org.joda.time.j_2;
+import org.joda.time.Duration;
+import org.joda.time.Instant;
 import environment.Environment;
 import environment.EnvironmentProvider;
-import sl.StatusIntegerPair;
+import kotlin.Pair;
 import config2.ConfigValues;
 
 import java.lang.reflect.Type;
@@ -119,10 +119,10 @@ public class AppPreferences {
     @VisibleForTesting
     DeviceIdProvider uuidGenerator;
     /**
-     * Generic type for the guide cache, which holds StatusIntegerPair<Long, Long> entries rather
+     * Generic type for the guide cache, which holds Pair<Long, Long> entries rather
      * than CacheEntry objects.
      */
-    private final Type rangeListType = new TypeToken<List<StatusIntegerPair<Long, Long>>>() {
+    private final Type rangeListType = new TypeToken<List<Pair<Long, Long>>>() {
     }.getType();
 
     public void setOptOut(boolean optOut) {
@@ -169,7 +169,7 @@ public class AppPreferences {
     /**
      * A null instant is stored as -1 rather than removing the key.
      */
-    public void setLastUsageWarningResetTime(@Nullable final j_2 instant) {
+    public void setLastUsageWarningResetTime(@Nullable final Instant instant) {
         if (instant == null) {
             prefs.edit().putLong(LAST_USAGE_WARNING_RESET_TIME_KEY, -1).apply();
             return;
@@ -277,15 +277,15 @@ public class AppPreferences {
         return prefs.getBoolean(SSO_LOGIN_ELIGIBLE, defaultSsoEnabled());
     }
 
-    public Observable<g_2> observePlaylistDuration() {
+    public Observable<Duration> observePlaylistDuration() {
         // Emits the stored minutes converted to milliseconds; 0 when unset, so an unset key gives
         // a zero duration. Example: 90 minutes becomes 90 * 60 * 1000 = 5,400,000.
-        return rxPreferences.getInteger(PLAYLIST_DURATION_KEY, 0).asObservable().map(new ThrowingFunction<Integer, g_2>() {
+        return rxPreferences.getInteger(PLAYLIST_DURATION_KEY, 0).asObservable().map(new ThrowingFunction<Integer, Duration>() {
             @Override
-            public g_2 apply(Integer input) {
+            public Duration apply(Integer input) {
                 // int arithmetic, so values above about 35,791 minutes overflow before reaching
-                // g_2.
-                return new g_2(input * 60 * 1000);
+                // Duration.
+                return new Duration(input * 60 * 1000);
             }
         });
     }
@@ -561,7 +561,7 @@ public class AppPreferences {
         prefs.edit().putString(LOGIN_TOKEN_KEY, loginToken).apply();
     }
 
-    public List<StatusIntegerPair<Long, Long>> getGuideCache() {
+    public List<Pair<Long, Long>> getGuideCache() {
         if (prefs.contains(GUIDE_CACHE_KEY)) {
             String guideCacheString = prefs.getString(GUIDE_CACHE_KEY, null);
             // Malformed stored JSON throws here; only a missing key yields an empty list.

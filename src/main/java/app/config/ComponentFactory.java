@@ -1,6 +1,6 @@
 package app.config;
 
-import vj.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory that returns a new LocalStore on every get(), while the factory itself is a lazily held

@@ -41,9 +41,9 @@ object DefaultFeatureFlags : FeatureConfigValues {
 
     override fun getLimitEnabled(): Boolean? = null
 
-    override fun headers(): okhttp3.w_2? = null
+    override fun headers(): okhttp3.Interceptor? = null
 
-    override fun getCookies(): okhttp3.w_2? = null
+    override fun getCookies(): okhttp3.Interceptor? = null
 
     override fun getPriority(): Int? = null
 

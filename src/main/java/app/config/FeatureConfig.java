@@ -3,7 +3,7 @@ package app.config;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.collect.m0_2;
+import com.google.common.collect.Lists;
 import com.lanvonex.core.tracking.TrackingContext;
 import com.lanvonex.core.tracking.TrackingSession;
 import app.platform.SsoProvider;
@@ -111,11 +111,11 @@ public abstract class FeatureConfig {
 
     @NonNull
     public List<String> getAllowedCountries() {
-        return m0_2.k(new String[]{"DE", "AT"});
+        return Lists.newArrayList(new String[]{"DE", "AT"});
     }
 
     public List<String> getNavigationTargets() {
-        return m0_2.k(
+        return Lists.newArrayList(
                 new String[]{"search", "settings", "guide", "favorites", "channel_list", "message_topics", "external_app", "vod_episode", "vod_series", "vod_movie", "tv_series", "tv_channel", "teaser_collection", "page", "none"});
     }
 

@@ -2,7 +2,7 @@ package app.di;
 
 import app.titled.Titled;
 import inject.AppModule;
-import inject.Factory;
+import dagger.internal.Factory;
 
 public final class ClientFactory implements Factory<Titled> {
   private final ComponentProvider provider;

@@ -2,7 +2,7 @@ package app.inappmessage
 
 import api.WatchApi
 import messaging.BridgeInfo
-import rx.Single
+import io.reactivex.Single
 import rxutil.RxSchedulers
 
 class InAppMessageRepository(private val zapiV3Interface: WatchApi) {

@@ -1,17 +1,17 @@
 package app.localrecording
 
-import bl.y_2
+import io.reactivex.Single as y_2
 
 import com.lanvonex.lpvr.localrecording.model.LocalRecorderStatusResponse
 import com.lanvonex.lpvr.localrecording.model.LocalRecordersResponse
 import com.lanvonex.lpvr.localrecording.model.LocalRecordingResponse
 import com.lanvonex.lpvr.localrecording.model.LocalRecordingsResponse
 
-import ro.c_2
-import ro.e_2
-import ro.f_2
-import ro.o_2
-import ro.t_2
+import retrofit2.http.Field as c_2
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Query as t_2
 
 interface LocalRecordingApi {
     /**

@@ -3,14 +3,14 @@ package app.markdown
 import android.content.Context
 import android.graphics.Typeface
 import android.text.style.StyleSpan
-import commonmark.StrongEmphasis
-import html.HtmlPlugin
-import markwon.AbstractMarkwonPlugin
-import markwon.CorePlugin
-import markwon.Markwon
-import markwon.MarkwonConfiguration
-import markwon.MarkwonSpansFactory
-import markwon.RenderProps
+import org.commonmark.node.StrongEmphasis
+import io.noties.markwon.html.HtmlPlugin
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.core.CorePlugin
+import io.noties.markwon.Markwon
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.MarkwonSpansFactory
+import io.noties.markwon.RenderProps
 
 class MarkwonProvider(private val context: Context) {
 

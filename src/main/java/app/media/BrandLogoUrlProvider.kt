@@ -1,7 +1,7 @@
 package app.media
 
 import android.net.Uri
-import com.google.common.collect.g0_2
+import com.google.common.collect.ImmutableList as g0_2
 import com.lanvonex.core.model.BrandLogoDimension
 import com.lanvonex.core.model.LogoBackColor
 import session.EvsaNoManager

@@ -7,7 +7,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 public class DateUtils {
-    private static final sn.b_2 dateFormatter = new sn.c_2()
+    private static final org.joda.time.format.DateTimeFormatter dateFormatter = new org.joda.time.format.DateTimeFormatterBuilder()
             .i(2)
             .x('.')
             .A(2)

@@ -6,7 +6,7 @@ import com.lanvonex.core.provider.ZapiUrlProvider;
 import app.config.AppPreferences;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import okhttp3.x_2;
+import okhttp3.JavaNetCookieJar;
 
 /**
  * Dagger factory for CookieMigrator, wiring the persistent cookie jar, the HTTP client, the ZAPI
@@ -15,14 +15,14 @@ import okhttp3.x_2;
 public final class HttpClientFactory implements Factory<CookieMigrator> {
   private final Provider<PersistentCookieJar> cookieJarProvider;
 
-  private final Provider<x_2> httpClientProvider;
+  private final Provider<JavaNetCookieJar> httpClientProvider;
 
   private final Provider<ZapiUrlProvider> providerProvider;
 
   private final Provider<AppPreferences> configProvider;
 
   public HttpClientFactory(Provider<PersistentCookieJar> cookieJarProvider,
-      Provider<x_2> httpClientProvider, Provider<ZapiUrlProvider> providerProvider,
+      Provider<JavaNetCookieJar> httpClientProvider, Provider<ZapiUrlProvider> providerProvider,
       Provider<AppPreferences> configProvider) {
     this.cookieJarProvider = cookieJarProvider;
     this.httpClientProvider = httpClientProvider;
@@ -31,12 +31,12 @@ public final class HttpClientFactory implements Factory<CookieMigrator> {
   }
 
   public static HttpClientFactory create(Provider<PersistentCookieJar> cookieJarProvider,
-      Provider<x_2> httpClientProvider, Provider<ZapiUrlProvider> providerProvider,
+      Provider<JavaNetCookieJar> httpClientProvider, Provider<ZapiUrlProvider> providerProvider,
       Provider<AppPreferences> configProvider) {
     return new HttpClientFactory(cookieJarProvider, httpClientProvider, providerProvider, configProvider);
   }
 
-  public static CookieMigrator newInstance(PersistentCookieJar cookieJar, x_2 httpClient, ZapiUrlProvider urlProvider,
+  public static CookieMigrator newInstance(PersistentCookieJar cookieJar, JavaNetCookieJar httpClient, ZapiUrlProvider urlProvider,
       AppPreferences preferences) {
     return new CookieMigrator(cookieJar, httpClient, urlProvider, preferences);
   }

@@ -1,11 +1,11 @@
 package app.media
 
-import bl.Completable
-import bl.l_2
-import bl.q_2
-import bl.y_2
+import io.reactivex.Completable
+import io.reactivex.Maybe as l_2
+import io.reactivex.Observable as q_2
+import io.reactivex.Single as y_2
 import common.Logger
-import el.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Completion and errors are both ignored; a failure leaves no trace.

@@ -14,7 +14,7 @@ import kotlin.math.max
 import kotlin.math.round
 import org.joda.time.DateTime
 import org.joda.time.Duration
-import app.media.DateTimeFormat
+import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
 import org.joda.time.format.PeriodFormatterBuilder
 

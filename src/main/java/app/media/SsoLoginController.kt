@@ -5,8 +5,8 @@ import app.config.ExternalLinkTenantConfig
 import app.platform.SsoProvider
 import auth.credentials.AuthResult
 import auth.credentials.ErrorDetails
-import bl.q_2
-import bl.y_2
+import io.reactivex.Observable as q_2
+import io.reactivex.Single as y_2
 import com.lanvonex.ssomanager.SsoProviderType
 import com.lanvonex.ssomanager.SsoUser
 import com.lanvonex.ssomanager.provider.facebook.FacebookDisabledError
@@ -22,14 +22,14 @@ import sso.AuthProvider
  */
 class SsoLoginController(
         private val variant: ExternalLinkTenantConfig,
-        private val zSsoManager: uj.a_2<SsoUser>,
+        private val zSsoManager: dagger.Lazy<SsoUser>,
         private val appPrefs: AppPreferences,
 ) {
 
     /**
      * Holds every logout subscription so that dispose() can cancel any still running.
      */
-    private val disposables = el.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     fun isSsoLoginEnabled(): Boolean = appPrefs.isSsoLoginEligible
 

@@ -1,9 +1,9 @@
 package app.media
 
-import org.joda.time.b_2
-import org.joda.time.field.h_2
+import org.joda.time.DateTime as b_2
+import org.joda.time.field.FieldUtils as h_2
 
-fun differenceMillis(start: Long, end: Long) = h_2.f(end, start)
+fun differenceMillis(start: Long, end: Long) = h_2.safeSubtract(end, start)
 
 /**
  * All three clock checks read the current time on each call.

@@ -31,7 +31,7 @@ fun SimpleDraweeView.setImageUriWithSize(uri: Uri?, size: Int) {
         // A size of 0 loads the image at its full size, with no resize request.
         setImageURI(uri, context)
     } else {
-        val request = ImageRequestBuilder.newBuilderWithSource(uri).E(r3.a_2(size)).build()
+        val request = ImageRequestBuilder.newBuilderWithSource(uri).E(com.facebook.imagepipeline.common.ResizeOptions(size)).build()
         // Reusing the old controller lets Fresco recycle it instead of building a new pipeline
         // each time.
         val controller = Fresco.newDraweeControllerBuilder().z(request).setOldController(this.controller).build() as PipelineDraweeController

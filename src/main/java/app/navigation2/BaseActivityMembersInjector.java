@@ -35,7 +35,7 @@ import app.pin.PinPresenter;
 
 import app.platform.StringProvider;
 
-import ql.a_2;
+import javax.inject.Provider;
 
 import nortevia.NorteViaFragment;
 
@@ -146,7 +146,7 @@ public final class BaseActivityMembersInjector {
    */
   public static void injectMediaPlayerProvider(
       PlayerFragment instance,
-      a_2<MobileVideoController> mobileVideoControllerPresenterProvider) {
+      Provider<MobileVideoController> mobileVideoControllerPresenterProvider) {
     instance.mobileVideoControllerPresenterProvider = mobileVideoControllerPresenterProvider;
   }
 
@@ -212,7 +212,7 @@ public final class BaseActivityMembersInjector {
    * Injects a provider of PinPresenter, so instances can be fetched lazily.
    */
   public static void injectSubscriptionProvider(
-      PlayerFragment instance, a_2<PinPresenter> youthPinPresenterProvider) {
+      PlayerFragment instance, Provider<PinPresenter> youthPinPresenterProvider) {
     instance.youthPinPresenterProvider = youthPinPresenterProvider;
   }
 }

@@ -31,7 +31,7 @@ import app.config.ExternalLinkTenantConfig;
 import app.config.LayoutIds;
 import app.config.ViewIds;
 
-import el.c_2;
+import io.reactivex.disposables.Disposable;
 
 import featureflags.FeatureFlag;
 
@@ -61,8 +61,8 @@ public class NavigationDrawerFragment extends Fragment implements LogoView {
   private NavigationView navigationView;
   private SimpleDraweeView avatarView;
 
-  private c_2 recordingCountSubscription;
-  private @Nullable c_2 sessionSubscription;
+  private Disposable recordingCountSubscription;
+  private @Nullable Disposable sessionSubscription;
   /**
    * Starts at 0, so the J3 item can show for a logged-in non-guest user before the first count
    * arrives.

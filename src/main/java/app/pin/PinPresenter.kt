@@ -19,7 +19,7 @@ import app.tracking.events.ParentalPinEvents
 import app.tracking.events.ParentalPinRequestEvent
 import org.joda.time.DateTime
 import org.joda.time.Period
-import sn.PeriodFormatterBuilder
+import org.joda.time.format.PeriodFormatterBuilder
 import app.config.PluralIds
 import app.config.StringIds
 

@@ -1,6 +1,6 @@
 package app.remoteplayer;
 
-import bl.y_2;
+import io.reactivex.Single;
 
 import com.lanvonex.core.model.MediaTrack;
 import com.lanvonex.core.player.PlayableStream;
@@ -16,7 +16,7 @@ import common.Logger;
 import app.config.AppPreferences;
 import app.config.LocalStore;
 
-import el.c_2;
+import io.reactivex.disposables.Disposable;
 
 import player.PlaybackSession;
 import player.PlayerController;
@@ -46,7 +46,7 @@ public class RemotePlayerController {
    * Holds at most one player-event subscription; it is replaced, and the old one disposed, on each
    * resubscribe.
    */
-  private c_2 subscription = null;
+  private Disposable subscription = null;
 
   public RemotePlayerController(
       WatchManager apiService,
@@ -115,7 +115,7 @@ public class RemotePlayerController {
   /**
    * Returns null when casting is not active, so callers must check before subscribing.
    */
-  public y_2<PlayerConstants> getPlayerEvents() {
+  public Single<PlayerConstants> getPlayerEvents() {
     if (jalneNixManager.isCastActive()) {
       return castPlayer.observePlayerEvents();
     } else {

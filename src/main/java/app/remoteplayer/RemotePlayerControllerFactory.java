@@ -8,34 +8,34 @@ import com.lanvonex.mobile.cast.CastHelper;
 import app.config.AppPreferences;
 import app.config.LocalStore;
 
-import ql.a_2;
+import javax.inject.Provider;
 
-import vj.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new RemotePlayerController on every get call, pulling each dependency from its provider
  * at that moment.
  */
-public final class RemotePlayerControllerFactory implements e_2<RemotePlayerController> {
-  private final a_2<WatchManager> apiServiceProvider;
+public final class RemotePlayerControllerFactory implements Factory<RemotePlayerController> {
+  private final Provider<WatchManager> apiServiceProvider;
 
-  private final a_2<CastHelper> castPlayerProvider;
+  private final Provider<CastHelper> castPlayerProvider;
 
-  private final a_2<PlayerStateProvider> playerStatusProvider;
+  private final Provider<PlayerStateProvider> playerStatusProvider;
 
-  private final a_2<AppPreferences> historyRepositoryProvider;
+  private final Provider<AppPreferences> historyRepositoryProvider;
 
-  private final a_2<CastCoordinator> jalneNixManagerProvider;
+  private final Provider<CastCoordinator> jalneNixManagerProvider;
 
-  private final a_2<LocalStore> playbackTrackerProvider;
+  private final Provider<LocalStore> playbackTrackerProvider;
 
   public RemotePlayerControllerFactory(
-      a_2<WatchManager> apiServiceProvider,
-      a_2<CastHelper> castPlayerProvider,
-      a_2<PlayerStateProvider> playerStatusProvider,
-      a_2<AppPreferences> historyRepositoryProvider,
-      a_2<CastCoordinator> jalneNixManagerProvider,
-      a_2<LocalStore> playbackTrackerProvider) {
+      Provider<WatchManager> apiServiceProvider,
+      Provider<CastHelper> castPlayerProvider,
+      Provider<PlayerStateProvider> playerStatusProvider,
+      Provider<AppPreferences> historyRepositoryProvider,
+      Provider<CastCoordinator> jalneNixManagerProvider,
+      Provider<LocalStore> playbackTrackerProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.castPlayerProvider = castPlayerProvider;
     this.playerStatusProvider = playerStatusProvider;
@@ -48,12 +48,12 @@ public final class RemotePlayerControllerFactory implements e_2<RemotePlayerCont
    * Only wraps the providers; no dependency is resolved until get is called.
    */
   public static RemotePlayerControllerFactory newInstance(
-      a_2<WatchManager> apiServiceProvider,
-      a_2<CastHelper> castPlayerProvider,
-      a_2<PlayerStateProvider> playerStatusProvider,
-      a_2<AppPreferences> historyRepositoryProvider,
-      a_2<CastCoordinator> jalneNixManagerProvider,
-      a_2<LocalStore> playbackTrackerProvider) {
+      Provider<WatchManager> apiServiceProvider,
+      Provider<CastHelper> castPlayerProvider,
+      Provider<PlayerStateProvider> playerStatusProvider,
+      Provider<AppPreferences> historyRepositoryProvider,
+      Provider<CastCoordinator> jalneNixManagerProvider,
+      Provider<LocalStore> playbackTrackerProvider) {
     return new RemotePlayerControllerFactory(
         apiServiceProvider,
         castPlayerProvider,

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import io.sentry.android.core.g1_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.Locale;
 
@@ -51,12 +51,12 @@ public class TaggedLogger {
     }
 
     public void warn(@NonNull String format, @NonNull Object... args) {
-        g1_2.d(this.tag, this.formatMessage(format, args));
+        SentryLogcatAdapter.w(this.tag, this.formatMessage(format, args));
     }
 
     public void errorWithThrowable(@NonNull Throwable throwable,
                                    @NonNull String format, @NonNull Object... args) {
-        g1_2.e(this.tag, this.formatMessage(format, args), throwable);
+        SentryLogcatAdapter.e(this.tag, this.formatMessage(format, args), throwable);
     }
 
     public void info(@NonNull String format, @NonNull Object... args) {
@@ -64,12 +64,12 @@ public class TaggedLogger {
     }
 
     public void error(@NonNull String format, @NonNull Object... args) {
-        g1_2.f(this.tag, this.formatMessage(format, args));
+        SentryLogcatAdapter.e(this.tag, this.formatMessage(format, args));
     }
 
     public void warnWithThrowable(@NonNull Throwable throwable,
                                   @NonNull String format, @NonNull Object... args) {
-        g1_2.g(this.tag, this.formatMessage(format, args), throwable);
+        SentryLogcatAdapter.w(this.tag, this.formatMessage(format, args), throwable);
     }
 
     @NonNull
@@ -100,7 +100,7 @@ public class TaggedLogger {
     }
 
     protected TaggedLogger(@NonNull String tag, @NonNull String prefix) {
-        com.google.android.gms.common.internal.n_2.h(tag, "The log tag cannot be null or empty.");
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(tag, "The log tag cannot be null or empty.");
         this.tag = tag;
         // Tags over 23 characters skip Log.isLoggable, so their debug output stays off unless
         // forced.

@@ -3,7 +3,7 @@ package cast.framework;
 import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.a_2;
-import com.google.android.gms.dynamic.b_2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Adapts remote session callbacks to a typed CastSessionListener, passing on only sessions of the
@@ -25,7 +25,7 @@ public final class SessionListenerWrapper extends SessionListenerStub {
     public final void onSessionStarted(a_2 session, String sessionId) throws RemoteException {
         // Unwraps the remote reference; a session not assignable to sessionClass or a null
         // listener means the event is ignored.
-        CastSession2 castSession = (CastSession2) b_2.S4(session);
+        CastSession2 castSession = (CastSession2) ObjectWrapper.S4(session);
         // isInstance is false for null, so a null unwrapped session is also dropped.
         if (this.sessionClass.isInstance(castSession) && this.listener != null) {
             // Cast through sessionClass keeps the runtime type check explicit before handing the
@@ -36,7 +36,7 @@ public final class SessionListenerWrapper extends SessionListenerStub {
 
     @Override
     public final void onSessionStartFailed(a_2 session, int error) throws RemoteException {
-        CastSession2 castSession = (CastSession2) b_2.S4(session);
+        CastSession2 castSession = (CastSession2) ObjectWrapper.S4(session);
         if (this.sessionClass.isInstance(castSession) && this.listener != null) {
             this.listener.onSessionStartFailed((CastSession2) this.sessionClass.cast(castSession), error);
         }
@@ -44,7 +44,7 @@ public final class SessionListenerWrapper extends SessionListenerStub {
 
     @Override
     public final void onSessionEnding(a_2 session, int reason) throws RemoteException {
-        CastSession2 castSession = (CastSession2) b_2.S4(session);
+        CastSession2 castSession = (CastSession2) ObjectWrapper.S4(session);
         if (this.sessionClass.isInstance(castSession) && this.listener != null) {
             this.listener.onSessionEnding((CastSession2) this.sessionClass.cast(castSession), reason);
         }
@@ -52,7 +52,7 @@ public final class SessionListenerWrapper extends SessionListenerStub {
 
     @Override
     public final void onSessionResumed(a_2 session, boolean wasSuspended) throws RemoteException {
-        CastSession2 castSession = (CastSession2) b_2.S4(session);
+        CastSession2 castSession = (CastSession2) ObjectWrapper.S4(session);
         if (this.sessionClass.isInstance(castSession) && this.listener != null) {
             this.listener.onSessionResumed((CastSession2) this.sessionClass.cast(castSession), wasSuspended);
         }
@@ -60,7 +60,7 @@ public final class SessionListenerWrapper extends SessionListenerStub {
 
     @Override
     public final void onSessionResumeFailed(a_2 session, int error) throws RemoteException {
-        CastSession2 castSession = (CastSession2) b_2.S4(session);
+        CastSession2 castSession = (CastSession2) ObjectWrapper.S4(session);
         if (this.sessionClass.isInstance(castSession) && this.listener != null) {
             this.listener.onSessionResumeFailed((CastSession2) this.sessionClass.cast(castSession), error);
         }
@@ -68,7 +68,7 @@ public final class SessionListenerWrapper extends SessionListenerStub {
 
     @Override
     public final void onSessionSuspended(a_2 session, String reason) throws RemoteException {
-        CastSession2 castSession = (CastSession2) b_2.S4(session);
+        CastSession2 castSession = (CastSession2) ObjectWrapper.S4(session);
         if (this.sessionClass.isInstance(castSession) && this.listener != null) {
             this.listener.onSessionSuspended((CastSession2) this.sessionClass.cast(castSession), reason);
         }
@@ -76,7 +76,7 @@ public final class SessionListenerWrapper extends SessionListenerStub {
 
     @Override
     public final void onSessionEnded(a_2 session) throws RemoteException {
-        CastSession2 castSession = (CastSession2) b_2.S4(session);
+        CastSession2 castSession = (CastSession2) ObjectWrapper.S4(session);
         if (this.sessionClass.isInstance(castSession) && this.listener != null) {
             this.listener.onSessionEnded((CastSession2) this.sessionClass.cast(castSession));
         }
@@ -84,7 +84,7 @@ public final class SessionListenerWrapper extends SessionListenerStub {
 
     @Override
     public final void onSessionEndFailed(a_2 session, int error) throws RemoteException {
-        CastSession2 castSession = (CastSession2) b_2.S4(session);
+        CastSession2 castSession = (CastSession2) ObjectWrapper.S4(session);
         if (this.sessionClass.isInstance(castSession) && this.listener != null) {
             this.listener.onSessionEndFailed((CastSession2) this.sessionClass.cast(castSession), error);
         }
@@ -92,7 +92,7 @@ public final class SessionListenerWrapper extends SessionListenerStub {
 
     @Override
     public final void onSessionStarting(a_2 session) throws RemoteException {
-        CastSession2 castSession = (CastSession2) b_2.S4(session);
+        CastSession2 castSession = (CastSession2) ObjectWrapper.S4(session);
         if (this.sessionClass.isInstance(castSession) && this.listener != null) {
             this.listener.onSessionStarting((CastSession2) this.sessionClass.cast(castSession));
         }
@@ -102,6 +102,6 @@ public final class SessionListenerWrapper extends SessionListenerStub {
     public final a_2 getWrappedListener() {
         // Exposes the wrapped listener so the remote side can identify it, even when the listener
         // is null.
-        return b_2.T4(this.listener);
+        return ObjectWrapper.wrap(this.listener);
     }
 }

@@ -58,6 +58,6 @@ final class SessionProxyDelegate extends SessionProxyStub {
     @Override
     public final a_2 getWrappedSession() {
         // Wraps the session so the remote side can hold a reference and unwrap it later.
-        return com.google.android.gms.dynamic.b_2.T4(this.session);
+        return com.google.android.gms.dynamic.ObjectWrapper.wrap(this.session);
     }
 }

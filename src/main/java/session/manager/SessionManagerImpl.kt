@@ -6,8 +6,8 @@ import api.EvsaNoManager
 import app.navigation.DeepLink
 import app.session.AccountInfo
 import app.session.HelloParams
-import bl.q_2
-import bl.y_2
+import io.reactivex.Observable as q_2
+import io.reactivex.Single as y_2
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import com.lanvonex.zsessionmanager.internal.usecase.ClearSessionUseCase
 import com.lanvonex.zsessionmanager.internal.usecase.ExternalTokenLoginParams
@@ -44,31 +44,31 @@ class SessionManagerImpl(
      * Each use case is held behind a wrapper and obtained through get() at call time, not at
      * injection time.
      */
-    lateinit var helloUseCase: uj.a_2<HelloSessionUseCase>
+    lateinit var helloUseCase: dagger.Lazy<HelloSessionUseCase>
 
-    lateinit var getSavedSessionInfoUseCase: uj.a_2<GetSessionInfoUseCase>
+    lateinit var getSavedSessionInfoUseCase: dagger.Lazy<GetSessionInfoUseCase>
 
-    lateinit var updateSavedSessionInfoUseCase: uj.a_2<UpdateSavedSessionInfoUseCase>
+    lateinit var updateSavedSessionInfoUseCase: dagger.Lazy<UpdateSavedSessionInfoUseCase>
 
-    lateinit var getSessionInfoUseCase: uj.a_2<GetSessionUseCase>
+    lateinit var getSessionInfoUseCase: dagger.Lazy<GetSessionUseCase>
 
-    lateinit var loginUseCase: uj.a_2<LoginUseCase>
+    lateinit var loginUseCase: dagger.Lazy<LoginUseCase>
 
-    lateinit var loginWithExternalTokenUseCase: uj.a_2<ExternalTokenLoginUseCase>
+    lateinit var loginWithExternalTokenUseCase: dagger.Lazy<ExternalTokenLoginUseCase>
 
-    lateinit var loginWithSsoTokenUseCase: uj.a_2<SsoLoginUseCase>
+    lateinit var loginWithSsoTokenUseCase: dagger.Lazy<SsoLoginUseCase>
 
-    lateinit var loginWithPzuidUseCase: uj.a_2<RegisterUseCase>
+    lateinit var loginWithPzuidUseCase: dagger.Lazy<RegisterUseCase>
 
-    lateinit var logoutUseCase: uj.a_2<LogoutUseCase>
+    lateinit var logoutUseCase: dagger.Lazy<LogoutUseCase>
 
-    lateinit var clearSessionInfoUseCase: uj.a_2<ClearSessionUseCase>
+    lateinit var clearSessionInfoUseCase: dagger.Lazy<ClearSessionUseCase>
 
-    lateinit var sessionStatusSubject: io.reactivex.subjects.a_2<SessionStatus>
+    lateinit var sessionStatusSubject: io.reactivex.subjects.BehaviorSubject<SessionStatus>
 
-    lateinit var sessionMigrationStatusSubject: io.reactivex.subjects.a_2<Boolean>
+    lateinit var sessionMigrationStatusSubject: io.reactivex.subjects.BehaviorSubject<Boolean>
 
-    lateinit var getCachedPzuidTokenUseCase: uj.a_2<GetPzuidTokenUseCase>
+    lateinit var getCachedPzuidTokenUseCase: dagger.Lazy<GetPzuidTokenUseCase>
 
     /**
      * Builds the DI graph from the constructor arguments and injects into this instance; calling

@@ -1,6 +1,6 @@
 package sso.amazon
 
-import bl.z_2
+import io.reactivex.SingleEmitter as z_2
 
 import com.amazon.identity.auth.device.api.authorization.AuthCancellation
 import com.amazon.identity.auth.device.api.authorization.AuthorizeListener

@@ -1,6 +1,6 @@
 package sso.amazon
 
-import bl.c_2
+import io.reactivex.CompletableEmitter as c_2
 
 import com.amazon.identity.auth.device.AuthError
 import com.amazon.identity.auth.device.api.Listener

@@ -18,7 +18,7 @@ import auth.credentials.ErrorDetails
 class GoogleOneTapSsoModule {
     fun createProvider(
         config: SsoConfig,
-        signInClient: x5.b_2?,
+        signInClient: com.google.android.gms.auth.api.identity.SignInClient?,
         request: BeginSignInRequest?,
         tokenResponseMapper: ResponseMapper<String, Exception>,
         credentialsResponseMapper:
@@ -92,10 +92,10 @@ class GoogleOneTapSsoModule {
     fun getOneTapClient(
         config: SsoConfig,
         context: Context
-    ): x5.b_2? {
+    ): com.google.android.gms.auth.api.identity.SignInClient? {
         // The client depends only on the enabled flag, not on the client id.
         return if (config.googleConfig.oneTapEnabled) {
-            x5.a_2.a(context)
+            com.google.android.gms.auth.api.identity.Identity.getSignInClient(context)
         } else {
             null
         }

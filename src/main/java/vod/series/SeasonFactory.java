@@ -4,9 +4,9 @@ import com.lanvonex.core.component.hub.vod.series.season.VodEpisodeViewStateFact
 import com.lanvonex.core.component.hub.vod.series.season.PrisaNiaEpisodesLoader;
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository;
 
-import ql.Provider;
-import vj.Factory;
-import vj.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SeasonFactory implements Factory<PrisaNiaEpisodesLoader> {
   private final VodModule module;
@@ -39,11 +39,11 @@ public final class SeasonFactory implements Factory<PrisaNiaEpisodesLoader> {
   }
 
   /**
-   * Hands creation to the module; the result passes through Preconditions.e, which guards the
+   * Hands creation to the module; the result passes through Preconditions.checkNotNullFromProvides, which guards the
    * value the module returns.
    */
   public static PrisaNiaEpisodesLoader provideSeason(VodModule instance,
       VodEpisodeViewStateFactory seasonLoader, VodStatusRepository statusFetcher) {
-    return Preconditions.e(instance.provideSeasonEpisodesLoader(seasonLoader, statusFetcher));
+    return Preconditions.checkNotNullFromProvides(instance.provideSeasonEpisodesLoader(seasonLoader, statusFetcher));
   }
 }

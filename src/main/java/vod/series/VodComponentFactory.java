@@ -39,10 +39,10 @@ import app.vod.repository.VodSeriesRepository;
 import app.vod.season.SeasonFieldInjector;
 import app.vod.season.PrisaNiaFragment;
 import app.vod.series.SeasonTitleResolver;
-import ql.Provider;
-import vj.DoubleCheck;
-import vj.Preconditions;
-import vj.SingleCheck;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
 
 public final class VodComponentFactory {
 
@@ -59,7 +59,7 @@ public final class VodComponentFactory {
     public Builder dependencies(AppComponent dependencies) {
       // The AppComponent is required; build() checks again, so a builder whose dependencies were
       // never set fails there instead of creating a broken component.
-      this.dependencies = Preconditions.b(dependencies);
+      this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }
 
@@ -115,47 +115,47 @@ public final class VodComponentFactory {
     private AddToWatchListUseCase addToWatchListUseCase() {
       // A new use case is built on each call; only the provider fields wrapped in SingleCheck or
       // DoubleCheck hold on to their instances.
-      return new AddToWatchListUseCase(Preconditions.d(dependencies.watchlistDataSource()));
+      return new AddToWatchListUseCase(Preconditions.checkNotNullFromComponent(dependencies.watchlistDataSource()));
     }
 
     private VodOrderUseCase vodOrderPresenter() {
-      return new VodOrderUseCase(Preconditions.d(dependencies.vodDataSource()), Preconditions.d(dependencies.vodStatusRepository()));
+      return new VodOrderUseCase(Preconditions.checkNotNullFromComponent(dependencies.vodDataSource()), Preconditions.checkNotNullFromComponent(dependencies.vodStatusRepository()));
     }
 
     private VodSeriesRepository vodSeriesStatusFetcher() {
-      return new VodSeriesRepository(Preconditions.d(dependencies.vodDataSource()));
+      return new VodSeriesRepository(Preconditions.checkNotNullFromComponent(dependencies.vodDataSource()));
     }
 
     private VodTermsChecker vodTermsChecker() {
-      return new VodTermsChecker(Preconditions.d(dependencies.appPreferences()), new Clock(), Preconditions.d(dependencies.featureFlagManager()));
+      return new VodTermsChecker(Preconditions.checkNotNullFromComponent(dependencies.appPreferences()), new Clock(), Preconditions.checkNotNullFromComponent(dependencies.featureFlagManager()));
     }
 
     private VodSeriesDetailsViewStateFactory vodSeriesDetailsViewStateFactory() {
-      return new VodSeriesDetailsViewStateFactory(vodProvider.get(), Preconditions.d(dependencies.viewStateFormatter()), vodTermsChecker());
+      return new VodSeriesDetailsViewStateFactory(vodProvider.get(), Preconditions.checkNotNullFromComponent(dependencies.viewStateFormatter()), vodTermsChecker());
     }
 
     private AcceptVodTermsUseCase acceptVodTermsUseCase() {
-      return new AcceptVodTermsUseCase(Preconditions.d(dependencies.vodDataSource()));
+      return new AcceptVodTermsUseCase(Preconditions.checkNotNullFromComponent(dependencies.vodDataSource()));
     }
 
     private VodSeriesDetailsUseCase vodSeriesDetailsPresenter() {
-      return new VodSeriesDetailsUseCase(vodSeriesDetailsViewStateFactory(), vodSeriesStatusFetcher(), Preconditions.d(dependencies.watchlistDataSource()), Preconditions.d(dependencies.vodStatusRepository()));
+      return new VodSeriesDetailsUseCase(vodSeriesDetailsViewStateFactory(), vodSeriesStatusFetcher(), Preconditions.checkNotNullFromComponent(dependencies.watchlistDataSource()), Preconditions.checkNotNullFromComponent(dependencies.vodStatusRepository()));
     }
 
     private VodSeriesDetailPresenter vodDetailPresenter() {
       // DoubleCheck.a wraps scheduleProvider so the presenter gets a lazy handle; the pin
       // repository is fetched only when the presenter first asks for it.
-      return new VodSeriesDetailPresenter(new VodTrailerInfo.Factory(), addToWatchListUseCase(), removeFromWatchListUseCase(), vodSeriesDetailsPresenter(), vodOrderPresenter(), acceptVodTermsUseCase(), DoubleCheck.a(scheduleProvider), Preconditions.d(dependencies.vodPresenterSettings()), Preconditions.d(dependencies.vodPresenterService()), SchedulerUtils.mainScheduler());
+      return new VodSeriesDetailPresenter(new VodTrailerInfo.Factory(), addToWatchListUseCase(), removeFromWatchListUseCase(), vodSeriesDetailsPresenter(), vodOrderPresenter(), acceptVodTermsUseCase(), DoubleCheck.a(scheduleProvider), Preconditions.checkNotNullFromComponent(dependencies.vodPresenterSettings()), Preconditions.checkNotNullFromComponent(dependencies.vodPresenterService()), SchedulerUtils.mainScheduler());
     }
 
     private PrisaNiaPresenter prisaNiaPresenter() {
       // The season loader comes from seasonPresenterProvider, which DoubleCheck.b makes a single
       // shared instance, so every season presenter built by this component shares one loader.
-      return new PrisaNiaPresenter(seasonPresenterProvider.get(), Preconditions.d(dependencies.vodStatusRepository()), new ContentOrderFactory(), vodOrderPresenter(), acceptVodTermsUseCase(), Preconditions.d(dependencies.vodPresenterService()), new SeasonTitleResolver(), Preconditions.d(dependencies.vodPresenterSettings()), DoubleCheck.a(scheduleProvider), SchedulerUtils.mainScheduler());
+      return new PrisaNiaPresenter(seasonPresenterProvider.get(), Preconditions.checkNotNullFromComponent(dependencies.vodStatusRepository()), new ContentOrderFactory(), vodOrderPresenter(), acceptVodTermsUseCase(), Preconditions.checkNotNullFromComponent(dependencies.vodPresenterService()), new SeasonTitleResolver(), Preconditions.checkNotNullFromComponent(dependencies.vodPresenterSettings()), DoubleCheck.a(scheduleProvider), SchedulerUtils.mainScheduler());
     }
 
     private RemoveFromWatchListUseCase removeFromWatchListUseCase() {
-      return new RemoveFromWatchListUseCase(Preconditions.d(dependencies.watchlistDataSource()));
+      return new RemoveFromWatchListUseCase(Preconditions.checkNotNullFromComponent(dependencies.watchlistDataSource()));
     }
 
     /**
@@ -202,11 +202,11 @@ public final class VodComponentFactory {
      * timer go to each fragment.
      */
     private PrisaNiaFragment injectSeriesDetails(PrisaNiaFragment instance) {
-      BaseFragmentInjector.injectPrimary(instance, Preconditions.d(dependencies.fragmentPrimaryDependency()));
-      BaseFragmentInjector.injectSecondary(instance, Preconditions.d(dependencies.fragmentSecondaryDependency()));
+      BaseFragmentInjector.injectPrimary(instance, Preconditions.checkNotNullFromComponent(dependencies.fragmentPrimaryDependency()));
+      BaseFragmentInjector.injectSecondary(instance, Preconditions.checkNotNullFromComponent(dependencies.fragmentSecondaryDependency()));
       SeasonFieldInjector.injectPresenter(instance, prisaNiaPresenter());
-      SeasonFieldInjector.injectHandler(instance, Preconditions.d(dependencies.vodFragmentHandler()));
-      SeasonFieldInjector.injectTracker(instance, Preconditions.d(dependencies.vodFragmentTracker()));
+      SeasonFieldInjector.injectHandler(instance, Preconditions.checkNotNullFromComponent(dependencies.vodFragmentHandler()));
+      SeasonFieldInjector.injectTracker(instance, Preconditions.checkNotNullFromComponent(dependencies.vodFragmentTracker()));
       SeasonFieldInjector.injectTimer(instance, new SimpleTimer());
       return instance;
     }
@@ -216,17 +216,17 @@ public final class VodComponentFactory {
      * injection.
      */
     private VodSeriesDetailsFragment injectFeature(VodSeriesDetailsFragment instance) {
-      BaseFragmentInjector.injectPrimary(instance, Preconditions.d(dependencies.fragmentPrimaryDependency()));
-      BaseFragmentInjector.injectSecondary(instance, Preconditions.d(dependencies.fragmentSecondaryDependency()));
+      BaseFragmentInjector.injectPrimary(instance, Preconditions.checkNotNullFromComponent(dependencies.fragmentPrimaryDependency()));
+      BaseFragmentInjector.injectSecondary(instance, Preconditions.checkNotNullFromComponent(dependencies.fragmentSecondaryDependency()));
       FieldInjector.injectSeriesDetails(instance, vodDetailPresenter());
-      FieldInjector.injectHandler(instance, Preconditions.d(dependencies.vodFragmentHandler()));
-      FieldInjector.injectTracker(instance, Preconditions.d(dependencies.vodFragmentTracker()));
+      FieldInjector.injectHandler(instance, Preconditions.checkNotNullFromComponent(dependencies.vodFragmentHandler()));
+      FieldInjector.injectTracker(instance, Preconditions.checkNotNullFromComponent(dependencies.vodFragmentTracker()));
       return instance;
     }
 
     /**
      * These small providers read from AppComponent on every get() and do not cache;
-     * Preconditions.d guards each returned value.
+     * Preconditions.checkNotNullFromComponent guards each returned value.
      */
     private static final class ApiProvider implements Provider<EvsaNoManager> {
       private final AppComponent dependencies;
@@ -237,7 +237,7 @@ public final class VodComponentFactory {
 
       @Override
       public EvsaNoManager get() {
-        return Preconditions.d(dependencies.sessionManager());
+        return Preconditions.checkNotNullFromComponent(dependencies.sessionManager());
       }
     }
 
@@ -250,7 +250,7 @@ public final class VodComponentFactory {
 
       @Override
       public ConnectivityProvider get() {
-        return Preconditions.d(dependencies.connectivityProvider());
+        return Preconditions.checkNotNullFromComponent(dependencies.connectivityProvider());
       }
     }
 
@@ -263,7 +263,7 @@ public final class VodComponentFactory {
 
       @Override
       public Resources get() {
-        return Preconditions.d(dependencies.resources());
+        return Preconditions.checkNotNullFromComponent(dependencies.resources());
       }
     }
 
@@ -276,7 +276,7 @@ public final class VodComponentFactory {
 
       @Override
       public ProgramDateFormatter get() {
-        return Preconditions.d(dependencies.programDateFormatter());
+        return Preconditions.checkNotNullFromComponent(dependencies.programDateFormatter());
       }
     }
 
@@ -289,7 +289,7 @@ public final class VodComponentFactory {
 
       @Override
       public AppPreferences get() {
-        return Preconditions.d(dependencies.appPreferences());
+        return Preconditions.checkNotNullFromComponent(dependencies.appPreferences());
       }
     }
 
@@ -302,7 +302,7 @@ public final class VodComponentFactory {
 
       @Override
       public FeatureFlagManager get() {
-        return Preconditions.d(dependencies.featureFlagManager());
+        return Preconditions.checkNotNullFromComponent(dependencies.featureFlagManager());
       }
     }
 
@@ -315,7 +315,7 @@ public final class VodComponentFactory {
 
       @Override
       public VodStatusRepository get() {
-        return Preconditions.d(dependencies.vodStatusRepository());
+        return Preconditions.checkNotNullFromComponent(dependencies.vodStatusRepository());
       }
     }
 
@@ -328,7 +328,7 @@ public final class VodComponentFactory {
 
       @Override
       public PinRepositoryProvider get() {
-        return Preconditions.d(dependencies.pinRepositoryProvider());
+        return Preconditions.checkNotNullFromComponent(dependencies.pinRepositoryProvider());
       }
     }
   }

@@ -2,8 +2,8 @@ package app.di.module;
 
 import android.app.Activity;
 
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Activity held by AppModule.
@@ -25,9 +25,9 @@ public final class ActivityFactory implements Factory<Activity> {
     }
 
     /**
-     * The module result passes through Preconditions.e before it is returned.
+     * The module result passes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static Activity provideActivity(AppModule instance) {
-        return Preconditions.e(instance.provideActivity());
+        return Preconditions.checkNotNullFromProvides(instance.provideActivity());
     }
 }

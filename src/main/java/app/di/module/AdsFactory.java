@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.lanvonex.mobile.ads.InterstitialAdController;
 
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for the interstitial ad controller. A new manager is built from the context on each get.
@@ -33,10 +33,10 @@ public final class AdsFactory implements Factory<InterstitialAdController> {
     }
 
     /**
-     * The module result passes through Preconditions.e before it is returned.
+     * The module result passes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static InterstitialAdController provideAds(AppProvidesModule instance, Context context) {
-        return Preconditions.e(instance.provideAds(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideAds(context));
     }
 
 }

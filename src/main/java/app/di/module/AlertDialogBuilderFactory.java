@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for AlertDialog.Builder. A new builder is created on every get.
@@ -33,10 +33,10 @@ public final class AlertDialogBuilderFactory implements Factory<AlertDialog.Buil
     }
 
     /**
-     * Static form callable without a factory instance. The result passes through Preconditions.e.
+     * Static form callable without a factory instance. The result passes through Preconditions.checkNotNullFromProvides.
      */
     public static AlertDialog.Builder provideAlertDialogBuilder(AppDialogModule instance,
                                                                 Context context) {
-        return Preconditions.e(instance.provideAlertDialogBuilder(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideAlertDialogBuilder(context));
     }
 }

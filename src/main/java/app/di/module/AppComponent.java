@@ -148,5 +148,5 @@ public interface AppComponent extends BaseComponent {
      * The type is named by short identifiers only. Callers get whatever AppModule.provideStorage
      * builds.
      */
-    z4.b_2 getStorage();
+    com.google.android.gms.ads.admanager.AdManagerAdView getStorage();
 }

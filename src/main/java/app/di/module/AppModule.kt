@@ -36,8 +36,8 @@ class AppModule(private val activity: FragmentActivity) {
         return activity
     }
 
-    fun provideContextHelper(context: Context): z4.b_2 {
-        return z4.b_2(context)
+    fun provideContextHelper(context: Context): com.google.android.gms.ads.admanager.AdManagerAdView {
+        return com.google.android.gms.ads.admanager.AdManagerAdView(context)
     }
 
     fun getContext(): Context {

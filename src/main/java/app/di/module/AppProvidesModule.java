@@ -49,7 +49,7 @@ import com.lanvonex.mobile.components.shop.sync.ShopSync;
 import feature.flags.AdMarkersEnabledResolver;
 import feature.flags.Gt12AdMarkerEligibility;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider methods for this graph. Each call constructs a new object; nothing here caches the

@@ -3,10 +3,10 @@ package app.di.module;
 import app.billing.BillingNotifier;
 import com.lanvonex.android.iab.lanvonex.common.notifier.PurchaseNotifierAssistant;
 
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for BillingNotifier. The assistant is resolved on each get, so any scope it has decides
@@ -34,11 +34,11 @@ public final class BillingNotifierFactory implements Factory<BillingNotifier> {
     }
 
     /**
-     * The module result passes through Preconditions.e.
+     * The module result passes through Preconditions.checkNotNullFromProvides.
      */
     public static BillingNotifier provideBillingNotifier(AppProvidesModule instance,
                                                          PurchaseNotifierAssistant notifierAssistant) {
-        return Preconditions.e(instance.provideBillingNotifier(notifierAssistant));
+        return Preconditions.checkNotNullFromProvides(instance.provideBillingNotifier(notifierAssistant));
     }
 
 }

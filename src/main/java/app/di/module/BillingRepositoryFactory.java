@@ -3,8 +3,8 @@ package app.di.module;
 import app.config.ExternalLinkTenantConfig;
 import app.variant.VariantProvider;
 
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes only the static provider. It returns the variant provider built from the tenant config.
@@ -12,6 +12,6 @@ import vj.Preconditions;
 public final class BillingRepositoryFactory implements Factory<VariantProvider> {
 
     public static VariantProvider provideBillingRepository(AppDialogModule instance, ExternalLinkTenantConfig externalLinkTenantConfig) {
-        return Preconditions.e(instance.provideBillingRepository(externalLinkTenantConfig));
+        return Preconditions.checkNotNullFromProvides(instance.provideBillingRepository(externalLinkTenantConfig));
     }
 }

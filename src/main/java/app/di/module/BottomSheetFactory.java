@@ -3,10 +3,10 @@ package app.di.module;
 import com.lanvonex.mobile.components.bottomsheet.MediaBottomSheetLauncher;
 import com.lanvonex.mobile.components.bottomsheet.MediaBottomSheetPresenter;
 
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for the bottom sheet launcher. It returns whatever presenter the provider yields,
@@ -34,11 +34,11 @@ public final class BottomSheetFactory implements Factory<MediaBottomSheetLaunche
     }
 
     /**
-     * The presenter passes through the module and then through Preconditions.e. No wrapping object
+     * The presenter passes through the module and then through Preconditions.checkNotNullFromProvides. No wrapping object
      * is created.
      */
     public static MediaBottomSheetLauncher provideBottomSheet(AppDialogModule instance,
                                                               MediaBottomSheetPresenter mediaBottomSheetPresenter) {
-        return Preconditions.e(instance.provideBottomSheet(mediaBottomSheetPresenter));
+        return Preconditions.checkNotNullFromProvides(instance.provideBottomSheet(mediaBottomSheetPresenter));
     }
 }

@@ -4,10 +4,10 @@ import androidx.fragment.app.FragmentManager;
 
 import com.lanvonex.mobile.components.bottomsheet.MediaBottomSheetView;
 
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for MediaBottomSheetView. Each get builds a new view and dialog bound to the current
@@ -39,6 +39,6 @@ public final class BottomSheetFactoryProvider implements Factory<MediaBottomShee
      */
     public static MediaBottomSheetView provideBottomSheetFactory(AppDialogModule instance,
                                                                  FragmentManager fragmentManager) {
-        return Preconditions.e(instance.provideBottomSheetFactory(fragmentManager));
+        return Preconditions.checkNotNullFromProvides(instance.provideBottomSheetFactory(fragmentManager));
     }
 }

@@ -2,8 +2,8 @@ package app.di.module;
 
 import android.content.Context;
 
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Context from AppModule. This is separate from the worker-graph factory with the
@@ -26,9 +26,9 @@ public final class ContextFactory implements Factory<Context> {
     }
 
     /**
-     * The module result passes through Preconditions.e before it is returned.
+     * The module result passes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static Context provideContext(AppModule instance) {
-        return Preconditions.e(instance.provideContext());
+        return Preconditions.checkNotNullFromProvides(instance.provideContext());
     }
 }

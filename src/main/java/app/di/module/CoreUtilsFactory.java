@@ -1,7 +1,7 @@
 package app.di.module;
 
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces the value from AppModule.provideCoreUtils. It takes no inputs.
@@ -24,9 +24,9 @@ public final class CoreUtilsFactory implements Factory<z5.a_2> {
     }
 
     /**
-     * The module result passes through Preconditions.e.
+     * The module result passes through Preconditions.checkNotNullFromProvides.
      */
     public static z5.a_2 provideCoreUtils(AppModule instance) {
-        return Preconditions.e(instance.provideCoreUtils());
+        return Preconditions.checkNotNullFromProvides(instance.provideCoreUtils());
     }
 }

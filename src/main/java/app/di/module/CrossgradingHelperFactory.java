@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.lanvonex.android.iab.crossgrading.CrossGradingService;
 
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for the cross-grading service. Each get reads the context provider again and builds a
@@ -34,10 +34,10 @@ public final class CrossgradingHelperFactory implements Factory<com.lanvonex.and
     }
 
     /**
-     * The module's result passes through Preconditions.e before it is returned to the graph.
+     * The module's result passes through Preconditions.checkNotNullFromProvides before it is returned to the graph.
      */
     public static CrossGradingService provideCrossgradingHelper(AppProvidesModule instance,
                                                                 Context context) {
-        return Preconditions.e(instance.provideCrossgradingHelper(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideCrossgradingHelper(context));
     }
 }

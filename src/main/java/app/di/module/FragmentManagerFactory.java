@@ -2,8 +2,8 @@ package app.di.module;
 
 import androidx.fragment.app.FragmentManager;
 
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the FragmentManager from AppModule. Bottom sheet views depend on it.
@@ -25,9 +25,9 @@ public final class FragmentManagerFactory implements Factory<FragmentManager> {
     }
 
     /**
-     * The module result passes through Preconditions.e before it is returned.
+     * The module result passes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static FragmentManager provideFragmentManager(AppModule instance) {
-        return Preconditions.e(instance.provideFragmentManager());
+        return Preconditions.checkNotNullFromProvides(instance.provideFragmentManager());
     }
 }

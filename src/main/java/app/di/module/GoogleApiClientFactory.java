@@ -1,20 +1,20 @@
 package app.di.module;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.d_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.lanvonex.android.coremodule.util.PlayServicesChecker;
 
 import app.config.ExternalLinkTenantConfig;
 
-import vj.Factory;
+import dagger.internal.Factory;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for the Google API client. Its inputs are sign-in options, tenant config and a Play
  * Services checker, all resolved on each get.
  */
-public final class GoogleApiClientFactory implements Factory<d_2> {
+public final class GoogleApiClientFactory implements Factory<GoogleApiClient> {
     private final AppModule module;
 
     private final Provider<GoogleSignInOptions> optionsProvider;
@@ -33,7 +33,7 @@ public final class GoogleApiClientFactory implements Factory<d_2> {
     }
 
     @Override
-    public d_2 get() {
+    public GoogleApiClient get() {
         return provideGoogleApiClient(module, optionsProvider.get(),
                 externalLinkTenantConfigProvider.get(), playServicesCheckerProvider.get());
     }
@@ -49,7 +49,7 @@ public final class GoogleApiClientFactory implements Factory<d_2> {
      * Unlike every other provider shown here, the result skips Preconditions, so whatever the
      * module returns, null included, reaches the caller unchecked.
      */
-    public static d_2 provideGoogleApiClient(AppModule instance, GoogleSignInOptions options,
+    public static GoogleApiClient provideGoogleApiClient(AppModule instance, GoogleSignInOptions options,
                                              ExternalLinkTenantConfig externalLinkTenantConfig,
                                              PlayServicesChecker playServicesChecker) {
         // Returned without a null check, unlike the other providers

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 
 import injection.Factory;
 import injection.ProvisionChecks;
-import provision.Provider;
+import javax.inject.Provider;
 
 /**
  * Resolves the context lazily through its provider on each get, so a fresh inflater is requested

@@ -25,10 +25,10 @@ import com.lanvonex.core.component.channel.ChannelLogoUriFactory;
 import feature.flags.AdMarkersEnabledResolver;
 import feature.flags.Gt12AdMarkerEligibility;
 
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Exposes only the static provider. The arguments are forwarded in the exact order that
@@ -54,7 +54,7 @@ public final class MediaPlayerFactory implements Factory<MobileVideoController> 
                                                            ProgramInfoSubject programInfoSubject, DeviceIdentifier deviceIdentifier) {
         // Reordering arguments of the same type would compile without error, so this order must
         // stay aligned with the module signature.
-        return Preconditions.e(instance.provideMediaPlayer(videoControllerState,
+        return Preconditions.checkNotNullFromProvides(instance.provideMediaPlayer(videoControllerState,
                 broadcastSender, programAvailabilityChecker, clock, timerFactory,
                 bottomSheetLauncherData, playerControlsViewStateFactory,
                 playerControlStreamInfoFactory, colorHelper, castCoordinator, epgRepository,

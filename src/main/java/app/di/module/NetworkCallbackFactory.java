@@ -6,10 +6,10 @@ import com.lanvonex.core.provider.UriProvider;
 
 import app.config.ExternalLinkTenantConfig;
 
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Despite the class name, this supplies a LogoPresenter. All three inputs are resolved again on
@@ -50,12 +50,12 @@ public final class NetworkCallbackFactory implements Factory<LogoPresenter> {
     }
 
     /**
-     * The presenter from the module passes through Preconditions.e before it is returned.
+     * The presenter from the module passes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static LogoPresenter provideNetworkCallback(AppProvidesModule instance,
                                                        BrandLogoUrlProvider brandLogoUrlProvider, UriProvider uriProvider,
                                                        ExternalLinkTenantConfig externalLinkTenantConfig) {
-        return Preconditions.e(instance.provideNetworkCallback(brandLogoUrlProvider,
+        return Preconditions.checkNotNullFromProvides(instance.provideNetworkCallback(brandLogoUrlProvider,
                 uriProvider, externalLinkTenantConfig));
     }
 }

@@ -5,10 +5,10 @@ import com.lanvonex.core.service.retrofit.SessionRepository;
 
 import app.media.PurchaseJsonBuilder;
 
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for the purchase notifier assistant. The JSON builder and the session repository are
@@ -41,11 +41,11 @@ public final class NotifierFactory implements Factory<PurchaseNotifierAssistant>
     }
 
     /**
-     * The module result passes through Preconditions.e before it is returned.
+     * The module result passes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static PurchaseNotifierAssistant provideNotifier(AppProvidesModule instance,
                                                             PurchaseJsonBuilder purchaseJsonBuilder, SessionRepository sessionRepository) {
-        return Preconditions.e(instance.provideNotifier(purchaseJsonBuilder, sessionRepository));
+        return Preconditions.checkNotNullFromProvides(instance.provideNotifier(purchaseJsonBuilder, sessionRepository));
     }
 
 }

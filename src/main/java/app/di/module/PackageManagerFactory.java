@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import injection.Factory;
 import injection.ProvisionChecks;
-import provision.Provider;
+import javax.inject.Provider;
 
 /**
  * Same pattern as the inflater factory: the context is resolved per call and passed to the module.

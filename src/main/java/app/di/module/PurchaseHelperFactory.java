@@ -2,8 +2,8 @@ package app.di.module;
 
 import android.app.Application;
 
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.lanvonex.android.iab.purchase.GooglePurchaseInteractor;
 import app.variant.VariantProvider;
@@ -17,7 +17,7 @@ public final class PurchaseHelperFactory implements Factory<GooglePurchaseIntera
     public static GooglePurchaseInteractor providePurchaseHelper(AppDialogModule instance,
                                                                  Application application,
                                                                  VariantProvider billingRepository) {
-        // The interactor from the module passes through Preconditions.e.
-        return Preconditions.e(instance.providePurchaseHelper(application, billingRepository));
+        // The interactor from the module passes through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(instance.providePurchaseHelper(application, billingRepository));
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.rating.RatingHelper;
 
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for RatingHelper. Which implementation comes back depends on a resource flag read from
@@ -34,10 +34,10 @@ public final class RatingHelperFactory implements Factory<RatingHelper> {
     }
 
     /**
-     * The module's choice passes through Preconditions.e before it is returned.
+     * The module's choice passes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static RatingHelper provideRatingHelper(AppProvidesModule instance,
                                                    Context context) {
-        return Preconditions.e(instance.provideRatingHelper(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideRatingHelper(context));
     }
 }

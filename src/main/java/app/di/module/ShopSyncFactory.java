@@ -4,10 +4,10 @@ import app.billing.BillingNotifier;
 import com.lanvonex.android.iab.crossgrading.CrossGradingService;
 import com.lanvonex.mobile.components.shop.sync.ShopSync;
 
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for ShopSync. Both dependencies are resolved again on every get.
@@ -41,10 +41,10 @@ public final class ShopSyncFactory implements Factory<ShopSync> {
     }
 
     /**
-     * The module result passes through Preconditions.e before it is returned.
+     * The module result passes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static ShopSync provideShopSync(AppProvidesModule instance,
                                            CrossGradingService crossgradingHelper, BillingNotifier notifier) {
-        return Preconditions.e(instance.provideShopSync(crossgradingHelper, notifier));
+        return Preconditions.checkNotNullFromProvides(instance.provideShopSync(crossgradingHelper, notifier));
     }
 }

@@ -2,15 +2,15 @@ package app.di.module;
 
 import android.content.Context;
 
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies storage built from the context. The context is resolved on each get.
  */
-public final class StorageFactory implements Factory<z4.b_2> {
+public final class StorageFactory implements Factory<com.google.android.gms.ads.admanager.AdManagerAdView> {
     private final AppModule module;
 
     private final Provider<Context> contextProvider;
@@ -21,7 +21,7 @@ public final class StorageFactory implements Factory<z4.b_2> {
     }
 
     @Override
-    public z4.b_2 get() {
+    public com.google.android.gms.ads.admanager.AdManagerAdView get() {
         return provideStorage(module, contextProvider.get());
     }
 
@@ -30,10 +30,10 @@ public final class StorageFactory implements Factory<z4.b_2> {
     }
 
     /**
-     * The module result passes through Preconditions.e before it is returned.
+     * The module result passes through Preconditions.checkNotNullFromProvides before it is returned.
      */
-    public static z4.b_2 provideStorage(AppModule instance, Context context) {
-        return Preconditions.e(instance.provideStorage(context));
+    public static com.google.android.gms.ads.admanager.AdManagerAdView provideStorage(AppModule instance, Context context) {
+        return Preconditions.checkNotNullFromProvides(instance.provideStorage(context));
     }
 
 }

@@ -2,8 +2,8 @@ package app.di.module;
 
 import app.recording.RecordingBottomSheet;
 
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Despite the class name, this supplies a RecordingBottomSheet.Builder. A new builder comes back
@@ -26,9 +26,9 @@ public final class WorkerComponentFactory implements Factory<RecordingBottomShee
     }
 
     /**
-     * The builder passes through Preconditions.e before it is returned.
+     * The builder passes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static RecordingBottomSheet.Builder provideAppComponent(AppDialogModule instance) {
-        return Preconditions.e(instance.provideFragmentBuilder());
+        return Preconditions.checkNotNullFromProvides(instance.provideFragmentBuilder());
     }
 }

@@ -2,8 +2,8 @@ package app.di.worker;
 
 import android.content.Context;
 
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the worker graph's Context. The static form lets the component call it without
@@ -11,6 +11,6 @@ import vj.Preconditions;
  */
 public final class ContextFactory implements Factory<Context> {
     public static Context provideContext(WorkerModule instance) {
-        return Preconditions.e(instance.provideContext());
+        return Preconditions.checkNotNullFromProvides(instance.provideContext());
     }
 }

@@ -9,7 +9,7 @@ import com.lanvonex.core.component.channel.FavoritesUpdateWorker;
 import com.lanvonex.core.component.channel.FavoritesUpdateWorkerInjector;
 import com.lanvonex.core.dagger.application.ApplicationComponent;
 
-import vj.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class WorkerComponent {
 
@@ -43,13 +43,13 @@ public final class WorkerComponent {
         }
 
         private ChannelSyncHandler channelsUpdateUseCase() {
-            // Application-level dependencies pass through Preconditions.d before use, so a missing
+            // Application-level dependencies pass through Preconditions.checkNotNullFromComponent before use, so a missing
             // value from the application component fails here rather than inside the handler.
-            return new ChannelSyncHandler(channelRepository(), Preconditions.d(applicationComponent.getChannelApi()), Preconditions.d(applicationComponent.getChannelPreferences()));
+            return new ChannelSyncHandler(channelRepository(), Preconditions.checkNotNullFromComponent(applicationComponent.getChannelApi()), Preconditions.checkNotNullFromComponent(applicationComponent.getChannelPreferences()));
         }
 
         private ChannelUpdateHandler favoritesUpdateUseCase() {
-            return new ChannelUpdateHandler(Preconditions.d(applicationComponent.getChannelApi()), channelRepository(), Preconditions.d(applicationComponent.getLocalBroadcastManager()));
+            return new ChannelUpdateHandler(Preconditions.checkNotNullFromComponent(applicationComponent.getChannelApi()), channelRepository(), Preconditions.checkNotNullFromComponent(applicationComponent.getLocalBroadcastManager()));
         }
 
         /**
@@ -101,15 +101,15 @@ public final class WorkerComponent {
 
         @Override
         public BuilderImpl applicationModule(ApplicationComponent component) {
-            // The argument passes through Preconditions.b before it is stored, so a null is not
+            // The argument passes through Preconditions.checkNotNull before it is stored, so a null is not
             // kept silently until build.
-            this.applicationComponent = Preconditions.b(component);
+            this.applicationComponent = Preconditions.checkNotNull(component);
             return this;
         }
 
         @Override
         public BuilderImpl workerModule(WorkerModule module) {
-            this.workerModule = Preconditions.b(module);
+            this.workerModule = Preconditions.checkNotNull(module);
             return this;
         }
     }

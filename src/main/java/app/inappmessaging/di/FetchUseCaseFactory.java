@@ -3,17 +3,17 @@ package app.inappmessaging.di;
 import com.lanvonex.in_app_messaging.data.InAppMessagingRepository;
 import com.lanvonex.in_app_messaging.usecase.TrackMessageActionUseCase;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns the action-tracking use case from the module method it calls, built on the remote
- * repository, then applies h_2.e.
+ * repository, then applies Preconditions.checkNotNullFromProvides.
  */
-public final class FetchUseCaseFactory implements e_2<TrackMessageActionUseCase> {
+public final class FetchUseCaseFactory implements Factory<TrackMessageActionUseCase> {
   public static TrackMessageActionUseCase provide(
       InAppMessagingModule instance, InAppMessagingRepository messageRepository) {
-    return h_2.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideMarkReadUseCase(messageRepository));
   }
 }

@@ -2,14 +2,14 @@ package app.inappmessaging.di;
 
 import com.google.gson.Gson;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Gets Gson from the module; h_2.e is applied to the result.
+ * Gets Gson from the module; Preconditions.checkNotNullFromProvides is applied to the result.
  */
-public final class GsonFactory implements e_2<Gson> {
+public final class GsonFactory implements Factory<Gson> {
   public static Gson provide(InAppMessagingModule instance) {
-    return h_2.e(instance.provideGson());
+    return Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 }

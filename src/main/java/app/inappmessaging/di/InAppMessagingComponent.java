@@ -39,7 +39,7 @@ import ui.inappmessage.InAppMessagePresenter;
 import settings.InAppMessagingSettingsFragment;
 import settings.InAppMessagingSettingsFragmentInjector;
 
-import vj.h_2;
+import dagger.internal.Preconditions;
 
 /**
  * Holder for the hand-written injection graph; it keeps no state of its own, and all wiring lives
@@ -261,8 +261,8 @@ public final class InAppMessagingComponent {
   }
 
   /**
-   * Each setter passes its argument through h_2.b before storing it, and build() checks all three
-   * fields with h_2.a, so build() needs every setter to have run first.
+   * Each setter passes its argument through Preconditions.checkNotNull before storing it, and build() checks all three
+   * fields with Preconditions.checkBuilderRequirement, so build() needs every setter to have run first.
    */
   private static final class Builder implements InAppMessagingComponent2.Builder {
     private Context context;
@@ -273,28 +273,28 @@ public final class InAppMessagingComponent {
 
     @Override
     public Builder setContext(Context context) {
-      this.context = h_2.b(context);
+      this.context = Preconditions.checkNotNull(context);
       return this;
     }
 
     @Override
     public Builder setDependencies(ZTracker dependencies) {
-      this.dependencies = h_2.b(dependencies);
+      this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }
 
     @Override
     public Builder setBridgeInfo(BridgeInfo bridgeInfo) {
-      this.networkModule = h_2.b(bridgeInfo);
+      this.networkModule = Preconditions.checkNotNull(bridgeInfo);
       return this;
     }
 
     @Override
     public InAppMessagingComponent2 build() {
       // Each required field is checked on its own, and the class is passed with it.
-      h_2.a(this.context, Context.class);
-      h_2.a(this.dependencies, ZTracker.class);
-      h_2.a(this.networkModule, BridgeInfo.class);
+      Preconditions.checkBuilderRequirement(this.context, Context.class);
+      Preconditions.checkBuilderRequirement(this.dependencies, ZTracker.class);
+      Preconditions.checkBuilderRequirement(this.networkModule, BridgeInfo.class);
       // Every build creates a new module, so two components built this way share no provided
       // objects.
       return new Component(

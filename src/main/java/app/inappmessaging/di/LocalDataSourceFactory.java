@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.lanvonex.in_app_messaging.data.InAppMessagingPrefs;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Builds the prefs source from the given context and passes it through h_2.e.
+ * Builds the prefs source from the given context and passes it through Preconditions.checkNotNullFromProvides.
  */
-public final class LocalDataSourceFactory implements e_2<InAppMessagingPrefs> {
+public final class LocalDataSourceFactory implements Factory<InAppMessagingPrefs> {
   public static InAppMessagingPrefs provide(InAppMessagingModule instance, Context context) {
-    return h_2.e(instance.provideLocalDataSource(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideLocalDataSource(context));
   }
 }

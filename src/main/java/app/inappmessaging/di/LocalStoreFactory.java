@@ -3,14 +3,14 @@ package app.inappmessaging.di;
 import app.markdown.MarkdownRenderer;
 import app.markdown.MarkwonProvider;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * The renderer wraps the given Markwon provider; the result goes through h_2.e.
+ * The renderer wraps the given Markwon provider; the result goes through Preconditions.checkNotNullFromProvides.
  */
-public final class LocalStoreFactory implements e_2<MarkdownRenderer> {
+public final class LocalStoreFactory implements Factory<MarkdownRenderer> {
   public static MarkdownRenderer provide(InAppMessagingModule instance, MarkwonProvider provider) {
-    return h_2.e(instance.provideMarkdownRenderer(provider));
+    return Preconditions.checkNotNullFromProvides(instance.provideMarkdownRenderer(provider));
   }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import app.markdown.MarkwonProvider;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Builds the Markwon provider from the context and passes it through h_2.e.
+ * Builds the Markwon provider from the context and passes it through Preconditions.checkNotNullFromProvides.
  */
-public final class LocalStoreSourceFactory implements e_2<MarkwonProvider> {
+public final class LocalStoreSourceFactory implements Factory<MarkwonProvider> {
   public static MarkwonProvider provide(InAppMessagingModule instance, Context context) {
-    return h_2.e(instance.provideMarkwonProvider(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideMarkwonProvider(context));
   }
 }

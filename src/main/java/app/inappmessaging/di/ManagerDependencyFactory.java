@@ -2,14 +2,14 @@ package app.inappmessaging.di;
 
 import com.lanvonex.in_app_messaging.manager.InAppMessagingTopicManager;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Gets the topic manager from the module with no inputs and applies h_2.e.
+ * Gets the topic manager from the module with no inputs and applies Preconditions.checkNotNullFromProvides.
  */
-public final class ManagerDependencyFactory implements e_2<InAppMessagingTopicManager> {
+public final class ManagerDependencyFactory implements Factory<InAppMessagingTopicManager> {
   public static InAppMessagingTopicManager provide(InAppMessagingModule instance) {
-    return h_2.e(instance.provideTopicManager());
+    return Preconditions.checkNotNullFromProvides(instance.provideTopicManager());
   }
 }

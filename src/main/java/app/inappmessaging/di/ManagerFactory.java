@@ -2,14 +2,14 @@ package app.inappmessaging.di;
 
 import com.lanvonex.in_app_messaging.manager.ActionTracker;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Gets the ActionTracker from the module, which needs no inputs, and applies h_2.e.
+ * Gets the ActionTracker from the module, which needs no inputs, and applies Preconditions.checkNotNullFromProvides.
  */
-public final class ManagerFactory implements e_2<ActionTracker> {
+public final class ManagerFactory implements Factory<ActionTracker> {
   public static ActionTracker provide(InAppMessagingModule instance) {
-    return h_2.e(instance.provideMessageManager());
+    return Preconditions.checkNotNullFromProvides(instance.provideMessageManager());
   }
 }

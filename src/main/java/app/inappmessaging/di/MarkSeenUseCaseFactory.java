@@ -3,17 +3,17 @@ package app.inappmessaging.di;
 import com.lanvonex.in_app_messaging.data.InAppMessagingRepository;
 import com.lanvonex.in_app_messaging.usecase.TrackMessageViewUseCase;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns the view-tracking use case from the module method it calls over the repository, then
- * applies h_2.e.
+ * applies Preconditions.checkNotNullFromProvides.
  */
-public final class MarkSeenUseCaseFactory implements e_2<TrackMessageViewUseCase> {
+public final class MarkSeenUseCaseFactory implements Factory<TrackMessageViewUseCase> {
   public static TrackMessageViewUseCase provide(
       InAppMessagingModule instance, InAppMessagingRepository repository) {
-    return h_2.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideSettingsUseCase(repository));
   }
 }

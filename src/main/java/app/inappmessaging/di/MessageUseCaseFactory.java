@@ -3,17 +3,17 @@ package app.inappmessaging.di;
 import com.lanvonex.in_app_messaging.data.InAppMessagingRepository;
 import com.lanvonex.in_app_messaging.usecase.GetInAppMessageUseCase;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory that hands the remote repository to the module's use case method and passes the result
- * through h_2.e.
+ * through Preconditions.checkNotNullFromProvides.
  */
-public final class MessageUseCaseFactory implements e_2<GetInAppMessageUseCase> {
+public final class MessageUseCaseFactory implements Factory<GetInAppMessageUseCase> {
   public static GetInAppMessageUseCase provide(
       InAppMessagingModule instance, InAppMessagingRepository inAppMessagingApiService) {
-    return h_2.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideShowMessagesUseCase(inAppMessagingApiService));
   }
 }

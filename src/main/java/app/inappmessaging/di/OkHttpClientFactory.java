@@ -4,14 +4,14 @@ import messaging.BridgeInfo;
 
 import okhttp3.OkHttpClient;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Builds the HTTP client from the bridge info, applying h_2.e to the result.
+ * Builds the HTTP client from the bridge info, applying Preconditions.checkNotNullFromProvides to the result.
  */
-public final class OkHttpClientFactory implements e_2<OkHttpClient> {
+public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   public static OkHttpClient provide(InAppMessagingModule instance, BridgeInfo info) {
-    return h_2.e(instance.provideOkHttpClient(info));
+    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(info));
   }
 }

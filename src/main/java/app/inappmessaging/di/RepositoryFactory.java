@@ -4,15 +4,15 @@ import com.lanvonex.in_app_messaging.data.TopicRepository;
 
 import inapp.messages.api.InAppMessageApi;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Wraps the API service in a topic repository taken from the module, then applies h_2.e.
+ * Wraps the API service in a topic repository taken from the module, then applies Preconditions.checkNotNullFromProvides.
  */
-public final class RepositoryFactory implements e_2<TopicRepository> {
+public final class RepositoryFactory implements Factory<TopicRepository> {
   public static TopicRepository provide(
       InAppMessagingModule instance, InAppMessageApi inAppMessageService) {
-    return h_2.e(instance.provideLocalRepository(inAppMessageService));
+    return Preconditions.checkNotNullFromProvides(instance.provideLocalRepository(inAppMessageService));
   }
 }

@@ -8,15 +8,15 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Retrofit is assembled from the given client, Gson and bridge info, then passed through h_2.e.
+ * Retrofit is assembled from the given client, Gson and bridge info, then passed through Preconditions.checkNotNullFromProvides.
  */
-public final class RetrofitFactory implements e_2<Retrofit> {
+public final class RetrofitFactory implements Factory<Retrofit> {
   public static Retrofit provide(
       InAppMessagingModule instance, OkHttpClient okHttpClient, Gson gson, BridgeInfo info) {
-    return h_2.e(instance.provideRetrofit(okHttpClient, gson, info));
+    return Preconditions.checkNotNullFromProvides(instance.provideRetrofit(okHttpClient, gson, info));
   }
 }

@@ -3,15 +3,15 @@ package app.inappmessaging.di;
 import com.lanvonex.in_app_messaging.manager.InAppMessagingTopicManager;
 import com.lanvonex.in_app_messaging.ui.settings.mobile.presenter.InAppMessagingSettingsPresenter;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * The presenter is built around the given topic manager; the result goes through h_2.e.
+ * The presenter is built around the given topic manager; the result goes through Preconditions.checkNotNullFromProvides.
  */
-public final class SettingsPresenterFactory implements e_2<InAppMessagingSettingsPresenter> {
+public final class SettingsPresenterFactory implements Factory<InAppMessagingSettingsPresenter> {
   public static InAppMessagingSettingsPresenter provide(
       InAppMessagingModule instance, InAppMessagingTopicManager manager) {
-    return h_2.e(instance.providePresenter(manager));
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(manager));
   }
 }

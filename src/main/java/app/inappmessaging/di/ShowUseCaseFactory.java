@@ -3,16 +3,16 @@ package app.inappmessaging.di;
 import com.lanvonex.in_app_messaging.data.TopicRepository;
 import com.lanvonex.in_app_messaging.usecase.GetMessageTopicsUseCase;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Builds the topics use case from the topic repository and passes the result through h_2.e.
+ * Builds the topics use case from the topic repository and passes the result through Preconditions.checkNotNullFromProvides.
  */
-public final class ShowUseCaseFactory implements e_2<GetMessageTopicsUseCase> {
+public final class ShowUseCaseFactory implements Factory<GetMessageTopicsUseCase> {
   public static GetMessageTopicsUseCase provide(
       InAppMessagingModule instance, TopicRepository messageRepository) {
-    return h_2.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideTrackEventUseCase(messageRepository));
   }
 }

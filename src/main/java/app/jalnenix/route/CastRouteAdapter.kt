@@ -2,7 +2,7 @@ package app.jalnenix.route
 
 import androidx.mediarouter.media.MediaRouter
 import base.ProviderAdapter
-import inject.Provider
+import javax.inject.Provider
 
 class CastRouteAdapter(private val viewHolderProvider: Provider<CastRouteViewHolder>) : ProviderAdapter<MediaRouter.RouteInfo, CastRouteViewHolder>(viewHolderProvider) {
     /**

@@ -5,7 +5,7 @@ import app.jalnenix.route.CastRouteViewHolder;
 import app.jalnenix.route.CastRoutePresenter;
 import injection.Factory;
 import injection.ProvisionChecks;
-import provision.Provider;
+import javax.inject.Provider;
 
 /**
  * Both dependencies come from providers and are resolved on each get, in context-then-presenter

@@ -18,7 +18,7 @@ class FeatureModule {
         return JalnenixOnboardingAdapter(context, layoutInflater, castRemoteButtonManager)
     }
 
-    fun provideViewHolderFactory(viewHolderProvider: ql.a_2<CastRouteViewHolder>): CastRouteAdapter {
+    fun provideViewHolderFactory(viewHolderProvider: javax.inject.Provider<CastRouteViewHolder>): CastRouteAdapter {
         return CastRouteAdapter(viewHolderProvider)
     }
 

@@ -4,7 +4,7 @@ import app.jalnenix.route.CastRouteAdapter;
 import app.jalnenix.route.CastRouteViewHolder;
 import injection.Factory;
 import injection.ProvisionChecks;
-import provision.Provider;
+import javax.inject.Provider;
 
 /**
  * Unlike the other factories, the view holder provider itself is passed on, not a resolved value.

@@ -6,7 +6,7 @@ import com.lanvonex.jalnenix.CastMenuItemController;
 import di.inject.JalnenixOnboardingAdapter;
 import injection.Factory;
 import injection.ProvisionChecks;
-import provision.Provider;
+import javax.inject.Provider;
 
 /**
  * All three dependencies are resolved lazily from providers and passed to the module together.

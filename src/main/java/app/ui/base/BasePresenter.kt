@@ -10,7 +10,7 @@ abstract class BasePresenter<View> : LifecycleFragment, ViewPresenter<View> {
         private set
 
     open fun attachView(view: View) {
-        this.view = r1.k_2.g(view)
+        this.view = androidx.core.util.Preconditions.checkNotNull(view)
     }
 
     open fun onNewIntent(intent: Intent) {

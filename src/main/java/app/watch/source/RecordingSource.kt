@@ -1,6 +1,6 @@
 package app.watch.source
 
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.ProgramBaseInfo
 import com.lanvonex.core.model.RecordingInfo
@@ -12,7 +12,7 @@ import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.player.PlayableStream
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.views.PlayerState
-import org.joda.time.g_2
+import org.joda.time.Duration as g_2
 
 /**
  * Playable stream for a recording. Nullable stream types become StreamType.UNKNOWN,
@@ -85,7 +85,7 @@ class RecordingSource(
      * ignored and the result never changes during playback.
      */
     override fun getCurrentProgramInfo(epgRepository: EpgRepository, timeshiftOffset: Long): y_2<ProgramBaseInfo> {
-        return y_2.w(recordingInfo)
+        return y_2.just(recordingInfo)
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.watch.source
 
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.ProgramBaseInfo
 import com.lanvonex.core.model.ProgramInfo
@@ -13,7 +13,7 @@ import com.lanvonex.core.model.zapi.v3.watch.WatchTrackingInfo as ZapiWatchTrack
 import com.lanvonex.core.player.PlayableStream
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.views.PlayerState
-import org.joda.time.g_2
+import org.joda.time.Duration as g_2
 
 /**
  * Playable stream for a replayed programme. timeshiftOffset becomes the start position,
@@ -88,7 +88,7 @@ class ReplaySource(
      * Returns the fixed programme info; the repository and offset are ignored.
      */
     override fun getCurrentProgramInfo(epgRepository: EpgRepository, timeshiftOffset: Long): y_2<ProgramBaseInfo> {
-        return y_2.w(programInfo)
+        return y_2.just(programInfo)
     }
 
     /**

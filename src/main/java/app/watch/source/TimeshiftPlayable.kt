@@ -2,7 +2,7 @@ package app.watch.source
 
 import app.session.StreamSession
 import app.settings.Settings
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.Channel
 import com.lanvonex.core.model.ProgramBaseInfo
@@ -13,7 +13,7 @@ import com.lanvonex.core.model.watchintent.TimeshiftWatchIntentParams
 import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.player.Playable
 import com.lanvonex.core.tracking.Tracking
-import org.joda.time.g_2
+import org.joda.time.Duration as g_2
 
 /**
  * Playable for a channel's timeshift stream that also acts as a StreamSession. Copies and intent

@@ -1,6 +1,6 @@
 package app.watch.source
 
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.Channel
 import com.lanvonex.core.model.ProgramBaseInfo
@@ -11,7 +11,7 @@ import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.player.PlayableStream
 import com.lanvonex.core.tracking.Tracking
 import app.localrecording.RawPayload
-import org.joda.time.g_2
+import org.joda.time.Duration as g_2
 import session.StreamSession
 import app.settings.Settings
 import kotlin.math.max

@@ -2,7 +2,7 @@ package app.watch.source
 
 import app.media.subscribeWithErrorLog
 import app.scheduling.SchedulerProvider
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.language.AudioLanguage
 import com.lanvonex.core.epg.EpgRepository
@@ -21,7 +21,7 @@ import com.lanvonex.core.player.types.VodEpisodePlayableData
 import com.lanvonex.core.service.response.Subtitle
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.playbacksdk.media.StreamProperties
-import org.joda.time.g_2
+import org.joda.time.Duration as g_2
 
 /**
  * Playable for a VOD episode. Program info comes from the episode data rather than the EPG, and
@@ -168,7 +168,7 @@ class VodEpisodePlayable(
         epgRepository: EpgRepository,
         timeshiftAbsolutePosition: Long
     ): y_2<ProgramBaseInfo> =
-        y_2.w(
+        y_2.just(
             VodEpisodeInfo(
                 title = vodEpisodePlayableData.title,
                 subtitle = vodEpisodePlayableData.subtitle,

@@ -2,7 +2,7 @@ package app.watch.source
 
 import app.media.subscribeWithErrorLog
 import app.scheduling.SchedulerProvider
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.language.AudioLanguage
 import com.lanvonex.core.epg.EpgRepository
@@ -22,7 +22,7 @@ import com.lanvonex.core.player.Playable
 import com.lanvonex.core.service.response.Subtitle
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.playbacksdk.media.StreamProperties
-import org.joda.time.g_2
+import org.joda.time.Duration as g_2
 
 /**
  * Playable for a VOD movie. Program info is built by VodMovieInfoFactory, and watch ids are
@@ -173,7 +173,7 @@ class VodMoviePlayable(
      * The info is built from vodMovie alone. The repository and position arguments are not used.
      */
     override fun loadProgramInfo(epgRepository: EpgRepository, timeshiftAbsolutePosition: Long): y_2<ProgramBaseInfo> =
-        y_2.w(vodMovieInfoFactory.create(vodMovie))
+        y_2.just(vodMovieInfoFactory.create(vodMovie))
 
     /**
      * Holds the shared repository and info factory that every created movie playable receives.

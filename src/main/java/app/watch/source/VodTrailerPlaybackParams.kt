@@ -1,6 +1,6 @@
 package app.watch.source
 
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.ProgramBaseInfo
 import com.lanvonex.core.model.StreamInfo
@@ -11,7 +11,7 @@ import com.lanvonex.core.model.watchintent.VodTrailerWatchIntentParams
 import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.player.Playable
 import com.lanvonex.core.tracking.Tracking
-import org.joda.time.g_2
+import org.joda.time.Duration as g_2
 
 /**
  * Playable for a VOD trailer; it reports itself as live without timeshift, keeps no watch id, and
@@ -121,7 +121,7 @@ class VodTrailerPlaybackParams(
         epgRepository: EpgRepository,
         time: Long
     ): y_2<ProgramBaseInfo> {
-        return y_2.w(vodTrailerInfo)
+        return y_2.just(vodTrailerInfo)
     }
 
     /**

@@ -8,7 +8,7 @@ import app.config.AppPreferences;
 import app.config.Flavor;
 import app.config.SettingsRepository;
 
-import app.media.MediaRouter;
+import androidx.mediarouter.media.MediaRouter;
 
 import app.platform.AlertDialogProvider;
 import app.platform.StringProvider;

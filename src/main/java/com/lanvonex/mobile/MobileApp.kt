@@ -9,7 +9,7 @@ import ixrero.CastComponent
 import ixrero.CastComponentProvider
 import com.braze.BrazeActivityLifecycleCallbackListener
 import components.ComponentProvider
-import hm.KClass
+import kotlin.reflect.KClass
 import notifications.RecordingViewState
 import viewmodel.DaggerViewModelFactoryComponent
 import viewmodel.ViewModelFactoryComponent

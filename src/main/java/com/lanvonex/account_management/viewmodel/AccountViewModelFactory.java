@@ -1,8 +1,8 @@
 package com.lanvonex.account_management.viewmodel;
 
 import com.lanvonex.account_management.domain.usecases.GetLoginTokenUseCase;
-import ql.Provider;
-import vj.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() resolves the use case provider again, so the view model receives whatever instance

@@ -1,6 +1,6 @@
 package com.lanvonex.core.cast
 
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.google.android.gms.cast.MediaLoadRequestData
 import feature.flags.Gt12AdMarkerEligibility
 import wb.BuildMediaLoadRequestDataUseCase

@@ -2,8 +2,8 @@ package com.lanvonex.core.contentaggregation
 
 import featureflags.FeatureFlag.ExternalContentAggregation
 import featureflags.FeatureFlag.VodContentAggregation
-import bl.Observable
-import bl.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import com.google.common.base.Optional
 import com.lanvonex.core.component.external.ExternalContent
 import com.lanvonex.core.component.external.ExternalContentRepository

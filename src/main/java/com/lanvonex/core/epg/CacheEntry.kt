@@ -4,6 +4,6 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 @StabilityInferred(parameters = 0)
 data class CacheEntry(
-    @y8.c_2("start") val start: Long,
-    @y8.c_2("end") val end: Long,
+    @com.google.gson.annotations.SerializedName("start") val start: Long,
+    @com.google.gson.annotations.SerializedName("end") val end: Long,
 )

@@ -3,10 +3,10 @@ package com.lanvonex.core.epg
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
-import bl.h_2
-import bl.l_2
-import bl.q_2
-import bl.y_2
+import io.reactivex.Flowable as h_2
+import io.reactivex.Maybe as l_2
+import io.reactivex.Observable as q_2
+import io.reactivex.Single as y_2
 import ke.BaseDao
 
 @Dao

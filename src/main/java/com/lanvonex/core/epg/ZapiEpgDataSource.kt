@@ -1,12 +1,12 @@
 package com.lanvonex.core.epg
 
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.google.gson.Gson
 import com.lanvonex.core.model.ChannelProgramList
 import com.lanvonex.core.model.PowerGuide
 import com.lanvonex.core.model.ProgramInfo
 import com.lanvonex.core.service.response.PowerGuideResponse
-import org.joda.time.j_2
+import org.joda.time.Instant as j_2
 import wi.EvsaNoManager
 
 class ZapiEpgDataSource(
@@ -33,10 +33,10 @@ class ZapiEpgDataSource(
     fun getNowChannelEpg(cid: String): y_2<PowerGuideData> {
         val pgHash = evsaNoManager.getSessionInfo()?.pgHash
         if (pgHash.isNullOrEmpty()) {
-            return y_2.n(Exception("no pgHash available"))
+            return y_2.error(Exception("no pgHash available"))
         }
         // Both bounds are taken from the same current instant
-        val now = j_2.q()
+        val now = j_2.now()
         val startInSeconds = now.x() / 1000
         val endInSeconds = now.x() / 1000
         return zapiEpgInterface.getPowerGuideSingle(
@@ -55,13 +55,13 @@ class ZapiEpgDataSource(
 
     fun getProgramDetails(showId: Long): y_2<ProgramInfo> {
         // Zero and negative ids fail before any session or network access.
-        if (showId <= 0) return y_2.n(Exception("invalid showId"))
+        if (showId <= 0) return y_2.error(Exception("invalid showId"))
         // An empty answer is not an error; it yields PowerGuide.INVALID_PROGRAM_INFO instead.
         return getPowerDetails(listOf(showId)).p { programInfos ->
             if (programInfos.isNotEmpty()) {
-                y_2.w(programInfos.first())
+                y_2.just(programInfos.first())
             } else {
-                y_2.w(PowerGuide.INVALID_PROGRAM_INFO)
+                y_2.just(PowerGuide.INVALID_PROGRAM_INFO)
             }
         }
     }
@@ -69,10 +69,10 @@ class ZapiEpgDataSource(
     fun getPowerDetails(programIds: List<Long>): y_2<List<ProgramInfo>> {
         // Fails early for an empty list, which would otherwise send an empty program_ids
         // parameter.
-        if (programIds.isEmpty()) return y_2.n(Exception("programIds are empty"))
+        if (programIds.isEmpty()) return y_2.error(Exception("programIds are empty"))
         val pgHash = evsaNoManager.getSessionInfo()?.pgHash
         if (pgHash.isNullOrEmpty()) {
-            return y_2.n(Exception("no pgHash available"))
+            return y_2.error(Exception("no pgHash available"))
         }
         // Ids are sent comma separated in a single query parameter, for example 1,2,3.
         return zapiEpgInterface.getPowerDetailsSingle(pgHash, programIds.joinToString(",")).x { response ->

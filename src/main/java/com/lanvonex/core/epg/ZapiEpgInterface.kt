@@ -1,11 +1,11 @@
 package com.lanvonex.core.epg
 
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.service.response.PowerDetailsResponse
 import com.lanvonex.core.service.response.PowerGuideResponse
-import ro.f_2
-import ro.s_2
-import ro.t_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Path as s_2
+import retrofit2.http.Query as t_2
 
 interface ZapiEpgInterface {
 

@@ -4,9 +4,9 @@ import android.content.res.Resources;
 
 import app.config.ExternalLinkTenantConfig;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dependency-injection factory for DeviceIdentifier. It holds providers instead of instances, so

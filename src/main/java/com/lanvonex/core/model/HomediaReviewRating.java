@@ -3,7 +3,7 @@ package com.lanvonex.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * bean for rating

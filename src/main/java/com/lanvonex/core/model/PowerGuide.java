@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.collect.j0_2;
+import com.google.common.collect.Iterables;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -179,7 +179,7 @@ public class PowerGuide {
         }
 
         // The first program with a matching id is returned, or null if none matches.
-        return (ProgramInfo) j0_2.m(programs, program -> program.getProgramId() == id).g();
+        return (ProgramInfo) Iterables.tryFind(programs, program -> program.getProgramId() == id).g();
     }
 
     /**

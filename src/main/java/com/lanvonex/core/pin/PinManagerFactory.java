@@ -1,8 +1,8 @@
 package com.lanvonex.core.pin;
 
 import zapi.errors.ZapiExceptionMapper;
-import inject.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ControlMode on every get() call; nothing here caches the result, so any sharing

@@ -1,8 +1,8 @@
 package com.lanvonex.core.pin;
 
 import tracker.ZTracker;
-import inject.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() resolves the ZTracker provider afresh and wraps it in a new ComponentProvider.

@@ -11,9 +11,9 @@ import com.lanvonex.core.model.WatchTrackingInfo
 import com.lanvonex.core.model.WatchUrl
 import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.tracking.Tracking
-import org.joda.time.g_2
+import org.joda.time.Duration as g_2
 import playback.PlaybackItem
-import reactive.Single
+import io.reactivex.Single
 import java.util.Collections
 
 abstract class PlayableStream(

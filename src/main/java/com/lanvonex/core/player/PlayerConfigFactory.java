@@ -1,8 +1,8 @@
 package com.lanvonex.core.player;
 
 import app.platform.Clock;
-import inject.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a new BandwidthEstimateListener bound to the Clock resolved at that moment.

@@ -2,8 +2,8 @@ package com.lanvonex.core.player;
 
 import android.content.Context;
 
-import inject.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() wraps the resolved Context in a new AppModule, which other factories here take as

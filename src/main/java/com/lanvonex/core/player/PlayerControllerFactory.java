@@ -1,8 +1,8 @@
 package com.lanvonex.core.player;
 
 import app.cache.SimpleCacheSource;
-import inject.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import download.DownloadDataSourceProvider;
 
 /**

@@ -2,8 +2,8 @@ package com.lanvonex.core.player;
 
 import com.lanvonex.core.model.DeviceIdentifier;
 import com.lanvonex.playbacksdk.device.PlaybackCapabilitiesManager;
-import inject.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a new StreamConfigSelector from the device identifier and the playback

@@ -8,8 +8,8 @@ import com.lanvonex.core.service.retrofit.WatchManager;
 import com.lanvonex.core.tracking.TrackingDispatcher;
 import tracker.ZTracker;
 import feature.flags.Gt12AdMarkerEligibility;
-import inject.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() resolves all eight providers and returns a new AdTracker; none is cached here.

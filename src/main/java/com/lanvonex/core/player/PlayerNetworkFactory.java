@@ -1,16 +1,16 @@
 package com.lanvonex.core.player;
 
-import okhttp3.a0_2;
-import inject.Provider;
-import factory.Factory;
+import okhttp3.OkHttpClient;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
- * Each get() returns a new LatencyMeasurerFactory wrapping the a0_2 client resolved at call time.
+ * Each get() returns a new LatencyMeasurerFactory wrapping the OkHttpClient client resolved at call time.
  */
 public final class PlayerNetworkFactory implements Factory<LatencyMeasurerFactory> {
-  private final Provider<a0_2> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  public PlayerNetworkFactory(Provider<a0_2> clientProvider) {
+  public PlayerNetworkFactory(Provider<OkHttpClient> clientProvider) {
     this.clientProvider = clientProvider;
   }
 
@@ -19,14 +19,14 @@ public final class PlayerNetworkFactory implements Factory<LatencyMeasurerFactor
     return newInstance(clientProvider.get());
   }
 
-  public static PlayerNetworkFactory create(Provider<a0_2> clientProvider) {
+  public static PlayerNetworkFactory create(Provider<OkHttpClient> clientProvider) {
     return new PlayerNetworkFactory(clientProvider);
   }
 
   /**
    * Static path for callers that already hold the client instance.
    */
-  public static LatencyMeasurerFactory newInstance(a0_2 client) {
+  public static LatencyMeasurerFactory newInstance(OkHttpClient client) {
     return new LatencyMeasurerFactory(client);
   }
 }

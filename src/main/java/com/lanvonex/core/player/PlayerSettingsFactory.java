@@ -3,8 +3,8 @@ package com.lanvonex.core.player;
 import android.content.Context;
 
 import com.lanvonex.core.model.DeviceIdentifier;
-import inject.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a new RenderersFactoryProvider from the Context and the device identifier.

@@ -1,7 +1,7 @@
 package com.lanvonex.core.player;
 
-import inject.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a new DrmSessionManagerFactory built on the AppModule resolved at that time.

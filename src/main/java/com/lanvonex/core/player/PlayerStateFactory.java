@@ -2,8 +2,8 @@ package com.lanvonex.core.player;
 
 import android.content.Context;
 
-import inject.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a new ExoPlayerFactory bound to the Context resolved at call time.

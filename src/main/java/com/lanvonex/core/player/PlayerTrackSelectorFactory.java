@@ -3,8 +3,8 @@ package com.lanvonex.core.player;
 import android.content.Context;
 
 import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection;
-import inject.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a new TrackSelectorFactory from the Android Context and an

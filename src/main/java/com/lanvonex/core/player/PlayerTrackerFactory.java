@@ -1,19 +1,19 @@
 package com.lanvonex.core.player;
 
 import app.platform.Clock;
-import okhttp3.a0_2;
-import inject.Provider;
-import factory.Factory;
+import okhttp3.OkHttpClient;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
- * Produces a new StreamStartupTimeReporter per get(), built from the a0_2 client and the Clock.
+ * Produces a new StreamStartupTimeReporter per get(), built from the OkHttpClient client and the Clock.
  */
 public final class PlayerTrackerFactory implements Factory<StreamStartupTimeReporter> {
-  private final Provider<a0_2> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   private final Provider<Clock> configProvider;
 
-  public PlayerTrackerFactory(Provider<a0_2> clientProvider,
+  public PlayerTrackerFactory(Provider<OkHttpClient> clientProvider,
       Provider<Clock> configProvider) {
     this.clientProvider = clientProvider;
     this.configProvider = configProvider;
@@ -26,7 +26,7 @@ public final class PlayerTrackerFactory implements Factory<StreamStartupTimeRepo
     return newInstance(clientProvider.get(), configProvider.get());
   }
 
-  public static PlayerTrackerFactory create(Provider<a0_2> clientProvider,
+  public static PlayerTrackerFactory create(Provider<OkHttpClient> clientProvider,
       Provider<Clock> configProvider) {
     return new PlayerTrackerFactory(clientProvider, configProvider);
   }
@@ -34,7 +34,7 @@ public final class PlayerTrackerFactory implements Factory<StreamStartupTimeRepo
   /**
    * Passes both values through unchanged; no null check happens here.
    */
-  public static StreamStartupTimeReporter newInstance(a0_2 client, Clock config) {
+  public static StreamStartupTimeReporter newInstance(OkHttpClient client, Clock config) {
     return new StreamStartupTimeReporter(client, config);
   }
 }

@@ -11,7 +11,7 @@ import json.GsonHelper;
 public class CatalogPrefs {
   private final SharedPreferences preferences;
 
-  private final com.google.gson.e_2 gson;
+  private final com.google.gson.Gson gson;
 
   CatalogPrefs(Context context) {
     preferences = context.getSharedPreferences("catalog.prefs", Context.MODE_PRIVATE);

@@ -6,14 +6,14 @@ import android.content.Context;
  * Gives a new CatalogPrefs per get(); it reaches the package-private constructor from the same
  * package.
  */
-public final class CatalogPrefsFactory implements vj.e_2<CatalogPrefs> {
-  private final ql.a_2<Context> contextProvider;
+public final class CatalogPrefsFactory implements dagger.internal.Factory<CatalogPrefs> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public CatalogPrefsFactory(ql.a_2<Context> contextProvider) {
+  public CatalogPrefsFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static CatalogPrefsFactory create(ql.a_2<Context> contextProvider) {
+  public static CatalogPrefsFactory create(javax.inject.Provider<Context> contextProvider) {
     return new CatalogPrefsFactory(contextProvider);
   }
 

@@ -6,14 +6,14 @@ import android.content.Context;
  * Gives a new AdTrackingPrefs per get(), built from the context the provider supplies at that
  * moment.
  */
-public final class PrefsFactory implements vj.e_2<AdTrackingPrefs> {
-  private final ql.a_2<Context> contextProvider;
+public final class PrefsFactory implements dagger.internal.Factory<AdTrackingPrefs> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public PrefsFactory(ql.a_2<Context> contextProvider) {
+  public PrefsFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static PrefsFactory create(ql.a_2<Context> contextProvider) {
+  public static PrefsFactory create(javax.inject.Provider<Context> contextProvider) {
     return new PrefsFactory(contextProvider);
   }
 

@@ -7,19 +7,19 @@ import json.GsonHelper;
 /**
  * Gives a new SettingsPrefs per get(); each instance keeps its own preference listener.
  */
-public final class SettingsPrefsFactory implements vj.e_2<SettingsPrefs> {
-  private final ql.a_2<Context> contextProvider;
+public final class SettingsPrefsFactory implements dagger.internal.Factory<SettingsPrefs> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final ql.a_2<GsonHelper> settingsParserProvider;
+  private final javax.inject.Provider<GsonHelper> settingsParserProvider;
 
-  public SettingsPrefsFactory(ql.a_2<Context> contextProvider,
-      ql.a_2<GsonHelper> settingsParserProvider) {
+  public SettingsPrefsFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<GsonHelper> settingsParserProvider) {
     this.contextProvider = contextProvider;
     this.settingsParserProvider = settingsParserProvider;
   }
 
-  public static SettingsPrefsFactory create(ql.a_2<Context> contextProvider,
-      ql.a_2<GsonHelper> settingsParserProvider) {
+  public static SettingsPrefsFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<GsonHelper> settingsParserProvider) {
     return new SettingsPrefsFactory(contextProvider, settingsParserProvider);
   }
 

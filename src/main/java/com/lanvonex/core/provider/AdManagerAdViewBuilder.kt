@@ -15,7 +15,7 @@ import java.util.HashMap
  * before prepareAdView to take effect.
  */
 class AdManagerAdViewBuilder(
-    private val adViewProvider: ql.a_2<z4.b_2>,
+    private val adViewProvider: javax.inject.Provider<com.google.android.gms.ads.admanager.AdManagerAdView>,
     private val resources: Resources,
     private val pixelConverter: DensityConverter,
     private val trackingHelper: TrackingDispatcher,
@@ -26,8 +26,8 @@ class AdManagerAdViewBuilder(
 
     private var hideParentView = false
     private var preferLargerSize = false
-    private var adView: z4.b_2? = null
-    private var adListener: y4.c_2? = null
+    private var adView: com.google.android.gms.ads.admanager.AdManagerAdView? = null
+    private var adListener: com.google.android.gms.ads.AdListener? = null
     private var customTargetingParams: Map<String, String> = HashMap()
     private var adType: AdType? = null
 
@@ -35,13 +35,13 @@ class AdManagerAdViewBuilder(
      * Sits between the view and the caller's listener so visibility and tracking are handled
      * before each callback is forwarded.
      */
-    private val internalAdListener = object : y4.c_2() {
+    private val internalAdListener = object : com.google.android.gms.ads.AdListener() {
 
         override fun k() {
             adListener?.k()
         }
 
-        override fun n(loadAdError: y4.l_2) {
+        override fun n(loadAdError: com.google.android.gms.ads.LoadAdError) {
             Logger.debug(TAG, "Ad type $adType failed to load with code: ${loadAdError.a()}")
             // When shouldShowAd is false a failed load leaves visibility untouched; hideParentView
             // collapses the whole container instead of just the ad view.
@@ -79,13 +79,13 @@ class AdManagerAdViewBuilder(
         }
     }
 
-    private fun resolveAdSizes(currentAdSize: y4.g_2?, type: AdType?, response: AdResponse): Array<y4.g_2>? {
+    private fun resolveAdSizes(currentAdSize: com.google.android.gms.ads.AdSize?, type: AdType?, response: AdResponse): Array<com.google.android.gms.ads.AdSize>? {
         // A size already set on the view wins over any type-based choice; otherwise a null result
         // leaves the view's sizes unchanged.
         return currentAdSize?.let { arrayOf(currentAdSize) } ?: when (type) {
             BannerAdType -> selectAdSize(response, preferLargerSize)
             SponsoredHeaderAdType -> arrayOf(getScreenAdSize())
-            BrandingDayAdProvider -> arrayOf(y4.g_2.p)
+            BrandingDayAdProvider -> arrayOf(com.google.android.gms.ads.AdSize.p)
             else -> response.getAdSizes()
         }
     }
@@ -95,33 +95,33 @@ class AdManagerAdViewBuilder(
      * [[320,50],[300,250],[320,100]] give 320x50 when preferring larger and 300x250 otherwise. An
      * empty or null list yields null.
      */
-    private fun selectAdSize(response: AdResponse, preferLargestSize: Boolean): Array<y4.g_2>? {
+    private fun selectAdSize(response: AdResponse, preferLargestSize: Boolean): Array<com.google.android.gms.ads.AdSize>? {
         return response.getSizesList()
             ?.takeIf { it.isNotEmpty() }
             ?.let {
-                var bestMatch = y4.g_2.i
-                bestMatch = y4.g_2(it[0][0], it[0][1])
+                var bestMatch = com.google.android.gms.ads.AdSize.i
+                bestMatch = com.google.android.gms.ads.AdSize(it[0][0], it[0][1])
                 for (i in 1 until it.size) {
                     if (preferLargestSize && it[i][0] > bestMatch.c()) {
-                        bestMatch = y4.g_2(it[i][0], it[i][1])
+                        bestMatch = com.google.android.gms.ads.AdSize(it[i][0], it[i][1])
                     } else if (!preferLargestSize && it[i][0] < bestMatch.c()) {
-                        bestMatch = y4.g_2(it[i][0], it[i][1])
+                        bestMatch = com.google.android.gms.ads.AdSize(it[i][0], it[i][1])
                     }
                 }
                 return arrayOf(bestMatch)
             }
     }
 
-    private fun getScreenAdSize(): y4.g_2 {
+    private fun getScreenAdSize(): com.google.android.gms.ads.AdSize {
         // Full screen width converted to dp, so the header spans the display; height is 160 on
         // tablets and 100 otherwise.
         val density = resources.displayMetrics.widthPixels
         val widthDp = pixelConverter.pxToDp(density)
         val heightDp = if (resources.getBoolean(ColorIds.isTablet)) 160 else 100
-        return y4.g_2(widthDp, heightDp)
+        return com.google.android.gms.ads.AdSize(widthDp, heightDp)
     }
 
-    fun prepareAdView(adType: AdType, adResponse: AdResponse): z4.b_2 {
+    fun prepareAdView(adType: AdType, adResponse: AdResponse): com.google.android.gms.ads.admanager.AdManagerAdView {
         this.adType = adType
         val requestBuilder: z4.a_2.a_3 = adRequestBuilderProvider.createRequest()
         // Reuses a view given through setAdView so repeated calls reload the same view instead of
@@ -175,12 +175,12 @@ class AdManagerAdViewBuilder(
     /**
      * Sets the listener for AdView
      */
-    fun setAdListener(adListener: y4.c_2): AdManagerAdViewBuilder {
+    fun setAdListener(adListener: com.google.android.gms.ads.AdListener): AdManagerAdViewBuilder {
         this.adListener = adListener
         return this
     }
 
-    fun setAdView(adManagerAdView: z4.b_2): AdManagerAdViewBuilder {
+    fun setAdView(adManagerAdView: com.google.android.gms.ads.admanager.AdManagerAdView): AdManagerAdViewBuilder {
         this.adView = adManagerAdView
         return this
     }

@@ -3,7 +3,7 @@ package com.lanvonex.core.provider;
 /**
  * Stateless, so create() shares one instance; get() still builds a new AdRequestFactory each time.
  */
-public final class AdRequestFactoryFactory implements vj.e_2<AdRequestFactory> {
+public final class AdRequestFactoryFactory implements dagger.internal.Factory<AdRequestFactory> {
   @Override
   public AdRequestFactory get() {
     return newInstance();

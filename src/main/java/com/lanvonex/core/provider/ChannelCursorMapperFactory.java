@@ -6,19 +6,19 @@ import json.GsonHelper;
 /**
  * Gives a new ChannelCursorMapper per get(), reading both providers on each call.
  */
-public final class ChannelCursorMapperFactory implements vj.e_2<ChannelCursorMapper> {
-  private final ql.a_2<GsonHelper> gsonHelperProvider;
+public final class ChannelCursorMapperFactory implements dagger.internal.Factory<ChannelCursorMapper> {
+  private final javax.inject.Provider<GsonHelper> gsonHelperProvider;
 
-  private final ql.a_2<Channel2.ChannelDataFactory> channelDataFactoryProvider;
+  private final javax.inject.Provider<Channel2.ChannelDataFactory> channelDataFactoryProvider;
 
-  public ChannelCursorMapperFactory(ql.a_2<GsonHelper> gsonHelperProvider,
-      ql.a_2<Channel2.ChannelDataFactory> channelDataFactoryProvider) {
+  public ChannelCursorMapperFactory(javax.inject.Provider<GsonHelper> gsonHelperProvider,
+      javax.inject.Provider<Channel2.ChannelDataFactory> channelDataFactoryProvider) {
     this.gsonHelperProvider = gsonHelperProvider;
     this.channelDataFactoryProvider = channelDataFactoryProvider;
   }
 
-  public static ChannelCursorMapperFactory create(ql.a_2<GsonHelper> gsonHelperProvider,
-      ql.a_2<Channel2.ChannelDataFactory> channelDataFactoryProvider) {
+  public static ChannelCursorMapperFactory create(javax.inject.Provider<GsonHelper> gsonHelperProvider,
+      javax.inject.Provider<Channel2.ChannelDataFactory> channelDataFactoryProvider) {
     return new ChannelCursorMapperFactory(gsonHelperProvider, channelDataFactoryProvider);
   }
 

@@ -3,14 +3,14 @@ package com.lanvonex.core.provider;
 /**
  * Gives a new IntentProvider per get(), using the UriProvider the provider supplies then.
  */
-public final class ChannelFactory implements vj.e_2<IntentProvider> {
-  private final ql.a_2<UriProvider> uriProvider;
+public final class ChannelFactory implements dagger.internal.Factory<IntentProvider> {
+  private final javax.inject.Provider<UriProvider> uriProvider;
 
-  public ChannelFactory(ql.a_2<UriProvider> uriProvider) {
+  public ChannelFactory(javax.inject.Provider<UriProvider> uriProvider) {
     this.uriProvider = uriProvider;
   }
 
-  public static ChannelFactory create(ql.a_2<UriProvider> uriProvider) {
+  public static ChannelFactory create(javax.inject.Provider<UriProvider> uriProvider) {
     return new ChannelFactory(uriProvider);
   }
 

@@ -4,19 +4,19 @@ package com.lanvonex.core.provider;
  * Gives a new ZapiUrlProvider per get(); the Variant and the AppPreferences are read from their
  * providers on each call.
  */
-public final class ChannelListFactory implements vj.e_2<ZapiUrlProvider> {
-  private final ql.a_2<config.Variant> variant;
+public final class ChannelListFactory implements dagger.internal.Factory<ZapiUrlProvider> {
+  private final javax.inject.Provider<config.Variant> variant;
 
-  private final ql.a_2<app.config.AppPreferences> appPrefs;
+  private final javax.inject.Provider<app.config.AppPreferences> appPrefs;
 
-  public ChannelListFactory(ql.a_2<config.Variant> variant,
-      ql.a_2<app.config.AppPreferences> appPrefs) {
+  public ChannelListFactory(javax.inject.Provider<config.Variant> variant,
+      javax.inject.Provider<app.config.AppPreferences> appPrefs) {
     this.variant = variant;
     this.appPrefs = appPrefs;
   }
 
-  public static ChannelListFactory create(ql.a_2<config.Variant> variant,
-      ql.a_2<app.config.AppPreferences> appPrefs) {
+  public static ChannelListFactory create(javax.inject.Provider<config.Variant> variant,
+      javax.inject.Provider<app.config.AppPreferences> appPrefs) {
     return new ChannelListFactory(variant, appPrefs);
   }
 

@@ -2,7 +2,7 @@ package com.lanvonex.core.provider;
 
 import android.content.Context;
 
-public final class ContextProviderFactory implements vj.e_2<SeriesData> {
+public final class ContextProviderFactory implements dagger.internal.Factory<SeriesData> {
   /**
    * Unlike the other factories, create() here returns a SeriesData directly from a context.
    */

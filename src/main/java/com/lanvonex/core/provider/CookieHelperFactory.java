@@ -9,8 +9,8 @@ import app.config.ExternalLinkTenantConfig;
 
 import okhttp3.OkHttpClient;
 
-import inject.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory that creates a new CookieHelper on every get(), pulling each dependency fresh from its

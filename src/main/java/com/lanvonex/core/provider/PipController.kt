@@ -12,7 +12,7 @@ import androidx.annotation.RequiresApi
 import app.config.AppPreferences
 import app.config.PlayerMessages
 import app.platform.StringProvider
-import com.google.common.collect.m0_2
+import com.google.common.collect.Lists as m0_2
 import com.lanvonex.android.coremodule.util.AndroidOsProvider
 import com.lanvonex.core.player.LanvonexPlayerControl
 import common.Logger
@@ -60,7 +60,7 @@ class PipController(
             PendingIntent.FLAG_IMMUTABLE
         )
         val action = RemoteAction(icon, actionTitle, actionTitle, intent)
-        builder.setActions(m0_2.k(action))
+        builder.setActions(m0_2.newArrayList(action))
         return builder.build()
     }
 

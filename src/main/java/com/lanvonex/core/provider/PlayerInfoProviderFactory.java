@@ -8,8 +8,8 @@ import com.lanvonex.core.player.LanvonexPlayerControl;
 import app.config.AppPreferences;
 import app.platform.StringProvider;
 
-import inject.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory that creates a new DeviceInfo on every get(). Each dependency is taken from its provider

@@ -1,6 +1,6 @@
 package com.lanvonex.core.provider
 
-import bl.q_2
+import io.reactivex.Observable as q_2
 import com.lanvonex.core.model.PowerGuide
 import com.lanvonex.core.model.ProgramBaseInfo
 import io.reactivex.subjects.BehaviorSubject

@@ -3,7 +3,7 @@ package com.lanvonex.core.provider;
 /**
  * Stateless, so create() shares one instance; get() still builds a new ClientSession each time.
  */
-public final class ProviderFactory implements vj.e_2<ClientSession> {
+public final class ProviderFactory implements dagger.internal.Factory<ClientSession> {
   @Override
   public ClientSession get() {
     return newInstance();

@@ -1,6 +1,6 @@
 package com.lanvonex.core.provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory with a single shared instance, whose get() returns a new ProgramInfoSubject

@@ -8,21 +8,21 @@ import com.lanvonex.core.tracking.TrackingDispatcher;
 /**
  * Gives a new AppModule per get(); all dependencies but the view provider are read at call time.
  */
-public final class ResourceProviderFactory implements vj.e_2<AppModule> {
-  private final ql.a_2<z4.b_2> adViewProvider;
+public final class ResourceProviderFactory implements dagger.internal.Factory<AppModule> {
+  private final javax.inject.Provider<com.google.android.gms.ads.admanager.AdManagerAdView> adViewProvider;
 
-  private final ql.a_2<Resources> resources;
+  private final javax.inject.Provider<Resources> resources;
 
-  private final ql.a_2<DensityConverter> densityConverter;
+  private final javax.inject.Provider<DensityConverter> densityConverter;
 
-  private final ql.a_2<TrackingDispatcher> trackingDispatcher;
+  private final javax.inject.Provider<TrackingDispatcher> trackingDispatcher;
 
-  private final ql.a_2<AdRequestFactory> adRequestFactory;
+  private final javax.inject.Provider<AdRequestFactory> adRequestFactory;
 
-  public ResourceProviderFactory(ql.a_2<z4.b_2> adViewProvider,
-      ql.a_2<Resources> resources, ql.a_2<DensityConverter> densityConverter,
-      ql.a_2<TrackingDispatcher> trackingDispatcher,
-      ql.a_2<AdRequestFactory> adRequestFactory) {
+  public ResourceProviderFactory(javax.inject.Provider<com.google.android.gms.ads.admanager.AdManagerAdView> adViewProvider,
+      javax.inject.Provider<Resources> resources, javax.inject.Provider<DensityConverter> densityConverter,
+      javax.inject.Provider<TrackingDispatcher> trackingDispatcher,
+      javax.inject.Provider<AdRequestFactory> adRequestFactory) {
     this.adViewProvider = adViewProvider;
     this.resources = resources;
     this.densityConverter = densityConverter;
@@ -30,10 +30,10 @@ public final class ResourceProviderFactory implements vj.e_2<AppModule> {
     this.adRequestFactory = adRequestFactory;
   }
 
-  public static ResourceProviderFactory create(ql.a_2<z4.b_2> adViewProvider,
-      ql.a_2<Resources> resources, ql.a_2<DensityConverter> densityConverter,
-      ql.a_2<TrackingDispatcher> trackingDispatcher,
-      ql.a_2<AdRequestFactory> adRequestFactory) {
+  public static ResourceProviderFactory create(javax.inject.Provider<com.google.android.gms.ads.admanager.AdManagerAdView> adViewProvider,
+      javax.inject.Provider<Resources> resources, javax.inject.Provider<DensityConverter> densityConverter,
+      javax.inject.Provider<TrackingDispatcher> trackingDispatcher,
+      javax.inject.Provider<AdRequestFactory> adRequestFactory) {
     return new ResourceProviderFactory(adViewProvider, resources, densityConverter, trackingDispatcher, adRequestFactory);
   }
 
@@ -41,7 +41,7 @@ public final class ResourceProviderFactory implements vj.e_2<AppModule> {
    * The first argument is the provider itself, so AppModule can obtain instances later and as
    * often as it needs.
    */
-  public static AppModule newInstance(ql.a_2<z4.b_2> adViewProvider,
+  public static AppModule newInstance(javax.inject.Provider<com.google.android.gms.ads.admanager.AdManagerAdView> adViewProvider,
       Resources resources, DensityConverter densityConverter, TrackingDispatcher trackingDispatcher,
       AdRequestFactory adRequestFactory) {
     return new AppModule(adViewProvider, resources, densityConverter, trackingDispatcher, adRequestFactory);

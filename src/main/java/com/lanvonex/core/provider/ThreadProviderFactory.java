@@ -3,7 +3,7 @@ package com.lanvonex.core.provider;
 /**
  * Stateless, so create() shares one instance; get() still builds a new ThreadProvider each time.
  */
-public final class ThreadProviderFactory implements vj.e_2<ThreadProvider> {
+public final class ThreadProviderFactory implements dagger.internal.Factory<ThreadProvider> {
   @Override
   public ThreadProvider get() {
     return newInstance();

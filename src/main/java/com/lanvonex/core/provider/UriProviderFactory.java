@@ -3,7 +3,7 @@ package com.lanvonex.core.provider;
 /**
  * Stateless, so create() shares one instance; get() still builds a new UriProvider each time.
  */
-public final class UriProviderFactory implements vj.e_2<UriProvider> {
+public final class UriProviderFactory implements dagger.internal.Factory<UriProvider> {
   @Override
   public UriProvider get() {
     return newInstance();

@@ -2,8 +2,8 @@ package com.lanvonex.core.provider;
 
 import com.lanvonex.android.coremodule.util.AlexaDetector;
 
-import inject.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates a new VersionProvider on every get(), so the cached version is kept only per instance.

@@ -1,11 +1,11 @@
 package com.lanvonex.core.search
 
-import bl.Single
+import io.reactivex.Single
 import com.lanvonex.core.search.results.external.ExternalSearchRepository
 import com.lanvonex.core.search.results.recordings.RecordingSearchRepository
 import com.lanvonex.core.search.results.shows.ShowSearchRepository
 import com.lanvonex.core.search.results.vod.VodSearchResultsProvider
-import app.util.function.BiFunction
+import io.reactivex.functions.BiFunction
 import ka.RxSchedulers
 import me.ChannelsSearchRepository
 

@@ -2,7 +2,7 @@ package com.lanvonex.core.search
 
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TrackingHelper
-import el.c_2
+import io.reactivex.disposables.Disposable as c_2
 import events.TrackingEvents
 import results.ChannelLabel
 import results.EmptyLabel

@@ -15,7 +15,7 @@ import com.lanvonex.core.model.DeviceIdentifier
 import com.lanvonex.core.tracking.Tracking.ActionEvents
 import com.lanvonex.core.tracking.Tracking.TrackingObject
 import common.Logger
-import el.b_2
+import io.reactivex.disposables.CompositeDisposable as b_2
 import schedulers.SchedulerProvider
 
 internal class AdjustTracking(

@@ -33,7 +33,7 @@ class GoogleAnalyticsTracking(
         ?.propertyId
         ?.let { createTracker(it) }
 
-    private val disposables = el.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Both counts start at 0 and hold the last emitted size, so hits sent before the first

@@ -88,7 +88,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
     private ChannelLogoUriFactory channelHelper;
     private PlayerSettings playerSettings;
     private PlayerController player;
-    private el.c_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
     private Timer hideTimer = new Timer();
     private ProgramBaseInfo programInfo;
     private boolean controlsLocked;

@@ -3,7 +3,7 @@ package com.lanvonex.mobile.ads
 import app.media.subscribeSingleWithErrorLog
 import com.lanvonex.core.model.AdStyle
 import com.lanvonex.core.service.retrofit.ZapiService2
-import el.Disposable
+import io.reactivex.disposables.Disposable
 import rx.SchedulerProvider
 import session.EvsaNoManager
 

@@ -1,7 +1,7 @@
 package com.lanvonex.mobile.ads
 
 import android.app.Activity
-import z4.AdManagerAdRequest
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
 
 /**
  * isAdLoaded becomes true only after a load succeeds and false again once the ad is dismissed or

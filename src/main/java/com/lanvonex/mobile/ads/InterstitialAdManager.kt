@@ -3,12 +3,12 @@ package com.lanvonex.mobile.ads
 import android.app.Activity
 import android.content.Context
 import common.Logger
-import y4.AdError
-import y4.FullScreenContentCallback
-import y4.LoadAdError
-import z4.AdManagerAdRequest
-import z4.AdManagerInterstitialAd
-import z4.AdManagerInterstitialAdLoadCallback
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
 
 class InterstitialAdManager(private val context: Context) :
     AdManagerInterstitialAdLoadCallback(), InterstitialAdController {

@@ -10,7 +10,7 @@ import androidx.annotation.VisibleForTesting;
 
 import app.session.AccountInfo;
 
-import bl.y_2;
+import io.reactivex.Single;
 
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.Cast;
@@ -66,7 +66,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import json.GsonHelper;
-import json.JsonParser;
+import com.google.gson.JsonParser;
 
 import app.media.ImageUrlBuilder;
 
@@ -84,14 +84,14 @@ import schedulers.SchedulerProvider;
 
 import session.EvsaNoManager;
 
-import sl.c0;
+import kotlin.Unit;
 
 import app.watch.source.LivePlaybackParams;
 import app.watch.source.TimeshiftPlayable;
 
 import timeshift.TimeshiftResponseHolder;
 
-public class CastHelper extends AbstractCastPlayer implements d6.o_2<m_2> {
+public class CastHelper extends AbstractCastPlayer implements com.google.android.gms.cast.framework.SessionManagerListener<m_2> {
     private static final String TAG = "k";
     private final CastPlayableInfoMapper castPlayableInfoMapper;
     private final DeviceIdentifier deviceIdentifier;
@@ -99,7 +99,7 @@ public class CastHelper extends AbstractCastPlayer implements d6.o_2<m_2> {
     private final JsonParser jsonParser;
     private final SimpleTimer timer;
     private final PlayableUrlFactory playableUrlFactory;
-    private final uj.a_2<CastContextProvider> castContextProvider;
+    private final dagger.Lazy<CastContextProvider> castContextProvider;
     private final EvsaNoManager evsaNoManager;
     private final CastMediaLoader castMediaLoader;
     private final CastWatchIntentHandler watchIntentHandler;
@@ -110,13 +110,13 @@ public class CastHelper extends AbstractCastPlayer implements d6.o_2<m_2> {
 
     private final CastPlayableMapper castPlayableMapper;
 
-    private el.c_2 metadataSubscription;
+    private io.reactivex.disposables.Disposable metadataSubscription;
     private boolean liveCheckPending = false;
     private boolean loading = false;
     private boolean adsActive = false;
     private boolean canPlay = true;
-    private el.c_2 loadSubscription = null;
-    private el.c_2 mediaStatusSubscription = null;
+    private io.reactivex.disposables.Disposable loadSubscription = null;
+    private io.reactivex.disposables.Disposable mediaStatusSubscription = null;
     private String lastMediaId;
 
     @VisibleForTesting
@@ -193,7 +193,7 @@ public class CastHelper extends AbstractCastPlayer implements d6.o_2<m_2> {
                       ChannelFieldProvider channelFieldProvider,
                       ChannelLogoUriFactory channelLogoUriFactory,
                       SeekSettings seekSettings,
-                      uj.a_2<CastContextProvider> castContextProvider,
+                      dagger.Lazy<CastContextProvider> castContextProvider,
                       EvsaNoManager evsaNoManager,
                       CastPlayableMapper castPlayableMapper,
                       CastMediaLoader castMediaLoader,
@@ -234,7 +234,7 @@ public class CastHelper extends AbstractCastPlayer implements d6.o_2<m_2> {
     }
 
     private void sendMessage(String message) {
-        final d6.b_2 client = getSessionClient();
+        final com.google.android.gms.cast.framework.CastSession client = getSessionClient();
 
         if (client == null) {
             return;
@@ -261,7 +261,7 @@ public class CastHelper extends AbstractCastPlayer implements d6.o_2<m_2> {
     }
 
     private List<MediaTrackItem> getMediaTracks(int type) {
-        d6.b_2 session = getSessionManager().d();
+        com.google.android.gms.cast.framework.CastSession session = getSessionManager().d();
         RemoteMediaClient remoteMediaClient = session.s();
         MediaStatus contentStatus = remoteMediaClient.f();
 
@@ -308,12 +308,12 @@ public class CastHelper extends AbstractCastPlayer implements d6.o_2<m_2> {
         player = null;
     }
 
-    private y_2<PlayerConstants> buildPlaybackSingle(@NonNull MediaInfo mediaInfo) {
+    private Single<PlayerConstants> buildPlaybackSingle(@NonNull MediaInfo mediaInfo) {
         return watchIntentHandler.getStreamInfo(new CastPlaybackParams(mediaInfo, false));
     }
 
     private RemoteMediaClient getRemoteMediaClient() {
-        d6.b_2 client = getSessionClient();
+        com.google.android.gms.cast.framework.CastSession client = getSessionClient();
         if (client == null) {
             return null;
         }
@@ -364,7 +364,7 @@ public class CastHelper extends AbstractCastPlayer implements d6.o_2<m_2> {
     }
 
     private long getActiveTrackId(int type) {
-        d6.b_2 session = getSessionManager().d();
+        com.google.android.gms.cast.framework.CastSession session = getSessionManager().d();
         RemoteMediaClient remoteMediaClient = session.s();
         MediaInfo mediaInfo = remoteMediaClient.f().A();
 
@@ -391,7 +391,7 @@ public class CastHelper extends AbstractCastPlayer implements d6.o_2<m_2> {
         return trackId;
     }
 
-    private boolean wasLaunched(final d6.b_2 sessionClient) {
+    private boolean wasLaunched(final com.google.android.gms.cast.framework.CastSession sessionClient) {
         Cast.ApplicationConnectionResult applicationConnectionResult = sessionClient.q();
         if (applicationConnectionResult == null) {
             // A missing connection result is treated as a fresh launch, so no media is picked up
@@ -467,7 +467,7 @@ public class CastHelper extends AbstractCastPlayer implements d6.o_2<m_2> {
         refreshSubtitleTracks();
     }
 
-    private c0 resetLiveCheck() {
+    private Unit resetLiveCheck() {
         this.liveCheckPending = false;
         return null;
     }
@@ -694,7 +694,7 @@ public class CastHelper extends AbstractCastPlayer implements d6.o_2<m_2> {
 
     }
 
-    private void addSessionListener(d6.o_2<m_2> listener) {
+    private void addSessionListener(com.google.android.gms.cast.framework.SessionManagerListener<m_2> listener) {
         if (!externalLinkConfig.isCastAvailable()) {
             return;
         }
@@ -744,7 +744,7 @@ public class CastHelper extends AbstractCastPlayer implements d6.o_2<m_2> {
     }
 
     private CastDevice getCastDevice() {
-        d6.b_2 sessionClient = getSessionClient();
+        com.google.android.gms.cast.framework.CastSession sessionClient = getSessionClient();
         if (sessionClient == null) {
             return null;
         }
@@ -752,7 +752,7 @@ public class CastHelper extends AbstractCastPlayer implements d6.o_2<m_2> {
         return sessionClient.r();
     }
 
-    private d6.b_2 getSessionClient() {
+    private com.google.android.gms.cast.framework.CastSession getSessionClient() {
         n_2 sessionManager = getSessionManager();
         if (sessionManager == null) {
             return null;
@@ -787,11 +787,11 @@ public class CastHelper extends AbstractCastPlayer implements d6.o_2<m_2> {
 
     @Override
     public void D(m_2 castSession) {
-        if (!(castSession instanceof d6.b_2)) {
+        if (!(castSession instanceof com.google.android.gms.cast.framework.CastSession)) {
             return;
         }
 
-        d6.b_2 session = (d6.b_2) castSession;
+        com.google.android.gms.cast.framework.CastSession session = (com.google.android.gms.cast.framework.CastSession) castSession;
         RemoteMediaClient remoteMediaClient = session.s();
         if (remoteMediaClient == null) {
             return;
@@ -867,11 +867,11 @@ public class CastHelper extends AbstractCastPlayer implements d6.o_2<m_2> {
 
     @Override
     public void G(m_2 castSession, String sessionId) {
-        if (!(castSession instanceof d6.b_2)) {
+        if (!(castSession instanceof com.google.android.gms.cast.framework.CastSession)) {
             return;
         }
 
-        d6.b_2 session = (d6.b_2) castSession;
+        com.google.android.gms.cast.framework.CastSession session = (com.google.android.gms.cast.framework.CastSession) castSession;
         boolean wasLaunched = wasLaunched(session);
 
         Logger.debug(TAG, "onSessionStarted() reached with sessionId: " + castSession.b() + " wasLaunched: " + wasLaunched);
@@ -942,7 +942,7 @@ public class CastHelper extends AbstractCastPlayer implements d6.o_2<m_2> {
             return false;
         }
 
-        final d6.b_2 sessionClient = getSessionClient();
+        final com.google.android.gms.cast.framework.CastSession sessionClient = getSessionClient();
 
         playerOk = sessionClient != null && sessionClient.d() && sessionClient.s() != null;
 
@@ -1057,11 +1057,11 @@ public class CastHelper extends AbstractCastPlayer implements d6.o_2<m_2> {
 
     @Override
     public void j(m_2 castSession, int error) {
-        if (!(castSession instanceof d6.b_2)) {
+        if (!(castSession instanceof com.google.android.gms.cast.framework.CastSession)) {
             return;
         }
 
-        d6.b_2 session = (d6.b_2) castSession;
+        com.google.android.gms.cast.framework.CastSession session = (com.google.android.gms.cast.framework.CastSession) castSession;
 
         try {
             // The custom channel is removed on session end. A failure here is ignored because the
@@ -1321,7 +1321,7 @@ public class CastHelper extends AbstractCastPlayer implements d6.o_2<m_2> {
         }
     }
 
-    public y_2<PlayerConstants> getPlaybackSingle() {
+    public Single<PlayerConstants> getPlaybackSingle() {
         RemoteMediaClient mediaClient = getRemoteMediaClient();
         if (mediaClient == null || mediaClient.h() == MediaStatus.PLAYER_STATE_IDLE) {
             return null;

@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.cast
 
-import bl.Single
+import io.reactivex.Single
 import com.lanvonex.core.model.watchintent.ValidationError
 import com.lanvonex.core.model.watchintent.WatchIntentCreated
 import com.lanvonex.core.model.watchintent.WatchIntentFactory
@@ -15,7 +15,7 @@ import com.lanvonex.core.service.retrofit.WatchManager
 import mediainfo.MapMediaInfoCustomDataParams
 import mediainfo.MapMediaInfoCustomDataResult
 import mediainfo.MapMediaInfoCustomDataUseCase
-import uj.Lazy
+import dagger.Lazy
 import watchinfo.RecordingWatchInfo
 import watchinfo.ReplayWatchInfo
 

@@ -2,7 +2,7 @@ package com.lanvonex.mobile.views
 
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.PowerGuide
-import el.b_2
+import io.reactivex.disposables.CompositeDisposable as b_2
 import extensions.subscribeOnSuccess
 import nl.a
 import platform.Clock

@@ -1,8 +1,8 @@
 package com.lanvonex.account_management.data.repositories;
 
 import app.account.AccountApi;
-import ql.Provider;
-import vj.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new AccountRepository on each get(), pulling a fresh AccountApi from the provider every

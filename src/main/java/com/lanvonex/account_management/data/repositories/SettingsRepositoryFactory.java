@@ -1,8 +1,8 @@
 package com.lanvonex.account_management.data.repositories;
 
 import app.account.AccountApi;
-import ql.Provider;
-import vj.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces UpdateAccountRepositoryImpl despite the name; each get() asks the provider for an

@@ -1,8 +1,8 @@
 package com.lanvonex.account_management.domain.usecases;
 
-import kotlinx.coroutines.k0_2;
-import ql.Provider;
-import vj.Factory;
+import kotlinx.coroutines.CoroutineDispatcher;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import wi.EvsaNoManager;
 import y9.TokenRepository;
 import y9.UpdateAccountRepository;
@@ -18,11 +18,11 @@ public final class AccountUseCaseFactory implements Factory<GetLoginTokenUseCase
 
   private final Provider<EvsaNoManager> configProvider;
 
-  private final Provider<k0_2> dispatcherProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   public AccountUseCaseFactory(Provider<TokenRepository> authProvider,
       Provider<UpdateAccountRepository> sessionProvider, Provider<EvsaNoManager> configProvider,
-      Provider<k0_2> dispatcherProvider) {
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.authProvider = authProvider;
     this.sessionProvider = sessionProvider;
     this.configProvider = configProvider;
@@ -38,7 +38,7 @@ public final class AccountUseCaseFactory implements Factory<GetLoginTokenUseCase
 
   public static AccountUseCaseFactory create(Provider<TokenRepository> authProvider,
       Provider<UpdateAccountRepository> sessionProvider, Provider<EvsaNoManager> configProvider,
-      Provider<k0_2> dispatcherProvider) {
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new AccountUseCaseFactory(authProvider, sessionProvider, configProvider, dispatcherProvider);
   }
 
@@ -48,7 +48,7 @@ public final class AccountUseCaseFactory implements Factory<GetLoginTokenUseCase
    */
   public static GetLoginTokenUseCase newInstance(TokenRepository authRepository,
       UpdateAccountRepository settingsManagerRepository, EvsaNoManager configRepository,
-      k0_2 dispatcher) {
+      CoroutineDispatcher dispatcher) {
     return new GetLoginTokenUseCase(authRepository, settingsManagerRepository, configRepository, dispatcher);
   }
 }

@@ -1,6 +1,6 @@
 package com.lanvonex.android.coremodule.util;
 
-import vj.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds no state, so one shared factory instance serves every caller while get() still returns a

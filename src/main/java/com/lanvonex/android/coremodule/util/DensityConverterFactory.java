@@ -1,8 +1,8 @@
 package com.lanvonex.android.coremodule.util;
 
 import android.content.Context;
-import ql.Provider;
-import vj.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new DensityConverter around the Context that the provider currently returns.

@@ -1,7 +1,7 @@
 package com.lanvonex.android.coremodule.util
 
 import android.os.Looper
-import org.joda.time.g_2
+import org.joda.time.Duration as g_2
 
 /**
  * A basic timer to which delay or period can be specified.

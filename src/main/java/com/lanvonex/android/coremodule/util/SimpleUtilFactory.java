@@ -1,6 +1,6 @@
 package com.lanvonex.android.coremodule.util;
 
-import vj.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory shared through a lazy holder; get() still returns a new SimpleTimer on every

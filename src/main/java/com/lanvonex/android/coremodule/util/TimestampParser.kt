@@ -1,6 +1,6 @@
 package com.lanvonex.android.coremodule.util
 
-import org.joda.time.b_2
+import org.joda.time.DateTime as b_2
 
 class TimestampParser {
 

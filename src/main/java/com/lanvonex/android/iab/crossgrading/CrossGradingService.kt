@@ -5,7 +5,7 @@ import android.content.Context
 import app.billing.BillingModule
 import app.billing2.PurchaseHistoryRecord2
 import app.destroyable.Destroyable
-import rx.Single
+import io.reactivex.Single
 
 /**
  * Destroyable, so holders are expected to release it when done.

@@ -11,8 +11,8 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import org.json.JSONException
-import rx.Single
-import rx.SingleEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class PlayCrossGradingService(private val billingClientWrapper: BillingService) : CrossGradingService {
 

@@ -2,7 +2,7 @@ package com.lanvonex.android.iab.purchase
 
 import android.app.Activity
 import androidx.core.util.Consumer
-import com.android.billingclient.api.e_2
+import com.android.billingclient.api.ProductDetails as e_2
 import common.Logger
 import app.billing3.BillingService
 import app.billing2.BillingFlowParams

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.ads
 
-import bl.Completable
+import io.reactivex.Completable
 import com.lanvonex.core.service.retrofit.ZapiService2
 import rx.RxSchedulers
 

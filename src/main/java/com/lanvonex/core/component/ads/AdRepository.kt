@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.ads
 
-import bl.Single
+import io.reactivex.Single
 import com.lanvonex.core.model.AdStyle
 import com.lanvonex.core.service.response.AdResponse
 import com.lanvonex.core.service.retrofit.ZapiService2

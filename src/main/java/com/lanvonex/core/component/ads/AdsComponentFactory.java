@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.ads;
 
 import com.lanvonex.core.service.retrofit.ZapiService2;
-import ql.Provider;
-import vj.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds AdReportRepository around ZapiService2; the provider is queried on every get(), so no

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.ads
 
-import bl.Single
+import io.reactivex.Single
 import rx.RxSchedulers
 
 class DeviceAdLoader(private val adsRepository: AdRepository) {

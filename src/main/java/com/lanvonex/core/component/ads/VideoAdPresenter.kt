@@ -12,14 +12,14 @@ import com.lanvonex.core.service.response.AdResponse
 import com.lanvonex.core.service.retrofit.WatchManager
 import com.lanvonex.jalnenix.JalnenixManager
 import core.R
-import el.Disposable
+import io.reactivex.disposables.Disposable
 import presenter.BasePresenter
-import ql.Provider
+import javax.inject.Provider
 import rx.RxSchedulers
 import session.EvsaNoManager
-import y4.AdListener
-import y4.LoadAdError
-import z4.AdManagerAdView
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.admanager.AdManagerAdView
 
 /**
  * logic for video ads in video player should be here

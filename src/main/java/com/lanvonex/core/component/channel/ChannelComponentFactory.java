@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.channel;
 
 import factory.ChannelStore;
-import ql.Provider;
-import vj.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import wi.EvsaNoManager;
 
 /**

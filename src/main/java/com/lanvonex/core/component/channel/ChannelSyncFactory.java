@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.channel;
 
 import androidx.work.WorkManager;
-import ql.Provider;
-import vj.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds ChannelRepository around WorkManager; a new repository is made on every get().

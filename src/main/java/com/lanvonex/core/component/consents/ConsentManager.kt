@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.consents
 
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.model.ConsentInfo
 import com.lanvonex.core.service.retrofit.ZapiService2
 import com.lanvonex.network_util.response.ZapiSuccessResponse
@@ -51,12 +51,12 @@ public class ConsentManager(
         // A null consents list skips both cache and request; a non-null empty list still fetches.
         if (evsaNoManager.getSessionInfo()?.consents == null) {
             // No consents needed
-            return y_2.w(emptyList<ConsentInfo>())
+            return y_2.just(emptyList<ConsentInfo>())
         }
 
         val cachedList = consentList
         if (cachedList != null && cache) {
-            return y_2.w(cachedList)
+            return y_2.just(cachedList)
         }
 
         return zapiInterface.getConsents()

@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.consents;
 
 import com.lanvonex.core.service.retrofit.ZapiService2;
-import ql.Provider;
-import vj.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import wi.EvsaNoManager;
 
 /**

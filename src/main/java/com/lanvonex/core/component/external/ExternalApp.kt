@@ -2,7 +2,7 @@ package com.lanvonex.core.component.external
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import y8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Contains all properties of an external app

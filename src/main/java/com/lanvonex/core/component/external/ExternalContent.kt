@@ -2,7 +2,7 @@ package com.lanvonex.core.component.external
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import y8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable, so callers must handle null for each, including the nested externalApp

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.external
 
-import bl.y_2
+import io.reactivex.Single as y_2
 
 import retrofit2.http.GET
 import retrofit2.http.Path

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.external
 
-import bl.y_2
+import io.reactivex.Single as y_2
 
 import com.google.common.base.Optional
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
@@ -24,7 +24,7 @@ class ExternalContentRepository(
             val pgHash = extractPgHash(it)
             // A blank hash would produce an invalid cached path, so it fails early.
             if (pgHash.isBlank()) {
-                y_2.n(IllegalStateException("PowerGuide Hash is empty"))
+                y_2.error(IllegalStateException("PowerGuide Hash is empty"))
             } else {
                 externalContentNetworkDataSource.fetchExternalContent(pgHash, id)
                     .x { Optional.of(it) }

@@ -74,7 +74,7 @@ open class BaseHubPresenter<View : HubViewListener>(
     private val vodSeriesRepository: VodSeriesRepository,
     private val replayAdHelper: ReplayAdPolicy,
 ) : BasePresenter<View>() {
-    private val compositeDisposable = el.b_2()
+    private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
     /**
      * Id kept for a later unDeleteRecording call. -1 means nothing is set, and any value of zero
      * or below makes unDeleteRecording return without a request.
@@ -228,7 +228,7 @@ open class BaseHubPresenter<View : HubViewListener>(
      * Lets subclasses tie their own subscriptions to the same lifetime, so onDestroy disposes them
      * too.
      */
-    protected fun getCompositeDisposable(): el.b_2 {
+    protected fun getCompositeDisposable(): io.reactivex.disposables.CompositeDisposable {
         return compositeDisposable
     }
 

@@ -2,7 +2,7 @@ package com.lanvonex.core.component.hub
 
 import android.annotation.SuppressLint
 import androidx.compose.runtime.internal.StabilityInferred
-import bl.y
+import io.reactivex.Single as y
 import com.lanvonex.android.coremodule.util.SimpleTimer
 import com.lanvonex.core.component.ads.HighlightsAd
 import com.lanvonex.core.component.ads.HighlightsAdsUseCase
@@ -20,7 +20,7 @@ import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.epg.UpdateEpgInteractor
 import com.lanvonex.core.lpvr.localrecording.usecase.DeleteLocalRecordingUseCase
 import com.lanvonex.core.model.ProgramBottomSheetData
-import el.c
+import io.reactivex.disposables.Disposable as c
 import nl.a
 import recording.usecase.GetRecordingStateUseCase
 import app.ad.ReplayAdPolicy

@@ -1,10 +1,10 @@
 package com.lanvonex.core.component.language;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 import localization.LanguageManager;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class LanguageManagerFactory implements Factory<GetLanguageNameUseCase> {
   private final Provider<FirebaseAnalyticsWrapper> repositoryProvider;

@@ -1,10 +1,10 @@
 package com.lanvonex.core.component.language;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 import app.platform.StringProvider;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class LanguageRepositoryFactory implements Factory<LanguageNameMapper> {
   private final Provider<StringProvider> settingsProvider;

@@ -2,9 +2,9 @@ package com.lanvonex.core.component.language;
 
 import com.lanvonex.core.service.retrofit.ZapiService2;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class LanguageServiceFactory implements Factory<LanguageDataSource> {
   private final Provider<ZapiService2> retrofitProvider;

@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.language;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import app.tracks.MediaTrackRepository;
 

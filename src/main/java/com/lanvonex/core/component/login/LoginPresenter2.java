@@ -33,10 +33,10 @@ import com.lanvonex.ssomanager.provider.SsoException;
 import com.lanvonex.zsessionmanager.model.EvsaNoInfo;
 import device.identity.IdentifierProvider;
 import tracking.ZTracker;
-import rx.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import presenter.BasePresenter;
 import schedulers.SchedulerProvider;
-import di.Lazy;
+import dagger.Lazy;
 import session.EvsaNoManager;
 
 import java.util.Arrays;

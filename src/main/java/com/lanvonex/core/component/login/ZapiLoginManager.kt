@@ -1,7 +1,7 @@
 package com.lanvonex.core.component.login
 
-import bl.c0
-import bl.y_2
+import io.reactivex.SingleSource as c0
+import io.reactivex.Single as y_2
 import com.lanvonex.core.service.retrofit.SessionRepository
 import com.lanvonex.zsessionmanager.model.EvsaNoInfo
 import zapi.ZapiExceptionFactory

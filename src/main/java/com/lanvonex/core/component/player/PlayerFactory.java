@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.player;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new PlayerControlStreamInfoFactory. The factory object itself is a lazily

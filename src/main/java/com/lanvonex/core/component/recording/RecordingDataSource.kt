@@ -12,10 +12,10 @@ import com.lanvonex.core.provider.RecordingTable
 import com.lanvonex.core.provider.RecordingUris
 import com.lanvonex.core.provider.RecordingUtils
 import common.Logger
-import rx.Observable
+import io.reactivex.Observable
 import scheduling.SchedulerProvider
-import sqlbrite.QueryObservable
-import sqlbrite.SqlBrite
+import com.squareup.sqlbrite2.QueryObservable
+import com.squareup.sqlbrite2.SqlBrite
 
 @StabilityInferred(parameters = 0)
 class RecordingDataSource(private val contentResolver: ContentResolver) {

@@ -50,7 +50,7 @@ import errors.ZapiExceptionFactory;
 import java.util.List;
 import java.util.Set;
 
-import sl.c0;
+import kotlin.Unit;
 
 /**
  * Presenter for one recordable show: loads channel, cloud and local recording data, derives a
@@ -64,7 +64,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
      * Holds one-shot actions (record, cancel, stop series, playlist); cleared together in
      * destroy().
      */
-    private final el.b_2 disposables = new el.b_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private final RecordingPageUseCase recordingUseCase;
     private final StopSeriesRecordingUseCase recordingListUseCase;
     private final PlaylistDurationUseCase playlistUseCase;
@@ -89,10 +89,10 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
      * The four single-slot handles below are disposed before reloading, so a late result from an
      * older show cannot overwrite newer state.
      */
-    private el.c_2 recordingInfoDisposable;
-    private el.c_2 seriesDisposable;
-    private el.c_2 playlistDisposable;
-    private el.c_2 localRecordingDisposable;
+    private io.reactivex.disposables.Disposable recordingInfoDisposable;
+    private io.reactivex.disposables.Disposable seriesDisposable;
+    private io.reactivex.disposables.Disposable playlistDisposable;
+    private io.reactivex.disposables.Disposable localRecordingDisposable;
     private ProgramRecordingInfo localRecording;
     private RecordingItemState.RecordingIndicator recordingState;
     private RecordableShow show;
@@ -249,9 +249,9 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
         }
 
         // Expiration is parsed as UTC in the form yyyy-MM-dd'T'HH:mm:ss'Z'.
-        qn.c_2 dateTime = org.joda.time.b_2.T(expirationDateString, sn.a_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'"));
+        org.joda.time.base.AbstractInstant dateTime = org.joda.time.DateTime.T(expirationDateString, org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"));
 
-        org.joda.time.g_2 duration = new org.joda.time.g_2(org.joda.time.j_2.q(), dateTime);
+        org.joda.time.Duration duration = new org.joda.time.Duration(org.joda.time.Instant.now(), dateTime);
 
         // Days and hours are truncated whole units. For example, 2 days 5 hours left gives days 2
         // and hours 53, which is over 48, so "2 days" is shown.
@@ -476,7 +476,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
      * Fetches the playlist and records only if quota allows; errors are only logged.
      */
     private void checkPlaylistAndRecord(@Nullable Long programId, String trackingReferenceLabel) {
-        el.c_2 disposable = seriesRepository.getPlaylist()
+        io.reactivex.disposables.Disposable disposable = seriesRepository.getPlaylist()
                 .I(SchedulerProvider.io())
                 .y(SchedulerProvider.mainThread())
                 .G(playlist -> onPlaylistResponse(programId, trackingReferenceLabel, playlist), error -> onPlaylistError(error));
@@ -524,7 +524,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
      * ones.
      */
     private void subscribePlaylist(Long recordingId, String trackingReferenceLabel) {
-        el.c_2 playlistDisposable =
+        io.reactivex.disposables.Disposable playlistDisposable =
                 playlistUseCase.execute(new PlaylistDurationUseCase.PlaylistDurationParams(recordingId, trackingReferenceLabel))
                         .I(SchedulerProvider.io())
                         .y(SchedulerProvider.mainThread())
@@ -538,7 +538,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
      * message.
      */
     private void subscribeLocalRecording(Long recordingId, String trackingReferenceLabel) {
-        el.c_2 disposableLocalRecording = localRecordingUseCase.deleteRecording(
+        io.reactivex.disposables.Disposable disposableLocalRecording = localRecordingUseCase.deleteRecording(
                 new DeleteLocalRecordingUseCase.DeleteRecordingParams(recordingId, trackingReferenceLabel))
                 .r(SchedulerProvider.io())
                 .n(SchedulerProvider.mainThread())
@@ -628,9 +628,9 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
      * Resolving a 409 conflict retries through cancelRecording with local fallback allowed. It
      * returns the unit value the conflict callback expects.
      */
-    private c0 retryRecording(String trackingReferenceLabel) {
+    private Unit retryRecording(String trackingReferenceLabel) {
         cancelRecording(true, trackingReferenceLabel);
-        return c0.a;
+        return Unit.INSTANCE;
     }
 
     private void onRecordingStartError(String trackingReferenceLabel, Throwable throwable) throws Exception {
@@ -727,7 +727,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
             return;
         }
 
-        el.c_2 recordingDisposable = recordingRepository.recordEpisode(programId, trackingReferenceLabel)
+        io.reactivex.disposables.Disposable recordingDisposable = recordingRepository.recordEpisode(programId, trackingReferenceLabel)
                 .I(SchedulerProvider.io())
                 .y(SchedulerProvider.mainThread())
                 .G(result -> onRecordingResult(result), error -> onRecordingError(error));
@@ -741,7 +741,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
             return;
         }
 
-        el.c_2 disposable = recordingUseCase.loadRecordings(
+        io.reactivex.disposables.Disposable disposable = recordingUseCase.loadRecordings(
                 new RecordingPageUseCase.RecordingPageParams.RecordingIdParams(
                         programId, allowFallbackToLocal, trackingReferenceLabel)
         ).I(SchedulerProvider.io())
@@ -797,7 +797,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
 
     @SuppressLint("CheckResult")
     protected void stopSeriesRecording(int seriesId, String seriesName, String trackingReferenceLabel) {
-        el.c_2 disposable =
+        io.reactivex.disposables.Disposable disposable =
                 recordingListUseCase.stopSeriesRecording(
                         new StopSeriesRecordingUseCase.StopSeriesParams(
                                 seriesId, seriesName, trackingReferenceLabel

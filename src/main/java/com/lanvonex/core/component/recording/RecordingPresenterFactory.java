@@ -2,20 +2,20 @@ package com.lanvonex.core.component.recording;
 
 import com.lanvonex.core.service.retrofit.SessionRepository;
 
-import vj.e_2;
+import dagger.internal.Factory;
 
 /**
  * A dependency-injection factory. Despite the name, it builds a RecordingRepository from the
  * session repository provider.
  */
-public final class RecordingPresenterFactory implements e_2<RecordingRepository> {
-    private final ql.a_2<SessionRepository> sessionRepositoryProvider;
+public final class RecordingPresenterFactory implements Factory<RecordingRepository> {
+    private final javax.inject.Provider<SessionRepository> sessionRepositoryProvider;
 
-    public RecordingPresenterFactory(ql.a_2<SessionRepository> sessionRepositoryProvider) {
+    public RecordingPresenterFactory(javax.inject.Provider<SessionRepository> sessionRepositoryProvider) {
         this.sessionRepositoryProvider = sessionRepositoryProvider;
     }
 
-    public static RecordingPresenterFactory create(ql.a_2<SessionRepository> sessionRepositoryProvider) {
+    public static RecordingPresenterFactory create(javax.inject.Provider<SessionRepository> sessionRepositoryProvider) {
         return new RecordingPresenterFactory(sessionRepositoryProvider);
     }
 

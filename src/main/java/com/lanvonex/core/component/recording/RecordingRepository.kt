@@ -3,7 +3,7 @@ package com.lanvonex.core.component.recording
 import androidx.compose.runtime.internal.StabilityInferred
 import com.lanvonex.core.model.RecordingInfo
 import com.lanvonex.core.service.retrofit.SessionRepository
-import rx.Single
+import io.reactivex.Single
 
 @StabilityInferred(parameters = 0)
 class RecordingRepository(

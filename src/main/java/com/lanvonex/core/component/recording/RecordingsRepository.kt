@@ -1,7 +1,7 @@
 package com.lanvonex.core.component.recording
 
-import bl.q_2
-import bl.y_2
+import io.reactivex.Observable as q_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.model.RecordingInfo
 import com.lanvonex.core.model.SeriesSummaryInfo
 import com.lanvonex.core.service.response.PlaylistDurationResponse

@@ -13,17 +13,17 @@ public final class AdSdkFactory implements dagger.internal.Factory<tracking.Trac
 	 * This is the binding produced by AdTrackerFactory, so the tracker depends on the whole chain:
 	 * tenant config, params configurer, then the config configurer.
 	 */
-	private final javax.inject.Provider<kotlin.jvm.functions.Function1<com.lanvonex.ztracker.elvavia.ad.AdElvaviaTrackerConfig.Builder<okhttp3.w_2>, kotlin.Unit>> listenerProvider;
+	private final javax.inject.Provider<kotlin.jvm.functions.Function1<com.lanvonex.ztracker.elvavia.ad.AdElvaviaTrackerConfig.Builder<okhttp3.Interceptor>, kotlin.Unit>> listenerProvider;
 
 	public AdSdkFactory(AdTrackerModule adModule, javax.inject.Provider<android.content.Context> contextProvider,
-	javax.inject.Provider<kotlin.jvm.functions.Function1<com.lanvonex.ztracker.elvavia.ad.AdElvaviaTrackerConfig.Builder<okhttp3.w_2>, kotlin.Unit>> listenerProvider) {
+	javax.inject.Provider<kotlin.jvm.functions.Function1<com.lanvonex.ztracker.elvavia.ad.AdElvaviaTrackerConfig.Builder<okhttp3.Interceptor>, kotlin.Unit>> listenerProvider) {
 		this.adModule = adModule;
 		this.contextProvider = contextProvider;
 		this.listenerProvider = listenerProvider;
 	}
 
 	public static AdSdkFactory create(AdTrackerModule adModule, javax.inject.Provider<android.content.Context> contextProvider,
-	javax.inject.Provider<kotlin.jvm.functions.Function1<com.lanvonex.ztracker.elvavia.ad.AdElvaviaTrackerConfig.Builder<okhttp3.w_2>, kotlin.Unit>> listenerProvider) {
+	javax.inject.Provider<kotlin.jvm.functions.Function1<com.lanvonex.ztracker.elvavia.ad.AdElvaviaTrackerConfig.Builder<okhttp3.Interceptor>, kotlin.Unit>> listenerProvider) {
 		return new AdSdkFactory(adModule, contextProvider, listenerProvider);
 	}
 
@@ -31,7 +31,7 @@ public final class AdSdkFactory implements dagger.internal.Factory<tracking.Trac
 	 * The configurer is handed over unapplied; a null tracker from the module throws here.
 	 */
 	public static tracking.TrackerItem newInstance(AdTrackerModule instance, android.content.Context context,
-	kotlin.jvm.functions.Function1<com.lanvonex.ztracker.elvavia.ad.AdElvaviaTrackerConfig.Builder<okhttp3.w_2>, kotlin.Unit> dfpConfigurer) {
+	kotlin.jvm.functions.Function1<com.lanvonex.ztracker.elvavia.ad.AdElvaviaTrackerConfig.Builder<okhttp3.Interceptor>, kotlin.Unit> dfpConfigurer) {
 		return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createAdTracker(context, dfpConfigurer));
 	}
 

@@ -4,7 +4,7 @@ package com.lanvonex.core.dagger.application;
  * Factory for a configurer function applied to the ad tracker config builder; it is produced by
  * AdTrackerModule.adTrackerConfigurer.
  */
-public final class AdTrackerFactory implements dagger.internal.Factory<kotlin.jvm.functions.Function1<com.lanvonex.ztracker.elvavia.ad.AdElvaviaTrackerConfig.Builder<okhttp3.w_2>, kotlin.Unit>> {
+public final class AdTrackerFactory implements dagger.internal.Factory<kotlin.jvm.functions.Function1<com.lanvonex.ztracker.elvavia.ad.AdElvaviaTrackerConfig.Builder<okhttp3.Interceptor>, kotlin.Unit>> {
 	private final AdTrackerModule adModule;
 
 	/**
@@ -50,7 +50,7 @@ public final class AdTrackerFactory implements dagger.internal.Factory<kotlin.jv
 	 * Parameter order must match adTrackerConfigurer: flag, app info, params configurer,
 	 * ConfigValues, logger. Names such as clock do not describe the types.
 	 */
-	public static kotlin.jvm.functions.Function1<com.lanvonex.ztracker.elvavia.ad.AdElvaviaTrackerConfig.Builder<okhttp3.w_2>, kotlin.Unit> newInstance(
+	public static kotlin.jvm.functions.Function1<com.lanvonex.ztracker.elvavia.ad.AdElvaviaTrackerConfig.Builder<okhttp3.Interceptor>, kotlin.Unit> newInstance(
 	AdTrackerModule instance, boolean prod, common.AppInfo config, kotlin.jvm.functions.Function1<com.lanvonex.ztracker.elvavia.ad.AdElvaviaTrackerParams.ParamsBuilder, kotlin.Unit> listener, config2.ConfigValues context,
 	logging.ZTrackerLogger clock) {
 		return dagger.internal.Preconditions.checkNotNullFromProvides(instance.adTrackerConfigurer(prod, config, listener, context, clock));
@@ -61,7 +61,7 @@ public final class AdTrackerFactory implements dagger.internal.Factory<kotlin.jv
 	 * per call.
 	 */
 	@Override
-	public kotlin.jvm.functions.Function1<com.lanvonex.ztracker.elvavia.ad.AdElvaviaTrackerConfig.Builder<okhttp3.w_2>, kotlin.Unit> get() {
+	public kotlin.jvm.functions.Function1<com.lanvonex.ztracker.elvavia.ad.AdElvaviaTrackerConfig.Builder<okhttp3.Interceptor>, kotlin.Unit> get() {
 		return newInstance(
 		adModule, enabledProvider.get().booleanValue(), configProvider.get(), listenerProvider
 		.get(), contextProvider.get(), clockProvider.get()

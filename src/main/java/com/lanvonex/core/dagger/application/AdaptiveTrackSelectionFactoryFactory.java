@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection;
  * Supplies the Media3 AdaptiveTrackSelection.Factory from
  * PlayerModule.provideAdaptiveTrackSelectionFactory.
  */
-public final class AdaptiveTrackSelectionFactoryFactory implements vj.e_2<AdaptiveTrackSelection.Factory> {
+public final class AdaptiveTrackSelectionFactoryFactory implements dagger.internal.Factory<AdaptiveTrackSelection.Factory> {
   private final PlayerModule module;
 
   public AdaptiveTrackSelectionFactoryFactory(PlayerModule module) {
@@ -21,7 +21,7 @@ public final class AdaptiveTrackSelectionFactoryFactory implements vj.e_2<Adapti
    * Only the module is needed.
    */
   public static AdaptiveTrackSelection.Factory provideInstance(PlayerModule module) {
-    return vj.h_2.e(module.provideAdaptiveTrackSelectionFactory());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAdaptiveTrackSelectionFactory());
   }
 
   @Override

@@ -2,13 +2,13 @@ package com.lanvonex.core.dagger.application;
 
 import session.AppConfig;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an AppConfig from NetworkModule2.createAppState; no dependencies besides the module.
  */
-public final class ApiCacheFactory implements e_2<AppConfig> {
+public final class ApiCacheFactory implements Factory<AppConfig> {
     private final NetworkModule2 module;
 
     public ApiCacheFactory(NetworkModule2 module) {
@@ -25,7 +25,7 @@ public final class ApiCacheFactory implements e_2<AppConfig> {
     }
 
     public static AppConfig proxyProvideApiCache(NetworkModule2 instance) {
-        // The value passes through h_2.e before return.
-        return h_2.e(instance.createAppState());
+        // The value passes through Preconditions.checkNotNullFromProvides before return.
+        return Preconditions.checkNotNullFromProvides(instance.createAppState());
     }
 }

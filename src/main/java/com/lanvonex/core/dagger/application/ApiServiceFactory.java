@@ -3,9 +3,9 @@ package com.lanvonex.core.dagger.application;
 import com.lanvonex.core.provider.ZapiUrlProvider;
 import zapi.ZapiClient;
 import okhttp3.OkHttpClient;
-import ql.Provider;
-import vj.Factory;
-import vj.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Creates the ZAPI client from the shared OkHttpClient and the URL provider.
@@ -38,6 +38,6 @@ public final class ApiServiceFactory implements Factory<ZapiClient> {
   public static ZapiClient provideValue(ZapiModule instance, OkHttpClient client,
       ZapiUrlProvider provider) {
     // The endpoints the module creates must not be null.
-    return Preconditions.e(instance.createEndpoints(client, provider));
+    return Preconditions.checkNotNullFromProvides(instance.createEndpoints(client, provider));
   }
 }

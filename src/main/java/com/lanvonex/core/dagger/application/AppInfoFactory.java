@@ -5,7 +5,7 @@ import common.AppInfo;
 /**
  * Supplies AppInfo from ApplicationModule.provideAppSettings.
  */
-public final class AppInfoFactory implements vj.e_2<AppInfo> {
+public final class AppInfoFactory implements dagger.internal.Factory<AppInfo> {
   private final ApplicationModule module;
 
   public AppInfoFactory(ApplicationModule module) {
@@ -20,7 +20,7 @@ public final class AppInfoFactory implements vj.e_2<AppInfo> {
    * Only the module is needed.
    */
   public static AppInfo provideInstance(ApplicationModule module) {
-    return vj.h_2.e(module.provideAppSettings());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAppSettings());
   }
 
   @Override

@@ -5,7 +5,7 @@ import com.lanvonex.android.coremodule.util.AppLogger;
 /**
  * Supplies the AppLogger returned by ApplicationModule.provideDeviceInfo; it has no other inputs.
  */
-public final class AppLoggerFactory implements vj.e_2<AppLogger> {
+public final class AppLoggerFactory implements dagger.internal.Factory<AppLogger> {
   private final ApplicationModule module;
 
   public AppLoggerFactory(ApplicationModule module) {
@@ -20,7 +20,7 @@ public final class AppLoggerFactory implements vj.e_2<AppLogger> {
    * Static so it can be called with just the module.
    */
   public static AppLogger provideInstance(ApplicationModule module) {
-    return vj.h_2.e(module.provideDeviceInfo());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDeviceInfo());
   }
 
   @Override

@@ -10,23 +10,23 @@ import app.config.AppPreferences;
  * Supplies AppPreferences from ApplicationModule.provideAppConfig, using shared preferences, a
  * device id provider and config values.
  */
-public final class AppPreferencesFactory implements vj.e_2<AppPreferences> {
+public final class AppPreferencesFactory implements dagger.internal.Factory<AppPreferences> {
   private final ApplicationModule module;
 
-  private final ql.a_2<SharedPreferences> preferencesProvider;
+  private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-  private final ql.a_2<DeviceIdProvider> deviceIdProvider;
+  private final javax.inject.Provider<DeviceIdProvider> deviceIdProvider;
 
-  private final ql.a_2<ConfigValues> configValuesProvider;
+  private final javax.inject.Provider<ConfigValues> configValuesProvider;
 
-  public AppPreferencesFactory(ApplicationModule module, ql.a_2<SharedPreferences> preferencesProvider, ql.a_2<DeviceIdProvider> deviceIdProvider, ql.a_2<ConfigValues> configValuesProvider) {
+  public AppPreferencesFactory(ApplicationModule module, javax.inject.Provider<SharedPreferences> preferencesProvider, javax.inject.Provider<DeviceIdProvider> deviceIdProvider, javax.inject.Provider<ConfigValues> configValuesProvider) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
     this.deviceIdProvider = deviceIdProvider;
     this.configValuesProvider = configValuesProvider;
   }
 
-  public static AppPreferencesFactory create(ApplicationModule module, ql.a_2<SharedPreferences> preferencesProvider, ql.a_2<DeviceIdProvider> deviceIdProvider, ql.a_2<ConfigValues> configValuesProvider) {
+  public static AppPreferencesFactory create(ApplicationModule module, javax.inject.Provider<SharedPreferences> preferencesProvider, javax.inject.Provider<DeviceIdProvider> deviceIdProvider, javax.inject.Provider<ConfigValues> configValuesProvider) {
     return new AppPreferencesFactory(module, preferencesProvider, deviceIdProvider, configValuesProvider);
   }
 
@@ -36,7 +36,7 @@ public final class AppPreferencesFactory implements vj.e_2<AppPreferences> {
    */
   public static AppPreferences provideInstance(ApplicationModule module, SharedPreferences preferences,
       DeviceIdProvider deviceIdProvider, ConfigValues configValues) {
-    return vj.h_2.e(module.provideAppConfig(preferences, deviceIdProvider, configValues));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAppConfig(preferences, deviceIdProvider, configValues));
   }
 
   @Override

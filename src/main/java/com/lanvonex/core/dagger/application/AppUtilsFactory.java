@@ -3,26 +3,26 @@ package com.lanvonex.core.dagger.application;
 import android.content.Context;
 import com.lanvonex.android.coremodule.util.AlexaDetector;
 import com.lanvonex.android.coremodule.util.PlayServicesChecker;
-import ql.a_2;
+import javax.inject.Provider;
 import token.TokenProvider;
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory that yields a TokenProvider. The module method it calls is provideNetworkHelper, so the
  * class name and the method name do not describe the result; the declared types do.
  */
-public final class AppUtilsFactory implements e_2<TokenProvider> {
+public final class AppUtilsFactory implements Factory<TokenProvider> {
   private final ApplicationModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<PlayServicesChecker> utilProvider;
+  private final Provider<PlayServicesChecker> utilProvider;
 
-  private final a_2<AlexaDetector> appUtilProvider;
+  private final Provider<AlexaDetector> appUtilProvider;
 
-  public AppUtilsFactory(ApplicationModule module, a_2<Context> contextProvider,
-      a_2<PlayServicesChecker> utilProvider, a_2<AlexaDetector> appUtilProvider) {
+  public AppUtilsFactory(ApplicationModule module, Provider<Context> contextProvider,
+      Provider<PlayServicesChecker> utilProvider, Provider<AlexaDetector> appUtilProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.utilProvider = utilProvider;
@@ -39,17 +39,17 @@ public final class AppUtilsFactory implements e_2<TokenProvider> {
   }
 
   public static AppUtilsFactory create(ApplicationModule module,
-      a_2<Context> contextProvider, a_2<PlayServicesChecker> utilProvider,
-      a_2<AlexaDetector> appUtilProvider) {
+      Provider<Context> contextProvider, Provider<PlayServicesChecker> utilProvider,
+      Provider<AlexaDetector> appUtilProvider) {
     return new AppUtilsFactory(module, contextProvider, utilProvider, appUtilProvider);
   }
 
   /**
    * Context, PlayServicesChecker and AlexaDetector are passed to the module unchanged. The result
-   * goes through h_2.e.
+   * goes through Preconditions.checkNotNullFromProvides.
    */
   public static TokenProvider provide(ApplicationModule instance, Context context,
       PlayServicesChecker util, AlexaDetector appUtil) {
-    return h_2.e(instance.provideNetworkHelper(context, util, appUtil));
+    return Preconditions.checkNotNullFromProvides(instance.provideNetworkHelper(context, util, appUtil));
   }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 /**
  * Supplies the Application held by ApplicationModule, through getApplication.
  */
-public final class ApplicationFactory implements vj.e_2<Application> {
+public final class ApplicationFactory implements dagger.internal.Factory<Application> {
   private final ApplicationModule module;
 
   public ApplicationFactory(ApplicationModule module) {
@@ -20,7 +20,7 @@ public final class ApplicationFactory implements vj.e_2<Application> {
    * Has no inputs other than the module.
    */
   public static Application provideInstance(ApplicationModule module) {
-    return vj.h_2.e(module.getApplication());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.getApplication());
   }
 
   @Override

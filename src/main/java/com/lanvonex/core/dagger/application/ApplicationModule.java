@@ -347,7 +347,7 @@ public class ApplicationModule {
 
     /* package */ UpdateEpgInteractor provideEpgRepository(UpdateEpgUseCase updateEpgUseCase) {
         // The second argument is the coroutine dispatcher the interactor runs on.
-        return new UpdateEpgInteractorImpl(updateEpgUseCase, kotlinx.coroutines.e1_2.b());
+        return new UpdateEpgInteractorImpl(updateEpgUseCase, kotlinx.coroutines.Dispatchers.getIO());
     }
 
     /* package */VodStatusStore provideVodStatusDao(LanvonexRoomDatabase database) {

@@ -1,13 +1,13 @@
 package com.lanvonex.core.dagger.application;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides a String from ApplicationModule.provideAppName, despite the class being named for a
  * base URL.
  */
-public final class BaseUrlFactory implements e_2<String> {
+public final class BaseUrlFactory implements Factory<String> {
     private final ApplicationModule module;
 
     public BaseUrlFactory(ApplicationModule module) {
@@ -24,7 +24,7 @@ public final class BaseUrlFactory implements e_2<String> {
     }
 
     public static String proxyProvideBaseUrl(ApplicationModule instance) {
-        // The string passes through h_2.e before it is returned.
-        return h_2.e(instance.provideAppName());
+        // The string passes through Preconditions.checkNotNullFromProvides before it is returned.
+        return Preconditions.checkNotNullFromProvides(instance.provideAppName());
     }
 }

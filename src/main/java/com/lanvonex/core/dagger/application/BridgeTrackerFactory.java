@@ -14,33 +14,33 @@ import com.lanvonex.core.tracking.bridge.data.BridgeTrackerRepository;
  * dependencies that cover connectivity, power state, event creation, time, storage, app start and
  * event caching.
  */
-public final class BridgeTrackerFactory implements vj.e_2<BridgeTracker> {
+public final class BridgeTrackerFactory implements dagger.internal.Factory<BridgeTracker> {
   private final ApplicationModule module;
 
-  private final ql.a_2<InternetConnectionStatus> connectionStatusProvider;
+  private final javax.inject.Provider<InternetConnectionStatus> connectionStatusProvider;
 
-  private final ql.a_2<PowerStateListener> powerStateListenerProvider;
+  private final javax.inject.Provider<PowerStateListener> powerStateListenerProvider;
 
-  private final ql.a_2<TrackingEventFactory> trackingEventFactoryProvider;
+  private final javax.inject.Provider<TrackingEventFactory> trackingEventFactoryProvider;
 
-  private final ql.a_2<Clock> clockProvider;
+  private final javax.inject.Provider<Clock> clockProvider;
 
-  private final ql.a_2<BridgeTrackerRepository> repositoryProvider;
+  private final javax.inject.Provider<BridgeTrackerRepository> repositoryProvider;
 
-  private final ql.a_2<AppStartTracker> appStartTrackerProvider;
+  private final javax.inject.Provider<AppStartTracker> appStartTrackerProvider;
 
-  private final ql.a_2<TrackingEventCache> trackingEventCacheProvider;
+  private final javax.inject.Provider<TrackingEventCache> trackingEventCacheProvider;
 
   /**
    * Stores the seven providers and the module; nothing is resolved until get() runs.
    */
   public BridgeTrackerFactory(ApplicationModule module,
-      ql.a_2<InternetConnectionStatus> connectionStatusProvider,
-      ql.a_2<PowerStateListener> powerStateListenerProvider,
-      ql.a_2<TrackingEventFactory> trackingEventFactoryProvider, ql.a_2<Clock> clockProvider,
-      ql.a_2<BridgeTrackerRepository> repositoryProvider,
-      ql.a_2<AppStartTracker> appStartTrackerProvider,
-      ql.a_2<TrackingEventCache> trackingEventCacheProvider) {
+      javax.inject.Provider<InternetConnectionStatus> connectionStatusProvider,
+      javax.inject.Provider<PowerStateListener> powerStateListenerProvider,
+      javax.inject.Provider<TrackingEventFactory> trackingEventFactoryProvider, javax.inject.Provider<Clock> clockProvider,
+      javax.inject.Provider<BridgeTrackerRepository> repositoryProvider,
+      javax.inject.Provider<AppStartTracker> appStartTrackerProvider,
+      javax.inject.Provider<TrackingEventCache> trackingEventCacheProvider) {
     this.module = module;
     this.connectionStatusProvider = connectionStatusProvider;
     this.powerStateListenerProvider = powerStateListenerProvider;
@@ -52,12 +52,12 @@ public final class BridgeTrackerFactory implements vj.e_2<BridgeTracker> {
   }
 
   public static BridgeTrackerFactory create(ApplicationModule module,
-      ql.a_2<InternetConnectionStatus> connectionStatusProvider,
-      ql.a_2<PowerStateListener> powerStateListenerProvider,
-      ql.a_2<TrackingEventFactory> trackingEventFactoryProvider, ql.a_2<Clock> clockProvider,
-      ql.a_2<BridgeTrackerRepository> repositoryProvider,
-      ql.a_2<AppStartTracker> appStartTrackerProvider,
-      ql.a_2<TrackingEventCache> trackingEventCacheProvider) {
+      javax.inject.Provider<InternetConnectionStatus> connectionStatusProvider,
+      javax.inject.Provider<PowerStateListener> powerStateListenerProvider,
+      javax.inject.Provider<TrackingEventFactory> trackingEventFactoryProvider, javax.inject.Provider<Clock> clockProvider,
+      javax.inject.Provider<BridgeTrackerRepository> repositoryProvider,
+      javax.inject.Provider<AppStartTracker> appStartTrackerProvider,
+      javax.inject.Provider<TrackingEventCache> trackingEventCacheProvider) {
     return new BridgeTrackerFactory(module, connectionStatusProvider, powerStateListenerProvider, trackingEventFactoryProvider, clockProvider, repositoryProvider, appStartTrackerProvider, trackingEventCacheProvider);
   }
 
@@ -70,7 +70,7 @@ public final class BridgeTrackerFactory implements vj.e_2<BridgeTracker> {
       InternetConnectionStatus connectionStatus, PowerStateListener powerStateListener,
       TrackingEventFactory trackingEventFactory, Clock clock, BridgeTrackerRepository repository,
       AppStartTracker appStartTracker, TrackingEventCache trackingEventCache) {
-    return vj.h_2.e(module.provideConnectionTracking(connectionStatus, powerStateListener, trackingEventFactory, clock, repository, appStartTracker, trackingEventCache));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideConnectionTracking(connectionStatus, powerStateListener, trackingEventFactory, clock, repository, appStartTracker, trackingEventCache));
   }
 
   @Override

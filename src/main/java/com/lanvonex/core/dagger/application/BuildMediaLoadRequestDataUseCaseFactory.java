@@ -7,19 +7,19 @@ import timing.CurrentTimeCalculator;
  * Supplies BuildMediaLoadRequestDataUseCase from MediaInfoModule.provideMediaTimeTracker, which is
  * given a CurrentTimeCalculator.
  */
-public final class BuildMediaLoadRequestDataUseCaseFactory implements vj.e_2<BuildMediaLoadRequestDataUseCase> {
+public final class BuildMediaLoadRequestDataUseCaseFactory implements dagger.internal.Factory<BuildMediaLoadRequestDataUseCase> {
   private final MediaInfoModule module;
 
-  private final ql.a_2<CurrentTimeCalculator> currentTimeCalculatorProvider;
+  private final javax.inject.Provider<CurrentTimeCalculator> currentTimeCalculatorProvider;
 
   public BuildMediaLoadRequestDataUseCaseFactory(MediaInfoModule module,
-      ql.a_2<CurrentTimeCalculator> currentTimeCalculatorProvider) {
+      javax.inject.Provider<CurrentTimeCalculator> currentTimeCalculatorProvider) {
     this.module = module;
     this.currentTimeCalculatorProvider = currentTimeCalculatorProvider;
   }
 
   public static BuildMediaLoadRequestDataUseCaseFactory create(MediaInfoModule module,
-      ql.a_2<CurrentTimeCalculator> currentTimeCalculatorProvider) {
+      javax.inject.Provider<CurrentTimeCalculator> currentTimeCalculatorProvider) {
     return new BuildMediaLoadRequestDataUseCaseFactory(module, currentTimeCalculatorProvider);
   }
 
@@ -28,7 +28,7 @@ public final class BuildMediaLoadRequestDataUseCaseFactory implements vj.e_2<Bui
    */
   public static BuildMediaLoadRequestDataUseCase provideInstance(MediaInfoModule module,
       CurrentTimeCalculator currentTimeCalculator) {
-    return vj.h_2.e(module.provideMediaTimeTracker(currentTimeCalculator));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMediaTimeTracker(currentTimeCalculator));
   }
 
   @Override

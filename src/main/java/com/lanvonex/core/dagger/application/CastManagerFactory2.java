@@ -7,29 +7,29 @@ import feature.flags.Gt12AdMarkerEligibility;
 
 import mediarequest.BuildMediaLoadRequestDataUseCase;
 
-import ql.a_2;
+import javax.inject.Provider;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a CastMediaLoader through CastModule.provideCastController; field names do not describe
  * the types they hold, so follow the generic types instead.
  */
-public final class CastManagerFactory2 implements e_2<CastMediaLoader> {
+public final class CastManagerFactory2 implements Factory<CastMediaLoader> {
     private final CastModule module;
 
-    private final a_2<CastPlayableMapper> castReceiverProvider;
+    private final Provider<CastPlayableMapper> castReceiverProvider;
 
-    private final a_2<BuildMediaLoadRequestDataUseCase> analyticsProvider;
+    private final Provider<BuildMediaLoadRequestDataUseCase> analyticsProvider;
 
-    private final a_2<Gt12AdMarkerEligibility> trackerProvider;
+    private final Provider<Gt12AdMarkerEligibility> trackerProvider;
 
     public CastManagerFactory2(
             CastModule module,
-            a_2<CastPlayableMapper> castReceiverProvider,
-            a_2<BuildMediaLoadRequestDataUseCase> analyticsProvider,
-            a_2<Gt12AdMarkerEligibility> trackerProvider) {
+            Provider<CastPlayableMapper> castReceiverProvider,
+            Provider<BuildMediaLoadRequestDataUseCase> analyticsProvider,
+            Provider<Gt12AdMarkerEligibility> trackerProvider) {
         this.module = module;
         this.castReceiverProvider = castReceiverProvider;
         this.analyticsProvider = analyticsProvider;
@@ -46,9 +46,9 @@ public final class CastManagerFactory2 implements e_2<CastMediaLoader> {
 
     public static CastManagerFactory2 create(
             CastModule module,
-            a_2<CastPlayableMapper> castReceiverProvider,
-            a_2<BuildMediaLoadRequestDataUseCase> analyticsProvider,
-            a_2<Gt12AdMarkerEligibility> trackerProvider) {
+            Provider<CastPlayableMapper> castReceiverProvider,
+            Provider<BuildMediaLoadRequestDataUseCase> analyticsProvider,
+            Provider<Gt12AdMarkerEligibility> trackerProvider) {
         return new CastManagerFactory2(module, castReceiverProvider, analyticsProvider, trackerProvider);
     }
 
@@ -59,6 +59,6 @@ public final class CastManagerFactory2 implements e_2<CastMediaLoader> {
             Gt12AdMarkerEligibility tracker) {
         // The parameter names follow the field names, not the types: castReceiver is a
         // CastPlayableMapper, analytics a use case, tracker an eligibility flag.
-        return h_2.e(instance.provideCastController(castReceiver, analytics, tracker));
+        return Preconditions.checkNotNullFromProvides(instance.provideCastController(castReceiver, analytics, tracker));
     }
 }

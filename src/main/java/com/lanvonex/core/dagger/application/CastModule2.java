@@ -96,7 +96,7 @@ public class CastModule2 {
             ChannelFieldProvider channelFieldProvider,
             ChannelLogoUriFactory channelLogoUriFactory,
             SeekSettings seekSettings,
-            uj.a_2<CastContextProvider> castContextProviderLazy,
+            dagger.Lazy<CastContextProvider> castContextProviderLazy,
             EvsaNoManager evsaNoManager,
             CastPlayableMapper castPlayableMapper,
             CastMediaLoader castMediaLoader,
@@ -147,7 +147,7 @@ public class CastModule2 {
         // The EpgRepository constructor expects the database source first, then the ZAPI source,
         // then the cache params store, which differs from this method's parameter order. Keep this
         // mapping if either signature changes.
-        return new EpgRepository(dbEpgDataSource, zapiEpgDataSource, cacheParamsStore, kotlinx.coroutines.e1_2.b());
+        return new EpgRepository(dbEpgDataSource, zapiEpgDataSource, cacheParamsStore, kotlinx.coroutines.Dispatchers.getIO());
     }
 
     ToastFactory createToastFactory(

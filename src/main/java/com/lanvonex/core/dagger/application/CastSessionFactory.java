@@ -9,40 +9,40 @@ import com.lanvonex.core.epg.EpgRepository;
 
 import factory.ChannelsDataSource;
 
-import ql.a_2;
+import javax.inject.Provider;
 
 import repository.Repository;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a CastPlayableMapper through CastModule.createMediaRequestInfoMapper from six
  * dependencies; provider field names do not match their generic types.
  */
-public final class CastSessionFactory implements e_2<CastPlayableMapper> {
+public final class CastSessionFactory implements Factory<CastPlayableMapper> {
     private final CastModule module;
 
-    private final a_2<EpgRepository> epgProvider;
+    private final Provider<EpgRepository> epgProvider;
 
-    private final a_2<ImageUrlBuilder> channelProvider;
+    private final Provider<ImageUrlBuilder> channelProvider;
 
-    private final a_2<ChannelsDataSource> watchProvider;
+    private final Provider<ChannelsDataSource> watchProvider;
 
-    private final a_2<ChannelLogoUriFactory> channelComponentProvider;
+    private final Provider<ChannelLogoUriFactory> channelComponentProvider;
 
-    private final a_2<CastPlayableInfoMapper> castProvider;
+    private final Provider<CastPlayableInfoMapper> castProvider;
 
-    private final a_2<Repository> sessionProvider;
+    private final Provider<Repository> sessionProvider;
 
     public CastSessionFactory(
             CastModule module,
-            a_2<EpgRepository> epgProvider,
-            a_2<ImageUrlBuilder> channelProvider,
-            a_2<ChannelsDataSource> watchProvider,
-            a_2<ChannelLogoUriFactory> channelComponentProvider,
-            a_2<CastPlayableInfoMapper> castProvider,
-            a_2<Repository> sessionProvider) {
+            Provider<EpgRepository> epgProvider,
+            Provider<ImageUrlBuilder> channelProvider,
+            Provider<ChannelsDataSource> watchProvider,
+            Provider<ChannelLogoUriFactory> channelComponentProvider,
+            Provider<CastPlayableInfoMapper> castProvider,
+            Provider<Repository> sessionProvider) {
         this.module = module;
         this.epgProvider = epgProvider;
         this.channelProvider = channelProvider;
@@ -63,12 +63,12 @@ public final class CastSessionFactory implements e_2<CastPlayableMapper> {
 
     public static CastSessionFactory create(
             CastModule module,
-            a_2<EpgRepository> epgProvider,
-            a_2<ImageUrlBuilder> channelProvider,
-            a_2<ChannelsDataSource> watchProvider,
-            a_2<ChannelLogoUriFactory> channelComponentProvider,
-            a_2<CastPlayableInfoMapper> castProvider,
-            a_2<Repository> sessionProvider) {
+            Provider<EpgRepository> epgProvider,
+            Provider<ImageUrlBuilder> channelProvider,
+            Provider<ChannelsDataSource> watchProvider,
+            Provider<ChannelLogoUriFactory> channelComponentProvider,
+            Provider<CastPlayableInfoMapper> castProvider,
+            Provider<Repository> sessionProvider) {
         return new CastSessionFactory(
                 module,
                 epgProvider,
@@ -92,8 +92,8 @@ public final class CastSessionFactory implements e_2<CastPlayableMapper> {
             ChannelLogoUriFactory channelComponent,
             CastPlayableInfoMapper cast,
             Repository session) {
-        // The mapper returned by the module goes through h_2.e.
-        return h_2.e(instance.createMediaRequestInfoMapper(
+        // The mapper returned by the module goes through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(instance.createMediaRequestInfoMapper(
                 epg,
                 channel,
                 watch,

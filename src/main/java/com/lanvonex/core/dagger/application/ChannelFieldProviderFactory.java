@@ -7,19 +7,19 @@ import channels.ChannelService;
  * Supplies ChannelFieldProvider from ApplicationModule.provideChannelService, which is given the
  * ChannelService.
  */
-public final class ChannelFieldProviderFactory implements vj.e_2<ChannelFieldProvider> {
+public final class ChannelFieldProviderFactory implements dagger.internal.Factory<ChannelFieldProvider> {
   private final ApplicationModule module;
 
-  private final ql.a_2<ChannelService> channelServiceProvider;
+  private final javax.inject.Provider<ChannelService> channelServiceProvider;
 
   public ChannelFieldProviderFactory(ApplicationModule module,
-      ql.a_2<ChannelService> channelServiceProvider) {
+      javax.inject.Provider<ChannelService> channelServiceProvider) {
     this.module = module;
     this.channelServiceProvider = channelServiceProvider;
   }
 
   public static ChannelFieldProviderFactory create(ApplicationModule module,
-      ql.a_2<ChannelService> channelServiceProvider) {
+      javax.inject.Provider<ChannelService> channelServiceProvider) {
     return new ChannelFieldProviderFactory(module, channelServiceProvider);
   }
 
@@ -28,7 +28,7 @@ public final class ChannelFieldProviderFactory implements vj.e_2<ChannelFieldPro
    */
   public static ChannelFieldProvider provideInstance(ApplicationModule module,
       ChannelService channelService) {
-    return vj.h_2.e(module.provideChannelService(channelService));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideChannelService(channelService));
   }
 
   @Override

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.lanvonex.android.coremodule.util.PlayServicesChecker;
-import ql.Provider;
-import vj.Factory;
-import vj.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a PlayServicesChecker from a context and a GoogleApiAvailability, both resolved on every
@@ -42,6 +42,6 @@ public final class ConnectionCheckerFactory implements Factory<PlayServicesCheck
   public static PlayServicesChecker provideValue(ApplicationModule instance, Context context,
       GoogleApiAvailability googleApiAvailability) {
     // Fails when the module returns null instead of a checker.
-    return Preconditions.e(instance.provideConnectionChecker(context, googleApiAvailability));
+    return Preconditions.checkNotNullFromProvides(instance.provideConnectionChecker(context, googleApiAvailability));
   }
 }

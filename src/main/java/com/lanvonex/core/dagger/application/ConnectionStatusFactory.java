@@ -2,21 +2,21 @@ package com.lanvonex.core.dagger.application;
 
 import com.lanvonex.core.service.connectionstatus.InternetConnectionStatus;
 import connection.InternetConnectionInterceptor;
-import ql.a_2;
-import vj.e_2;
-import vj.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the InternetConnectionStatus binding. ApplicationModule builds the value from an
  * interceptor taken from the provider.
  */
-public final class ConnectionStatusFactory implements e_2<InternetConnectionStatus> {
+public final class ConnectionStatusFactory implements Factory<InternetConnectionStatus> {
   private final ApplicationModule module;
 
-  private final a_2<InternetConnectionInterceptor> interceptorProvider;
+  private final Provider<InternetConnectionInterceptor> interceptorProvider;
 
   public ConnectionStatusFactory(ApplicationModule module,
-      a_2<InternetConnectionInterceptor> interceptorProvider) {
+      Provider<InternetConnectionInterceptor> interceptorProvider) {
     this.module = module;
     this.interceptorProvider = interceptorProvider;
   }
@@ -31,16 +31,16 @@ public final class ConnectionStatusFactory implements e_2<InternetConnectionStat
   }
 
   public static ConnectionStatusFactory create(ApplicationModule module,
-      a_2<InternetConnectionInterceptor> interceptorProvider) {
+      Provider<InternetConnectionInterceptor> interceptorProvider) {
     return new ConnectionStatusFactory(module, interceptorProvider);
   }
 
   /**
    * Static, so callers can build the value without a factory instance. The module's result goes
-   * through h_2.e before it is returned.
+   * through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static InternetConnectionStatus provide(ApplicationModule instance,
       InternetConnectionInterceptor interceptor) {
-    return h_2.e(instance.provideConnectionStatus(interceptor));
+    return Preconditions.checkNotNullFromProvides(instance.provideConnectionStatus(interceptor));
   }
 }

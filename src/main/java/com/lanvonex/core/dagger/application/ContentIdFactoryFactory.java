@@ -5,7 +5,7 @@ import contentid.ContentIdFactory;
 /**
  * Supplies ContentIdFactory from MediaInfoModule.provideContentIdFactory; it has no other inputs.
  */
-public final class ContentIdFactoryFactory implements vj.e_2<ContentIdFactory> {
+public final class ContentIdFactoryFactory implements dagger.internal.Factory<ContentIdFactory> {
   private final MediaInfoModule module;
 
   public ContentIdFactoryFactory(MediaInfoModule module) {
@@ -20,7 +20,7 @@ public final class ContentIdFactoryFactory implements vj.e_2<ContentIdFactory> {
    * Only the module is needed.
    */
   public static ContentIdFactory provideInstance(MediaInfoModule module) {
-    return vj.h_2.e(module.provideContentIdFactory());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideContentIdFactory());
   }
 
   @Override

@@ -1,8 +1,8 @@
 package com.lanvonex.core.dagger.application;
 
 import com.lanvonex.core.provider.AdTypeMapper;
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the AdTypeMapper. A new mapper is built on each call.
@@ -25,6 +25,6 @@ public final class ContentProviderFactory implements Factory<AdTypeMapper> {
 
   public static AdTypeMapper provideValue(ApplicationModule instance) {
     // Fails if the module returns null.
-    return Preconditions.e(instance.provideProviderCache());
+    return Preconditions.checkNotNullFromProvides(instance.provideProviderCache());
   }
 }

@@ -4,21 +4,21 @@ import android.content.Context;
 
 import config.ConfigLoader;
 
-import ql.a_2;
+import javax.inject.Provider;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ConfigLoader by delegating to ApplicationModule.provideAppRater; the class name and
  * method names do not match the provided type, so search by return type, not by name.
  */
-public final class ContextServiceFactory implements e_2<ConfigLoader> {
+public final class ContextServiceFactory implements Factory<ConfigLoader> {
     private final ApplicationModule module;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ContextServiceFactory(ApplicationModule module, a_2<Context> contextProvider) {
+    public ContextServiceFactory(ApplicationModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -29,12 +29,12 @@ public final class ContextServiceFactory implements e_2<ConfigLoader> {
         return proxyProvideService(module, contextProvider.get());
     }
 
-    public static ContextServiceFactory create(ApplicationModule module, a_2<Context> contextProvider) {
+    public static ContextServiceFactory create(ApplicationModule module, Provider<Context> contextProvider) {
         return new ContextServiceFactory(module, contextProvider);
     }
 
     public static ConfigLoader proxyProvideService(ApplicationModule instance, Context context) {
-        // The module result is passed through h_2.e before being returned.
-        return h_2.e(instance.provideAppRater(context));
+        // The module result is passed through Preconditions.checkNotNullFromProvides before being returned.
+        return Preconditions.checkNotNullFromProvides(instance.provideAppRater(context));
     }
 }

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 
-import ql.a_2;
+import javax.inject.Provider;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the PersistentCookieJar from NetworkModule.provideCookieJar using a Context.
  */
-public final class CookieJarFactory implements e_2<PersistentCookieJar> {
+public final class CookieJarFactory implements Factory<PersistentCookieJar> {
     private final NetworkModule module;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public CookieJarFactory(NetworkModule module, a_2<Context> contextProvider) {
+    public CookieJarFactory(NetworkModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -28,12 +28,12 @@ public final class CookieJarFactory implements e_2<PersistentCookieJar> {
         return proxyProvideCookieJar(module, contextProvider.get());
     }
 
-    public static CookieJarFactory create(NetworkModule module, a_2<Context> contextProvider) {
+    public static CookieJarFactory create(NetworkModule module, Provider<Context> contextProvider) {
         return new CookieJarFactory(module, contextProvider);
     }
 
     public static PersistentCookieJar proxyProvideCookieJar(NetworkModule instance, Context context) {
-        // The cookie jar passes through h_2.e.
-        return h_2.e(instance.provideCookieJar(context));
+        // The cookie jar passes through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(instance.provideCookieJar(context));
     }
 }

@@ -1,8 +1,8 @@
 package com.lanvonex.core.dagger.application;
 
 import com.lanvonex.android.coremodule.util.HashGenerator;
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Static-only access to the hash generator, with no instance Factory methods.
@@ -10,6 +10,6 @@ import vj.Preconditions;
 public final class CoreUtilFactory implements Factory<HashGenerator> {
   public static HashGenerator provideValue(ApplicationModule instance) {
     // Each call creates a new MessageDigestHashGenerator.
-    return Preconditions.e(instance.provideCoreUtil());
+    return Preconditions.checkNotNullFromProvides(instance.provideCoreUtil());
   }
 }

@@ -5,7 +5,7 @@ import timing.CurrentTimeCalculator;
 /**
  * Supplies CurrentTimeCalculator from MediaInfoModule.provideCurrentTimeCalculator.
  */
-public final class CurrentTimeCalculatorFactory implements vj.e_2<CurrentTimeCalculator> {
+public final class CurrentTimeCalculatorFactory implements dagger.internal.Factory<CurrentTimeCalculator> {
   private final MediaInfoModule module;
 
   public CurrentTimeCalculatorFactory(MediaInfoModule module) {
@@ -20,7 +20,7 @@ public final class CurrentTimeCalculatorFactory implements vj.e_2<CurrentTimeCal
    * Only the module is needed. BuildMediaLoadRequestDataUseCaseFactory consumes this output.
    */
   public static CurrentTimeCalculator provideInstance(MediaInfoModule module) {
-    return vj.h_2.e(module.provideCurrentTimeCalculator());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCurrentTimeCalculator());
   }
 
   @Override

@@ -1,13 +1,13 @@
 package com.lanvonex.core.dagger.application;
 
 import app.config.App;
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for App. It takes no inputs beyond the module.
  */
-public final class DataFactory implements e_2<App> {
+public final class DataFactory implements Factory<App> {
   private final ApplicationModule module;
 
   public DataFactory(ApplicationModule module) {
@@ -24,9 +24,9 @@ public final class DataFactory implements e_2<App> {
   }
 
   /**
-   * This delegates to getComponent and passes the value through h_2.e.
+   * This delegates to getComponent and passes the value through Preconditions.checkNotNullFromProvides.
    */
   public static App provide(ApplicationModule instance) {
-    return h_2.e(instance.getComponent());
+    return Preconditions.checkNotNullFromProvides(instance.getComponent());
   }
 }

@@ -2,9 +2,9 @@ package com.lanvonex.core.dagger.application;
 
 import app.navigation.DeepLink;
 import com.lanvonex.core.provider.ZapiUrlProvider;
-import ql.Provider;
-import vj.Factory;
-import vj.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the DeepLink value from the ZAPI module using the current URL provider.
@@ -32,6 +32,6 @@ public final class DataSourceFactory implements Factory<DeepLink> {
 
   public static DeepLink provideValue(ZapiModule instance, ZapiUrlProvider provider) {
     // The URL provider is resolved at call time, and a null result fails this check.
-    return Preconditions.e(instance.createApiConfig(provider));
+    return Preconditions.checkNotNullFromProvides(instance.createApiConfig(provider));
   }
 }

@@ -3,21 +3,21 @@ package com.lanvonex.core.dagger.application;
 import com.lanvonex.core.epg.UpdateEpgInteractor;
 import com.lanvonex.core.epg.UpdateEpgUseCase;
 
-import ql.a_2;
+import javax.inject.Provider;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an UpdateEpgInteractor from ApplicationModule.provideEpgRepository, wrapping an
  * UpdateEpgUseCase.
  */
-public final class EpgRepositoryFactory2 implements e_2<UpdateEpgInteractor> {
+public final class EpgRepositoryFactory2 implements Factory<UpdateEpgInteractor> {
     private final ApplicationModule module;
 
-    private final a_2<UpdateEpgUseCase> epgProvider;
+    private final Provider<UpdateEpgUseCase> epgProvider;
 
-    public EpgRepositoryFactory2(ApplicationModule module, a_2<UpdateEpgUseCase> epgProvider) {
+    public EpgRepositoryFactory2(ApplicationModule module, Provider<UpdateEpgUseCase> epgProvider) {
         this.module = module;
         this.epgProvider = epgProvider;
     }
@@ -28,12 +28,12 @@ public final class EpgRepositoryFactory2 implements e_2<UpdateEpgInteractor> {
         return proxyProvideEpgRepository(module, epgProvider.get());
     }
 
-    public static EpgRepositoryFactory2 create(ApplicationModule module, a_2<UpdateEpgUseCase> epgProvider) {
+    public static EpgRepositoryFactory2 create(ApplicationModule module, Provider<UpdateEpgUseCase> epgProvider) {
         return new EpgRepositoryFactory2(module, epgProvider);
     }
 
     public static UpdateEpgInteractor proxyProvideEpgRepository(ApplicationModule instance, UpdateEpgUseCase epg) {
-        // Result passes through h_2.e.
-        return h_2.e(instance.provideEpgRepository(epg));
+        // Result passes through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(instance.provideEpgRepository(epg));
     }
 }

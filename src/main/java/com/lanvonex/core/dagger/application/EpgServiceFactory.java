@@ -4,9 +4,9 @@ import com.lanvonex.core.epg.ZapiEpgInterface;
 import com.lanvonex.core.service.retrofit.ZapiErrorHandler;
 import retrofit2.Retrofit;
 import errors.ZapiExceptionFactory;
-import ql.Provider;
-import vj.Factory;
-import vj.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Creates the EPG API from Retrofit, the error handler and the exception factory.
@@ -44,6 +44,6 @@ public final class EpgServiceFactory implements Factory<ZapiEpgInterface> {
   public static ZapiEpgInterface provideValue(ZapiModule instance, Retrofit retrofit,
       ZapiErrorHandler service, ZapiExceptionFactory jsonParser) {
     // Fails if the module returns a null API.
-    return Preconditions.e(instance.createEpgApi(retrofit, service, jsonParser));
+    return Preconditions.checkNotNullFromProvides(instance.createEpgApi(retrofit, service, jsonParser));
   }
 }

@@ -10,25 +10,25 @@ import app.config.AppPreferences;
  * Supplies ExitReasonResolver from ApplicationModule.provideDownloadManager, using a context, app
  * preferences and process info.
  */
-public final class ExitReasonResolverFactory implements vj.e_2<ExitReasonResolver> {
+public final class ExitReasonResolverFactory implements dagger.internal.Factory<ExitReasonResolver> {
   private final ApplicationModule module;
 
-  private final ql.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final ql.a_2<AppPreferences> preferencesProvider;
+  private final javax.inject.Provider<AppPreferences> preferencesProvider;
 
-  private final ql.a_2<ProcessInfo> processInfoProvider;
+  private final javax.inject.Provider<ProcessInfo> processInfoProvider;
 
-  public ExitReasonResolverFactory(ApplicationModule module, ql.a_2<Context> contextProvider,
-      ql.a_2<AppPreferences> preferencesProvider, ql.a_2<ProcessInfo> processInfoProvider) {
+  public ExitReasonResolverFactory(ApplicationModule module, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<AppPreferences> preferencesProvider, javax.inject.Provider<ProcessInfo> processInfoProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.preferencesProvider = preferencesProvider;
     this.processInfoProvider = processInfoProvider;
   }
 
-  public static ExitReasonResolverFactory create(ApplicationModule module, ql.a_2<Context> contextProvider,
-      ql.a_2<AppPreferences> preferencesProvider, ql.a_2<ProcessInfo> processInfoProvider) {
+  public static ExitReasonResolverFactory create(ApplicationModule module, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<AppPreferences> preferencesProvider, javax.inject.Provider<ProcessInfo> processInfoProvider) {
     return new ExitReasonResolverFactory(module, contextProvider, preferencesProvider, processInfoProvider);
   }
 
@@ -37,7 +37,7 @@ public final class ExitReasonResolverFactory implements vj.e_2<ExitReasonResolve
    */
   public static ExitReasonResolver provideInstance(ApplicationModule module, Context context,
       AppPreferences preferences, ProcessInfo processInfo) {
-    return vj.h_2.e(module.provideDownloadManager(context, preferences, processInfo));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDownloadManager(context, preferences, processInfo));
   }
 
   @Override

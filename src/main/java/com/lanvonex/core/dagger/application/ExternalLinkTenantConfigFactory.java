@@ -9,17 +9,17 @@ import config2.ConfigValues;
  * Supplies ExternalLinkTenantConfig from VariantModule.provideVariant, using preferences, config
  * storage and config values.
  */
-public final class ExternalLinkTenantConfigFactory implements vj.e_2<ExternalLinkTenantConfig> {
+public final class ExternalLinkTenantConfigFactory implements dagger.internal.Factory<ExternalLinkTenantConfig> {
   private final VariantModule module;
 
-  private final ql.a_2<AppPreferences> preferencesProvider;
+  private final javax.inject.Provider<AppPreferences> preferencesProvider;
 
-  private final ql.a_2<ConfigStorage> configStorageProvider;
+  private final javax.inject.Provider<ConfigStorage> configStorageProvider;
 
-  private final ql.a_2<ConfigValues> configValuesProvider;
+  private final javax.inject.Provider<ConfigValues> configValuesProvider;
 
-  public ExternalLinkTenantConfigFactory(VariantModule module, ql.a_2<AppPreferences> preferencesProvider,
-      ql.a_2<ConfigStorage> configStorageProvider, ql.a_2<ConfigValues> configValuesProvider) {
+  public ExternalLinkTenantConfigFactory(VariantModule module, javax.inject.Provider<AppPreferences> preferencesProvider,
+      javax.inject.Provider<ConfigStorage> configStorageProvider, javax.inject.Provider<ConfigValues> configValuesProvider) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
     this.configStorageProvider = configStorageProvider;
@@ -27,8 +27,8 @@ public final class ExternalLinkTenantConfigFactory implements vj.e_2<ExternalLin
   }
 
   public static ExternalLinkTenantConfigFactory create(VariantModule module,
-      ql.a_2<AppPreferences> preferencesProvider, ql.a_2<ConfigStorage> configStorageProvider,
-      ql.a_2<ConfigValues> configValuesProvider) {
+      javax.inject.Provider<AppPreferences> preferencesProvider, javax.inject.Provider<ConfigStorage> configStorageProvider,
+      javax.inject.Provider<ConfigValues> configValuesProvider) {
     return new ExternalLinkTenantConfigFactory(module, preferencesProvider, configStorageProvider, configValuesProvider);
   }
 
@@ -37,7 +37,7 @@ public final class ExternalLinkTenantConfigFactory implements vj.e_2<ExternalLin
    */
   public static ExternalLinkTenantConfig provideInstance(VariantModule module, AppPreferences preferences,
       ConfigStorage configStorage, ConfigValues configValues) {
-    return vj.h_2.e(module.provideVariant(preferences, configStorage, configValues));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideVariant(preferences, configStorage, configValues));
   }
 
   @Override

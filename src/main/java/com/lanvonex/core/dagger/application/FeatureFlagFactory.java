@@ -6,28 +6,28 @@ import config2.ConfigValues;
 
 import app.config.ExternalLinkTenantConfig;
 
-import ql.a_2;
+import javax.inject.Provider;
 
-import vj.e_2;
+import dagger.internal.Factory;
 
 /**
  * Yields a Boolean from AdTrackerModule.isAdTrackerEnabled; unlike its siblings it does not pass
  * the value through h_2.e.
  */
-public final class FeatureFlagFactory implements e_2<Boolean> {
+public final class FeatureFlagFactory implements Factory<Boolean> {
     private final AdTrackerModule module;
 
-    private final a_2<AppInfo> configProvider;
+    private final Provider<AppInfo> configProvider;
 
-    private final a_2<ConfigValues> preferencesProvider;
+    private final Provider<ConfigValues> preferencesProvider;
 
-    private final a_2<ExternalLinkTenantConfig> userProvider;
+    private final Provider<ExternalLinkTenantConfig> userProvider;
 
     public FeatureFlagFactory(
             AdTrackerModule module,
-            a_2<AppInfo> configProvider,
-            a_2<ConfigValues> preferencesProvider,
-            a_2<ExternalLinkTenantConfig> userProvider) {
+            Provider<AppInfo> configProvider,
+            Provider<ConfigValues> preferencesProvider,
+            Provider<ExternalLinkTenantConfig> userProvider) {
         this.module = module;
         this.configProvider = configProvider;
         this.preferencesProvider = preferencesProvider;
@@ -43,9 +43,9 @@ public final class FeatureFlagFactory implements e_2<Boolean> {
 
     public static FeatureFlagFactory create(
             AdTrackerModule module,
-            a_2<AppInfo> configProvider,
-            a_2<ConfigValues> preferencesProvider,
-            a_2<ExternalLinkTenantConfig> userProvider) {
+            Provider<AppInfo> configProvider,
+            Provider<ConfigValues> preferencesProvider,
+            Provider<ExternalLinkTenantConfig> userProvider) {
         return new FeatureFlagFactory(module, configProvider, preferencesProvider, userProvider);
     }
 

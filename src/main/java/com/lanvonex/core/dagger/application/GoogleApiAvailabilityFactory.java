@@ -1,8 +1,8 @@
 package com.lanvonex.core.dagger.application;
 
 import com.google.android.gms.common.GoogleApiAvailability;
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps the module's provider method as a Factory.
@@ -25,6 +25,6 @@ public final class GoogleApiAvailabilityFactory implements Factory<GoogleApiAvai
 
   public static GoogleApiAvailability provideValue(ApplicationModule instance) {
     // Fails if the provider returns null.
-    return Preconditions.e(instance.provideGoogleApiAvailability());
+    return Preconditions.checkNotNullFromProvides(instance.provideGoogleApiAvailability());
   }
 }

@@ -1,8 +1,8 @@
 package com.lanvonex.core.dagger.application;
 
 import com.google.gson.Gson;
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the Gson instance configured by GsonHelper.
@@ -25,6 +25,6 @@ public final class GsonFactory implements Factory<Gson> {
 
   public static Gson provideValue(ApplicationModule instance) {
     // Every call creates a new Gson through the module.
-    return Preconditions.e(instance.provideGson());
+    return Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 }

@@ -16,10 +16,10 @@ import config2.ConfigValues;
 
 import okhttp3.OkHttpClient;
 
-import ql.a_2;
+import javax.inject.Provider;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.net.SocketFactory;
 
@@ -27,35 +27,35 @@ import javax.net.SocketFactory;
  * Builds the OkHttpClient via NetworkModule.provideHttpClient from eight dependencies, including
  * the cookie jar, socket factory and both interceptors; field names do not match their types.
  */
-public final class HttpClientFactory implements e_2<OkHttpClient> {
+public final class HttpClientFactory implements Factory<OkHttpClient> {
     private final NetworkModule module;
 
-    private final a_2<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    private final a_2<PersistentCookieJar> cookieJarProvider;
+    private final Provider<PersistentCookieJar> cookieJarProvider;
 
-    private final a_2<SocketFactory> socketFactoryProvider;
+    private final Provider<SocketFactory> socketFactoryProvider;
 
-    private final a_2<ApiResponseErrorInterceptor> errorInterceptorProvider;
+    private final Provider<ApiResponseErrorInterceptor> errorInterceptorProvider;
 
-    private final a_2<InternetConnectionInterceptor> connectionInterceptorProvider;
+    private final Provider<InternetConnectionInterceptor> connectionInterceptorProvider;
 
-    private final a_2<ApiUserAgentProvider> userAgentProviderProvider;
+    private final Provider<ApiUserAgentProvider> userAgentProviderProvider;
 
-    private final a_2<AppInfo> trackerProvider;
+    private final Provider<AppInfo> trackerProvider;
 
-    private final a_2<ConfigValues> configProvider;
+    private final Provider<ConfigValues> configProvider;
 
     public HttpClientFactory(
             NetworkModule module,
-            a_2<Application> applicationProvider,
-            a_2<PersistentCookieJar> cookieJarProvider,
-            a_2<SocketFactory> socketFactoryProvider,
-            a_2<ApiResponseErrorInterceptor> errorInterceptorProvider,
-            a_2<InternetConnectionInterceptor> connectionInterceptorProvider,
-            a_2<ApiUserAgentProvider> userAgentProviderProvider,
-            a_2<AppInfo> trackerProvider,
-            a_2<ConfigValues> configProvider) {
+            Provider<Application> applicationProvider,
+            Provider<PersistentCookieJar> cookieJarProvider,
+            Provider<SocketFactory> socketFactoryProvider,
+            Provider<ApiResponseErrorInterceptor> errorInterceptorProvider,
+            Provider<InternetConnectionInterceptor> connectionInterceptorProvider,
+            Provider<ApiUserAgentProvider> userAgentProviderProvider,
+            Provider<AppInfo> trackerProvider,
+            Provider<ConfigValues> configProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.cookieJarProvider = cookieJarProvider;
@@ -78,14 +78,14 @@ public final class HttpClientFactory implements e_2<OkHttpClient> {
 
     public static HttpClientFactory create(
             NetworkModule module,
-            a_2<Application> applicationProvider,
-            a_2<PersistentCookieJar> cookieJarProvider,
-            a_2<SocketFactory> socketFactoryProvider,
-            a_2<ApiResponseErrorInterceptor> errorInterceptorProvider,
-            a_2<InternetConnectionInterceptor> connectionInterceptorProvider,
-            a_2<ApiUserAgentProvider> userAgentProviderProvider,
-            a_2<AppInfo> trackerProvider,
-            a_2<ConfigValues> configProvider) {
+            Provider<Application> applicationProvider,
+            Provider<PersistentCookieJar> cookieJarProvider,
+            Provider<SocketFactory> socketFactoryProvider,
+            Provider<ApiResponseErrorInterceptor> errorInterceptorProvider,
+            Provider<InternetConnectionInterceptor> connectionInterceptorProvider,
+            Provider<ApiUserAgentProvider> userAgentProviderProvider,
+            Provider<AppInfo> trackerProvider,
+            Provider<ConfigValues> configProvider) {
         return new HttpClientFactory(
                 module,
                 applicationProvider,
@@ -114,8 +114,8 @@ public final class HttpClientFactory implements e_2<OkHttpClient> {
             ApiUserAgentProvider client,
             AppInfo api,
             ConfigValues server) {
-        // The client built by the module is passed through h_2.e.
-        return h_2.e(instance.provideHttpClient(
+        // The client built by the module is passed through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(instance.provideHttpClient(
                 application,
                 cookieJar,
                 socketFactory,

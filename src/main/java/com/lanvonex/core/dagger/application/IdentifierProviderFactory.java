@@ -10,14 +10,14 @@ import com.lanvonex.android.coremodule.util.HashGenerator;
 
 import device.identity.IdentifierProvider;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes only the static helper that builds an IdentifierProvider via provideConsentManager; it
  * declares no constructor, get or create here.
  */
-public final class IdentifierProviderFactory implements e_2<IdentifierProvider> {
+public final class IdentifierProviderFactory implements Factory<IdentifierProvider> {
     public static IdentifierProvider proxyProvideIdentifierProvider(ApplicationModule instance,
                                                                     ExternalLinkTenantConfig tracker,
                                                                     Titled tenant,
@@ -25,7 +25,7 @@ public final class IdentifierProviderFactory implements e_2<IdentifierProvider> 
                                                                     HashGenerator hashGenerator) {
         // Parameter tracker is an ExternalLinkTenantConfig and tenant a Titled; the order tracker,
         // tenant, clock, hashGenerator must match provideConsentManager.
-        return h_2.e(instance.provideConsentManager(
+        return Preconditions.checkNotNullFromProvides(instance.provideConsentManager(
                 tracker,
                 tenant,
                 clock,

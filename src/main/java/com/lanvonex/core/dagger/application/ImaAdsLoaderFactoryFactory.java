@@ -6,18 +6,18 @@ import com.lanvonex.core.player.ImaAdsLoaderFactory;
 /**
  * Supplies ImaAdsLoaderFactory from PlayerModule.providePlayer, using the locale provider.
  */
-public final class ImaAdsLoaderFactoryFactory implements vj.e_2<ImaAdsLoaderFactory> {
+public final class ImaAdsLoaderFactoryFactory implements dagger.internal.Factory<ImaAdsLoaderFactory> {
   private final PlayerModule module;
 
-  private final ql.a_2<LocaleProvider> localeProvider;
+  private final javax.inject.Provider<LocaleProvider> localeProvider;
 
-  public ImaAdsLoaderFactoryFactory(PlayerModule module, ql.a_2<LocaleProvider> localeProvider) {
+  public ImaAdsLoaderFactoryFactory(PlayerModule module, javax.inject.Provider<LocaleProvider> localeProvider) {
     this.module = module;
     this.localeProvider = localeProvider;
   }
 
   public static ImaAdsLoaderFactoryFactory create(PlayerModule module,
-      ql.a_2<LocaleProvider> localeProvider) {
+      javax.inject.Provider<LocaleProvider> localeProvider) {
     return new ImaAdsLoaderFactoryFactory(module, localeProvider);
   }
 
@@ -26,7 +26,7 @@ public final class ImaAdsLoaderFactoryFactory implements vj.e_2<ImaAdsLoaderFact
    */
   public static ImaAdsLoaderFactory provideInstance(PlayerModule module,
       LocaleProvider localeProvider) {
-    return vj.h_2.e(module.providePlayer(localeProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePlayer(localeProvider));
   }
 
   @Override

@@ -2,9 +2,9 @@ package com.lanvonex.core.dagger.application;
 
 import com.google.gson.Gson;
 import errors.ZapiExceptionFactory;
-import ql.Provider;
-import vj.Factory;
-import vj.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the ZAPI exception factory, which parses error JSON with the supplied Gson.
@@ -30,6 +30,6 @@ public final class JsonParserFactory implements Factory<ZapiExceptionFactory> {
 
   public static ZapiExceptionFactory provideValue(NetworkModule instance, Gson gson) {
     // Fails if the module returns null.
-    return Preconditions.e(instance.provideZapiExceptionFactory(gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideZapiExceptionFactory(gson));
   }
 }

@@ -2,19 +2,19 @@ package com.lanvonex.core.dagger.application;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import ql.a_2;
-import vj.e_2;
-import vj.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the LayoutInflater binding. The Context comes from the provider at each get.
  */
-public final class LayoutInflaterFactory implements e_2<LayoutInflater> {
+public final class LayoutInflaterFactory implements Factory<LayoutInflater> {
   private final ApplicationModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public LayoutInflaterFactory(ApplicationModule module, a_2<Context> contextProvider) {
+  public LayoutInflaterFactory(ApplicationModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,14 +29,14 @@ public final class LayoutInflaterFactory implements e_2<LayoutInflater> {
   }
 
   public static LayoutInflaterFactory create(ApplicationModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new LayoutInflaterFactory(module, contextProvider);
   }
 
   /**
-   * The result goes through h_2.e before it is returned.
+   * The result goes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static LayoutInflater provide(ApplicationModule instance, Context context) {
-    return h_2.e(instance.provideLayoutInflater(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideLayoutInflater(context));
   }
 }

@@ -2,20 +2,20 @@ package com.lanvonex.core.dagger.application;
 
 import android.content.Context;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import ql.a_2;
-import vj.e_2;
-import vj.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the LocalBroadcastManager binding, built from the provided Context.
  */
-public final class LocalBroadcastManagerFactory implements e_2<LocalBroadcastManager> {
+public final class LocalBroadcastManagerFactory implements Factory<LocalBroadcastManager> {
   private final ApplicationModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public LocalBroadcastManagerFactory(ApplicationModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,14 +29,14 @@ public final class LocalBroadcastManagerFactory implements e_2<LocalBroadcastMan
   }
 
   public static LocalBroadcastManagerFactory create(ApplicationModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new LocalBroadcastManagerFactory(module, contextProvider);
   }
 
   /**
-   * The result goes through h_2.e before it is returned.
+   * The result goes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static LocalBroadcastManager provide(ApplicationModule instance, Context context) {
-    return h_2.e(instance.provideLocalBroadcastManager(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideLocalBroadcastManager(context));
   }
 }

@@ -2,14 +2,14 @@ package com.lanvonex.core.dagger.application;
 
 import uuid.RandomUuidGenerator;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a RandomUuidGenerator via provideProviderCacheStore; the class name does not reflect
  * the provided type.
  */
-public final class LoggerFactory implements e_2<RandomUuidGenerator> {
+public final class LoggerFactory implements Factory<RandomUuidGenerator> {
     private final ApplicationModule module;
 
     public LoggerFactory(ApplicationModule module) {
@@ -26,7 +26,7 @@ public final class LoggerFactory implements e_2<RandomUuidGenerator> {
     }
 
     public static RandomUuidGenerator proxyProvideLogger(ApplicationModule instance) {
-        // Result goes through h_2.e like the other factories.
-        return h_2.e(instance.provideProviderCacheStore());
+        // Result goes through Preconditions.checkNotNullFromProvides like the other factories.
+        return Preconditions.checkNotNullFromProvides(instance.provideProviderCacheStore());
     }
 }

@@ -5,7 +5,7 @@ import app.tracks.MediaTrackRepository;
 /**
  * Supplies MediaTrackRepository from PlayerModule.provideCeHelper; it has no other inputs.
  */
-public final class MediaTrackRepositoryFactory implements vj.e_2<MediaTrackRepository> {
+public final class MediaTrackRepositoryFactory implements dagger.internal.Factory<MediaTrackRepository> {
   private final PlayerModule module;
 
   public MediaTrackRepositoryFactory(PlayerModule module) {
@@ -20,7 +20,7 @@ public final class MediaTrackRepositoryFactory implements vj.e_2<MediaTrackRepos
    * Only the module is needed.
    */
   public static MediaTrackRepository provideInstance(PlayerModule module) {
-    return vj.h_2.e(module.provideCeHelper());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCeHelper());
   }
 
   @Override

@@ -2,9 +2,9 @@ package com.lanvonex.core.dagger.application;
 
 import connectivity.ZapiUserAgentProvider;
 import common.AppInfo;
-import ql.Provider;
-import vj.Factory;
-import vj.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the ZAPI user-agent provider, built from the app's build information.
@@ -30,6 +30,6 @@ public final class NetworkInfoFactory implements Factory<ZapiUserAgentProvider> 
 
   public static ZapiUserAgentProvider provideValue(NetworkModule instance, AppInfo provider) {
     // Fails if the network module returns null.
-    return Preconditions.e(instance.provideZapiUserAgentProvider(provider));
+    return Preconditions.checkNotNullFromProvides(instance.provideZapiUserAgentProvider(provider));
   }
 }

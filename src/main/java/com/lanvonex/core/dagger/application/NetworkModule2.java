@@ -27,7 +27,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import com.google.gson.Gson;
 import okhttp3.OkHttpClient;
-import oo.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class NetworkModule2 {
 
@@ -43,10 +43,10 @@ public class NetworkModule2 {
   }
 
   /**
-   * Builds the okhttp3.x_2 client wrapper from the ZAPI HTTP settings.
+   * Builds the okhttp3.JavaNetCookieJar client wrapper from the ZAPI HTTP settings.
    */
-  okhttp3.x_2 createHttpClient(ZapiHttpConfig config) {
-    return new okhttp3.x_2(config);
+  okhttp3.JavaNetCookieJar createHttpClient(ZapiHttpConfig config) {
+    return new okhttp3.JavaNetCookieJar(config);
   }
 
   LocalRecordingApi createLocalRecordingService(Retrofit retrofit) {
@@ -62,14 +62,14 @@ public class NetworkModule2 {
   }
 
   /**
-   * The base URL comes from DeepLink. Gson handles body conversion and g_2.d() supplies the call
+   * The base URL comes from DeepLink. Gson handles body conversion and RxJava2CallAdapterFactory.create() supplies the call
    * adapter. All services created from this Retrofit share the same client.
    */
   Retrofit createRetrofit(OkHttpClient client, DeepLink url, Gson gson) {
     return new Retrofit.Builder()
             .baseUrl(url.getUrl())
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(g_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(client)
             .build();
   }

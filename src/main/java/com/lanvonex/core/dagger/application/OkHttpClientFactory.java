@@ -3,7 +3,7 @@ package com.lanvonex.core.dagger.application;
 /**
  * Factory for the HTTP client built by NetworkModule.createHttpClient with a RequestInterceptor.
  */
-public final class OkHttpClientFactory implements dagger.internal.Factory<okhttp3.x_2> {
+public final class OkHttpClientFactory implements dagger.internal.Factory<okhttp3.JavaNetCookieJar> {
 	private final NetworkModule networkModule;
 
 	private final javax.inject.Provider<com.lanvonex.core.service.retrofit.RequestInterceptor> interceptorProvider;
@@ -22,12 +22,12 @@ public final class OkHttpClientFactory implements dagger.internal.Factory<okhttp
 	/**
 	 * The interceptor is resolved by the caller; a null client from the module is rejected here.
 	 */
-	public static okhttp3.x_2 newInstance(NetworkModule instance, com.lanvonex.core.service.retrofit.RequestInterceptor requestInterceptor) {
+	public static okhttp3.JavaNetCookieJar newInstance(NetworkModule instance, com.lanvonex.core.service.retrofit.RequestInterceptor requestInterceptor) {
 		return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createHttpClient(requestInterceptor));
 	}
 
 	@Override
-	public okhttp3.x_2 get() {
+	public okhttp3.JavaNetCookieJar get() {
 		// The interceptor provider is read on every call, so each get() builds its client with a
 		// freshly resolved interceptor.
 		return newInstance(networkModule, interceptorProvider.get());

@@ -13,28 +13,28 @@ import session.EvsaNoManager;
  * PaTrackerModule.paParamsConfigurer from app, tenant, device, user-agent, preference and session
  * inputs.
  */
-public final class PaParamsConfigurerFactory implements vj.e_2<am.l_2<PaElvaviaTrackerParams.PaElvaviaTrackerParamsBuilder, sl.c0>> {
+public final class PaParamsConfigurerFactory implements dagger.internal.Factory<kotlin.jvm.functions.Function1<PaElvaviaTrackerParams.PaElvaviaTrackerParamsBuilder, kotlin.Unit>> {
   private final PaTrackerModule module;
 
-  private final ql.a_2<AppInfo> appInfoProvider;
+  private final javax.inject.Provider<AppInfo> appInfoProvider;
 
-  private final ql.a_2<ExternalLinkTenantConfig> externalLinkTenantConfigProvider;
+  private final javax.inject.Provider<ExternalLinkTenantConfig> externalLinkTenantConfigProvider;
 
-  private final ql.a_2<DeviceIdentifier> identifierProvider;
+  private final javax.inject.Provider<DeviceIdentifier> identifierProvider;
 
-  private final ql.a_2<ZapiUserAgentProvider> userAgentProvider;
+  private final javax.inject.Provider<ZapiUserAgentProvider> userAgentProvider;
 
-  private final ql.a_2<AppPreferences> preferencesProvider;
+  private final javax.inject.Provider<AppPreferences> preferencesProvider;
 
-  private final ql.a_2<EvsaNoManager> sessionManagerProvider;
+  private final javax.inject.Provider<EvsaNoManager> sessionManagerProvider;
 
   /**
    * Holds six providers and the module; none of them is resolved until get() runs.
    */
-  public PaParamsConfigurerFactory(PaTrackerModule module, ql.a_2<AppInfo> appInfoProvider,
-      ql.a_2<ExternalLinkTenantConfig> externalLinkTenantConfigProvider,
-      ql.a_2<DeviceIdentifier> identifierProvider, ql.a_2<ZapiUserAgentProvider> userAgentProvider,
-      ql.a_2<AppPreferences> preferencesProvider, ql.a_2<EvsaNoManager> sessionManagerProvider) {
+  public PaParamsConfigurerFactory(PaTrackerModule module, javax.inject.Provider<AppInfo> appInfoProvider,
+      javax.inject.Provider<ExternalLinkTenantConfig> externalLinkTenantConfigProvider,
+      javax.inject.Provider<DeviceIdentifier> identifierProvider, javax.inject.Provider<ZapiUserAgentProvider> userAgentProvider,
+      javax.inject.Provider<AppPreferences> preferencesProvider, javax.inject.Provider<EvsaNoManager> sessionManagerProvider) {
     this.module = module;
     this.appInfoProvider = appInfoProvider;
     this.externalLinkTenantConfigProvider = externalLinkTenantConfigProvider;
@@ -44,10 +44,10 @@ public final class PaParamsConfigurerFactory implements vj.e_2<am.l_2<PaElvaviaT
     this.sessionManagerProvider = sessionManagerProvider;
   }
 
-  public static PaParamsConfigurerFactory create(PaTrackerModule module, ql.a_2<AppInfo> appInfoProvider,
-      ql.a_2<ExternalLinkTenantConfig> externalLinkTenantConfigProvider,
-      ql.a_2<DeviceIdentifier> identifierProvider, ql.a_2<ZapiUserAgentProvider> userAgentProvider,
-      ql.a_2<AppPreferences> preferencesProvider, ql.a_2<EvsaNoManager> sessionManagerProvider) {
+  public static PaParamsConfigurerFactory create(PaTrackerModule module, javax.inject.Provider<AppInfo> appInfoProvider,
+      javax.inject.Provider<ExternalLinkTenantConfig> externalLinkTenantConfigProvider,
+      javax.inject.Provider<DeviceIdentifier> identifierProvider, javax.inject.Provider<ZapiUserAgentProvider> userAgentProvider,
+      javax.inject.Provider<AppPreferences> preferencesProvider, javax.inject.Provider<EvsaNoManager> sessionManagerProvider) {
     return new PaParamsConfigurerFactory(module, appInfoProvider, externalLinkTenantConfigProvider, identifierProvider, userAgentProvider, preferencesProvider, sessionManagerProvider);
   }
 
@@ -56,15 +56,15 @@ public final class PaParamsConfigurerFactory implements vj.e_2<am.l_2<PaElvaviaT
    * config, device identifier, user-agent provider, preferences, session manager. Swapping two of
    * them with the same type would not be caught by the compiler.
    */
-  public static am.l_2<PaElvaviaTrackerParams.PaElvaviaTrackerParamsBuilder, sl.c0> provideInstance(
+  public static kotlin.jvm.functions.Function1<PaElvaviaTrackerParams.PaElvaviaTrackerParamsBuilder, kotlin.Unit> provideInstance(
       PaTrackerModule module, AppInfo appInfo, ExternalLinkTenantConfig externalLinkTenantConfig,
       DeviceIdentifier identifier, ZapiUserAgentProvider userAgentProvider, AppPreferences preferences,
       EvsaNoManager sessionManager) {
-    return vj.h_2.e(module.paParamsConfigurer(appInfo, externalLinkTenantConfig, identifier, userAgentProvider, preferences, sessionManager));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.paParamsConfigurer(appInfo, externalLinkTenantConfig, identifier, userAgentProvider, preferences, sessionManager));
   }
 
   @Override
-  public am.l_2<PaElvaviaTrackerParams.PaElvaviaTrackerParamsBuilder, sl.c0> get() {
+  public kotlin.jvm.functions.Function1<PaElvaviaTrackerParams.PaElvaviaTrackerParamsBuilder, kotlin.Unit> get() {
     // Resolves all six providers on each call, so each call may return a new configurer that
     // captures freshly resolved dependencies.
     return provideInstance(module, appInfoProvider.get(), externalLinkTenantConfigProvider.get(), identifierProvider.get(), userAgentProvider.get(), preferencesProvider.get(), sessionManagerProvider.get());

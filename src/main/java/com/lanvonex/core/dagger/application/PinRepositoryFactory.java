@@ -6,22 +6,22 @@ import pin.PinApi;
 /**
  * Supplies PinRepository from ApplicationModule.providePinRepository, which is given the PinApi.
  */
-public final class PinRepositoryFactory implements vj.e_2<PinRepository> {
+public final class PinRepositoryFactory implements dagger.internal.Factory<PinRepository> {
   private final ApplicationModule module;
 
-  private final ql.a_2<PinApi> pinApiProvider;
+  private final javax.inject.Provider<PinApi> pinApiProvider;
 
-  public PinRepositoryFactory(ApplicationModule module, ql.a_2<PinApi> pinApiProvider) {
+  public PinRepositoryFactory(ApplicationModule module, javax.inject.Provider<PinApi> pinApiProvider) {
     this.module = module;
     this.pinApiProvider = pinApiProvider;
   }
 
-  public static PinRepositoryFactory create(ApplicationModule module, ql.a_2<PinApi> pinApiProvider) {
+  public static PinRepositoryFactory create(ApplicationModule module, javax.inject.Provider<PinApi> pinApiProvider) {
     return new PinRepositoryFactory(module, pinApiProvider);
   }
 
   public static PinRepository provideInstance(ApplicationModule module, PinApi pinApi) {
-    return vj.h_2.e(module.providePinRepository(pinApi));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePinRepository(pinApi));
   }
 
   @Override

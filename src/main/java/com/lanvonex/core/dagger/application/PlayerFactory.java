@@ -28,11 +28,11 @@ import com.lanvonex.core.tracking.TrackingDispatcher;
 import config2.ConfigValues;
 import connectivity.ConnectivityProvider;
 import feature.flags.Gt12AdMarkerEligibility;
-import ql.a_2;
+import javax.inject.Provider;
 import tracker.ZTracker;
 import app.tracks.MediaTrackRepository;
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for LanvonexPlayerControl, which takes twenty-nine provided dependencies plus the module.
@@ -40,94 +40,94 @@ import vj.h_2;
  * ConnectivityProvider and epgProvider holds an AdBreakMapper. The type and the position in the
  * argument lists decide what is passed where, not the name.
  */
-public final class PlayerFactory implements e_2<LanvonexPlayerControl> {
+public final class PlayerFactory implements Factory<LanvonexPlayerControl> {
   private final ApplicationModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<LocalStore> appConfigProvider;
+  private final Provider<LocalStore> appConfigProvider;
 
-  private final a_2<TrackingDispatcher> trackingProvider;
+  private final Provider<TrackingDispatcher> trackingProvider;
 
-  private final a_2<StreamStartupTimeReporter> playerSettingsProvider;
+  private final Provider<StreamStartupTimeReporter> playerSettingsProvider;
 
-  private final a_2<SettingsPrefs> prefsProvider;
+  private final Provider<SettingsPrefs> prefsProvider;
 
-  private final a_2<AppPreferences> dataProvider;
+  private final Provider<AppPreferences> dataProvider;
 
-  private final a_2<ConnectivityProvider> analyticsProvider;
+  private final Provider<ConnectivityProvider> analyticsProvider;
 
-  private final a_2<ExoPlayerFactory> streamProvider;
+  private final Provider<ExoPlayerFactory> streamProvider;
 
-  private final a_2<PlayerMediaSourceFactory> playbackProvider;
+  private final Provider<PlayerMediaSourceFactory> playbackProvider;
 
-  private final a_2<ImaAdsLoaderFactory> mediaProvider;
+  private final Provider<ImaAdsLoaderFactory> mediaProvider;
 
-  private final a_2<AdsProvider> adsProvider;
+  private final Provider<AdsProvider> adsProvider;
 
-  private final a_2<UriProvider> channelProvider;
+  private final Provider<UriProvider> channelProvider;
 
-  private final a_2<ExternalLinkTenantConfig> configProvider;
+  private final Provider<ExternalLinkTenantConfig> configProvider;
 
-  private final a_2<AdReportRepository> adComponentProvider;
+  private final Provider<AdReportRepository> adComponentProvider;
 
-  private final a_2<LatencyMeasurerFactory> playerFactoryProvider;
+  private final Provider<LatencyMeasurerFactory> playerFactoryProvider;
 
-  private final a_2<BandwidthEstimateListener> playerEventsProvider;
+  private final Provider<BandwidthEstimateListener> playerEventsProvider;
 
-  private final a_2<TelemetryReporter> telemetryProvider;
+  private final Provider<TelemetryReporter> telemetryProvider;
 
-  private final a_2<PlayerBuffer> bufferProvider;
+  private final Provider<PlayerBuffer> bufferProvider;
 
-  private final a_2<ProgressUpdateUseCase> progressProvider;
+  private final Provider<ProgressUpdateUseCase> progressProvider;
 
-  private final a_2<TrackSelectorFactory> playerSessionProvider;
+  private final Provider<TrackSelectorFactory> playerSessionProvider;
 
-  private final a_2<AdTracker> playerProvider;
+  private final Provider<AdTracker> playerProvider;
 
-  private final a_2<AdBreakMapper> epgProvider;
+  private final Provider<AdBreakMapper> epgProvider;
 
-  private final a_2<MediaTrackRepository> recordingsProvider;
+  private final Provider<MediaTrackRepository> recordingsProvider;
 
-  private final a_2<ZTracker> watchlistProvider;
+  private final Provider<ZTracker> watchlistProvider;
 
-  private final a_2<Gt12AdMarkerEligibility> sessionsProvider;
+  private final Provider<Gt12AdMarkerEligibility> sessionsProvider;
 
-  private final a_2<AdInfoSelector> playerSettingsSecondProvider;
+  private final Provider<AdInfoSelector> playerSettingsSecondProvider;
 
-  private final a_2<ConfigValues> sessionProvider;
+  private final Provider<ConfigValues> sessionProvider;
 
-  private final a_2<RenderersFactoryProvider> playerListenerProvider;
+  private final Provider<RenderersFactoryProvider> playerListenerProvider;
 
-  private final a_2<StreamConfigSelector> playerExtraProvider;
+  private final Provider<StreamConfigSelector> playerExtraProvider;
 
   /**
    * The parameter order here, in create and in provide must stay identical. Each field is assigned
    * from the parameter of the same name, so a swapped name in one list would only be caught when
    * the types differ.
    */
-  public PlayerFactory(ApplicationModule module, a_2<Context> contextProvider,
-      a_2<LocalStore> appConfigProvider,
-      a_2<TrackingDispatcher> trackingProvider,
-      a_2<StreamStartupTimeReporter> playerSettingsProvider,
-      a_2<SettingsPrefs> prefsProvider, a_2<AppPreferences> dataProvider,
-      a_2<ConnectivityProvider> analyticsProvider, a_2<ExoPlayerFactory> streamProvider,
-      a_2<PlayerMediaSourceFactory> playbackProvider,
-      a_2<ImaAdsLoaderFactory> mediaProvider, a_2<AdsProvider> adsProvider,
-      a_2<UriProvider> channelProvider, a_2<ExternalLinkTenantConfig> configProvider,
-      a_2<AdReportRepository> adComponentProvider,
-      a_2<LatencyMeasurerFactory> playerFactoryProvider,
-      a_2<BandwidthEstimateListener> playerEventsProvider,
-      a_2<TelemetryReporter> telemetryProvider, a_2<PlayerBuffer> bufferProvider,
-      a_2<ProgressUpdateUseCase> progressProvider,
-      a_2<TrackSelectorFactory> playerSessionProvider, a_2<AdTracker> playerProvider,
-      a_2<AdBreakMapper> epgProvider,
-      a_2<MediaTrackRepository> recordingsProvider, a_2<ZTracker> watchlistProvider,
-      a_2<Gt12AdMarkerEligibility> sessionsProvider,
-      a_2<AdInfoSelector> playerSettingsSecondProvider,
-      a_2<ConfigValues> sessionProvider,
-      a_2<RenderersFactoryProvider> playerListenerProvider,
-      a_2<StreamConfigSelector> playerExtraProvider) {
+  public PlayerFactory(ApplicationModule module, Provider<Context> contextProvider,
+      Provider<LocalStore> appConfigProvider,
+      Provider<TrackingDispatcher> trackingProvider,
+      Provider<StreamStartupTimeReporter> playerSettingsProvider,
+      Provider<SettingsPrefs> prefsProvider, Provider<AppPreferences> dataProvider,
+      Provider<ConnectivityProvider> analyticsProvider, Provider<ExoPlayerFactory> streamProvider,
+      Provider<PlayerMediaSourceFactory> playbackProvider,
+      Provider<ImaAdsLoaderFactory> mediaProvider, Provider<AdsProvider> adsProvider,
+      Provider<UriProvider> channelProvider, Provider<ExternalLinkTenantConfig> configProvider,
+      Provider<AdReportRepository> adComponentProvider,
+      Provider<LatencyMeasurerFactory> playerFactoryProvider,
+      Provider<BandwidthEstimateListener> playerEventsProvider,
+      Provider<TelemetryReporter> telemetryProvider, Provider<PlayerBuffer> bufferProvider,
+      Provider<ProgressUpdateUseCase> progressProvider,
+      Provider<TrackSelectorFactory> playerSessionProvider, Provider<AdTracker> playerProvider,
+      Provider<AdBreakMapper> epgProvider,
+      Provider<MediaTrackRepository> recordingsProvider, Provider<ZTracker> watchlistProvider,
+      Provider<Gt12AdMarkerEligibility> sessionsProvider,
+      Provider<AdInfoSelector> playerSettingsSecondProvider,
+      Provider<ConfigValues> sessionProvider,
+      Provider<RenderersFactoryProvider> playerListenerProvider,
+      Provider<StreamConfigSelector> playerExtraProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.appConfigProvider = appConfigProvider;
@@ -175,27 +175,27 @@ public final class PlayerFactory implements e_2<LanvonexPlayerControl> {
    * checks.
    */
   public static PlayerFactory create(ApplicationModule module,
-      a_2<Context> contextProvider, a_2<LocalStore> appConfigProvider,
-      a_2<TrackingDispatcher> trackingProvider,
-      a_2<StreamStartupTimeReporter> playerSettingsProvider,
-      a_2<SettingsPrefs> prefsProvider, a_2<AppPreferences> dataProvider,
-      a_2<ConnectivityProvider> analyticsProvider, a_2<ExoPlayerFactory> streamProvider,
-      a_2<PlayerMediaSourceFactory> playbackProvider,
-      a_2<ImaAdsLoaderFactory> mediaProvider, a_2<AdsProvider> adsProvider,
-      a_2<UriProvider> channelProvider, a_2<ExternalLinkTenantConfig> configProvider,
-      a_2<AdReportRepository> adComponentProvider,
-      a_2<LatencyMeasurerFactory> playerFactoryProvider,
-      a_2<BandwidthEstimateListener> playerEventsProvider,
-      a_2<TelemetryReporter> telemetryProvider, a_2<PlayerBuffer> bufferProvider,
-      a_2<ProgressUpdateUseCase> progressProvider,
-      a_2<TrackSelectorFactory> playerSessionProvider, a_2<AdTracker> playerProvider,
-      a_2<AdBreakMapper> epgProvider,
-      a_2<MediaTrackRepository> recordingsProvider, a_2<ZTracker> watchlistProvider,
-      a_2<Gt12AdMarkerEligibility> sessionsProvider,
-      a_2<AdInfoSelector> playerSettingsSecondProvider,
-      a_2<ConfigValues> sessionProvider,
-      a_2<RenderersFactoryProvider> playerListenerProvider,
-      a_2<StreamConfigSelector> playerExtraProvider) {
+      Provider<Context> contextProvider, Provider<LocalStore> appConfigProvider,
+      Provider<TrackingDispatcher> trackingProvider,
+      Provider<StreamStartupTimeReporter> playerSettingsProvider,
+      Provider<SettingsPrefs> prefsProvider, Provider<AppPreferences> dataProvider,
+      Provider<ConnectivityProvider> analyticsProvider, Provider<ExoPlayerFactory> streamProvider,
+      Provider<PlayerMediaSourceFactory> playbackProvider,
+      Provider<ImaAdsLoaderFactory> mediaProvider, Provider<AdsProvider> adsProvider,
+      Provider<UriProvider> channelProvider, Provider<ExternalLinkTenantConfig> configProvider,
+      Provider<AdReportRepository> adComponentProvider,
+      Provider<LatencyMeasurerFactory> playerFactoryProvider,
+      Provider<BandwidthEstimateListener> playerEventsProvider,
+      Provider<TelemetryReporter> telemetryProvider, Provider<PlayerBuffer> bufferProvider,
+      Provider<ProgressUpdateUseCase> progressProvider,
+      Provider<TrackSelectorFactory> playerSessionProvider, Provider<AdTracker> playerProvider,
+      Provider<AdBreakMapper> epgProvider,
+      Provider<MediaTrackRepository> recordingsProvider, Provider<ZTracker> watchlistProvider,
+      Provider<Gt12AdMarkerEligibility> sessionsProvider,
+      Provider<AdInfoSelector> playerSettingsSecondProvider,
+      Provider<ConfigValues> sessionProvider,
+      Provider<RenderersFactoryProvider> playerListenerProvider,
+      Provider<StreamConfigSelector> playerExtraProvider) {
     return new PlayerFactory(module, contextProvider, appConfigProvider, trackingProvider, playerSettingsProvider, prefsProvider, dataProvider, analyticsProvider, streamProvider, playbackProvider, mediaProvider, adsProvider, channelProvider, configProvider, adComponentProvider, playerFactoryProvider, playerEventsProvider, telemetryProvider, bufferProvider, progressProvider, playerSessionProvider, playerProvider, epgProvider, recordingsProvider, watchlistProvider, sessionsProvider, playerSettingsSecondProvider, sessionProvider, playerListenerProvider, playerExtraProvider);
   }
 
@@ -217,7 +217,7 @@ public final class PlayerFactory implements e_2<LanvonexPlayerControl> {
       Gt12AdMarkerEligibility sessions, AdInfoSelector playerSettingsSecond,
       ConfigValues session, RenderersFactoryProvider playerListener,
       StreamConfigSelector playerExtra) {
-    // The result goes through h_2.e before it is returned.
-    return h_2.e(instance.provideMediaPlayer(context, appConfig, tracking, playerSettings, prefs, data, analytics, stream, playback, media, ads, channel, config, adComponent, playerFactory, playerEvents, telemetry, buffer, progress, playerSession, player, epg, recordings, watchlist, sessions, playerSettingsSecond, session, playerListener, playerExtra));
+    // The result goes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(instance.provideMediaPlayer(context, appConfig, tracking, playerSettings, prefs, data, analytics, stream, playback, media, ads, channel, config, adComponent, playerFactory, playerEvents, telemetry, buffer, progress, playerSession, player, epg, recordings, watchlist, sessions, playerSettingsSecond, session, playerListener, playerExtra));
   }
 }

@@ -1,39 +1,39 @@
 package com.lanvonex.core.dagger.application;
 
-import am.l_2;
+import kotlin.jvm.functions.Function1;
 import com.lanvonex.ztracker.elvavia.pa.PaElvaviaTrackerConfig;
 import com.lanvonex.ztracker.elvavia.pa.PaElvaviaTrackerParams;
 import common.AppInfo;
 import config2.ConfigValues;
 import logging.ZTrackerLogger;
-import okhttp3.w_2;
-import ql.a_2;
-import sl.c0;
-import vj.e_2;
-import vj.h_2;
+import okhttp3.Interceptor;
+import javax.inject.Provider;
+import kotlin.Unit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Factory for the configurer value typed l_2<...ConfigBuilder<w_2>, c0> that paTrackerConfigurer
+ * Factory for the configurer value typed Function1<...ConfigBuilder<Interceptor>, Unit> that paTrackerConfigurer
  * returns. Its enabled flag comes from the Boolean binding, which TrackingEnabledFactory can
  * supply.
  */
-public final class PlayerTrackerFactory implements e_2<l_2<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<w_2>, c0>> {
+public final class PlayerTrackerFactory implements Factory<Function1<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<Interceptor>, Unit>> {
   private final PaTrackerModule module;
 
-  private final a_2<Boolean> trackingEnabledProvider;
+  private final Provider<Boolean> trackingEnabledProvider;
 
-  private final a_2<AppInfo> settingsProvider;
+  private final Provider<AppInfo> settingsProvider;
 
-  private final a_2<l_2<PaElvaviaTrackerParams.PaElvaviaTrackerParamsBuilder, c0>> listenerProvider;
+  private final Provider<Function1<PaElvaviaTrackerParams.PaElvaviaTrackerParamsBuilder, Unit>> listenerProvider;
 
-  private final a_2<ConfigValues> sessionProvider;
+  private final Provider<ConfigValues> sessionProvider;
 
-  private final a_2<ZTrackerLogger> bridgeProvider;
+  private final Provider<ZTrackerLogger> bridgeProvider;
 
-  public PlayerTrackerFactory(PaTrackerModule module, a_2<Boolean> trackingEnabledProvider,
-      a_2<AppInfo> settingsProvider,
-      a_2<l_2<PaElvaviaTrackerParams.PaElvaviaTrackerParamsBuilder, c0>> listenerProvider,
-      a_2<ConfigValues> sessionProvider, a_2<ZTrackerLogger> bridgeProvider) {
+  public PlayerTrackerFactory(PaTrackerModule module, Provider<Boolean> trackingEnabledProvider,
+      Provider<AppInfo> settingsProvider,
+      Provider<Function1<PaElvaviaTrackerParams.PaElvaviaTrackerParamsBuilder, Unit>> listenerProvider,
+      Provider<ConfigValues> sessionProvider, Provider<ZTrackerLogger> bridgeProvider) {
     this.module = module;
     this.trackingEnabledProvider = trackingEnabledProvider;
     this.settingsProvider = settingsProvider;
@@ -47,25 +47,25 @@ public final class PlayerTrackerFactory implements e_2<l_2<PaElvaviaTrackerConfi
    * that provider would throw NullPointerException during unboxing, before the module is reached.
    */
   @Override
-  public l_2<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<w_2>, c0> get() {
+  public Function1<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<Interceptor>, Unit> get() {
     return provide(module, trackingEnabledProvider.get(), settingsProvider.get(), listenerProvider.get(), sessionProvider.get(), bridgeProvider.get());
   }
 
   public static PlayerTrackerFactory create(PaTrackerModule module,
-      a_2<Boolean> trackingEnabledProvider, a_2<AppInfo> settingsProvider,
-      a_2<l_2<PaElvaviaTrackerParams.PaElvaviaTrackerParamsBuilder, c0>> listenerProvider,
-      a_2<ConfigValues> sessionProvider, a_2<ZTrackerLogger> bridgeProvider) {
+      Provider<Boolean> trackingEnabledProvider, Provider<AppInfo> settingsProvider,
+      Provider<Function1<PaElvaviaTrackerParams.PaElvaviaTrackerParamsBuilder, Unit>> listenerProvider,
+      Provider<ConfigValues> sessionProvider, Provider<ZTrackerLogger> bridgeProvider) {
     return new PlayerTrackerFactory(module, trackingEnabledProvider, settingsProvider, listenerProvider, sessionProvider, bridgeProvider);
   }
 
   /**
    * The flag, AppInfo, listener, ConfigValues and logger go to paTrackerConfigurer in this order.
-   * The result goes through h_2.e.
+   * The result goes through Preconditions.checkNotNullFromProvides.
    */
-  public static l_2<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<w_2>, c0> provide(
+  public static Function1<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<Interceptor>, Unit> provide(
       PaTrackerModule instance, boolean trackingEnabled, AppInfo settings,
-      l_2<PaElvaviaTrackerParams.PaElvaviaTrackerParamsBuilder, c0> listener, ConfigValues session,
+      Function1<PaElvaviaTrackerParams.PaElvaviaTrackerParamsBuilder, Unit> listener, ConfigValues session,
       ZTrackerLogger bridge) {
-    return h_2.e(instance.paTrackerConfigurer(trackingEnabled, settings, listener, session, bridge));
+    return Preconditions.checkNotNullFromProvides(instance.paTrackerConfigurer(trackingEnabled, settings, listener, session, bridge));
   }
 }

@@ -9,19 +9,19 @@ import session.EvsaNoManager;
  * Supplies ProgramAvailabilityChecker from ApplicationModule.provideBookmarkRepository, using the
  * session manager, channel field provider and feature flags.
  */
-public final class ProgramAvailabilityCheckerFactory implements vj.e_2<ProgramAvailabilityChecker> {
+public final class ProgramAvailabilityCheckerFactory implements dagger.internal.Factory<ProgramAvailabilityChecker> {
   private final ApplicationModule module;
 
-  private final ql.a_2<EvsaNoManager> sessionManagerProvider;
+  private final javax.inject.Provider<EvsaNoManager> sessionManagerProvider;
 
-  private final ql.a_2<ChannelFieldProvider> channelFieldProvider;
+  private final javax.inject.Provider<ChannelFieldProvider> channelFieldProvider;
 
-  private final ql.a_2<FeatureFlagManager> featureFlagManagerProvider;
+  private final javax.inject.Provider<FeatureFlagManager> featureFlagManagerProvider;
 
   public ProgramAvailabilityCheckerFactory(ApplicationModule module,
-      ql.a_2<EvsaNoManager> sessionManagerProvider,
-      ql.a_2<ChannelFieldProvider> channelFieldProvider,
-      ql.a_2<FeatureFlagManager> featureFlagManagerProvider) {
+      javax.inject.Provider<EvsaNoManager> sessionManagerProvider,
+      javax.inject.Provider<ChannelFieldProvider> channelFieldProvider,
+      javax.inject.Provider<FeatureFlagManager> featureFlagManagerProvider) {
     this.module = module;
     this.sessionManagerProvider = sessionManagerProvider;
     this.channelFieldProvider = channelFieldProvider;
@@ -29,9 +29,9 @@ public final class ProgramAvailabilityCheckerFactory implements vj.e_2<ProgramAv
   }
 
   public static ProgramAvailabilityCheckerFactory create(ApplicationModule module,
-      ql.a_2<EvsaNoManager> sessionManagerProvider,
-      ql.a_2<ChannelFieldProvider> channelFieldProvider,
-      ql.a_2<FeatureFlagManager> featureFlagManagerProvider) {
+      javax.inject.Provider<EvsaNoManager> sessionManagerProvider,
+      javax.inject.Provider<ChannelFieldProvider> channelFieldProvider,
+      javax.inject.Provider<FeatureFlagManager> featureFlagManagerProvider) {
     return new ProgramAvailabilityCheckerFactory(module, sessionManagerProvider, channelFieldProvider, featureFlagManagerProvider);
   }
 
@@ -42,7 +42,7 @@ public final class ProgramAvailabilityCheckerFactory implements vj.e_2<ProgramAv
   public static ProgramAvailabilityChecker provideInstance(ApplicationModule module,
       EvsaNoManager sessionManager, ChannelFieldProvider channelFieldProvider,
       FeatureFlagManager featureFlagManager) {
-    return vj.h_2.e(module.provideBookmarkRepository(sessionManager, channelFieldProvider, featureFlagManager));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideBookmarkRepository(sessionManager, channelFieldProvider, featureFlagManager));
   }
 
   @Override

@@ -7,18 +7,18 @@ import progress.ProgressDao;
  * Supplies ProgressDao from ApplicationModule.provideProgressDao, which is given the Room
  * database.
  */
-public final class ProgressDaoFactory implements vj.e_2<ProgressDao> {
+public final class ProgressDaoFactory implements dagger.internal.Factory<ProgressDao> {
   private final ApplicationModule module;
 
-  private final ql.a_2<LanvonexRoomDatabase> databaseProvider;
+  private final javax.inject.Provider<LanvonexRoomDatabase> databaseProvider;
 
-  public ProgressDaoFactory(ApplicationModule module, ql.a_2<LanvonexRoomDatabase> databaseProvider) {
+  public ProgressDaoFactory(ApplicationModule module, javax.inject.Provider<LanvonexRoomDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
   public static ProgressDaoFactory create(ApplicationModule module,
-      ql.a_2<LanvonexRoomDatabase> databaseProvider) {
+      javax.inject.Provider<LanvonexRoomDatabase> databaseProvider) {
     return new ProgressDaoFactory(module, databaseProvider);
   }
 
@@ -27,7 +27,7 @@ public final class ProgressDaoFactory implements vj.e_2<ProgressDao> {
    * provider returns.
    */
   public static ProgressDao provideInstance(ApplicationModule module, LanvonexRoomDatabase database) {
-    return vj.h_2.e(module.provideProgressDao(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideProgressDao(database));
   }
 
   @Override

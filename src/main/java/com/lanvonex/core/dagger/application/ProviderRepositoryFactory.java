@@ -1,14 +1,14 @@
 package com.lanvonex.core.dagger.application;
 
 import com.lanvonex.core.provider.SeekSettings;
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for SeekSettings. The module method it calls is provideCoreProvider; the declared return
  * type is what is bound.
  */
-public final class ProviderRepositoryFactory implements e_2<SeekSettings> {
+public final class ProviderRepositoryFactory implements Factory<SeekSettings> {
   private final ApplicationModule module;
 
   public ProviderRepositoryFactory(ApplicationModule module) {
@@ -25,9 +25,9 @@ public final class ProviderRepositoryFactory implements e_2<SeekSettings> {
   }
 
   /**
-   * Each call asks the module again and passes the value through h_2.e.
+   * Each call asks the module again and passes the value through Preconditions.checkNotNullFromProvides.
    */
   public static SeekSettings provide(ApplicationModule instance) {
-    return h_2.e(instance.provideCoreProvider());
+    return Preconditions.checkNotNullFromProvides(instance.provideCoreProvider());
   }
 }

@@ -1,8 +1,8 @@
 package com.lanvonex.core.dagger.application;
 
 import com.lanvonex.core.provider.AdIdGenerator;
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for AdIdGenerator. Each call yields a new generator.
@@ -25,6 +25,6 @@ public final class ProviderStoreFactory implements Factory<AdIdGenerator> {
 
   public static AdIdGenerator provideValue(ApplicationModule instance) {
     // Fails if the module returns null.
-    return Preconditions.e(instance.provideProviderStore());
+    return Preconditions.checkNotNullFromProvides(instance.provideProviderStore());
   }
 }

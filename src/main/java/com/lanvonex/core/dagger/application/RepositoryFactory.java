@@ -4,10 +4,10 @@ import com.lanvonex.core.service.retrofit.ApiErrorHandler;
 
 import retrofit2.Retrofit;
 
-import ql.a_2;
+import javax.inject.Provider;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import vod.VodApiInterface;
 
@@ -17,20 +17,20 @@ import exception.ApiExceptionFactory;
  * Builds a VodApiInterface via NetworkModule2.createPlaylistService from the shared Retrofit, an
  * ApiErrorHandler and an ApiExceptionFactory.
  */
-public final class RepositoryFactory implements e_2<VodApiInterface> {
+public final class RepositoryFactory implements Factory<VodApiInterface> {
 
     private final NetworkModule2 module;
 
-    private final a_2<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    private final a_2<ApiErrorHandler> serviceProvider;
+    private final Provider<ApiErrorHandler> serviceProvider;
 
-    private final a_2<ApiExceptionFactory> trackerProvider;
+    private final Provider<ApiExceptionFactory> trackerProvider;
 
     public RepositoryFactory(NetworkModule2 module,
-                             a_2<Retrofit> retrofitProvider,
-                             a_2<ApiErrorHandler> serviceProvider,
-                             a_2<ApiExceptionFactory> trackerProvider) {
+                             Provider<Retrofit> retrofitProvider,
+                             Provider<ApiErrorHandler> serviceProvider,
+                             Provider<ApiExceptionFactory> trackerProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
         this.serviceProvider = serviceProvider;
@@ -45,9 +45,9 @@ public final class RepositoryFactory implements e_2<VodApiInterface> {
     }
 
     public static RepositoryFactory create(NetworkModule2 module,
-                                           a_2<Retrofit> retrofitProvider,
-                                           a_2<ApiErrorHandler> serviceProvider,
-                                           a_2<ApiExceptionFactory> trackerProvider) {
+                                           Provider<Retrofit> retrofitProvider,
+                                           Provider<ApiErrorHandler> serviceProvider,
+                                           Provider<ApiExceptionFactory> trackerProvider) {
         return new RepositoryFactory(module, retrofitProvider, serviceProvider, trackerProvider);
     }
 
@@ -58,7 +58,7 @@ public final class RepositoryFactory implements e_2<VodApiInterface> {
                                                          Retrofit retrofit,
                                                          ApiErrorHandler service,
                                                          ApiExceptionFactory tracker) {
-        // The interface instance passes through h_2.e before return.
-        return h_2.e(instance.createPlaylistService(retrofit, service, tracker));
+        // The interface instance passes through Preconditions.checkNotNullFromProvides before return.
+        return Preconditions.checkNotNullFromProvides(instance.createPlaylistService(retrofit, service, tracker));
     }
 }

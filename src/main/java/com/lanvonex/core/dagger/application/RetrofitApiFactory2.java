@@ -1,20 +1,20 @@
 package com.lanvonex.core.dagger.application;
 
 import api.WatchApi;
-import ql.a_2;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for WatchApi, built from Retrofit through NetworkModule2.
  */
-public final class RetrofitApiFactory2 implements e_2<WatchApi> {
+public final class RetrofitApiFactory2 implements Factory<WatchApi> {
   private final NetworkModule2 module;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public RetrofitApiFactory2(NetworkModule2 module, a_2<Retrofit> retrofitProvider) {
+  public RetrofitApiFactory2(NetworkModule2 module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -28,14 +28,14 @@ public final class RetrofitApiFactory2 implements e_2<WatchApi> {
   }
 
   public static RetrofitApiFactory2 create(NetworkModule2 module,
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new RetrofitApiFactory2(module, retrofitProvider);
   }
 
   /**
-   * This delegates to createSettingsService. The result is typed WatchApi and goes through h_2.e.
+   * This delegates to createSettingsService. The result is typed WatchApi and goes through Preconditions.checkNotNullFromProvides.
    */
   public static WatchApi provide(NetworkModule2 instance, Retrofit retrofit) {
-    return h_2.e(instance.createSettingsService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createSettingsService(retrofit));
   }
 }

@@ -8,29 +8,29 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import ql.a_2;
+import javax.inject.Provider;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the Retrofit instance from NetworkModule2.createRetrofit, combining the OkHttpClient, a
  * DeepLink and Gson.
  */
-public final class RetrofitFactory implements e_2<Retrofit> {
+public final class RetrofitFactory implements Factory<Retrofit> {
     private final NetworkModule2 module;
 
-    private final a_2<OkHttpClient> clientProvider;
+    private final Provider<OkHttpClient> clientProvider;
 
-    private final a_2<DeepLink> converterProvider;
+    private final Provider<DeepLink> converterProvider;
 
-    private final a_2<Gson> gsonProvider;
+    private final Provider<Gson> gsonProvider;
 
     public RetrofitFactory(
             NetworkModule2 module,
-            a_2<OkHttpClient> clientProvider,
-            a_2<DeepLink> converterProvider,
-            a_2<Gson> gsonProvider) {
+            Provider<OkHttpClient> clientProvider,
+            Provider<DeepLink> converterProvider,
+            Provider<Gson> gsonProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
         this.converterProvider = converterProvider;
@@ -46,9 +46,9 @@ public final class RetrofitFactory implements e_2<Retrofit> {
 
     public static RetrofitFactory create(
             NetworkModule2 module,
-            a_2<OkHttpClient> clientProvider,
-            a_2<DeepLink> converterProvider,
-            a_2<Gson> gsonProvider) {
+            Provider<OkHttpClient> clientProvider,
+            Provider<DeepLink> converterProvider,
+            Provider<Gson> gsonProvider) {
         return new RetrofitFactory(module, clientProvider, converterProvider, gsonProvider);
     }
 
@@ -58,6 +58,6 @@ public final class RetrofitFactory implements e_2<Retrofit> {
             DeepLink deepLink,
             Gson gson) {
         // Argument order must stay client, deepLink, gson to match createRetrofit.
-        return h_2.e(instance.createRetrofit(client, deepLink, gson));
+        return Preconditions.checkNotNullFromProvides(instance.createRetrofit(client, deepLink, gson));
     }
 }

@@ -1,20 +1,20 @@
 package com.lanvonex.core.dagger.application;
 
 import com.lanvonex.core.service.retrofit.ZapiService2;
-import ql.a_2;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for ZapiService2, built from the shared Retrofit instance through NetworkModule2.
  */
-public final class RetrofitServiceFactory2 implements e_2<ZapiService2> {
+public final class RetrofitServiceFactory2 implements Factory<ZapiService2> {
   private final NetworkModule2 module;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public RetrofitServiceFactory2(NetworkModule2 module, a_2<Retrofit> retrofitProvider) {
+  public RetrofitServiceFactory2(NetworkModule2 module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -28,15 +28,15 @@ public final class RetrofitServiceFactory2 implements e_2<ZapiService2> {
   }
 
   public static RetrofitServiceFactory2 create(NetworkModule2 module,
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new RetrofitServiceFactory2(module, retrofitProvider);
   }
 
   /**
    * This delegates to createAccountService, whatever the returned type is named. The result goes
-   * through h_2.e.
+   * through Preconditions.checkNotNullFromProvides.
    */
   public static ZapiService2 provide(NetworkModule2 instance, Retrofit retrofit) {
-    return h_2.e(instance.createAccountService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createAccountService(retrofit));
   }
 }

@@ -2,19 +2,19 @@ package com.lanvonex.core.dagger.application;
 
 import android.content.Context;
 import com.lanvonex.core.room.LanvonexRoomDatabase;
-import ql.a_2;
-import vj.e_2;
-import vj.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the Room database. Each get builds through the module with the current Context.
  */
-public final class RoomDatabaseFactory implements e_2<LanvonexRoomDatabase> {
+public final class RoomDatabaseFactory implements Factory<LanvonexRoomDatabase> {
   private final ApplicationModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public RoomDatabaseFactory(ApplicationModule module, a_2<Context> contextProvider) {
+  public RoomDatabaseFactory(ApplicationModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,14 +29,14 @@ public final class RoomDatabaseFactory implements e_2<LanvonexRoomDatabase> {
   }
 
   public static RoomDatabaseFactory create(ApplicationModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RoomDatabaseFactory(module, contextProvider);
   }
 
   /**
-   * The result goes through h_2.e.
+   * The result goes through Preconditions.checkNotNullFromProvides.
    */
   public static LanvonexRoomDatabase provide(ApplicationModule instance, Context context) {
-    return h_2.e(instance.provideDatabase(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideDatabase(context));
   }
 }

@@ -6,10 +6,10 @@ import app.navigation.DeepLink;
 
 import okhttp3.OkHttpClient;
 
-import ql.a_2;
+import javax.inject.Provider;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import session.AppConfig;
 import session.SessionManager;
@@ -18,23 +18,23 @@ import session.SessionManager;
  * Builds the SessionManager via NetworkModule2.createSessionManager from a Context, the AppConfig,
  * a DeepLink and the OkHttpClient.
  */
-public final class ServiceClientFactory implements e_2<SessionManager> {
+public final class ServiceClientFactory implements Factory<SessionManager> {
     private final NetworkModule2 module;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final a_2<AppConfig> apiCacheProvider;
+    private final Provider<AppConfig> apiCacheProvider;
 
-    private final a_2<DeepLink> gsonProvider;
+    private final Provider<DeepLink> gsonProvider;
 
-    private final a_2<OkHttpClient> httpClientProvider;
+    private final Provider<OkHttpClient> httpClientProvider;
 
     public ServiceClientFactory(
             NetworkModule2 module,
-            a_2<Context> contextProvider,
-            a_2<AppConfig> apiCacheProvider,
-            a_2<DeepLink> gsonProvider,
-            a_2<OkHttpClient> httpClientProvider) {
+            Provider<Context> contextProvider,
+            Provider<AppConfig> apiCacheProvider,
+            Provider<DeepLink> gsonProvider,
+            Provider<OkHttpClient> httpClientProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.apiCacheProvider = apiCacheProvider;
@@ -52,10 +52,10 @@ public final class ServiceClientFactory implements e_2<SessionManager> {
 
     public static ServiceClientFactory create(
             NetworkModule2 module,
-            a_2<Context> contextProvider,
-            a_2<AppConfig> apiCacheProvider,
-            a_2<DeepLink> gsonProvider,
-            a_2<OkHttpClient> httpClientProvider) {
+            Provider<Context> contextProvider,
+            Provider<AppConfig> apiCacheProvider,
+            Provider<DeepLink> gsonProvider,
+            Provider<OkHttpClient> httpClientProvider) {
         return new ServiceClientFactory(
                 module,
                 contextProvider,
@@ -74,8 +74,8 @@ public final class ServiceClientFactory implements e_2<SessionManager> {
             AppConfig api,
             DeepLink gson,
             OkHttpClient httpClient) {
-        // The manager passes through h_2.e before return.
-        return h_2.e(instance.createSessionManager(
+        // The manager passes through Preconditions.checkNotNullFromProvides before return.
+        return Preconditions.checkNotNullFromProvides(instance.createSessionManager(
                 context,
                 api,
                 gson,

@@ -6,23 +6,23 @@ import config.ConfigLoader;
 
 import config.ConfigStorage;
 
-import ql.a_2;
+import javax.inject.Provider;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a ConfigStorage via provideAppRateState, which depends on a Context and a ConfigLoader.
  */
-public final class ServiceHelperFactory implements e_2<ConfigStorage> {
+public final class ServiceHelperFactory implements Factory<ConfigStorage> {
     private final ApplicationModule module;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final a_2<ConfigLoader> serviceProvider;
+    private final Provider<ConfigLoader> serviceProvider;
 
-    public ServiceHelperFactory(ApplicationModule module, a_2<Context> contextProvider,
-            a_2<ConfigLoader> serviceProvider) {
+    public ServiceHelperFactory(ApplicationModule module, Provider<Context> contextProvider,
+            Provider<ConfigLoader> serviceProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.serviceProvider = serviceProvider;
@@ -35,14 +35,14 @@ public final class ServiceHelperFactory implements e_2<ConfigStorage> {
         return proxyProvideServiceHelper(module, contextProvider.get(), serviceProvider.get());
     }
 
-    public static ServiceHelperFactory create(ApplicationModule module, a_2<Context> contextProvider,
-            a_2<ConfigLoader> serviceProvider) {
+    public static ServiceHelperFactory create(ApplicationModule module, Provider<Context> contextProvider,
+            Provider<ConfigLoader> serviceProvider) {
         return new ServiceHelperFactory(module, contextProvider, serviceProvider);
     }
 
     public static ConfigStorage proxyProvideServiceHelper(ApplicationModule instance, Context context,
             ConfigLoader service) {
         // Argument order is context, then service, matching provideAppRateState.
-        return h_2.e(instance.provideAppRateState(context, service));
+        return Preconditions.checkNotNullFromProvides(instance.provideAppRateState(context, service));
     }
 }

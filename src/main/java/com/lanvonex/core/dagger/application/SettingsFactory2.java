@@ -2,14 +2,14 @@ package com.lanvonex.core.dagger.application;
 
 import interceptor.InternetConnectionInterceptor;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the InternetConnectionInterceptor from NetworkModule; it needs no inputs besides the
  * module itself.
  */
-public final class SettingsFactory2 implements e_2<InternetConnectionInterceptor> {
+public final class SettingsFactory2 implements Factory<InternetConnectionInterceptor> {
     private final NetworkModule module;
 
     public SettingsFactory2(NetworkModule module) {
@@ -26,7 +26,7 @@ public final class SettingsFactory2 implements e_2<InternetConnectionInterceptor
     }
 
     public static InternetConnectionInterceptor proxyProvideSettings(NetworkModule instance) {
-        // The result goes through h_2.e like the other providers.
-        return h_2.e(instance.provideInternetConnectionInterceptor());
+        // The result goes through Preconditions.checkNotNullFromProvides like the other providers.
+        return Preconditions.checkNotNullFromProvides(instance.provideInternetConnectionInterceptor());
     }
 }

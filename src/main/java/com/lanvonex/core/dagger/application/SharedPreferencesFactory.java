@@ -7,22 +7,22 @@ import android.content.SharedPreferences;
  * Supplies SharedPreferences from ApplicationModule.provideSharedPreferences, using the context
  * from its provider.
  */
-public final class SharedPreferencesFactory implements vj.e_2<SharedPreferences> {
+public final class SharedPreferencesFactory implements dagger.internal.Factory<SharedPreferences> {
   private final ApplicationModule module;
 
-  private final ql.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public SharedPreferencesFactory(ApplicationModule module, ql.a_2<Context> contextProvider) {
+  public SharedPreferencesFactory(ApplicationModule module, javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static SharedPreferencesFactory create(ApplicationModule module, ql.a_2<Context> contextProvider) {
+  public static SharedPreferencesFactory create(ApplicationModule module, javax.inject.Provider<Context> contextProvider) {
     return new SharedPreferencesFactory(module, contextProvider);
   }
 
   public static SharedPreferences provideInstance(ApplicationModule module, Context context) {
-    return vj.h_2.e(module.provideSharedPreferences(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSharedPreferences(context));
   }
 
   @Override

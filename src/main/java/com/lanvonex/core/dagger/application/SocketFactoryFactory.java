@@ -2,8 +2,8 @@ package com.lanvonex.core.dagger.application;
 
 import javax.net.SocketFactory;
 
-import vj.Factory;
-import vj.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the network module's tagged SocketFactory as a Factory.
@@ -26,6 +26,6 @@ public final class SocketFactoryFactory implements Factory<SocketFactory> {
 
   public static SocketFactory provideValue(NetworkModule instance) {
     // A null SocketFactory is rejected here.
-    return Preconditions.e(instance.provideTaggedSocketFactory());
+    return Preconditions.checkNotNullFromProvides(instance.provideTaggedSocketFactory());
   }
 }

@@ -3,23 +3,23 @@ package com.lanvonex.core.dagger.application;
 import android.content.Context;
 import com.lanvonex.ssomanager.SsoManager;
 import com.lanvonex.ssomanager.SsoUser;
-import ql.a_2;
-import vj.e_2;
-import vj.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for SsoUser. It depends on the SsoManager binding, so resolving it also pulls an
  * SsoManager.
  */
-public final class SsoClientFactory implements e_2<SsoUser> {
+public final class SsoClientFactory implements Factory<SsoUser> {
   private final ApplicationModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<SsoManager> ssoManagerProvider;
+  private final Provider<SsoManager> ssoManagerProvider;
 
-  public SsoClientFactory(ApplicationModule module, a_2<Context> contextProvider,
-      a_2<SsoManager> ssoManagerProvider) {
+  public SsoClientFactory(ApplicationModule module, Provider<Context> contextProvider,
+      Provider<SsoManager> ssoManagerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.ssoManagerProvider = ssoManagerProvider;
@@ -34,16 +34,16 @@ public final class SsoClientFactory implements e_2<SsoUser> {
   }
 
   public static SsoClientFactory create(ApplicationModule module,
-      a_2<Context> contextProvider, a_2<SsoManager> ssoManagerProvider) {
+      Provider<Context> contextProvider, Provider<SsoManager> ssoManagerProvider) {
     return new SsoClientFactory(module, contextProvider, ssoManagerProvider);
   }
 
   /**
    * This delegates to provideSsoInitializer. The returned value is typed SsoUser and goes through
-   * h_2.e.
+   * Preconditions.checkNotNullFromProvides.
    */
   public static SsoUser provide(ApplicationModule instance, Context context,
       SsoManager ssoManager) {
-    return h_2.e(instance.provideSsoInitializer(context, ssoManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideSsoInitializer(context, ssoManager));
   }
 }

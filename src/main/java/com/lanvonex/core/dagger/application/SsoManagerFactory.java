@@ -4,26 +4,26 @@ import android.content.Context;
 import app.config.ExternalLinkTenantConfig;
 import com.lanvonex.android.coremodule.util.PlayServicesChecker;
 import com.lanvonex.ssomanager.SsoManager;
-import ql.a_2;
-import vj.e_2;
-import vj.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the SsoManager binding. It combines the tenant config, the PlayServicesChecker and
  * the Context through ApplicationModule.
  */
-public final class SsoManagerFactory implements e_2<SsoManager> {
+public final class SsoManagerFactory implements Factory<SsoManager> {
   private final ApplicationModule module;
 
-  private final a_2<ExternalLinkTenantConfig> configProvider;
+  private final Provider<ExternalLinkTenantConfig> configProvider;
 
-  private final a_2<PlayServicesChecker> utilProvider;
+  private final Provider<PlayServicesChecker> utilProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public SsoManagerFactory(ApplicationModule module,
-      a_2<ExternalLinkTenantConfig> configProvider,
-      a_2<PlayServicesChecker> utilProvider, a_2<Context> contextProvider) {
+      Provider<ExternalLinkTenantConfig> configProvider,
+      Provider<PlayServicesChecker> utilProvider, Provider<Context> contextProvider) {
     this.module = module;
     this.configProvider = configProvider;
     this.utilProvider = utilProvider;
@@ -40,17 +40,17 @@ public final class SsoManagerFactory implements e_2<SsoManager> {
   }
 
   public static SsoManagerFactory create(ApplicationModule module,
-      a_2<ExternalLinkTenantConfig> configProvider,
-      a_2<PlayServicesChecker> utilProvider, a_2<Context> contextProvider) {
+      Provider<ExternalLinkTenantConfig> configProvider,
+      Provider<PlayServicesChecker> utilProvider, Provider<Context> contextProvider) {
     return new SsoManagerFactory(module, configProvider, utilProvider, contextProvider);
   }
 
   /**
    * The argument order must match provideSsoManager(config, util, context). The result goes
-   * through h_2.e.
+   * through Preconditions.checkNotNullFromProvides.
    */
   public static SsoManager provide(ApplicationModule instance, ExternalLinkTenantConfig config,
       PlayServicesChecker util, Context context) {
-    return h_2.e(instance.provideSsoManager(config, util, context));
+    return Preconditions.checkNotNullFromProvides(instance.provideSsoManager(config, util, context));
   }
 }

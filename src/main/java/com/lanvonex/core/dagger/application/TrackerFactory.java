@@ -2,10 +2,10 @@ package com.lanvonex.core.dagger.application;
 
 import interceptor.ApiResponseErrorInterceptor;
 
-import ql.a_2;
+import javax.inject.Provider;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import exception.ApiExceptionFactory;
 
@@ -13,12 +13,12 @@ import exception.ApiExceptionFactory;
  * Supplies the ApiResponseErrorInterceptor from NetworkModule, built from an ApiExceptionFactory
  * despite the class name.
  */
-public final class TrackerFactory implements e_2<ApiResponseErrorInterceptor> {
+public final class TrackerFactory implements Factory<ApiResponseErrorInterceptor> {
     private final NetworkModule module;
 
-    private final a_2<ApiExceptionFactory> settingsProvider;
+    private final Provider<ApiExceptionFactory> settingsProvider;
 
-    public TrackerFactory(NetworkModule module, a_2<ApiExceptionFactory> settingsProvider) {
+    public TrackerFactory(NetworkModule module, Provider<ApiExceptionFactory> settingsProvider) {
         this.module = module;
         this.settingsProvider = settingsProvider;
     }
@@ -29,12 +29,12 @@ public final class TrackerFactory implements e_2<ApiResponseErrorInterceptor> {
         return proxyProvideTracker(module, settingsProvider.get());
     }
 
-    public static TrackerFactory create(NetworkModule module, a_2<ApiExceptionFactory> settingsProvider) {
+    public static TrackerFactory create(NetworkModule module, Provider<ApiExceptionFactory> settingsProvider) {
         return new TrackerFactory(module, settingsProvider);
     }
 
     public static ApiResponseErrorInterceptor proxyProvideTracker(NetworkModule instance, ApiExceptionFactory settings) {
-        // The interceptor passes through h_2.e.
-        return h_2.e(instance.provideApiResponseErrorInterceptor(settings));
+        // The interceptor passes through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(instance.provideApiResponseErrorInterceptor(settings));
     }
 }

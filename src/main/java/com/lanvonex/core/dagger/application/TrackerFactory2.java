@@ -4,23 +4,23 @@ import android.content.Context;
 import app.config.ExternalLinkTenantConfig;
 import com.lanvonex.core.tracking.AnalyticsBackend;
 import config2.ConfigValues;
-import ql.a_2;
-import vj.e_2;
-import vj.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory with no module instance. It calls the TrackingProvider.INSTANCE singleton directly, so
  * create and the constructor take only the three providers.
  */
-public final class TrackerFactory2 implements e_2<AnalyticsBackend> {
-  private final a_2<Context> contextProvider;
+public final class TrackerFactory2 implements Factory<AnalyticsBackend> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<ExternalLinkTenantConfig> configProvider;
+  private final Provider<ExternalLinkTenantConfig> configProvider;
 
-  private final a_2<ConfigValues> sessionProvider;
+  private final Provider<ConfigValues> sessionProvider;
 
-  public TrackerFactory2(a_2<Context> contextProvider,
-      a_2<ExternalLinkTenantConfig> configProvider, a_2<ConfigValues> sessionProvider) {
+  public TrackerFactory2(Provider<Context> contextProvider,
+      Provider<ExternalLinkTenantConfig> configProvider, Provider<ConfigValues> sessionProvider) {
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
     this.sessionProvider = sessionProvider;
@@ -34,18 +34,18 @@ public final class TrackerFactory2 implements e_2<AnalyticsBackend> {
     return provide(contextProvider.get(), configProvider.get(), sessionProvider.get());
   }
 
-  public static TrackerFactory2 create(a_2<Context> contextProvider,
-      a_2<ExternalLinkTenantConfig> configProvider, a_2<ConfigValues> sessionProvider) {
+  public static TrackerFactory2 create(Provider<Context> contextProvider,
+      Provider<ExternalLinkTenantConfig> configProvider, Provider<ConfigValues> sessionProvider) {
     return new TrackerFactory2(contextProvider, configProvider, sessionProvider);
   }
 
   /**
    * Being static and tied to TrackingProvider.INSTANCE, this cannot be redirected to another
    * module instance; swapping the implementation means changing TrackingProvider. The result goes
-   * through h_2.e.
+   * through Preconditions.checkNotNullFromProvides.
    */
   public static AnalyticsBackend provide(Context context, ExternalLinkTenantConfig config,
       ConfigValues session) {
-    return h_2.e(TrackingProvider.INSTANCE.provideTracker(context, config, session));
+    return Preconditions.checkNotNullFromProvides(TrackingProvider.INSTANCE.provideTracker(context, config, session));
   }
 }

@@ -10,26 +10,26 @@ import tracker.TrackerItem;
  * Supplies the TrackerItem built by PaTrackerModule.createPaTracker from a context, a config
  * configurer and the session manager.
  */
-public final class TrackerItemFactory implements vj.e_2<TrackerItem> {
+public final class TrackerItemFactory implements dagger.internal.Factory<TrackerItem> {
   private final PaTrackerModule module;
 
-  private final ql.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final ql.a_2<am.l_2<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<okhttp3.w_2>, sl.c0>> configurerProvider;
+  private final javax.inject.Provider<kotlin.jvm.functions.Function1<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<okhttp3.Interceptor>, kotlin.Unit>> configurerProvider;
 
-  private final ql.a_2<EvsaNoManager> sessionManagerProvider;
+  private final javax.inject.Provider<EvsaNoManager> sessionManagerProvider;
 
   /**
    * Stores the providers without calling them, so no dependency is built until get() runs.
    */
-  public TrackerItemFactory(PaTrackerModule module, ql.a_2<Context> contextProvider, ql.a_2<am.l_2<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<okhttp3.w_2>, sl.c0>> configurerProvider, ql.a_2<EvsaNoManager> sessionManagerProvider) {
+  public TrackerItemFactory(PaTrackerModule module, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<kotlin.jvm.functions.Function1<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<okhttp3.Interceptor>, kotlin.Unit>> configurerProvider, javax.inject.Provider<EvsaNoManager> sessionManagerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.configurerProvider = configurerProvider;
     this.sessionManagerProvider = sessionManagerProvider;
   }
 
-  public static TrackerItemFactory create(PaTrackerModule module, ql.a_2<Context> contextProvider, ql.a_2<am.l_2<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<okhttp3.w_2>, sl.c0>> configurerProvider, ql.a_2<EvsaNoManager> sessionManagerProvider) {
+  public static TrackerItemFactory create(PaTrackerModule module, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<kotlin.jvm.functions.Function1<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<okhttp3.Interceptor>, kotlin.Unit>> configurerProvider, javax.inject.Provider<EvsaNoManager> sessionManagerProvider) {
     return new TrackerItemFactory(module, contextProvider, configurerProvider, sessionManagerProvider);
   }
 
@@ -37,8 +37,8 @@ public final class TrackerItemFactory implements vj.e_2<TrackerItem> {
    * Static so callers that already hold the three dependencies can build the tracker without a
    * factory instance.
    */
-  public static TrackerItem provideInstance(PaTrackerModule module, Context context, am.l_2<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<okhttp3.w_2>, sl.c0> configurer, EvsaNoManager sessionManager) {
-    return vj.h_2.e(module.createPaTracker(context, configurer, sessionManager));
+  public static TrackerItem provideInstance(PaTrackerModule module, Context context, kotlin.jvm.functions.Function1<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<okhttp3.Interceptor>, kotlin.Unit> configurer, EvsaNoManager sessionManager) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createPaTracker(context, configurer, sessionManager));
   }
 
   @Override

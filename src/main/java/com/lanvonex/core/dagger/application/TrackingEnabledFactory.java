@@ -3,25 +3,25 @@ package com.lanvonex.core.dagger.application;
 import app.config.ExternalLinkTenantConfig;
 import common.AppInfo;
 import config2.ConfigValues;
-import ql.a_2;
-import vj.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory for a Boolean flag that says whether the PA tracker is on. PlayerTrackerFactory consumes
  * it.
  */
-public final class TrackingEnabledFactory implements e_2<Boolean> {
+public final class TrackingEnabledFactory implements Factory<Boolean> {
   private final PaTrackerModule module;
 
-  private final a_2<AppInfo> settingsProvider;
+  private final Provider<AppInfo> settingsProvider;
 
-  private final a_2<ConfigValues> appStateProvider;
+  private final Provider<ConfigValues> appStateProvider;
 
-  private final a_2<ExternalLinkTenantConfig> configProvider;
+  private final Provider<ExternalLinkTenantConfig> configProvider;
 
-  public TrackingEnabledFactory(PaTrackerModule module, a_2<AppInfo> settingsProvider,
-      a_2<ConfigValues> appStateProvider,
-      a_2<ExternalLinkTenantConfig> configProvider) {
+  public TrackingEnabledFactory(PaTrackerModule module, Provider<AppInfo> settingsProvider,
+      Provider<ConfigValues> appStateProvider,
+      Provider<ExternalLinkTenantConfig> configProvider) {
     this.module = module;
     this.settingsProvider = settingsProvider;
     this.appStateProvider = appStateProvider;
@@ -38,8 +38,8 @@ public final class TrackingEnabledFactory implements e_2<Boolean> {
   }
 
   public static TrackingEnabledFactory create(PaTrackerModule module,
-      a_2<AppInfo> settingsProvider, a_2<ConfigValues> appStateProvider,
-      a_2<ExternalLinkTenantConfig> configProvider) {
+      Provider<AppInfo> settingsProvider, Provider<ConfigValues> appStateProvider,
+      Provider<ExternalLinkTenantConfig> configProvider) {
     return new TrackingEnabledFactory(module, settingsProvider, appStateProvider, configProvider);
   }
 

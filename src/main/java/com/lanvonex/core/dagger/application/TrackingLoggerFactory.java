@@ -10,20 +10,20 @@ import com.lanvonex.core.tracking.TrackingLogger;
  * Supplies TrackingLogger through the TrackingProvider.INSTANCE singleton rather than through a
  * module field.
  */
-public final class TrackingLoggerFactory implements vj.e_2<TrackingLogger> {
-  private final ql.a_2<Context> contextProvider;
+public final class TrackingLoggerFactory implements dagger.internal.Factory<TrackingLogger> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final ql.a_2<ExternalLinkTenantConfig> externalLinkTenantConfigProvider;
+  private final javax.inject.Provider<ExternalLinkTenantConfig> externalLinkTenantConfigProvider;
 
-  private final ql.a_2<ConfigValues> configValuesProvider;
+  private final javax.inject.Provider<ConfigValues> configValuesProvider;
 
-  public TrackingLoggerFactory(ql.a_2<Context> contextProvider, ql.a_2<ExternalLinkTenantConfig> externalLinkTenantConfigProvider, ql.a_2<ConfigValues> configValuesProvider) {
+  public TrackingLoggerFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ExternalLinkTenantConfig> externalLinkTenantConfigProvider, javax.inject.Provider<ConfigValues> configValuesProvider) {
     this.contextProvider = contextProvider;
     this.externalLinkTenantConfigProvider = externalLinkTenantConfigProvider;
     this.configValuesProvider = configValuesProvider;
   }
 
-  public static TrackingLoggerFactory create(ql.a_2<Context> contextProvider, ql.a_2<ExternalLinkTenantConfig> externalLinkTenantConfigProvider, ql.a_2<ConfigValues> configValuesProvider) {
+  public static TrackingLoggerFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ExternalLinkTenantConfig> externalLinkTenantConfigProvider, javax.inject.Provider<ConfigValues> configValuesProvider) {
     return new TrackingLoggerFactory(contextProvider, externalLinkTenantConfigProvider, configValuesProvider);
   }
 
@@ -33,7 +33,7 @@ public final class TrackingLoggerFactory implements vj.e_2<TrackingLogger> {
    */
   public static TrackingLogger provideInstance(Context context, ExternalLinkTenantConfig externalLinkTenantConfig,
       ConfigValues configValues) {
-    return vj.h_2.e(TrackingProvider.INSTANCE.provideTrackingLogger(context, externalLinkTenantConfig, configValues));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(TrackingProvider.INSTANCE.provideTrackingLogger(context, externalLinkTenantConfig, configValues));
   }
 
   @Override

@@ -9,32 +9,32 @@ import com.lanvonex.core.tracking.TrackingListener;
 
 import java.util.Set;
 
-import ql.a_2;
+import javax.inject.Provider;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the set of TrackingListener instances built by provideTrackers from the Adjust, Braze
  * and Google Analytics trackers plus an ExternalLinkTenantConfig.
  */
-public final class TrackingSetFactory implements e_2<Set<TrackingListener>> {
+public final class TrackingSetFactory implements Factory<Set<TrackingListener>> {
     private final ApplicationModule module;
 
-    private final a_2<AdjustTracking> adjustTrackingProvider;
+    private final Provider<AdjustTracking> adjustTrackingProvider;
 
-    private final a_2<BrazeTrackingListener> trackingProvider;
+    private final Provider<BrazeTrackingListener> trackingProvider;
 
-    private final a_2<GoogleAnalyticsTracking> googleAnalyticsProvider;
+    private final Provider<GoogleAnalyticsTracking> googleAnalyticsProvider;
 
-    private final a_2<ExternalLinkTenantConfig> configProvider;
+    private final Provider<ExternalLinkTenantConfig> configProvider;
 
     public TrackingSetFactory(
             ApplicationModule module,
-            a_2<AdjustTracking> adjustTrackingProvider,
-            a_2<BrazeTrackingListener> trackingProvider,
-            a_2<GoogleAnalyticsTracking> googleAnalyticsProvider,
-            a_2<ExternalLinkTenantConfig> configProvider) {
+            Provider<AdjustTracking> adjustTrackingProvider,
+            Provider<BrazeTrackingListener> trackingProvider,
+            Provider<GoogleAnalyticsTracking> googleAnalyticsProvider,
+            Provider<ExternalLinkTenantConfig> configProvider) {
         this.module = module;
         this.adjustTrackingProvider = adjustTrackingProvider;
         this.trackingProvider = trackingProvider;
@@ -52,10 +52,10 @@ public final class TrackingSetFactory implements e_2<Set<TrackingListener>> {
 
     public static TrackingSetFactory create(
             ApplicationModule module,
-            a_2<AdjustTracking> adjustTrackingProvider,
-            a_2<BrazeTrackingListener> trackingProvider,
-            a_2<GoogleAnalyticsTracking> googleAnalyticsProvider,
-            a_2<ExternalLinkTenantConfig> configProvider) {
+            Provider<AdjustTracking> adjustTrackingProvider,
+            Provider<BrazeTrackingListener> trackingProvider,
+            Provider<GoogleAnalyticsTracking> googleAnalyticsProvider,
+            Provider<ExternalLinkTenantConfig> configProvider) {
         return new TrackingSetFactory(
                 module,
                 adjustTrackingProvider,
@@ -70,9 +70,9 @@ public final class TrackingSetFactory implements e_2<Set<TrackingListener>> {
      */
     public static Set<TrackingListener> proxyProvideTrackingSet(ApplicationModule instance, AdjustTracking adjustTracking,
             BrazeTrackingListener tracking, GoogleAnalyticsTracking googleAnalytics, ExternalLinkTenantConfig config) {
-        // The set built by the module passes through h_2.e; whether all trackers are included is
+        // The set built by the module passes through Preconditions.checkNotNullFromProvides; whether all trackers are included is
         // decided inside provideTrackers.
-        return h_2.e(instance.provideTrackers(
+        return Preconditions.checkNotNullFromProvides(instance.provideTrackers(
                 adjustTracking,
                 tracking,
                 googleAnalytics,

@@ -1,13 +1,13 @@
 package com.lanvonex.core.dagger.application;
 
 import com.lanvonex.android.coremodule.util.AndroidOsProvider;
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory with no inputs besides the module. It yields an AndroidOsProvider.
  */
-public final class UtilFactory implements e_2<AndroidOsProvider> {
+public final class UtilFactory implements Factory<AndroidOsProvider> {
   private final ApplicationModule module;
 
   public UtilFactory(ApplicationModule module) {
@@ -27,9 +27,9 @@ public final class UtilFactory implements e_2<AndroidOsProvider> {
   }
 
   /**
-   * This delegates to provideDeviceUtils and passes the result through h_2.e.
+   * This delegates to provideDeviceUtils and passes the result through Preconditions.checkNotNullFromProvides.
    */
   public static AndroidOsProvider provide(ApplicationModule instance) {
-    return h_2.e(instance.provideDeviceUtils());
+    return Preconditions.checkNotNullFromProvides(instance.provideDeviceUtils());
   }
 }

@@ -2,9 +2,9 @@ package com.lanvonex.core.dagger.application;
 
 import com.lanvonex.core.component.hub.vod.status.VodStatusStore;
 import com.lanvonex.core.room.LanvonexRoomDatabase;
-import ql.Provider;
-import vj.Factory;
-import vj.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns the VOD status DAO from the database that the provider supplies.
@@ -33,6 +33,6 @@ public final class VodStatusFactory implements Factory<VodStatusStore> {
 
   public static VodStatusStore provideValue(ApplicationModule instance,
       LanvonexRoomDatabase database) {
-    return Preconditions.e(instance.provideVodStatusDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideVodStatusDao(database));
   }
 }

@@ -3,9 +3,9 @@ package com.lanvonex.core.dagger.application;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
-import ql.Provider;
-import vj.Factory;
-import vj.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the system WifiManager, which the module looks up from the application context.
@@ -33,6 +33,6 @@ public final class WifiManagerFactory implements Factory<WifiManager> {
   public static WifiManager provideValue(ApplicationModule instance, Context context) {
     // getSystemService may return null on devices without Wi-Fi. That case fails here rather than
     // passing null on.
-    return Preconditions.e(instance.provideWifiManager(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideWifiManager(context));
   }
 }

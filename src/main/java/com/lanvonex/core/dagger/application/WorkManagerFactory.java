@@ -3,9 +3,9 @@ package com.lanvonex.core.dagger.application;
 import android.content.Context;
 
 import androidx.work.WorkManager;
-import ql.Provider;
-import vj.Factory;
-import vj.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns WorkManager's process-wide instance for the given context.
@@ -32,6 +32,6 @@ public final class WorkManagerFactory implements Factory<WorkManager> {
 
   public static WorkManager provideValue(ApplicationModule instance, Context context) {
     // A null WorkManager fails this check.
-    return Preconditions.e(instance.provideWorkManager(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideWorkManager(context));
   }
 }

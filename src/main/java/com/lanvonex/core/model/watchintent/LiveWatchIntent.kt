@@ -2,7 +2,7 @@ package com.lanvonex.core.model.watchintent
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.media3.common.C
-import bl.y_2
+import io.reactivex.Single as y_2
 import cast.CastStateProvider
 import com.lanvonex.core.model.StreamType
 import com.lanvonex.core.player.Playable

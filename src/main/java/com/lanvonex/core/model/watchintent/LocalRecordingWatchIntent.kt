@@ -16,7 +16,7 @@ import downloads.DownloadDataSourceProvider
 import zapi.errors.PinError
 import kotlin.math.max
 import telmeza.DevicePlaybackCapabilities
-import rx.Single
+import io.reactivex.Single
 import rxinterop.rxSingle
 import app.watch.source.OfflineLocalRecordingPlaybackParams
 

@@ -10,7 +10,7 @@ import factory.Channel2
 import org.joda.time.Duration
 import telmeza.DevicePlaybackCapabilities
 import telmeza.StreamQuality
-import rx.Single
+import io.reactivex.Single
 import app.watch.source.TimeshiftSource
 import storage.StorageInfo
 

@@ -14,7 +14,7 @@ import factory.Channel2
 import telmeza.DevicePlaybackCapabilities
 import telmeza.StreamQuality
 import progress.ProgramProgress
-import reactive.Single
+import io.reactivex.Single
 import app.watch.source.RecordingSource
 import timeutil.differenceMillis
 

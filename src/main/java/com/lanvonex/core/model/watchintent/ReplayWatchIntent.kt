@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.media3.common.C
 import app.media.differenceMillis
 import app.watch.source.ReplaySource
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.model.ProgramInfo
 import com.lanvonex.core.model.StreamType.find
 import com.lanvonex.core.model.zapi.v3.watch.WatchReplayResponse
@@ -19,7 +19,7 @@ import api.WatchApi
 import telmeza.DevicePlaybackCapabilities
 import telmeza.StreamQuality
 import session.EvsaNoManager
-import org.joda.time.g_2
+import org.joda.time.Duration as g_2
 
 @StabilityInferred(parameters = 0)
 class ReplayWatchIntent(

@@ -2,7 +2,7 @@ package com.lanvonex.core.model.watchintent
 
 import android.text.format.DateUtils
 import androidx.media3.common.C
-import rx.Single
+import io.reactivex.Single
 import app.watch.source.TimeshiftPlayable
 import com.lanvonex.core.model.StreamType
 import com.lanvonex.core.player.PlayableStream

@@ -1,7 +1,7 @@
 package com.lanvonex.core.model.watchintent
 
 import androidx.media3.common.C
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.component.language.AudioLanguage
 import com.lanvonex.core.model.StreamType
 import com.lanvonex.core.model.StreamingOption

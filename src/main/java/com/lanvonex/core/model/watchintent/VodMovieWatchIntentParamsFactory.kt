@@ -1,7 +1,7 @@
 package com.lanvonex.core.model.watchintent
 
 import androidx.compose.runtime.internal.StabilityInferred
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.hub.vod.vodsubscriptions.VodTermsChecker
 import com.lanvonex.core.model.TeasableType

@@ -2,7 +2,7 @@ package com.lanvonex.core.model.watchintent
 
 import android.os.Build
 import api.WatchApi
-import bl.y_2
+import io.reactivex.Single as y_2
 import cast.CastStateProvider
 import com.lanvonex.android.coremodule.util.AndroidOsProvider
 import com.lanvonex.core.cast.CastWrapper
@@ -122,7 +122,7 @@ class WatchIntentFactory(
                         }
                         watchIntentSingle.x { WatchIntentCreated(it) }
                     }
-                    else -> y_2.w(ValidationError(validationResult))
+                    else -> y_2.just(ValidationError(validationResult))
                 }
             }
     }
@@ -334,7 +334,7 @@ class WatchIntentFactory(
 
         // VOD intents need no channel lookup, so they are emitted at once; capabilities and
         // consent are read at call time, not on subscribe.
-        return y_2.w(
+        return y_2.just(
             VodMovieWatchIntent(
                 streamProperties,
                 capabilities,
@@ -366,7 +366,7 @@ class WatchIntentFactory(
         // movies, only vodStatus supplies the external stream id.
         val streamProperties = params.streamProperties ?: streamingConfigurationManager.resolveStreamProperties(externalStreamId, isDrm, isCasting)
 
-        return y_2.w(
+        return y_2.just(
             VodEpisodeWatchIntent(
                 streamProperties,
                 capabilities,
@@ -398,7 +398,7 @@ class WatchIntentFactory(
         )
         val capabilities = playbackCapabilitiesManager.buildCapabilities()
 
-        return y_2.w(
+        return y_2.just(
             VodTrailerWatchIntent(
                 streamProperties,
                 capabilities,

@@ -2,8 +2,8 @@ package com.lanvonex.core.player.buffer;
 
 import app.config.AppPreferences;
 import com.lanvonex.core.model.DeviceIdentifier;
-import inject.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a new HiddenControlState from app preferences and the device identifier.

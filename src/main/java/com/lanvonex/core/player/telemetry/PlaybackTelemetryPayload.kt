@@ -4,8 +4,8 @@ package com.lanvonex.core.player.telemetry
  * Wire form of one telemetry upload: a version number under "v" and the event list under "events".
  */
 data class PlaybackTelemetryPayload(
-    @field:y8.c_2("v")
+    @field:com.google.gson.annotations.SerializedName("v")
     private val version: Int,
-    @field:y8.c_2("events")
+    @field:com.google.gson.annotations.SerializedName("events")
     val events: Array<TelemetryEvent>,
 )

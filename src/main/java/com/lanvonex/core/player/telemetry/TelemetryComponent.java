@@ -11,9 +11,9 @@ public final class TelemetryComponent {
     @Override
     public ComponentBuilder setApplication(
         com.lanvonex.core.dagger.application.ApplicationComponent application) {
-      // The value passes through vj.h_2.b before it is stored; build() checks it again, so a
+      // The value passes through dagger.internal.Preconditions.b before it is stored; build() checks it again, so a
       // missing call is caught there.
-      this.application = vj.h_2.b(application);
+      this.application = dagger.internal.Preconditions.checkNotNull(application);
       return this;
     }
 
@@ -21,7 +21,7 @@ public final class TelemetryComponent {
     public TelemetryWorkerComponent build() {
       // build() requires setApplication to have been called; the check runs before any graph is
       // made.
-      vj.h_2.a(application, com.lanvonex.core.dagger.application.ApplicationComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(application, com.lanvonex.core.dagger.application.ApplicationComponent.class);
       return new ComponentImpl(application);
     }
   }
@@ -44,7 +44,7 @@ public final class TelemetryComponent {
      * Only the HTTP client is injected, taken from the application component on every inject call.
      */
     private TelemetryUploadWorker injectWorker(TelemetryUploadWorker instance) {
-      TelemetryUploadWorkerInjector.injectHttpClient(instance, vj.h_2.d(application.getHttpClient()));
+      TelemetryUploadWorkerInjector.injectHttpClient(instance, dagger.internal.Preconditions.checkNotNullFromComponent(application.getHttpClient()));
       return instance;
     }
   }

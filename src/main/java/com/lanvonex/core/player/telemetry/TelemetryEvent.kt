@@ -4,8 +4,8 @@ package com.lanvonex.core.player.telemetry
  * Event keys go into a LinkedHashMap, so they keep insertion order: psid, seq and time always come
  * first.
  */
-class TelemetryEvent(@field:y8.c_2("type") private val type: String, psid: String, seqNr: Int, timestamp: Long) {
-    @field:y8.c_2("data")
+class TelemetryEvent(@field:com.google.gson.annotations.SerializedName("type") private val type: String, psid: String, seqNr: Int, timestamp: Long) {
+    @field:com.google.gson.annotations.SerializedName("data")
     val data: MutableMap<String, Any> = LinkedHashMap()
 
     init {

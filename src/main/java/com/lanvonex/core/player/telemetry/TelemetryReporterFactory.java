@@ -14,41 +14,41 @@ import platform.Clock;
  * Each get() builds a new TelemetryReporter from the current values of all nine providers; no
  * instance is cached.
  */
-public final class TelemetryReporterFactory implements vj.e_2<TelemetryReporter> {
-  private final ql.a_2<Context> contextProvider;
+public final class TelemetryReporterFactory implements dagger.internal.Factory<TelemetryReporter> {
+  private final javax.inject.Provider<Context> contextProvider;
 
   /**
    * The field names do not match their types; this one supplies the VersionProvider.
    */
-  private final ql.a_2<VersionProvider> sessionProvider;
+  private final javax.inject.Provider<VersionProvider> sessionProvider;
 
-  private final ql.a_2<com.lanvonex.android.coremodule.util.AndroidOsProvider> utilProvider;
+  private final javax.inject.Provider<com.lanvonex.android.coremodule.util.AndroidOsProvider> utilProvider;
 
-  private final ql.a_2<DeviceIdentifier> deviceIdProvider;
+  private final javax.inject.Provider<DeviceIdentifier> deviceIdProvider;
 
-  private final ql.a_2<Variant> settingsProvider;
+  private final javax.inject.Provider<Variant> settingsProvider;
 
   /**
    * Supplies the Clock, not app info, despite its name.
    */
-  private final ql.a_2<Clock> appInfoProvider;
+  private final javax.inject.Provider<Clock> appInfoProvider;
 
-  private final ql.a_2<WorkManager> workManagerProvider;
+  private final javax.inject.Provider<WorkManager> workManagerProvider;
 
-  private final ql.a_2<session.EvsaNoManager> trackerProvider;
+  private final javax.inject.Provider<session.EvsaNoManager> trackerProvider;
 
   /**
    * Supplies the ConnectivityProvider, not preferences, despite its name.
    */
-  private final ql.a_2<connectivity.ConnectivityProvider> prefsProvider;
+  private final javax.inject.Provider<connectivity.ConnectivityProvider> prefsProvider;
 
-  public TelemetryReporterFactory(ql.a_2<Context> contextProvider,
-      ql.a_2<VersionProvider> sessionProvider,
-      ql.a_2<com.lanvonex.android.coremodule.util.AndroidOsProvider> utilProvider,
-      ql.a_2<DeviceIdentifier> deviceIdProvider, ql.a_2<Variant> settingsProvider,
-      ql.a_2<Clock> appInfoProvider, ql.a_2<WorkManager> workManagerProvider,
-      ql.a_2<session.EvsaNoManager> trackerProvider,
-      ql.a_2<connectivity.ConnectivityProvider> prefsProvider) {
+  public TelemetryReporterFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<VersionProvider> sessionProvider,
+      javax.inject.Provider<com.lanvonex.android.coremodule.util.AndroidOsProvider> utilProvider,
+      javax.inject.Provider<DeviceIdentifier> deviceIdProvider, javax.inject.Provider<Variant> settingsProvider,
+      javax.inject.Provider<Clock> appInfoProvider, javax.inject.Provider<WorkManager> workManagerProvider,
+      javax.inject.Provider<session.EvsaNoManager> trackerProvider,
+      javax.inject.Provider<connectivity.ConnectivityProvider> prefsProvider) {
     this.contextProvider = contextProvider;
     this.sessionProvider = sessionProvider;
     this.utilProvider = utilProvider;
@@ -60,13 +60,13 @@ public final class TelemetryReporterFactory implements vj.e_2<TelemetryReporter>
     this.prefsProvider = prefsProvider;
   }
 
-  public static TelemetryReporterFactory create(ql.a_2<Context> contextProvider,
-      ql.a_2<VersionProvider> sessionProvider,
-      ql.a_2<com.lanvonex.android.coremodule.util.AndroidOsProvider> utilProvider,
-      ql.a_2<DeviceIdentifier> deviceIdProvider, ql.a_2<Variant> settingsProvider,
-      ql.a_2<Clock> appInfoProvider, ql.a_2<WorkManager> workManagerProvider,
-      ql.a_2<session.EvsaNoManager> trackerProvider,
-      ql.a_2<connectivity.ConnectivityProvider> prefsProvider) {
+  public static TelemetryReporterFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<VersionProvider> sessionProvider,
+      javax.inject.Provider<com.lanvonex.android.coremodule.util.AndroidOsProvider> utilProvider,
+      javax.inject.Provider<DeviceIdentifier> deviceIdProvider, javax.inject.Provider<Variant> settingsProvider,
+      javax.inject.Provider<Clock> appInfoProvider, javax.inject.Provider<WorkManager> workManagerProvider,
+      javax.inject.Provider<session.EvsaNoManager> trackerProvider,
+      javax.inject.Provider<connectivity.ConnectivityProvider> prefsProvider) {
     return new TelemetryReporterFactory(contextProvider, sessionProvider, utilProvider, deviceIdProvider, settingsProvider, appInfoProvider, workManagerProvider, trackerProvider, prefsProvider);
   }
 

@@ -2,19 +2,19 @@ package com.lanvonex.core.player.tracking;
 
 import tracker.ZTracker;
 
-import ql.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new InteractionTracker on every get(); the only dependency is the ZTracker.
  */
-public final class EventTrackerFactory implements vj.e_2<InteractionTracker> {
-  private final a_2<ZTracker> trackerProvider;
+public final class EventTrackerFactory implements dagger.internal.Factory<InteractionTracker> {
+  private final Provider<ZTracker> trackerProvider;
 
-  public EventTrackerFactory(a_2<ZTracker> trackerProvider) {
+  public EventTrackerFactory(Provider<ZTracker> trackerProvider) {
     this.trackerProvider = trackerProvider;
   }
 
-  public static EventTrackerFactory create(a_2<ZTracker> trackerProvider) {
+  public static EventTrackerFactory create(Provider<ZTracker> trackerProvider) {
     return new EventTrackerFactory(trackerProvider);
   }
 

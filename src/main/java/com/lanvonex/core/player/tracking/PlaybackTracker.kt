@@ -1,7 +1,7 @@
 package com.lanvonex.core.player.tracking
 
 import androidx.annotation.VisibleForTesting
-import bl.b_2
+import io.reactivex.Completable as b_2
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.ProgramInfo
 import com.lanvonex.core.player.PlayableStream
@@ -50,7 +50,7 @@ class PlaybackTracker(
                 }.v()
             }
 
-            is ReplaySource -> b_2.f().also {
+            is ReplaySource -> b_2.complete().also {
                 // Replay and recording already carry their program or recording info, so they
                 // track right away with no lookup.
                 zTracker.track(
@@ -76,7 +76,7 @@ class PlaybackTracker(
                 }.v()
             }
 
-            is RecordingSource -> b_2.f().also {
+            is RecordingSource -> b_2.complete().also {
                 zTracker.track(
                     StreamReceivedEvent.RecordingStreamEvent(
                         playable.contentId.toString(),
@@ -86,7 +86,7 @@ class PlaybackTracker(
                 )
             }
 
-            is VodMoviePlayable -> b_2.f().also {
+            is VodMoviePlayable -> b_2.complete().also {
                 // Movie events prefer the term token over the status token; episode events use the
                 // reverse order.
                 zTracker.track(
@@ -96,7 +96,7 @@ class PlaybackTracker(
                 )
             }
 
-            is VodEpisodePlayable -> b_2.f().also {
+            is VodEpisodePlayable -> b_2.complete().also {
                 zTracker.track(
                     StreamReceivedEvent.VodEpisodeEvent(
                         playable.vodStatus?.termToken ?: playable.episodeData.term?.token,
@@ -104,7 +104,7 @@ class PlaybackTracker(
                 )
             }
 
-            else -> b_2.j(IllegalArgumentException("Playable is not supported"))
+            else -> b_2.error(IllegalArgumentException("Playable is not supported"))
         }
     }
 

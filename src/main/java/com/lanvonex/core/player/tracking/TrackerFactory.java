@@ -4,25 +4,25 @@ import com.lanvonex.core.epg.EpgRepository;
 
 import tracker.ZTracker;
 
-import ql.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new PlaybackTracker on every get(), reading the EPG repository and tracker providers
  * each time.
  */
-public final class TrackerFactory implements vj.e_2<PlaybackTracker> {
-  private final a_2<EpgRepository> dataProvider;
+public final class TrackerFactory implements dagger.internal.Factory<PlaybackTracker> {
+  private final Provider<EpgRepository> dataProvider;
 
-  private final a_2<ZTracker> trackerProvider;
+  private final Provider<ZTracker> trackerProvider;
 
-  public TrackerFactory(a_2<EpgRepository> dataProvider,
-      a_2<ZTracker> trackerProvider) {
+  public TrackerFactory(Provider<EpgRepository> dataProvider,
+      Provider<ZTracker> trackerProvider) {
     this.dataProvider = dataProvider;
     this.trackerProvider = trackerProvider;
   }
 
-  public static TrackerFactory create(a_2<EpgRepository> dataProvider,
-      a_2<ZTracker> trackerProvider) {
+  public static TrackerFactory create(Provider<EpgRepository> dataProvider,
+      Provider<ZTracker> trackerProvider) {
     return new TrackerFactory(dataProvider, trackerProvider);
   }
 

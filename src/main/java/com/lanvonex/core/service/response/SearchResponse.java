@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import y8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Search result body; the groups are flattened into one program list for callers, and the time
@@ -42,7 +42,7 @@ public class SearchResponse extends ZapiResponse implements Serializable {
      * Filled from the "groups" key; stays null when the key is absent, which getSearchResults
      * handles.
      */
-    @c_2("groups")
+    @SerializedName("groups")
     private List<SearchResultGroup> searchResultGroups;
     private String time;
 

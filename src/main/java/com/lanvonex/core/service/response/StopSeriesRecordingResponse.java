@@ -3,7 +3,7 @@ package com.lanvonex.core.service.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import y8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of stopping a series recording; adds a removed count and an async flag to the parent's
@@ -25,7 +25,7 @@ public class StopSeriesRecordingResponse extends PlaylistDurationResponse {
     /**
      * Filled from "num_deleted"; stays 0 when absent.
      */
-    @c_2("num_deleted")
+    @SerializedName("num_deleted")
     private int recordingsRemoved;
     private boolean async;
 

@@ -14,9 +14,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.joda.time.g_2;
+import org.joda.time.Duration;
 
-import y8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Watch response. The -1 defaults mark values the server left out, and they survive parcelling.
@@ -35,42 +35,42 @@ public class WatchResponse extends ZapiResponse implements Serializable {
         }
     };
 
-    @c_2("stream")
+    @SerializedName("stream")
     private StreamInfo streamInfo;
-    @c_2("restricted_usage_expiration")
+    @SerializedName("restricted_usage_expiration")
     private long usageLeftInSeconds = -1;
 
-    @c_2("youth_protection_pin_required_at")
+    @SerializedName("youth_protection_pin_required_at")
     private long pinRequiredAtTimestampInSeconds = -1;
 
-    @c_2("register_timeshift_allowed")
+    @SerializedName("register_timeshift_allowed")
     private boolean registerTimeshiftAllowed;
 
-    @c_2("unregistered_timeshift")
+    @SerializedName("unregistered_timeshift")
     private String unregisteredTimeshift;
 
-    @c_2("drm_limit_applied")
+    @SerializedName("drm_limit_applied")
     private boolean drmLimitApplied;
 
-    @c_2("tracking")
+    @SerializedName("tracking")
     private WatchTrackingInfo watchTrackingInfo;
 
-    @c_2("hbbtv_apps")
+    @SerializedName("hbbtv_apps")
     private List<HbbTvApp> hbbTvAppsInfo;
 
-    @c_2("csid")
+    @SerializedName("csid")
     private String csid;
 
-    @c_2("all_subtitles")
+    @SerializedName("all_subtitles")
     private List<Subtitle> subtitles = null;
 
     /**
      * Final and set to null here, so only reflection-based deserialization can give it a value.
      */
-    @c_2("custom_data")
+    @SerializedName("custom_data")
     private final String customData = null;
 
-    @c_2("auto_enabled_subtitles")
+    @SerializedName("auto_enabled_subtitles")
     private String autoEnabledSubtitlesLanguage = null;
 
     public String getCustomData() {
@@ -111,14 +111,14 @@ public class WatchResponse extends ZapiResponse implements Serializable {
     }
 
     /**
-     * Seconds are turned into milliseconds for g_2, for example 90 becomes 90000. Any negative
+     * Seconds are turned into milliseconds for Duration, for example 90 becomes 90000. Any negative
      * value gives null.
      */
-    public g_2 getUsageLeft() {
+    public Duration getUsageLeft() {
         if (usageLeftInSeconds < 0) {
             return null;
         }
-        return new g_2(usageLeftInSeconds * 1000);
+        return new Duration(usageLeftInSeconds * 1000);
     }
 
     public long getPinRequiredAtTimestampInSeconds() {

@@ -19,10 +19,10 @@ import com.lanvonex.core.tracking.TrackingDispatcher;
 import app.platform.BroadcastSender;
 import app.platform.LocaleProvider;
 import factory.ChannelFieldProvider;
-import ql.a_2;
+import javax.inject.Provider;
 import ra.FeatureFlagManager;
 import se.TokenProvider;
-import vj.e_2;
+import dagger.internal.Factory;
 import wi.EvsaNoManager;
 import app.localrecording.RecordingTicket;
 import app.config.AppPreferences;
@@ -39,44 +39,44 @@ import app.media.SsoLoginController;
  * Dependency factory for RecordingsRepository. Each get() builds a new instance, and every
  * provider is resolved at that moment, not when the factory is created.
  */
-public final class ApiServiceFactory implements e_2<RecordingsRepository> {
-    private final a_2<Context> contextProvider;
-    private final a_2<ZapiService2> sessionProvider;
-    private final a_2<AppPreferences> apiClientProvider;
-    private final a_2<CatalogPrefs> prefsProvider;
-    private final a_2<DbEpgDataSource> epgProvider;
-    private final a_2<SessionCleaner> streamingProvider;
-    private final a_2<SsoLoginController> playbackProvider;
-    private final a_2<TrackingDispatcher> trackingProvider;
-    private final a_2<BroadcastSender> appInfoProvider;
-    private final a_2<ThreadProvider> channelProvider;
-    private final a_2<ExternalLinkTenantConfig> configProvider;
-    private final a_2<TokenProvider> localizationProvider;
-    private final a_2<CookieHelper> providerRegistryProvider;
-    private final a_2<DeviceIdentifier> deviceIdentifierProvider;
-    private final a_2<LocaleProvider> appSettingsProvider;
-    private final a_2<SettingsPrefs> userPrefsProvider;
-    private final a_2<ConsentManager> consentsProvider;
-    private final a_2<ZapiExceptionFactory> loginTokenProvider;
-    private final a_2<LocalStore> accountProvider;
-    private final a_2<LoginManager2> loginProvider;
-    private final a_2<ChannelFieldProvider> metadataProvider;
-    private final a_2<ChannelRepository> channelComponentProvider;
-    private final a_2<EpgCache> epgRepositoryProvider;
-    private final a_2<CookieMigrator> watchProvider;
-    private final a_2<AmazonPurchaseService> iabPurchaseProvider;
-    private final a_2<CookieSynchronizer> entitlementProvider;
-    private final a_2<SeriesSummaryHolder> recordingProvider;
-    private final a_2<EvsaNoManager> notificationProvider;
-    private final a_2<RecordingTicket> adProvider;
-    private final a_2<FeatureFlagManager> analyticsProvider;
+public final class ApiServiceFactory implements Factory<RecordingsRepository> {
+    private final Provider<Context> contextProvider;
+    private final Provider<ZapiService2> sessionProvider;
+    private final Provider<AppPreferences> apiClientProvider;
+    private final Provider<CatalogPrefs> prefsProvider;
+    private final Provider<DbEpgDataSource> epgProvider;
+    private final Provider<SessionCleaner> streamingProvider;
+    private final Provider<SsoLoginController> playbackProvider;
+    private final Provider<TrackingDispatcher> trackingProvider;
+    private final Provider<BroadcastSender> appInfoProvider;
+    private final Provider<ThreadProvider> channelProvider;
+    private final Provider<ExternalLinkTenantConfig> configProvider;
+    private final Provider<TokenProvider> localizationProvider;
+    private final Provider<CookieHelper> providerRegistryProvider;
+    private final Provider<DeviceIdentifier> deviceIdentifierProvider;
+    private final Provider<LocaleProvider> appSettingsProvider;
+    private final Provider<SettingsPrefs> userPrefsProvider;
+    private final Provider<ConsentManager> consentsProvider;
+    private final Provider<ZapiExceptionFactory> loginTokenProvider;
+    private final Provider<LocalStore> accountProvider;
+    private final Provider<LoginManager2> loginProvider;
+    private final Provider<ChannelFieldProvider> metadataProvider;
+    private final Provider<ChannelRepository> channelComponentProvider;
+    private final Provider<EpgCache> epgRepositoryProvider;
+    private final Provider<CookieMigrator> watchProvider;
+    private final Provider<AmazonPurchaseService> iabPurchaseProvider;
+    private final Provider<CookieSynchronizer> entitlementProvider;
+    private final Provider<SeriesSummaryHolder> recordingProvider;
+    private final Provider<EvsaNoManager> notificationProvider;
+    private final Provider<RecordingTicket> adProvider;
+    private final Provider<FeatureFlagManager> analyticsProvider;
 
     /**
      * The provider field names do not describe the types they hold. For example, sessionProvider
      * supplies a ZapiService2 and analyticsProvider supplies a FeatureFlagManager. Rely on the
      * generic types, not the names.
      */
-    public ApiServiceFactory(a_2<Context> contextProvider, a_2<ZapiService2> sessionProvider, a_2<AppPreferences> apiClientProvider, a_2<CatalogPrefs> prefsProvider, a_2<DbEpgDataSource> epgProvider, a_2<SessionCleaner> streamingProvider, a_2<SsoLoginController> playbackProvider, a_2<TrackingDispatcher> trackingProvider, a_2<BroadcastSender> appInfoProvider, a_2<ThreadProvider> channelProvider, a_2<ExternalLinkTenantConfig> configProvider, a_2<TokenProvider> localizationProvider, a_2<CookieHelper> providerRegistryProvider, a_2<DeviceIdentifier> deviceIdentifierProvider, a_2<LocaleProvider> appSettingsProvider, a_2<SettingsPrefs> userPrefsProvider, a_2<ConsentManager> consentsProvider, a_2<ZapiExceptionFactory> loginTokenProvider, a_2<LocalStore> accountProvider, a_2<LoginManager2> loginProvider, a_2<ChannelFieldProvider> metadataProvider, a_2<ChannelRepository> channelComponentProvider, a_2<EpgCache> epgRepositoryProvider, a_2<CookieMigrator> watchProvider, a_2<AmazonPurchaseService> iabPurchaseProvider, a_2<CookieSynchronizer> entitlementProvider, a_2<SeriesSummaryHolder> recordingProvider, a_2<EvsaNoManager> notificationProvider, a_2<RecordingTicket> adProvider, a_2<FeatureFlagManager> analyticsProvider) {
+    public ApiServiceFactory(Provider<Context> contextProvider, Provider<ZapiService2> sessionProvider, Provider<AppPreferences> apiClientProvider, Provider<CatalogPrefs> prefsProvider, Provider<DbEpgDataSource> epgProvider, Provider<SessionCleaner> streamingProvider, Provider<SsoLoginController> playbackProvider, Provider<TrackingDispatcher> trackingProvider, Provider<BroadcastSender> appInfoProvider, Provider<ThreadProvider> channelProvider, Provider<ExternalLinkTenantConfig> configProvider, Provider<TokenProvider> localizationProvider, Provider<CookieHelper> providerRegistryProvider, Provider<DeviceIdentifier> deviceIdentifierProvider, Provider<LocaleProvider> appSettingsProvider, Provider<SettingsPrefs> userPrefsProvider, Provider<ConsentManager> consentsProvider, Provider<ZapiExceptionFactory> loginTokenProvider, Provider<LocalStore> accountProvider, Provider<LoginManager2> loginProvider, Provider<ChannelFieldProvider> metadataProvider, Provider<ChannelRepository> channelComponentProvider, Provider<EpgCache> epgRepositoryProvider, Provider<CookieMigrator> watchProvider, Provider<AmazonPurchaseService> iabPurchaseProvider, Provider<CookieSynchronizer> entitlementProvider, Provider<SeriesSummaryHolder> recordingProvider, Provider<EvsaNoManager> notificationProvider, Provider<RecordingTicket> adProvider, Provider<FeatureFlagManager> analyticsProvider) {
         this.contextProvider = contextProvider;
         this.sessionProvider = sessionProvider;
         this.apiClientProvider = apiClientProvider;
@@ -109,7 +109,7 @@ public final class ApiServiceFactory implements e_2<RecordingsRepository> {
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static ApiServiceFactory create(a_2<Context> contextProvider, a_2<ZapiService2> sessionProvider, a_2<AppPreferences> apiClientProvider, a_2<CatalogPrefs> prefsProvider, a_2<DbEpgDataSource> epgProvider, a_2<SessionCleaner> streamingProvider, a_2<SsoLoginController> playbackProvider, a_2<TrackingDispatcher> trackingProvider, a_2<BroadcastSender> appInfoProvider, a_2<ThreadProvider> channelProvider, a_2<ExternalLinkTenantConfig> configProvider, a_2<TokenProvider> localizationProvider, a_2<CookieHelper> providerRegistryProvider, a_2<DeviceIdentifier> deviceIdentifierProvider, a_2<LocaleProvider> appSettingsProvider, a_2<SettingsPrefs> userPrefsProvider, a_2<ConsentManager> consentsProvider, a_2<ZapiExceptionFactory> loginTokenProvider, a_2<LocalStore> accountProvider, a_2<LoginManager2> loginProvider, a_2<ChannelFieldProvider> metadataProvider, a_2<ChannelRepository> channelComponentProvider, a_2<EpgCache> epgRepositoryProvider, a_2<CookieMigrator> watchProvider, a_2<AmazonPurchaseService> iabPurchaseProvider, a_2<CookieSynchronizer> entitlementProvider, a_2<SeriesSummaryHolder> recordingProvider, a_2<EvsaNoManager> notificationProvider, a_2<RecordingTicket> adProvider, a_2<FeatureFlagManager> analyticsProvider) {
+    public static ApiServiceFactory create(Provider<Context> contextProvider, Provider<ZapiService2> sessionProvider, Provider<AppPreferences> apiClientProvider, Provider<CatalogPrefs> prefsProvider, Provider<DbEpgDataSource> epgProvider, Provider<SessionCleaner> streamingProvider, Provider<SsoLoginController> playbackProvider, Provider<TrackingDispatcher> trackingProvider, Provider<BroadcastSender> appInfoProvider, Provider<ThreadProvider> channelProvider, Provider<ExternalLinkTenantConfig> configProvider, Provider<TokenProvider> localizationProvider, Provider<CookieHelper> providerRegistryProvider, Provider<DeviceIdentifier> deviceIdentifierProvider, Provider<LocaleProvider> appSettingsProvider, Provider<SettingsPrefs> userPrefsProvider, Provider<ConsentManager> consentsProvider, Provider<ZapiExceptionFactory> loginTokenProvider, Provider<LocalStore> accountProvider, Provider<LoginManager2> loginProvider, Provider<ChannelFieldProvider> metadataProvider, Provider<ChannelRepository> channelComponentProvider, Provider<EpgCache> epgRepositoryProvider, Provider<CookieMigrator> watchProvider, Provider<AmazonPurchaseService> iabPurchaseProvider, Provider<CookieSynchronizer> entitlementProvider, Provider<SeriesSummaryHolder> recordingProvider, Provider<EvsaNoManager> notificationProvider, Provider<RecordingTicket> adProvider, Provider<FeatureFlagManager> analyticsProvider) {
         return new ApiServiceFactory(contextProvider, sessionProvider, apiClientProvider, prefsProvider, epgProvider, streamingProvider, playbackProvider, trackingProvider, appInfoProvider, channelProvider, configProvider, localizationProvider, providerRegistryProvider, deviceIdentifierProvider, appSettingsProvider, userPrefsProvider, consentsProvider, loginTokenProvider, accountProvider, loginProvider, metadataProvider, channelComponentProvider, epgRepositoryProvider, watchProvider, iabPurchaseProvider, entitlementProvider, recordingProvider, notificationProvider, adProvider, analyticsProvider);
     }
 

@@ -2,20 +2,20 @@ package com.lanvonex.core.service.retrofit;
 
 import android.webkit.CookieManager;
 
-import ql.a_2;
-import vj.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Dependency factory that builds a new ControlMode from the provided CookieManager on every get().
  */
-public final class CookieManagerProviderFactory implements e_2<ControlMode> {
-    private final a_2<CookieManager> cookieManagerProvider;
+public final class CookieManagerProviderFactory implements Factory<ControlMode> {
+    private final Provider<CookieManager> cookieManagerProvider;
 
-    public CookieManagerProviderFactory(a_2<CookieManager> cookieManagerProvider) {
+    public CookieManagerProviderFactory(Provider<CookieManager> cookieManagerProvider) {
         this.cookieManagerProvider = cookieManagerProvider;
     }
 
-    public static CookieManagerProviderFactory create(a_2<CookieManager> cookieManagerProvider) {
+    public static CookieManagerProviderFactory create(Provider<CookieManager> cookieManagerProvider) {
         return new CookieManagerProviderFactory(cookieManagerProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.lanvonex.core.service.retrofit
 
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.model.VodEpisode
 import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.VodOrderResponse

@@ -16,11 +16,11 @@ import app.watch.source.LivePlaybackParams;
 import app.watch.source.TimeshiftPlayable;
 import app.watch.source.TimeshiftSource;
 
-import reactive.Flowable;
-import reactive.Observable;
-import reactive.Single;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import com.google.common.base.m_2;
+import com.google.common.base.Optional;
 import com.lanvonex.core.model.QualityLevel;
 import com.lanvonex.core.model.watchintent.LiveWatchIntent;
 import com.lanvonex.core.model.watchintent.TimeshiftWatchIntent;
@@ -39,14 +39,14 @@ import common.Logger;
 
 import factory.Channel2;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import playable.PlayableRepository;
 import playable.StreamSession;
 
 import scheduling.RxSchedulers;
 
-import streams.Publisher;
+import org.reactivestreams.Publisher;
 
 import timeshift.RegisterTimeshiftResponse;
 
@@ -83,8 +83,8 @@ public class WatchManager {
      * Seeded with an absent value so new subscribers get "no playable" at once instead of waiting
      * for the first change.
      */
-    private final io.reactivex.subjects.a_2<com.google.common.base.m_2<PlayableStream>> playableSubject =
-            io.reactivex.subjects.a_2.y0(com.google.common.base.m_2.a());
+    private final io.reactivex.subjects.BehaviorSubject<com.google.common.base.m_2<PlayableStream>> playableSubject =
+            io.reactivex.subjects.BehaviorSubject.createDefault(com.google.common.base.m_2.a());
     private TimeshiftPlayable.TimeshiftPlayableFactory watchStreamFactory;
     private PlayableStream playable;
     private Map<String, Channel2> streamInfos;
@@ -274,7 +274,7 @@ public class WatchManager {
         // new value, and the stopped notification is posted last, so listeners read the new
         // playable when it runs. Null is allowed and clears everything.
         this.playable = playable;
-        playableSubject.b(m_2.b(playable));
+        playableSubject.b(Optional.of(playable));
         playableRepository.store(playable);
         scheduleNotifyStopped();
     }

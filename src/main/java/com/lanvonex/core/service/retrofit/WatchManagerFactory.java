@@ -15,9 +15,9 @@ import factory.Channel2;
 
 import playable.PlayableRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import zapi.ZapiExceptionFactory;
 

@@ -2,26 +2,26 @@ package com.lanvonex.core.service.retrofit;
 
 import com.lanvonex.core.provider.CookieHelper;
 
-import ql.a_2;
-import vj.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.config.AppPreferences;
 
 /**
  * Dependency factory that builds a new ZapiErrorHandler on each get() from the AppPreferences,
  * CookieHelper and RecordingsRepository providers.
  */
-public final class ZapiSessionFactory implements e_2<ZapiErrorHandler> {
-    private final a_2<AppPreferences> apiProvider;
-    private final a_2<CookieHelper> providerRegistryProvider;
-    private final a_2<RecordingsRepository> serviceProvider;
+public final class ZapiSessionFactory implements Factory<ZapiErrorHandler> {
+    private final Provider<AppPreferences> apiProvider;
+    private final Provider<CookieHelper> providerRegistryProvider;
+    private final Provider<RecordingsRepository> serviceProvider;
 
-    public ZapiSessionFactory(a_2<AppPreferences> apiProvider, a_2<CookieHelper> providerRegistryProvider, a_2<RecordingsRepository> serviceProvider) {
+    public ZapiSessionFactory(Provider<AppPreferences> apiProvider, Provider<CookieHelper> providerRegistryProvider, Provider<RecordingsRepository> serviceProvider) {
         this.apiProvider = apiProvider;
         this.providerRegistryProvider = providerRegistryProvider;
         this.serviceProvider = serviceProvider;
     }
 
-    public static ZapiSessionFactory create(a_2<AppPreferences> apiProvider, a_2<CookieHelper> providerRegistryProvider, a_2<RecordingsRepository> serviceProvider) {
+    public static ZapiSessionFactory create(Provider<AppPreferences> apiProvider, Provider<CookieHelper> providerRegistryProvider, Provider<RecordingsRepository> serviceProvider) {
         return new ZapiSessionFactory(apiProvider, providerRegistryProvider, serviceProvider);
     }
 

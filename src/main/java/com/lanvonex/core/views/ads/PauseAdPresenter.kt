@@ -30,7 +30,7 @@ class PauseAdPresenter constructor(
     val adIdProvider: AdIdGenerator,
     private val adTrackingPrefs: AdTrackingPrefs,
 ) {
-    private val compositeDisposable = el.b_2()
+    private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
     private var pauseAdView: PauseAdView2? = null
     private var closedEvent: AdTrackingEvent.Closed? = null
 
@@ -74,7 +74,7 @@ class PauseAdPresenter constructor(
 
     private fun scheduleTimedDisplay(timedDisplay: AdTrackingEvent.TimedDisplay) {
         nl.a_2.a(
-            bl.y_2.L(timedDisplay.seconds, TimeUnit.SECONDS)
+            io.reactivex.Single.timer(timedDisplay.seconds, TimeUnit.SECONDS)
                 .p { rapInterface.doGetRequest(timedDisplay.url) }
                 .I(RxSchedulers.io())
                 .y(RxSchedulers.mainThread())
@@ -95,10 +95,10 @@ class PauseAdPresenter constructor(
         programId: Long,
         programStartInMillis: Long,
         progressInMillis: Long
-    ): bl.y_2<ResponseBody> {
+    ): io.reactivex.Single<ResponseBody> {
         // pauseAd.priority is used as a delay in seconds before the pause view event and the ad
         // request.
-        return bl.y_2.L(pauseAd.priority, TimeUnit.SECONDS)
+        return io.reactivex.Single.timer(pauseAd.priority, TimeUnit.SECONDS)
             .I(RxSchedulers.io())
             .p {
                 sendPauseViewEvent(programId, channelId)
@@ -160,7 +160,7 @@ class PauseAdPresenter constructor(
         // The 10-second event is dropped if flushClosedEvent or detachView disposes the
         // subscriptions first.
         nl.a_2.a(
-            bl.y_2.L(10, TimeUnit.SECONDS)
+            io.reactivex.Single.timer(10, TimeUnit.SECONDS)
                 .I(RxSchedulers.io())
                 .y(RxSchedulers.mainThread())
                 .subscribeWithErrorLog { zTracker.track(PauseEvent.AdPause10SecEvent(programId, channelId, adIdProvider.getAdId())) },

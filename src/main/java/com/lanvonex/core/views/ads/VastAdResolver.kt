@@ -1,7 +1,7 @@
 package com.lanvonex.core.views.ads
 
 import androidx.annotation.VisibleForTesting
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.model.AdInfo
 
 /**
@@ -20,13 +20,13 @@ class VastAdResolver {
     @VisibleForTesting
     fun getMaxDuration(adInfo: List<AdInfo>?): y_2<Int> {
         val info = findFirstVastAd(adInfo)
-        return y_2.w(info?.maxDurationInSeconds ?: 0)
+        return y_2.just(info?.maxDurationInSeconds ?: 0)
     }
 
     @VisibleForTesting
     fun findUrl(adInfo: List<AdInfo>?): y_2<String> {
         val info = findFirstVastAd(adInfo)
-        return y_2.w(info?.vastUrl ?: "")
+        return y_2.just(info?.vastUrl ?: "")
     }
 
     private fun findFirstVastAd(adInfo: List<AdInfo>?): AdInfo? {

@@ -2,7 +2,7 @@ package com.lanvonex.mobile.components.channel
 
 import com.lanvonex.core.component.ads.AdRepository
 import com.lanvonex.core.service.response.AdResponse
-import el.Disposable
+import io.reactivex.disposables.Disposable
 import ge.BasePresenter
 import ka.SchedulerProvider
 import nl.subscribeBy

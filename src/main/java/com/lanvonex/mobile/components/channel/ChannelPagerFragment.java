@@ -81,9 +81,9 @@ public class ChannelPagerFragment
      * Favorites-flag subscription; it lives from onResume to onPause and is replaced on each
      * subscribe.
      */
-    private el.c_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
     private ChannelListBaseFragment.Host listener;
-    private z4.b_2 loadingView;
+    private com.google.android.gms.ads.admanager.AdManagerAdView loadingView;
 
     private ChannelListBaseFragment getCurrentPage() {
         return (ChannelListBaseFragment) pagerAdapter.getItem(getCurrentPosition());
@@ -179,7 +179,7 @@ public class ChannelPagerFragment
             return;
         }
 
-        loadingView = new z4.b_2(activity);
+        loadingView = new com.google.android.gms.ads.admanager.AdManagerAdView(activity);
         adContainer.addView(loadingView);
         channelProvider.get().setAdView(loadingView)
                 .setVisibilityFlags(true, true)

@@ -117,10 +117,10 @@ class ProgramDetailPresenter(
 
     // Holds every long-lived subscription except the session one. It is disposed only in
     // onDestroy, so show, progress, recording and tracking streams outlive onStop.
-    private val disposables = el.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     // Kept apart from the other subscriptions because it is created in onStart and disposed in
     // onStop; adding it to the shared container would keep it alive after the screen stops.
-    private var refreshDisposable: el.c_2? = null
+    private var refreshDisposable: io.reactivex.disposables.Disposable? = null
     private var channel: ChannelData? = null
     private var showId: Long? = null
     private var channelCid: String? = null

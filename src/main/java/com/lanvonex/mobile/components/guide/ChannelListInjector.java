@@ -2,14 +2,14 @@ package com.lanvonex.mobile.components.guide;
 
 import com.lanvonex.core.provider.AdManagerAdViewBuilder;
 
-import ql.a_2;
+import javax.inject.Provider;
 
 /**
  * Setters for GuideFragment fields. The ad view builder is injected as a provider, not as an
  * instance.
  */
 public final class ChannelListInjector {
-    public static void setListProvider(GuideFragment guideFragment, a_2<AdManagerAdViewBuilder> provider) {
+    public static void setListProvider(GuideFragment guideFragment, Provider<AdManagerAdViewBuilder> provider) {
         guideFragment.adManagerAdViewBuilderProvider = provider;
     }
 

@@ -15,7 +15,7 @@ import com.lanvonex.mobile.components.hub.marquee.MarqueeViewHolder
 import hub.teaser.TeaserAdapter
 import galranex.HubItemViewHolder
 import sc.Teaser
-import sl.p_2
+import kotlin.NotImplementedError as p_2
 
 @StabilityInferred(parameters = 0)
 class HubAdapter(private val viewHolderFactory: HubItemViewHolderFactory) :

@@ -14,7 +14,7 @@ import com.lanvonex.mobile.components.hub.marquee.MarqueeViewHolder
 import com.lanvonex.mobile.components.hub.marquee.presenter.MarqueeTeaserPresenterFactory
 import ads.view.AdContainerViewHolder
 import galranex.HubItemViewHolder
-import ql.Provider
+import javax.inject.Provider
 
 /**
  * Builds the holder for an ItemViewType. The presenter providers are handed on to holders rather

@@ -2,7 +2,7 @@ package com.lanvonex.mobile.components.hub;
 
 import app.elements.PageElementLoader;
 import factory.Checks;
-import factory.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 /**
  * Supplies the module's PageElementLoader, failing fast if the module returns null.

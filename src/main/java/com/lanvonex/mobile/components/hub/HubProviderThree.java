@@ -2,7 +2,7 @@ package com.lanvonex.mobile.components.hub;
 
 import com.lanvonex.core.component.hub.EpgUpdateUseCase;
 import factory.Checks;
-import factory.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 /**
  * Supplies the module's EpgUpdateUseCase; a null result is rejected by checkNotNull.

@@ -4,7 +4,7 @@ import com.lanvonex.core.component.hub.HitParamsSetter;
 import com.lanvonex.core.component.hub.HubPageFactory;
 import com.lanvonex.core.component.hub.PageZapiDataSource;
 import factory.Checks;
-import factory.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import zapi.ZapiExceptionFactory;
 
 /**

@@ -7,7 +7,7 @@ import connectivity.ConnectivityProvider;
 import com.lanvonex.android.coremodule.util.AndroidOsProvider;
 import com.lanvonex.core.service.retrofit.SessionRepository;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 import session.EvsaNoManager;
 

@@ -2,7 +2,7 @@ package com.lanvonex.mobile.components.login;
 
 import com.lanvonex.ssomanager.SsoUser;
 
-import lazyload.Lazy;
+import dagger.Lazy;
 
 public final class OnboardingActivityInjector
 {

@@ -78,7 +78,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     private final CastCoordinator jalneNixManager;
     private final ColorHelper stringProvider;
     private final ImageUrlBuilder imageUrlBuilder;
-    private final ql.a_2<MediaBottomSheetLauncher> bottomSheetProvider;
+    private final javax.inject.Provider<MediaBottomSheetLauncher> bottomSheetProvider;
 
     /**
      * Auto-hide delay in milliseconds. 0 disables auto-hide; it is reset to 3000 when temporary
@@ -89,14 +89,14 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
      * Holds the pending current-program load so that a new setProgram call disposes the previous
      * one before starting another.
      */
-    private el.c_2 programDisposable;
+    private io.reactivex.disposables.Disposable programDisposable;
 
     @Nullable
     private VideoControllerView controllerView;
 
     public MobileVideoController(VideoControllerState viewState, BroadcastSender broadcastSender,
                                  ProgramAvailabilityChecker programAvailabilityChecker, Clock clock,
-                                 TimerFactory timerFactory, ql.a_2<MediaBottomSheetLauncher> bottomSheetProvider,
+                                 TimerFactory timerFactory, javax.inject.Provider<MediaBottomSheetLauncher> bottomSheetProvider,
                                  PlayerControlsViewStateFactory playerControlsViewStateFactory,
                                  PlayerControlStreamInfoFactory playerControlStreamInfoFactory,
                                  ColorHelper colorHelper, CastCoordinator castCoordinator,
@@ -336,19 +336,19 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
      * Only text-track selections from the audio-language sheet are applied; audio choices are
      * ignored here.
      */
-    private sl.c0 onAudioLanguageSelected(Integer trackType, Integer index) {
+    private kotlin.Unit onAudioLanguageSelected(Integer trackType, Integer index) {
         if (trackType == C.TRACK_TYPE_TEXT) {
             selectAudioTrack(trackType, index);
         }
         return null;
     }
 
-    private sl.c0 onAudioTrackSelected(Integer trackType, Integer index) {
+    private kotlin.Unit onAudioTrackSelected(Integer trackType, Integer index) {
         selectAudioTrack(trackType, index);
         return null;
     }
 
-    private sl.c0 onSheetDismissed() {
+    private kotlin.Unit onSheetDismissed() {
         hideControlsView2();
         return null;
     }

@@ -27,7 +27,7 @@ import app.platform.AlertDialogProvider;
 import widget.SnackBarProvider;
 import widget.ViewUtils;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.lanvonex.android.coremodule.util.AndroidOsProvider;
@@ -54,7 +54,7 @@ import player.PlaybackSession;
 import player.PlayerController;
 import player.PlayerEventListener;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import java.util.Collections;
 import java.util.List;

@@ -35,7 +35,7 @@ import com.lanvonex.zsessionmanager.model.EvsaNoInfo;
 
 import tracker.ZTracker;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import environment.Environment;
 

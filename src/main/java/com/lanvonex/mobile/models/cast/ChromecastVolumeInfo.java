@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.models.cast;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Volume payload read from the "data" field. Defaults are 0 and false when fields are absent.

@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.models.cast
 
-import y8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields are nullable, so a track missing id or languageCode still parses.

@@ -19,7 +19,7 @@ import com.lanvonex.mobile.views.YouthPinProtectionView
 import com.lanvonex.mobile.views.zapping.PlayerControlStreamInfoFactory
 import nortevia.FullCastView
 import nortevia.NorteViaFragment
-import ql.a_2
+import javax.inject.Provider as a_2
 import snackbar.SnackBarProvider
 import zapping.datasources.ZappingList
 

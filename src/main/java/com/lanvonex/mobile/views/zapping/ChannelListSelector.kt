@@ -7,7 +7,7 @@ import app.config.AppPreferences
 import connectivity.ConnectivityProvider
 import zapping.datasources.ChannelZappingItem
 import zapping.datasources.ChannelZappingList
-import el.Disposable
+import io.reactivex.disposables.Disposable
 import factory.Channel2
 import factory.ChannelFieldProvider
 import factory.ChannelsDataSource

@@ -1,6 +1,6 @@
 package com.lanvonex.zsessionmanager.internal.usecase
 
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.zsessionmanager.internal.repository.SessionRepository
 import com.lanvonex.zsessionmanager.model.EvsaNoInfo
 

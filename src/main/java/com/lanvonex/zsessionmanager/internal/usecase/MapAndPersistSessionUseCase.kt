@@ -1,7 +1,7 @@
 package com.lanvonex.zsessionmanager.internal.usecase
 
 import app.session.SessionMapper
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.zsessionmanager.model.EvsaNoInfo
 import dto.SessionDto
 

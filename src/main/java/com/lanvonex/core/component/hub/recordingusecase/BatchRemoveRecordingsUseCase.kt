@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.recordingusecase
 
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.component.recording.RecordingsRepository
 import com.lanvonex.core.service.response.RecordingsBatchRemovalResponse
 import com.lanvonex.core.tracking.Tracking

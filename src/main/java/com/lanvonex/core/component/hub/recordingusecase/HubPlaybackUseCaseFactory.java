@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.hub.recordingusecase;
 
 import com.lanvonex.core.component.recording.RecordingService;
-import ql.Provider;
-import vj.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces StopSeriesRecordingUseCase despite the playback name; the provider is queried on every

@@ -2,8 +2,8 @@ package com.lanvonex.core.component.hub.recordingusecase;
 
 import com.lanvonex.core.component.recording.RecordingService;
 import com.lanvonex.core.tracking.TrackingDispatcher;
-import ql.Provider;
-import vj.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces PlaylistDurationUseCase, not a tracking use case; both providers are resolved on every

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.series.SeriesEpisodeViewHolder
 import com.lanvonex.core.views.live.LiveProgressTimePresenter
 import com.lanvonex.core.views.live.RecordingStatePresenter
-import di.Provider
+import javax.inject.Provider
 import injection.RecordedIds
 import tracking.CollectionTrackingProvider
 

@@ -8,23 +8,23 @@ import factory.ChannelFieldProvider;
 import app.media.ImageUrlBuilder;
 import app.media.ProgramAvailabilityChecker;
 import app.platform.StringProvider;
-import ql.a_2;
+import javax.inject.Provider;
 import session.EvsaNoManager;
-import vj.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new SeriesHub on every get() call; this factory holds providers, not instances, so any
  * sharing must come from how the providers themselves are scoped.
  */
-public final class SeriesHubFactory implements e_2<SeriesHub> {
-  private final a_2<EvsaNoManager> accountManager;
-  private final a_2<StringProvider> configProvider;
-  private final a_2<ProgramAvailabilityChecker> hubCache;
-  private final a_2<AndroidOsProvider> threadScheduler;
-  private final a_2<Resources> resources;
-  private final a_2<ImageUrlBuilder> imageLoader;
-  private final a_2<ChannelLogoUriFactory> channelRepository;
-  private final a_2<ChannelFieldProvider> recordingRepository;
+public final class SeriesHubFactory implements Factory<SeriesHub> {
+  private final Provider<EvsaNoManager> accountManager;
+  private final Provider<StringProvider> configProvider;
+  private final Provider<ProgramAvailabilityChecker> hubCache;
+  private final Provider<AndroidOsProvider> threadScheduler;
+  private final Provider<Resources> resources;
+  private final Provider<ImageUrlBuilder> imageLoader;
+  private final Provider<ChannelLogoUriFactory> channelRepository;
+  private final Provider<ChannelFieldProvider> recordingRepository;
 
   /**
    * Field names do not match their types (for example hubCache holds a
@@ -32,14 +32,14 @@ public final class SeriesHubFactory implements e_2<SeriesHub> {
    * the SeriesHub constructor.
    */
   public SeriesHubFactory(
-      a_2<EvsaNoManager> accountManager,
-      a_2<StringProvider> configProvider,
-      a_2<ProgramAvailabilityChecker> hubCache,
-      a_2<AndroidOsProvider> threadScheduler,
-      a_2<Resources> resources,
-      a_2<ImageUrlBuilder> imageLoader,
-      a_2<ChannelLogoUriFactory> channelRepository,
-      a_2<ChannelFieldProvider> recordingRepository) {
+      Provider<EvsaNoManager> accountManager,
+      Provider<StringProvider> configProvider,
+      Provider<ProgramAvailabilityChecker> hubCache,
+      Provider<AndroidOsProvider> threadScheduler,
+      Provider<Resources> resources,
+      Provider<ImageUrlBuilder> imageLoader,
+      Provider<ChannelLogoUriFactory> channelRepository,
+      Provider<ChannelFieldProvider> recordingRepository) {
     this.accountManager = accountManager;
     this.configProvider = configProvider;
     this.hubCache = hubCache;
@@ -51,14 +51,14 @@ public final class SeriesHubFactory implements e_2<SeriesHub> {
   }
 
   public static SeriesHubFactory create(
-      a_2<EvsaNoManager> accountManager,
-      a_2<StringProvider> configProvider,
-      a_2<ProgramAvailabilityChecker> hubCache,
-      a_2<AndroidOsProvider> threadScheduler,
-      a_2<Resources> resources,
-      a_2<ImageUrlBuilder> imageLoader,
-      a_2<ChannelLogoUriFactory> channelRepository,
-      a_2<ChannelFieldProvider> recordingRepository) {
+      Provider<EvsaNoManager> accountManager,
+      Provider<StringProvider> configProvider,
+      Provider<ProgramAvailabilityChecker> hubCache,
+      Provider<AndroidOsProvider> threadScheduler,
+      Provider<Resources> resources,
+      Provider<ImageUrlBuilder> imageLoader,
+      Provider<ChannelLogoUriFactory> channelRepository,
+      Provider<ChannelFieldProvider> recordingRepository) {
     return new SeriesHubFactory(
         accountManager,
         configProvider,

@@ -18,7 +18,7 @@ import com.lanvonex.core.tracking.CollectionTrackingFactory
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TrackingHelper
 import com.lanvonex.network_util.exceptions.ZapiException
-import el.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import recording.usecase.SeriesRecordingActiveUseCase
 import ge.BasePresenter
 import di.recording.EpisodeRecorder

@@ -1,10 +1,10 @@
 package com.lanvonex.core.component.hub.series
 
-import bl.Single
+import io.reactivex.Single
 import com.lanvonex.core.service.response.SeriesResponse
 import factory.Channel2
 import factory.ChannelsDataSource
-import sl.StatusIntegerPair
+import kotlin.Pair as StatusIntegerPair
 
 class SeriesInfoLoader(
     private val seriesPage: SeriesData,

@@ -1,9 +1,9 @@
 package com.lanvonex.core.component.hub.series;
 
-import vj.e_2;
-import vj.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SeriesModuleFactory implements e_2<SeriesData> {
+public final class SeriesModuleFactory implements Factory<SeriesData> {
   private final SeriesModule module;
 
   public SeriesModuleFactory(SeriesModule module) {
@@ -15,11 +15,11 @@ public final class SeriesModuleFactory implements e_2<SeriesData> {
   }
 
   /**
-   * The module result is passed through h_2.e before it is returned, so a SeriesData instance
+   * The module result is passed through Preconditions.checkNotNullFromProvides before it is returned, so a SeriesData instance
    * always comes from the module's provideSeriesData.
    */
   public static SeriesData provideInstance(SeriesModule module) {
-    return h_2.e(module.provideSeriesData());
+    return Preconditions.checkNotNullFromProvides(module.provideSeriesData());
   }
 
   @Override

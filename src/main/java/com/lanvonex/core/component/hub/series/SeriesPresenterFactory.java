@@ -1,25 +1,25 @@
 package com.lanvonex.core.component.hub.series;
 
 import factory.ChannelsDataSource;
-import ql.a_2;
-import vj.e_2;
-import vj.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces a SeriesInfoLoader, not a presenter; the module decides the concrete type and this
  * factory only supplies its three dependencies.
  */
-public final class SeriesPresenterFactory implements e_2<SeriesInfoLoader> {
+public final class SeriesPresenterFactory implements Factory<SeriesInfoLoader> {
   private final SeriesModule module;
-  private final a_2<SeriesRepository> seriesRepository;
-  private final a_2<SeriesHub> seriesHub;
-  private final a_2<ChannelsDataSource> resourceProvider;
+  private final Provider<SeriesRepository> seriesRepository;
+  private final Provider<SeriesHub> seriesHub;
+  private final Provider<ChannelsDataSource> resourceProvider;
 
   public SeriesPresenterFactory(
       SeriesModule module,
-      a_2<SeriesRepository> seriesRepository,
-      a_2<SeriesHub> seriesHub,
-      a_2<ChannelsDataSource> resourceProvider) {
+      Provider<SeriesRepository> seriesRepository,
+      Provider<SeriesHub> seriesHub,
+      Provider<ChannelsDataSource> resourceProvider) {
     this.module = module;
     this.seriesRepository = seriesRepository;
     this.seriesHub = seriesHub;
@@ -28,14 +28,14 @@ public final class SeriesPresenterFactory implements e_2<SeriesInfoLoader> {
 
   public static SeriesPresenterFactory create(
       SeriesModule module,
-      a_2<SeriesRepository> seriesRepository,
-      a_2<SeriesHub> seriesHub,
-      a_2<ChannelsDataSource> resourceProvider) {
+      Provider<SeriesRepository> seriesRepository,
+      Provider<SeriesHub> seriesHub,
+      Provider<ChannelsDataSource> resourceProvider) {
     return new SeriesPresenterFactory(module, seriesRepository, seriesHub, resourceProvider);
   }
 
   /**
-   * The module method's result is passed through h_2.e, as in the other module factories, before
+   * The module method's result is passed through Preconditions.checkNotNullFromProvides, as in the other module factories, before
    * reaching callers.
    */
   public static SeriesInfoLoader provideInstance(
@@ -43,7 +43,7 @@ public final class SeriesPresenterFactory implements e_2<SeriesInfoLoader> {
       SeriesRepository seriesRepository,
       SeriesHub seriesHub,
       ChannelsDataSource resourceProvider) {
-    return h_2.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideSeriesInfoLoader(seriesRepository, seriesHub, resourceProvider));
   }
 

@@ -2,7 +2,7 @@ package com.lanvonex.core.component.hub.series
 
 import com.lanvonex.core.service.response.SeriesResponse
 import com.lanvonex.core.service.retrofit.ZapiService2
-import rx.Single
+import io.reactivex.Single
 
 class SeriesRepository(
     private val zapiInterface: ZapiService2,

@@ -2,21 +2,21 @@ package com.lanvonex.core.component.hub.series;
 
 import com.lanvonex.core.service.retrofit.ZapiService2;
 
-import ql.a_2;
-import vj.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Despite the name, this produces a SeriesRepository backed by ZapiService2, and returns a fresh
  * one on each get().
  */
-public final class SeriesServiceFactory implements e_2<SeriesRepository> {
-  private final a_2<ZapiService2> retrofitService;
+public final class SeriesServiceFactory implements Factory<SeriesRepository> {
+  private final Provider<ZapiService2> retrofitService;
 
-  public SeriesServiceFactory(a_2<ZapiService2> retrofitService) {
+  public SeriesServiceFactory(Provider<ZapiService2> retrofitService) {
     this.retrofitService = retrofitService;
   }
 
-  public static SeriesServiceFactory create(a_2<ZapiService2> retrofitService) {
+  public static SeriesServiceFactory create(Provider<ZapiService2> retrofitService) {
     return new SeriesServiceFactory(retrofitService);
   }
 

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.submenu
 
-import reactivex.Observable
+import io.reactivex.Observable
 import common.Logger
 import com.lanvonex.core.component.hub.HubPage
 import com.lanvonex.core.component.hub.batchrecordingremoval.BatchRecordingRemovalModeData
@@ -8,7 +8,7 @@ import com.lanvonex.core.component.hub.hubcontent.HubContent
 import com.lanvonex.core.component.hub.hubusecase.LoadHubUseCase
 import com.lanvonex.core.model.HubItemSubNavigationTab
 import com.lanvonex.core.model.TeasableType
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import hub.ui.HubContentMapper
 import scheduler.SchedulerProvider
 import rxutil.subscribeWithOnNext

@@ -4,7 +4,7 @@ import com.lanvonex.android.coremodule.util.SimpleTimer
 import com.lanvonex.core.model.HubItemSubNavigationTab
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TrackingDispatcher
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import scheduler.SchedulerProvider
 import rxutil.subscribeWithOnNext
 

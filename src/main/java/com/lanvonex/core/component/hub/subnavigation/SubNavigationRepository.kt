@@ -1,7 +1,7 @@
 package com.lanvonex.core.component.hub.subnavigation
 
-import reactivex.Observable
-import reactivex.ObservableSource
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import com.lanvonex.core.model.HubItemSubNavigationTab
 import scheduler.SchedulerProvider
 

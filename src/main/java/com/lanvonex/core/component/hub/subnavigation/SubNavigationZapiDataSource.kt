@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.subnavigation
 
-import reactivex.Single
+import io.reactivex.Single
 import com.lanvonex.core.model.HubItemSubNavigationTab
 import com.lanvonex.core.model.SubNavigationResponse
 import com.lanvonex.core.service.retrofit.ZapiService2

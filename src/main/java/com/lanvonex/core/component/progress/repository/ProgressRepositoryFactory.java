@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.progress.repository;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * The factory is shared, but every get() and newOsdProgressRepository() call returns a new

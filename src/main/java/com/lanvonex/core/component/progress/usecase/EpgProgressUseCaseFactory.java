@@ -3,8 +3,8 @@ package com.lanvonex.core.component.progress.usecase;
 import com.lanvonex.core.component.progress.repository.ProgressRepository;
 import com.lanvonex.core.epg.EpgRepository;
 
-import inject.Provider;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Both providers are resolved on each get(), in the order progress then EPG, and both results go

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.progress.usecase
 
-import bl.Completable
+import io.reactivex.Completable
 import com.lanvonex.core.lpvr.offline.metadata.OfflineMetadataRepository
 import app.watch.source.OfflineLocalRecordingPlaybackParams
 

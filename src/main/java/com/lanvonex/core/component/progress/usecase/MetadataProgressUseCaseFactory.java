@@ -2,8 +2,8 @@ package com.lanvonex.core.component.progress.usecase;
 
 import com.lanvonex.core.lpvr.offline.metadata.OfflineMetadataRepository;
 
-import inject.Provider;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * The provider is resolved on each get() rather than in the constructor, so the repository's scope

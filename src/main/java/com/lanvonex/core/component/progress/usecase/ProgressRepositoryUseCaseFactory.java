@@ -2,8 +2,8 @@ package com.lanvonex.core.component.progress.usecase;
 
 import com.lanvonex.core.component.progress.repository.ProgressRepository;
 
-import inject.Provider;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() resolves the ProgressRepository provider again and wraps the result in a new use

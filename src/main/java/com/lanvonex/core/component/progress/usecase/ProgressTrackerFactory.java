@@ -2,8 +2,8 @@ package com.lanvonex.core.component.progress.usecase;
 
 import com.lanvonex.core.component.progress.repository.ProgressRepository;
 
-import inject.Provider;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a replay progress use case on each get(). Its repository comes from the provider at that

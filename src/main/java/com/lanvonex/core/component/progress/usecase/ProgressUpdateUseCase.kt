@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.progress.usecase
 
-import bl.Completable
+import io.reactivex.Completable
 import com.lanvonex.core.player.Playable
 import app.watch.source.OfflineLocalRecordingPlaybackParams
 import app.watch.source.RecordingSource

@@ -1,7 +1,7 @@
 package com.lanvonex.core.component.progress.usecase;
 
-import inject.Provider;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Combines six progress use cases into one ProgressUpdateUseCase. Each get() resolves all six

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.progress.usecase
 
-import bl.Completable
+import io.reactivex.Completable
 import com.lanvonex.core.component.progress.repository.ProgressRepository
 import com.lanvonex.core.epg.EpgRepository
 import app.watch.source.TimeshiftPlayable

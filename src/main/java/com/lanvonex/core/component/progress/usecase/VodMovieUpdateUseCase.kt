@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.progress.usecase
 
-import bl.Completable
+import io.reactivex.Completable
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.VodStatusUpdateData

@@ -2,8 +2,8 @@ package com.lanvonex.core.component.progress.usecase;
 
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository;
 
-import inject.Provider;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Despite its name, this factory produces VodMovieUpdateUseCase. It reads the same kind of

@@ -1,12 +1,12 @@
 package com.lanvonex.core.component.recording.recordingnumber
 
-import bl.q_2
-import bl.u_2
+import io.reactivex.Observable as q_2
+import io.reactivex.ObservableSource as u_2
 import com.lanvonex.core.lpvr.usage.LocalStorageUsage
 import com.lanvonex.core.lpvr.usage.LocalStorageUsageProvider
 import app.config.PlayerMessages
 import app.config.StringIds
-import el.c_2
+import io.reactivex.disposables.Disposable as c_2
 import featureflags.FeatureFlag
 import flagmanager.FeatureFlagManager
 import mvp.BasePresenter

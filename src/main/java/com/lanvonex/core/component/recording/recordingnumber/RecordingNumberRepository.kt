@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.recording.recordingnumber
 
-import bl.q_2
+import io.reactivex.Observable as q_2
 import com.google.common.base.Optional
 import com.lanvonex.core.component.recording.RecordingDataSource
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
@@ -20,7 +20,7 @@ class RecordingNumberRepository(
 
     fun observeRecordingNumber(): q_2<RecordingNumber> {
         // Emits only after both sources have emitted, then again on every change of either.
-        return q_2.k(observeMaxDurationOptional(), observeRecordingSize()) { recordingDurationOptional, recordingSize ->
+        return q_2.combineLatest(observeMaxDurationOptional(), observeRecordingSize()) { recordingDurationOptional, recordingSize ->
             recordingDurationOptional.toRecordingNumber(recordingSize)
         }
     }
@@ -30,7 +30,7 @@ class RecordingNumberRepository(
     }
 
     private fun observeMaxDurationOptional(): q_2<Optional<RecordingDuration>> {
-        return q_2.k(
+        return q_2.combineLatest(
             evsaNoManager.getSessionStatus().V(MaxDurationMapper),
             appPrefs.observePlaylistDuration(),
         ) { maxPlaylistDurationOptional, lastPlaylistDuration ->
@@ -51,7 +51,7 @@ class RecordingNumberRepository(
     }
 
     private fun observeRecordingSize(): q_2<RecordingSize> {
-        return q_2.k(
+        return q_2.combineLatest(
             evsaNoManager.getSessionStatus().V(RecordingCountMapper),
             recordingsDataSource.observeRecordingCount(),
         ) { max, inUse ->

@@ -1,6 +1,6 @@
 package com.lanvonex.core.lpvr.localrecording.data
 
-import bl.Single
+import io.reactivex.Single
 import featureflags.FeatureFlag
 import featuremanager.FeatureFlagManager
 import preferences.RecorderPreferences

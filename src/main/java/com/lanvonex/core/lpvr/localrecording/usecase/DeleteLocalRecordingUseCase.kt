@@ -1,6 +1,6 @@
 package com.lanvonex.core.lpvr.localrecording.usecase
 
-import bl.Completable
+import io.reactivex.Completable
 import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TrackingHelper

@@ -1,6 +1,6 @@
 package com.lanvonex.core.lpvr.localrecording.usecase
 
-import bl.Single
+import io.reactivex.Single
 
 class FindCollidingRecordingsUseCase {
 

@@ -1,6 +1,6 @@
 package com.lanvonex.core.lpvr.localrecording.usecase
 
-import bl.Single
+import io.reactivex.Single
 import com.lanvonex.core.lpvr.localrecording.RecordLpvrEpisodeErrorHandler
 import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository
 import com.lanvonex.core.tracking.Tracking

@@ -1,7 +1,7 @@
 package com.lanvonex.core.lpvr.offline.metadata
 
-import bl.b_2
-import bl.h_2
+import io.reactivex.Completable as b_2
+import io.reactivex.Flowable as h_2
 
 internal interface OfflineMetadataDataSource {
     fun getByShowId(showId: Long): h_2<List<OfflineMetadataEntity>>

@@ -1,6 +1,6 @@
 package com.lanvonex.core.lpvr.offline.metadata
 
-import bl.h_2
+import io.reactivex.Flowable as h_2
 
 class OfflineMetadataRepository2(
     private val offlineMetadataDataSourceProvider: OfflineMetadataRepository,

@@ -1,6 +1,6 @@
 package com.lanvonex.core.model.watchintent.usecase
 
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.model.watchintent.LiveWatchIntentParams
 import com.lanvonex.core.tracking.Tracking
 
@@ -14,7 +14,7 @@ class GetLiveWatchIntentUseCase {
      * every use case here tags playback as CAST_CONNECT.
      */
     fun execute(params: GetLiveWatchIntentParams): y_2<LiveWatchIntentParams> {
-        return y_2.w(
+        return y_2.just(
             LiveWatchIntentParams(
                 channelId = params.id,
                 Tracking.PlaybackEvents.CAST_CONNECT,

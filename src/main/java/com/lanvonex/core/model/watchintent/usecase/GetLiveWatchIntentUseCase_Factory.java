@@ -1,12 +1,12 @@
 package com.lanvonex.core.model.watchintent.usecase;
 
-import vj.e_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory: the use case takes no dependencies, so one shared factory instance serves
  * every caller.
  */
-public final class GetLiveWatchIntentUseCase_Factory implements e_2<GetLiveWatchIntentUseCase> {
+public final class GetLiveWatchIntentUseCase_Factory implements Factory<GetLiveWatchIntentUseCase> {
   @Override
   public GetLiveWatchIntentUseCase get() {
     // Each call builds a new use case; nothing is cached here.

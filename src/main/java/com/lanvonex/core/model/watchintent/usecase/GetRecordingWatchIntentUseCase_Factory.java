@@ -2,17 +2,17 @@ package com.lanvonex.core.model.watchintent.usecase;
 
 import com.lanvonex.core.component.recording.RecordingRepository;
 
-import ql.a_2;
+import javax.inject.Provider;
 
-import vj.e_2;
+import dagger.internal.Factory;
 
 /**
  * Factory that resolves the repository lazily on each get() call rather than at construction.
  */
-public final class GetRecordingWatchIntentUseCase_Factory implements e_2<GetRecordingWatchIntentUseCase> {
-  private final a_2<RecordingRepository> repositoryProvider;
+public final class GetRecordingWatchIntentUseCase_Factory implements Factory<GetRecordingWatchIntentUseCase> {
+  private final Provider<RecordingRepository> repositoryProvider;
 
-  public GetRecordingWatchIntentUseCase_Factory(a_2<RecordingRepository> repositoryProvider) {
+  public GetRecordingWatchIntentUseCase_Factory(Provider<RecordingRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class GetRecordingWatchIntentUseCase_Factory implements e_2<GetReco
   }
 
   public static GetRecordingWatchIntentUseCase_Factory create(
-      a_2<RecordingRepository> repositoryProvider) {
+      Provider<RecordingRepository> repositoryProvider) {
     return new GetRecordingWatchIntentUseCase_Factory(repositoryProvider);
   }
 

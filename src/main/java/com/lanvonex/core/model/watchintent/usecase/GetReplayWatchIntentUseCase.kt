@@ -2,7 +2,7 @@ package com.lanvonex.core.model.watchintent.usecase
 
 import app.ad.ReplayAdPolicy
 import app.ad.ReplayAdType
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.epg.ZapiEpgDataSource
 import com.lanvonex.core.model.watchintent.ReplayWatchIntentParams
 import com.lanvonex.core.tracking.Tracking

@@ -4,24 +4,24 @@ import com.lanvonex.core.epg.ZapiEpgDataSource;
 
 import app.ad.ReplayAdPolicy;
 
-import ql.a_2;
+import javax.inject.Provider;
 
-import vj.e_2;
+import dagger.internal.Factory;
 
 /**
  * Factory for the replay use case; both dependencies come from providers held until get() runs.
  */
-public final class GetReplayWatchIntentUseCase_Factory implements e_2<GetReplayWatchIntentUseCase> {
-  private final a_2<ZapiEpgDataSource> zapiEpgDataSourceProvider;
+public final class GetReplayWatchIntentUseCase_Factory implements Factory<GetReplayWatchIntentUseCase> {
+  private final Provider<ZapiEpgDataSource> zapiEpgDataSourceProvider;
 
   /**
    * Field name says helper but the provided type is ReplayAdPolicy; the name is kept as is across
    * create, the constructor and newInstance.
    */
-  private final a_2<ReplayAdPolicy> replayAdHelperProvider;
+  private final Provider<ReplayAdPolicy> replayAdHelperProvider;
 
-  public GetReplayWatchIntentUseCase_Factory(a_2<ZapiEpgDataSource> zapiEpgDataSourceProvider,
-      a_2<ReplayAdPolicy> replayAdHelperProvider) {
+  public GetReplayWatchIntentUseCase_Factory(Provider<ZapiEpgDataSource> zapiEpgDataSourceProvider,
+      Provider<ReplayAdPolicy> replayAdHelperProvider) {
     this.zapiEpgDataSourceProvider = zapiEpgDataSourceProvider;
     this.replayAdHelperProvider = replayAdHelperProvider;
   }
@@ -34,8 +34,8 @@ public final class GetReplayWatchIntentUseCase_Factory implements e_2<GetReplayW
   }
 
   public static GetReplayWatchIntentUseCase_Factory create(
-      a_2<ZapiEpgDataSource> zapiEpgDataSourceProvider,
-      a_2<ReplayAdPolicy> replayAdHelperProvider) {
+      Provider<ZapiEpgDataSource> zapiEpgDataSourceProvider,
+      Provider<ReplayAdPolicy> replayAdHelperProvider) {
     return new GetReplayWatchIntentUseCase_Factory(zapiEpgDataSourceProvider, replayAdHelperProvider);
   }
 

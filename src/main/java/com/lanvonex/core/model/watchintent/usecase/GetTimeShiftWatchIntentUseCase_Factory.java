@@ -1,12 +1,12 @@
 package com.lanvonex.core.model.watchintent.usecase;
 
-import vj.e_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory: the use case needs no dependencies, so create() always returns the same
  * shared instance.
  */
-public final class GetTimeShiftWatchIntentUseCase_Factory implements e_2<GetTimeShiftWatchIntentUseCase> {
+public final class GetTimeShiftWatchIntentUseCase_Factory implements Factory<GetTimeShiftWatchIntentUseCase> {
   @Override
   public GetTimeShiftWatchIntentUseCase get() {
     return newInstance();

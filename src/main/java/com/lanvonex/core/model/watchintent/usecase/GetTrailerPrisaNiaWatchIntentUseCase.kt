@@ -1,6 +1,6 @@
 package com.lanvonex.core.model.watchintent.usecase
 
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.model.VodTrailerInfo
 import com.lanvonex.core.model.watchintent.VodTrailerWatchIntentParams
 import com.lanvonex.core.tracking.Tracking

@@ -2,28 +2,28 @@ package com.lanvonex.core.model.watchintent.usecase;
 
 import com.lanvonex.core.model.VodTrailerInfo;
 
-import ql.a_2;
+import javax.inject.Provider;
 
 import series.VodSeriesRepository;
 
-import vj.e_2;
+import dagger.internal.Factory;
 
 /**
  * Factory for the season trailer use case; it mirrors the movie trailer factory but takes a series
  * repository.
  */
-public final class GetTrailerPrisaNiaWatchIntentUseCase_Factory implements e_2<GetTrailerPrisaNiaWatchIntentUseCase> {
-  private final a_2<VodSeriesRepository> vodSeriesRepositoryProvider;
+public final class GetTrailerPrisaNiaWatchIntentUseCase_Factory implements Factory<GetTrailerPrisaNiaWatchIntentUseCase> {
+  private final Provider<VodSeriesRepository> vodSeriesRepositoryProvider;
 
   /**
    * Named factoryProvider here, though it supplies the same VodTrailerInfo.Factory type as in the
    * movie trailer factory.
    */
-  private final a_2<VodTrailerInfo.Factory> factoryProvider;
+  private final Provider<VodTrailerInfo.Factory> factoryProvider;
 
   public GetTrailerPrisaNiaWatchIntentUseCase_Factory(
-      a_2<VodSeriesRepository> vodSeriesRepositoryProvider,
-      a_2<VodTrailerInfo.Factory> factoryProvider) {
+      Provider<VodSeriesRepository> vodSeriesRepositoryProvider,
+      Provider<VodTrailerInfo.Factory> factoryProvider) {
     this.vodSeriesRepositoryProvider = vodSeriesRepositoryProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -36,8 +36,8 @@ public final class GetTrailerPrisaNiaWatchIntentUseCase_Factory implements e_2<G
   }
 
   public static GetTrailerPrisaNiaWatchIntentUseCase_Factory create(
-      a_2<VodSeriesRepository> vodSeriesRepositoryProvider,
-      a_2<VodTrailerInfo.Factory> factoryProvider) {
+      Provider<VodSeriesRepository> vodSeriesRepositoryProvider,
+      Provider<VodTrailerInfo.Factory> factoryProvider) {
     return new GetTrailerPrisaNiaWatchIntentUseCase_Factory(vodSeriesRepositoryProvider, factoryProvider);
   }
 

@@ -4,25 +4,25 @@ import com.lanvonex.core.model.VodTrailerInfo;
 
 import movies.VodMovieRepository;
 
-import ql.a_2;
+import javax.inject.Provider;
 
-import vj.e_2;
+import dagger.internal.Factory;
 
 /**
  * Factory for the movie trailer use case; it holds providers for the movie repository and the
  * trailer info factory.
  */
-public final class GetTrailerVodMovieWatchIntentUseCase_Factory implements e_2<GetTrailerVodMovieWatchIntentUseCase> {
-  private final a_2<VodMovieRepository> vodMovieRepositoryProvider;
+public final class GetTrailerVodMovieWatchIntentUseCase_Factory implements Factory<GetTrailerVodMovieWatchIntentUseCase> {
+  private final Provider<VodMovieRepository> vodMovieRepositoryProvider;
 
   /**
    * Provider of the nested VodTrailerInfo.Factory type, not of this generated factory class.
    */
-  private final a_2<VodTrailerInfo.Factory> vodTrailerInfoFactoryProvider;
+  private final Provider<VodTrailerInfo.Factory> vodTrailerInfoFactoryProvider;
 
   public GetTrailerVodMovieWatchIntentUseCase_Factory(
-      a_2<VodMovieRepository> vodMovieRepositoryProvider,
-      a_2<VodTrailerInfo.Factory> vodTrailerInfoFactoryProvider) {
+      Provider<VodMovieRepository> vodMovieRepositoryProvider,
+      Provider<VodTrailerInfo.Factory> vodTrailerInfoFactoryProvider) {
     this.vodMovieRepositoryProvider = vodMovieRepositoryProvider;
     this.vodTrailerInfoFactoryProvider = vodTrailerInfoFactoryProvider;
   }
@@ -35,8 +35,8 @@ public final class GetTrailerVodMovieWatchIntentUseCase_Factory implements e_2<G
   }
 
   public static GetTrailerVodMovieWatchIntentUseCase_Factory create(
-      a_2<VodMovieRepository> vodMovieRepositoryProvider,
-      a_2<VodTrailerInfo.Factory> vodTrailerInfoFactoryProvider) {
+      Provider<VodMovieRepository> vodMovieRepositoryProvider,
+      Provider<VodTrailerInfo.Factory> vodTrailerInfoFactoryProvider) {
     return new GetTrailerVodMovieWatchIntentUseCase_Factory(vodMovieRepositoryProvider, vodTrailerInfoFactoryProvider);
   }
 

@@ -2,19 +2,19 @@ package com.lanvonex.core.model.watchintent.usecase;
 
 import com.lanvonex.core.model.watchintent.VodEpisodeWatchIntentParamsFactory;
 
-import ql.a_2;
+import javax.inject.Provider;
 
-import vj.e_2;
+import dagger.internal.Factory;
 
 /**
  * Factory for the episode use case; its single dependency is the episode params factory, resolved
  * on each get().
  */
-public final class GetVodEpisodeWatchIntentUseCase_Factory implements e_2<GetVodEpisodeWatchIntentUseCase> {
-  private final a_2<VodEpisodeWatchIntentParamsFactory> factoryProvider;
+public final class GetVodEpisodeWatchIntentUseCase_Factory implements Factory<GetVodEpisodeWatchIntentUseCase> {
+  private final Provider<VodEpisodeWatchIntentParamsFactory> factoryProvider;
 
   public GetVodEpisodeWatchIntentUseCase_Factory(
-      a_2<VodEpisodeWatchIntentParamsFactory> factoryProvider) {
+      Provider<VodEpisodeWatchIntentParamsFactory> factoryProvider) {
     this.factoryProvider = factoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class GetVodEpisodeWatchIntentUseCase_Factory implements e_2<GetVod
   }
 
   public static GetVodEpisodeWatchIntentUseCase_Factory create(
-      a_2<VodEpisodeWatchIntentParamsFactory> factoryProvider) {
+      Provider<VodEpisodeWatchIntentParamsFactory> factoryProvider) {
     return new GetVodEpisodeWatchIntentUseCase_Factory(factoryProvider);
   }
 

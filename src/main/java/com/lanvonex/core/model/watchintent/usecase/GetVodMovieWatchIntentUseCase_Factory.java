@@ -2,19 +2,19 @@ package com.lanvonex.core.model.watchintent.usecase;
 
 import com.lanvonex.core.model.watchintent.VodMovieWatchIntentParamsFactory;
 
-import ql.a_2;
+import javax.inject.Provider;
 
-import vj.e_2;
+import dagger.internal.Factory;
 
 /**
  * Factory for the movie use case; its one dependency is the movie params factory, supplied through
  * a provider.
  */
-public final class GetVodMovieWatchIntentUseCase_Factory implements e_2<GetVodMovieWatchIntentUseCase> {
-  private final a_2<VodMovieWatchIntentParamsFactory> factoryProvider;
+public final class GetVodMovieWatchIntentUseCase_Factory implements Factory<GetVodMovieWatchIntentUseCase> {
+  private final Provider<VodMovieWatchIntentParamsFactory> factoryProvider;
 
   public GetVodMovieWatchIntentUseCase_Factory(
-      a_2<VodMovieWatchIntentParamsFactory> factoryProvider) {
+      Provider<VodMovieWatchIntentParamsFactory> factoryProvider) {
     this.factoryProvider = factoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class GetVodMovieWatchIntentUseCase_Factory implements e_2<GetVodMo
   }
 
   public static GetVodMovieWatchIntentUseCase_Factory create(
-      a_2<VodMovieWatchIntentParamsFactory> factoryProvider) {
+      Provider<VodMovieWatchIntentParamsFactory> factoryProvider) {
     return new GetVodMovieWatchIntentUseCase_Factory(factoryProvider);
   }
 

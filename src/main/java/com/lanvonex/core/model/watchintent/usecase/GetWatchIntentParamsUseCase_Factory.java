@@ -1,38 +1,38 @@
 package com.lanvonex.core.model.watchintent.usecase;
 
-import ql.a_2;
+import javax.inject.Provider;
 
-import vj.e_2;
+import dagger.internal.Factory;
 
 /**
  * Aggregate factory: it combines six per-type watch intent use cases, live, recording, replay,
  * time shift, VOD movie and VOD episode, into one params use case. Trailer use cases are not among
  * them, so trailer intents are built elsewhere.
  */
-public final class GetWatchIntentParamsUseCase_Factory implements e_2<GetWatchIntentParamsUseCase> {
-  private final a_2<GetLiveWatchIntentUseCase> getLiveWatchIntentUseCaseProvider;
+public final class GetWatchIntentParamsUseCase_Factory implements Factory<GetWatchIntentParamsUseCase> {
+  private final Provider<GetLiveWatchIntentUseCase> getLiveWatchIntentUseCaseProvider;
 
-  private final a_2<GetRecordingWatchIntentUseCase> getRecordingWatchIntentUseCaseProvider;
+  private final Provider<GetRecordingWatchIntentUseCase> getRecordingWatchIntentUseCaseProvider;
 
-  private final a_2<GetReplayWatchIntentUseCase> getReplayWatchIntentUseCaseProvider;
+  private final Provider<GetReplayWatchIntentUseCase> getReplayWatchIntentUseCaseProvider;
 
-  private final a_2<GetTimeShiftWatchIntentUseCase> getTimeShiftWatchIntentUseCaseProvider;
+  private final Provider<GetTimeShiftWatchIntentUseCase> getTimeShiftWatchIntentUseCaseProvider;
 
-  private final a_2<GetVodMovieWatchIntentUseCase> getVodMovieWatchIntentUseCaseProvider;
+  private final Provider<GetVodMovieWatchIntentUseCase> getVodMovieWatchIntentUseCaseProvider;
 
-  private final a_2<GetVodEpisodeWatchIntentUseCase> getVodEpisodeWatchIntentUseCaseProvider;
+  private final Provider<GetVodEpisodeWatchIntentUseCase> getVodEpisodeWatchIntentUseCaseProvider;
 
   /**
    * Constructor order of the six providers matters: create, get and newInstance all pass them
    * positionally in this same sequence.
    */
   public GetWatchIntentParamsUseCase_Factory(
-      a_2<GetLiveWatchIntentUseCase> getLiveWatchIntentUseCaseProvider,
-      a_2<GetRecordingWatchIntentUseCase> getRecordingWatchIntentUseCaseProvider,
-      a_2<GetReplayWatchIntentUseCase> getReplayWatchIntentUseCaseProvider,
-      a_2<GetTimeShiftWatchIntentUseCase> getTimeShiftWatchIntentUseCaseProvider,
-      a_2<GetVodMovieWatchIntentUseCase> getVodMovieWatchIntentUseCaseProvider,
-      a_2<GetVodEpisodeWatchIntentUseCase> getVodEpisodeWatchIntentUseCaseProvider) {
+      Provider<GetLiveWatchIntentUseCase> getLiveWatchIntentUseCaseProvider,
+      Provider<GetRecordingWatchIntentUseCase> getRecordingWatchIntentUseCaseProvider,
+      Provider<GetReplayWatchIntentUseCase> getReplayWatchIntentUseCaseProvider,
+      Provider<GetTimeShiftWatchIntentUseCase> getTimeShiftWatchIntentUseCaseProvider,
+      Provider<GetVodMovieWatchIntentUseCase> getVodMovieWatchIntentUseCaseProvider,
+      Provider<GetVodEpisodeWatchIntentUseCase> getVodEpisodeWatchIntentUseCaseProvider) {
     this.getLiveWatchIntentUseCaseProvider = getLiveWatchIntentUseCaseProvider;
     this.getRecordingWatchIntentUseCaseProvider = getRecordingWatchIntentUseCaseProvider;
     this.getReplayWatchIntentUseCaseProvider = getReplayWatchIntentUseCaseProvider;
@@ -54,12 +54,12 @@ public final class GetWatchIntentParamsUseCase_Factory implements e_2<GetWatchIn
    * one instance.
    */
   public static GetWatchIntentParamsUseCase_Factory create(
-      a_2<GetLiveWatchIntentUseCase> getLiveWatchIntentUseCaseProvider,
-      a_2<GetRecordingWatchIntentUseCase> getRecordingWatchIntentUseCaseProvider,
-      a_2<GetReplayWatchIntentUseCase> getReplayWatchIntentUseCaseProvider,
-      a_2<GetTimeShiftWatchIntentUseCase> getTimeShiftWatchIntentUseCaseProvider,
-      a_2<GetVodMovieWatchIntentUseCase> getVodMovieWatchIntentUseCaseProvider,
-      a_2<GetVodEpisodeWatchIntentUseCase> getVodEpisodeWatchIntentUseCaseProvider) {
+      Provider<GetLiveWatchIntentUseCase> getLiveWatchIntentUseCaseProvider,
+      Provider<GetRecordingWatchIntentUseCase> getRecordingWatchIntentUseCaseProvider,
+      Provider<GetReplayWatchIntentUseCase> getReplayWatchIntentUseCaseProvider,
+      Provider<GetTimeShiftWatchIntentUseCase> getTimeShiftWatchIntentUseCaseProvider,
+      Provider<GetVodMovieWatchIntentUseCase> getVodMovieWatchIntentUseCaseProvider,
+      Provider<GetVodEpisodeWatchIntentUseCase> getVodEpisodeWatchIntentUseCaseProvider) {
     return new GetWatchIntentParamsUseCase_Factory(getLiveWatchIntentUseCaseProvider, getRecordingWatchIntentUseCaseProvider, getReplayWatchIntentUseCaseProvider, getTimeShiftWatchIntentUseCaseProvider, getVodMovieWatchIntentUseCaseProvider, getVodEpisodeWatchIntentUseCaseProvider);
   }
 

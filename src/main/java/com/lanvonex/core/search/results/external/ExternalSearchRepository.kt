@@ -1,6 +1,6 @@
 package com.lanvonex.core.search.results.external
 
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.service.retrofit.ZapiService2
 import app.config.ExternalLinkTenantConfig
 import session.EvsaNoManager
@@ -18,14 +18,14 @@ class ExternalSearchRepository(
      */
     fun search(query: String): y_2<List<ExternalContentViewState>> {
         if (!variant.isSearchEnabled) {
-            return y_2.w(emptyList())
+            return y_2.just(emptyList())
         }
 
         // A null session and a blank token are treated alike and fail the stream before any
         // network call.
         val session = evsaNoManager.sessionInfo?.sessionToken ?: ""
         if (session.isBlank()) {
-            return y_2.n(Throwable("No session to request external content"))
+            return y_2.error(Throwable("No session to request external content"))
         }
 
         return zapiInterface.searchExternalContent(session, query).x { response ->

@@ -1,6 +1,6 @@
 package com.lanvonex.core.search.results.external
 
-import y8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Field maps to the JSON key "results"; each entry goes through ExternalSearchResult.Deserializer.

@@ -2,7 +2,7 @@ package com.lanvonex.core.search.results.recordings
 
 import android.database.DatabaseUtils
 import android.net.Uri
-import bl.y_2
+import io.reactivex.Single as y_2
 import factory.Channel2
 import factory.ChannelsDataSource
 import com.lanvonex.core.component.channel.ChannelLogoUriFactory

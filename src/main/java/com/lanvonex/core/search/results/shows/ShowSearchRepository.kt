@@ -2,8 +2,8 @@ package com.lanvonex.core.search.results.shows
 
 import app.media.differenceMillis
 
-import bl.y_2
-import bl.z_2
+import io.reactivex.Single as y_2
+import io.reactivex.SingleEmitter as z_2
 
 import com.lanvonex.core.component.progress.repository.ProgressRepository
 import com.lanvonex.core.component.recording.RecordingDataSource
@@ -158,7 +158,7 @@ class ShowSearchRepository(
         return if (sessionInfo?.isAuthenticated == true) {
             y_2.e { subscriber -> subscribeSearchShows(query, limit, subscriber) }
         } else {
-            y_2.w(emptyList())
+            y_2.just(emptyList())
         }
     }
 
@@ -167,7 +167,7 @@ class ShowSearchRepository(
         return if (sessionInfo?.isAuthenticated == true) {
             y_2.e { subscriber -> subscribeTvSeriesShows(tvSeriesId, subscriber) }
         } else {
-            y_2.w(emptyList())
+            y_2.just(emptyList())
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.lanvonex.core.search.results.vod
 
 import featureflags.FeatureFlag
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.VodMovie
@@ -45,7 +45,7 @@ class VodSearchResultsProvider(
                     }.orEmpty()
                 }).B(emptyList())
         } else {
-            y_2.w(emptyList())
+            y_2.just(emptyList())
         }
     }
 

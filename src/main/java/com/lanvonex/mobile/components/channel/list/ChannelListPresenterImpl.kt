@@ -4,7 +4,7 @@ import bi.ConnectivityProvider
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.ProgramInfo
 import com.lanvonex.core.tracking.Tracking
-import el.Disposable
+import io.reactivex.disposables.Disposable
 import ka.SchedulerProvider
 import app.channel.ChannelItemGroup
 import factory.Channel2

@@ -20,7 +20,7 @@ import com.lanvonex.core.views.live.LiveProgressTimePresenter
 import com.lanvonex.core.views.live.RecordingStatePresenter
 import com.lanvonex.mobile.components.hub.carousel.ScrollPositionListener
 import hub.teaser.TeaserAdapter
-import inject.Provider
+import javax.inject.Provider
 import injection.CollectionState
 import injection.FilterAndSortViewState
 import interaction.InteractionTrackingDataFactory

@@ -29,8 +29,8 @@ import viewholder.BaseViewHolder
  */
 class MarqueeViewHolder(
     itemView: View,
-    liveProgressTimeViewPresenterProvider: ql.a_2<LiveProgressTimePresenter>,
-    recordingStatusLiveIconViewPresenterProvider: ql.a_2<RecordingStatePresenter>,
+    liveProgressTimeViewPresenterProvider: javax.inject.Provider<LiveProgressTimePresenter>,
+    recordingStatusLiveIconViewPresenterProvider: javax.inject.Provider<RecordingStatePresenter>,
     private val marqueePresenterFactory: MarqueeTeaserPresenterFactory
 ) : BaseViewHolder(itemView), MarqueeView, CollectionTrackingProvider {
 

@@ -1,7 +1,7 @@
 package com.lanvonex.mobile.components.shop.sync
 
 import com.lanvonex.android.iab.crossgrading.CrossGradingService
-import el.b_2
+import io.reactivex.disposables.CompositeDisposable as b_2
 import nl.d_2
 import qb.NotifySuccessfulPurchaseUseCase
 

@@ -6,29 +6,29 @@ import com.lanvonex.core.tracking.TrackingDispatcher;
 
 import injection.RecordingSelection;
 import recording.usecase.SeriesRecordingActiveUseCase;
-import ql.a_2;
-import vj.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a SeriesSeasonPresenter. Fields are named for roles they do not hold, such as
  * episodeRepository holding SeriesRecordingActiveUseCase and watchlist holding RecordingSelection;
  * the types are what count.
  */
-public final class SeasonFactory implements e_2<SeriesSeasonPresenter> {
-  private final a_2<SeriesData> series;
-  private final a_2<SeasonLoader> seasonHub;
-  private final a_2<TrackingDispatcher> trackingService;
-  private final a_2<SeriesRecordingActiveUseCase> episodeRepository;
-  private final a_2<BatchRemoveRecordingsUseCase> recordingUseCase;
-  private final a_2<RecordingSelection> watchlist;
+public final class SeasonFactory implements Factory<SeriesSeasonPresenter> {
+  private final Provider<SeriesData> series;
+  private final Provider<SeasonLoader> seasonHub;
+  private final Provider<TrackingDispatcher> trackingService;
+  private final Provider<SeriesRecordingActiveUseCase> episodeRepository;
+  private final Provider<BatchRemoveRecordingsUseCase> recordingUseCase;
+  private final Provider<RecordingSelection> watchlist;
 
   public SeasonFactory(
-      a_2<SeriesData> series,
-      a_2<SeasonLoader> seasonHub,
-      a_2<TrackingDispatcher> trackingService,
-      a_2<SeriesRecordingActiveUseCase> episodeRepository,
-      a_2<BatchRemoveRecordingsUseCase> recordingUseCase,
-      a_2<RecordingSelection> watchlist) {
+      Provider<SeriesData> series,
+      Provider<SeasonLoader> seasonHub,
+      Provider<TrackingDispatcher> trackingService,
+      Provider<SeriesRecordingActiveUseCase> episodeRepository,
+      Provider<BatchRemoveRecordingsUseCase> recordingUseCase,
+      Provider<RecordingSelection> watchlist) {
     this.series = series;
     this.seasonHub = seasonHub;
     this.trackingService = trackingService;
@@ -38,12 +38,12 @@ public final class SeasonFactory implements e_2<SeriesSeasonPresenter> {
   }
 
   public static SeasonFactory create(
-      a_2<SeriesData> series,
-      a_2<SeasonLoader> seasonHub,
-      a_2<TrackingDispatcher> trackingService,
-      a_2<SeriesRecordingActiveUseCase> episodeRepository,
-      a_2<BatchRemoveRecordingsUseCase> recordingUseCase,
-      a_2<RecordingSelection> watchlist) {
+      Provider<SeriesData> series,
+      Provider<SeasonLoader> seasonHub,
+      Provider<TrackingDispatcher> trackingService,
+      Provider<SeriesRecordingActiveUseCase> episodeRepository,
+      Provider<BatchRemoveRecordingsUseCase> recordingUseCase,
+      Provider<RecordingSelection> watchlist) {
     return new SeasonFactory(
         series, seasonHub, trackingService, episodeRepository, recordingUseCase, watchlist);
   }

@@ -7,28 +7,28 @@ import com.lanvonex.core.component.hub.teaser.collection.RecordingTeaserProvider
 import com.lanvonex.core.component.progress.repository.ProgressRepository;
 
 import factory.ChannelsDataSource;
-import ql.a_2;
-import vj.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds the SeasonLoader that SeasonFactory feeds into SeriesSeasonPresenter; it depends on
  * SeriesHub and SeriesRepository, both built by factories in the series package.
  */
-public final class SeasonHubFactory implements e_2<SeasonLoader> {
-  private final a_2<SeriesData> series;
-  private final a_2<SeriesRepository> seriesRepository;
-  private final a_2<SeriesHub> seriesHub;
-  private final a_2<ChannelsDataSource> resourceProvider;
-  private final a_2<RecordingTeaserProvider> seldeMex;
-  private final a_2<ProgressRepository> progressRepository;
+public final class SeasonHubFactory implements Factory<SeasonLoader> {
+  private final Provider<SeriesData> series;
+  private final Provider<SeriesRepository> seriesRepository;
+  private final Provider<SeriesHub> seriesHub;
+  private final Provider<ChannelsDataSource> resourceProvider;
+  private final Provider<RecordingTeaserProvider> seldeMex;
+  private final Provider<ProgressRepository> progressRepository;
 
   public SeasonHubFactory(
-      a_2<SeriesData> series,
-      a_2<SeriesRepository> seriesRepository,
-      a_2<SeriesHub> seriesHub,
-      a_2<ChannelsDataSource> resourceProvider,
-      a_2<RecordingTeaserProvider> seldeMex,
-      a_2<ProgressRepository> progressRepository) {
+      Provider<SeriesData> series,
+      Provider<SeriesRepository> seriesRepository,
+      Provider<SeriesHub> seriesHub,
+      Provider<ChannelsDataSource> resourceProvider,
+      Provider<RecordingTeaserProvider> seldeMex,
+      Provider<ProgressRepository> progressRepository) {
     this.series = series;
     this.seriesRepository = seriesRepository;
     this.seriesHub = seriesHub;
@@ -38,12 +38,12 @@ public final class SeasonHubFactory implements e_2<SeasonLoader> {
   }
 
   public static SeasonHubFactory create(
-      a_2<SeriesData> series,
-      a_2<SeriesRepository> seriesRepository,
-      a_2<SeriesHub> seriesHub,
-      a_2<ChannelsDataSource> resourceProvider,
-      a_2<RecordingTeaserProvider> seldeMex,
-      a_2<ProgressRepository> progressRepository) {
+      Provider<SeriesData> series,
+      Provider<SeriesRepository> seriesRepository,
+      Provider<SeriesHub> seriesHub,
+      Provider<ChannelsDataSource> resourceProvider,
+      Provider<RecordingTeaserProvider> seldeMex,
+      Provider<ProgressRepository> progressRepository) {
     return new SeasonHubFactory(
         series, seriesRepository, seriesHub, resourceProvider, seldeMex, progressRepository);
   }

@@ -1,7 +1,7 @@
 package com.lanvonex.core.component.hub.series.season
 
-import bl.Observable
-import bl.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import com.lanvonex.core.component.hub.series.SeasonState
 import com.lanvonex.core.component.hub.series.SeriesData
 import com.lanvonex.core.component.hub.series.SeriesHub

@@ -7,7 +7,7 @@ import com.lanvonex.core.component.hub.series.SeriesData
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TrackingDispatcher
 import com.lanvonex.network_util.exceptions.ZapiException
-import el.c_2
+import io.reactivex.disposables.Disposable as c_2
 import injection.CollectionState
 import injection.FilterAndSortView.FilterAndSortListener
 import injection.FilterAndSortViewState

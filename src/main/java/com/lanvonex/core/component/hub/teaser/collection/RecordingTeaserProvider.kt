@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.teaser.collection
 
-import bl.q_2
+import io.reactivex.Observable as q_2
 import com.google.common.base.Optional
 import com.lanvonex.core.component.recording.RecordingDataSource
 import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository
@@ -33,7 +33,7 @@ class RecordingTeaserProvider(
      */
     private fun toPlayingStates(recordings: List<RecordingInfo>): q_2<List<IsRecordingPlaying>> {
         return if (recordings.isEmpty()) {
-            q_2.T(emptyList())
+            q_2.just(emptyList())
         } else {
             // Every change of the playing stream re-emits the whole list with fresh flags for each
             // recording.

@@ -4,31 +4,31 @@ import com.lanvonex.core.component.recording.RecordingDataSource;
 import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository;
 import com.lanvonex.core.service.retrofit.WatchManager;
 
-import ql.a_2;
-import vj.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Combines remote recording data, WatchManager and locally stored recordings into one
  * RecordingTeaserProvider; a new provider is built on each get().
  */
-public final class SeldeMexFactory implements e_2<RecordingTeaserProvider> {
-  private final a_2<RecordingDataSource> recordingManager;
-  private final a_2<WatchManager> apiService;
-  private final a_2<LocalRecordingRepository> localRecordingStore;
+public final class SeldeMexFactory implements Factory<RecordingTeaserProvider> {
+  private final Provider<RecordingDataSource> recordingManager;
+  private final Provider<WatchManager> apiService;
+  private final Provider<LocalRecordingRepository> localRecordingStore;
 
   public SeldeMexFactory(
-      a_2<RecordingDataSource> recordingManager,
-      a_2<WatchManager> apiService,
-      a_2<LocalRecordingRepository> localRecordingStore) {
+      Provider<RecordingDataSource> recordingManager,
+      Provider<WatchManager> apiService,
+      Provider<LocalRecordingRepository> localRecordingStore) {
     this.recordingManager = recordingManager;
     this.apiService = apiService;
     this.localRecordingStore = localRecordingStore;
   }
 
   public static SeldeMexFactory create(
-      a_2<RecordingDataSource> recordingManager,
-      a_2<WatchManager> apiService,
-      a_2<LocalRecordingRepository> localRecordingStore) {
+      Provider<RecordingDataSource> recordingManager,
+      Provider<WatchManager> apiService,
+      Provider<LocalRecordingRepository> localRecordingStore) {
     return new SeldeMexFactory(recordingManager, apiService, localRecordingStore);
   }
 

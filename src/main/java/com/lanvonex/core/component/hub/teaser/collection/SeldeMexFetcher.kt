@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.teaser.collection
 
-import bl.Single
+import io.reactivex.Single
 import com.lanvonex.core.service.response.SeldeMexResponse
 import com.lanvonex.core.service.retrofit.ZapiInterface
 import wi.EvsaNoManager

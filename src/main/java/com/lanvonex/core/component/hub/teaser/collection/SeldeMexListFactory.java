@@ -2,26 +2,26 @@ package com.lanvonex.core.component.hub.teaser.collection;
 
 import com.lanvonex.core.service.retrofit.ZapiService2;
 
-import ql.a_2;
+import javax.inject.Provider;
 import session.EvsaNoManager;
-import vj.e_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a SeldeMexFetcher that needs both the API service and the session manager,
  * creating a new fetcher per get().
  */
-public final class SeldeMexListFactory implements e_2<SeldeMexFetcher> {
-  private final a_2<ZapiService2> retrofitService;
-  private final a_2<EvsaNoManager> userManager;
+public final class SeldeMexListFactory implements Factory<SeldeMexFetcher> {
+  private final Provider<ZapiService2> retrofitService;
+  private final Provider<EvsaNoManager> userManager;
 
   public SeldeMexListFactory(
-      a_2<ZapiService2> retrofitService, a_2<EvsaNoManager> userManager) {
+      Provider<ZapiService2> retrofitService, Provider<EvsaNoManager> userManager) {
     this.retrofitService = retrofitService;
     this.userManager = userManager;
   }
 
   public static SeldeMexListFactory create(
-      a_2<ZapiService2> retrofitService, a_2<EvsaNoManager> userManager) {
+      Provider<ZapiService2> retrofitService, Provider<EvsaNoManager> userManager) {
     return new SeldeMexListFactory(retrofitService, userManager);
   }
 

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.teaser.collection
 
-import bl.q_2
+import io.reactivex.Observable as q_2
 import com.lanvonex.core.model.SeriesTeasable
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.Teaser

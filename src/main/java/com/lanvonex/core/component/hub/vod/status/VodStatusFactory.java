@@ -1,24 +1,24 @@
 package com.lanvonex.core.component.hub.vod.status;
 
-import ql.a_2;
-import vj.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds the database-side VOD status source from a VodStatusStore and a VodStatusHelper;
  * VodSubscriptionStatusFactory supplies that helper.
  */
-public final class VodStatusFactory implements e_2<VodStatusDbDataSource> {
-  private final a_2<VodStatusStore> statusSource;
-  private final a_2<VodStatusHelpers.VodStatusHelper> statusHelper;
+public final class VodStatusFactory implements Factory<VodStatusDbDataSource> {
+  private final Provider<VodStatusStore> statusSource;
+  private final Provider<VodStatusHelpers.VodStatusHelper> statusHelper;
 
   public VodStatusFactory(
-      a_2<VodStatusStore> statusSource, a_2<VodStatusHelpers.VodStatusHelper> statusHelper) {
+      Provider<VodStatusStore> statusSource, Provider<VodStatusHelpers.VodStatusHelper> statusHelper) {
     this.statusSource = statusSource;
     this.statusHelper = statusHelper;
   }
 
   public static VodStatusFactory create(
-      a_2<VodStatusStore> statusSource, a_2<VodStatusHelpers.VodStatusHelper> statusHelper) {
+      Provider<VodStatusStore> statusSource, Provider<VodStatusHelpers.VodStatusHelper> statusHelper) {
     return new VodStatusFactory(statusSource, statusHelper);
   }
 

@@ -1,31 +1,31 @@
 package com.lanvonex.core.component.hub.vod.status;
 
 import featureflags.FeatureFlagManager;
-import ql.a_2;
-import vj.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces a VodStatusRepository that merges the ZAPI source and the database source and consults
  * the FeatureFlagManager, despite the presenter name and the analytics field name.
  */
-public final class VodStatusPresenterFactory implements e_2<VodStatusRepository> {
-  private final a_2<VodStatusZapiDataSource> statusStore;
-  private final a_2<VodStatusDbDataSource> statusProvider;
-  private final a_2<FeatureFlagManager> analytics;
+public final class VodStatusPresenterFactory implements Factory<VodStatusRepository> {
+  private final Provider<VodStatusZapiDataSource> statusStore;
+  private final Provider<VodStatusDbDataSource> statusProvider;
+  private final Provider<FeatureFlagManager> analytics;
 
   public VodStatusPresenterFactory(
-      a_2<VodStatusZapiDataSource> statusStore,
-      a_2<VodStatusDbDataSource> statusProvider,
-      a_2<FeatureFlagManager> analytics) {
+      Provider<VodStatusZapiDataSource> statusStore,
+      Provider<VodStatusDbDataSource> statusProvider,
+      Provider<FeatureFlagManager> analytics) {
     this.statusStore = statusStore;
     this.statusProvider = statusProvider;
     this.analytics = analytics;
   }
 
   public static VodStatusPresenterFactory create(
-      a_2<VodStatusZapiDataSource> statusStore,
-      a_2<VodStatusDbDataSource> statusProvider,
-      a_2<FeatureFlagManager> analytics) {
+      Provider<VodStatusZapiDataSource> statusStore,
+      Provider<VodStatusDbDataSource> statusProvider,
+      Provider<FeatureFlagManager> analytics) {
     return new VodStatusPresenterFactory(statusStore, statusProvider, analytics);
   }
 

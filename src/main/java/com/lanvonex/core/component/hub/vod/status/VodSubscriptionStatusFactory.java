@@ -1,12 +1,12 @@
 package com.lanvonex.core.component.hub.vod.status;
 
-import vj.e_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory, so a single shared instance serves all callers; get() still returns a new
  * helper each time.
  */
-public final class VodSubscriptionStatusFactory implements e_2<VodStatusHelpers.VodStatusHelper> {
+public final class VodSubscriptionStatusFactory implements Factory<VodStatusHelpers.VodStatusHelper> {
   public static VodSubscriptionStatusFactory getInstance() {
     return InstanceHolder.getInstance();
   }

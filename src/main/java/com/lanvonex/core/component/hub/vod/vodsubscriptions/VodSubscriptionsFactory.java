@@ -4,11 +4,11 @@ import app.config.AppPreferences;
 
 import features.FeatureFlagManager;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 import app.platform.Clock;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class VodSubscriptionsFactory implements Factory<VodTermsChecker> {
   private final Provider<AppPreferences> serviceProvider;

@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.hub.vod.watchlist;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import vod.VodZapiInterface;
 

@@ -2,9 +2,9 @@ package com.lanvonex.core.component.hub.vod.watchlist;
 
 import features.FeatureFlagManager;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class WatchlistFactory implements Factory<VodWatchListRepository> {
   private final Provider<MediaRequestInfoMapper> watchlistProvider;

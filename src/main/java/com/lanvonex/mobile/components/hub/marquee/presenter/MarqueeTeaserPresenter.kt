@@ -1,7 +1,7 @@
 package com.lanvonex.mobile.components.hub.marquee.presenter
 
 import com.lanvonex.mobile.components.hub.marquee.MarqueeView
-import el.c_2
+import io.reactivex.disposables.Disposable as c_2
 import teaser.Teaser
 import usecase.LoadMarqueeTeaserViewStateUseCase
 import app.media.p

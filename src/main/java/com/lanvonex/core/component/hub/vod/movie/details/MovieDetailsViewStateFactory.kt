@@ -23,7 +23,7 @@ import app.media.LogoResolution.BrandLogo
 import app.media.ProgramDateFormatter
 import app.media.ProgramDateFormatter.DateFormatStyle
 import app.platform.StringProvider
-import sl.q_2
+import kotlin.Pair as q_2
 import vod.getProgressFraction
 import vod.isOrderedEst
 import vod.joinQualities

@@ -19,8 +19,8 @@ import com.lanvonex.network_util.exceptions.ZapiException
 import com.lanvonex.pin.data.PinException
 import di.PinPurchaseType
 import di.PinRepositoryProvider
-import el.CompositeDisposable
-import el.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import ka.SchedulerProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +29,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import nl.addTo
-import uj.Lazy
+import dagger.Lazy
 import app.media.subscribeWithAction
 import app.media.subscribeWithErrorLog
 import zh.ZapiExceptionFactory

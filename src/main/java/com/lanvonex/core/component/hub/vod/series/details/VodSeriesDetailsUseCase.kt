@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.vod.series.details
 
-import bl.q_2
+import io.reactivex.Observable as q_2
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.hub.vod.watchlist.VodWatchListRepository
 import com.lanvonex.core.model.TeasableType

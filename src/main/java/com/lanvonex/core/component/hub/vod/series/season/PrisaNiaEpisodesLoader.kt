@@ -2,7 +2,7 @@ package com.lanvonex.core.component.hub.vod.series.season
 
 import com.lanvonex.core.component.hub.vod.series.details.VodSeriesDetailsViewState
 import com.lanvonex.core.model.VodEpisode
-import reactive.Observable
+import io.reactivex.Observable
 import tuple.StatusIntegerPair
 
 /**

@@ -6,24 +6,24 @@ import com.lanvonex.core.component.hub.vod.vodsubscriptions.VodTermsChecker;
 import app.media.ImageUrlBuilder;
 import app.media.ProgramDateFormatter;
 
-import ql.a_2;
-import vj.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces a VodEpisodeViewStateFactory, the object that builds episode view states, from image,
  * resource, date-formatting and VOD-terms dependencies.
  */
-public final class PrisaNiaFactory implements e_2<VodEpisodeViewStateFactory> {
-  private final a_2<ImageUrlBuilder> imageLoader;
-  private final a_2<Resources> resources;
-  private final a_2<ProgramDateFormatter> textFormatter;
-  private final a_2<VodTermsChecker> vodSubscriptions;
+public final class PrisaNiaFactory implements Factory<VodEpisodeViewStateFactory> {
+  private final Provider<ImageUrlBuilder> imageLoader;
+  private final Provider<Resources> resources;
+  private final Provider<ProgramDateFormatter> textFormatter;
+  private final Provider<VodTermsChecker> vodSubscriptions;
 
   public PrisaNiaFactory(
-      a_2<ImageUrlBuilder> imageLoader,
-      a_2<Resources> resources,
-      a_2<ProgramDateFormatter> textFormatter,
-      a_2<VodTermsChecker> vodSubscriptions) {
+      Provider<ImageUrlBuilder> imageLoader,
+      Provider<Resources> resources,
+      Provider<ProgramDateFormatter> textFormatter,
+      Provider<VodTermsChecker> vodSubscriptions) {
     this.imageLoader = imageLoader;
     this.resources = resources;
     this.textFormatter = textFormatter;
@@ -31,10 +31,10 @@ public final class PrisaNiaFactory implements e_2<VodEpisodeViewStateFactory> {
   }
 
   public static PrisaNiaFactory create(
-      a_2<ImageUrlBuilder> imageLoader,
-      a_2<Resources> resources,
-      a_2<ProgramDateFormatter> textFormatter,
-      a_2<VodTermsChecker> vodSubscriptions) {
+      Provider<ImageUrlBuilder> imageLoader,
+      Provider<Resources> resources,
+      Provider<ProgramDateFormatter> textFormatter,
+      Provider<VodTermsChecker> vodSubscriptions) {
     return new PrisaNiaFactory(imageLoader, resources, textFormatter, vodSubscriptions);
   }
 

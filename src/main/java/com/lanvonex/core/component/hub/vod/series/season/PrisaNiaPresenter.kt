@@ -47,14 +47,14 @@ class PrisaNiaPresenter(
     private val zapiExceptionFactory: ZapiExceptionFactory,
     private val getSeasonIdUseCase: SeasonTitleResolver,
     private val pinExceptionFlow: MutableSharedFlow<PinException>,
-    private val pinRepository: uj.a_2<PinRepositoryProvider>,
+    private val pinRepository: dagger.Lazy<PinRepositoryProvider>,
     dispatcher: CoroutineDispatcher
 ) {
     private var view: PrisaNiaView? = null
 
-    private var orderDisposable: el.c_2? = null
-    private var acceptDisposable: el.c_2? = null
-    private var episodesDisposable: el.c_2? = null
+    private var orderDisposable: io.reactivex.disposables.Disposable? = null
+    private var acceptDisposable: io.reactivex.disposables.Disposable? = null
+    private var episodesDisposable: io.reactivex.disposables.Disposable? = null
 
     private var selectedOrderOption: OrderOptionViewState? = null
     /**

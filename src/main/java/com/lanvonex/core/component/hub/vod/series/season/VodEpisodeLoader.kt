@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.vod.series.season
 
-import bl.y_2
+import io.reactivex.Single as y_2
 import com.lanvonex.core.model.VodEpisode
 import zapi.VodZapiInterface
 

@@ -9,7 +9,7 @@ import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.VodEpisode
 import com.lanvonex.core.model.VodStatus
-import sl.q_2
+import kotlin.Pair as q_2
 
 /**
  * Builds view states for a season's episodes and pairs them with a flag telling whether every
@@ -24,7 +24,7 @@ class VodEpisodeStateRepository(
         episodes: List<VodEpisode>,
         vodSeriesDetailsViewState: VodSeriesDetailsViewState,
         episodeIdToHighlight: String?
-    ): bl.q_2<q_2<List<EpisodeViewState>, Boolean>> {
+    ): io.reactivex.Observable<q_2<List<EpisodeViewState>, Boolean>> {
         val episodeIds = episodes.map { it.id }
         // All statuses come from one request for every episode id. They are then keyed by teasable
         // id so each episode can look up its own.
