@@ -22,6 +22,12 @@ import java.util.Map;
 public final class QrCodeWriter implements Writer {
 
     @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height)
+            throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
     public BitMatrix encode(String contents,
                                       BarcodeFormat format,
                                       int width, 

@@ -1,11 +1,11 @@
 package queue;
 
-import reactive.Source;
+import io.reactivex.FlowableSubscriber;
 
 /**
- * A source that can also test single items.
+ * A subscriber that can also test single items.
  */
-public interface PredicateQueue<T> extends Source<T> {
+public interface PredicateQueue<T> extends FlowableSubscriber<T> {
 
     boolean matches(T item);
 

@@ -1,7 +1,7 @@
 package support
 
 import handler.DefaultHandler
-import handler.Handler
+import kotlin.random.Random as Handler
 import java.lang.reflect.Method
 
 open class ThrowableSuppressor {

@@ -5,6 +5,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.handleCoroutineException
 
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 object CoroutineExceptions {
     @Suppress("TooGenericExceptionCaught")
     fun handleException(

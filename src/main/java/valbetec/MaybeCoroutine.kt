@@ -4,6 +4,7 @@ import io.reactivex.MaybeEmitter
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.AbstractCoroutine
 
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 internal class MaybeCoroutine<T>(
     context: CoroutineContext,
     private val emitter: MaybeEmitter<T>

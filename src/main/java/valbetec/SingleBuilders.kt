@@ -12,7 +12,7 @@ import kotlinx.coroutines.newCoroutineContext
 
 object SingleBuilders {
 
-    fun <T> createSingle(
+    fun <T : Any> createSingle(
         context: CoroutineContext = EmptyCoroutineContext,
         block: suspend CoroutineScope.() -> T
     ): Single<T> {
@@ -26,13 +26,13 @@ object SingleBuilders {
     /**
      * Nothing runs until subscription, and each subscriber starts its own coroutine.
      */
-    private fun <T> createLazySingle(
+    private fun <T : Any> createLazySingle(
         scope: CoroutineScope,
         context: CoroutineContext,
         block: suspend CoroutineScope.() -> T
     ): Single<T> = Single.create { emitter -> runSingleCoroutine(scope, context, block, emitter) }
 
-    private fun <T> runSingleCoroutine(
+    private fun <T : Any> runSingleCoroutine(
         scope: CoroutineScope,
         context: CoroutineContext,
         block: suspend CoroutineScope.() -> T,

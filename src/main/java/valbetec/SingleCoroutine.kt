@@ -4,7 +4,8 @@ import io.reactivex.SingleEmitter
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.AbstractCoroutine
 
-internal class SingleCoroutine<T>(
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+internal class SingleCoroutine<T : Any>(
     context: CoroutineContext,
     private val emitter: SingleEmitter<T>
 ) : AbstractCoroutine<T>(context, initParentJob = false, active = true) {

@@ -21,7 +21,7 @@ open class TenantConfig(
      * instance. With no stored config every getter falls back to its default.
      */
     private val tenantConfig: TenantSettings? = if (tenantsPrefs.hasConfig()) {
-        Gson().fromJson(tenantsPrefs.tenantConfig, TenantSettings::class.java)
+        Gson().fromJson(tenantsPrefs.getConfig(), TenantSettings::class.java)
     } else null
 
     override fun isEnabledByDefault(): Boolean =

@@ -1,0 +1,72 @@
+package tenant;
+
+import java.util.List;
+
+/**
+ * The tenant configuration as parsed from the bundled config.json and stored by ConfigStorage; any
+ * part the file leaves out is null.
+ */
+public record TenantSettings(Features features, Sections sections, Contact contact, Links links,
+                             Tracking tracking) {
+
+    public record Flag(Boolean value) {
+    }
+
+    public record Text(String value) {
+    }
+
+    public record Features(Flag enabledByDefault, Flag offlineAllowed, Help help, ContactInfo contactInfo,
+                           Flag live, Flag skippable, Flag downloadable, Flag hidden, Flag favoriteable) {
+    }
+
+    public record Help(String url, String label) {
+    }
+
+    public record ContactInfo(Boolean value, Text name) {
+    }
+
+    public record Sections(Tcf tcf, Feature feature, Shop shop, Flag regionLocked, Flag parentalControl,
+                           Flag trackingDetailsEnabled, TrackingSection tracking, Countries countries,
+                           Recording recording, Flag selectable) {
+    }
+
+    public record Tcf(Boolean value, Text domain) {
+    }
+
+    public record Feature(Flag flag) {
+    }
+
+    public record Shop(Text info) {
+    }
+
+    public record TrackingSection(Boolean value, Details details) {
+    }
+
+    public record Details(Text identifier) {
+    }
+
+    public record Countries(Codes list) {
+    }
+
+    public record Codes(List<String> value) {
+    }
+
+    public record Recording(Boolean value, Flag details) {
+    }
+
+    public record Contact(String email, String phone) {
+    }
+
+    public record Links(String termsVersion, String termsId, String termsUrl, String privacyPolicyUrl,
+                        String passwordResetUrl) {
+    }
+
+    public record Tracking(Flag playbackBlocked, ContextInfo contextInfo, UrlInfo urlInfo) {
+    }
+
+    public record ContextInfo(Boolean value, String identifier) {
+    }
+
+    public record UrlInfo(Boolean value, String url) {
+    }
+}
