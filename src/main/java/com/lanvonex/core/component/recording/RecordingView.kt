@@ -6,8 +6,16 @@ import com.lanvonex.core.model.RecordingInfo
 /**
  * Callbacks the recording flow uses to show dialogs, progress and outcomes; the listener arguments
  * run when the user confirms.
+ *
+ * The screen side of recording actions: error codes, messages and the recording dialog.
  */
 interface RecordingView {
+    fun showErrorCode(errorCode: Int)
+
+    fun dismissRecordingDialog()
+
+    fun showRecordingDialog()
+
     fun showRecordingDialog(which: Int)
 
     fun showRecordingScheduled()
