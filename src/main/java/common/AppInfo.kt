@@ -4,9 +4,9 @@ package common
  * Platform and build details, as read through this interface.
  */
 interface AppInfo {
-    fun getPlatform(): String
-    fun getVersion(): String
-    fun isDebug(): Boolean
-    fun isEnabled(): Boolean
-    fun getCode(): Int
+    val platform: String
+    val version: String
+    val isDebug: Boolean
+    val isEnabled: Boolean
+    val code: Int
 }
