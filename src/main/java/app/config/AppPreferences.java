@@ -25,7 +25,7 @@ import hub.ui.LayoutType;
 import ne.GsonHelper;
 import org.joda.time.Duration;
 import org.joda.time.Instant;
-import environment.Environment;
+import environment.Environment2;
 import environment.EnvironmentProvider;
 import kotlin.Pair;
 import config2.ConfigValues;
@@ -161,9 +161,9 @@ public class AppPreferences {
      * The stored value is an enum ordinal, so reordering or removing Environment constants changes
      * what saved values mean and may throw ArrayIndexOutOfBoundsException.
      */
-    public Environment mobile2getZapiEnvironment() {
-        Environment environment = environmentProvider.resolveEnvironment();
-        return Environment.values()[prefs.getInt(ZAPI_ENVIRONMENT_KEY, environment.ordinal())];
+    public Environment2 mobile2getZapiEnvironment() {
+        Environment2 environment = environmentProvider.resolveEnvironment();
+        return Environment2.values()[prefs.getInt(ZAPI_ENVIRONMENT_KEY, environment.ordinal())];
     }
 
     /**
@@ -174,15 +174,15 @@ public class AppPreferences {
             prefs.edit().putLong(LAST_USAGE_WARNING_RESET_TIME_KEY, -1).apply();
             return;
         }
-        prefs.edit().putLong(LAST_USAGE_WARNING_RESET_TIME_KEY, instant.x()).apply();
+        prefs.edit().putLong(LAST_USAGE_WARNING_RESET_TIME_KEY, instant.getMillis()).apply();
     }
 
     /**
      * Without its own stored value, the zrs environment follows the zapi environment, which in
      * turn falls back to the provider's resolved one.
      */
-    public Environment zrsEnvironment() {
-        return Environment.values()[prefs.getInt(ZRS_ENVIRONMENT_KEY, mobile2getZapiEnvironment().ordinal())];
+    public Environment2 zrsEnvironment() {
+        return Environment2.values()[prefs.getInt(ZRS_ENVIRONMENT_KEY, mobile2getZapiEnvironment().ordinal())];
     }
 
     /**
@@ -211,7 +211,7 @@ public class AppPreferences {
      * unlike the apply() used elsewhere.
      */
     @SuppressLint("ApplySharedPref")
-    public void setZapiEnvironment(final Environment environment) {
+    public void setZapiEnvironment(final Environment2 environment) {
         prefs.edit().putInt(ZAPI_ENVIRONMENT_KEY, environment.ordinal()).commit();
     }
 
@@ -219,7 +219,7 @@ public class AppPreferences {
         return prefs.getBoolean(RECENTY_LOGGED_IN_KEY, false);
     }
 
-    public void setZrsEnvironment(final Environment environment) {
+    public void setZrsEnvironment(final Environment2 environment) {
         prefs.edit().putInt(ZRS_ENVIRONMENT_KEY, environment.ordinal()).apply();
     }
 

@@ -189,4 +189,29 @@ public abstract class FeatureConfig {
     public boolean isSelectable() {
         return false;
     }
+
+    @NonNull
+    public List<String> getCountryCodesToDisplayReplayIndicator() {
+        return Collections.emptyList();
+    }
+
+    @NonNull
+    public String getPasswordResetUrl() {
+        return "";
+    }
+
+    @NonNull
+    public String getPrivacyPolicyUrl() {
+        return "";
+    }
+
+    @NonNull
+    public String getTcfDomainId() {
+        return "";
+    }
+
+    @NonNull
+    public String getTermsAndConditionsUrl() {
+        return "";
+    }
 }
