@@ -24,7 +24,7 @@ public class PrepareAndroid {
         testAars.removeAll(aars);
         Path aarDir = target.resolve("aars");
         Path stamp = aarDir.resolve("stamp");
-        String stampText = aars + "\n" + testAars;
+        String stampText = "with kotlin_module\n" + aars + "\n" + testAars;
         List<String[]> libraries = new ArrayList<>(); // {package, res dir, R.txt}
         Path classes = target.resolve("classes"), testClasses = target.resolve("test-classes");
         Set<Path> unpacked = new HashSet<>();
@@ -92,7 +92,8 @@ public class PrepareAndroid {
         ZipInputStream in = new ZipInputStream(jar);
         for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
             String n = e.getName();
-            if (e.isDirectory() || n.endsWith("module-info.class") || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/")) continue;
+            // Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module.
+            if (e.isDirectory() || n.endsWith("module-info.class") || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/") && !n.endsWith(".kotlin_module")) continue;
             Path out = classes.resolve(n);
             Files.createDirectories(out.getParent());
             Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
