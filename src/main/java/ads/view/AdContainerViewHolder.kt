@@ -1,6 +1,6 @@
 package ads.view
 
-import adview.BannerAdView
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import android.content.res.Configuration
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +20,7 @@ class AdContainerViewHolder(
         get() = -1
 
     private val adContainer: ViewGroup = itemView.findViewById(R.id.adContainer)
-    private var adView: BannerAdView? = null
+    private var adView: AdManagerAdView? = null
 
     override fun getAdUnitId(): String {
         // Empty until showAd has built a view, and again after a view is built with no unit id.

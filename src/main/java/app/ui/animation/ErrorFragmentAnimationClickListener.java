@@ -19,8 +19,6 @@ public final class ErrorFragmentAnimationClickListener implements View.OnClickLi
     @Override
     public void onClick(View view) {
         AnimatorSet animatorSet = this.animatorSet;
-        // Reading this static field makes sure the fragment class is initialized.
-        int i = ErrorMessageFragment.d;
         animatorSet.start();
     }
 }

@@ -19,8 +19,6 @@ public final class WhyThisAdAnimationClickListener implements View.OnClickListen
     @Override
     public void onClick(View view) {
         AnimatorSet animatorSet1 = animatorSet;
-        // Reading this static field makes sure the fragment class is initialized.
-        int i = WhyThisAdFragment.e;
         animatorSet1.start();
     }
 }

@@ -28,7 +28,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.mediarouter.media.MediaRouter;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import callbacks.PlayerCallbacks;
 import factory.Channel2;
 import factory.ChannelsDataSource;
@@ -702,7 +702,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     @Override
-    public void removeAd(BannerAdView result) {
+    public void removeAd(AdManagerAdView result) {
         if (overlayContainer != null) {
             overlayContainer.removeView(result);
         }
@@ -1152,7 +1152,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     @Override
-    public void addAd(BannerAdView result, int width, int height) {
+    public void addAd(AdManagerAdView result, int width, int height) {
         if (overlayContainer != null) {
             overlayContainer.addView(result, width, height);
         }

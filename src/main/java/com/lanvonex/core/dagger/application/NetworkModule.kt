@@ -6,7 +6,7 @@ import common.AppInfo
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import com.google.gson.Gson
-import cookie.AppCookieCache
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import config2.ConfigValues
 import interceptor.InternetConnectionInterceptor
 import interceptor.UserAgentInterceptor
@@ -70,7 +70,7 @@ open class NetworkModule {
      * Cookies are kept in SharedPreferences, so sessions survive process restarts.
      */
     fun provideCookieJar(context: Context): PersistentCookieJar {
-        return PersistentCookieJar(AppCookieCache(), SharedPrefsCookiePersistor(context))
+        return PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(context))
     }
 
     fun provideZapiResponseErrorInterceptor(zapiExceptionFactory: ZapiExceptionFactory): ZapiResponseErrorInterceptor {

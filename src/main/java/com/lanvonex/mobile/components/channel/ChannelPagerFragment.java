@@ -191,7 +191,7 @@ public class ChannelPagerFragment
         // the case where no ad was ever loaded.
         if (loadingView != null) {
             adContainer.removeView(loadingView);
-            loadingView.a();
+            loadingView.destroy();
         }
     }
 
