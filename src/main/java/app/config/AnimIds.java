@@ -11,4 +11,6 @@ public final class AnimIds {
 	public static int anim7f0e0001 = 2131623937;
 	public static int anim7f0e0002 = 2131623938;
 	public static int anim7f0e0003 = 2131623939;
+
+	public static int selectionMenu = R.menu.selection_menu;
 }

@@ -8,4 +8,7 @@ public final class AttrIds {
     public static int attrA = 2130772007;
     public static int attrB = 2130772009;
 
+    public static int hideAnimation = R.anim.hide_animation;
+    public static int showAnimation = R.anim.show_animation;
+
 }

@@ -35,4 +35,20 @@ public final class BoolIds {
     public static int boolY = 2131100431;
     public static int boolZ = 2131100432;
 
+    public static int accentColor = R.color.accentColor;
+    public static int backgroundColor = R.color.backgroundColor;
+    public static int cardBackground = R.color.cardBackground;
+    public static int core_large = R.bool.core_large;
+    public static int defaultBackground = R.color.defaultBackground;
+    public static int highlight = R.color.highlight;
+    public static int highlightedCardBackground = R.color.highlightedCardBackground;
+    public static int liveProgressTimeTextColor = R.color.liveProgressTimeTextColor;
+    public static int progressTimeTextColor = R.color.progressTimeTextColor;
+    public static int recordingActiveColor = R.color.recordingActiveColor;
+    public static int recordingInactiveColor = R.color.recordingInactiveColor;
+    public static int selectedBackground = R.color.selectedBackground;
+    public static int showMiniDetails = R.bool.showMiniDetails;
+    public static int useBackNavigation = R.bool.useBackNavigation;
+    public static int webViewBackground = R.color.webViewBackground;
+
 }

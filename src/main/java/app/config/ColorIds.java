@@ -14,4 +14,16 @@ public final class ColorIds {
     public static int colorF = 2131034125;
     public static int colorG = 2131034126;
 
+    public static int channelTitle = R.color.channelTitle;
+    public static int compactLogin = R.bool.compactLogin;
+    public static int destructive_text = R.color.destructive_text;
+    public static int disabled_text = R.color.disabled_text;
+    public static int dragItemBackground = R.color.dragItemBackground;
+    public static int dragShadow = R.color.dragShadow;
+    public static int isTablet = R.bool.isTablet;
+    public static int showLoginErrorsInline = R.bool.showLoginErrorsInline;
+    public static int streamInfoAccent = R.color.streamInfoAccent;
+    public static int transparent = R.color.transparent;
+    public static int wideLayout = R.bool.wideLayout;
+
 }

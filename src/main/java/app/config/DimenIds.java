@@ -32,4 +32,14 @@ public final class DimenIds {
     public static int dimenX = 2131166187;
     public static int dimenY = 2131166188;
 
+    public static int adCueMarkerWidth = R.dimen.adCueMarkerWidth;
+    public static int buttonMargin = R.dimen.buttonMargin;
+    public static int buttonPadding = R.dimen.buttonPadding;
+    public static int carouselItemSpacing = R.dimen.carouselItemSpacing;
+    public static int columnWidth = R.dimen.columnWidth;
+    public static int creditsColumnWidth = R.dimen.creditsColumnWidth;
+    public static int dragShadowHeight = R.dimen.dragShadowHeight;
+    public static int editFilterAndSortOffset = R.dimen.editFilterAndSortOffset;
+    public static int itemSpacing = R.dimen.itemSpacing;
+
 }

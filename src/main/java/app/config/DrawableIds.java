@@ -25,4 +25,15 @@ public final class DrawableIds {
     public static int drawableQ = 2131231465;
     public static int drawableR = 2131231476;
 
+    public static int cardTabBackground = R.drawable.card_tab_background;
+    public static int defaultGradient = R.drawable.default_gradient;
+    public static int footerTabBackground = R.drawable.footer_tab_background;
+    public static int h = R.drawable.h;
+    public static int highlightedGradient = R.drawable.highlighted_gradient;
+    public static int liveProgressTimeBackground = R.drawable.live_progress_time_background;
+    public static int pipPause = R.drawable.pip_pause;
+    public static int pipPlay = R.drawable.pip_play;
+    public static int seekThumb = R.drawable.seek_thumb;
+    public static int singleTabBackground = R.drawable.single_tab_background;
+
 }

@@ -27,4 +27,22 @@ public final class StringIds {
 	public static int string7f100019 = 2131755033;
 
 	public static int hours = R.plurals.hours;
+	public static int DAYS = R.plurals.days;
+	public static int HOURS = R.plurals.hours;
+	public static int MINUTES = R.plurals.minutes;
+	public static int days = R.plurals.days;
+	public static int editChannelsTitle = R.string.editChannelsTitle;
+	public static int expiresInDays = R.plurals.expiresInDays;
+	public static int expiresInHours = R.plurals.expiresInHours;
+	public static int firstWrongPinAttempt = R.string.firstWrongPinAttempt;
+	public static int minutes = R.plurals.minutes;
+	public static int pageTeasersSubtitle = R.string.pageTeasersSubtitle;
+	public static int parentalPinPromptTitle = R.string.parentalPinPromptTitle;
+	public static int pinConfigurationError = R.string.pinConfigurationError;
+	public static int pinTriesRemaining = R.string.pinTriesRemaining;
+	public static int recordingsCount = R.plurals.recordingsCount;
+	public static int seasonCount = R.plurals.seasonCount;
+	public static int youthPinBlocked = R.string.youthPinBlocked;
+	public static int youthPinBlockedTime = R.string.youthPinBlockedTime;
+	public static int youthPinRequestHint = R.string.youthPinRequestHint;
 }

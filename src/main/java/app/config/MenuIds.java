@@ -1,0 +1,10 @@
+package app.config;
+
+/**
+ * Menu resource ids.
+ */
+public final class MenuIds {
+
+    public static int channelList = R.menu.channel_list;
+
+}

@@ -1,0 +1,12 @@
+package app.teaser.action;
+
+import app.config.R;
+
+/**
+ * Drawable resource ids of the teaser actions.
+ */
+public final class DrawableIds {
+
+    public static int INFO = R.drawable.info;
+
+}

@@ -1,0 +1,10 @@
+package res;
+
+/**
+ * Dimension resource ids.
+ */
+public final class DimensRes {
+
+    public static int liveProgressPadding = R.dimen.liveProgressPadding;
+
+}
