@@ -50,6 +50,51 @@ class SchedulerProvider {
 			return Schedulers.single()
 		}
 
+		/**
+		 * The names below are the ones most callers use; each returns the same scheduler as the
+		 * getter it names.
+		 */
+		@JvmStatic
+		fun io(): Scheduler = ioScheduler()
+
+		@JvmStatic
+		fun ioThread(): Scheduler = ioScheduler()
+
+		@JvmStatic
+		fun getIoScheduler(): Scheduler = ioScheduler()
+
+		@JvmStatic
+		fun background(): Scheduler = ioScheduler()
+
+		@JvmStatic
+		fun network(): Scheduler = ioScheduler()
+
+		@JvmStatic
+		fun subscribeScheduler(): Scheduler = ioScheduler()
+
+		@JvmStatic
+		fun mainThread(): Scheduler = mainScheduler()
+
+		@JvmStatic
+		fun main(): Scheduler = mainScheduler()
+
+		@JvmStatic
+		fun getMainScheduler(): Scheduler = mainScheduler()
+
+		@JvmStatic
+		fun observeScheduler(): Scheduler = mainScheduler()
+
+		/**
+		 * @return A scheduler for CPU-bound work, sized to the number of cores.
+		 */
+		@JvmStatic
+		fun computation(): Scheduler {
+			if (forceImmediate) {
+				return trampolineScheduler()
+			}
+			return Schedulers.computation()
+		}
+
 		/*
 		 * Trampoline executes on the first call to subscribe, and the trampoline scheduler puts
 		 * other work that arrives while working into a queue, and executes that work in order.

@@ -11,7 +11,7 @@ import com.lanvonex.mobile.views.SwipeFixableViewPager;
 
 import java.util.List;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.config.LayoutIds;
 import app.config.ViewIds;
 import app.navigation2.DrawerBaseFragment;
@@ -27,7 +27,7 @@ public abstract class BaseTabbedFragment extends DrawerBaseFragment
   ChannelPagerAdapter adapter;
 
   @Override
-  protected int layoutResId() {
+  protected int getLayoutResId() {
     return LayoutIds.tabbedFragment;
   }
 

@@ -13,7 +13,7 @@ import common.Logger;
 import factory.Channel2;
 import factory.ChannelGroup2;
 import loaders.ChannelsLoader;
-import mvp.BasePresenter;
+import app.ui.base.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import schedulers.SchedulerProvider;
 import session.EvsaNoManager;

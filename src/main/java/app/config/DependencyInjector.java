@@ -1,6 +1,6 @@
 package app.config;
 
-import bi.ConnectivityProvider;
+import connectivity.ConnectivityProvider;
 
 import com.lanvonex.android.coremodule.util.AppLogger;
 import com.lanvonex.android.coremodule.util.CompositeLogger;

@@ -3,7 +3,7 @@ package app.inappmessage
 import api.WatchApi
 import messaging.BridgeInfo
 import io.reactivex.Single
-import rxutil.RxSchedulers
+import schedulers.RxSchedulers
 
 class InAppMessageRepository(private val zapiV3Interface: WatchApi) {
 

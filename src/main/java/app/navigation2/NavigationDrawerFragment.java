@@ -39,7 +39,7 @@ import flags.FeatureFlagManager;
 
 import app.media.BrandLogoUrlProvider;
 
-import scheduling.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import session.SessionManager;
 

@@ -68,7 +68,7 @@ public abstract class ToolbarBaseFragment extends BaseFragment {
   }
 
   @Override
-  protected final int getLayoutRes() {
+  protected final int getLayoutResId() {
     return LayoutIds.w;
   }
 

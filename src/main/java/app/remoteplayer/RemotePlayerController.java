@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
 import player.PlaybackSession;
 import player.PlayerController;
 
-import scheduling.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import app.watch.source.LivePlaybackParams;
 import app.watch.source.TimeshiftPlayable;

@@ -44,7 +44,7 @@ fun Context.getScreenHeight(): Int {
     // On API 30 and above this measures the current window bounds. Older versions read the full
     // real display size.
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        getSystemService(android.view.WindowManager::class.java).currentWindowMetrics.bounds.height()
+        getSystemService(android.view.WindowManager::class.java)!!.currentWindowMetrics.bounds.height()
     } else {
         val wm = getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val d: Display = wm.defaultDisplay
@@ -56,7 +56,7 @@ fun Context.getScreenHeight(): Int {
 
 fun Context.getScreenWidth(): Int {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        getSystemService(android.view.WindowManager::class.java).currentWindowMetrics.bounds.width()
+        getSystemService(android.view.WindowManager::class.java)!!.currentWindowMetrics.bounds.width()
     } else {
         val wm = getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val d: Display = wm.defaultDisplay

@@ -64,7 +64,7 @@ open class SnackBarProvider(
     private fun configureSnackbar(inAppNotificationView: View) {
         currentSnackbar?.view?.apply {
             adjustPosition(inAppNotificationView, this)
-            this.findViewById<TextView>(R.id.snackbar_text).apply {
+            this.findViewById<TextView>(R.id.snackbar_text)?.apply {
                 // Allows messages of up to five lines before they are truncated.
                 maxLines = 5
             }

@@ -2,7 +2,7 @@ package recording.usecase
 
 import io.reactivex.rxjava3.core.Single
 import com.lanvonex.core.component.recording.RecordingDataSource
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 internal class GetRecordingStateUseCase(
     private val recordingDataSource: RecordingDataSource

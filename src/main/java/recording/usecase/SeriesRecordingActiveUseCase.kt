@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Observable
 import com.lanvonex.core.component.recording.RecordingService
 import com.lanvonex.core.model.SeriesSummaryInfo
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import zsessionmanager.EvsaNoManager
 
 internal class SeriesRecordingActiveUseCase(

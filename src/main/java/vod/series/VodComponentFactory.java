@@ -27,7 +27,7 @@ import app.features.FeatureFlagManager;
 import app.media.ImageUrlBuilder;
 import app.media.ProgramDateFormatter;
 import app.media.ResourcesFactory;
-import app.network.ConnectivityProvider;
+import connectivity.ConnectivityProvider;
 import app.pin.PinRepositoryProvider;
 import app.platform.Clock;
 import app.platform.SettingsSource;

@@ -14,7 +14,7 @@ import com.lanvonex.core.search.results.shows.ShowSearchRepository;
 
 import session.EvsaNoManager;
 
-import ui.BaseFragment;
+import base.BaseFragment;
 
 import zapi.ZapiClient;
 

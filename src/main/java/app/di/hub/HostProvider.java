@@ -3,7 +3,7 @@ package app.di.hub;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import ui.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Produces the host fragment on each get(), with no caching.

@@ -35,7 +35,7 @@ import app.recording.RecordingBottomSheetFragment;
 import castconnect.CastConnector;
 import di.PinRepositoryProvider;
 import features.FeatureToggles;
-import network.ConnectivityProvider;
+import connectivity.ConnectivityProvider;
 import network.NetworkMonitor;
 import onboarding.JalnenixOnboardingStore;
 import player.PlayerConfig;

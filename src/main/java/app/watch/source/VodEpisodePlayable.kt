@@ -1,7 +1,7 @@
 package app.watch.source
 
 import app.media.subscribeWithErrorLog
-import app.scheduling.SchedulerProvider
+import schedulers.SchedulerProvider
 import io.reactivex.Single as y_2
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.language.AudioLanguage

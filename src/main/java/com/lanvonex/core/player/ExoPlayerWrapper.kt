@@ -62,7 +62,7 @@ import config2.ConfigValues
 import captions.CaptionsListener
 import tracker.ZTracker
 import feature.flags.Gt12AdMarkerEligibility
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import common.Logger
 import session.StreamSession
 import player.HttpErrorListener

@@ -15,7 +15,7 @@ import app.pin.LongPairState
 import app.pin.PinInputHolder
 import app.platform.AlertDialogProvider
 import dialog.AlertCallbacks
-import rx.RxSchedulers
+import schedulers.RxSchedulers
 import callbacks.PlayerCallbacks
 import ui.SnackBarProvider
 import base.BaseFragment

@@ -65,7 +65,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class PlayerHostPresenter(
     private val watchManager: WatchManager,

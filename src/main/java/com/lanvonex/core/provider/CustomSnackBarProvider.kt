@@ -8,7 +8,7 @@ import com.lanvonex.core.service.retrofit.SessionRepository
 import app.config.PlayerMessages
 import app.platform.StringProvider
 import app.platform.ToastFactory
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import snackbar.SnackBarProvider
 
 class CustomSnackBarProvider(

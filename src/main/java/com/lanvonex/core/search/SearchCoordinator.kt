@@ -6,7 +6,7 @@ import com.lanvonex.core.search.results.recordings.RecordingSearchRepository
 import com.lanvonex.core.search.results.shows.ShowSearchRepository
 import com.lanvonex.core.search.results.vod.VodSearchResultsProvider
 import io.reactivex.functions.BiFunction
-import ka.RxSchedulers
+import schedulers.RxSchedulers
 import me.ChannelsSearchRepository
 
 class SearchCoordinator(

@@ -14,7 +14,7 @@ import results.TagLabel
 import results.TopicLabel
 import results.VodMovieLabel
 import results.VodSeriesLabel
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import tracker.ZTracker
 
 class SearchPresenter(

@@ -37,7 +37,7 @@ import analytics.ZTracker;
 import channels.Channel;
 import app.tracking.events.PauseEvent;
 import common.Logger;
-import mvp.BasePresenter;
+import app.ui.base.BasePresenter;
 import platform.Clock;
 import app.platform.StringProvider;
 import app.watch.source.LivePlaybackParams;

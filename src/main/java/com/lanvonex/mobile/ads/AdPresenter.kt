@@ -4,7 +4,7 @@ import app.media.subscribeSingleWithErrorLog
 import com.lanvonex.core.model.AdStyle
 import com.lanvonex.core.service.retrofit.ZapiService2
 import io.reactivex.disposables.Disposable
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import session.EvsaNoManager
 
 class AdPresenter(

@@ -45,7 +45,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import loaders.ChannelsLoader;
 import common.Logger;
-import network.ConnectivityProvider;
+import connectivity.ConnectivityProvider;
 import di.inject.JalnenixOnboardingPresenter;
 import app.remoteplayer.RemotePlayerController;
 import app.pin.Initial;
@@ -64,7 +64,7 @@ import app.navigation2.PlayerFragment;
 import app.platform.AlertDialogProvider;
 import app.platform.StringProvider;
 import recording.MobileRecordingPresenter;
-import scheduling.AppSchedulers;
+import schedulers.SchedulerProvider;
 import ui.ContextUtils;
 import ui.ScreenUtils;
 import ui.SnackBarProvider;
@@ -994,8 +994,8 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         }
 
         streamInfoDisposable = playable.getProgramInfo(programInfoProvider)
-                .subscribeOn(AppSchedulers.io())
-                .observeOn(AppSchedulers.main())
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.main())
                 .subscribe(info -> onStreamProgramInfo(playable, info), MobilePlayerView::onStreamProgramInfoError);
     }
 
@@ -1065,8 +1065,8 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         final Long recordingId = playable.getRecordingId();
         if (recordingId != null && getPlayerControl() != null) {
             watchIntentFactory.createFromPlayable(playable, castWrapper.isCasting())
-                    .subscribeOn(AppSchedulers.io())
-                    .observeOn(AppSchedulers.main())
+                    .subscribeOn(SchedulerProvider.io())
+                    .observeOn(SchedulerProvider.main())
                     .subscribe(programRecordingCid -> onRecordingWatchIntent(recordingId, programRecordingCid), MobilePlayerView::onRecordingWatchIntentError);
         } else {
             applyPinState(Initial.INSTANCE, true);
@@ -1715,8 +1715,8 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         Channel2 finalChannel = channel;
         WatchIntent finalIntent = intent;
         PlayableStream finalPlayable = playable;
-        this.watchIntentDisposable = singleProgramInfo.subscribeOn(AppSchedulers.io())
-                .observeOn(AppSchedulers.main())
+        this.watchIntentDisposable = singleProgramInfo.subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.main())
                 .subscribe(info -> onControlsProgramInfo(finalRemoveCurrent, finalChannel, finalIntent, finalPlayable, info),
                         MobilePlayerView::onControlsProgramInfoError);
     }
@@ -1793,8 +1793,8 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         }
 
         this.pinDisposable = programInfoProvider.getProgramInfo(channelData.getCid(), false)
-                .subscribeOn(AppSchedulers.io())
-                .observeOn(AppSchedulers.main())
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.main())
                 .subscribe(info -> onPinProgramInfo(pinState, channelData, casting, intent, replay, info),
                         MobilePlayerView::onPinProgramInfoError);
     }

@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable as b_2
 import extensions.subscribeOnSuccess
 import nl.a
 import platform.Clock
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class ProgramCountdownPresenter(
     private val epgRepository: EpgRepository,

@@ -3,7 +3,7 @@ package com.lanvonex.android.coremodule.util
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import logging.Logger as LoggingLogger
+import common.Logger as LoggingLogger
 
 /**
  * Lazy view holder that drops its cached view when the supplied lifecycle reaches ON_DESTROY, so

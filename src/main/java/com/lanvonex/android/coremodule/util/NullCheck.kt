@@ -1,6 +1,6 @@
 package com.lanvonex.android.coremodule.util
 
-import logging.Logger as LoggingLogger
+import common.Logger as LoggingLogger
 
 /**
  * Non-null receivers return unchanged; on null, either logs and throws a NullPointerException, or

@@ -2,7 +2,7 @@ package com.lanvonex.core.component.ads
 
 import io.reactivex.Completable
 import com.lanvonex.core.service.retrofit.ZapiService2
-import rx.RxSchedulers
+import schedulers.RxSchedulers
 
 /**
  * Wraps the ad-completed report call; results are delivered on the main thread, the request runs

@@ -1,7 +1,7 @@
 package com.lanvonex.core.component.ads
 
 import io.reactivex.Single
-import rx.RxSchedulers
+import schedulers.RxSchedulers
 
 class DeviceAdLoader(private val adsRepository: AdRepository) {
     /**

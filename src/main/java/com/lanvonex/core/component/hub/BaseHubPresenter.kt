@@ -45,10 +45,10 @@ import common.Logger
 import app.config.PlayerMessages
 import media.subscribeOnSuccess
 import nl.a
-import presenter.BasePresenter
+import app.ui.base.BasePresenter
 import recording.usecase.GetRecordingStateUseCase
 import recording.usecase.RecordingState
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import teaser.EditorialPageTeaser
 import teaser.ProgramTeaser
 import vod.VodSeriesRepository

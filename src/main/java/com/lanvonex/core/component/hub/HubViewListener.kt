@@ -11,7 +11,7 @@ import com.lanvonex.core.model.watchintent.RecordingWatchIntentParams
 import com.lanvonex.core.player.types.VodEpisodePlayableData
 import com.lanvonex.core.tracking.Tracking
 import program.ProgramActionListener
-import basehub.BaseHubView
+import app.ui.base.BaseHubView
 import teaser.EditorialPageTeaser
 import teaser.ProgramTeaser
 import vodmovie.VodMovieActionListener

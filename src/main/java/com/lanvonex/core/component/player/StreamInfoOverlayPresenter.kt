@@ -3,7 +3,7 @@ package com.lanvonex.core.component.player
 import androidx.media3.common.Format
 import app.config.AppPreferences
 import app.platform.LocaleProvider
-import app.schedulers.SchedulerProvider
+import schedulers.SchedulerProvider
 import com.lanvonex.core.model.StreamType
 import com.lanvonex.core.player.PlaybackFormatListener
 import com.lanvonex.core.provider.VersionProvider

@@ -13,7 +13,7 @@ import com.lanvonex.core.provider.RecordingUris
 import com.lanvonex.core.provider.RecordingUtils
 import common.Logger
 import io.reactivex.Observable
-import scheduling.SchedulerProvider
+import schedulers.SchedulerProvider
 import com.squareup.sqlbrite2.QueryObservable
 import com.squareup.sqlbrite2.SqlBrite
 
@@ -103,7 +103,7 @@ class RecordingDataSource(private val contentResolver: ContentResolver) {
     ): QueryObservable {
         // A new SqlBrite wrapper is built per query, observed on the shared scheduler from
         // SchedulerProvider.
-        return SqlBrite.Builder().build().wrapContentProvider(contentResolver, SchedulerProvider.instance.scheduler())
+        return SqlBrite.Builder().build().wrapContentProvider(contentResolver, SchedulerProvider.io())
             .createQuery(
                 uri,
                 projection,

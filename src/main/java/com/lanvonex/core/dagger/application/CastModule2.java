@@ -41,7 +41,7 @@ import contentid.ContentIdFactory;
 import loaders.ChannelsLoader;
 import json.GsonHelper;
 import ztracker.ZTracker;
-import network.ConnectivityProvider;
+import connectivity.ConnectivityProvider;
 import session.EvsaNoManager;
 import timeshift.TimeshiftResponseHolder;
 import app.command.CommandInvoker.Command;

@@ -14,7 +14,7 @@ import logging.ZTrackerLogger
 import media.subscribeWithCallback
 import okhttp3.Interceptor
 import app.tracking.events.TrackerRegistry
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import session.EvsaNoManager
 import tracker.TrackerItem
 import useragent.ZapiUserAgentProvider

@@ -44,7 +44,7 @@ import io.reactivex.disposables.Disposable;
 import playable.PlayableRepository;
 import playable.StreamSession;
 
-import scheduling.RxSchedulers;
+import schedulers.SchedulerProvider;
 
 import org.reactivestreams.Publisher;
 
@@ -210,8 +210,8 @@ public class WatchManager {
         // snapshot taken above is what gets converted, even if the playable has changed before the
         // response arrives.
         zapiClient.getChannelRepository(playableSnapshot.getId())
-                .I(RxSchedulers.io())
-                .y(RxSchedulers.mainThread())
+                .I(SchedulerProvider.io())
+                .y(SchedulerProvider.mainThread())
                 .G(
                         registerTimeshiftResponse -> applyStream(playableSnapshot,
                                 resultCallback, registerTimeshiftResponse),
@@ -533,8 +533,8 @@ public class WatchManager {
 
         // Each retry replaces this reference without disposing the previous subscription.
         disposable = errorReporter.handleZapiException(e)
-                .I(RxSchedulers.io())
-                .y(RxSchedulers.mainThread())
+                .I(SchedulerProvider.io())
+                .y(SchedulerProvider.mainThread())
                 .v()
                 .o();
 

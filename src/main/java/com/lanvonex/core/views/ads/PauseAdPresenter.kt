@@ -11,7 +11,7 @@ import com.lanvonex.core.views.PauseAd
 import extensions.subscribeWithErrorLog
 import common.Logger
 import okhttp3.ResponseBody
-import rx.RxSchedulers
+import schedulers.RxSchedulers
 import strings.StringUtil
 import tracker.ZTracker
 import app.tracking.events.PauseEvent

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import ge.LifecycleView
+import app.ui.base.LifecycleView
 import app.config.LifecycleFragment
 import app.config.R
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.config.AppPreferences
 import app.config.PlayerMessages
 import app.platform.StringProvider
-import app.presenter.BasePresenter
+import app.ui.base.BasePresenter
 import app.presenter.PresenterHost
 import app.tracking.ZTracker
 import app.tracking.events.AudioLanguageSelectedEvent

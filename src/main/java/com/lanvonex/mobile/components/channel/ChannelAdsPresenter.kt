@@ -3,8 +3,8 @@ package com.lanvonex.mobile.components.channel
 import com.lanvonex.core.component.ads.AdRepository
 import com.lanvonex.core.service.response.AdResponse
 import io.reactivex.disposables.Disposable
-import ge.BasePresenter
-import ka.SchedulerProvider
+import app.ui.base.BasePresenter
+import schedulers.SchedulerProvider
 import nl.subscribeBy
 
 class ChannelAdsPresenter(private val adsRepository: AdRepository) : BasePresenter<ChannelAdsPresenter.ChannelAdsView>() {

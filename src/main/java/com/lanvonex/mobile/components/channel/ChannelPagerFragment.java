@@ -44,7 +44,7 @@ import com.lanvonex.mobile.views.SwipeFixableViewPager;
 
 import analytics.ZTracker;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import javax.inject.Provider;
 

@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import common.Logger
-import bi.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import com.lanvonex.android.coremodule.util.AndroidOsProvider
 import com.lanvonex.core.component.detail.DetailActivityResult
 import com.lanvonex.core.model.VodMovie

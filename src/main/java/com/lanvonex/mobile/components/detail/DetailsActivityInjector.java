@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.detail;
 
-import network.ConnectivityProvider;
+import connectivity.ConnectivityProvider;
 
 import com.lanvonex.android.coremodule.util.AndroidOsProvider;
 

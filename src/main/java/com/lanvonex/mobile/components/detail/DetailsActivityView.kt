@@ -2,7 +2,7 @@ package com.lanvonex.mobile.components.detail
 
 import com.lanvonex.core.component.hub.series.SeriesActionListener
 import com.lanvonex.core.model.watchintent.WatchIntentParams
-import ec.BaseView
+import app.ui.base.BaseView
 import ha.AlertCallbacks
 
 /**

@@ -17,10 +17,10 @@ import app.watch.source.LivePlaybackParams
 import app.watch.source.RecordingSource
 import app.watch.source.ReplaySource
 import app.watch.source.TimeshiftPlayable
-import ge.BasePresenter
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.Disposable
 import javax.inject.Provider
-import ka.RxSchedulers
+import schedulers.RxSchedulers
 import wi.EvsaNoManager
 import app.config.BoolIds
 

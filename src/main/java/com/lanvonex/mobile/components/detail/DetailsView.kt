@@ -8,7 +8,7 @@ import com.lanvonex.core.component.recording.RecordingView
 import com.lanvonex.core.component.recording.SeriesRecordingListener
 import com.lanvonex.core.model.programinfo.Person
 import com.lanvonex.core.model.watchintent.WatchIntentParams
-import ec.BaseView
+import app.ui.base.BaseView
 import fc.PlaybackOptions
 import nortevia.FullCastView
 

@@ -3,7 +3,7 @@ package com.lanvonex.mobile.components.detail
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.ProgramInfo
 import io.reactivex.Single
-import ka.RxSchedulers
+import schedulers.RxSchedulers
 
 class MiniDetailRepository(
     private val epgRepository: EpgRepository

@@ -60,7 +60,7 @@ import details.CreditsFactory
 import details.TrackDetailsUseCase
 import common.Logger
 import mobilerecording.MobileRecordingPresenter
-import mvp.BasePresenter
+import app.ui.base.BasePresenter
 import playback.GetNonLiveProgressPercentUseCase
 import playback.GetWatchButtonsStateUseCase
 import progress.ProgramProgress
@@ -68,7 +68,7 @@ import app.platform.AlertDialogProvider
 import app.platform.StringProvider
 import app.config.PlayerMessages
 import app.config.StringIds
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import session.EvsaNoManager
 import app.media.ImageSize
 import app.media.ImageUrlBuilder

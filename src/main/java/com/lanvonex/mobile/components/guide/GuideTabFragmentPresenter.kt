@@ -9,7 +9,7 @@ import com.lanvonex.core.service.response.AdResponse
 import events.Events
 import io.reactivex.disposables.Disposable
 import media.subscribeWithErrorLog
-import mvp.BasePresenter
+import app.ui.base.BasePresenter
 import schedulers.SchedulerProvider
 import session.EvsaNoManager
 import tracker.ZTracker

@@ -36,7 +36,7 @@ import com.lanvonex.tcf.TcfManager;
 import onboarding.OnboardingWebviewPresenter;
 import onboarding.ShopView;
 
-import ui.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Web-based login screen: a WebView whose URL loading and back handling are delegated to the

@@ -17,9 +17,9 @@ import com.lanvonex.core.service.retrofit.SessionRepository;
 import com.lanvonex.network_util.exceptions.ZapiException;
 import com.lanvonex.zsessionmanager.model.EvsaNoInfo;
 
-import mvp.BasePresenter;
+import app.ui.base.BasePresenter;
 
-import ui.BaseFragment;
+import base.BaseFragment;
 
 import session.EvsaNoManager;
 

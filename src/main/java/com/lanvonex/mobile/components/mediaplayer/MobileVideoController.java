@@ -57,7 +57,7 @@ import player.PlaybackTarget.PlaybackType;
 import player.PlayerController;
 import player.PlayerEventListener;
 import resources.DrawableIds;
-import scheduling.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import app.watch.source.LivePlaybackParams;
 import app.watch.source.TimeshiftPlayable;
 import tracking.ZTracker;

@@ -39,7 +39,7 @@ import io.reactivex.disposables.Disposable;
 
 import environment.Environment;
 
-import mvp.BasePresenter;
+import app.ui.base.BasePresenter;
 
 import schedulers.SchedulerProvider;
 

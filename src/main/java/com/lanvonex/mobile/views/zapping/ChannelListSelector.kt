@@ -13,7 +13,7 @@ import factory.ChannelFieldProvider
 import factory.ChannelsDataSource
 import media.subscribeWithAction
 import nl.Observables
-import scheduling.SchedulerProvider
+import schedulers.SchedulerProvider
 import java.util.concurrent.TimeUnit
 
 /**

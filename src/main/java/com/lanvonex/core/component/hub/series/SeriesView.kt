@@ -2,7 +2,7 @@ package com.lanvonex.core.component.hub.series
 
 import com.lanvonex.core.component.recording.RecordingItemState
 import com.lanvonex.core.tracking.Tracking
-import mc.BaseHubView
+import app.ui.base.BaseHubView
 
 interface SeriesView : BaseHubView {
     fun clear() {}

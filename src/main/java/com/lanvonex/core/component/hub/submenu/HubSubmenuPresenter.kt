@@ -10,7 +10,7 @@ import com.lanvonex.core.model.HubItemSubNavigationTab
 import com.lanvonex.core.model.TeasableType
 import io.reactivex.disposables.Disposable
 import hub.ui.HubContentMapper
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import rxutil.subscribeWithOnNext
 
 /**

@@ -5,7 +5,7 @@ import com.lanvonex.core.model.HubItemSubNavigationTab
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TrackingDispatcher
 import io.reactivex.disposables.Disposable
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import rxutil.subscribeWithOnNext
 
 class SubNavigationPresenter(

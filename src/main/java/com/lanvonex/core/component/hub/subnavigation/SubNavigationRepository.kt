@@ -3,7 +3,7 @@ package com.lanvonex.core.component.hub.subnavigation
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import com.lanvonex.core.model.HubItemSubNavigationTab
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class SubNavigationRepository(
     private val subPageZapiDataSource: SubNavigationZapiDataSource,

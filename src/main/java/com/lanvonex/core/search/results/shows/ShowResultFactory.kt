@@ -9,7 +9,7 @@ import app.media.ProgramAvailabilityChecker
 
 import app.platform.LocaleProvider
 
-import network.ConnectivityProvider
+import connectivity.ConnectivityProvider
 
 import com.lanvonex.core.component.channel.ChannelLogoUriFactory
 import com.lanvonex.core.component.recording.RecordingViewStateProvider

@@ -11,7 +11,7 @@ import android.widget.ExpandableListView;
 
 import androidx.annotation.Nullable;
 
-import ui.BaseFragment;
+import base.BaseFragment;
 
 import alerts.AlertCallbacks;
 

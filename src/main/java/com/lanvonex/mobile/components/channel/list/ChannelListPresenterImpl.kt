@@ -1,11 +1,11 @@
 package com.lanvonex.mobile.components.channel.list
 
-import bi.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.ProgramInfo
 import com.lanvonex.core.tracking.Tracking
 import io.reactivex.disposables.Disposable
-import ka.SchedulerProvider
+import schedulers.SchedulerProvider
 import app.channel.ChannelItemGroup
 import factory.Channel2
 import factory.ChannelFieldProvider

@@ -90,7 +90,7 @@ class RecordingDrilldownPresenter(
                     trackingReferenceLabel
                 )
             )
-            .observeOn(SchedulerProvider.IO.observeScheduler())
+            .observeOn(SchedulerProvider.io())
             .subscribe(
                 { vOrNull()?.showSeriesRecorded() },
                 { throwable ->

@@ -16,11 +16,11 @@ import injection.SelectAction
 import injection.SeasonSelectionCallbacks
 import injection.SeldeMexUi.SelectionListener
 import kotlin.math.abs
-import presenter.BasePresenter
+import app.ui.base.BasePresenter
 import reactive.subscribeObservable
 import reactive.subscribeSingle
 import recording.usecase.SeriesRecordingActiveUseCase
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 /**
  * Presenter for a series season page.

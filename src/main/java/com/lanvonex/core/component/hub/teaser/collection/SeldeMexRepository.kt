@@ -30,7 +30,7 @@ import io.reactivex.subjects.PublishSubject
 import localrecording.ProgramRecordingInfo
 import progress.ProgramProgress
 import recording.usecase.IsSeriesRecordingActive
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import teaser.factory.ProviderTeaserFactory
 import teaser.factory.TeaserModelFactory
 import teasers.ProgramTeaser
@@ -203,9 +203,9 @@ class SeldeMexRepository(
         // With every source starting empty, startup brings a burst of emissions; debouncing 100 ms
         // passes on only the settled list.
         disposable = currentTeaserDataObservable
-            .subscribeOn(SchedulerProvider.schedulerProvider.computation())
+            .subscribeOn(SchedulerProvider.computation())
             .debounce(100, TimeUnit.MILLISECONDS)
-            .observeOn(SchedulerProvider.schedulerProvider.mainThread())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribeObservable(teasersSubject::onNext)
     }
 
@@ -225,8 +225,8 @@ class SeldeMexRepository(
     ) {
         seldeMexZapiDataSource.fetchSeldeMex(seldeMexId, pageIndex, perPage, sort, hubFilters)
             .flatMap { replaceTeasers(it, pageIndex, getPerPage()) }
-            .subscribeOn(SchedulerProvider.schedulerProvider.computation())
-            .observeOn(SchedulerProvider.schedulerProvider.mainThread())
+            .subscribeOn(SchedulerProvider.computation())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribeSingle { seldeMexResponse ->
                 mergeTeasers(seldeMexResponse)
                 // Must follow mergeTeasers, since it subscribes to the current value of

@@ -21,7 +21,7 @@ import di.PinPurchaseType
 import di.PinRepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import ka.SchedulerProvider
+import schedulers.SchedulerProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
