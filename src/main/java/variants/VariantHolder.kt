@@ -1,7 +1,7 @@
 package variants
 
 import app.config.ExternalLinkTenantConfig
-import provider.VariantProvider
+import variant.VariantProvider
 
 /**
  * Supplies variant data from the given tenant config.

@@ -22,7 +22,7 @@ import uuid.DeviceIdProvider;
 import app.util.function.ThrowingFunction;
 import com.f2prateek.rx.preferences2.RxSharedPreferences;
 import hub.ui.LayoutType;
-import ne.GsonHelper;
+import json.GsonHelper;
 import org.joda.time.Duration;
 import org.joda.time.Instant;
 import environment.Environment;

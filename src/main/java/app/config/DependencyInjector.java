@@ -7,7 +7,7 @@ import com.lanvonex.android.coremodule.util.CompositeLogger;
 import com.lanvonex.core.tracking.TrackingDispatcher;
 
 import rxerrors.RxErrorHandlerInstaller;
-import ra.FeatureFlagManager;
+import featureflags.FeatureFlagManager;
 import config2.ConfigValues;
 import app.tcf.TcfEnabled;
 

@@ -9,7 +9,7 @@ import com.lanvonex.zsessionmanager.model.EvsaNoInfo
 import factory.Channel2
 import factory.ChannelFieldProvider
 import featureflags.FeatureFlag
-import featuremanager.FeatureFlagManager
+import featureflags.FeatureFlagManager
 import java.util.Locale
 import session.EvsaNoManager
 

@@ -35,7 +35,7 @@ import io.reactivex.disposables.Disposable;
 
 import featureflags.FeatureFlag;
 
-import flags.FeatureFlagManager;
+import featureflags.FeatureFlagManager;
 
 import app.media.BrandLogoUrlProvider;
 

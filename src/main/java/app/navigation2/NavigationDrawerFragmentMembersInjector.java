@@ -6,7 +6,7 @@ import com.lanvonex.core.provider.UriProvider;
 import app.config.AppPreferences;
 import app.config.ExternalLinkTenantConfig;
 
-import flags.FeatureFlagManager;
+import featureflags.FeatureFlagManager;
 
 import app.media.BrandLogoUrlProvider;
 

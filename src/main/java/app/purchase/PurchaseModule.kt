@@ -12,7 +12,7 @@ import com.lanvonex.android.iab.lanvonex.mobile.executor.CrossGradingPurchaseExe
 import com.lanvonex.android.iab.lanvonex.mobile.executor.GooglePurchaseExecutor
 import com.lanvonex.android.iab.lanvonex.mobile.executor.PurchaseExecutor
 import com.lanvonex.android.iab.lanvonex.mobile.executor.VariantPurchaseExecutor
-import kb.VariantProvider
+import variant.VariantProvider
 import qb.PurchaseHandler
 import qb.PurchaseHandlerImpl
 import rb.PrimaryTracker

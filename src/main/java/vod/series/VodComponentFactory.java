@@ -23,7 +23,7 @@ import com.lanvonex.core.model.VodTrailerInfo;
 import app.base.BaseFragmentInjector;
 import app.config.AppPreferences;
 import app.di.module.AppComponent;
-import app.features.FeatureFlagManager;
+import featureflags.FeatureFlagManager;
 import app.media.ImageUrlBuilder;
 import app.media.ProgramDateFormatter;
 import app.media.ResourcesFactory;

@@ -2,7 +2,7 @@ package zapi.errors
 
 import com.lanvonex.network_util.exceptions.ZapiException
 import java.io.IOException
-import exceptions.ZapiExceptionFactory
+import zapi.ZapiExceptionFactory
 
 /**
  * Turns network failures into PinError values, reading counters from the ZAPI error parameters.

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.config.ExternalLinkTenantConfig;
 import app.recording.RecordingBottomSheet;
-import app.variant.VariantProvider;
+import variant.VariantProvider;
 import com.lanvonex.android.iab.purchase.GooglePurchaseInteractor;
 import com.lanvonex.mobile.components.bottomsheet.MediaBottomSheetLauncher;
 import com.lanvonex.mobile.components.bottomsheet.MediaBottomSheetPresenter;

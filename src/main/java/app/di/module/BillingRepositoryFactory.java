@@ -1,7 +1,7 @@
 package app.di.module;
 
 import app.config.ExternalLinkTenantConfig;
-import app.variant.VariantProvider;
+import variant.VariantProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

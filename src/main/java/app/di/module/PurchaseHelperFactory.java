@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import com.lanvonex.android.iab.purchase.GooglePurchaseInteractor;
-import app.variant.VariantProvider;
+import variant.VariantProvider;
 
 /**
  * Exposes only the static provider. Callers pass the application and the variant provider

@@ -7,14 +7,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.message.TaldeZoSettingsUiModel
-import com.lanvonex.android.coremodule.util.bindView
+import com.lanvonex.android.coremodule.util.bindViewHolderView
 import inappmessaging.TopicToggleListener
 
 class MessagesSettingsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    private val titleView: TextView by bindView(R.id.title)
-    private val subtitleView: TextView by bindView(R.id.subtitle)
-    private val toggleSwitch: Switch by bindView(R.id.toggle)
+    private val titleView: TextView by bindViewHolderView(R.id.title)
+    private val subtitleView: TextView by bindViewHolderView(R.id.subtitle)
+    private val toggleSwitch: Switch by bindViewHolderView(R.id.toggle)
 
     private var listener: TopicToggleListener? = null
 

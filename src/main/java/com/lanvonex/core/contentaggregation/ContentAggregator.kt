@@ -16,7 +16,7 @@ import com.lanvonex.core.model.VodEpisode
 import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.model.programinfo.ConnectedContent
-import ra.FeatureFlagManager
+import featureflags.FeatureFlagManager
 import uc.VodMovieRepository
 
 internal class ContentAggregator(

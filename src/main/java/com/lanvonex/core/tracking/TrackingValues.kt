@@ -2,7 +2,7 @@ package com.lanvonex.core.tracking
 
 import app.config.AppPreferences
 import featureflags.FeatureFlag
-import flags.FeatureFlagManager
+import featureflags.FeatureFlagManager
 import sessionmanager.ZSessionManager
 
 class TrackingValues(private val evsaNoManager: ZSessionManager, private val featureFlagManager: FeatureFlagManager, private val appPrefs: AppPreferences) {

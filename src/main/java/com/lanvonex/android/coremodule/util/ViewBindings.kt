@@ -15,19 +15,26 @@ fun Fragment.bindBool(@BoolRes resource: Int): Lazy<Boolean> = lazy(LazyThreadSa
 
 fun <T : View> View.bindView(@IdRes res: Int): Lazy<T> = lazy(LazyThreadSafetyMode.NONE) {
     @Suppress("UNCHECKED_CAST")
-    findViewById(res) as T
+    findViewById<View>(res) as T
 }
 
 /**
  * Unlike the View and ViewHolder variants, this one is cleared on view destruction, so it works
  * across view recreation.
  */
-fun <T : View> Fragment.bindView(@IdRes resource: Int): Lazy<T> = BindViewDelegate({
+fun <T : View> Fragment.bindFragmentView(@IdRes resource: Int): Lazy<T> = BindViewDelegate({
     @Suppress("UNCHECKED_CAST")
-    requireView().findViewById(resource) as T
+    requireView().findViewById<View>(resource) as T
 }, { viewLifecycleOwner.lifecycle })
 
-fun <T : View> RecyclerView.ViewHolder.bindView(
+/**
+ * The same binding for callers that name the fragment as the first argument.
+ */
+@JvmName("bindViewOfFragment")
+fun <T : View> bindFragmentView(fragment: Fragment, @IdRes resource: Int): Lazy<T> =
+    fragment.bindFragmentView(resource)
+
+fun <T : View> RecyclerView.ViewHolder.bindViewHolderView(
     @IdRes res: Int
 ): Lazy<T> = lazy(LazyThreadSafetyMode.NONE) {
     @Suppress("UNCHECKED_CAST")

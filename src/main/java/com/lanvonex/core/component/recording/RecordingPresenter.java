@@ -45,7 +45,7 @@ import schedulers.SchedulerProvider;
 import localrecording.ProgramRecordingInfo;
 import stream.StreamSession;
 import session.EvsaNoManager;
-import errors.ZapiExceptionFactory;
+import zapi.ZapiExceptionFactory;
 
 import java.util.List;
 import java.util.Set;

@@ -58,7 +58,7 @@ import feature.flags.AdMarkersEnabledResolver
 import feature.flags.Gt12AdMarkerEligibility
 import patracking.PaTracker
 import zapiclient.ZapiClient
-import featuremanager.FeatureFlagManager
+import featureflags.FeatureFlagManager
 import retrofit2.Retrofit
 import evsano.EvsaNoManager
 import vodapi.VodZapiInterface

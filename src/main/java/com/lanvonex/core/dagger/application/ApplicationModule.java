@@ -127,7 +127,7 @@ import factory.ChannelRemoteSource;
 import factory.ChannelRemoteSourceImpl;
 import factory.ChannelsDataSource;
 import feature.flags.Gt12AdMarkerEligibility;
-import features.FeatureFlagManager;
+import featureflags.FeatureFlagManager;
 import login.LoginService;
 import pin.PinApi;
 import progress.ProgressDao;
@@ -141,7 +141,7 @@ import tracker.ZTracker;
 import ui.AdsHelper;
 import uuid.DeviceIdProvider;
 import uuid.RandomUuidGenerator;
-import zapi.GsonHelper;
+import json.GsonHelper;
 
 /**
  * Supplies the application-wide objects. Every Context, Application and ContentResolver it hands

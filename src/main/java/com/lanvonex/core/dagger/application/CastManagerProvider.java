@@ -22,7 +22,7 @@ import factory.Channel2;
 import factory.ChannelFieldProvider;
 import javax.inject.Provider;
 import app.media.ImageUrlBuilder;
-import platform.GsonHelper;
+import json.GsonHelper;
 import session.EvsaNoManager;
 import app.config.ExternalLinkTenantConfig;
 import timeshift.TimeshiftResponseHolder;

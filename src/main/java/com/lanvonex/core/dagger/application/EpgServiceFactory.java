@@ -3,7 +3,7 @@ package com.lanvonex.core.dagger.application;
 import com.lanvonex.core.epg.ZapiEpgInterface;
 import com.lanvonex.core.service.retrofit.ZapiErrorHandler;
 import retrofit2.Retrofit;
-import errors.ZapiExceptionFactory;
+import zapi.ZapiExceptionFactory;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

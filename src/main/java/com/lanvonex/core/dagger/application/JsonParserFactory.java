@@ -1,7 +1,7 @@
 package com.lanvonex.core.dagger.application;
 
 import com.google.gson.Gson;
-import errors.ZapiExceptionFactory;
+import zapi.ZapiExceptionFactory;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

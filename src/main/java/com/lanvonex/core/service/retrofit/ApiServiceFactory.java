@@ -20,7 +20,7 @@ import app.platform.BroadcastSender;
 import app.platform.LocaleProvider;
 import factory.ChannelFieldProvider;
 import javax.inject.Provider;
-import ra.FeatureFlagManager;
+import featureflags.FeatureFlagManager;
 import se.TokenProvider;
 import dagger.internal.Factory;
 import wi.EvsaNoManager;
@@ -28,7 +28,7 @@ import app.localrecording.RecordingTicket;
 import app.config.AppPreferences;
 import app.config.ExternalLinkTenantConfig;
 import app.config.LocalStore;
-import zh.ZapiExceptionFactory;
+import zapi.ZapiExceptionFactory;
 
 import app.media.CookieMigrator;
 import app.media.CookieSynchronizer;

@@ -47,13 +47,13 @@ import app.config.AppPreferences;
 import app.config.ExternalLinkTenantConfig;
 import app.config.LocalStore;
 
-import errors.ZapiExceptionFactory;
+import zapi.ZapiExceptionFactory;
 
 import factory.ChannelFieldProvider;
 
 import featureflags.FeatureFlag;
 
-import features.FeatureFlagManager;
+import featureflags.FeatureFlagManager;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import bg.LocalRecordingCleanUpInjector
 import components.ComponentProvider
 import featureflags.FeatureFlag
-import flagmanager.FeatureFlagManager
+import featureflags.FeatureFlagManager
 import io.reactivex.Single
 import javax.inject.Inject
 import usecases.CleanUpScheduledLocalRecordingsUseCase

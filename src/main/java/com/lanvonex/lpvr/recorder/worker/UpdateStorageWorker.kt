@@ -9,7 +9,7 @@ import common.Logger
 import common.SessionRefreshUseCase
 import components.ComponentProvider
 import featureflags.FeatureFlag
-import flagmanager.FeatureFlagManager
+import featureflags.FeatureFlagManager
 import javax.inject.Inject
 import storageinjector.StorageUpdateInjector
 

@@ -21,7 +21,7 @@ import loaders.RecordingsLoader;
 
 import json.GsonHelper;
 
-import features.FeatureFlagManager;
+import featureflags.FeatureFlagManager;
 
 import dagger.internal.Factory;
 

@@ -10,7 +10,7 @@ import com.lanvonex.core.component.hub.HubPageLoader
 import com.lanvonex.core.component.hub.NoOpTabNavigationViewStateFactory
 import com.lanvonex.core.component.hub.PageZapiDataSource
 import com.lanvonex.core.model.PageElement
-import zh.ZapiExceptionFactory
+import zapi.ZapiExceptionFactory
 
 /**
  * Supplies hub dependencies tied to the given hub.

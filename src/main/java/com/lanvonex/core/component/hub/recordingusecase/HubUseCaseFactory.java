@@ -3,7 +3,7 @@ package com.lanvonex.core.component.hub.recordingusecase;
 import com.lanvonex.core.component.recording.RecordingService;
 import javax.inject.Provider;
 import dagger.internal.Factory;
-import zh.ZapiExceptionFactory;
+import zapi.ZapiExceptionFactory;
 
 /**
  * Produces RecordingInfoUseCase; scheduleProvider actually supplies a ZapiExceptionFactory, passed

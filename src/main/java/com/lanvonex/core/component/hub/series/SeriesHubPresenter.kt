@@ -27,7 +27,7 @@ import nl.DisposableUtils
 import app.config.PlayerMessages
 import app.media.subscribeOnNext
 import app.media.subscribeSingleOnNext
-import zh.ZapiExceptionFactory
+import zapi.ZapiExceptionFactory
 
 class SeriesHubPresenter(
     private val seriesPage: SeriesData,

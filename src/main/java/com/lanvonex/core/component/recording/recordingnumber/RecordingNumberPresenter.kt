@@ -8,7 +8,7 @@ import app.config.PlayerMessages
 import app.config.StringIds
 import io.reactivex.disposables.Disposable as c_2
 import featureflags.FeatureFlag
-import flagmanager.FeatureFlagManager
+import featureflags.FeatureFlagManager
 import app.ui.base.BasePresenter
 import app.platform.StringProvider
 import rxextensions.subscribeWithErrorLog

@@ -7,7 +7,7 @@ import com.lanvonex.core.lpvr.offline.metadata.OfflineMetadataRepository2
 import com.lanvonex.lpvr.localrecording.model.LocalRecordingResponse
 import com.lanvonex.lpvr.localrecording.model.RemoteLocalRecording
 import featureflags.FeatureFlag
-import featuremanager.FeatureFlagManager
+import featureflags.FeatureFlagManager
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single

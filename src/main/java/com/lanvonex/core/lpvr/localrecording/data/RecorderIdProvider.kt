@@ -2,7 +2,7 @@ package com.lanvonex.core.lpvr.localrecording.data
 
 import io.reactivex.Single
 import featureflags.FeatureFlag
-import featuremanager.FeatureFlagManager
+import featureflags.FeatureFlagManager
 import preferences.RecorderPreferences
 
 class RecorderIdProvider(

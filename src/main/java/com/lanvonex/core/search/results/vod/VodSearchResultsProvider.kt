@@ -10,7 +10,7 @@ import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.service.response.SearchVodResponse
 import com.lanvonex.core.service.response.VodResult
 import le.SearchResult
-import ra.FeatureFlagManager
+import featureflags.FeatureFlagManager
 import wi.EvsaNoManager
 import xc.VodZapiInterface
 

@@ -17,7 +17,7 @@ import com.lanvonex.core.service.response.SeldeMexResponse
 import factory.Channel2
 import factory.ChannelsDataSource
 import featureflags.FeatureFlag
-import featuremanager.FeatureFlagManager
+import featureflags.FeatureFlagManager
 import injection.CollectionState
 import injection.CurrentFilterings
 import io.reactivex.Observable

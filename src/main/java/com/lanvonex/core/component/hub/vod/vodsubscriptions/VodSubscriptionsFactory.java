@@ -2,7 +2,7 @@ package com.lanvonex.core.component.hub.vod.vodsubscriptions;
 
 import app.config.AppPreferences;
 
-import features.FeatureFlagManager;
+import featureflags.FeatureFlagManager;
 
 import dagger.internal.Factory;
 

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.vod.watchlist;
 
-import features.FeatureFlagManager;
+import featureflags.FeatureFlagManager;
 
 import dagger.internal.Factory;
 

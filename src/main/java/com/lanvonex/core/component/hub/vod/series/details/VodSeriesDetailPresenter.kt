@@ -32,7 +32,7 @@ import nl.addTo
 import dagger.Lazy
 import app.media.subscribeWithAction
 import app.media.subscribeWithErrorLog
-import zh.ZapiExceptionFactory
+import zapi.ZapiExceptionFactory
 
 internal class VodSeriesDetailPresenter(
     private val vodTrailerInfoFactory: VodTrailerInfo.Factory,

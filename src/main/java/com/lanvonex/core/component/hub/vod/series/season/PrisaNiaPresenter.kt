@@ -36,7 +36,7 @@ import rx.subscribeSingleWithCallback
 import rx.subscribeWithCallback
 import app.vod.series.EpisodeSeasonParams
 import app.vod.series.SeasonTitleResolver
-import errors.ZapiExceptionFactory
+import zapi.ZapiExceptionFactory
 
 class PrisaNiaPresenter(
     private val vodEpisodeViewStateRepository: PrisaNiaEpisodesLoader,
