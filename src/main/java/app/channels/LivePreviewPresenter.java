@@ -17,7 +17,7 @@ import app.ui.base.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import schedulers.SchedulerProvider;
 import session.EvsaNoManager;
-import tracking.ZTracker;
+import tracker.ZTracker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package app.channels;
 import dagger.internal.Factory;
 import loaders.ChannelsLoader;
 import session.EvsaNoManager;
-import tracking.ZTracker;
+import tracker.ZTracker;
 
 public final class LivePreviewPresenterFactory implements Factory<LivePreviewPresenter> {
   /**

@@ -13,7 +13,7 @@ import com.lanvonex.core.pin.PinStateLogger
 import com.lanvonex.pin.data.PinBlockedTimer
 import ei.PinView
 import ei.PlayerCallbacks
-import ej.ZTracker
+import tracker.ZTracker
 import app.platform.StringProvider
 import app.tracking.events.ParentalPinEvents
 import app.tracking.events.ParentalPinRequestEvent

@@ -12,7 +12,7 @@ import pa.PaDomainMapper
 
 import source.ZolagusEventsDataSource
 
-import tracker.ZTrackerLogger
+import logging.ZTrackerLogger
 
 import util.format
 

@@ -6,7 +6,7 @@ import com.lanvonex.in_app_messaging.ui.model.InAppMessageData
 
 import events.InAppMessageEvent
 import app.markdown.MarkdownRenderer
-import tracking.ZTracker
+import tracker.ZTracker
 
 class InAppMessagePresenter(
     private val markdownProcessor: MarkdownRenderer,

@@ -25,7 +25,7 @@ import config2.ConfigValues
 import app.inappmessage.action.VariantInAppMessageDataSource
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import ztracking.ZTracker
+import tracker.ZTracker
 import bridge.BridgeTracker
 
 /**

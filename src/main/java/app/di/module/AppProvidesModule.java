@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import analytics.EventTracker;
+import tracker.ZTracker;
 import app.ad.AdBreakMapper;
 import app.billing.BillingNotifier;
 import app.config.ColorIds;
@@ -96,7 +96,7 @@ public class AppProvidesModule {
                                                                                       Provider<MediaBottomSheetLauncher> bottomSheetLauncherData, PlayerControlsViewStateFactory playerControlsViewStateFactory,
                                                                                       PlayerControlStreamInfoFactory playerControlStreamInfoFactory, ColorHelper colorHelper, CastCoordinator castCoordinator,
                                                                                       EpgRepository epgRepository, ImageUrlBuilder imageUrlBuilder, ChannelLogoUriFactory channelLogoUriFactory,
-                                                                                      AdBreakMapper adBreakMapper, AdBreakTracker adBreakTracker, StringProvider stringProvider, EventTracker eventTracker,
+                                                                                      AdBreakMapper adBreakMapper, AdBreakTracker adBreakTracker, StringProvider stringProvider, ZTracker eventTracker,
                                                                                       FastForwardChecker fastForwardChecker, Gt12AdMarkerEligibility gt12AdMarkerEligibility, AdMarkersEnabledResolver adMarkersEnabledResolver,
                                                                                       OsdProgressRepository osdProgressRepository, ProgramInfoSubject programInfoSubject,
                                                                                       DeviceIdentifier deviceIdentifier) {

@@ -44,7 +44,7 @@ import com.lanvonex.core.service.retrofit.ZapiService2
 import com.lanvonex.core.tracking.PendingTracking
 import com.lanvonex.core.tracking.TrackingDispatcher
 import com.lanvonex.android.coremodule.util.CompositeLogger
-import ztracking.ZTracker
+import tracker.ZTracker
 import connectivity.ConnectivityProvider
 import zapi.ZapiClient
 import featureflags.FeatureFlagManager

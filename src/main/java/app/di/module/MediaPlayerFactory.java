@@ -13,7 +13,7 @@ import com.lanvonex.jalnenix.CastCoordinator;
 import com.lanvonex.mobile.components.bottomsheet.MediaBottomSheetLauncher;
 import com.lanvonex.mobile.components.mediaplayer.MobileVideoController;
 import com.lanvonex.mobile.components.mediaplayer.VideoControllerState;
-import analytics.EventTracker;
+import tracker.ZTracker;
 import app.ad.AdBreakMapper;
 import app.media.ImageUrlBuilder;
 import app.media.ProgramAvailabilityChecker;
@@ -48,7 +48,7 @@ public final class MediaPlayerFactory implements Factory<MobileVideoController> 
                                                            ColorHelper colorHelper, CastCoordinator castCoordinator, EpgRepository epgRepository,
                                                            ImageUrlBuilder imageUrlBuilder,
                                                            ChannelLogoUriFactory channelLogoUriFactory, AdBreakMapper adBreakMapper,
-                                                           AdBreakTracker adBreakTracker, StringProvider stringProvider, EventTracker eventTracker,
+                                                           AdBreakTracker adBreakTracker, StringProvider stringProvider, ZTracker eventTracker,
                                                            FastForwardChecker fastForwardChecker, Gt12AdMarkerEligibility gt12AdMarkerEligibility,
                                                            AdMarkersEnabledResolver adMarkersEnabledResolver, OsdProgressRepository osdProgressRepository,
                                                            ProgramInfoSubject programInfoSubject, DeviceIdentifier deviceIdentifier) {

@@ -9,14 +9,14 @@ import com.lanvonex.in_app_messaging.manager.InAppMessagingManager;
 import bridge.BridgeTracker;
 import injection.Factory;
 import injection.ProvisionChecks;
-import tracking.EventTracker;
+import tracker.ZTracker;
 
 public final class MessagingManagerFactory implements Factory<InAppMessagingManager> {
     /**
      * Takes every collaborator already resolved and hands them to the module in the same order; a
      * null result is rejected by checkProvided.
      */
-    public static InAppMessagingManager provideMessagingManager(AppModule instance, Context context, ActionTypeProvider provider, EventTracker tracker, InAppMessageConfig config, BridgeTracker bridgeTracker) {
+    public static InAppMessagingManager provideMessagingManager(AppModule instance, Context context, ActionTypeProvider provider, ZTracker tracker, InAppMessageConfig config, BridgeTracker bridgeTracker) {
         return ProvisionChecks.checkProvided(instance.provideInAppMessagingManager(context, provider, tracker, config, bridgeTracker));
     }
 }

@@ -5,7 +5,7 @@ import com.lanvonex.core.provider.AdIdGenerator
 import com.lanvonex.core.service.retrofit.RapInterface
 import com.lanvonex.core.views.ads.NonLinearAdParser
 import com.lanvonex.core.views.ads.PauseAdPresenter
-import tracking.ZTracker
+import tracker.ZTracker
 import converter.ConverterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit

@@ -3,7 +3,7 @@ package app.gt12.di
 import android.content.Context
 import com.lanvonex.core.provider.AdIdGenerator
 import com.lanvonex.core.view.PauseAdView
-import tracking.ZTracker
+import tracker.ZTracker
 import okhttp3.OkHttpClient
 
 /**

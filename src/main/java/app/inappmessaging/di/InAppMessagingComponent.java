@@ -24,7 +24,7 @@ import com.lanvonex.in_app_messaging.usecase.TrackMessageViewUseCase;
 import app.markdown.MarkdownRenderer;
 import app.markdown.MarkwonProvider;
 
-import tracking.ZTracker;
+import tracker.ZTracker;
 
 import inapp.messages.api.InAppMessageApi;
 

@@ -7,7 +7,7 @@ import com.lanvonex.in_app_messaging.manager.MessageTopicsManagerImpl
 import com.lanvonex.in_app_messaging.ui.fragment.InAppMessageDialogFragment
 import messaging.BridgeInfo
 import replay.ReplayControlState
-import tracking.ZTracker
+import tracker.ZTracker
 
 /**
  * Each inject method fills the members of one instance type, so adding a new injected class needs

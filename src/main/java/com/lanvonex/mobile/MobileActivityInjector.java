@@ -76,7 +76,7 @@ import snackbar.SnackBarProvider;
 
 import toast.ToastHelper;
 
-import tracking.ZTracker;
+import tracker.ZTracker;
 
 /**
  * Dagger members-injection helpers for MobileActivity. Each method only assigns one field on the

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import app.platform.StringProvider
 import app.platform.ToastConsumer
 import app.platform.ToastFactory
-import app.tracking.ZTracker
+import tracker.ZTracker
 import app.tracking.events.ToastEvent
 import java.lang.ref.WeakReference
 

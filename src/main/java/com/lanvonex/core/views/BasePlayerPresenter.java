@@ -33,7 +33,7 @@ import app.ad.AdBreakMapper;
 import app.ad.ReplayAdType;
 import feature.flags.AdMarkersEnabledResolver;
 import feature.flags.Gt12AdMarkerEligibility;
-import analytics.ZTracker;
+import tracker.ZTracker;
 import channels.Channel;
 import app.tracking.events.PauseEvent;
 import common.Logger;

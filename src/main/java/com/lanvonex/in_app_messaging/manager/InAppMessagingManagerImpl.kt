@@ -7,7 +7,7 @@ import com.lanvonex.in_app_messaging.data.InAppMessageConfig
 import com.lanvonex.in_app_messaging.data.InAppMessagingPrefs
 import com.lanvonex.in_app_messaging.data.model.TaldeZoResponse
 import com.lanvonex.in_app_messaging.usecase.GetInAppMessageUseCase
-import analytics.ZTracker
+import tracker.ZTracker
 import tracking.BridgeTracker
 import messaging.BridgeInfo
 import taldezo.TaldeZoListener

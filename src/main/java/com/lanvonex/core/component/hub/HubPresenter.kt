@@ -30,7 +30,7 @@ import teaser.LogTeaserActionUseCase
 import tracking.HubTrackingEvent
 import vod.VodSeriesRepository
 import zapi.ZapiExceptionFactory
-import ztracker.ZTracker
+import tracker.ZTracker
 import java.net.HttpURLConnection
 
 @StabilityInferred(parameters = 0)

@@ -32,7 +32,7 @@ import com.lanvonex.ssomanager.SsoUser;
 import com.lanvonex.ssomanager.provider.SsoException;
 import com.lanvonex.zsessionmanager.model.EvsaNoInfo;
 import device.identity.IdentifierProvider;
-import tracking.ZTracker;
+import tracker.ZTracker;
 import io.reactivex.disposables.CompositeDisposable;
 import app.ui.base.BasePresenter;
 import schedulers.SchedulerProvider;

@@ -4,7 +4,7 @@ package com.lanvonex.core.dagger.application;
  * Factory for a TrackerItem built by AdTrackerModule.createAdTracker from a Context and the config
  * function.
  */
-public final class AdSdkFactory implements dagger.internal.Factory<tracking.TrackerItem> {
+public final class AdSdkFactory implements dagger.internal.Factory<tracker.TrackerItem> {
 	private final AdTrackerModule adModule;
 
 	private final javax.inject.Provider<android.content.Context> contextProvider;
@@ -30,7 +30,7 @@ public final class AdSdkFactory implements dagger.internal.Factory<tracking.Trac
 	/**
 	 * The configurer is handed over unapplied; a null tracker from the module throws here.
 	 */
-	public static tracking.TrackerItem newInstance(AdTrackerModule instance, android.content.Context context,
+	public static tracker.TrackerItem newInstance(AdTrackerModule instance, android.content.Context context,
 	kotlin.jvm.functions.Function1<com.lanvonex.ztracker.elvavia.ad.AdElvaviaTrackerConfig.Builder<okhttp3.Interceptor>, kotlin.Unit> dfpConfigurer) {
 		return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createAdTracker(context, dfpConfigurer));
 	}
@@ -39,7 +39,7 @@ public final class AdSdkFactory implements dagger.internal.Factory<tracking.Trac
 	 * Resolving the configurer provider re-runs its chain unless that binding is scoped.
 	 */
 	@Override
-	public tracking.TrackerItem get() {
+	public tracker.TrackerItem get() {
 		return newInstance(adModule, contextProvider.get(), listenerProvider.get());
 	}
 }

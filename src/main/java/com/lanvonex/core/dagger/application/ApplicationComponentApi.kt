@@ -53,7 +53,7 @@ import com.lanvonex.core.tracking.PendingTracking
 import com.lanvonex.core.tracking.TrackingDispatcher
 import com.lanvonex.core.views.VpView
 import com.lanvonex.playbacksdk.device.PlaybackCapabilitiesManager
-import ztracker.ZTracker
+import tracker.ZTracker
 import feature.flags.AdMarkersEnabledResolver
 import feature.flags.Gt12AdMarkerEligibility
 import patracking.PaTracker

@@ -40,7 +40,7 @@ import epgdata.EpgRepository;
 import contentid.ContentIdFactory;
 import loaders.ChannelsLoader;
 import json.GsonHelper;
-import ztracker.ZTracker;
+import tracker.ZTracker;
 import connectivity.ConnectivityProvider;
 import session.EvsaNoManager;
 import timeshift.TimeshiftResponseHolder;

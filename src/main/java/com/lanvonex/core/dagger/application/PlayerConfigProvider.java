@@ -1,7 +1,7 @@
 package com.lanvonex.core.dagger.application;
 
 import java.util.Set;
-import tracking.TrackerItem;
+import tracker.TrackerItem;
 import tracker.ZTracker;
 import logging.ZTrackerLogger;
 import dagger.internal.Factory;

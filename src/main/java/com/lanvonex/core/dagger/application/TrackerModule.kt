@@ -2,10 +2,10 @@ package com.lanvonex.core.dagger.application
 
 import androidx.compose.runtime.internal.StabilityInferred
 import config2.ConfigValues
-import ztracker.ZTracker
+import tracker.ZTracker
 import ztracker.ZTrackerFactory
-import trackers.TrackerItem
-import trackerlog.ZTrackerLogger
+import tracker.TrackerItem
+import logging.ZTrackerLogger
 import trackerlog.ZTrackerLoggerHelper
 
 @StabilityInferred(parameters = 0)

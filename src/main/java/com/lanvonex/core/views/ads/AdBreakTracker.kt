@@ -13,7 +13,7 @@ import com.lanvonex.core.views.PlayerState
 import com.lanvonex.android.coremodule.util.SimpleTimer
 import com.lanvonex.core.views.ads.PlayableStateUpdater.UpdateParams
 import feature.flags.Gt12AdMarkerEligibility
-import tracking.ZTracker
+import tracker.ZTracker
 
 /**
  * Monitors playback of playables with stitched ad breaks.

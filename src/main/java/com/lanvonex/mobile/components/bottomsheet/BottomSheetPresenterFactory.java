@@ -7,7 +7,7 @@ import com.lanvonex.core.component.language.GetEnabledAudioLanguageUseCase;
 import com.lanvonex.core.component.language.GetLanguageNameUseCase;
 import com.lanvonex.core.component.language.LanguageNameMapper;
 
-import analytics.ZTracker;
+import tracker.ZTracker;
 
 import javax.inject.Provider;
 

@@ -8,7 +8,7 @@ import app.config.PlayerMessages
 import app.platform.StringProvider
 import app.ui.base.BasePresenter
 import app.presenter.PresenterHost
-import app.tracking.ZTracker
+import tracker.ZTracker
 import app.tracking.events.AudioLanguageSelectedEvent
 import app.tracking.events.SubtitleChangeEvent
 import app.tracks.MediaTrackItem

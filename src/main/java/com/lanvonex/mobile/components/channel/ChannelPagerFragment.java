@@ -42,7 +42,7 @@ import com.lanvonex.mobile.models.DrawerItem;
 import com.lanvonex.mobile.views.SlidingTabLayout;
 import com.lanvonex.mobile.views.SwipeFixableViewPager;
 
-import analytics.ZTracker;
+import tracker.ZTracker;
 
 import schedulers.SchedulerProvider;
 

@@ -14,7 +14,7 @@ import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.provider.AdManagerAdViewBuilder;
 import com.lanvonex.core.service.ZapiService;
 
-import analytics.ZTracker;
+import tracker.ZTracker;
 
 import javax.inject.Provider;
 

@@ -60,7 +60,7 @@ import resources.DrawableIds;
 import schedulers.SchedulerProvider;
 import app.watch.source.LivePlaybackParams;
 import app.watch.source.TimeshiftPlayable;
-import tracking.ZTracker;
+import tracker.ZTracker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.lanvonex.ztracker.elvavia.ad
 import android.text.format.DateUtils
 import com.lanvonex.ztracker.elvavia.core.TrackerConfig
 import common.ClientSideFilterHelper
-import common.ZTrackerLogger
+import logging.ZTrackerLogger
 import common.default
 
 public data class AdElvaviaTrackerConfig(

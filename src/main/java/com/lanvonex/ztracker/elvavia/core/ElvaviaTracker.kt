@@ -7,7 +7,7 @@ import tracker.EventTracker
 import tracker.TrackerItem
 import tracker.TrackerSyncResult
 import util.WatchedBatch
-import util.ZTrackerLogger
+import logging.ZTrackerLogger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope

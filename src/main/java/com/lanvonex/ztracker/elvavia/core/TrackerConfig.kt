@@ -1,7 +1,7 @@
 package com.lanvonex.ztracker.elvavia.core
 
 import util.TimestampProvider
-import util.ZTrackerLogger
+import logging.ZTrackerLogger
 
 /**
  * The constructor values are kept private; subclasses expose them through the abstract getters

@@ -2,7 +2,7 @@ package com.lanvonex.ztracker.elvavia.pa
 
 import com.lanvonex.ztracker.elvavia.core.TrackerConfig
 import common.ClientSideFilterHelper
-import common.ZTrackerLogger
+import logging.ZTrackerLogger
 import common.default
 
 data class PaElvaviaTrackerConfig(

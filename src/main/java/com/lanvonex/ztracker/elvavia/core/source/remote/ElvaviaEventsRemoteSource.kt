@@ -1,7 +1,7 @@
 package com.lanvonex.ztracker.elvavia.core.source.remote
 
 import com.lanvonex.ztracker.elvavia.core.ElvaviaEvent
-import common.ZTrackerLogger
+import logging.ZTrackerLogger
 import io.ktor.http.HttpStatusCode
 import kotlinx.serialization.SerializationException
 

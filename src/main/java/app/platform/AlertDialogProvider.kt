@@ -1,0 +1,79 @@
+package app.platform
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+
+/**
+ * Shows the app's alert dialogs on the given (activity) context. Only the dialog shown last is
+ * kept, so dismiss closes that one.
+ */
+class AlertDialogProvider(private val context: Context) {
+
+    private var currentDialog: AlertDialog? = null
+
+    fun builder(): AlertDialog.Builder = AlertDialog.Builder(context)
+
+    fun createBuilder(): AlertDialog.Builder = builder()
+
+    fun createDialogBuilder(): AlertDialog.Builder = builder()
+
+    private fun show(builder: AlertDialog.Builder) {
+        currentDialog = builder.show()
+    }
+
+    fun dismiss() {
+        currentDialog?.dismiss()
+        currentDialog = null
+    }
+
+    /**
+     * A message with an OK button; onConfirmed runs when OK is pressed.
+     */
+    fun showAlert(message: CharSequence?, onConfirmed: () -> Unit) {
+        show(builder().setMessage(message).setPositiveButton(android.R.string.ok) { _, _ -> onConfirmed() })
+    }
+
+    fun showAlert(@StringRes titleId: Int, @StringRes messageId: Int) {
+        show(builder().setTitle(titleId).setMessage(messageId).setPositiveButton(android.R.string.ok, null))
+    }
+
+    fun showMessageDialog(@StringRes messageId: Int, @StringRes titleId: Int) = showAlert(titleId, messageId)
+
+    fun showMessage(@StringRes messageId: Int) {
+        show(builder().setMessage(messageId).setPositiveButton(android.R.string.ok, null))
+    }
+
+    fun showError(@StringRes messageId: Int) = showMessage(messageId)
+
+    fun showErrorDialog(@StringRes messageId: Int) = showMessage(messageId)
+
+    /**
+     * A question with OK and Cancel; the listener gets the OK press.
+     */
+    fun showConfirmDialog(@StringRes titleId: Int, message: CharSequence?, listener: DialogInterface.OnClickListener) {
+        show(
+            builder().setTitle(titleId).setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, null)
+        )
+    }
+
+    fun showPositiveDialog(positiveText: CharSequence, message: CharSequence?, listener: DialogInterface.OnClickListener) {
+        show(
+            builder().setMessage(message)
+                .setPositiveButton(positiveText, listener)
+                .setNegativeButton(android.R.string.cancel, null)
+        )
+    }
+
+    /**
+     * Opens the address in the browser or whichever app handles it.
+     */
+    fun openUrl(url: String) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+}
