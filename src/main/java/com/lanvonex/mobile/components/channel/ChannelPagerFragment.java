@@ -42,9 +42,9 @@ import com.lanvonex.mobile.models.DrawerItem;
 import com.lanvonex.mobile.views.SlidingTabLayout;
 import com.lanvonex.mobile.views.SwipeFixableViewPager;
 
-import analytics.ZTracker;
+import tracker.ZTracker;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import javax.inject.Provider;
 

@@ -21,7 +21,7 @@ import di.PinPurchaseType
 import di.PinRepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import ka.SchedulerProvider
+import schedulers.SchedulerProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -32,7 +32,7 @@ import nl.addTo
 import dagger.Lazy
 import app.media.subscribeWithAction
 import app.media.subscribeWithErrorLog
-import zh.ZapiExceptionFactory
+import zapi.ZapiExceptionFactory
 
 internal class VodSeriesDetailPresenter(
     private val vodTrailerInfoFactory: VodTrailerInfo.Factory,
