@@ -134,7 +134,7 @@ public abstract class FeatureConfig {
         return null;
     }
 
-    public List<SsoProvider> getChildItems() {
+    public List<SsoProvider> getSsoProviders() {
         return new ArrayList<>();
     }
 
