@@ -199,11 +199,11 @@ class ReplaySource(
                 // an empty string and a missing latency interval becomes 0, while the other fields
                 // are copied as they are; a null input gives null tracking info.
                 WatchTrackingInfo(
-                    eventPixelUrl = it.eventPixel ?: "",
-                    castEventPixelUrl = it.castEventPixel,
-                    latencyMeasurementInterval = it.latencyMeasurementInterval ?: 0,
+                    eventPixel = it.eventPixel ?: "",
+                    castEventPixel = it.castEventPixel,
+                    latencyMeasurementIntervalSec = it.latencyMeasurementInterval ?: 0,
                     telemetryUrl = it.telemetryUrl,
-                    isTelemetryEnabled = it.telemetryEnabled,
+                    telemetryEnabled = it.telemetryEnabled,
                 )
             },
             sessionId = sessionId,

@@ -878,7 +878,7 @@ class ProgramDetailPresenter(
     }
 
     // Returns at once with no view. The validation subscription is not added to the disposables.
-    private fun validateWatchIntent(params: WatchIntentParams<*>) {
+    private fun validateWatchIntent(params: WatchIntentParams) {
         val view = view ?: return
         // Requirement errors for Wi-Fi and quality share one message.
         watchIntentParamsValidator.validate(params)

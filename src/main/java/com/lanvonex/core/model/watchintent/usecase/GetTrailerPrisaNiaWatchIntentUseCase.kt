@@ -21,9 +21,9 @@ class GetTrailerPrisaNiaWatchIntentUseCase(
                 vodSeries.currentSeason?.let {
                     val trailerInfo = factory.crateFromPrisaNia(it)
                     VodTrailerWatchIntentParams(
-                        trailerInfo = trailerInfo,
+                        vodTrailerInfo = trailerInfo,
                         startPositionAfterPadding = params.startPositionAfterPadding,
-                        playbackEventTrigger = Tracking.PlaybackEvents.CAST_CONNECT,
+                        trackingObject = Tracking.PlaybackEvents.CAST_CONNECT,
                         isCastConnect = params.isCastConnect
                     )
                 }

@@ -20,9 +20,9 @@ class GetTrailerVodMovieWatchIntentUseCase(
             .x { vodMovie ->
                 val trailerInfo = vodTrailerInfoFactory.crateFromVodMovie(vodMovie)
                 VodTrailerWatchIntentParams(
-                    trailerInfo = trailerInfo,
+                    vodTrailerInfo = trailerInfo,
                     startPositionAfterPadding = params.startPositionAfterPadding,
-                    playbackEventTrigger = Tracking.PlaybackEvents.CAST_CONNECT,
+                    trackingObject = Tracking.PlaybackEvents.CAST_CONNECT,
                     isCastConnect = params.isCastConnect
                 )
             }

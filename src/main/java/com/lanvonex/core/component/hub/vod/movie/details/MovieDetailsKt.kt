@@ -1,5 +1,6 @@
 package com.lanvonex.core.component.hub.vod.movie.details
 
+import app.media.isInFuture
 import com.lanvonex.android.coremodule.model.vod.VodType
 import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.VodStatus

@@ -1,0 +1,26 @@
+package com.lanvonex.core.model
+
+import androidx.media3.common.Format
+
+/**
+ * An audio or subtitle track the user can pick, from the local player (built from its [Format])
+ * or from the cast receiver. trackGroupId and trackIndex locate a local track for a selection
+ * override; cast tracks have no group ("").
+ */
+class MediaTrack @JvmOverloads constructor(
+    val mimeType: String?,
+    val id: String?,
+    val languageIso639_1: String?,
+    var isEnabled: Boolean,
+    val trackGroupId: String = "",
+    val trackIndex: Int = 0
+) {
+    constructor(format: Format, groupIndex: Int, trackGroupId: String) : this(
+        format.sampleMimeType,
+        format.id,
+        format.language,
+        false,
+        trackGroupId,
+        groupIndex
+    )
+}
