@@ -58,6 +58,8 @@ public final class PlayerMessages {
     public static int alertMessage = R.string.alertMessage;
     public static int alertPositiveButton = R.string.alertPositiveButton;
     public static int audioOnly = R.string.audioOnly;
+    public static int bitrate_high = R.string.bitrate_high;
+    public static int bitrate_low = R.string.bitrate_low;
     public static int blockedMessage = R.string.blockedMessage;
     public static int buyFromPriceFormat = R.string.buyFromPriceFormat;
     public static int castError = R.string.castError;
