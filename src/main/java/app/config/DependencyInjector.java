@@ -1,13 +1,13 @@
 package app.config;
 
-import bi.ConnectivityProvider;
+import connectivity.ConnectivityProvider;
 
 import com.lanvonex.android.coremodule.util.AppLogger;
 import com.lanvonex.android.coremodule.util.CompositeLogger;
 import com.lanvonex.core.tracking.TrackingDispatcher;
 
 import rxerrors.RxErrorHandlerInstaller;
-import ra.FeatureFlagManager;
+import featureflags.FeatureFlagManager;
 import config2.ConfigValues;
 import app.tcf.TcfEnabled;
 
