@@ -1,31 +1,11 @@
 package com.lanvonex.core.model
 
 /**
- * What the player shows of a playing VOD episode. Not a channel program: it has no channel or
- * series and runs from 0 to its duration.
+ * What the player shows of a playing VOD episode.
  */
 class VodEpisodeInfo(
-    private val title: String,
-    private val subtitle: String,
-    private val imageToken: String?,
-    private val durationInMillis: Long
-) : ProgramBaseInfo {
-
-    override fun getProgramId(): Long = 0L
-
-    override fun getCid(): String? = null
-
-    override fun getTitle(): String = title
-
-    override fun getEpisodeTitle(): String = subtitle
-
-    override fun getImageToken(): String? = imageToken
-
-    override fun getSeriesId(): Int = 0
-
-    override fun isSeriesRecordingEligible(): Boolean = false
-
-    override fun getStartInMillis(): Long = 0L
-
-    override fun getEndInMillis(): Long = durationInMillis
-}
+    title: String,
+    subtitle: String,
+    imageToken: String?,
+    durationInMillis: Long
+) : VodProgramInfo(title, subtitle, imageToken, durationInMillis)

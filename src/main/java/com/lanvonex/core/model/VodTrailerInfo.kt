@@ -5,8 +5,8 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * The trailer of a VOD movie or season: the teasable it belongs to (ZAPI plays the trailer by the
- * teasable's id and type), what the player shows of it, and its stream. Not a channel program:
- * it has no program id (-1), channel or series, and its times are unknown (0).
+ * teasable's id and type), what the player shows of it, and its stream. Its duration is unknown
+ * (0) and it has no program (-1), so the player offers no details for it.
  */
 @Parcelize
 data class VodTrailerInfo(
@@ -16,25 +16,7 @@ data class VodTrailerInfo(
     private val image: String?,
     val audioLanguages: List<String>?,
     val externalStreamId: String?
-) : ProgramBaseInfo, Parcelable {
-
-    override fun getProgramId(): Long = -1L
-
-    override fun getCid(): String? = null
-
-    override fun getTitle(): String? = name
-
-    override fun getEpisodeTitle(): String? = null
-
-    override fun getImageToken(): String? = image
-
-    override fun getSeriesId(): Int = 0
-
-    override fun isSeriesRecordingEligible(): Boolean = false
-
-    override fun getStartInMillis(): Long = 0L
-
-    override fun getEndInMillis(): Long = 0L
+) : VodProgramInfo(name, null, image, 0L, -1L), Parcelable {
 
     /**
      * Builds the trailer info of a movie or of a season; the external stream id is the first one
