@@ -1,6 +1,6 @@
 package com.lanvonex.core.model
 
 /**
- * Answer of POST zapi/vod/order. Only its arrival is used: no part of it is read.
+ * Answer of POST zapi/vod/order. No code in the tree reads its content.
  */
 class VodOrderResponse

@@ -1,6 +1,6 @@
 package com.lanvonex.core.model
 
 /**
- * Answer of GET zapi/vod/subscriptions. Only its arrival is used: no part of it is read.
+ * Answer of GET zapi/vod/subscriptions. No code in the tree reads its content.
  */
 class VodSubscriptionResponse

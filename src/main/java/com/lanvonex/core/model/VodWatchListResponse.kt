@@ -1,6 +1,6 @@
 package com.lanvonex.core.model
 
 /**
- * Answer of the zapi/v2/vod/watch_list calls. Only its arrival is used: no part of it is read.
+ * Answer of the zapi/v2/vod/watch_list calls. No code in the tree reads its content.
  */
 class VodWatchListResponse
