@@ -316,9 +316,9 @@ public class NorteViaFragment extends RecordingPresenter<FullCastView> implement
         // Channels load on the io scheduler and favorites are set on the main thread.
         this.channelsSubscription =
                 favoritesUseCase.getChannels()
-                        .l0(SchedulerProvider.io())
-                        .W(SchedulerProvider.mainThread())
-                        .i0(this::setFavorites, NorteViaFragment::onSeriesInfoError);
+                        .subscribeOn(SchedulerProvider.io())
+                        .observeOn(SchedulerProvider.mainThread())
+                        .subscribe(this::setFavorites, NorteViaFragment::onSeriesInfoError);
     }
 
     private static void onSeriesInfoError(Throwable throwable) throws Exception {
@@ -434,7 +434,7 @@ public class NorteViaFragment extends RecordingPresenter<FullCastView> implement
     protected void updateViews(@NonNull RecordingItemState recordingState) {
         super.updateViews(recordingState);
         // Publishes the latest recording info to subscribers on each view update.
-        programInfoSubject.b(Optional.b(getLastRecordingInfo()));
+        programInfoSubject.onNext(Optional.fromNullable(getLastRecordingInfo()));
         updateFavoriteActions(recordingState.getActions());
     }
 

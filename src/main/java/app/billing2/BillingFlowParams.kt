@@ -3,15 +3,15 @@ package app.billing2
 import com.android.billingclient.api.ProductDetails
 
 data class BillingFlowParams(private val productDetails: ProductDetails) {
-    fun build(): app.billing2.BillingFlowParams {
+    fun build(): com.android.billingclient.api.BillingFlowParams {
         // Only the first subscription offer's token is used; a product without subscription offers
         // gets an empty token.
         val selectedOfferToken = productDetails.subscriptionOfferDetails?.firstOrNull()?.offerToken ?: ""
-        return app.billing2.BillingFlowParams
+        return com.android.billingclient.api.BillingFlowParams
             .newBuilder()
             .setProductDetailsParamsList(
                 listOf(
-                    app.billing2.BillingFlowParams.ProductDetailsParams
+                    com.android.billingclient.api.BillingFlowParams.ProductDetailsParams
                         .newBuilder()
                         .setProductDetails(productDetails)
                         .setOfferToken(selectedOfferToken)

@@ -7,24 +7,24 @@ data class CrossGradingBillingFlowParams(
     private val oldPurchaseToken: String,
     private val prorationMode: Int,
 ) {
-    fun build(): app.billing2.BillingFlowParams {
+    fun build(): com.android.billingclient.api.BillingFlowParams {
         // Update params are built from oldPurchaseToken and prorationMode and attached to the flow
         // below.
         val updateParams =
-            app.billing2.BillingFlowParams.SubscriptionUpdateParams
+            com.android.billingclient.api.BillingFlowParams.SubscriptionUpdateParams
                 .newBuilder()
-                .b(oldPurchaseToken)
-                .e(prorationMode)
+                .setOldPurchaseToken(oldPurchaseToken)
+                .setReplaceProrationMode(prorationMode)
                 .build()
 
         // Same first-offer rule as BillingFlowParams, so plain and cross-grade purchases pick the
         // same offer.
         val selectedOfferToken = productDetails.subscriptionOfferDetails?.firstOrNull()?.offerToken ?: ""
-        return app.billing2.BillingFlowParams
+        return com.android.billingclient.api.BillingFlowParams
             .newBuilder()
             .setProductDetailsParamsList(
                 listOf(
-                    app.billing2.BillingFlowParams.ProductDetailsParams
+                    com.android.billingclient.api.BillingFlowParams.ProductDetailsParams
                         .newBuilder()
                         .setOfferToken(selectedOfferToken)
                         .setProductDetails(productDetails)

@@ -11,8 +11,8 @@ data class ProductDetailsParams(private val productType: String, private val pro
             QueryProductDetailsParams
                 .Product
                 .newBuilder()
-                .b(it)
-                .c(productType)
+                .setProductId(it)
+                .setProductType(productType)
                 .build()
         }
 

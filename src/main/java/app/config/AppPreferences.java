@@ -174,7 +174,7 @@ public class AppPreferences {
             prefs.edit().putLong(LAST_USAGE_WARNING_RESET_TIME_KEY, -1).apply();
             return;
         }
-        prefs.edit().putLong(LAST_USAGE_WARNING_RESET_TIME_KEY, instant.x()).apply();
+        prefs.edit().putLong(LAST_USAGE_WARNING_RESET_TIME_KEY, instant.getMillis()).apply();
     }
 
     /**

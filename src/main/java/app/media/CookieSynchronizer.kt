@@ -15,7 +15,7 @@ class CookieSynchronizer(private val cookieJar: PersistentCookieJar, private val
         if (zapiUrl != null && appZapiUrl != null) {
             val appCookie = cookieJar.loadForRequest(appZapiUrl)
             // Each cookie is rebuilt so it is scoped to the general endpoint's host.
-            val newCookies = appCookie.map { cookie -> Cookie.Builder().e(zapiUrl.i()).d(cookie.f()).j(cookie.o()).g(cookie.j()).h(cookie.k()).a() }
+            val newCookies = appCookie.map { cookie -> Cookie.Builder().hostOnlyDomain(zapiUrl.host).expiresAt(cookie.expiresAt).value(cookie.value).name(cookie.name).path(cookie.path).build() }
             cookieJar.saveFromResponse(zapiUrl, newCookies)
         }
     }

@@ -8,13 +8,13 @@ import java.util.TimeZone;
 
 public class DateUtils {
     private static final org.joda.time.format.DateTimeFormatter dateFormatter = new org.joda.time.format.DateTimeFormatterBuilder()
-            .i(2)
-            .x('.')
-            .A(2)
-            .x('.')
-            .S(4, 4)
-            .b0()
-            .r(Locale.getDefault());
+            .appendDayOfMonth(2)
+            .appendLiteral('.')
+            .appendMonthOfYear(2)
+            .appendLiteral('.')
+            .appendYear(4, 4)
+            .toFormatter()
+            .withLocale(Locale.getDefault());
 
     /**
      * Rounds up to the next full hour in the default time zone; 10:00:30 becomes 11:00, while

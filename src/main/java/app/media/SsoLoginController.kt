@@ -72,20 +72,20 @@ class SsoLoginController(
      */
     private fun logoutProvider(provider: SsoProviderType) {
         if (isSsoLoginEnabled()) {
-            disposables.c(
+            disposables.add(
                     zSsoManager
                             .get()
                             .logout(provider)
-                            .r(SchedulerProvider.io())
-                            .n(SchedulerProvider.mainThread())
+                            .subscribeOn(SchedulerProvider.io())
+                            .observeOn(SchedulerProvider.mainThread())
                             .subscribeSilently()
             )
         } else {
-            disposables.c(
+            disposables.add(
                     createProvider(provider)
                             .logout()
-                            .r(SchedulerProvider.io())
-                            .n(SchedulerProvider.mainThread())
+                            .subscribeOn(SchedulerProvider.io())
+                            .observeOn(SchedulerProvider.mainThread())
                             .subscribeSilently()
             )
         }
@@ -119,6 +119,6 @@ class SsoLoginController(
      * Cancels pending logouts; call it when the owner is torn down so no subscription outlives it.
      */
     fun dispose() {
-        disposables.d()
+        disposables.clear()
     }
 }

@@ -21,13 +21,13 @@ fun Long.isAfter(dateTime: Long) = this > dateTime
 
 fun Long.isBefore(dateTime: Long) = this < dateTime
 
-fun Long.isSameDay() = b_2().c0() == b_2(this).c0()
+fun Long.isSameDay() = b_2().dayOfYear == b_2(this).dayOfYear
 
-fun Long.isToday() = b_2().a0().l(b_2(this).a0())
+fun Long.isToday() = b_2().toLocalDate().isEqual(b_2(this).toLocalDate())
 
-fun Long.isTomorrow() = b_2().V(1).a0().l(b_2(this).a0())
+fun Long.isTomorrow() = b_2().plusDays(1).toLocalDate().isEqual(b_2(this).toLocalDate())
 
-fun Long.isYesterday() = b_2().Q(1).a0().l(b_2(this).a0())
+fun Long.isYesterday() = b_2().minusDays(1).toLocalDate().isEqual(b_2(this).toLocalDate())
 
 /**
  * One minute is 60000 ms, so addMinutes(2) adds 120000.

@@ -31,10 +31,10 @@ fun SimpleDraweeView.setImageUriWithSize(uri: Uri?, size: Int) {
         // A size of 0 loads the image at its full size, with no resize request.
         setImageURI(uri, context)
     } else {
-        val request = ImageRequestBuilder.newBuilderWithSource(uri).E(com.facebook.imagepipeline.common.ResizeOptions(size)).build()
+        val request = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(com.facebook.imagepipeline.common.ResizeOptions(size, size)).build()
         // Reusing the old controller lets Fresco recycle it instead of building a new pipeline
         // each time.
-        val controller = Fresco.newDraweeControllerBuilder().z(request).setOldController(this.controller).build() as PipelineDraweeController
+        val controller = Fresco.newDraweeControllerBuilder().setImageRequest(request).setOldController(this.controller).build() as PipelineDraweeController
         setController(controller)
     }
 }

@@ -217,16 +217,16 @@ public class NavigationDrawerFragment extends Fragment implements LogoView {
     sessionSubscription =
         sessionStore
             .observeSession()
-            .l0(SchedulerProvider.io())
-            .W(SchedulerProvider.mainThread())
-            .i0(sessionStatus -> onSessionUpdated(sessionStatus),
+            .subscribeOn(SchedulerProvider.io())
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe(sessionStatus -> onSessionUpdated(sessionStatus),
                 error -> onSessionError(error));
     recordingCountSubscription =
         recordingManager
             .observeRecordingCount()
-            .l0(SchedulerProvider.io())
-            .W(SchedulerProvider.mainThread())
-            .i0(count -> onRecordingCountChanged(count),
+            .subscribeOn(SchedulerProvider.io())
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe(count -> onRecordingCountChanged(count),
                 error -> onRecordingCountError(error));
   }
 

@@ -188,9 +188,9 @@ public class RemotePlayerController {
       // Events are observed on the io scheduler and delivered on the main thread; errors are only
       // logged.
       subscription = getPlayerEvents()
-          .I(SchedulerProvider.io())
-          .y(SchedulerProvider.mainThread())
-          .G(event -> onPlayerEvent(event), error -> onPlayerError(error));
+          .subscribeOn(SchedulerProvider.io())
+          .observeOn(SchedulerProvider.mainThread())
+          .subscribe(event -> onPlayerEvent(event), error -> onPlayerError(error));
     }
   }
 

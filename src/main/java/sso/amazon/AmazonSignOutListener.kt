@@ -19,7 +19,7 @@ internal class AmazonSignOutListener(
 ) : Listener<Void, AuthError> {
 
     override fun onSuccess(aVoid: Void?) {
-        emitter.a()
+        emitter.onComplete()
     }
 
     override fun onError(authError: AuthError?) {

@@ -78,11 +78,11 @@ class GoogleOneTapSsoModule {
                             .setSupported(true)
                             .build())
                     .setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
-                            .d(true)
-                            .c(googleConfig.oneTapClientId)
-                            .b(false)
+                            .setSupported(true)
+                            .setServerClientId(googleConfig.oneTapClientId)
+                            .setFilterByAuthorizedAccounts(false)
                             .build())
-                    .b(false)
+                    .setAutoSelectEnabled(false)
                     .build()
         } else {
             null

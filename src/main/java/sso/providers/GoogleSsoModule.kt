@@ -27,8 +27,8 @@ class GoogleSsoModule {
      */
     fun getSignInOptions(zSsoConfig: SsoConfig): GoogleSignInOptions? {
         return if (zSsoConfig.googleConfig.playServicesAvailable) {
-            GoogleSignInOptions.Builder(GoogleSignInOptions.m)
-                    .b()
+            GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
                     .build()
         } else {
             null

@@ -143,15 +143,15 @@ public final class VodComponentFactory {
     }
 
     private VodSeriesDetailPresenter vodDetailPresenter() {
-      // DoubleCheck.a wraps scheduleProvider so the presenter gets a lazy handle; the pin
+      // DoubleCheck.lazy wraps scheduleProvider so the presenter gets a lazy handle; the pin
       // repository is fetched only when the presenter first asks for it.
-      return new VodSeriesDetailPresenter(new VodTrailerInfo.Factory(), addToWatchListUseCase(), removeFromWatchListUseCase(), vodSeriesDetailsPresenter(), vodOrderPresenter(), acceptVodTermsUseCase(), DoubleCheck.a(scheduleProvider), Preconditions.checkNotNullFromComponent(dependencies.vodPresenterSettings()), Preconditions.checkNotNullFromComponent(dependencies.vodPresenterService()), SchedulerUtils.mainScheduler());
+      return new VodSeriesDetailPresenter(new VodTrailerInfo.Factory(), addToWatchListUseCase(), removeFromWatchListUseCase(), vodSeriesDetailsPresenter(), vodOrderPresenter(), acceptVodTermsUseCase(), DoubleCheck.lazy(scheduleProvider), Preconditions.checkNotNullFromComponent(dependencies.vodPresenterSettings()), Preconditions.checkNotNullFromComponent(dependencies.vodPresenterService()), SchedulerUtils.mainScheduler());
     }
 
     private PrisaNiaPresenter prisaNiaPresenter() {
-      // The season loader comes from seasonPresenterProvider, which DoubleCheck.b makes a single
+      // The season loader comes from seasonPresenterProvider, which DoubleCheck.provider makes a single
       // shared instance, so every season presenter built by this component shares one loader.
-      return new PrisaNiaPresenter(seasonPresenterProvider.get(), Preconditions.checkNotNullFromComponent(dependencies.vodStatusRepository()), new ContentOrderFactory(), vodOrderPresenter(), acceptVodTermsUseCase(), Preconditions.checkNotNullFromComponent(dependencies.vodPresenterService()), new SeasonTitleResolver(), Preconditions.checkNotNullFromComponent(dependencies.vodPresenterSettings()), DoubleCheck.a(scheduleProvider), SchedulerUtils.mainScheduler());
+      return new PrisaNiaPresenter(seasonPresenterProvider.get(), Preconditions.checkNotNullFromComponent(dependencies.vodStatusRepository()), new ContentOrderFactory(), vodOrderPresenter(), acceptVodTermsUseCase(), Preconditions.checkNotNullFromComponent(dependencies.vodPresenterService()), new SeasonTitleResolver(), Preconditions.checkNotNullFromComponent(dependencies.vodPresenterSettings()), DoubleCheck.lazy(scheduleProvider), SchedulerUtils.mainScheduler());
     }
 
     private RemoveFromWatchListUseCase removeFromWatchListUseCase() {
@@ -181,7 +181,7 @@ public final class VodComponentFactory {
       this.statusProvider = new StatusProvider(dependenciesParam);
       // The only provider here wrapped in DoubleCheck, so one PrisaNiaEpisodesLoader is kept for
       // the lifetime of this component.
-      this.seasonPresenterProvider = DoubleCheck.b(SeasonFactory.create(moduleParam, seasonProvider, statusProvider));
+      this.seasonPresenterProvider = DoubleCheck.provider(SeasonFactory.create(moduleParam, seasonProvider, statusProvider));
       // Assigned last but read only when presenters are built, which happens after the constructor
       // has finished.
       this.scheduleProvider = new ScheduleProvider(dependenciesParam);

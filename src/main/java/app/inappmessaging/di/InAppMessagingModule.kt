@@ -22,7 +22,7 @@ import com.lanvonex.in_app_messaging.usecase.TrackMessageActionUseCase
 import com.lanvonex.in_app_messaging.usecase.TrackMessageDismissUseCase
 import com.lanvonex.in_app_messaging.usecase.TrackMessageViewUseCase
 import common.DispatcherProvider
-import converter.GsonConverter
+import retrofit2.converter.gson.GsonConverterFactory as GsonConverter
 import messaging.BridgeInfo
 import network.TokenInterceptor
 import okhttp3.OkHttpClient
@@ -38,7 +38,7 @@ class InAppMessagingModule {
      */
     fun provideGson(): Gson {
         val gsonBuilder = GsonBuilder()
-        gsonBuilder.d(TaldeZoResponse::class.java, TaldeZoResponse.Deserializer())
+        gsonBuilder.registerTypeAdapter(TaldeZoResponse::class.java, TaldeZoResponse.Deserializer())
         return gsonBuilder.create()
     }
 
@@ -48,19 +48,19 @@ class InAppMessagingModule {
      */
     fun provideOkHttpClient(inAppMessagingBridgeInfo: BridgeInfo): OkHttpClient {
         return OkHttpClient.Builder()
-            .e(
+            .connectTimeout(
                 CONNECTION_TIMEOUT,
                 TimeUnit.SECONDS
             )
-            .R(
+            .readTimeout(
                 WRITE_TIMEOUT,
                 TimeUnit.SECONDS
             )
-            .i0(
+            .writeTimeout(
                 READ_TIMEOUT,
                 TimeUnit.SECONDS
             )
-            .a(TokenInterceptor(inAppMessagingBridgeInfo.token))
+            .addInterceptor(TokenInterceptor(inAppMessagingBridgeInfo.token))
             .build()
     }
 
@@ -79,7 +79,7 @@ class InAppMessagingModule {
         return Retrofit.Builder()
             .baseUrl("${inAppMessagingBridgeInfo.baseUrl}/")
             .client(okHttpClient)
-            .b(GsonConverter.create(gson))
+            .addConverterFactory(GsonConverter.create(gson))
             .build()
     }
 

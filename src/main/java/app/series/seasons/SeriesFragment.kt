@@ -449,7 +449,7 @@ class SeriesFragment :
                 )
             }
         // Focus point for the header image crop: centered horizontally and one third from the top.
-        headerImageView.hierarchy.s(PointF(0.5f, 0.333f))
+        headerImageView.hierarchy.setActualImageFocusPoint(PointF(0.5f, 0.333f))
 
         // Clone the current constraints first so only the tab anchoring changes; both vertical
         // anchors are cleared so the old one never stays alongside the new one.

@@ -140,7 +140,7 @@ class TimeshiftPlayable(
         timeshiftAbsolutePosition: Long
     ): y_2<ProgramBaseInfo> =
         epgRepository.getShowAt(channel.cid, computeTimeshiftMillis(timeshiftAbsolutePosition))
-            .x { programInfo -> programInfo }
+            .map { programInfo -> programInfo }
 
     // Registration time in millis plus the position, the position being at least startPosition
     private fun computeTimeshiftMillis(timeshiftAbsolutePosition: Long): Long =

@@ -94,7 +94,7 @@ class TimeshiftSource(
      * Looks up the programme airing on this channel at the computed EPG time.
      */
     override fun getCurrentProgramInfo(epgRepository: EpgRepository, timeshiftOffset: Long): y_2<ProgramBaseInfo> {
-        return epgRepository.getShowAt(channel.cid, epgTimeFor(timeshiftOffset)).x { programInfo -> programInfo }
+        return epgRepository.getShowAt(channel.cid, epgTimeFor(timeshiftOffset)).map { programInfo -> programInfo }
     }
 
     /**

@@ -105,8 +105,8 @@ class VodEpisodePlayable(
                 watchId
             )
         )
-            .r(SchedulerProvider.ioThread())
-            .n(SchedulerProvider.mainThread())
+            .subscribeOn(SchedulerProvider.ioThread())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribeWithErrorLog()
     }
 

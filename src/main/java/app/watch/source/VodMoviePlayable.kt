@@ -111,8 +111,8 @@ class VodMoviePlayable(
                 playbackId = watchId
             )
         )
-            .r(SchedulerProvider.ioThread())
-            .n(SchedulerProvider.mainThread())
+            .subscribeOn(SchedulerProvider.ioThread())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribeWithErrorLog()
     }
 

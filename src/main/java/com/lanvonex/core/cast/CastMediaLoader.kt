@@ -42,6 +42,6 @@ class CastMediaLoader(
         )
 
         // Each mapped media info shares the same position and resume flag from params.
-        return castMediaInfos.x { buildMediaLoadRequestData(it, params) }
+        return castMediaInfos.map { buildMediaLoadRequestData(it, params) }
     }
 }

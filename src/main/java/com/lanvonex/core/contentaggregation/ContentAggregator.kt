@@ -37,7 +37,7 @@ internal class ContentAggregator(
             // per-item loading starts.
             Single.zip(
                 connectedContentRepository.allAvailableConnectedContent,
-                vodStatusRepository.getVodStatus().F(),
+                vodStatusRepository.getVodStatus().firstOrError(),
                 // keeps only the known content that is still available
                 { cc, vodStatus -> Pair(knownConnectedContent.filter { cc[it.type]?.contains(it.id) ?: false }, vodStatus) }
             ).flatMap { availableCCAndVodStatus ->

@@ -37,15 +37,15 @@ class ZapiEpgDataSource(
         }
         // Both bounds are taken from the same current instant
         val now = j_2.now()
-        val startInSeconds = now.x() / 1000
-        val endInSeconds = now.x() / 1000
+        val startInSeconds = now.millis / 1000
+        val endInSeconds = now.millis / 1000
         return zapiEpgInterface.getPowerGuideSingle(
             pgHash,
             startInSeconds,
             endInSeconds,
             "True",
             cid
-        ).x { powerGuideResponse ->
+        ).map { powerGuideResponse ->
             val channelProgramLists = mapChannelPrograms(powerGuideResponse)
             // The raw response is serialised back to JSON and kept beside the mapped lists.
             val json = gson.toJson(powerGuideResponse)
@@ -57,7 +57,7 @@ class ZapiEpgDataSource(
         // Zero and negative ids fail before any session or network access.
         if (showId <= 0) return y_2.error(Exception("invalid showId"))
         // An empty answer is not an error; it yields PowerGuide.INVALID_PROGRAM_INFO instead.
-        return getPowerDetails(listOf(showId)).p { programInfos ->
+        return getPowerDetails(listOf(showId)).flatMap { programInfos ->
             if (programInfos.isNotEmpty()) {
                 y_2.just(programInfos.first())
             } else {
@@ -75,7 +75,7 @@ class ZapiEpgDataSource(
             return y_2.error(Exception("no pgHash available"))
         }
         // Ids are sent comma separated in a single query parameter, for example 1,2,3.
-        return zapiEpgInterface.getPowerDetailsSingle(pgHash, programIds.joinToString(",")).x { response ->
+        return zapiEpgInterface.getPowerDetailsSingle(pgHash, programIds.joinToString(",")).map { response ->
             response.programInfoList.map {
                 it.toProgramInfo()
             }

@@ -179,7 +179,7 @@ public class PowerGuide {
         }
 
         // The first program with a matching id is returned, or null if none matches.
-        return (ProgramInfo) Iterables.tryFind(programs, program -> program.getProgramId() == id).g();
+        return (ProgramInfo) Iterables.tryFind(programs, program -> program.getProgramId() == id).orNull();
     }
 
     /**

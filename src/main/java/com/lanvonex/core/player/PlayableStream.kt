@@ -48,7 +48,7 @@ abstract class PlayableStream(
      * Read on every access from the pre padding of streamInfo; nothing is cached.
      */
     val preRollDuration: Long
-        get() = streamInfo.paddingInfo.pre.x()
+        get() = streamInfo.paddingInfo.pre.millis
 
     abstract val watchId: String
 

@@ -73,7 +73,7 @@ public class SettingsPrefs {
     String json = preferences.getString("settings", null);
     SettingsInfo settings = settingsParser
         .getGson()
-        .a(json, SettingsInfo.class);
+        .fromJson(json, SettingsInfo.class);
     if (settings == null) {
       settings = new SettingsInfo();
     }
@@ -106,7 +106,7 @@ public class SettingsPrefs {
     } else {
       String json = settingsParser
           .getGson()
-          .b(info, SettingsInfo.class);
+          .toJson(info, SettingsInfo.class);
 
       preferences.edit()
           .putString("settings", json)

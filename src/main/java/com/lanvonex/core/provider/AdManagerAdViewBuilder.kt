@@ -37,12 +37,12 @@ class AdManagerAdViewBuilder(
      */
     private val internalAdListener = object : com.google.android.gms.ads.AdListener() {
 
-        override fun k() {
-            adListener?.k()
+        override fun onAdClicked() {
+            adListener?.onAdClicked()
         }
 
-        override fun n(loadAdError: com.google.android.gms.ads.LoadAdError) {
-            Logger.debug(TAG, "Ad type $adType failed to load with code: ${loadAdError.a()}")
+        override fun onAdFailedToLoad(loadAdError: com.google.android.gms.ads.LoadAdError) {
+            Logger.debug(TAG, "Ad type $adType failed to load with code: ${loadAdError.code}")
             // When shouldShowAd is false a failed load leaves visibility untouched; hideParentView
             // collapses the whole container instead of just the ad view.
             if (shouldShowAd) {
@@ -53,10 +53,10 @@ class AdManagerAdViewBuilder(
                     adView?.visibility = View.GONE
                 }
             }
-            adListener?.n(loadAdError)
+            adListener?.onAdFailedToLoad(loadAdError)
         }
 
-        override fun s() {
+        override fun onAdLoaded() {
             Logger.debug(TAG, "Ad type $adType loaded")
             // A success always makes both the view and its parent visible, undoing a GONE set by
             // an earlier failure.
@@ -71,11 +71,11 @@ class AdManagerAdViewBuilder(
                 Tracking.PlaybackEvents.IMPRESSION,
                 adType?.name
             )
-            adListener?.s()
+            adListener?.onAdLoaded()
         }
 
-        override fun u() {
-            adListener?.u()
+        override fun onAdOpened() {
+            adListener?.onAdOpened()
         }
     }
 
@@ -85,7 +85,7 @@ class AdManagerAdViewBuilder(
         return currentAdSize?.let { arrayOf(currentAdSize) } ?: when (type) {
             BannerAdType -> selectAdSize(response, preferLargerSize)
             SponsoredHeaderAdType -> arrayOf(getScreenAdSize())
-            BrandingDayAdProvider -> arrayOf(com.google.android.gms.ads.AdSize.p)
+            BrandingDayAdProvider -> arrayOf(com.google.android.gms.ads.AdSize.FLUID)
             else -> response.getAdSizes()
         }
     }
@@ -99,12 +99,12 @@ class AdManagerAdViewBuilder(
         return response.getSizesList()
             ?.takeIf { it.isNotEmpty() }
             ?.let {
-                var bestMatch = com.google.android.gms.ads.AdSize.i
+                var bestMatch = com.google.android.gms.ads.AdSize.SMART_BANNER
                 bestMatch = com.google.android.gms.ads.AdSize(it[0][0], it[0][1])
                 for (i in 1 until it.size) {
-                    if (preferLargestSize && it[i][0] > bestMatch.c()) {
+                    if (preferLargestSize && it[i][0] > bestMatch.width) {
                         bestMatch = com.google.android.gms.ads.AdSize(it[i][0], it[i][1])
-                    } else if (!preferLargestSize && it[i][0] < bestMatch.c()) {
+                    } else if (!preferLargestSize && it[i][0] < bestMatch.width) {
                         bestMatch = com.google.android.gms.ads.AdSize(it[i][0], it[i][1])
                     }
                 }
@@ -123,7 +123,7 @@ class AdManagerAdViewBuilder(
 
     fun prepareAdView(adType: AdType, adResponse: AdResponse): com.google.android.gms.ads.admanager.AdManagerAdView {
         this.adType = adType
-        val requestBuilder: z4.a_2.a_3 = adRequestBuilderProvider.createRequest()
+        val requestBuilder: com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder = adRequestBuilderProvider.createRequest()
         // Reuses a view given through setAdView so repeated calls reload the same view instead of
         // creating a new one.
         val view = adView ?: adViewProvider.get()
@@ -137,17 +137,17 @@ class AdManagerAdViewBuilder(
         adSize?.let { view.setAdSizes(*it) }
         adResponse.getTargetInfo()?.getCustomTargetingParameters()?.let { targetingParams ->
             targetingParams.forEach {
-                requestBuilder.i(it.key, it.value)
+                requestBuilder.addCustomTargeting(it.key, it.value)
             }
         }
         // Applied after the response's parameters, so for a duplicate key these extra values are
         // added last.
         customTargetingParams.forEach {
-            requestBuilder.i(it.key, it.value)
+            requestBuilder.addCustomTargeting(it.key, it.value)
         }
         // Loads the ad; the view is stored only afterwards, so a throw here leaves the previous
         // adView in place.
-        view.e(requestBuilder.c())
+        view.loadAd(requestBuilder.build())
 
         adView = view
 

@@ -147,6 +147,6 @@ class ChannelCursorMapper(
             }
         )
         response.setSuccess(true)
-        return gsonHelper.gsonNonStatic.b(response, ChannelsResponseV2::class.java)
+        return gsonHelper.gsonNonStatic.toJson(response, ChannelsResponseV2::class.java)
     }
 }

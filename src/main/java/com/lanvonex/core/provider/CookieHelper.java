@@ -45,7 +45,7 @@ public class CookieHelper {
 
     private List<Cookie> getCookies(Uri uri) {
         HttpUrl requestUrl = buildRequestUrl(uri);
-        return this.client.t().loadForRequest(requestUrl);
+        return this.client.cookieJar().loadForRequest(requestUrl);
     }
 
     /**
@@ -54,9 +54,9 @@ public class CookieHelper {
      */
     private HttpUrl buildRequestUrl(Uri uri) {
         return new HttpUrl.Builder()
-                .x(uri.getScheme())
-                .n(uri.getHost())
-                .c();
+                .scheme(uri.getScheme())
+                .host(uri.getHost())
+                .build();
     }
 
     /**
@@ -85,11 +85,11 @@ public class CookieHelper {
         Cookie cookie = Iterables.find(getCookies(uri), new Predicate<Cookie>() {
             @Override
             public boolean apply(Cookie cookie) {
-                return cookie.j().equals(name);
+                return cookie.name().equals(name);
             }
         }, null);
 
-        String cookieValue = cookie != null ? cookie.o() : null;
+        String cookieValue = cookie != null ? cookie.value() : null;
 
         if (cookieValue != null) {
             return cookieValue;
@@ -128,14 +128,14 @@ public class CookieHelper {
     void setCookie(Uri uri, String key, String value) {
         HttpUrl requestUrl = buildRequestUrl(uri);
         Cookie cookie = new Cookie.Builder()
-                .b(requestUrl.i())
-                .g(key)
-                .j(value)
-                .a();
+                .domain(requestUrl.host())
+                .name(key)
+                .value(value)
+                .build();
 
         List<Cookie> cookies = new ArrayList<>();
         cookies.add(cookie);
-        this.client.t().saveFromResponse(requestUrl, cookies);
+        this.client.cookieJar().saveFromResponse(requestUrl, cookies);
     }
 
     public void setTrackingParams(String trackingParams) {

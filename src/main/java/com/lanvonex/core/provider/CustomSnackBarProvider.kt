@@ -39,9 +39,9 @@ class CustomSnackBarProvider(
         // Runs on the io scheduler and reports back on the main thread, where the toast must be
         // shown.
         zapiClient.fetchRecordingInfo(recordingInfo.id)
-                .I(SchedulerProvider.io())
-                .y(SchedulerProvider.mainThread())
-                .G({
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe({
                     // The trailing 0 is passed as the toast duration.
                     toastProvider.makeToast(stringProvider.getString(PlayerMessages.undelete_recording_success), 0)
                 }, {

@@ -42,10 +42,10 @@ class SearchPresenter(
         }
 
         val movieByIdObservable = searchUseCase.search(SearchCoordinator.SearchRequest.SearchBySeriesId(tvSeriesId))
-            .y(SchedulerProvider.mainThread())
+            .observeOn(SchedulerProvider.mainThread())
         // showLoading runs only after a result or error arrives, right before showResults or
         // showError.
-        disposable = movieByIdObservable.G({ result ->
+        disposable = movieByIdObservable.subscribe({ result ->
             view?.showLoading()
             view?.showResults(result)
         }, { throwable ->
@@ -74,13 +74,13 @@ class SearchPresenter(
         }
 
         val searchQueryObservable = searchUseCase.search(SearchCoordinator.SearchRequest.SearchByQuery(query, config))
-            .y(SchedulerProvider.mainThread())
-            .m { searchResult ->
+            .observeOn(SchedulerProvider.mainThread())
+            .doOnSuccess { searchResult ->
                 if (searchResult != SearchResult.empty) {
                     trackingHelper.trackScreenView(Tracking.Screen.SEARCH, query)
                 }
             }
-        disposable = searchQueryObservable.G({ result ->
+        disposable = searchQueryObservable.subscribe({ result ->
             view?.showLoading()
             view?.showResults(result)
         }, { throwable ->

@@ -31,11 +31,11 @@ internal class AdjustTracking(
     init {
         // Each change of the Adjust preference is read on the io scheduler and applied on the main
         // thread; errors are only logged, which ends the subscription.
-        disposables.c(
+        disposables.add(
             appPrefs.observeAdjustTrackingEnabled()
-                .l0(SchedulerProvider.ioScheduler())
-                .W(SchedulerProvider.mainScheduler())
-                .i0({ enabled -> setAdjustEnabled(enabled) },
+                .subscribeOn(SchedulerProvider.ioScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
+                .subscribe({ enabled -> setAdjustEnabled(enabled) },
                     { e -> Logger.error("AdjustTracking", "observeAdjustTrackingEnabled", e) }))
     }
 

@@ -11,6 +11,8 @@ import com.lanvonex.core.component.recording.RecordingDataSource
 import factory.ChannelsDataSource
 import schedulers.SchedulerProvider
 import java.security.MessageDigest
+import com.google.android.gms.analytics.HitBuilders
+import com.google.android.gms.analytics.Tracker
 
 /**
  * Forwards tracking calls to two backends: classic hits through the tracker built here, and screen
@@ -43,26 +45,26 @@ class GoogleAnalyticsTracking(
     private var favoriteChannelCount = 0
 
     init {
-        disposables.c(channelsDataSource.observeFavoriteChannels()
-            .l0(SchedulerProvider.io())
-            .W(SchedulerProvider.mainThread())
-            .i0({ favoriteChannels ->
+        disposables.add(channelsDataSource.observeFavoriteChannels()
+            .subscribeOn(SchedulerProvider.io())
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe({ favoriteChannels ->
                 favoriteChannelCount = favoriteChannels.size
             }, FavoriteChannelsErrorHandler))
 
-        disposables.c(recordingDataSource.observeRecordings()
-            .l0(SchedulerProvider.io())
-            .W(SchedulerProvider.mainThread())
-            .i0({ recordings ->
+        disposables.add(recordingDataSource.observeRecordings()
+            .subscribeOn(SchedulerProvider.io())
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe({ recordings ->
                recordingsCount = recordings.size
             }, RecordingsErrorHandler))
 
         // The user preference toggles both backends together; each apply method still does nothing
         // when the tenant has analytics turned off.
-        disposables.c(appPrefs.observeAnalyticsTrackingEnabled()
-            .l0(SchedulerProvider.io())
-            .W(SchedulerProvider.mainThread())
-            .i0({ enabled ->
+        disposables.add(appPrefs.observeAnalyticsTrackingEnabled()
+            .subscribeOn(SchedulerProvider.io())
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe({ enabled ->
                 applyGoogleAnalyticsEnabled(enabled)
                 applyFirebaseAnalyticsEnabled(enabled)
             }, EnabledErrorHandler))
@@ -92,15 +94,15 @@ class GoogleAnalyticsTracking(
                 Logger.d("GoogleAnalyticsTracking", "Enabling GoogleAnalytics")
                 // The flag passed is the inverse of enabled: false when tracking is on, true when
                 // it is off.
-                googleAnalytics.m(false)
+                googleAnalytics.setAppOptOut(false)
             } else {
                 Logger.d("GoogleAnalyticsTracking", "Disabling GoogleAnalytics")
-                googleAnalytics.m(true)
+                googleAnalytics.setAppOptOut(true)
             }
         }
     }
 
-    private fun createEventBuilder(): r5.e_2 {
+    private fun createEventBuilder(): HitBuilders.EventBuilder {
         val builder = googleAnalyticsProvider.eventBuilder
         // The event builder gets only the shared dimensions; per-call custom dimensions are
         // applied to screen views only.
@@ -108,8 +110,8 @@ class GoogleAnalyticsTracking(
         return builder
     }
 
-    private fun createScreenViewBuilder(customDimensions: Map<Int, String>?): r5.h_2 {
-        val builder: r5.h_2 = googleAnalyticsProvider.screenViewBuilder
+    private fun createScreenViewBuilder(customDimensions: Map<Int, String>?): HitBuilders.ScreenViewBuilder {
+        val builder: HitBuilders.ScreenViewBuilder = googleAnalyticsProvider.screenViewBuilder
         addCustomDimensions(builder.fromScreenBuilder(), customDimensions)
         return builder
     }
@@ -142,26 +144,26 @@ class GoogleAnalyticsTracking(
                 screenName += "/$screenSuffix"
             // The screen name is set on the tracker before the hit is sent, so later events from
             // this tracker also carry it.
-            tracker.r(screenName)
+            tracker.setScreenName(screenName)
             val screenViewBuilder = createScreenViewBuilder(customDimensions)
-            tracker.k(screenViewBuilder.a())
+            tracker.send(screenViewBuilder.build())
             Logger.d("GoogleAnalyticsTracking", "sent googleAnalytics screen: $screenName")
         }
 
         // No action, label or value is sent without a category, even when they are given.
         if (category != null) {
-            val eventBuilder: r5.e_2 = createEventBuilder()
-            eventBuilder.e(category.getAnalyticsName())
+            val eventBuilder: HitBuilders.EventBuilder = createEventBuilder()
+            eventBuilder.setCategory(category.getAnalyticsName())
             if (action != null) {
-                eventBuilder.d(action.getAnalyticsName())
+                eventBuilder.setAction(action.getAnalyticsName())
             }
             if (!label.isNullOrEmpty()) {
-                eventBuilder.f(label)
+                eventBuilder.setLabel(label)
             }
             if (value != null) {
-                eventBuilder.g(value)
+                eventBuilder.setValue(value)
             }
-            tracker.k(eventBuilder.a())
+            tracker.send(eventBuilder.build())
             Logger.d(
                 "GoogleAnalyticsTracking",
                 "sent googleAnalytics event: category: ${category.getAnalyticsName()}, action: ${action?.getAnalyticsName() ?: "null"}, label: ${label ?: "null"}, value: ${value ?: "null"}"
@@ -224,14 +226,14 @@ class GoogleAnalyticsTracking(
             .digest(value.toByteArray(Charsets.UTF_8))
             .joinToString("") { "%02x".format(it) }
 
-    private fun createTracker(propertyId: String): r5.k_2 {
+    private fun createTracker(propertyId: String): Tracker {
         // Not null-safe, unlike applyGoogleAnalyticsEnabled; this runs during construction, before
         // the init block.
-        return googleAnalyticsProvider.googleAnalytics.l(propertyId)
+        return googleAnalyticsProvider.googleAnalytics.newTracker(propertyId)
             .apply {
-                g(false)
-                b(true)
-                p(true)
+                enableExceptionReporting(false)
+                enableAdvertisingIdCollection(true)
+                setAnonymizeIp(true)
             }
     }
 

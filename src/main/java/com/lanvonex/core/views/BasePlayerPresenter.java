@@ -712,9 +712,9 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         }
 
         subscription = epgRepository.getProgramAt(programInfo.getCid(), programInfo.getStartInMillis())
-                .I(SchedulerProvider.background())
-                .y(SchedulerProvider.mainThread())
-                .G(this::setProgramInfo, BasePlayerPresenter::onTimeshiftError);
+                .subscribeOn(SchedulerProvider.background())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::setProgramInfo, BasePlayerPresenter::onTimeshiftError);
     }
 
     protected void loadChannelProgram() {
@@ -730,9 +730,9 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
 
         subscription = epgRepository
                 .getNowProgramInfo(channel.getCid(), false)
-                .I(SchedulerProvider.background())
-                .y(SchedulerProvider.mainThread())
-                .G(this::setProgramInfo, BasePlayerPresenter::onProgramEndError);
+                .subscribeOn(SchedulerProvider.background())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::setProgramInfo, BasePlayerPresenter::onProgramEndError);
     }
 
     protected long getDurationMillis() {
@@ -1328,9 +1328,9 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         long startPosition = getStartPosition(stream);
         subscription = stream
                 .loadProgramInfo(epgRepository, startPosition)
-                .I(SchedulerProvider.background())
-                .y(SchedulerProvider.mainThread())
-                .G(this::setProgramInfo, BasePlayerPresenter::logError);
+                .subscribeOn(SchedulerProvider.background())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::setProgramInfo, BasePlayerPresenter::logError);
     }
 
     protected void startUpdateTimer() {

@@ -961,7 +961,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         }
         // liveOffset is the cast position minus the stream's pre-padding. Example: position 500
         // and padding 120 give 380.
-        long padding = player.getStreamInfo().getPaddingInfo().getPre().x();
+        long padding = player.getStreamInfo().getPaddingInfo().getPre().getMillis();
         liveOffset = getCurrentPosition() - padding;
     }
 
@@ -1406,7 +1406,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
 
         // startTime is the stream's pre-padding plus the requested delta. Example: padding 120 and
         // delta 30 give 130.
-        this.startTime = playableStream.getStreamInfo().getPaddingInfo().getPre().x() + delta;
+        this.startTime = playableStream.getStreamInfo().getPaddingInfo().getPre().getMillis() + delta;
         this.player = playableStream;
         this.source = extractSource(playableStream);
         requestMediaLoad(player, autoplay, delta);

@@ -4,7 +4,7 @@ import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.PowerGuide
 import io.reactivex.disposables.CompositeDisposable as b_2
 import extensions.subscribeOnSuccess
-import nl.a
+import io.reactivex.rxkotlin.addTo
 import platform.Clock
 import rx.SchedulerProvider
 
@@ -25,7 +25,7 @@ class ProgramCountdownPresenter(
 
     fun detachView() {
         // Clears pending requests first so no result arrives for a detached view.
-        disposables.d()
+        disposables.clear()
         this.view = null
     }
 
@@ -43,6 +43,6 @@ class ProgramCountdownPresenter(
                     }
                 }
             }
-            .a(disposables)
+            .addTo(disposables)
     }
 }

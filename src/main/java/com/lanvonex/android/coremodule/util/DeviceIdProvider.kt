@@ -19,7 +19,7 @@ class DeviceIdProvider(
                 return null
             }
             // At most the first 128 characters of the given string are used.
-            kotlin.text.m_2.g1(kotlin.text.m_2.b1(string, 128)).toString()
+            string.take(128).trim().toString()
         } else null
 
     @SuppressLint("MissingPermission", "NewApi")
@@ -32,12 +32,12 @@ class DeviceIdProvider(
                 return null
             }
             .let {
-                kotlin.text.m_2.g1(
+                (
                     string + hashGenerator.hash(
                         from = it,
                         algorithm = HashAlgorithm.SHA512
                     )
-                ).toString()
+                ).trim().toString()
             }
         } else null
 }

@@ -12,5 +12,5 @@ class PlayServicesChecker(
      * Only a SUCCESS result counts as available; any other status, such as an update being
      * required, is false.
      */
-    fun isAvailable():Boolean = googleApiAvailability.i(context) == ConnectionResult.SUCCESS
+    fun isAvailable():Boolean = googleApiAvailability.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
 }

@@ -35,7 +35,7 @@ class SimpleTimer {
     }
 
     fun startWithDuration(delay: g_2, callback: () -> Unit) {
-        start(delay.x(), callback)
+        start(delay.millis, callback)
     }
 
     fun startRepeating(initialDuration: Long, period: Long, callback: () -> Unit) {

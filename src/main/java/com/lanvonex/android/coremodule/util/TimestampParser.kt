@@ -19,7 +19,7 @@ class TimestampParser {
             }
             // Any parse failure also yields null, so callers cannot tell bad input from missing
             // input.
-            return iso8601DateTime?.x()
+            return iso8601DateTime?.millis
         }
     }
 }

@@ -125,7 +125,7 @@ class GooglePurchaseInteractorImpl(
         if (iabResult?.responseCode == IabResult.ResponseCode.OK.code) {
             // The query can return several products; only the one whose id equals productId is
             // used.
-            val productDetails = productDetailsList.firstOrNull { it.b() == productId }
+            val productDetails = productDetailsList.firstOrNull { it.productId == productId }
             // Both a missing product and a null return from launchBillingFlow are reported as
             // 9006; in that case the listener is never invoked.
             if (productDetails == null || billingClientWrapper.launchBillingFlow(

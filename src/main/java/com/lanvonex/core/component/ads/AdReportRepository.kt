@@ -13,7 +13,7 @@ class AdReportRepository(
 ) {
     fun observeAdReports(): Completable {
         return zapiInterface.reportAdCompleted()
-            .v()
+            .ignoreElement()
             .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.mainThread())
     }

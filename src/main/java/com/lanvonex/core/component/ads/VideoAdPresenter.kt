@@ -78,7 +78,7 @@ class VideoAdPresenter(
         when (adView) {
             null -> action()
             else -> {
-                adView.a()
+                adView.destroy()
                 getView()?.removeAd(adView)
                 // Waits for the restored layout so a following render measures the root without
                 // the ad in place.
@@ -186,7 +186,7 @@ class VideoAdPresenter(
     override fun detachView() {
         super.detachView()
         disposable?.dispose()
-        adView?.a()
+        adView?.destroy()
     }
 
     override fun attachView(view: AdView) {
@@ -232,12 +232,12 @@ class VideoAdPresenter(
 
     override fun onPause() {
         super.onPause()
-        adView?.c()
+        adView?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        adView?.d()
+        adView?.resume()
     }
 
     override fun onStart() {

@@ -60,7 +60,7 @@ public class ConsentManager(
         }
 
         return zapiInterface.getConsents()
-            .x { zConsentsResponse ->
+            .map { zConsentsResponse ->
                 val result = zConsentsResponse.consentInfoList
                 // A null list from the server keeps the previous cache, while the caller still
                 // gets an empty list.
@@ -80,8 +80,8 @@ public class ConsentManager(
      */
     public fun updateConsent(consent: String?, value: String?): y_2<Boolean> {
         return zapiInterface.updateConsent(consent, value)
-            .x(ZapiSuccessResponse::isSuccess)
-            .m {
+            .map(ZapiSuccessResponse::isSuccess)
+            .doOnSuccess {
                 // A null consent name is still sent, but nothing is removed from the session.
                 if (consent != null) {
                     removeConsentFromSession(consent)

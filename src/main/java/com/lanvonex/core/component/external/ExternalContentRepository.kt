@@ -20,15 +20,15 @@ class ExternalContentRepository(
      */
     fun getExternalContent(id: String): y_2<Optional<ExternalContent>> {
         // Only the first session status is used, so later session changes do not refetch.
-        return evsaNoManager.getSessionStatus().F().p {
+        return evsaNoManager.getSessionStatus().firstOrError().flatMap {
             val pgHash = extractPgHash(it)
             // A blank hash would produce an invalid cached path, so it fails early.
             if (pgHash.isBlank()) {
                 y_2.error(IllegalStateException("PowerGuide Hash is empty"))
             } else {
                 externalContentNetworkDataSource.fetchExternalContent(pgHash, id)
-                    .x { Optional.of(it) }
-                    .A { Optional.absent<ExternalContent>() }
+                    .map { Optional.of(it) }
+                    .onErrorReturn { Optional.absent<ExternalContent>() }
             }
         }
     }

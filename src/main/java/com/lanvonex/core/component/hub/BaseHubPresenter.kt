@@ -44,7 +44,7 @@ import com.lanvonex.core.tracking.Tracking
 import common.Logger
 import app.config.PlayerMessages
 import media.subscribeOnSuccess
-import nl.a
+import io.reactivex.rxkotlin.addTo
 import presenter.BasePresenter
 import recording.usecase.GetRecordingStateUseCase
 import recording.usecase.RecordingState
@@ -90,8 +90,8 @@ open class BaseHubPresenter<View : HubViewListener>(
         // error shown.
         if (programId != null && canRecord) {
             recordNpvrEpisodeUseCase.execute(RecordingInfoUseCase.RecordingInfoParams(programId, trackingReferenceLabel))
-                .y(SchedulerProvider.mainThread())
-                .G(
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(
                     { result ->
                         when (result) {
                             is RecordingInfoUseCase.RecordingInfoResult.Success -> view?.showSuccess()
@@ -103,7 +103,7 @@ open class BaseHubPresenter<View : HubViewListener>(
                         Logger.error("BaseHubPresenter", "Problem adding recording", throwable)
                     },
                 )
-                .a(compositeDisposable)
+                .addTo(compositeDisposable)
         }
     }
 
@@ -116,8 +116,8 @@ open class BaseHubPresenter<View : HubViewListener>(
         if (cid != null && seriesId != null) {
             removeSeriesRecordingUseCase.stopSeriesRecording(
                 StopSeriesRecordingUseCase.StopSeriesParams(cid, seriesId, trackingReferenceLabel),
-            ).y(SchedulerProvider.mainThread())
-                .G(
+            ).observeOn(SchedulerProvider.mainThread())
+                .subscribe(
                     { response ->
                         view?.hideLoading()
                         // An async stop is still running on the server, so clearing waits
@@ -139,7 +139,7 @@ open class BaseHubPresenter<View : HubViewListener>(
                         view?.showStopSeriesRecordingError()
                     },
                 )
-                .a(compositeDisposable)
+                .addTo(compositeDisposable)
         }
     }
 
@@ -155,11 +155,11 @@ open class BaseHubPresenter<View : HubViewListener>(
         // The program is looked up so the EPG can be updated around its start time. A failed
         // lookup only skips that update.
         epgRepository.findShow(programId, cid, true)
-            .I(SchedulerProvider.io())
-            .y(SchedulerProvider.mainThread())
+            .subscribeOn(SchedulerProvider.io())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribeOnSuccess { programInfo ->
                 updateUpgInteractor.updateEpg(programInfo.startInMillis)
-            }.a(compositeDisposable)
+            }.addTo(compositeDisposable)
     }
 
     private fun watchRecording(
@@ -167,7 +167,7 @@ open class BaseHubPresenter<View : HubViewListener>(
         trackingReferenceLabel: Tracking.TrackingObject,
     ) {
         getRecordingInfoUseCase.observeRecordingState(recordingId)
-            .y(SchedulerProvider.mainThread())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribeOnSuccess { recordingState ->
                 when (recordingState) {
                     // A missing recording is only logged. The user gets no feedback.
@@ -182,7 +182,7 @@ open class BaseHubPresenter<View : HubViewListener>(
                             ),
                         )
                 }
-            }.a(compositeDisposable)
+            }.addTo(compositeDisposable)
     }
 
     private fun cancelLocalRecording(
@@ -192,9 +192,9 @@ open class BaseHubPresenter<View : HubViewListener>(
         // A null id does nothing at all.
         clientRecordingId?.let {
             cancelLocalRecordingUseCase.deleteRecording(DeleteLocalRecordingUseCase.DeleteRecordingParams(it, trackingReferenceLabel))
-                .n(SchedulerProvider.mainThread())
-                .p({ view?.refreshAfterCancel() }, { view?.showCancelError() })
-                .a(compositeDisposable)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe({ view?.refreshAfterCancel() }, { view?.showCancelError() })
+                .addTo(compositeDisposable)
         }
     }
 
@@ -205,8 +205,8 @@ open class BaseHubPresenter<View : HubViewListener>(
         // A null recording id does nothing. Errors from the request are ignored.
         cancelRecordingData.recordingId?.let { recordingId ->
             cancelRecordingUseCase.cancelRecording(PlaylistDurationUseCase.PlaylistDurationParams(recordingId, trackingReferenceLabel))
-                .y(SchedulerProvider.mainThread())
-                .G(
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(
                     { response ->
                         (if (recordingId <= 0) null else recordingId)?.let { programId ->
                             setRecordingId(programId)
@@ -220,7 +220,7 @@ open class BaseHubPresenter<View : HubViewListener>(
                         // do nothing
                     },
                 )
-                .a(compositeDisposable)
+                .addTo(compositeDisposable)
         }
     }
 
@@ -310,13 +310,13 @@ open class BaseHubPresenter<View : HubViewListener>(
         unDeleteRecordingCase.undeleteRecording(
             UndeleteRecordingUseCase.UndeleteRecordingParams(recordingId),
         )
-            .y(SchedulerProvider.mainThread())
-            .G({ success ->
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe({ success ->
                 view?.showUndeleteSuccess()
             }, { error ->
                 view?.showUndeleteError()
             })
-            .a(compositeDisposable)
+            .addTo(compositeDisposable)
     }
 
     /**
@@ -326,7 +326,7 @@ open class BaseHubPresenter<View : HubViewListener>(
     override fun onDestroy() {
         super.onDestroy()
         simpleTimer.cancel()
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     /**
@@ -477,8 +477,8 @@ open class BaseHubPresenter<View : HubViewListener>(
         trackingReferenceLabel: Tracking.TrackingObject,
     ) {
         vodSeriesRepository.getVodSeries(vodSeriesId, prisaNiaId)
-            .I(SchedulerProvider.io())
-            .y(SchedulerProvider.mainThread())
+            .subscribeOn(SchedulerProvider.io())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribeOnSuccess { vodSeries ->
                 view?.onVodSeriesDetails(
                     vodSeries,
@@ -486,7 +486,7 @@ open class BaseHubPresenter<View : HubViewListener>(
                     vodEpisodeId,
                     trackingReferenceLabel,
                 )
-            }.a(compositeDisposable)
+            }.addTo(compositeDisposable)
     }
 
     private companion object {

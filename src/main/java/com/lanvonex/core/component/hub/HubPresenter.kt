@@ -21,7 +21,7 @@ import com.lanvonex.core.epg.UpdateEpgInteractor
 import com.lanvonex.core.lpvr.localrecording.usecase.DeleteLocalRecordingUseCase
 import com.lanvonex.core.model.ProgramBottomSheetData
 import io.reactivex.disposables.Disposable as c
-import nl.a
+import io.reactivex.rxkotlin.addTo
 import recording.usecase.GetRecordingStateUseCase
 import app.ad.ReplayAdPolicy
 import rxutil.subscribeOnNext
@@ -95,7 +95,7 @@ class HubPresenter(
     private fun showAdIfEnabled() {
         if (adsEnabled) {
             subscribeOnNext(
-                getAd.y(SchedulerProvider.mainThread())
+                getAd.observeOn(SchedulerProvider.mainThread())
             ) {
                 ad = it
                 view?.hideAdBanner(it)
@@ -219,8 +219,8 @@ class HubPresenter(
     fun recordSeries(programId: Long, title: String, isSuperTeaser: Boolean, trackingReferenceLabel: String) {
         val recording = recordSeriesUseCase
             .loadRecordings(RecordingPageUseCase.RecordingPageParams.RecordingIdParams(programId, isSuperTeaser, trackingReferenceLabel))
-            .y(SchedulerProvider.mainThread())
-            .G({ view?.onRecordSeriesSuccess() }, { throwable ->
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe({ view?.onRecordSeriesSuccess() }, { throwable ->
                 val error = zapiExceptionFactory.create(throwable)
                 // The error code is taken from the ZAPI exception built from the throwable. HTTP
                 // 409 carries the number of episodes to record as the "num_to_record" parameter,
@@ -243,7 +243,7 @@ class HubPresenter(
 
         // The subscription is added to the base presenter's compositeDisposable so it is released
         // along with the presenter's other subscriptions.
-        recording.a(compositeDisposable)
+        recording.addTo(compositeDisposable)
     }
 
     fun setAdsEnabled(adsEnabled: Boolean) {

@@ -19,11 +19,11 @@ class ZapiLoginManager(
 
         // Failures of the refresh are handed to the retry handler, which may re-enter login2 with
         // the same arguments.
-        val evsaNoInfoSingle = sessionSingle.z(loginRetryHandler)
+        val evsaNoInfoSingle = sessionSingle.onErrorResumeNext(loginRetryHandler)
         if (doLogoutFirst) {
             // With doLogoutFirst the loaded session is discarded and the token login runs after it
             // completes.
-            return zapiClient.loadSession().p(LoginSingleResolver(evsaNoInfoSingle))
+            return zapiClient.loadSession().flatMap(LoginSingleResolver(evsaNoInfoSingle))
         }
         return evsaNoInfoSingle
     }
@@ -48,7 +48,7 @@ class ZapiLoginManager(
             if (zapiExceptionFactory.create(throwable).errorCode == 3) {
                 // error code 3: retry the login, any other error is rethrown
                 return zapiClient.observeSessionFromAuth()
-                    .p(LoginRetryAction(token, doLogoutFirst))
+                    .flatMap(LoginRetryAction(token, doLogoutFirst))
             } else {
                 throw throwable
             }

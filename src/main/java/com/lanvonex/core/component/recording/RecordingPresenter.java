@@ -150,9 +150,9 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
             playlistDisposable.dispose();
         }
         playlistDisposable = epgRepository.getChannelByCid(cid)
-                .I(SchedulerProvider.io())
-                .y(SchedulerProvider.mainThread())
-                .G(channel -> onChannelsLoaded(channel), error -> onChannelsError(error));
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(channel -> onChannelsLoaded(channel), error -> onChannelsError(error));
     }
 
     /**
@@ -173,9 +173,9 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
         }
 
         localRecordingDisposable = localRecordingRepository.getLocalRecordingsForProgram(getProgramId(), false)
-                .l0(SchedulerProvider.io())
-                .W(SchedulerProvider.mainThread())
-                .i0(recording -> onLocalRecordingLoaded(recording), error -> onLocalRecordingError(error));
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(recording -> onLocalRecordingLoaded(recording), error -> onLocalRecordingError(error));
     }
 
     /**
@@ -220,9 +220,9 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
             refreshViews();
         } else {
             recordingInfoDisposable = hubState.getRecordingsForProgram(show.getProgramId())
-                    .l0(SchedulerProvider.io())
-                    .W(SchedulerProvider.mainThread())
-                    .i0(recording -> onRecordingInfoLoaded(recording), error -> onRecordingInfoError(error));
+                    .subscribeOn(SchedulerProvider.io())
+                    .observeOn(SchedulerProvider.mainThread())
+                    .subscribe(recording -> onRecordingInfoLoaded(recording), error -> onRecordingInfoError(error));
         }
     }
 
@@ -249,21 +249,21 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
         }
 
         // Expiration is parsed as UTC in the form yyyy-MM-dd'T'HH:mm:ss'Z'.
-        org.joda.time.base.AbstractInstant dateTime = org.joda.time.DateTime.T(expirationDateString, org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"));
+        org.joda.time.base.AbstractInstant dateTime = org.joda.time.DateTime.parse(expirationDateString, org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"));
 
         org.joda.time.Duration duration = new org.joda.time.Duration(org.joda.time.Instant.now(), dateTime);
 
         // Days and hours are truncated whole units. For example, 2 days 5 hours left gives days 2
         // and hours 53, which is over 48, so "2 days" is shown.
-        int days = (int) duration.d();
+        int days = (int) duration.getStandardDays();
         // This cutoff applies only while isExpiryShown() is true; otherwise long expiries are
         // shown in days too.
         if (expiryView.isExpiryShown() && days > 7) {
             return; // no expiry info when more than seven days are left
         }
-        int hours = (int) duration.e();
+        int hours = (int) duration.getStandardHours();
         // A past expiry wins over the hour and day texts and also shows the expired icon.
-        if (dateTime.i()) {
+        if (dateTime.isBeforeNow()) {
             expiryView.setExpiryText(resources.getString(PlayerMessages.recordingExpired));
             expiryView.showExpiryIcon();
         } else if (hours <= 48) {
@@ -477,11 +477,11 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
      */
     private void checkPlaylistAndRecord(@Nullable Long programId, String trackingReferenceLabel) {
         io.reactivex.disposables.Disposable disposable = seriesRepository.getPlaylist()
-                .I(SchedulerProvider.io())
-                .y(SchedulerProvider.mainThread())
-                .G(playlist -> onPlaylistResponse(programId, trackingReferenceLabel, playlist), error -> onPlaylistError(error));
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(playlist -> onPlaylistResponse(programId, trackingReferenceLabel, playlist), error -> onPlaylistError(error));
 
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -526,11 +526,11 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
     private void subscribePlaylist(Long recordingId, String trackingReferenceLabel) {
         io.reactivex.disposables.Disposable playlistDisposable =
                 playlistUseCase.execute(new PlaylistDurationUseCase.PlaylistDurationParams(recordingId, trackingReferenceLabel))
-                        .I(SchedulerProvider.io())
-                        .y(SchedulerProvider.mainThread())
-                        .G(response -> onPlaylistDuration(response), error -> onPlaylistDurationError(error));
+                        .subscribeOn(SchedulerProvider.io())
+                        .observeOn(SchedulerProvider.mainThread())
+                        .subscribe(response -> onPlaylistDuration(response), error -> onPlaylistDurationError(error));
 
-        disposables.c(playlistDisposable);
+        disposables.add(playlistDisposable);
     }
 
     /**
@@ -540,10 +540,10 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
     private void subscribeLocalRecording(Long recordingId, String trackingReferenceLabel) {
         io.reactivex.disposables.Disposable disposableLocalRecording = localRecordingUseCase.deleteRecording(
                 new DeleteLocalRecordingUseCase.DeleteRecordingParams(recordingId, trackingReferenceLabel))
-                .r(SchedulerProvider.io())
-                .n(SchedulerProvider.mainThread())
-                .p(() -> onRecordingSuccess(), error -> onLocalCancelError(error));
-        disposables.c(disposableLocalRecording);
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(() -> onRecordingSuccess(), error -> onLocalCancelError(error));
+        disposables.add(disposableLocalRecording);
     }
 
     private void onSeriesUpdated(Set<?> seriesIds) throws Exception {
@@ -728,10 +728,10 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
         }
 
         io.reactivex.disposables.Disposable recordingDisposable = recordingRepository.recordEpisode(programId, trackingReferenceLabel)
-                .I(SchedulerProvider.io())
-                .y(SchedulerProvider.mainThread())
-                .G(result -> onRecordingResult(result), error -> onRecordingError(error));
-        disposables.c(recordingDisposable);
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(result -> onRecordingResult(result), error -> onRecordingError(error));
+        disposables.add(recordingDisposable);
     }
 
     @SuppressLint("CheckResult")
@@ -744,10 +744,10 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
         io.reactivex.disposables.Disposable disposable = recordingUseCase.loadRecordings(
                 new RecordingPageUseCase.RecordingPageParams.RecordingIdParams(
                         programId, allowFallbackToLocal, trackingReferenceLabel)
-        ).I(SchedulerProvider.io())
-                .y(SchedulerProvider.mainThread())
-                .G(pair -> onLocalRecordingStarted(pair), error -> onRecordingStartError(trackingReferenceLabel, error));
-        disposables.c(disposable);
+        ).subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(pair -> onLocalRecordingStarted(pair), error -> onRecordingStartError(trackingReferenceLabel, error));
+        disposables.add(disposable);
     }
 
     /**
@@ -803,11 +803,11 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
                                 seriesId, seriesName, trackingReferenceLabel
                         )
                 )
-                        .I(SchedulerProvider.io())
-                        .y(SchedulerProvider.mainThread())
-                        .G(result -> onSeriesStopped(result), error -> onSeriesStopError(error));
+                        .subscribeOn(SchedulerProvider.io())
+                        .observeOn(SchedulerProvider.mainThread())
+                        .subscribe(result -> onSeriesStopped(result), error -> onSeriesStopError(error));
 
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -842,7 +842,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
             localRecordingDisposable = null;
         }
 
-        disposables.d();
+        disposables.clear();
         sessionListener.removeListener(this);
     }
 
@@ -924,9 +924,9 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
         sessionListener.addListener(this);
 
         seriesDisposable = seriesRepository.observeRecordedSeries()
-                .l0(SchedulerProvider.io())
-                .W(SchedulerProvider.mainThread())
-                .i0(seriesIds -> onSeriesUpdated(seriesIds), error -> onSeriesInfoError(error));
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(seriesIds -> onSeriesUpdated(seriesIds), error -> onSeriesInfoError(error));
     }
 
     protected Integer getSeriesId() {

@@ -50,7 +50,7 @@ class RecordingsRepository(
         trackingLabel: String
     ): y_2<RecordSeriesResult> {
         return response
-            .m { recordingResponse: RecordingResponse ->
+            .doOnSuccess { recordingResponse: RecordingResponse ->
                 recordingDataSource.saveRecording(recordingResponse.recording?.toRecordingInfo())
                 appPrefs.setPlaylistDuration(recordingResponse)
                 // An asynchronously recorded series may not be in the playlist yet, so the refresh
@@ -62,8 +62,8 @@ class RecordingsRepository(
                 }
                 trackingHelper.trackAction(null, null, Tracking.ActionEvents.RECORDINGS, trackingAction, trackingLabel)
             }
-            .x(RecordingResultMapper)
-            .k { throwable: Throwable ->
+            .map(RecordingResultMapper)
+            .doOnError { throwable: Throwable ->
                 // Only error code 461 is handled by requesting a new session; everything else is rethrown
                 val zapiException = zapiExceptionFactory.from(throwable)
                 // Error code 461 is not rethrown: the error is swallowed and a new session is
@@ -77,17 +77,17 @@ class RecordingsRepository(
 
     fun recordEpisode(programId: Long, trackingReferenceLabel: String): y_2<RecordingInfo> {
         return zapiInterface.addProgramToPlaylist(programId)
-            .x { recordingResponse: RecordingResponse ->
+            .map { recordingResponse: RecordingResponse ->
                 appPrefs.setPlaylistDuration(recordingResponse)
                 // Unlike the series path, this expects the recording to be present in the
                 // response.
                 recordingResponse.recording.toRecordingInfo()
             }
-            .m { recordingInfo: RecordingInfo ->
+            .doOnSuccess { recordingInfo: RecordingInfo ->
                 trackingHelper.trackAction(null, null, Tracking.ActionEvents.RECORDINGS, Tracking.PlaybackEvents.SET, trackingReferenceLabel)
                 recordingDataSource.saveRecording(recordingInfo)
             }
-            .k { throwable: Throwable -> zapiExceptionFactory.from(throwable) }
+            .doOnError { throwable: Throwable -> zapiExceptionFactory.from(throwable) }
     }
 
     /**
@@ -104,7 +104,7 @@ class RecordingsRepository(
 
     fun removeSeriesRecording(seriesId: Int, channelId: String, trackingReferenceLabel: String): y_2<StopSeriesRecordingResponse> {
         return zapiInterface.stopSeriesRecording(seriesId, channelId)
-            .m { response: StopSeriesRecordingResponse ->
+            .doOnSuccess { response: StopSeriesRecordingResponse ->
                 appPrefs.setPlaylistDuration(response)
                 // An asynchronous stop gets the same 3500 ms delay before refreshing, so the
                 // refresh sees the finished removal.
@@ -115,7 +115,7 @@ class RecordingsRepository(
                 }
                 trackingHelper.trackAction(null, null, Tracking.ActionEvents.RECORDINGS, Tracking.PlaybackEvents.UNSET_SERIES, trackingReferenceLabel)
             }
-            .k { throwable: Throwable ->
+            .doOnError { throwable: Throwable ->
                 // Only error code 464 is handled by requesting a new session; everything else is rethrown
                 val zapiException = zapiExceptionFactory.from(throwable)
                 // As with recording a series, only code 464 leads to a session request and every
@@ -129,21 +129,21 @@ class RecordingsRepository(
 
     fun unDeleteRecording(recordingId: Long): y_2<RecordingInfo> {
         return zapiInterface.undeleteRecording(recordingId)
-            .x { recordingResponse: RecordingResponse ->
+            .map { recordingResponse: RecordingResponse ->
                 appPrefs.setPlaylistDuration(recordingResponse)
                 recordingResponse.recording.toRecordingInfo()
             }
-            .m { recordingInfo: RecordingInfo ->
+            .doOnSuccess { recordingInfo: RecordingInfo ->
                 recordingDataSource.saveRecording(recordingInfo)
             }
-            .k { throwable: Throwable -> zapiExceptionFactory.from(throwable) }
+            .doOnError { throwable: Throwable -> zapiExceptionFactory.from(throwable) }
     }
 
     /**
-     * Hands on the holder's set of recorded series summaries, as they change, through w().
+     * Hands on the holder's set of recorded series summaries, as they change, through distinctUntilChanged().
      */
     fun observeRecordedSeries(): q_2<Set<SeriesSummaryInfo>> {
-        return recordedTvSeriesRepository.seriesSummariesSubject.w()
+        return recordedTvSeriesRepository.seriesSummariesSubject.distinctUntilChanged()
     }
 
     fun batchRemoveRecordings(recordingIds: List<Long>, permanently: Boolean): y_2<RecordingsBatchRemovalResponse> {
@@ -153,7 +153,7 @@ class RecordingsRepository(
         // Ids are sent as one comma-separated string, for example [1, 2] becomes "1, 2". Only the
         // ids the response reports as removed are dropped locally.
         return zapiInterface.batchRemoveRecordings(recordingIds.joinToString(), null, permanentlyParam, null, emptyMap())
-            .m { response: RecordingsBatchRemovalResponse ->
+            .doOnSuccess { response: RecordingsBatchRemovalResponse ->
                 appPrefs.setPlaylistDuration(response)
                 recordingDataSource.removeRecordings(response.recordingIds)
             }
@@ -171,7 +171,7 @@ class RecordingsRepository(
         // This removes by teaser collection instead of by ids. A null map of extra parameters
         // becomes an empty map.
         return zapiInterface.batchRemoveRecordings(null, seldeMexPublicId, permanentlyParam, excludedIds, additionalParams ?: emptyMap())
-            .m { response: RecordingsBatchRemovalResponse ->
+            .doOnSuccess { response: RecordingsBatchRemovalResponse ->
                 appPrefs.setPlaylistDuration(response)
                 recordingDataSource.removeRecordings(response.recordingIds)
             }
@@ -179,10 +179,10 @@ class RecordingsRepository(
 
     fun cancelRecording(recordingId: Long): y_2<PlaylistDurationResponse> {
         return zapiInterface.removeFromPlaylist(recordingId)
-            .m { response: PlaylistDurationResponse ->
+            .doOnSuccess { response: PlaylistDurationResponse ->
                 recordingDataSource.removeRecording(recordingId)
                 appPrefs.setPlaylistDuration(response)
             }
-            .k { throwable: Throwable -> zapiExceptionFactory.from(throwable) }
+            .doOnError { throwable: Throwable -> zapiExceptionFactory.from(throwable) }
     }
 }

@@ -39,7 +39,7 @@ object TrackingProvider {
         return if (isTrackingEnabled) {
             // Firebase is initialised here before the reporter is created, so collection is only
             // switched on after the app exists.
-            FirebaseApp.p(context)
+            FirebaseApp.initializeApp(context)
             val crashlyticsReporter = CrashlyticsReporter()
             crashlyticsReporter.setCollectionEnabled(true)
             crashlyticsReporter

@@ -111,16 +111,16 @@ class LiveWatchIntent(
         )
         // The pause ad and the storage state are fetched only after the watch call succeeds,
         // because the ad request needs the ad info list from its stream info.
-        return response.p { liveWatchResponse: WatchResponse ->
+        return response.flatMap { liveWatchResponse: WatchResponse ->
             val pauseAdGetter = getPauseAdUseCase.getPauseAd(liveWatchResponse.streamInfo.adInfoList)
             // If the casting state yields no value, storage is taken to be unavailable (false).
-            val hasLpvrStorage = lpvrStorageManager.castingState.E(false)
-            // T combines the pause ad and the storage flag into one WatchParams, so the playable
+            val hasLpvrStorage = lpvrStorageManager.castingState.first(false)
+            // zipWith combines the pause ad and the storage flag into one WatchParams, so the playable
             // is built only when both are available.
             pauseAdGetter
-                .T(hasLpvrStorage) { pauseAd: PauseAd, isLocalStorageAvailable: Boolean ->
+                .zipWith(hasLpvrStorage) { pauseAd: PauseAd, isLocalStorageAvailable: Boolean ->
                     WatchParams(pauseAd, isLocalStorageAvailable)
-                }.x { watchParams ->
+                }.map { watchParams ->
                     livePlayableFactory.create(
                         liveWatchResponse.streamInfo,
                         streamType = StreamType.find(streamProperties.streamType.zapiStreamType),

@@ -75,14 +75,14 @@ class ReplayWatchIntent(
             streamOptions = streamProperties.streamOptions,
             isGt12bv = isGt12bv,
             tcString = tcString
-        ).p { watchReplayResponse ->
+        ).flatMap { watchReplayResponse ->
             getGt12StateUseCase.execute(
                 channelData.channelId,
                 watchReplayResponse.getStream().isForwardSeekingAllowed(),
                 channelData.gt12Config,
                 watchReplayResponse.getStream().getAdInfoList(),
                 watchReplayResponse.getStream().getScheduleList() != null
-            ).x { gt12State ->
+            ).map { gt12State ->
                 replayPlayableFactory.create(
                     replayStream = watchReplayResponse.getStream(),
                     streamType = find(streamProperties.streamType.zapiStreamType),
@@ -97,7 +97,7 @@ class ReplayWatchIntent(
                     startPositionMillis = getFixedStartPositionIfCastConnect(
                         isCastConnect,
                         startPositionAfterPadding,
-                        watchReplayResponse.getStream().getPaddingInfo().getPre().x()
+                        watchReplayResponse.getStream().getPaddingInfo().getPre().getMillis()
                     ),
                     playWhenReady = playWhenReady,
                     isOverlayMtaEnabled = false,
@@ -179,7 +179,7 @@ class ReplayWatchIntent(
      */
     internal fun calculateUsageLeftDuration(watchReplayResponse: WatchReplayResponse): g_2? {
         return watchReplayResponse.getRestrictedUsageExpiration()
-            ?.let { g_2.h(it.toInt() * 1000L) }
+            ?.let { g_2.millis(it.toInt() * 1000L) }
     }
 
     /**

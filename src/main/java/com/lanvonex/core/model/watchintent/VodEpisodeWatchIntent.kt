@@ -195,7 +195,7 @@ class VodEpisodeWatchIntent(
             streamProperties.quality,
             streamProperties.audioFormat.zapiValue,
             selectedAudioTrackLanguageCode
-        ).x { result ->
+        ).map { result ->
             vodEpisodePlayableFactory.create(
                 result.streamInfo,
                 StreamType.find(streamProperties.streamType.zapiStreamType),

@@ -191,7 +191,7 @@ class VodMovieWatchIntent(
             gdpr = streamProperties.gdpr,
             streamSecurity = streamProperties.streamSecurity.zapiValue,
             preferredAudioLanguageCode = audioLanguageCode
-        ).x {
+        ).map {
             vodMoviePlayableFactory.create(
                 it.streamInfo,
                 StreamType.find(streamProperties.streamType.zapiStreamType),
@@ -200,7 +200,7 @@ class VodMovieWatchIntent(
                 isCasting,
                 trackingObject,
                 null,
-                getStartPosition(it.streamInfo.paddingInfo.pre.x()),
+                getStartPosition(it.streamInfo.paddingInfo.pre.millis),
                 true,
                 vodStatus?.audioLanguageCode,
                 it.isRegisterTimeshiftAllowed,

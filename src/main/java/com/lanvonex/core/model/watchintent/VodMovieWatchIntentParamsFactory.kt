@@ -32,12 +32,12 @@ class VodMovieWatchIntentParamsFactory(
         isCastConnect: Boolean = false
     ): y_2<VodMovieWatchIntentParams> =
         vodMovieRepository.getVodMovie(movieId)
-            .T(
-                vodStatusRepository.getVodStatusForTeasable(movieId, TeasableType.VOD_MOVIE).E(emptyList())
+            .zipWith(
+                vodStatusRepository.getVodStatusForTeasable(movieId, TeasableType.VOD_MOVIE).first(emptyList())
             ) { vodMovie: VodMovie, vodStatus: List<VodStatus> ->
                 Pair(vodMovie, vodStatus.firstOrNull())
             }
-            .x {
+            .map {
                 // Only the first status entry is kept. An empty list yields a null vodStatus.
                 // svodTerm is null unless findAvailableTerm returns a term from the movie's
                 // termsCatalog.

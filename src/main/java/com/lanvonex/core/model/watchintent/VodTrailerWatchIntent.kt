@@ -75,7 +75,7 @@ class VodTrailerWatchIntent(
             audioStream = streamProperties.audioStream,
             resolutionLimit = streamProperties.resolutionLimit.zapiValue,
             preLanguage = vodTrailerInfo.audioLanguages?.firstOrNull()
-        ).x {
+        ).map {
             // This is computed once per response and passed to the playable factory.
             val hasSingleAudioTrack = hasSingleAudioTrackWithLanguages()
 
@@ -93,7 +93,7 @@ class VodTrailerWatchIntent(
                 startPosition = getFixedStartPositionIfCastConnect(
                     isCastConnect = isCastConnect,
                     startPositionAfterPadding = startPosition,
-                    paddingTime = it.streamInfo.paddingInfo.pre.x()
+                    paddingTime = it.streamInfo.paddingInfo.pre.millis
                 ),
                 registerForTimeshift = true,
                 streamLimitToken = null,

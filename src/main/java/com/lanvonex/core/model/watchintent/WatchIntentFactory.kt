@@ -104,7 +104,7 @@ class WatchIntentFactory(
         // Validation runs first; the intent factories below are reached only when the result is
         // Successful, so their lookups never run for invalid params.
         return watchIntentParamsValidator.validate(watchIntentParams)
-            .p { validationResult ->
+            .flatMap { validationResult ->
                 when (validationResult) {
                     Successful -> {
                         // The when is exhaustive without an else, so a new WatchIntentParams
@@ -120,7 +120,7 @@ class WatchIntentFactory(
                             is LocalRecordingWatchIntentParams -> createLocalRecordingWatchIntent(watchIntentParams)
                             is LpvrTimeshiftWatchIntentParam -> createLpvrTimeshiftWatchIntent(watchIntentParams, isCastDeviceSelected)
                         }
-                        watchIntentSingle.x { WatchIntentCreated(it) }
+                        watchIntentSingle.map { WatchIntentCreated(it) }
                     }
                     else -> y_2.just(ValidationError(validationResult))
                 }
@@ -130,7 +130,7 @@ class WatchIntentFactory(
     private fun createLiveWatchIntent(params: LiveWatchIntentParams, isCastDeviceSelected: Boolean): y_2<WatchIntent> {
         // Errors from the channel lookup propagate unchanged; no fallback channel is used.
         return channelsDataSource.getChannel(params.cid)
-            .x { channel: Channel2 ->
+            .map { channel: Channel2 ->
                 val isConnected =
                     if (connectivityProvider.isConnected()) FLAG_TRUE else FLAG_FALSE
                 // enforceClearStream forces a clear stream even on a DRM channel; otherwise the
@@ -165,7 +165,7 @@ class WatchIntentFactory(
 
     private fun createLocalRecordingWatchIntent(params: LocalRecordingWatchIntentParams): y_2<WatchIntent> {
         return channelsDataSource.getChannel(params.offlineLocalRecording.cid)
-            .x { channel ->
+            .map { channel ->
                 val isDrmRequired = !params.enforceClearStream && channelFieldProvider.isDrmRequired(channel)
                 // Local recordings always resolve as not casting, whatever the cast state.
                 val streamProperties = streamingConfigurationManager.resolveStreamProperties(null, isDrmRequired, false)
@@ -187,7 +187,7 @@ class WatchIntentFactory(
 
     private fun createLpvrTimeshiftWatchIntent(params: LpvrTimeshiftWatchIntentParam, isCastDeviceSelected: Boolean): y_2<WatchIntent> {
         return channelsDataSource.getChannel(params.cid)
-            .x { channel: Channel2 ->
+            .map { channel: Channel2 ->
                 val isDrmRequired = !params.enforceClearStream && channelFieldProvider.isDrmRequired(channel)
                 // LPVR timeshift also always resolves as not casting.
                 val streamProperties = streamingConfigurationManager.resolveStreamProperties(null, isDrmRequired, false)
@@ -215,12 +215,12 @@ class WatchIntentFactory(
         // A failed progress lookup is turned into an empty list, so a progress error never fails
         // the recording intent; only a channel lookup error does.
         val progressListSingle = progressRepository.getProgressForShow2(params.recordingInfo.programId)
-            .E(emptyList())
+            .first(emptyList())
 
         // Both lookups must succeed before the intent is built; only the first progress entry is
         // kept, and it is null when the list is empty.
-        return channelSingle.T(progressListSingle, { channel: Channel2, progressList: List<ProgramProgress> -> Pair(channel, progressList.firstOrNull()) })
-            .x {
+        return channelSingle.zipWith(progressListSingle, { channel: Channel2, progressList: List<ProgramProgress> -> Pair(channel, progressList.firstOrNull()) })
+            .map {
                 // Connectivity is sampled when both lookups have completed.
                 val isConnected = if (connectivityProvider.isConnected()) FLAG_TRUE else FLAG_FALSE
                 val isDrmRequired = !params.enforceClearStream && channelFieldProvider.isDrmRequired(it.first)
@@ -256,12 +256,12 @@ class WatchIntentFactory(
         // A failed progress lookup degrades to an empty list here too, so replay still starts
         // without saved progress.
         val progressListSingle = progressRepository.getProgressForShow2(params.programInfo.programId)
-            .E(emptyList())
+            .first(emptyList())
 
         // Pairs the channel with the first progress entry, or null when there is none; an error
         // from getChannel fails the whole result.
-        return channelSingle.T(progressListSingle, { channel: Channel2, progressList: List<ProgramProgress> -> Pair(channel, progressList.firstOrNull()) })
-            .x {
+        return channelSingle.zipWith(progressListSingle, { channel: Channel2, progressList: List<ProgramProgress> -> Pair(channel, progressList.firstOrNull()) })
+            .map {
                 val isDrmRequired = !params.enforceClearStream && channelFieldProvider.isDrmRequired(it.first)
                 val streamProperties = streamingConfigurationManager.resolveStreamProperties(null, isDrmRequired, castWrapper.isCasting())
                 val capabilities = playbackCapabilitiesManager.buildCapabilities()
@@ -293,7 +293,7 @@ class WatchIntentFactory(
 
     private fun createTimeshiftWatchIntent(params: TimeshiftWatchIntentParams, isCastDeviceSelected: Boolean): y_2<WatchIntent> {
         return channelsDataSource.getChannel(params.cid)
-            .x { channel: Channel2 ->
+            .map { channel: Channel2 ->
                 val isConnected =
                     if (connectivityProvider.isConnected()) FLAG_TRUE else FLAG_FALSE
                 val isDrmRequired = !params.enforceClearStream && channelFieldProvider.isDrmRequired(channel)

@@ -156,7 +156,7 @@ class TelemetryReporter(private val context: Context,
 		}
 		val workerData = try {
 			workDataOf(
-					"events_data_serialized" to ProgramInfo.gson.s(data),
+					"events_data_serialized" to ProgramInfo.gson.toJson(data),
 					"tracking_url" to telemetryUploadUrl
 			)
 		}

@@ -25,6 +25,6 @@ object TelemetryUtil {
     // The scaled id and a random non-negative long, each as 16 upper-case hex digits, joined by a dash
     fun createTraceId(id: Long): String {
         // For example, id 1 scales to 1000000, which prints as 00000000000F4240 before the dash.
-        return "%016X-%016X".format(id * 1000000, em.c_2.b.f(0L, Long.MAX_VALUE))
+        return "%016X-%016X".format(id * 1000000, kotlin.random.Random.nextLong(0L, Long.MAX_VALUE))
     }
 }

@@ -8,6 +8,8 @@ import com.lanvonex.core.prefs.AdTrackingPrefs
 import com.lanvonex.core.provider.AdIdGenerator
 import com.lanvonex.core.service.retrofit.UrlDownloadService
 import com.lanvonex.core.views.PauseAd
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import extensions.subscribeWithErrorLog
 import common.Logger
 import okhttp3.ResponseBody
@@ -66,22 +68,20 @@ class PauseAdPresenter constructor(
 
     private fun sendClosedEvent(closedEvent: AdTrackingEvent.Closed) {
         rapInterface.doGetRequest(closedEvent.url)
-            .I(RxSchedulers.io())
-            .y(RxSchedulers.mainThread())
-            .v()
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.mainThread())
+            .ignoreElement()
             .subscribeWithErrorLog()
     }
 
     private fun scheduleTimedDisplay(timedDisplay: AdTrackingEvent.TimedDisplay) {
-        nl.a_2.a(
-            io.reactivex.Single.timer(timedDisplay.seconds, TimeUnit.SECONDS)
-                .p { rapInterface.doGetRequest(timedDisplay.url) }
-                .I(RxSchedulers.io())
-                .y(RxSchedulers.mainThread())
-                .v()
-                .subscribeWithErrorLog(),
-            compositeDisposable
-        )
+        io.reactivex.Single.timer(timedDisplay.seconds, TimeUnit.SECONDS)
+            .flatMap { rapInterface.doGetRequest(timedDisplay.url) }
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.mainThread())
+            .ignoreElement()
+            .subscribeWithErrorLog()
+            .addTo(compositeDisposable)
     }
 
     private fun sendPauseViewEvent(programId: Long, channelId: String) {
@@ -99,8 +99,8 @@ class PauseAdPresenter constructor(
         // pauseAd.priority is used as a delay in seconds before the pause view event and the ad
         // request.
         return io.reactivex.Single.timer(pauseAd.priority, TimeUnit.SECONDS)
-            .I(RxSchedulers.io())
-            .p {
+            .subscribeOn(RxSchedulers.io())
+            .flatMap {
                 sendPauseViewEvent(programId, channelId)
                 // Originaldatetime in the ad URL is replaced with program start plus progress.
                 // Both values are URL-encoded because the replace runs on the raw URL string. For
@@ -159,13 +159,11 @@ class PauseAdPresenter constructor(
     private fun scheduleProgramViewEvent(programId: Long, channelId: String) {
         // The 10-second event is dropped if flushClosedEvent or detachView disposes the
         // subscriptions first.
-        nl.a_2.a(
-            io.reactivex.Single.timer(10, TimeUnit.SECONDS)
-                .I(RxSchedulers.io())
-                .y(RxSchedulers.mainThread())
-                .subscribeWithErrorLog { zTracker.track(PauseEvent.AdPause10SecEvent(programId, channelId, adIdProvider.getAdId())) },
-            compositeDisposable
-        )
+        io.reactivex.Single.timer(10, TimeUnit.SECONDS)
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.mainThread())
+            .subscribeWithErrorLog { zTracker.track(PauseEvent.AdPause10SecEvent(programId, channelId, adIdProvider.getAdId())) }
+            .addTo(compositeDisposable)
     }
 
     private fun sendProgramEvent(programId: Long, channelId: String) {
@@ -177,7 +175,7 @@ class PauseAdPresenter constructor(
         // Cleared so the same Closed event is never sent twice.
         closedEvent = null
         // Pending timed-display and 10-second callbacks for the previous ad are dropped here.
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     fun attachView(view: PauseAdView2) {
@@ -208,17 +206,15 @@ class PauseAdPresenter constructor(
             // timers do not mix with the new ad.
             flushClosedEvent()
             adTrackingPrefs.clearAdTracking()
-            nl.a_2.a(
-                nl.d_2.c(
-                    requestPauseAd(pauseAd, channelId, programId, programStartInMillis, progressInMillis)
-                        .I(RxSchedulers.io())
-                        .x { gt12VastParser.parse(it.string()) }
-                        .y(RxSchedulers.mainThread()),
+            requestPauseAd(pauseAd, channelId, programId, programStartInMillis, progressInMillis)
+                .subscribeOn(RxSchedulers.io())
+                .map { gt12VastParser.parse(it.string()) }
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeBy(
                     { sendPauseEvent(programId, channelId, "internal code " + it.message) },
                     { onPauseAdLoaded(it, channelId, programId) }
-                ),
-                compositeDisposable
-            )
+                )
+                .addTo(compositeDisposable)
         }
     }
 }

@@ -14,7 +14,7 @@ class VastAdResolver {
         val maxDurationSingle = getMaxDuration(adInfo)
         // Both values are combined into one request. When no ad matches, the url is empty and the
         // duration is 0.
-        return urlSingle.T(maxDurationSingle) { url: String, maxDuration: Int -> VastRequest(url, maxDuration) }
+        return urlSingle.zipWith(maxDurationSingle) { url: String, maxDuration: Int -> VastRequest(url, maxDuration) }
     }
 
     @VisibleForTesting

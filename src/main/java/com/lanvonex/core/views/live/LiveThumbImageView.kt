@@ -24,7 +24,7 @@ class LiveThumbImageView @JvmOverloads constructor(
 
     init {
         // Sets a transparent drawable on the Fresco hierarchy before any image loads.
-        hierarchy.u(ColorDrawable(resources.getColor(ColorIds.transparent)))
+        hierarchy.setPlaceholderImage(ColorDrawable(resources.getColor(ColorIds.transparent)))
         // Live thumbnails refresh at most every 30 seconds.
         liveThumbImageViewPresenter.updateRateMs = 30 * 1000
     }

@@ -5,7 +5,7 @@ import com.lanvonex.core.service.response.AdResponse
 import io.reactivex.disposables.Disposable
 import ge.BasePresenter
 import ka.SchedulerProvider
-import nl.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 class ChannelAdsPresenter(private val adsRepository: AdRepository) : BasePresenter<ChannelAdsPresenter.ChannelAdsView>() {
     private var adsSubscription: Disposable? = null

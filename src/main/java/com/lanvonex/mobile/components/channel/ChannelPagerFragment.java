@@ -125,9 +125,9 @@ public class ChannelPagerFragment
         // Preference reads happen on the io scheduler; page selection is delivered on the main
         // scheduler because it touches the ViewPager.
         subscription = settings.observeShowOnlyFavorites()
-                .l0(SchedulerProvider.getIoScheduler())
-                .W(SchedulerProvider.getMainScheduler())
-                .i0(this::onFavoritesLoaded, ChannelPagerFragment::handleError);
+                .subscribeOn(SchedulerProvider.getIoScheduler())
+                .observeOn(SchedulerProvider.getMainScheduler())
+                .subscribe(this::onFavoritesLoaded, ChannelPagerFragment::handleError);
     }
 
     private void openPlayer() {
@@ -191,7 +191,7 @@ public class ChannelPagerFragment
         // the case where no ad was ever loaded.
         if (loadingView != null) {
             adContainer.removeView(loadingView);
-            loadingView.a();
+            loadingView.destroy();
         }
     }
 

@@ -80,6 +80,7 @@ import util.subscribeWithErrorLog
 import java.util.Calendar
 import kotlin.math.max
 import kotlin.math.roundToInt
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Presenter for the program detail screen. It keeps the program, channel and recording state,
@@ -241,9 +242,9 @@ class ProgramDetailPresenter(
         super.onStart()
         // Session changes refresh the details; errors are ignored
         refreshDisposable = evsaNoManager.getSessionStatuses()
-            .l0(SchedulerProvider.io())
-            .W(SchedulerProvider.mainThread())
-            .i0(
+            .subscribeOn(SchedulerProvider.io())
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe(
                 { reloadDetails() }, { }
             )
     }
@@ -410,9 +411,9 @@ class ProgramDetailPresenter(
         // Throws if showId is null; callers check hasValidShowId first. Errors close the screen
         // after showing a generic message.
         val disposable = epgRepository.findShow(showId!!, channelCid, true)
-            .I(SchedulerProvider.io())
-            .y(SchedulerProvider.mainThread())
-            .G({ info ->
+            .subscribeOn(SchedulerProvider.io())
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe({ info ->
                 this.programInfo = info
                 // The recording presenter gets the show before the views refresh, so the recording
                 // values read next match the new show.
@@ -425,19 +426,19 @@ class ProgramDetailPresenter(
                 // watch buttons.
                 loadConnectedContent(info.connectedContents)
             }, { e ->
-                val view = view ?: return@G
+                val view = view ?: return@subscribe
                 Logger.error(TAG, "Error observing show data", e)
                 view.showErrorMessage(stringProvider.getString(PlayerMessages.UNKNOWN_ERROR))
                 view.finish()
             })
-        nl.a_2.a(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     @VisibleForTesting
     fun loadConnectedContent(connectedContent: List<ConnectedContent>) {
         val disposable = getConnectedContentUseCase.execute(connectedContent)
-            .I(SchedulerProvider.io())
-            .y(SchedulerProvider.mainThread())
+            .subscribeOn(SchedulerProvider.io())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribeSingle {
                 aggregatedContent = it
                 updateWatchButtons(
@@ -447,7 +448,7 @@ class ProgramDetailPresenter(
                     progress
                 )
             }
-        nl.a_2.a(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     // Does nothing when no show id is known. Only the first progress entry is used; an empty list
@@ -455,8 +456,8 @@ class ProgramDetailPresenter(
     private fun observeProgress() {
         showId?.let {
             val disposable = progressRepository.getProgressForShow(it, true)
-                .l0(SchedulerProvider.io())
-                .W(SchedulerProvider.mainThread())
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribeObservable { progressList ->
                     progress = progressList.firstOrNull()
                     this.updateProgress(
@@ -466,26 +467,26 @@ class ProgramDetailPresenter(
                         channel
                     )
                 }
-            nl.a_2.a(disposable, disposables)
+            disposable.addTo(disposables)
         }
     }
 
     private fun observeRecordingInfo() {
         val disposable = mobileRecordingPresenter.recordingInfoOptionals()
-            .l0(SchedulerProvider.io())
-            .W(SchedulerProvider.mainThread())
+            .subscribeOn(SchedulerProvider.io())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribeObservable {
                 // Redraws only the watch buttons from the newest recording value, which may be
                 // empty.
                 updateWatchButtons(
                     programInfo,
-                    it.g(),
+                    it.orNull(),
                     channel,
                     aggregatedContent,
                     progress
                 )
             }
-        nl.a_2.a(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     // Redraws every part of the screen. It returns early when the view is missing or inactive, so
@@ -882,8 +883,8 @@ class ProgramDetailPresenter(
         val view = view ?: return
         // Requirement errors for Wi-Fi and quality share one message.
         watchIntentParamsValidator.validate(params)
-            .I(SchedulerProvider.io())
-            .y(SchedulerProvider.mainThread())
+            .subscribeOn(SchedulerProvider.io())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribeSingle {
                 when (it) {
                     is Successful -> view.onWatchIntended(params)
@@ -912,10 +913,10 @@ class ProgramDetailPresenter(
             }
         params?.let {
             val disposable = trackDetailsUseCase.execute(it)
-                .r(SchedulerProvider.io())
-                .n(SchedulerProvider.mainThread())
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribeWithErrorLog()
-            nl.a_2.a(disposable, disposables)
+            disposable.addTo(disposables)
             detailsTracked = true
         }
     }
@@ -947,7 +948,7 @@ class ProgramDetailPresenter(
             subtitleText.append(stringProvider.getString(PlayerMessages.SEASON))
                 .append(season?.toString() ?: "0")
                 .append(stringProvider.getString(PlayerMessages.EPISODE))
-                .append(Strings.f(episode.toString(), 2, '0'))
+                .append(Strings.padStart(episode.toString(), 2, '0'))
         }
         // Only the first genre is shown. Parts are joined by three spaces, with no separator
         // before the first part.

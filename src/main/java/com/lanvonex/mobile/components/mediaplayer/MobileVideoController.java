@@ -608,7 +608,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         StreamInfo streamInfo = currentStream.getStreamInfo();
         // Starts after the pre-padding when the padding check on the pre part is positive;
         // otherwise starts at 0.
-        long initialPosition = streamInfo.getPaddingInfo().getPre().g() > 0 ? streamInfo.getPaddingInfo().getPre().x() : 0;
+        long initialPosition = streamInfo.getPaddingInfo().getPre().getStandardSeconds() > 0 ? streamInfo.getPaddingInfo().getPre().getMillis() : 0;
         player.seekTo(seekToPosition(initialPosition));
         if (!player.isPlaying()) {
             player.play();
@@ -727,9 +727,9 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
             }
             if (channelId != null) {
                 programDisposable = getEpgRepository().loadCurrentProgram(channel.getId(), false)
-                        .I(SchedulerProvider.ioScheduler())
-                        .y(SchedulerProvider.mainScheduler())
-                        .G(programInfo -> onProgramLoaded(channel, programInfo), MobileVideoController::logPinError);
+                        .subscribeOn(SchedulerProvider.ioScheduler())
+                        .observeOn(SchedulerProvider.mainScheduler())
+                        .subscribe(programInfo -> onProgramLoaded(channel, programInfo), MobileVideoController::logPinError);
             } else {
                 updateStreamInfoView(null, null);
             }

@@ -12,7 +12,7 @@ import factory.Channel2
 import factory.ChannelFieldProvider
 import factory.ChannelsDataSource
 import media.subscribeWithAction
-import nl.Observables
+import io.reactivex.rxkotlin.Observables
 import scheduling.SchedulerProvider
 import java.util.concurrent.TimeUnit
 
@@ -77,7 +77,7 @@ class ChannelListSelector(
                     channelFieldProvider.shouldShow(channel, isConnected)
                 }
             }
-            .u(2L, TimeUnit.SECONDS)
+            .delay(2L, TimeUnit.SECONDS)
 
         // Add the now-play info for the displayed channels in the fetched list to the zapping list
         // that will be used for populating the list of channels

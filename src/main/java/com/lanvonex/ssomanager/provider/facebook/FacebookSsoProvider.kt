@@ -42,7 +42,7 @@ class FacebookSsoProvider(
     private fun logOut(emitter: CompletableEmitter) {
         try {
             loginManager.logOut()
-            emitter.a()
+            emitter.onComplete()
         } catch (error: Exception) {
             emitter.onError(SsoException.FacebookSsoException(responseMapper.mapError(error)))
         }
@@ -83,7 +83,7 @@ class FacebookSsoProvider(
             }
             // Completes after the first activity result, so one login call handles exactly one
             // result.
-            resultPublishSubject.F().flatMap(loginActivityResultHandler)
+            resultPublishSubject.firstOrError().flatMap(loginActivityResultHandler)
         }
     }
 

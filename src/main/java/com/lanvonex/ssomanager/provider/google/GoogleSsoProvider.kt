@@ -45,7 +45,7 @@ class GoogleSsoProvider(
 
     private fun createSignInClient(context: Activity) {
         signInClient = GoogleSignIn.getClient(context, googleSignInOptions)
-        signInClient?.h()
+        signInClient?.signOut()
     }
 
     private fun startSignIn(activity: Activity) {
@@ -59,8 +59,8 @@ class GoogleSsoProvider(
         // Lets logOut work before any login in this instance has made a client.
         val client = signInClient ?: GoogleSignIn.getClient(config.context, googleSignInOptions)
         client.signOut().apply {
-            if (this.q()) {
-                emitter.a()
+            if (this.isSuccessful) {
+                emitter.onComplete()
             } else {
                 emitter.onError(
                     SsoException.GoogleSsoException(
@@ -91,7 +91,7 @@ class GoogleSsoProvider(
             startSignIn(activity)
             // Only the first activity result is used; handleActivityResult throws on failure, and
             // flatMap passes that throw on as the stream error.
-            resultPublishSubject.F().flatMap(
+            resultPublishSubject.firstOrError().flatMap(
                 object : (ActivityResult) -> SingleSource<out AuthResult> {
                     override fun invoke(zActivityResult: ActivityResult): SingleSource<out AuthResult> {
                         handleActivityResult(zActivityResult)
@@ -127,7 +127,7 @@ class GoogleSsoProvider(
             )
         }
         val task = GoogleSignIn.getSignedInAccountFromIntent(zActivityResult.data)
-        if (task.q()) {
+        if (task.isSuccessful) {
             try {
                 val account: GoogleSignInAccount? = task.getResult(ApiException::class.java)
                 // Fails when the signed-in result carries no account

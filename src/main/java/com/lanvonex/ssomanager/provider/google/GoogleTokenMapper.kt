@@ -40,7 +40,7 @@ class GoogleTokenMapper : ResponseMapper<String, Exception> {
                         "GOOGLE_AUTH_EXCEPTION"
                     }
                     is ApiException -> {
-                        "GOOGLE_SIGN_IN_STATUS_CODE_${it.b()}"
+                        "GOOGLE_SIGN_IN_STATUS_CODE_${it.statusCode}"
                     }
                     else -> {
                         "GOOGLE_GENERIC_AUTH_ERROR"

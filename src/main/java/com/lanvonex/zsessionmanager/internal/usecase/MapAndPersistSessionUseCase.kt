@@ -19,8 +19,8 @@ internal class MapAndPersistSessionUseCase(
         cachePzuidTokenUseCase: CachePzuidTokenUseCase = CachePzuidTokenUseCase { },
     ): y_2<EvsaNoInfo> {
         return single
-            .m { cachePzuidTokenUseCase.cache(it.pzuid) }
-            .x { sessionInfoMapper.map(it, sessionRenewedCauseOfZapiException) }
-            .m { updateSavedSessionInfoUseCase.saveSessionInfo(it) }
+            .doOnSuccess { cachePzuidTokenUseCase.cache(it.pzuid) }
+            .map { sessionInfoMapper.map(it, sessionRenewedCauseOfZapiException) }
+            .doOnSuccess { updateSavedSessionInfoUseCase.saveSessionInfo(it) }
     }
 }

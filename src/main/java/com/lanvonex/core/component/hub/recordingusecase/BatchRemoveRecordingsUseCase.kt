@@ -26,7 +26,7 @@ class BatchRemoveRecordingsUseCase(
             data.parameters,
             data.isSelectAll
         )
-    }.m {
+    }.doOnSuccess {
         trackingHelper.dispatch(
             null,
             null,
@@ -36,7 +36,7 @@ class BatchRemoveRecordingsUseCase(
             it.recordingIds.size.toLong(),
             emptyMap()
         )
-    }.I(SchedulerProvider.io())
+    }.subscribeOn(SchedulerProvider.io())
 
     /**
      * isSelectAll is shared by both modes and passed through unchanged to the repository.

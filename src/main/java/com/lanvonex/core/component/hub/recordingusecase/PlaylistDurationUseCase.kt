@@ -17,7 +17,7 @@ class PlaylistDurationUseCase(
      * UNSET recordings action on success only.
      */
     fun execute(data: Params): y_2<PlaylistDurationResponse> =
-        recordingRepository.cancelRecording2(data.recordingId).m {
+        recordingRepository.cancelRecording2(data.recordingId).doOnSuccess {
             trackingHelper.trackAction(
                 null,
                 null,
@@ -25,7 +25,7 @@ class PlaylistDurationUseCase(
                 Tracking.PlaybackEvents.UNSET,
                 data.trackingReferenceLabel
             )
-        }.I(SchedulerProvider.io())
+        }.subscribeOn(SchedulerProvider.io())
     /**
      * trackingReferenceLabel is sent only to tracking, not to the repository.
      */

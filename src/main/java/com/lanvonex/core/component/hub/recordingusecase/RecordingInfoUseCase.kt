@@ -25,14 +25,14 @@ class RecordingInfoUseCase(
      */
     fun execute(data: Params): y_2<RecordingInfoResult> {
         return recordingRepository.recordEpisode2(data.programId, data.trackingReferenceLabel)
-            .I(SchedulerProvider.io())
-            .x<RecordingInfoResult> { recordingInfo: RecordingInfo ->
+            .subscribeOn(SchedulerProvider.io())
+            .map<RecordingInfoResult> { recordingInfo: RecordingInfo ->
                 val programTitle: String = recordingInfo.title ?: ""
                 // Missing titles become empty strings, so Success always carries non-null text.
                 val episodeTitle: String = recordingInfo.episodeTitle ?: ""
                 RecordingInfoResult.Success(programTitle, episodeTitle)
             }
-            .A { throwable ->
+            .onErrorReturn { throwable ->
                 val zapiException = zapiExceptionFactory.create(throwable)
                 // Code 428 from the mapped exception is reported as Loading rather than as a
                 // failure; any other code becomes GenericError with the code as text.

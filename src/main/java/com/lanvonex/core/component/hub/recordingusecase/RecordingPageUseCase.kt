@@ -34,7 +34,7 @@ class RecordingPageUseCase(
         is RecordingPageParams.SeriesIdParams -> recordingRepository.recordSeriesByChannel(
             data.seriesId, data.cid, data.isOnDemand, data.trackingReferenceLabel
         )
-    }.I(SchedulerProvider.io())
+    }.subscribeOn(SchedulerProvider.io())
 
 
 }

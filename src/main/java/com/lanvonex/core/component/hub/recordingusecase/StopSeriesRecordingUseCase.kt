@@ -14,7 +14,7 @@ class StopSeriesRecordingUseCase(
      */
     fun execute(data: Params): y_2<StopSeriesRecordingResponse> = recordingRepository.removeSeriesRecording(
         data.seriesId, data.cid, data.trackingReferenceLabel
-    ).I(SchedulerProvider.io())
+    ).subscribeOn(SchedulerProvider.io())
 
 
     data class Params(

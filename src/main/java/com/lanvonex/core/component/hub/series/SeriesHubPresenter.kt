@@ -23,7 +23,7 @@ import recording.usecase.SeriesRecordingActiveUseCase
 import ge.BasePresenter
 import di.recording.EpisodeRecorder
 import ka.RxSchedulers
-import nl.DisposableUtils
+import io.reactivex.rxkotlin.addTo
 import app.config.PlayerMessages
 import app.media.subscribeOnNext
 import app.media.subscribeSingleOnNext
@@ -142,7 +142,7 @@ class SeriesHubPresenter(
         // The pending delayed clear is cancelled before the subscriptions are disposed, so no
         // callback reaches a cleared presenter.
         simpleTimer.cancel()
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
     fun updateEpisodeRecordings(
         episodeViewState: EpisodeViewState,
@@ -175,14 +175,14 @@ class SeriesHubPresenter(
     private fun loadSeries() {
         val disposable = seriesRepository
             .seriesInfo2()
-            .I(RxSchedulers.io())
-            .y(RxSchedulers.mainThread())
-            .k { throwable ->
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.mainThread())
+            .doOnError { throwable ->
                 if (throwable is ZapiException && throwable.errorCode() == 450) {
                     view?.onNavigateBack()
                 }
             }
-            .m { series -> trackSeriesScreenOnce(series) }
+            .doOnSuccess { series -> trackSeriesScreenOnce(series) }
             .subscribeSingleOnNext { series ->
                 view?.showSeries(series)
                 seriesTitle = series.title
@@ -191,7 +191,7 @@ class SeriesHubPresenter(
                 handleSeriesRecordingStatus(series)
                 applyRecordingCount(series)
             }
-        DisposableUtils.addTo(disposable, compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 
     private fun handleSeriesRecordingStatus(series: SeriesViewState) {
@@ -213,20 +213,20 @@ class SeriesHubPresenter(
 
     private fun observeSeriesRecordingActive() {
         // Every emission reloads the series, and attachView subscribes to this, so the series is
-        // loaded without an explicit refreshSeries call. w() is applied before subscribing and may
+        // loaded without an explicit refreshSeries call. distinctUntilChanged() is applied before subscribing and may
         // suppress repeated emissions.
         val disposable = seriesRecordingActiveUseCase
             .observeSeriesRecordingActive(seriesPage.teasableId, seriesPage.seriesId)
-            .l0(RxSchedulers.io())
-            .W(RxSchedulers.mainThread())
-            .w()
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.mainThread())
+            .distinctUntilChanged()
             .subscribeOnNext { loadSeries() }
-        DisposableUtils.addTo(disposable, compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 
     private fun recordEpisode(episodeId: Long, trackingReferenceLabel: String?) {
         val disposable = recordEpisodeUseCase.execute(episodeId, trackingReferenceLabel)
-            .y(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainThread())
             .subscribeSingleOnNext { result ->
                 when (result) {
                     is EpisodeRecorder.Result.NpvrResult -> {
@@ -243,7 +243,7 @@ class SeriesHubPresenter(
                 }
             }
 
-        DisposableUtils.addTo(disposable, compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 
     private fun handleLocalRecordingEvent(lpvrResult: LpvrResult) {
@@ -291,8 +291,8 @@ class SeriesHubPresenter(
                 screenKey = Tracking.ActionEvents.SERIES_INFO.analyticsName,
             ),
         )
-            .y(RxSchedulers.mainThread())
-            .G({ view?.onSeriesRecorded() }) { throwable ->
+            .observeOn(RxSchedulers.mainThread())
+            .subscribe({ view?.onSeriesRecorded() }) { throwable ->
                 val apiException = zapiExceptionFactory.create(throwable)
                 // Each failure still falls through to updateRecordingState(false), so the view
                 // always gets onRetry after any error message.
@@ -315,15 +315,15 @@ class SeriesHubPresenter(
                 updateRecordingState(false)
             }
 
-        DisposableUtils.addTo(disposable, compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 
     private fun removeSeries(seriesId: Int, cid: String, trackingReferenceLabel: String?) {
         val disposable = removeSeriesRecordingUseCase.stopSeriesRecording(
             params = StopSeriesRecordingUseCase.StopSeriesParams(seriesId, cid, trackingReferenceLabel),
         )
-            .y(RxSchedulers.mainThread())
-            .G(
+            .observeOn(RxSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     view?.onSeriesRemoved()
                     // For an asynchronous removal, onSeriesRemoved is shown first and clear()
@@ -340,7 +340,7 @@ class SeriesHubPresenter(
                 },
             ) { _ -> view?.showRemoveSeriesError() }
 
-        DisposableUtils.addTo(disposable, compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 
 
@@ -375,9 +375,9 @@ class SeriesHubPresenter(
         }
         val disposable = unDeleteRecordingCase
             .undeleteRecording(UndeleteRecordingUseCase.UndeleteRecordingParams(recordingId))
-            .y(RxSchedulers.mainThread())
-            .G({ view?.onUnDeleteSuccess() }) { view?.showUnDeleteError() }
-        DisposableUtils.addTo(disposable, compositeDisposable)
+            .observeOn(RxSchedulers.mainThread())
+            .subscribe({ view?.onUnDeleteSuccess() }) { view?.showUnDeleteError() }
+        disposable.addTo(compositeDisposable)
     }
 
     private var recordingId: Long = -1
@@ -394,14 +394,14 @@ class SeriesHubPresenter(
         val completable = cancelLocalRecordingUseCase.deleteRecording(
             DeleteLocalRecordingUseCase.DeleteRecordingParams(recordingId, trackingReferenceLabel),
         )
-            .n(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainThread())
 
-        val disposable = completable.p(
+        val disposable = completable.subscribe(
             { view?.showLocalRecordingCancelled() },
             { view?.onLocalRecordingCancelFailed() },
         )
 
-        DisposableUtils.addTo(disposable, compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 
     private fun cancelPvrRecording(
@@ -417,8 +417,8 @@ class SeriesHubPresenter(
                     trackingReferenceLabel = trackingReferenceLabel,
                 ),
             )
-                .y(RxSchedulers.mainThread())
-                .G({ _ ->
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe({ _ ->
                     if (recordingInfoId > 0) {
                         // Stored so that unDeleteRecording can restore the recording just
                         // cancelled. Only positive ids are kept, so the guard in unDeleteRecording
@@ -431,7 +431,7 @@ class SeriesHubPresenter(
                     }
                 }) { _ -> }
 
-            DisposableUtils.addTo(disposable, compositeDisposable)
+            disposable.addTo(compositeDisposable)
         }
     }
 

@@ -10,7 +10,7 @@ class LocalRecordingUpdateUseCase(
     fun updateLocalRecordingProgress(playable: OfflineLocalRecordingPlaybackParams, positionInMs: Long): Completable {
         // Positions here are relative to the recording and are passed on without adding any start
         // time, unlike the recording and replay cases.
-        return offlineMetadataDataSourceProvider.dataSource.K { dataSource ->
+        return offlineMetadataDataSourceProvider.dataSource.flatMapCompletable { dataSource ->
             val offlineLocalRecording = playable.offlineLocalRecording
             // Long.MAX_VALUE stands for the end of the recording
             val updatedPositionMs = if (positionInMs == Long.MAX_VALUE) offlineLocalRecording.durationMs else positionInMs

@@ -16,7 +16,7 @@ class TimeshiftProgressUpdateUseCase(
         val currentPositionInMs = playable.timeshiftSettings.startTimeInSeconds * 1000L + positionMs
         // The program is looked up at that absolute time, so progress is saved under whichever
         // show airs at that moment.
-        return epgRepository.getShowAtTime(playable.watchId, currentPositionInMs).q { programInfo ->
+        return epgRepository.getShowAtTime(playable.watchId, currentPositionInMs).flatMapCompletable { programInfo ->
             progressRepository.setProgress(
                 ProgramProgress(programInfo.programId, currentPositionInMs)
             )

@@ -48,15 +48,15 @@ class RecordingNumberPresenter(
         // A repeated attach would otherwise leave the earlier subscription running.
         disposable?.dispose()
         disposable = localStorageUsageProvider.observeLocalStorageUsage()
-            .a0(LocalStorageTimeoutMapper)
-            .V { localStorageUsage ->
+            .repeatWhen(LocalStorageTimeoutMapper)
+            .map { localStorageUsage ->
                 localStorageUsage.orNull()?.let { toViewStateFromLocalStorage(it) } ?: RecordingNumberViewState(
                     // Shown when no local storage usage is present
                     text = stringProvider.getString(PlayerMessages.storageUnattachedTitle),
                 )
             }
-            .l0(SchedulerProvider.background())
-            .W(SchedulerProvider.mainThread())
+            .subscribeOn(SchedulerProvider.background())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribeWithErrorLog {
                 view?.setViewState(it)
             }
@@ -65,7 +65,7 @@ class RecordingNumberPresenter(
     private object LocalStorageTimeoutMapper : (q_2<Any>) -> u_2<*> {
         override fun invoke(observable: q_2<Any>): u_2<*> {
             // Passed to a stream operator with a 3-second argument.
-            return observable.u(3L, TimeUnit.SECONDS)
+            return observable.delay(3L, TimeUnit.SECONDS)
         }
     }
 
@@ -73,25 +73,25 @@ class RecordingNumberPresenter(
         // A repeated attach would otherwise leave the earlier subscription running.
         disposable?.dispose()
         disposable = recordingNumberRepository.observeRecordingNumber()
-            .l0(SchedulerProvider.background())
-            .W(SchedulerProvider.mainThread())
+            .subscribeOn(SchedulerProvider.background())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribeWithErrorLog { view?.setViewState(it.toViewState()) }
     }
 
     private fun RecordingDuration.buildInUseText(): String {
         // Whole hours used out of whole hours available, with the hour unit chosen by the plural
         // of the max.
-        return "${inUse.e()} ${stringProvider.getString(PlayerMessages.outOf)} ${max.e()} ${stringProvider.getQuantityString(StringIds.hours, max.e().toInt())}"
+        return "${inUse.standardHours} ${stringProvider.getString(PlayerMessages.outOf)} ${max.standardHours} ${stringProvider.getQuantityString(StringIds.hours, max.standardHours.toInt())}"
     }
 
     private fun RecordingDuration.buildMaxText(): String {
         // Used under one hour, so minutes are shown, for example 45 minutes out of 2 hours.
-        return "${inUse.f()} ${stringProvider.getQuantityString(StringIds.minutes, inUse.f().toInt())} ${stringProvider.getString(PlayerMessages.outOf)} ${max.e()} ${stringProvider.getQuantityString(StringIds.hours, max.e().toInt())}"
+        return "${inUse.standardMinutes} ${stringProvider.getQuantityString(StringIds.minutes, inUse.standardMinutes.toInt())} ${stringProvider.getString(PlayerMessages.outOf)} ${max.standardHours} ${stringProvider.getQuantityString(StringIds.hours, max.standardHours.toInt())}"
     }
 
     private fun RecordingDuration.hasRecordingsInUse(): Boolean {
         // True from one whole hour used; below that the text switches to minutes.
-        return inUse.e() >= 1L
+        return inUse.standardHours >= 1L
     }
 
     private fun RecordingNumber.toViewState(): RecordingNumberViewState {
@@ -102,8 +102,8 @@ class RecordingNumberPresenter(
     private fun RecordingDuration.toViewState(): RecordingNumberViewState {
         return RecordingNumberViewState(
             text = if (hasRecordingsInUse()) buildInUseText() else buildMaxText(),
-            progressMax = max.f().toInt(),
-            progress = inUse.f().toFloat(),
+            progressMax = max.standardMinutes.toInt(),
+            progress = inUse.standardMinutes.toFloat(),
             progressVisible = true,
         )
     }

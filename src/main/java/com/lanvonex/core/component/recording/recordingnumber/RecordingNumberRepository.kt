@@ -31,7 +31,7 @@ class RecordingNumberRepository(
 
     private fun observeMaxDurationOptional(): q_2<Optional<RecordingDuration>> {
         return q_2.combineLatest(
-            evsaNoManager.getSessionStatus().V(MaxDurationMapper),
+            evsaNoManager.getSessionStatus().map(MaxDurationMapper),
             appPrefs.observePlaylistDuration(),
         ) { maxPlaylistDurationOptional, lastPlaylistDuration ->
             combineMaxDuration(maxPlaylistDurationOptional, lastPlaylistDuration)
@@ -52,7 +52,7 @@ class RecordingNumberRepository(
 
     private fun observeRecordingSize(): q_2<RecordingSize> {
         return q_2.combineLatest(
-            evsaNoManager.getSessionStatus().V(RecordingCountMapper),
+            evsaNoManager.getSessionStatus().map(RecordingCountMapper),
             recordingsDataSource.observeRecordingCount(),
         ) { max, inUse ->
             toRecordingSize(max, inUse)

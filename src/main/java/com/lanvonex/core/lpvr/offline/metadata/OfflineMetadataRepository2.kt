@@ -12,9 +12,9 @@ class OfflineMetadataRepository2(
      */
     fun getAll(): h_2<List<OfflineMetadata>> =
         offlineMetadataDataSourceProvider.getDataSource()
-            .F()
-            .t { dataSource ->
-                dataSource.getAll().q { listOfEntities ->
+            .firstOrError()
+            .flatMapPublisher { dataSource ->
+                dataSource.getAll().map { listOfEntities ->
                     listOfEntities.map { offlineMetadataFactory.map(it) }
                 }
             }
@@ -24,9 +24,9 @@ class OfflineMetadataRepository2(
      */
     fun getMetadataForShow(showId: Long): h_2<List<OfflineMetadata>> {
         return offlineMetadataDataSourceProvider.getDataSource()
-            .F()
-            .t { dataSource ->
-                dataSource.getByShowId(showId).q { listOfEntities ->
+            .firstOrError()
+            .flatMapPublisher { dataSource ->
+                dataSource.getByShowId(showId).map { listOfEntities ->
                     listOfEntities.map { offlineMetadataFactory.map(it) }
                 }
             }

@@ -6,7 +6,7 @@ import com.lanvonex.core.tracking.Tracking
 
 /**
  * Builds live watch-intent params without any lookup, wrapping them in an already-available y_2
- * via y_2.w.
+ * via Single.just.
  */
 class GetLiveWatchIntentUseCase {
     /**

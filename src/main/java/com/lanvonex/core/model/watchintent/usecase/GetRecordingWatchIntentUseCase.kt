@@ -13,7 +13,7 @@ class GetRecordingWatchIntentUseCase(val repository: RecordingRepository) {
         // Params are only built once getRecordingInfo emits; a failure or empty result from the
         // repository passes through x without producing params. Every field besides recordingInfo
         // is copied from the request, and the trigger is always CAST_CONNECT.
-        return repository.getRecordingInfo(params.id).x { recordingInfo ->
+        return repository.getRecordingInfo(params.id).map { recordingInfo ->
             RecordingWatchIntentParams(
                 recordingInfo = recordingInfo,
                 startPositionAfterPadding = params.startPositionAfterPadding,

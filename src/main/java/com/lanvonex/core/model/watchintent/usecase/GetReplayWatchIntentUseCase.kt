@@ -18,7 +18,7 @@ class GetReplayWatchIntentUseCase(
         // isReplayAllowed is asked per emitted programme, always with ReplayAdType.DEFAULT, so a
         // replay started here never uses another ad type. The trigger is fixed to CAST_CONNECT,
         // and errors from getProgramDetails pass through untouched.
-        return zapiEpgDataSource.getProgramDetails(params.id).x { programInfo ->
+        return zapiEpgDataSource.getProgramDetails(params.id).map { programInfo ->
             ReplayWatchIntentParams(
                     programInfo = programInfo,
                     playbackEventTrigger = Tracking.PlaybackEvents.CAST_CONNECT,

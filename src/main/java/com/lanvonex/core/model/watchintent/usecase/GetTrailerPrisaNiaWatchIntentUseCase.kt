@@ -11,13 +11,13 @@ class GetTrailerPrisaNiaWatchIntentUseCase(
     private val factory: VodTrailerInfo.Factory
 ) {
     /**
-     * A series with no currentSeason maps to null inside x, so how that null is handled depends
-     * entirely on y_2.x. Otherwise the trailer comes from the current season, not necessarily from
+     * A series with no currentSeason maps to null inside map, so how that null is handled depends
+     * entirely on Single.map. Otherwise the trailer comes from the current season, not necessarily from
      * seasonId.
      */
     fun execute(params: GetTrailerPrisaNiaWatchIntentParams): y_2<VodTrailerWatchIntentParams> {
         return vodSeriesRepository.getVodSeries(params.seriesId, params.seasonId)
-            .x { vodSeries ->
+            .map { vodSeries ->
                 vodSeries.currentSeason?.let {
                     val trailerInfo = factory.crateFromPrisaNia(it)
                     VodTrailerWatchIntentParams(

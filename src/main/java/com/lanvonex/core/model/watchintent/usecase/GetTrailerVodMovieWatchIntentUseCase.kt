@@ -17,7 +17,7 @@ class GetTrailerVodMovieWatchIntentUseCase(
      */
     fun execute(params: GetTrailerVodMovieWatchIntentParams): y_2<VodTrailerWatchIntentParams> {
         return vodMovieRepository.getVodMovie(params.id)
-            .x { vodMovie ->
+            .map { vodMovie ->
                 val trailerInfo = vodTrailerInfoFactory.crateFromVodMovie(vodMovie)
                 VodTrailerWatchIntentParams(
                     trailerInfo = trailerInfo,

@@ -28,7 +28,7 @@ class ExternalSearchRepository(
             return y_2.error(Throwable("No session to request external content"))
         }
 
-        return zapiInterface.searchExternalContent(session, query).x { response ->
+        return zapiInterface.searchExternalContent(session, query).map { response ->
             response.results.mapNotNull { result ->
                 result.content?.let(externalContentSearchResultFactory::createViewState)
             }

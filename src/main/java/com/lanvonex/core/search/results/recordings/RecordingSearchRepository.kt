@@ -12,7 +12,7 @@ import com.lanvonex.core.model.RecordingInfo
 import app.media.ImageSize
 import app.media.ImageUrlBuilder
 import app.media.ProgramDateFormatter
-import nl.c_2
+import io.reactivex.rxkotlin.Singles
 import viewstate.RecordingSearchAction
 import viewstate.RecordingSearchViewState
 import java.util.Locale
@@ -93,15 +93,15 @@ class RecordingSearchRepository(
         // fail the search.
         val recordingsSingle = recordingsDataSource.getRecordings(
             selection = buildSearchSelection(query)
-        ).E(emptyList())
+        ).first(emptyList())
 
-        val channelsSingle = channelsDataSource.allExcludingUnknown().E(emptyList())
+        val channelsSingle = channelsDataSource.allExcludingUnknown().first(emptyList())
 
         // Both sources are combined with a 5000 ms timeout; recordings whose cid has no channel
         // get a null channel and default logo handling.
-        return c_2.a(recordingsSingle, channelsSingle)
-            .J(5000, TimeUnit.MILLISECONDS)
-            .x { pair ->
+        return Singles.zip(recordingsSingle, channelsSingle)
+            .timeout(5000, TimeUnit.MILLISECONDS)
+            .map { pair ->
                 val channelMap = pair.second.associateBy { it.cid }
                 pair.first.map { recording ->
                     buildViewState(recording, channelMap[recording.cid])

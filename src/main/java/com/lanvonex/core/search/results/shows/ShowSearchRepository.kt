@@ -86,9 +86,9 @@ class ShowSearchRepository(
         var programInfos: List<ProgramInfo> = emptyList()
         // The callback writes programInfos, so the lookups below see the fetched infos only if it
         // runs before this returns; if it never does, descriptions stay null.
-        fetchProgramInfos(programDetails).G({ programInfos = it }) {}
+        fetchProgramInfos(programDetails).subscribe({ programInfos = it }) {}
         // A null channel list leaves every result without a channel.
-        val channels = channelDataSource.channels.f()
+        val channels = channelDataSource.channels.blockingFirst()
 
         return programDetails.map { details ->
             val channel = channels?.firstOrNull { channel1 -> channel1.cid == details.cid }
@@ -101,16 +101,16 @@ class ShowSearchRepository(
             val recording = if (programInfo.programId > 0) {
                 recordingDataSource
                     .getRecordings(programInfo.programId)
-                    .E(emptyList())
-                    .d()
+                    .first(emptyList())
+                    .blockingGet()
                     .firstOrNull()
             } else null
 
             // A failed progress lookup also becomes an empty list, leaving progress to the result
             // factory.
             val progress = progressRepository.getProgressForShow2(details.id)
-                .E(emptyList())
-                .d()
+                .first(emptyList())
+                .blockingGet()
                 .firstOrNull()
 
             showSearchFactory.createSearchResult(
@@ -132,9 +132,9 @@ class ShowSearchRepository(
                 ?.searchResults
                 ?.take(limit)
                 ?.let { subscriber.onSuccess(mapToSearchResults(it)) }
-                ?: subscriber.b(IllegalStateException())
+                ?: subscriber.onError(IllegalStateException())
         } catch (e: Exception) {
-            subscriber.b(e)
+            subscriber.onError(e)
         }
     }
 
@@ -145,9 +145,9 @@ class ShowSearchRepository(
                 ?.searchResults
                 ?.take(20)
                 ?.let { subscriber.onSuccess(mapToSearchResults(it)) }
-                ?: subscriber.b(IllegalStateException())
+                ?: subscriber.onError(IllegalStateException())
         } catch (e: Exception) {
-            subscriber.b(e)
+            subscriber.onError(e)
         }
     }
 
@@ -156,7 +156,7 @@ class ShowSearchRepository(
         // A missing or unauthenticated session yields an empty list instead of an error, and no
         // search request is made.
         return if (sessionInfo?.isAuthenticated == true) {
-            y_2.e { subscriber -> subscribeSearchShows(query, limit, subscriber) }
+            y_2.create { subscriber -> subscribeSearchShows(query, limit, subscriber) }
         } else {
             y_2.just(emptyList())
         }
@@ -165,7 +165,7 @@ class ShowSearchRepository(
     fun searchTvSeriesShows(tvSeriesId: String): y_2<List<ShowSearchResult>> {
         val sessionInfo = evsaNoManager.sessionInfo
         return if (sessionInfo?.isAuthenticated == true) {
-            y_2.e { subscriber -> subscribeTvSeriesShows(tvSeriesId, subscriber) }
+            y_2.create { subscriber -> subscribeTvSeriesShows(tvSeriesId, subscriber) }
         } else {
             y_2.just(emptyList())
         }

@@ -33,7 +33,7 @@ class VodSearchResultsProvider(
             vodZapiInterface.searchVod(
                 sessionNumber = sessionNumber,
                 query = query
-            ).T(vodStatusRepository.getVodStatus().E(emptyList()),
+            ).zipWith(vodStatusRepository.getVodStatus().first(emptyList()),
                 { searchResponse: SearchVodResponse, vodStatus: List<VodStatus> ->
                     searchResponse.results?.mapNotNull {
                         // Each result is matched to its status by teasable id. If no status
@@ -43,7 +43,7 @@ class VodSearchResultsProvider(
                         // series never appear.
                         it.mapResult(vodStatusResult)
                     }.orEmpty()
-                }).B(emptyList())
+                }).onErrorReturnItem(emptyList())
         } else {
             y_2.just(emptyList())
         }

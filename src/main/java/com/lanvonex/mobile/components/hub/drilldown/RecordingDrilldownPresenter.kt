@@ -20,6 +20,7 @@ import schedulers.SchedulerProvider
 import teasertracking.LogTeaserActionUseCase
 import vodseries.VodSeriesRepository
 import zapi.ZapiExceptionFactory
+import io.reactivex.rxkotlin.addTo
 
 class RecordingDrilldownPresenter(
     logTeaserActionUseCase: LogTeaserActionUseCase,
@@ -108,6 +109,6 @@ class RecordingDrilldownPresenter(
             )
         // The subscription is kept so that it can be disposed together with the presenter's other
         // work.
-        nl.a_2.a(disposable, compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 }

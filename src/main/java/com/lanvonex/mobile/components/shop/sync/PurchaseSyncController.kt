@@ -2,7 +2,7 @@ package com.lanvonex.mobile.components.shop.sync
 
 import com.lanvonex.android.iab.crossgrading.CrossGradingService
 import io.reactivex.disposables.CompositeDisposable as b_2
-import nl.d_2
+import io.reactivex.rxkotlin.subscribeBy
 import qb.NotifySuccessfulPurchaseUseCase
 
 /**
@@ -18,12 +18,12 @@ class PurchaseSyncController(
     override fun startSync() {
         // Stream errors go to ErrorLogger instead of crashing; each emitted item triggers one
         // notification.
-        val disposable = d_2.c(crossGradingInteractor.observePurchaseHistory(), ErrorLogger) { purchasedItem ->
+        val disposable = crossGradingInteractor.observePurchaseHistory().subscribeBy(ErrorLogger) { purchasedItem ->
             notifySuccessfulPurchaseUseCase.invoke(purchasedItem)
         }
         // Kept so destroy() can cancel the subscription; calling startSync twice adds a second
         // subscription.
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     override fun destroy() = disposables.dispose()

@@ -18,11 +18,11 @@ class RecordingTeaserProvider(
 
     fun getLocalRecordingTeasers(): q_2<List<ProgramRecordingInfo>> {
         return localRecordingRepository.getLocalRecordings()
-            .g0(emptyList())
+            .startWith(emptyList())
     }
 
     fun getRecordingPlayingStates(): q_2<List<IsRecordingPlaying>> {
-        return recordingDataSource.observeRecordings().G { recordings ->
+        return recordingDataSource.observeRecordings().flatMap { recordings ->
             toPlayingStates(recordings)
         }
     }
@@ -37,7 +37,7 @@ class RecordingTeaserProvider(
         } else {
             // Every change of the playing stream re-emits the whole list with fresh flags for each
             // recording.
-            watchManager.playableSubject.V { playable ->
+            watchManager.playableSubject.map { playable ->
                 recordings.map { recordingInfo ->
                     IsRecordingPlaying(
                         recordingInfo,

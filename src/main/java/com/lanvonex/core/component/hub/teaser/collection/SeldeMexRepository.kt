@@ -127,7 +127,7 @@ class SeldeMexRepository(
             collection.clientSideFilters != null
         ) {
             localRecordingRepository.getLocalRecordings()
-                .F()
+                .firstOrError()
                 .map(PlayableRecordingFilter::invoke)
                 .map(ClientSideFilterSorter(collection, page, pageSize, this)::invoke)
         } else {

@@ -47,6 +47,6 @@ class SeriesRecordingStatusLoader(
         // An empty list is emitted first, so subscribers get a value before the use case answers.
         return isSeriesRecordingActiveUseCase
             .observeSeriesRecordingActiveList(seriesRecordingQuery)
-            .g0(emptyList<IsSeriesRecordingActive>())
+            .startWith(emptyList<IsSeriesRecordingActive>())
     }
 }

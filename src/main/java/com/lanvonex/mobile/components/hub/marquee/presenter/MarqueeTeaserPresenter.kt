@@ -4,7 +4,7 @@ import com.lanvonex.mobile.components.hub.marquee.MarqueeView
 import io.reactivex.disposables.Disposable as c_2
 import teaser.Teaser
 import usecase.LoadMarqueeTeaserViewStateUseCase
-import app.media.p
+import app.media.subscribeObservableWithErrorLog
 
 /**
  * Drives the marquee pager: loads the teasers for a collection, pads them for looping and restores
@@ -38,7 +38,7 @@ class MarqueeTeaserPresenter(
                     seldeMexId,
                     teaserLimit
                 )
-            ).p { teasers ->
+            ).subscribeObservableWithErrorLog { teasers ->
                 restoreSelectedPosition()
                 submitTeasers(teasers)
             }

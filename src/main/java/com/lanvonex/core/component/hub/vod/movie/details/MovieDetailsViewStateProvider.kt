@@ -5,7 +5,7 @@ import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.hub.vod.watchlist.VodWatchListRepository
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.VodMovie
-import nl.b_2
+import io.reactivex.rxkotlin.Observables
 
 class MovieDetailsViewStateProvider(
     private val vodMovieDetailsViewStateFactory: MovieDetailsViewStateFactory,
@@ -16,10 +16,10 @@ class MovieDetailsViewStateProvider(
     fun observeViewState(vodMovie: VodMovie): q_2<VodMovieDetailsViewState> {
         // Combines status and watchlist streams so the view state is rebuilt whenever either
         // emits.
-        return b_2.a(
+        return Observables.combineLatest(
             vodStatusRepository.getVodStatusForTeasable(vodMovie.id, TeasableType.VOD_MOVIE),
             vodWatchListRepository.observeIsInWatchList(vodMovie.id, TeasableType.VOD_MOVIE)
-        ).V { (vodStatuses, isInWatchlist) ->
+        ).map { (vodStatuses, isInWatchlist) ->
             val vodStatus = vodStatuses.firstOrNull()
             vodMovieDetailsViewStateFactory.createViewState(vodMovie, isInWatchlist, vodStatus)
         }

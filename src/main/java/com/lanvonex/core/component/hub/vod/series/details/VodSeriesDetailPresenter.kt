@@ -28,7 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import nl.addTo
+import io.reactivex.rxkotlin.addTo
 import dagger.Lazy
 import app.media.subscribeWithAction
 import app.media.subscribeWithErrorLog

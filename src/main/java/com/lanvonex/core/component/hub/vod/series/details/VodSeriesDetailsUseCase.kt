@@ -6,7 +6,7 @@ import com.lanvonex.core.component.hub.vod.watchlist.VodWatchListRepository
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.VodStatus
-import nl.b_2
+import io.reactivex.rxkotlin.Observables
 import repository.VodSeriesRepository
 
 /**
@@ -26,7 +26,7 @@ class VodSeriesDetailsUseCase(
         // An explicit season id wins over the series' current season when loading.
         val seasonFlow: q_2<VodSeries> =
             vodSeriesRepository.getVodSeries(vodSeries.id, seasonId ?: vodSeries.currentSeason?.id)
-                .O()
+                .toObservable()
 
         val watchListFlow = vodWatchListRepository.observeWatchListState(vodSeries.id, TeasableType.VOD_SERIES)
 
@@ -36,7 +36,7 @@ class VodSeriesDetailsUseCase(
 
         // The middle stream, the watchlist state, becomes isOwned; only the first status entry is
         // used, null if the list is empty.
-        return b_2.b(seasonFlow, watchListFlow, vodStatusFlow).V { (series, isOwned, status) ->
+        return Observables.combineLatest(seasonFlow, watchListFlow, vodStatusFlow).map { (series, isOwned, status) ->
             val vodStatus = status.firstOrNull()
             vodSeriesDetailsViewStateFactory.createViewState(series, vodStatus, isOwned)
         }

@@ -29,8 +29,8 @@ class VodEpisodeStateRepository(
         // All statuses come from one request for every episode id. They are then keyed by teasable
         // id so each episode can look up its own.
         return vodStatusRepository.getVodStatusForTeasables(episodeIds, TeasableType.VOD_EPISODE)
-            .V(VodStatusByIdMapper)
-            .V(
+            .map(VodStatusByIdMapper)
+            .map(
                 EpisodeViewStateMapper(
                     episodes,
                     vodSeriesDetailsViewState,
