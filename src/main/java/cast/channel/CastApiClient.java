@@ -31,7 +31,7 @@ public final class CastApiClient extends GoogleApi {
      */
     public final Task getRunningApps(final String[] strings) {
         return doRead(TaskApiCall.builder().run(
-                new RequestOperation(this, strings)).setFeatures(c6.f_2.d)
+                new RequestOperation(this, strings)).setFeatures(com.google.android.gms.cast.zzax.zzd)
                 .setAutoResolveMissingFeatures(false).setMethodKey(8425).build());
     }
 }

@@ -6,14 +6,14 @@ import android.os.RemoteException;
 
 import com.google.android.gms.cast.LaunchOptions;
 import com.google.android.gms.cast.zzbu;
-import com.google.android.gms.internal.cast.a_2;
-import com.google.android.gms.internal.cast.r0_2;
+import com.google.android.gms.internal.cast.zza;
+import com.google.android.gms.internal.cast.zzc;
 
 /**
  * Client proxy for the ICastDeviceController descriptor. Each method writes its arguments to a
  * parcel in a fixed order under its own code.
  */
-public final class CastDeviceControllerProxy extends a_2 {
+public final class CastDeviceControllerProxy extends zza {
     CastDeviceControllerProxy(IBinder binder) {
         super(binder, "com.google.android.gms.cast.internal.ICastDeviceController");
     }
@@ -22,9 +22,9 @@ public final class CastDeviceControllerProxy extends a_2 {
      * Registers the listener binder whose callbacks CastDeviceControllerListenerStub decodes.
      */
     public final void registerListener(CastDeviceControllerListener castDeviceControllerListener) throws RemoteException {
-        Parcel parcel = this.H2();
-        r0_2.e(parcel, castDeviceControllerListener);
-        this.T4(18, parcel);
+        Parcel parcel = this.zza();
+        zzc.zzf(parcel, castDeviceControllerListener);
+        this.zzd(18, parcel);
     }
 
     /**
@@ -33,17 +33,17 @@ public final class CastDeviceControllerProxy extends a_2 {
      */
     public final void launch(String applicationId, String sessionId, zzbu options)
             throws RemoteException {
-        Parcel parcel = this.H2();
+        Parcel parcel = this.zza();
         parcel.writeString(applicationId);
         parcel.writeString(sessionId);
-        r0_2.c(parcel, options);
-        this.T4(14, parcel);
+        zzc.zzd(parcel, options);
+        this.zzd(14, parcel);
     }
 
     public final void joinApplication(String applicationId) throws RemoteException {
-        Parcel parcel = this.H2();
+        Parcel parcel = this.zza();
         parcel.writeString(applicationId);
-        this.T4(11, parcel);
+        this.zzd(11, parcel);
     }
 
     /**
@@ -52,45 +52,45 @@ public final class CastDeviceControllerProxy extends a_2 {
      */
     public final void sendMessage(String namespace, String message, long requestId)
             throws RemoteException {
-        Parcel parcel = this.H2();
+        Parcel parcel = this.zza();
         parcel.writeString(namespace);
         parcel.writeString(message);
         parcel.writeLong(requestId);
-        this.T4(9, parcel);
+        this.zzd(9, parcel);
     }
 
     public final void stopSession(String sessionId) throws RemoteException {
-        Parcel parcel = this.H2();
+        Parcel parcel = this.zza();
         parcel.writeString(sessionId);
-        this.T4(12, parcel);
+        this.zzd(12, parcel);
     }
 
     public final void launchApplication(String applicationId, LaunchOptions options)
             throws RemoteException {
-        Parcel parcel = this.H2();
+        Parcel parcel = this.zza();
         parcel.writeString(applicationId);
-        r0_2.c(parcel, options);
-        this.T4(13, parcel);
+        zzc.zzd(parcel, options);
+        this.zzd(13, parcel);
     }
 
     public final void leaveApplication(String applicationId) throws RemoteException {
-        Parcel parcel = this.H2();
+        Parcel parcel = this.zza();
         parcel.writeString(applicationId);
-        this.T4(5, parcel);
+        this.zzd(5, parcel);
     }
 
     /**
      * These no-argument calls send the parcel from H2 with no fields added.
      */
     public final void requestDeviceStatus() throws RemoteException {
-        this.T4(17, this.H2());
+        this.zzd(17, this.zza());
     }
 
     public final void disconnect() throws RemoteException {
-        this.T4(1, this.H2());
+        this.zzd(1, this.zza());
     }
 
     public final void requestSessionStatus() throws RemoteException {
-        this.T4(19, this.H2());
+        this.zzd(19, this.zza());
     }
 }

@@ -4,14 +4,14 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.cast.a_2;
-import com.google.android.gms.internal.cast.r0_2;
+import com.google.android.gms.internal.cast.zza;
+import com.google.android.gms.internal.cast.zzc;
 
 /**
  * Client proxy for the ICastService descriptor. Every call writes the callback binder first, then
  * the namespace array.
  */
-public final class CastServiceProxy extends a_2 {
+public final class CastServiceProxy extends zza {
     CastServiceProxy(IBinder binder) {
         super(binder, "com.google.android.gms.cast.internal.ICastService");
     }
@@ -22,25 +22,25 @@ public final class CastServiceProxy extends a_2 {
      */
     public final void subscribeNamespaces(BundleCallback callback, String[] namespaces)
             throws RemoteException {
-        Parcel parcel = this.H2();
-        r0_2.e(parcel, callback);
+        Parcel parcel = this.zza();
+        zzc.zzf(parcel, callback);
         parcel.writeStringArray(namespaces);
-        this.T4(6, parcel);
+        this.zzd(6, parcel);
     }
 
     public final void unsubscribeNamespaces(BundleCallback callback, String[] namespaces)
             throws RemoteException {
-        Parcel parcel = this.H2();
-        r0_2.e(parcel, callback);
+        Parcel parcel = this.zza();
+        zzc.zzf(parcel, callback);
         parcel.writeStringArray(namespaces);
-        this.T4(5, parcel);
+        this.zzd(5, parcel);
     }
 
     public final void registerNamespaces(BundleCallback callback, String[] namespaces)
             throws RemoteException {
-        Parcel parcel = this.H2();
-        r0_2.e(parcel, callback);
+        Parcel parcel = this.zza();
+        zzc.zzf(parcel, callback);
         parcel.writeStringArray(namespaces);
-        this.T4(7, parcel);
+        this.zzd(7, parcel);
     }
 }

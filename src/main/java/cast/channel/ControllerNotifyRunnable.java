@@ -15,6 +15,6 @@ final class ControllerNotifyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CastSessionManager.getListener(this.manager).b(this.value);
+        CastSessionManager.getListener(this.manager).onApplicationDisconnected(this.value);
     }
 }

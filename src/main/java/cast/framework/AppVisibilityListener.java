@@ -3,13 +3,13 @@ package cast.framework;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.dynamic.a_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Receives show and hide notifications across the binder.
  */
 public interface AppVisibilityListener extends IInterface {
-    a_2 getWrappedContext() throws RemoteException;
+    IObjectWrapper getWrappedContext() throws RemoteException;
 
     void onHide() throws RemoteException;
 

@@ -3,24 +3,24 @@ package cast.framework;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.dynamic.a_2;
-import com.google.android.gms.internal.cast.r0_2;
-import com.google.android.gms.internal.cast.x_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.cast.zzc;
+import com.google.android.gms.internal.cast.zzb;
 
 /**
  * Binder stub dispatching visibility events to AppVisibilityListener by transaction code.
  */
-public abstract class AppVisibilityListenerStub extends x_2 implements AppVisibilityListener {
+public abstract class AppVisibilityListenerStub extends zzb implements AppVisibilityListener {
     public AppVisibilityListenerStub() {
         super("com.google.android.gms.cast.framework.IAppVisibilityListener");
     }
 
     @Override
-    protected final boolean H2(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
+    protected final boolean zza(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
         if (code == 1) {
-            a_2 context = getWrappedContext();
+            IObjectWrapper context = getWrappedContext();
             reply.writeNoException();
-            r0_2.e(reply, context);
+            zzc.zzf(reply, context);
         } else if (code == 2) {
             onShow();
             reply.writeNoException();

@@ -3,9 +3,9 @@ package cast.framework;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import com.google.android.gms.internal.cast.x_2;
+import com.google.android.gms.internal.cast.zzb;
 
-public abstract class CastContextStub extends x_2 implements CastContext {
+public abstract class CastContextStub extends zzb implements CastContext {
     /**
      * Returns the local object when the binder lives in this process, otherwise a proxy; null
      * binder gives null.

@@ -7,68 +7,67 @@ import android.os.RemoteException;
 
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.internal.cast.a_2;
-import com.google.android.gms.internal.cast.r0_2;
+import com.google.android.gms.internal.cast.zza;
+import com.google.android.gms.internal.cast.zzc;
 
 /**
  * Client-side proxy that marshals CastSession calls into binder transactions on the ICastSession
  * descriptor.
  */
-public final class CastSessionProxy extends a_2 implements CastSession {
+public final class CastSessionProxy extends zza implements CastSession {
     CastSessionProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.cast.framework.ICastSession");
     }
 
     @Override
     public final void onSessionStarted(Bundle bundle) throws RemoteException {
-        Parcel parcel = H2();
+        Parcel parcel = zza();
         // the bundle argument is not sent; a null entry is written instead
-        r0_2.c(parcel, null);
+        zzc.zzd(parcel, null);
         // Transaction codes here must match the remote side's dispatch: started 1, suspended 2,
         // failed 3, metadata 4, state 5, muted 6.
-        S4(1, parcel);
+        zzc(1, parcel);
     }
 
     @Override
     public final void setMuted(boolean mute, int previousSessionCount) throws RemoteException {
-        Parcel parcel = H2();
-        int i = r0_2.b;
+        Parcel parcel = zza();
         // Booleans go over the wire as int, 1 for true and 0 for false.
         parcel.writeInt(mute ? 1 : 0);
         // the second argument is not sent; 0 is written in its place
         parcel.writeInt(0);
-        S4(6, parcel);
+        zzc(6, parcel);
     }
 
     @Override
     public final void onApplicationMetadataChanged(ApplicationMetadata applicationMetadata, String status, String identifier, boolean flag) throws RemoteException {
-        Parcel parcel = H2();
+        Parcel parcel = zza();
         // Argument order here must match the order the receiver reads them.
-        r0_2.c(parcel, applicationMetadata);
+        zzc.zzd(parcel, applicationMetadata);
         parcel.writeString(status);
         parcel.writeString(identifier);
         parcel.writeInt(flag ? 1 : 0);
-        S4(4, parcel);
+        zzc(4, parcel);
     }
 
     @Override
     public final void onConnectionSuspended(int error) throws RemoteException {
-        Parcel parcel = H2();
+        Parcel parcel = zza();
         parcel.writeInt(error);
-        S4(2, parcel);
+        zzc(2, parcel);
     }
 
     @Override
     public final void onConnectionFailed(ConnectionResult result) throws RemoteException {
-        Parcel parcel = H2();
-        r0_2.c(parcel, result);
-        S4(3, parcel);
+        Parcel parcel = zza();
+        zzc.zzd(parcel, result);
+        zzc(3, parcel);
     }
 
     @Override
     public final void onConnectionStateChanged(int event) throws RemoteException {
-        Parcel parcel = H2();
+        Parcel parcel = zza();
         parcel.writeInt(event);
-        S4(5, parcel);
+        zzc(5, parcel);
     }
 }

@@ -3,7 +3,7 @@ package cast.framework;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class CastSessionStub extends com.google.android.gms.internal.cast.x_2 implements CastSession
+public abstract class CastSessionStub extends com.google.android.gms.internal.cast.zzb implements CastSession
 {
     /**
      * A null binder yields null, a same-process binder is returned as is, and any other binder

@@ -20,7 +20,7 @@ public class CastStatusCodeMap {
      */
     public CastStatusCodeMap(@NonNull Bundle bundle) {
         // The key must match the one the bundle's writer used.
-        reasonCodeMap = com.google.android.gms.internal.cast.i_2.a(bundle, "com.google.android.gms.cast.MAP_CAST_STATUS_CODES_TO_CAST_REASON_CODES");
+        reasonCodeMap = com.google.android.gms.internal.cast.zzae.zza(bundle, "com.google.android.gms.cast.MAP_CAST_STATUS_CODES_TO_CAST_REASON_CODES");
 
     }
 

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class ReconnectionServiceProxy extends com.google.android.gms.internal.cast.a_2 implements ReconnectionService
+public final class ReconnectionServiceProxy extends com.google.android.gms.internal.cast.zza implements ReconnectionService
 {
     ReconnectionServiceProxy(IBinder binder) {
         // The descriptor must match the remote interface name.
@@ -15,12 +15,12 @@ public final class ReconnectionServiceProxy extends com.google.android.gms.inter
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) throws RemoteException {
         // Writes go in the order intent, flags, startId; the remote side reads in that order.
-        Parcel parcel = H2();
-        com.google.android.gms.internal.cast.r0_2.c(parcel, intent);
+        Parcel parcel = zza();
+        com.google.android.gms.internal.cast.zzc.zzd(parcel, intent);
         parcel.writeInt(flags);
         parcel.writeInt(startId);
         // Transaction codes 1 to 4 must match the remote side.
-        parcel = a3(2, parcel);
+        parcel = zzb(2, parcel);
         // The result is read before recycle, because a recycled parcel cannot be read.
         int startCommandResult = parcel.readInt();
         parcel.recycle();
@@ -29,9 +29,9 @@ public final class ReconnectionServiceProxy extends com.google.android.gms.inter
 
     @Override
     public final IBinder onBind(Intent intent) throws RemoteException {
-        Parcel parcel = H2();
-        com.google.android.gms.internal.cast.r0_2.c(parcel, intent);
-        parcel = a3(3, parcel);
+        Parcel parcel = zza();
+        com.google.android.gms.internal.cast.zzc.zzd(parcel, intent);
+        parcel = zzb(3, parcel);
         // The binder may be null, matching @Nullable on the interface.
         IBinder localBinder = parcel.readStrongBinder();
         parcel.recycle();
@@ -41,11 +41,11 @@ public final class ReconnectionServiceProxy extends com.google.android.gms.inter
     @Override
     public final void startReconnect() throws RemoteException {
         // No reply value is read.
-        S4(1, H2());
+        zzc(1, zza());
     }
 
     @Override
     public final void cancelReconnect() throws RemoteException {
-        S4(4, H2());
+        zzc(4, zza());
     }
 }

@@ -3,7 +3,7 @@ package cast.framework;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class ReconnectionServiceStub extends com.google.android.gms.internal.cast.x_2 implements ReconnectionService
+public abstract class ReconnectionServiceStub extends com.google.android.gms.internal.cast.zzb implements ReconnectionService
 {
     /**
      * A null binder yields null, a same-process binder is returned as is, and any other binder

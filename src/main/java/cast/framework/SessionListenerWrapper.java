@@ -2,7 +2,7 @@ package cast.framework;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.dynamic.a_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
@@ -22,10 +22,10 @@ public final class SessionListenerWrapper extends SessionListenerStub {
     }
 
     @Override
-    public final void onSessionStarted(a_2 session, String sessionId) throws RemoteException {
+    public final void onSessionStarted(IObjectWrapper session, String sessionId) throws RemoteException {
         // Unwraps the remote reference; a session not assignable to sessionClass or a null
         // listener means the event is ignored.
-        CastSession2 castSession = (CastSession2) ObjectWrapper.S4(session);
+        CastSession2 castSession = (CastSession2) ObjectWrapper.unwrap(session);
         // isInstance is false for null, so a null unwrapped session is also dropped.
         if (this.sessionClass.isInstance(castSession) && this.listener != null) {
             // Cast through sessionClass keeps the runtime type check explicit before handing the
@@ -35,71 +35,71 @@ public final class SessionListenerWrapper extends SessionListenerStub {
     }
 
     @Override
-    public final void onSessionStartFailed(a_2 session, int error) throws RemoteException {
-        CastSession2 castSession = (CastSession2) ObjectWrapper.S4(session);
+    public final void onSessionStartFailed(IObjectWrapper session, int error) throws RemoteException {
+        CastSession2 castSession = (CastSession2) ObjectWrapper.unwrap(session);
         if (this.sessionClass.isInstance(castSession) && this.listener != null) {
             this.listener.onSessionStartFailed((CastSession2) this.sessionClass.cast(castSession), error);
         }
     }
 
     @Override
-    public final void onSessionEnding(a_2 session, int reason) throws RemoteException {
-        CastSession2 castSession = (CastSession2) ObjectWrapper.S4(session);
+    public final void onSessionEnding(IObjectWrapper session, int reason) throws RemoteException {
+        CastSession2 castSession = (CastSession2) ObjectWrapper.unwrap(session);
         if (this.sessionClass.isInstance(castSession) && this.listener != null) {
             this.listener.onSessionEnding((CastSession2) this.sessionClass.cast(castSession), reason);
         }
     }
 
     @Override
-    public final void onSessionResumed(a_2 session, boolean wasSuspended) throws RemoteException {
-        CastSession2 castSession = (CastSession2) ObjectWrapper.S4(session);
+    public final void onSessionResumed(IObjectWrapper session, boolean wasSuspended) throws RemoteException {
+        CastSession2 castSession = (CastSession2) ObjectWrapper.unwrap(session);
         if (this.sessionClass.isInstance(castSession) && this.listener != null) {
             this.listener.onSessionResumed((CastSession2) this.sessionClass.cast(castSession), wasSuspended);
         }
     }
 
     @Override
-    public final void onSessionResumeFailed(a_2 session, int error) throws RemoteException {
-        CastSession2 castSession = (CastSession2) ObjectWrapper.S4(session);
+    public final void onSessionResumeFailed(IObjectWrapper session, int error) throws RemoteException {
+        CastSession2 castSession = (CastSession2) ObjectWrapper.unwrap(session);
         if (this.sessionClass.isInstance(castSession) && this.listener != null) {
             this.listener.onSessionResumeFailed((CastSession2) this.sessionClass.cast(castSession), error);
         }
     }
 
     @Override
-    public final void onSessionSuspended(a_2 session, String reason) throws RemoteException {
-        CastSession2 castSession = (CastSession2) ObjectWrapper.S4(session);
+    public final void onSessionSuspended(IObjectWrapper session, String reason) throws RemoteException {
+        CastSession2 castSession = (CastSession2) ObjectWrapper.unwrap(session);
         if (this.sessionClass.isInstance(castSession) && this.listener != null) {
             this.listener.onSessionSuspended((CastSession2) this.sessionClass.cast(castSession), reason);
         }
     }
 
     @Override
-    public final void onSessionEnded(a_2 session) throws RemoteException {
-        CastSession2 castSession = (CastSession2) ObjectWrapper.S4(session);
+    public final void onSessionEnded(IObjectWrapper session) throws RemoteException {
+        CastSession2 castSession = (CastSession2) ObjectWrapper.unwrap(session);
         if (this.sessionClass.isInstance(castSession) && this.listener != null) {
             this.listener.onSessionEnded((CastSession2) this.sessionClass.cast(castSession));
         }
     }
 
     @Override
-    public final void onSessionEndFailed(a_2 session, int error) throws RemoteException {
-        CastSession2 castSession = (CastSession2) ObjectWrapper.S4(session);
+    public final void onSessionEndFailed(IObjectWrapper session, int error) throws RemoteException {
+        CastSession2 castSession = (CastSession2) ObjectWrapper.unwrap(session);
         if (this.sessionClass.isInstance(castSession) && this.listener != null) {
             this.listener.onSessionEndFailed((CastSession2) this.sessionClass.cast(castSession), error);
         }
     }
 
     @Override
-    public final void onSessionStarting(a_2 session) throws RemoteException {
-        CastSession2 castSession = (CastSession2) ObjectWrapper.S4(session);
+    public final void onSessionStarting(IObjectWrapper session) throws RemoteException {
+        CastSession2 castSession = (CastSession2) ObjectWrapper.unwrap(session);
         if (this.sessionClass.isInstance(castSession) && this.listener != null) {
             this.listener.onSessionStarting((CastSession2) this.sessionClass.cast(castSession));
         }
     }
 
     @Override
-    public final a_2 getWrappedListener() {
+    public final IObjectWrapper getWrappedListener() {
         // Exposes the wrapped listener so the remote side can identify it, even when the listener
         // is null.
         return ObjectWrapper.wrap(this.listener);

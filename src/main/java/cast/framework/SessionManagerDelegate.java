@@ -2,7 +2,7 @@ package cast.framework;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.dynamic.a_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Serves session-manager queries from a SessionRegistry; the second constructor argument is not
@@ -18,7 +18,7 @@ final class SessionManagerDelegate extends SessionManagerStub {
 
     @Override
     @Nullable
-    public final a_2 getSession(@Nullable String sessionId) {
+    public final IObjectWrapper getSession(@Nullable String sessionId) {
         CastSession2 session = this.registry.getSessionById(sessionId);
         // Unknown or null ids produce null rather than an exception.
         if (session == null) {

@@ -8,5 +8,5 @@ import android.os.RemoteException;
  */
 public interface SessionManagerProxy extends IInterface
 {
-    com.google.android.gms.dynamic.a_2 getContextWrapper() throws RemoteException;
+    com.google.android.gms.dynamic.IObjectWrapper getContextWrapper() throws RemoteException;
 }

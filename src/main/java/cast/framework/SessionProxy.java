@@ -26,7 +26,7 @@ public interface SessionProxy extends IInterface {
     long getStartTime() throws RemoteException;
 
     /**
-     * Returns the session wrapped as an a_2 so it can cross the binder boundary.
+     * Returns the session wrapped as an IObjectWrapper so it can cross the binder boundary.
      */
-    com.google.android.gms.dynamic.a_2 getWrappedSession() throws RemoteException;
+    com.google.android.gms.dynamic.IObjectWrapper getWrappedSession() throws RemoteException;
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.dynamic.a_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Local SessionProxy implementation that forwards every call unchanged to one CastSession2.
@@ -56,7 +56,7 @@ final class SessionProxyDelegate extends SessionProxyStub {
     }
 
     @Override
-    public final a_2 getWrappedSession() {
+    public final IObjectWrapper getWrappedSession() {
         // Wraps the session so the remote side can hold a reference and unwrap it later.
         return com.google.android.gms.dynamic.ObjectWrapper.wrap(this.session);
     }

@@ -4,42 +4,42 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.dynamic.a_2;
-import com.google.android.gms.internal.cast.r0_2;
-import com.google.android.gms.internal.cast.x_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.cast.zzc;
+import com.google.android.gms.internal.cast.zzb;
 
 /**
  * Dispatches incoming binder transactions by code to the SessionProxy methods; the descriptor
  * string must match the one the caller writes.
  */
-public abstract class SessionProxyStub extends x_2 implements SessionProxy {
+public abstract class SessionProxyStub extends zzb implements SessionProxy {
     public SessionProxyStub() {
         super("com.google.android.gms.cast.framework.ISessionProxy");
     }
 
     @Override
-    protected final boolean H2(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
+    protected final boolean zza(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
         // Codes 1 to 9 are the wire contract with the remote side; renumbering breaks callers
         // already built against them.
         if (code == 1) {
-            a_2 session = getWrappedSession();
+            IObjectWrapper session = getWrappedSession();
             reply.writeNoException();
-            r0_2.e(reply, session);
+            zzc.zzf(reply, session);
         } else if (code == 2) {
-            Bundle startExtras = (Bundle) r0_2.a(parcel, Bundle.CREATOR);
+            Bundle startExtras = (Bundle) zzc.zza(parcel, Bundle.CREATOR);
             // Called after reading each argument and before invoking the handler, so every handler
             // sees fully read input.
-            r0_2.b(parcel);
+            zzc.zzb(parcel);
             onSessionStarted(startExtras);
             reply.writeNoException();
         } else if (code == 3) {
-            Bundle resumeExtras = (Bundle) r0_2.a(parcel, Bundle.CREATOR);
-            r0_2.b(parcel);
+            Bundle resumeExtras = (Bundle) zzc.zza(parcel, Bundle.CREATOR);
+            zzc.zzb(parcel);
             onSessionResumed(resumeExtras);
             reply.writeNoException();
         } else if (code == 4) {
-            boolean muted = r0_2.f(parcel);
-            r0_2.b(parcel);
+            boolean muted = zzc.zzg(parcel);
+            zzc.zzb(parcel);
             setMuted(muted);
             reply.writeNoException();
         } else if (code == 5) {
@@ -51,20 +51,20 @@ public abstract class SessionProxyStub extends x_2 implements SessionProxy {
             reply.writeNoException();
             reply.writeInt(12451000);
         } else if (code == 7) {
-            Bundle startingExtras = (Bundle) r0_2.a(parcel, Bundle.CREATOR);
-            r0_2.b(parcel);
+            Bundle startingExtras = (Bundle) zzc.zza(parcel, Bundle.CREATOR);
+            zzc.zzb(parcel);
             onSessionStarting(startingExtras);
             reply.writeNoException();
         } else if (code == 8) {
-            Bundle endingExtras = (Bundle) r0_2.a(parcel, Bundle.CREATOR);
-            r0_2.b(parcel);
+            Bundle endingExtras = (Bundle) zzc.zza(parcel, Bundle.CREATOR);
+            zzc.zzb(parcel);
             onSessionEnding(endingExtras);
             reply.writeNoException();
         } else if (code != 9) {
             return false;
         } else {
-            Bundle endExtras = (Bundle) r0_2.a(parcel, Bundle.CREATOR);
-            r0_2.b(parcel);
+            Bundle endExtras = (Bundle) zzc.zza(parcel, Bundle.CREATOR);
+            zzc.zzb(parcel);
             onSessionEnded(endExtras);
             reply.writeNoException();
         }

@@ -52,8 +52,8 @@ import common.Logger;
 
 import app.config.ExternalLinkTenantConfig;
 
-import cast.framework.m_2;
-import cast.framework.n_2;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManager;
 
 import factory.ChannelData;
 import factory.ChannelFieldProvider;
@@ -91,7 +91,7 @@ import app.watch.source.TimeshiftPlayable;
 
 import timeshift.TimeshiftResponseHolder;
 
-public class CastHelper extends AbstractCastPlayer implements com.google.android.gms.cast.framework.SessionManagerListener<m_2> {
+public class CastHelper extends AbstractCastPlayer implements com.google.android.gms.cast.framework.SessionManagerListener<Session> {
     private static final String TAG = "k";
     private final CastPlayableInfoMapper castPlayableInfoMapper;
     private final DeviceIdentifier deviceIdentifier;
@@ -122,8 +122,8 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     @VisibleForTesting
     Cast.Listener castStatusCallback = new Cast.Listener() {
         @Override
-        public void b(int error) {
-            super.b(error);
+        public void onApplicationDisconnected(int error) {
+            super.onApplicationDisconnected(error);
 
             // A disconnect first stops playback and cancels pending subscriptions, then tells
             // every listener.
@@ -140,8 +140,8 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         }
 
         @Override
-        public void g() {
-            super.g();
+        public void onVolumeChanged() {
+            super.onVolumeChanged();
             Logger.debug(TAG, "Chromecast system volume changed");
         }
     };
@@ -149,13 +149,13 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     @VisibleForTesting
     RemoteMediaClient.Callback mediaStatusCallback = new RemoteMediaClient.Callback() {
         @Override
-        public void c() {
+        public void onMetadataUpdated() {
             updateMediaInfo();
         }
 
         @Override
-        public void g() {
-            super.g();
+        public void onStatusUpdated() {
+            super.onStatusUpdated();
             onRemoteMediaPlayerStatusUpdated();
         }
     };
@@ -230,7 +230,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
             return null;
         }
 
-        return mediaStatus.A();
+        return mediaStatus.getMediaInfo();
     }
 
     private void sendMessage(String message) {
@@ -245,11 +245,11 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         }
 
         // Blank messages are never sent to the receiver.
-        if (bn.c_2.c(message)) {
+        if (kotlin.text.StringsKt.isBlank(message)) {
             return;
         }
 
-        client.v("urn:x-cast:com.lanvonex.cast.media", message);
+        client.sendMessage("urn:x-cast:com.lanvonex.cast.media", message);
     }
 
     private MediaStatus getMediaStatus() {
@@ -257,21 +257,21 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         if (client == null) {
             return null;
         }
-        return client.f();
+        return client.getMediaStatus();
     }
 
     private List<MediaTrackItem> getMediaTracks(int type) {
-        com.google.android.gms.cast.framework.CastSession session = getSessionManager().d();
-        RemoteMediaClient remoteMediaClient = session.s();
-        MediaStatus contentStatus = remoteMediaClient.f();
+        com.google.android.gms.cast.framework.CastSession session = getSessionManager().getCurrentCastSession();
+        RemoteMediaClient remoteMediaClient = session.getRemoteMediaClient();
+        MediaStatus contentStatus = remoteMediaClient.getMediaStatus();
 
         // Callers check hasActiveMedia first. This method assumes a live session and client and
         // does not handle null for either.
-        if (contentStatus.A() == null) {
+        if (contentStatus.getMediaInfo() == null) {
             return Collections.emptyList();
         }
 
-        List<MediaTrack> castTrackList = remoteMediaClient.e().A();
+        List<MediaTrack> castTrackList = remoteMediaClient.getMediaInfo().getMediaTracks();
         if (castTrackList == null) {
             return Collections.emptyList();
         }
@@ -279,8 +279,8 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         List<MediaTrackItem> mediaTrackItems = new ArrayList<>();
 
         for (MediaTrack track : castTrackList) {
-            if (track.y() == type) {
-                mediaTrackItems.add(new MediaTrackItem(String.valueOf(track.q()), track.r()));
+            if (track.getType() == type) {
+                mediaTrackItems.add(new MediaTrackItem(String.valueOf(track.getId()), track.getLanguage()));
             }
         }
 
@@ -301,7 +301,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         lastPosition = getEnabledTrackIndex(MediaTrack.TYPE_TEXT);
         lastStreamId = getLastStreamId();
         canPlay = true;
-        remoteMediaClient.D();
+        remoteMediaClient.stop();
 
         notifyPlaybackBuffering();
         // player is cleared last, after updatePosition has used it to save progress.
@@ -318,7 +318,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
             return null;
         }
 
-        return client.s();
+        return client.getRemoteMediaClient();
     }
 
     private int getIdleReason() {
@@ -328,7 +328,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
             return MediaStatus.IDLE_REASON_NONE;
         }
 
-        return mediaStatus.s();
+        return mediaStatus.getIdleReason();
     }
 
     private void updatePosition(long newPosition) {
@@ -338,9 +338,9 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         }
 
         progressUpdateUseCase.updateProgress(playable, newPosition)
-            .r(SchedulerProvider.io())
-            .n(SchedulerProvider.mainThread())
-            .p(() -> {
+            .subscribeOn(SchedulerProvider.io())
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe(() -> {
                 // no op
             }, e -> Logger.report(TAG, "Could not update position", e));
     }
@@ -351,7 +351,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
             return MediaStatus.PLAYER_STATE_UNKNOWN;
         }
 
-        return mediaStatus.C();
+        return mediaStatus.getPlayerState();
     }
 
     private void logVolume(ChromecastResponse response) {
@@ -364,15 +364,15 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     }
 
     private long getActiveTrackId(int type) {
-        com.google.android.gms.cast.framework.CastSession session = getSessionManager().d();
-        RemoteMediaClient remoteMediaClient = session.s();
-        MediaInfo mediaInfo = remoteMediaClient.f().A();
+        com.google.android.gms.cast.framework.CastSession session = getSessionManager().getCurrentCastSession();
+        RemoteMediaClient remoteMediaClient = session.getRemoteMediaClient();
+        MediaInfo mediaInfo = remoteMediaClient.getMediaStatus().getMediaInfo();
 
         if (mediaInfo == null) {
             return -1;
         }
 
-        List<MediaTrack> castTrackList = remoteMediaClient.e().A();
+        List<MediaTrack> castTrackList = remoteMediaClient.getMediaInfo().getMediaTracks();
         if (castTrackList == null) {
             return -1;
         }
@@ -380,11 +380,11 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         // If several active tracks share the type, the last one in list order wins. The result is
         // -1 when none matches.
         long trackId = -1;
-        long[] activeTrackIds = remoteMediaClient.f().o();
+        long[] activeTrackIds = remoteMediaClient.getMediaStatus().getActiveTrackIds();
 
         for (MediaTrack track : castTrackList) {
-            if (track.y() == type && bn.a_2.a(activeTrackIds, track.q())) {
-                trackId = track.q();
+            if (track.getType() == type && kotlin.collections.ArraysKt.contains(activeTrackIds, track.getId())) {
+                trackId = track.getId();
             }
         }
 
@@ -392,22 +392,22 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     }
 
     private boolean wasLaunched(final com.google.android.gms.cast.framework.CastSession sessionClient) {
-        Cast.ApplicationConnectionResult applicationConnectionResult = sessionClient.q();
+        Cast.ApplicationConnectionResult applicationConnectionResult = sessionClient.getApplicationConnectionResult();
         if (applicationConnectionResult == null) {
             // A missing connection result is treated as a fresh launch, so no media is picked up
             // from the receiver.
             return true;
         }
 
-        return applicationConnectionResult.b();
+        return applicationConnectionResult.getWasLaunched();
     }
 
-    private n_2 getSessionManager() {
+    private SessionManager getSessionManager() {
         if (castContextProvider.get().getCastContext() == null) {
             return null;
         }
 
-        return castContextProvider.get().getCastContext().b();
+        return castContextProvider.get().getCastContext().getSessionManager();
     }
 
     private long toCastPosition(long desiredPosition) {
@@ -422,7 +422,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
             return MediaInfo.STREAM_TYPE_INVALID;
         }
 
-        return info.E();
+        return info.getStreamType();
     }
 
     private void handleAutoplayForbidden(ChromecastResponse response) {
@@ -477,7 +477,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
 
         try {
             jsonObject.put("type", "set_media_metadata");
-            jsonObject.put("metadata", castMediaInfo.getMediaInfo().B().z());
+            jsonObject.put("metadata", castMediaInfo.getMediaInfo().getMetadata().zza());
 
             // send message request to update live show info
             this.sendMessage(jsonObject.toString());
@@ -507,17 +507,17 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         loading = true;
         // canPlay follows the request's flag until the load ends. The failure path and
         // error_occurred reset it to true, and isReady() reports it.
-        canPlay = request.p();
+        canPlay = request.getAutoplay();
 
-        remoteMediaClient.q(request).then(new ResultTransform<RemoteMediaClient.MediaChannelResult, Result>() {
+        remoteMediaClient.load(request).then(new ResultTransform<RemoteMediaClient.MediaChannelResult, Result>() {
 
             @NonNull
             @Override
-            public Status a(@NonNull Status status) {
+            public Status onFailure(@NonNull Status status) {
                 loading = false;
                 canPlay = true;
-                Logger.debug(TAG, "Problem loading: code=" + status.p() + ", msg=" + status.q());
-                return super.a(status);
+                Logger.debug(TAG, "Problem loading: code=" + status.getStatusCode() + ", msg=" + status.getStatusMessage());
+                return super.onFailure(status);
             }
 
             @Nullable
@@ -694,17 +694,17 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
 
     }
 
-    private void addSessionListener(com.google.android.gms.cast.framework.SessionManagerListener<m_2> listener) {
+    private void addSessionListener(com.google.android.gms.cast.framework.SessionManagerListener<Session> listener) {
         if (!externalLinkConfig.isCastAvailable()) {
             return;
         }
 
-        n_2 sessionManager = getSessionManager();
+        SessionManager sessionManager = getSessionManager();
         if (sessionManager == null) {
             return;
         }
 
-        sessionManager.a(listener);
+        sessionManager.addSessionManagerListener(listener);
         Logger.debug(TAG, "addSessionManagerListener: " + listener);
     }
 
@@ -721,9 +721,9 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         final CastParams castParams = new CastParams(playable, position, autoplay, isAndroidDevice());
 
         loadSubscription = castMediaLoader.createLoadRequest(castParams)
-            .I(SchedulerProvider.io())
-            .y(SchedulerProvider.mainThread())
-            .G(this::loadMedia, CastHelper::onPlayContentError);
+            .subscribeOn(SchedulerProvider.io())
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe(this::loadMedia, CastHelper::onPlayContentError);
     }
 
     private void initSessionListener() {
@@ -749,20 +749,20 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
             return null;
         }
 
-        return sessionClient.r();
+        return sessionClient.getCastDevice();
     }
 
     private com.google.android.gms.cast.framework.CastSession getSessionClient() {
-        n_2 sessionManager = getSessionManager();
+        SessionManager sessionManager = getSessionManager();
         if (sessionManager == null) {
             return null;
         }
 
-        return sessionManager.d();
+        return sessionManager.getCurrentCastSession();
     }
 
     @Override
-    public void A(m_2 castSession, int reason) {
+    public void onSessionSuspended(Session castSession, int reason) {
         //no op
     }
 
@@ -777,29 +777,29 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
 
         if (castContext != null && accountInfo != null) {
             final CredentialsData credentialsData = new CredentialsData.Builder()
-                    .b(accountInfo.getPublicId())
-                    .c("android")
-                    .a();
+                    .setCredentials(accountInfo.getPublicId())
+                    .setCredentialsType("android")
+                    .build();
 
             castContext.setLaunchCredentialsData(credentialsData);
         }
     }
 
     @Override
-    public void D(m_2 castSession) {
+    public void onSessionEnding(Session castSession) {
         if (!(castSession instanceof com.google.android.gms.cast.framework.CastSession)) {
             return;
         }
 
         com.google.android.gms.cast.framework.CastSession session = (com.google.android.gms.cast.framework.CastSession) castSession;
-        RemoteMediaClient remoteMediaClient = session.s();
+        RemoteMediaClient remoteMediaClient = session.getRemoteMediaClient();
         if (remoteMediaClient == null) {
             return;
         }
 
         // The status callback is removed before stopping, so the stop does not trigger status
         // handling for a session that is ending.
-        remoteMediaClient.G(mediaStatusCallback);
+        remoteMediaClient.unregisterCallback(mediaStatusCallback);
         stopPlayback(remoteMediaClient);
 
         for (JalneNixListener castListener : castListeners) {
@@ -813,14 +813,14 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
             return;
         }
 
-        // With no media loaded, play() is sent. Otherwise a playing session is stopped completely
-        // through disposeAll, and a non-playing one is paused.
-        if (!mediaClient.o()) {
+        // When nothing is playing, play() is sent. Otherwise a live stream is stopped completely
+        // through disposeAll, and any other media is paused.
+        if (!mediaClient.isPlaying()) {
             play();
             return;
         }
 
-        if (mediaClient.l()) {
+        if (mediaClient.isLiveStream()) {
             disposeAll();
         } else {
             pause();
@@ -860,13 +860,13 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         }
 
         metadataSubscription = castPlayableMapper.createMediaInfo(player, false, isAndroidDevice())
-                .I(SchedulerProvider.io())
-                .y(SchedulerProvider.mainThread())
-                .G(this::updateLiveShowMetadata, CastHelper::onLiveShowMetadataError);
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::updateLiveShowMetadata, CastHelper::onLiveShowMetadataError);
     }
 
     @Override
-    public void G(m_2 castSession, String sessionId) {
+    public void onSessionStarted(Session castSession, String sessionId) {
         if (!(castSession instanceof com.google.android.gms.cast.framework.CastSession)) {
             return;
         }
@@ -874,20 +874,20 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         com.google.android.gms.cast.framework.CastSession session = (com.google.android.gms.cast.framework.CastSession) castSession;
         boolean wasLaunched = wasLaunched(session);
 
-        Logger.debug(TAG, "onSessionStarted() reached with sessionId: " + castSession.b() + " wasLaunched: " + wasLaunched);
+        Logger.debug(TAG, "onSessionStarted() reached with sessionId: " + castSession.getSessionId() + " wasLaunched: " + wasLaunched);
 
         try {
             // If registering the namespace fails, the session still continues without custom
             // messages.
-            session.w("urn:x-cast:com.lanvonex.cast.media", messageListener);
+            session.setMessageReceivedCallbacks("urn:x-cast:com.lanvonex.cast.media", messageListener);
         } catch (IOException e) {
             // no-op
         }
 
-        session.s().x(mediaStatusCallback);
-        // The message and callback registrations here are undone in j(); mediaStatusCallback is
-        // removed in D().
-        session.p(castStatusCallback);
+        session.getRemoteMediaClient().registerCallback(mediaStatusCallback);
+        // The message and callback registrations here are undone in onSessionEnded(); mediaStatusCallback is
+        // removed in onSessionEnding().
+        session.addCastListener(castStatusCallback);
 
         // When the app joined an existing receiver session rather than launching one, the media
         // already playing there is picked up.
@@ -901,7 +901,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     }
 
     @Override
-    public void H(m_2 castSession, int error) {
+    public void onSessionStartFailed(Session castSession, int error) {
         //no op
     }
 
@@ -915,11 +915,11 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
             return false;
         }
 
-        int playerState = mediaClient.h();
-        final int idleReason = mediaClient.c();
+        int playerState = mediaClient.getPlayerState();
+        final int idleReason = mediaClient.getIdleReason();
         // The session counts as active while media is loaded and not idle. An idle state caused by
         // an interruption also counts as active, so the session is not treated as over.
-        boolean isActive = mediaClient.j() && playerState != MediaStatus.PLAYER_STATE_IDLE;
+        boolean isActive = mediaClient.hasMediaSession() && playerState != MediaStatus.PLAYER_STATE_IDLE;
         boolean wasInterrupted = playerState == MediaStatus.PLAYER_STATE_IDLE && idleReason == MediaStatus.IDLE_REASON_INTERRUPTED;
 
         return isActive || wasInterrupted;
@@ -932,7 +932,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
             return false;
         }
 
-        return remoteMediaClient.j();
+        return remoteMediaClient.hasMediaSession();
     }
 
     public boolean isCastEnabled() {
@@ -944,14 +944,14 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
 
         final com.google.android.gms.cast.framework.CastSession sessionClient = getSessionClient();
 
-        playerOk = sessionClient != null && sessionClient.d() && sessionClient.s() != null;
+        playerOk = sessionClient != null && sessionClient.isConnected() && sessionClient.getRemoteMediaClient() != null;
 
         return playerOk;
     }
 
     public boolean isRemotePlaying() {
         RemoteMediaClient mediaClient = getRemoteMediaClient();
-        return mediaClient != null && mediaClient.l();
+        return mediaClient != null && mediaClient.isLiveStream();
     }
 
     @Override
@@ -990,7 +990,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         if (mediaClient == null) {
             return false;
         }
-        if (!mediaClient.j()) {
+        if (!mediaClient.hasMediaSession()) {
             return false;
         }
 
@@ -1021,9 +1021,9 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
             }
         }
 
-        long[] castArray = bn.a_2.e(trackIds.toArray(new Long[trackIds.size()]));
+        long[] castArray = kotlin.collections.ArraysKt.toLongArray(trackIds.toArray(new Long[trackIds.size()]));
         // now we inform the cast
-        getRemoteMediaClient().C(castArray);
+        getRemoteMediaClient().setActiveMediaTracks(castArray);
 
         for (StreamingEventListener mediaListener : mediaListeners) {
             mediaListener.onTracksUpdated();
@@ -1040,13 +1040,13 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
             return -9223372036854775807L;
         }
 
-        return mediaClient.i();
+        return mediaClient.getStreamDuration();
     }
 
     @Override
-    public void h(m_2 castSession, boolean wasSuspended) {
+    public void onSessionResumed(Session castSession, boolean wasSuspended) {
         // A resumed session is wired up again in the same way as a new one.
-        G(castSession, castSession.b());
+        onSessionStarted(castSession, castSession.getSessionId());
         notifyMediaUpdated();
     }
 
@@ -1056,7 +1056,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     }
 
     @Override
-    public void j(m_2 castSession, int error) {
+    public void onSessionEnded(Session castSession, int error) {
         if (!(castSession instanceof com.google.android.gms.cast.framework.CastSession)) {
             return;
         }
@@ -1066,12 +1066,12 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         try {
             // The custom channel is removed on session end. A failure here is ignored because the
             // session is going away anyway.
-            session.u("urn:x-cast:com.lanvonex.cast.media");
+            session.removeMessageReceivedCallbacks("urn:x-cast:com.lanvonex.cast.media");
         } catch (IOException e) {
             // no-op
         }
 
-        session.t(castStatusCallback);
+        session.removeCastListener(castStatusCallback);
 
         for (JalneNixListener castListener : castListeners) {
             castListener.onSessionEnded();
@@ -1079,7 +1079,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     }
 
     @Override
-    public void l(m_2 castSession) {
+    public void onSessionStarting(Session castSession) {
         notifySessionSuspended();
     }
 
@@ -1173,7 +1173,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
             return;
         }
 
-        mediaClient.r();
+        mediaClient.pause();
     }
 
     @Override
@@ -1183,7 +1183,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
             return;
         }
 
-        mediaClient.t();
+        mediaClient.play();
     }
 
     public final void addCastListener(JalneNixListener castListener) {
@@ -1206,7 +1206,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         }
 
         // An idle player has no media worth mirroring, and this return also skips notifyNoMedia.
-        if (remoteMediaClient.h() == MediaStatus.PLAYER_STATE_IDLE) {
+        if (remoteMediaClient.getPlayerState() == MediaStatus.PLAYER_STATE_IDLE) {
             return;
         }
 
@@ -1216,7 +1216,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
             return;
         }
 
-        final MediaInfo mediaInfo = remoteMediaClient.e();
+        final MediaInfo mediaInfo = remoteMediaClient.getMediaInfo();
 
         if (mediaInfo == null) {
             notifyNoMedia();
@@ -1231,13 +1231,13 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
 
         // When the receiver already plays the stream held in player, no stream-info lookup is
         // needed.
-        if (isCurrentMedia(mediaInfo.q())) {
+        if (isCurrentMedia(mediaInfo.getContentId())) {
             return;
         }
 
         // A subscription started for a different media id is dropped, so its result cannot
         // overwrite the playable for the new media.
-        if (mediaStatusSubscription != null && !mediaInfo.q().equals(lastMediaId)) {
+        if (mediaStatusSubscription != null && !mediaInfo.getContentId().equals(lastMediaId)) {
             mediaStatusSubscription.dispose();
         }
 
@@ -1250,12 +1250,12 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
 
         // This id is recorded before subscribing, so the next call can tell whether its media
         // differs from the one in flight.
-        lastMediaId = mediaInfo.q();
+        lastMediaId = mediaInfo.getContentId();
 
         mediaStatusSubscription = buildPlaybackSingle(mediaInfo)
-                .I(SchedulerProvider.io())
-                .y(SchedulerProvider.mainThread())
-                .G(this::onStreamInfoUpdated, CastHelper::onStreamInfoError);
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::onStreamInfoUpdated, CastHelper::onStreamInfoError);
     }
 
     @Override
@@ -1271,11 +1271,11 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         RemoteMediaClient mediaClient = getRemoteMediaClient();
         if (mediaClient == null) return;
 
-        mediaClient.z(position);
+        mediaClient.seek(position);
     }
 
     @Override
-    public void t(m_2 castSession, String sessionId) {
+    public void onSessionResuming(Session castSession, String sessionId) {
         //no op
     }
 
@@ -1297,7 +1297,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     }
 
     @Override
-    public void u(m_2 castSession, int reason) {
+    public void onSessionResumeFailed(Session castSession, int reason) {
         //no op
     }
 
@@ -1306,12 +1306,12 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
             return;
         }
 
-        GoogleApiAvailability api = GoogleApiAvailability.p();
-        int errorCode = GoogleApiAvailability.p().i(activity);
+        GoogleApiAvailability api = GoogleApiAvailability.getInstance();
+        int errorCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
 
         // The system dialog appears only for errors the user can resolve.
-        if (errorCode != ConnectionResult.SUCCESS && api.m(errorCode)) {
-            api.q(activity, errorCode, 0);
+        if (errorCode != ConnectionResult.SUCCESS && api.isUserResolvableError(errorCode)) {
+            api.showErrorDialogFragment(activity, errorCode, 0);
         }
     }
 
@@ -1323,11 +1323,11 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
 
     public Single<PlayerConstants> getPlaybackSingle() {
         RemoteMediaClient mediaClient = getRemoteMediaClient();
-        if (mediaClient == null || mediaClient.h() == MediaStatus.PLAYER_STATE_IDLE) {
+        if (mediaClient == null || mediaClient.getPlayerState() == MediaStatus.PLAYER_STATE_IDLE) {
             return null;
         }
 
-        MediaInfo mediaInfo = mediaClient.e();
+        MediaInfo mediaInfo = mediaClient.getMediaInfo();
         if (mediaInfo == null) {
             return null;
         }
@@ -1361,7 +1361,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
             return -1L;
         }
 
-        return mediaClient.b();
+        return mediaClient.getApproximateStreamPosition();
     }
 
     public void seekForward() {
@@ -1428,7 +1428,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
             return null;
         }
 
-        return castDevice.q();
+        return castDevice.getFriendlyName();
     }
 
     public void seekRelative(long diff) {
@@ -1442,6 +1442,6 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         RemoteMediaClient mediaClient = getRemoteMediaClient();
         if (mediaClient == null) return;
 
-        mediaClient.z(diff);
+        mediaClient.seek(diff);
     }
 }
