@@ -25,7 +25,7 @@ interface SqlDriver: Closeable {
     /**
      * Callers passing no binders must use 0 for parameters.
      */
-    fun a0(): s9.d_2
+    fun currentTransaction(): com.squareup.sqldelight.Transacter.Transaction?
     /**
      * The returned cursor is Closeable and should be closed by the caller.
      */

@@ -3,9 +3,9 @@ package infoproviders;
 import java.util.Iterator;
 import java.util.Set;
 
-import components.Component;
-import components.ComponentContainer;
-import components.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 /**
  * Publishes the injected tag set as one fixed summary, and appends any tags the extra source holds

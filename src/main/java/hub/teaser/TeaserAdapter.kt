@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.config.LayoutIds
-import app.di.Provider
+import javax.inject.Provider
 import app.teaser.action.CollectionViewHolder
 import app.teaser.action.TeaserActionListener
 import app.teaser.model.EditorialCollectionTeaser

@@ -111,7 +111,7 @@ public interface AppComponent extends BaseComponent {
     /**
      * Stream of PIN state. Collectors see updates for as long as they stay subscribed.
      */
-    kotlinx.coroutines.flow.t_2<PinState> getPinFlow();
+    kotlinx.coroutines.flow.StateFlow<PinState> getPinFlow();
 
     PinManager getPinManager();
 

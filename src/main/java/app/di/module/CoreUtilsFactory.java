@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Produces the value from AppModule.provideCoreUtils. It takes no inputs.
  */
-public final class CoreUtilsFactory implements Factory<z5.a_2> {
+public final class CoreUtilsFactory implements Factory<com.lanvonex.android.coremodule.util.PlayServicesChecker> {
 
     private final AppModule module;
 
@@ -15,7 +15,7 @@ public final class CoreUtilsFactory implements Factory<z5.a_2> {
     }
 
     @Override
-    public z5.a_2 get() {
+    public com.lanvonex.android.coremodule.util.PlayServicesChecker get() {
         return provideCoreUtils(module);
     }
 
@@ -26,7 +26,7 @@ public final class CoreUtilsFactory implements Factory<z5.a_2> {
     /**
      * The module result passes through Preconditions.checkNotNullFromProvides.
      */
-    public static z5.a_2 provideCoreUtils(AppModule instance) {
+    public static com.lanvonex.android.coremodule.util.PlayServicesChecker provideCoreUtils(AppModule instance) {
         return Preconditions.checkNotNullFromProvides(instance.provideCoreUtils());
     }
 }

@@ -2,8 +2,8 @@ package app.di.module;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the sign-in options by delegating to the app module; every call asks the module again
@@ -25,7 +25,7 @@ public final class GoogleSignInOptionsFactory implements Factory<GoogleSignInOpt
      * against the module returning null.
      */
     public static GoogleSignInOptions provideSignInOptions(AppModule instance) {
-        return ProvisionChecks.checkProvided(instance.provideGoogleSignInOptions());
+        return Preconditions.checkNotNullFromProvides(instance.provideGoogleSignInOptions());
     }
 
     @Override

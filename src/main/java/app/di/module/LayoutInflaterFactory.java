@@ -3,8 +3,8 @@ package app.di.module;
 import android.content.Context;
 import android.view.LayoutInflater;
 
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -25,7 +25,7 @@ public final class LayoutInflaterFactory implements Factory<LayoutInflater> {
     }
 
     public static LayoutInflater provideLayoutInflater(AppModule instance, Context context) {
-        return ProvisionChecks.checkProvided(instance.provideLayoutInflater(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideLayoutInflater(context));
     }
 
     @Override

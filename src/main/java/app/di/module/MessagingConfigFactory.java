@@ -3,8 +3,8 @@ package app.di.module;
 import com.lanvonex.in_app_messaging.data.InAppMessageConfig;
 
 import config2.ConfigValues;
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class MessagingConfigFactory implements Factory<InAppMessageConfig> {
     /**
@@ -12,6 +12,6 @@ public final class MessagingConfigFactory implements Factory<InAppMessageConfig>
      * checkProvided.
      */
     public static InAppMessageConfig provideMessagingConfig(AppModule instance, ConfigValues values) {
-        return ProvisionChecks.checkProvided(instance.provideInAppMessageConfig(values));
+        return Preconditions.checkNotNullFromProvides(instance.provideInAppMessageConfig(values));
     }
 }

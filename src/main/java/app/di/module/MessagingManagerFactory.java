@@ -7,8 +7,8 @@ import com.lanvonex.in_app_messaging.data.InAppMessageConfig;
 import com.lanvonex.in_app_messaging.manager.InAppMessagingManager;
 
 import bridge.BridgeTracker;
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import tracking.EventTracker;
 
 public final class MessagingManagerFactory implements Factory<InAppMessagingManager> {
@@ -17,6 +17,6 @@ public final class MessagingManagerFactory implements Factory<InAppMessagingMana
      * null result is rejected by checkProvided.
      */
     public static InAppMessagingManager provideMessagingManager(AppModule instance, Context context, ActionTypeProvider provider, EventTracker tracker, InAppMessageConfig config, BridgeTracker bridgeTracker) {
-        return ProvisionChecks.checkProvided(instance.provideInAppMessagingManager(context, provider, tracker, config, bridgeTracker));
+        return Preconditions.checkNotNullFromProvides(instance.provideInAppMessagingManager(context, provider, tracker, config, bridgeTracker));
     }
 }

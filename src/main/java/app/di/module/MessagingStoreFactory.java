@@ -3,8 +3,8 @@ package app.di.module;
 import com.lanvonex.in_app_messaging.data.ActionTypeProvider;
 
 import app.config.ExternalLinkTenantConfig;
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class MessagingStoreFactory implements Factory<ActionTypeProvider> {
     /**
@@ -12,6 +12,6 @@ public final class MessagingStoreFactory implements Factory<ActionTypeProvider> 
      * action type provider.
      */
     public static ActionTypeProvider provideMessagingStore(AppModule instance, ExternalLinkTenantConfig config) {
-        return ProvisionChecks.checkProvided(instance.provideActionTypeProvider(config));
+        return Preconditions.checkNotNullFromProvides(instance.provideActionTypeProvider(config));
     }
 }

@@ -3,8 +3,8 @@ package app.di.module;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -24,7 +24,7 @@ public final class PackageManagerFactory implements Factory<PackageManager> {
     }
 
     public static PackageManager providePackageManager(AppModule instance, Context context) {
-        return ProvisionChecks.checkProvided(instance.providePackageManager(context));
+        return Preconditions.checkNotNullFromProvides(instance.providePackageManager(context));
     }
 
     @Override

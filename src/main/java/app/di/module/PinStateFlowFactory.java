@@ -2,14 +2,14 @@ package app.di.module;
 
 import com.lanvonex.pin.data.PinState;
 
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the pin state flow from the module; no caching here, so sharing one flow depends on
  * what the module returns.
  */
-public final class PinStateFlowFactory implements Factory<kotlinx.coroutines.flow.t_2<PinState>> {
+public final class PinStateFlowFactory implements Factory<kotlinx.coroutines.flow.StateFlow<PinState>> {
     private final AppModule module;
 
     public PinStateFlowFactory(AppModule module) {
@@ -23,12 +23,12 @@ public final class PinStateFlowFactory implements Factory<kotlinx.coroutines.flo
     /**
      * checkProvided guards against the module returning null.
      */
-    public static kotlinx.coroutines.flow.t_2<PinState> providePinState(AppModule instance) {
-        return ProvisionChecks.checkProvided(instance.providePinStateFlow());
+    public static kotlinx.coroutines.flow.StateFlow<PinState> providePinState(AppModule instance) {
+        return Preconditions.checkNotNullFromProvides(instance.providePinStateFlow());
     }
 
     @Override
-    public kotlinx.coroutines.flow.t_2<PinState> get() {
+    public kotlinx.coroutines.flow.StateFlow<PinState> get() {
         return providePinState(module);
     }
 }

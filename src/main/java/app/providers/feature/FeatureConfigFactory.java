@@ -3,8 +3,8 @@ package app.providers.feature;
 import android.content.Context;
 import app.jalnenix.route.CastRouteViewHolder;
 import app.jalnenix.route.CastRoutePresenter;
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -31,7 +31,7 @@ public final class FeatureConfigFactory implements Factory<CastRouteViewHolder> 
      * checkProvided.
      */
     public static CastRouteViewHolder provideFeatureConfig(FeatureModule instance, Context context, CastRoutePresenter settings) {
-        return ProvisionChecks.checkProvided(instance.provideCastRouteViewHolder(context, settings));
+        return Preconditions.checkNotNullFromProvides(instance.provideCastRouteViewHolder(context, settings));
     }
 
     @Override

@@ -2,8 +2,8 @@ package app.providers.feature;
 
 import app.jalnenix.route.CastRouteAdapter;
 import app.jalnenix.route.CastRouteViewHolder;
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -26,7 +26,7 @@ public final class FeatureServiceFactory implements Factory<CastRouteAdapter> {
      * The module receives the provider, so it decides when and how many view holders to create.
      */
     public static CastRouteAdapter provideFeatureService(FeatureModule instance, Provider<CastRouteViewHolder> provider) {
-        return ProvisionChecks.checkProvided(instance.provideCastRouteAdapter(provider));
+        return Preconditions.checkNotNullFromProvides(instance.provideCastRouteAdapter(provider));
     }
 
     @Override

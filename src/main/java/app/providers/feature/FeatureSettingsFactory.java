@@ -1,8 +1,8 @@
 package app.providers.feature;
 
 import app.jalnenix.route.CastRoutePresenter;
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Needs only the module; every get asks it for a presenter again.
@@ -22,7 +22,7 @@ public final class FeatureSettingsFactory implements Factory<CastRoutePresenter>
      * checkProvided guards against the module returning null.
      */
     public static CastRoutePresenter provideFeatureSettings(FeatureModule instance) {
-        return ProvisionChecks.checkProvided(instance.provideCastRoutePresenter());
+        return Preconditions.checkNotNullFromProvides(instance.provideCastRoutePresenter());
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import com.lanvonex.jalnenix.CastMenuItemController;
 import di.inject.JalnenixOnboardingAdapter;
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -33,7 +33,7 @@ public final class JalneNixFeatureFactory implements Factory<JalnenixOnboardingA
      * order if the signature changes.
      */
     public static JalnenixOnboardingAdapter provideJalneNixFeature(FeatureModule instance, Context context, LayoutInflater inflater, CastMenuItemController jalneNix) {
-        return ProvisionChecks.checkProvided(instance.provideJalnenixOnboardingAdapter(context, inflater, jalneNix));
+        return Preconditions.checkNotNullFromProvides(instance.provideJalnenixOnboardingAdapter(context, inflater, jalneNix));
     }
 
     @Override

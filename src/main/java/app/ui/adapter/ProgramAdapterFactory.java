@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 /**
  * Both get and newInstance return a new, unwired adapter; fields are set afterwards by the

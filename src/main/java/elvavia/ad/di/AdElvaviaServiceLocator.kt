@@ -19,7 +19,7 @@ import json.JsonParamsCodec
 
 import elvavia.events.AdElvaviaDatabase
 
-import database.c_2
+import database.SqlDriver
 
 internal object AdElvaviaServiceLocator : ServiceLocator() {
     private fun registerParametersProvider() {
@@ -76,12 +76,12 @@ internal object AdElvaviaServiceLocator : ServiceLocator() {
     }
 
     /**
-     * Needs a database driver registered elsewhere as c_2; this factory only wraps it in the
+     * Needs a database driver registered elsewhere as SqlDriver; this factory only wraps it in the
      * generated database.
      */
     private object DatabaseSourceFactory : Function0<AdElvaviaDatabase> {
         override fun invoke(): AdElvaviaDatabase {
-            val driver = getDependency<c_2>()
+            val driver = getDependency<SqlDriver>()
             return AdElvaviaDatabase.create(driver)
         }
     }

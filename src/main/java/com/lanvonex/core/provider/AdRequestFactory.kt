@@ -1,13 +1,13 @@
 package com.lanvonex.core.provider
 
-import ads.AdRequest
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
 
 class AdRequestFactory {
 
     /**
      * Returns a new builder on every call, so callers never share request state.
      */
-    fun createRequest(): AdRequest.AdRequestBuilder {
-        return AdRequest.AdRequestBuilder()
+    fun createRequest(): AdManagerAdRequest.Builder {
+        return AdManagerAdRequest.Builder()
     }
 }

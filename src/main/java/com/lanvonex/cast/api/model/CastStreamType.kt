@@ -1,7 +1,7 @@
 package com.lanvonex.cast.api.model
 
 import androidx.annotation.Keep
-import serialization.WireName
+import com.google.gson.annotations.SerializedName as WireName
 
 @Keep
 enum class CastStreamType {

@@ -1,14 +1,14 @@
 package com.lanvonex.mobile.components.hub;
 
 import app.elements.PageElementLoader;
-import factory.Checks;
-import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the module's PageElementLoader, failing fast if the module returns null.
  */
-public final class HubProviderOne implements InstanceFactory<PageElementLoader> {
+public final class HubProviderOne implements Factory<PageElementLoader> {
   public static PageElementLoader provide(HubModule instance) {
-    return Checks.checkNotNull(instance.pageElementLoader());
+    return Preconditions.checkNotNullFromProvides(instance.pageElementLoader());
   }
 }

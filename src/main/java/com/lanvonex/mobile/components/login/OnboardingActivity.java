@@ -18,7 +18,7 @@ import com.lanvonex.ssomanager.SsoUser;
 import app.config.BaseActivity;
 import app.config.LifecycleFragment;
 import config.R;
-import deferred.LazyValue;
+import dagger.Lazy;
 import app.di.module.AppComponent;
 import javax.inject.Inject;
 
@@ -38,7 +38,7 @@ public class OnboardingActivity extends BaseActivity
   private boolean resumed = false;
 
   @Inject
-  LazyValue<SsoUser> sessionManager;
+  Lazy<SsoUser> sessionManager;
 
   /**
    * CLEAR_TOP brings an existing instance of this activity to the front and removes the activities

@@ -7,11 +7,11 @@ import app.platform.AlertDialogProvider;
 import com.lanvonex.core.component.hub.teaser.collection.SeldeMexPresenterFactory;
 import com.lanvonex.core.views.live.LiveProgressTimePresenter;
 import com.lanvonex.core.views.live.RecordingStatePresenter;
-import provision.InstanceProvider;
+import javax.inject.Provider;
 import filter.FilterAndSortOptionsDialog;
 
 /**
- * Static setters for HubContentFragment fields. The three InstanceProvider fields hold providers
+ * Static setters for HubContentFragment fields. The three Provider fields hold providers
  * rather than instances, so the fragment can obtain a presenter or dialog from them each time one
  * is needed.
  */
@@ -22,12 +22,12 @@ public final class HubContentFieldSetters {
   }
 
   public static void setLiveProgressTimeViewPresenterProvider(HubContentFragment instance,
-      InstanceProvider<LiveProgressTimePresenter> liveProgressTimeViewPresenterProvider) {
+      Provider<LiveProgressTimePresenter> liveProgressTimeViewPresenterProvider) {
     instance.liveProgressTimeViewPresenterProvider = liveProgressTimeViewPresenterProvider;
   }
 
   public static void setRecordingStatusLiveIconPresenterProvider(HubContentFragment instance,
-      InstanceProvider<RecordingStatePresenter> recordingStatusLiveIconPresenterProvider) {
+      Provider<RecordingStatePresenter> recordingStatusLiveIconPresenterProvider) {
     instance.recordingStatusLiveIconPresenterProvider = recordingStatusLiveIconPresenterProvider;
   }
 
@@ -47,7 +47,7 @@ public final class HubContentFieldSetters {
   }
 
   public static void setFilterAndSortOptionsDialogProvider(HubContentFragment instance,
-      InstanceProvider<FilterAndSortOptionsDialog> filterAndSortOptionsDialogProvider) {
+      Provider<FilterAndSortOptionsDialog> filterAndSortOptionsDialogProvider) {
     instance.filterAndSortOptionsDialogProvider = filterAndSortOptionsDialogProvider;
   }
 
