@@ -202,7 +202,7 @@ class VideoAdPresenter(
         }
 
         // The ad is successfully loaded
-        override fun s() {
+        override fun onAdLoaded() {
             getView()?.apply {
                 val root = videoPlayerRootLayout ?: return
                 layoutAd(adView, root.measuredWidth, root.measuredHeight)

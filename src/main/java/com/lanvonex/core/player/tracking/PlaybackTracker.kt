@@ -30,16 +30,16 @@ class PlaybackTracker(
 
         return when (playable) {
             is LivePlaybackParams -> {
-                // Only the first live call in this tracker's lifetime gets the five-second limit
-                // on the program lookup; later live calls wait without one.
+                // Only the first live call in this tracker's lifetime gets the five-second delay
+                // on the program lookup; later live calls get the result without one.
                 epgRepository.getProgramInfo(playable.watchId).let { epgObservable ->
                     if (firstCall) {
                         firstCall = false
-                        epgObservable.h(5, TimeUnit.SECONDS)
+                        epgObservable.delay(5, TimeUnit.SECONDS)
                     } else {
                         epgObservable
                     }
-                }.m { info: ProgramInfo ->
+                }.doOnSuccess { info: ProgramInfo ->
                     zTracker.track(
                         StreamReceivedEvent.LiveStreamEvent(
                             playable.contentId.toString(),
@@ -47,7 +47,7 @@ class PlaybackTracker(
                             toValidId(info.id),
                         ),
                     )
-                }.v()
+                }.ignoreElement()
             }
 
             is ReplaySource -> b_2.complete().also {
@@ -65,7 +65,7 @@ class PlaybackTracker(
             is TimeshiftPlayable -> {
                 // Timeshift always looks up the program with no time limit, and does not change
                 // firstCall.
-                epgRepository.getProgramInfo(playable.watchId).m { info: ProgramInfo ->
+                epgRepository.getProgramInfo(playable.watchId).doOnSuccess { info: ProgramInfo ->
                     zTracker.track(
                         StreamReceivedEvent.LiveTimeshiftEvent(
                             playable.contentId.toString(),
@@ -73,7 +73,7 @@ class PlaybackTracker(
                             toValidId(info.id),
                         ),
                     )
-                }.v()
+                }.ignoreElement()
             }
 
             is RecordingSource -> b_2.complete().also {

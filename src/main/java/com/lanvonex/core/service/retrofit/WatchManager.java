@@ -83,8 +83,8 @@ public class WatchManager {
      * Seeded with an absent value so new subscribers get "no playable" at once instead of waiting
      * for the first change.
      */
-    private final io.reactivex.subjects.BehaviorSubject<com.google.common.base.m_2<PlayableStream>> playableSubject =
-            io.reactivex.subjects.BehaviorSubject.createDefault(com.google.common.base.m_2.a());
+    private final io.reactivex.subjects.BehaviorSubject<Optional<PlayableStream>> playableSubject =
+            io.reactivex.subjects.BehaviorSubject.createDefault(Optional.absent());
     private TimeshiftPlayable.TimeshiftPlayableFactory watchStreamFactory;
     private PlayableStream playable;
     private Map<String, Channel2> streamInfos;
@@ -140,7 +140,7 @@ public class WatchManager {
      *
      * @return playableStream as Observable
      */
-    public Observable<com.google.common.base.m_2<PlayableStream>> getPlayableSubject() {
+    public Observable<Optional<PlayableStream>> getPlayableSubject() {
         return playableSubject;
     }
 
@@ -210,9 +210,9 @@ public class WatchManager {
         // snapshot taken above is what gets converted, even if the playable has changed before the
         // response arrives.
         zapiClient.getChannelRepository(playableSnapshot.getId())
-                .I(RxSchedulers.io())
-                .y(RxSchedulers.mainThread())
-                .G(
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(
                         registerTimeshiftResponse -> applyStream(playableSnapshot,
                                 resultCallback, registerTimeshiftResponse),
                         throwable -> handleWatchError(playableSnapshot, resultCallback, throwable)
@@ -274,7 +274,7 @@ public class WatchManager {
         // new value, and the stopped notification is posted last, so listeners read the new
         // playable when it runs. Null is allowed and clears everything.
         this.playable = playable;
-        playableSubject.b(Optional.of(playable));
+        playableSubject.onNext(Optional.fromNullable(playable));
         playableRepository.store(playable);
         scheduleNotifyStopped();
     }
@@ -306,10 +306,10 @@ public class WatchManager {
         // go through the retry flow; whatever is still failing after it is turned into a
         // ZapiException that carries the intent.
         return watchIntent.execute()
-                .l(disposable -> onWatchStarted(watchIntent, disposable))
-                .m(playableStream -> onWatchSuccess(watchIntent, playableStream))
-                .D(errors -> retryWithDelayFlow(watchIntent, errors))
-                .A(throwable -> onWatchFailed(watchIntent, throwable));
+                .doOnSubscribe(disposable -> onWatchStarted(watchIntent, disposable))
+                .doOnSuccess(playableStream -> onWatchSuccess(watchIntent, playableStream))
+                .retryWhen(errors -> retryWithDelayFlow(watchIntent, errors))
+                .onErrorReturn(throwable -> onWatchFailed(watchIntent, throwable));
     }
 
     private void onWatchStarted(WatchIntent intent, Disposable disposable) throws Exception {
@@ -429,7 +429,7 @@ public class WatchManager {
         // once. Errors 1 to 4 schedule handling; the 5th triggers an app restart. Each pass that
         // gets through waits 3 seconds before resubscribing. Because the counter has only 5
         // values, the stream of retry signals completes after the 5th.
-        return error.L(Flowable.x(1, RETRY_LIMIT), (errorCode, i) -> {
+        return error.zipWith(Flowable.range(1, RETRY_LIMIT), (errorCode, i) -> {
             ZapiException zapiException = zapiExceptionMapper.create(errorCode);
 
             if (zapiException.getErrorCode() != 3) {
@@ -443,8 +443,8 @@ public class WatchManager {
                 restartApp();
             }
             return i;
-        }).k(
-                retryCount -> Flowable.F(3, TimeUnit.SECONDS)
+        }).flatMap(
+                retryCount -> Flowable.timer(3, TimeUnit.SECONDS)
         );
     }
 
@@ -533,10 +533,10 @@ public class WatchManager {
 
         // Each retry replaces this reference without disposing the previous subscription.
         disposable = errorReporter.handleZapiException(e)
-                .I(RxSchedulers.io())
-                .y(RxSchedulers.mainThread())
-                .v()
-                .o();
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .ignoreElement()
+                .subscribe();
 
         handleTimeshiftError(e, watchIntent);
     }

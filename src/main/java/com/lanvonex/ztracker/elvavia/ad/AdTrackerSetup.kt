@@ -35,7 +35,7 @@ public inline fun <reified I : Interceptor> setupAdTracker(
             // Stored directly as a lazy, the same shape createAdTracker expects for each entry.
             dependencies[HttpClientEngineFactory::class] = lazy {
                 OkHttp.config {
-                    configBuilder.items.forEach { c(it) }
+                    configBuilder.items.forEach { addInterceptor(it) }
                 }
             }
         }
