@@ -2,7 +2,7 @@ package config
 
 import android.content.Context
 import com.google.gson.Gson
-import model.TenantConfig
+import app.config.TenantConfig
 import java.io.IOException
 
 class ConfigLoader(private val context: Context) {

@@ -13,7 +13,7 @@ import app.config.ViewIds
 import app.di.hub.ComponentInjector
 import app.platform.AlertDialogProvider
 import app.series.seasons.SeriesFragment
-import snackbar.SnackBarProvider
+import app.ui.SnackBarProvider
 import com.google.android.material.snackbar.Snackbar
 import com.lanvonex.android.coremodule.util.bindFragmentView
 import com.lanvonex.core.component.hub.series.EpisodeClickAction

@@ -10,8 +10,8 @@ import com.lanvonex.jalnenix.CastPreferences
 import com.lanvonex.jalnenix.JalnenixManager
 import com.lanvonex.jalnenix.ZVideoIntentReceiver
 import di.inject.JalnenixOnboardingPresenter
-import castwrapper.CastPlayerControlWrapper
-import castwrapper.CastWatchManagerWrapper
+import app.ui.callbacks.CastPlayerControlWrapper
+import app.ui.callbacks.CastWatchManagerWrapper
 
 /**
  * Exposes the cast objects and lets callers swap the options provider and the intent receiver

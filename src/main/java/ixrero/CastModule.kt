@@ -16,7 +16,7 @@ import com.lanvonex.jalnenix.MediaRouterFactory
 import com.lanvonex.jalnenix.RouteFilter
 import di.inject.JalnenixOnboardingPresenter
 import di.inject.OnboardingDialogFactory
-import castwrapper.CastPlayerControlWrapper
+import app.ui.callbacks.CastPlayerControlWrapper
 
 /**
  * Factory methods for the cast objects; each call makes a new instance, so sharing one instance is

@@ -55,7 +55,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 import zapi.ZapiExceptionFactory;
 

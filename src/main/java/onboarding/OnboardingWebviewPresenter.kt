@@ -20,7 +20,7 @@ import deeplink.DeepLinkResolver
 import events.TrackingEvent
 import app.platform.SsoProvider
 import app.platform.StringProvider
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 import app.media.SsoLoginController
 import tracker.ZTracker
 

@@ -8,12 +8,12 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import ui.SnackBarProvider
+import app.ui.SnackBarProvider
 import app.platform.AlertDialogProvider
 import app.config.LifecycleFragment
 import core.R
 import app.di.hub.ComponentInjector
-import theme.getThemeColor
+import app.media.getThemeColor
 import app.navigation2.DrawerBaseFragment
 import app.platform.SsoProvider
 import com.lanvonex.android.coremodule.util.bindFragmentView

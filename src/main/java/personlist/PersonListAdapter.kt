@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lanvonex.core.model.programinfo.Person
 import core.R
-import ui.inflate
+import app.ui.inflate
 
 class PersonListAdapter : ListAdapter<Person, PersonListAdapter.PersonViewHolder>(DIFF_CALLBACK) {
 

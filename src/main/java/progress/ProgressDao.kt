@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import database.BaseDao
+import persistence.BaseDao
 import io.reactivex.Completable
 import io.reactivex.Observable
 

@@ -1,6 +1,6 @@
 package progress
 
-import progressdomain.ProgressRepository
+import com.lanvonex.core.component.progress.repository.ProgressRepository
 import progressmodel.ProgramProgress
 import io.reactivex.Completable
 import io.reactivex.Observable

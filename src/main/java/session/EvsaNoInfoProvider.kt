@@ -1,7 +1,7 @@
 package session
 
 import sessionmodel.SessionState
-import evsano.EvsaNoManager
+import app.evsano.EvsaNoManager
 
 class EvsaNoInfoProvider(
     private val sessionManager: EvsaNoManager

@@ -3,7 +3,7 @@ package viewmode
 import app.config.AppPreferences
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TrackingHelper
-import presenter.BasePresenter
+import app.ui.base.BasePresenter
 import hub.ui.LayoutType
 
 class ViewModePresenter(private val appPrefs: AppPreferences,

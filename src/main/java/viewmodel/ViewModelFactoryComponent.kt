@@ -2,7 +2,7 @@ package viewmodel
 
 import androidx.lifecycle.ViewModelProvider
 import retrofit2.Retrofit as z_2
-import evsano.EvsaNoManager
+import app.evsano.EvsaNoManager
 
 /**
  * Hands out the view model factory once its session manager and Retrofit instance are set.

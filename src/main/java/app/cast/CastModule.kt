@@ -1,8 +1,8 @@
 package app.cast
 
 import app.config.ExternalLinkTenantConfig
-import castcontrol.CastPlayerControlWrapper
-import castcontrol.CastWatchManagerWrapper
+import app.ui.callbacks.CastPlayerControlWrapper
+import app.ui.callbacks.CastWatchManagerWrapper
 import ixrero.CastComponent
 import com.lanvonex.core.service.retrofit.WatchManager
 import com.lanvonex.jalnenix.CastCoordinator

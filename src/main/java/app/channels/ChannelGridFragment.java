@@ -26,7 +26,7 @@ import common.Logger;
 import factory.Channel2;
 import factory.ChannelGroup2;
 import pager.PageItem;
-import snackbar.SnackBarProvider;
+import app.ui.SnackBarProvider;
 
 import java.util.List;
 

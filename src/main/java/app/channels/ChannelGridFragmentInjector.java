@@ -1,7 +1,7 @@
 package app.channels;
 
 import app.ui.adapter.ProgramAdapter;
-import snackbar.SnackBarProvider;
+import app.ui.SnackBarProvider;
 
 public final class ChannelGridFragmentInjector {
   /**

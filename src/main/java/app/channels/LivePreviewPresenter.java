@@ -13,10 +13,10 @@ import common.Logger;
 import factory.Channel2;
 import factory.ChannelGroup2;
 import loaders.ChannelsLoader;
-import mvp.BasePresenter;
+import app.ui.base.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import schedulers.SchedulerProvider;
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 import tracking.ZTracker;
 
 import java.util.ArrayList;

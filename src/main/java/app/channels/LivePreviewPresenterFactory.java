@@ -2,7 +2,7 @@ package app.channels;
 
 import dagger.internal.Factory;
 import loaders.ChannelsLoader;
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 import tracking.ZTracker;
 
 public final class LivePreviewPresenterFactory implements Factory<LivePreviewPresenter> {

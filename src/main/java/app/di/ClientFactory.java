@@ -1,7 +1,7 @@
 package app.di;
 
 import app.titled.Titled;
-import inject.AppModule;
+import app.di.module.AppModule;
 import dagger.internal.Factory;
 
 public final class ClientFactory implements Factory<Titled> {

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.google.common.collect.ImmutableList as g0_2
 import com.lanvonex.core.model.BrandLogoDimension
 import com.lanvonex.core.model.LogoBackColor
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 
 class BrandLogoUrlProvider(private val evsaNoManager: EvsaNoManager) {
 

@@ -1,6 +1,6 @@
 package app.media;
 
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

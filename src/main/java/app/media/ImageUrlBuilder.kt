@@ -3,7 +3,7 @@ package app.media
 import android.content.res.Resources
 import app.config.R
 import connectivity.ConnectivityProvider
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 
 class ImageUrlBuilder(private val evsaNoManager: EvsaNoManager, private val connectivityProvider: ConnectivityProvider, private val resources: Resources) {
 

@@ -11,7 +11,7 @@ import factory.ChannelFieldProvider
 import featureflags.FeatureFlag
 import featuremanager.FeatureFlagManager
 import java.util.Locale
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 
 class ProgramAvailabilityChecker(
     private val evsaNoManager: EvsaNoManager,

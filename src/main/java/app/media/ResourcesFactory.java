@@ -3,7 +3,7 @@ package app.media;
 import android.content.res.Resources;
 
 import connectivity.ConnectivityProvider;
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

@@ -14,7 +14,7 @@ import com.lanvonex.ssomanager.provider.google.GoogleErrorWrapper
 import com.lanvonex.ssomanager.provider.google.onetap.GoogleOneTapErrorWrapper
 import com.lanvonex.ssomanager.provider.amazon.AmazonSsoProvider
 import schedulers.SchedulerProvider
-import sso.AuthProvider
+import com.lanvonex.core.dagger.application.AuthProvider
 
 /**
  * Thin controller for SSO login/logout flows.

@@ -17,7 +17,7 @@ import com.lanvonex.mobile.components.mediaplayer.MobileVideoController;
 import com.lanvonex.mobile.views.MobileViewPresenter;
 import com.lanvonex.mobile.views.zapping.DataSourceSelectorPair;
 import com.lanvonex.mobile.views.zapping.ProgramBaseInfoMapper;
-import com.lanvonex.tcf.ConsentManager;
+import com.lanvonex.core.component.consents.ConsentManager;
 
 import loaders.ChannelsLoader;
 

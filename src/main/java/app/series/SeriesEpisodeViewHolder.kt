@@ -1,6 +1,6 @@
 package app.series
 
-import extensions.setVisible
+import app.ui.setVisible
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

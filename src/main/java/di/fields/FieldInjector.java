@@ -4,7 +4,7 @@ import com.lanvonex.core.component.hub.vod.series.details.VodSeriesDetailPresent
 
 import app.platform.AlertDialogProvider;
 
-import snackbar.SnackBarProvider;
+import app.ui.SnackBarProvider;
 
 /**
  * Assigns fields directly; the targets must not be private.

@@ -35,7 +35,7 @@ import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.models.DrawerItem
 import vod.details.DetailsAdapter
-import vod.seasons.SeasonFragment
+import app.vod.season.SeasonFragment
 import vod.seasons.SeasonsPagerAdapter
 import app.config.BaseActivity
 import app.config.LayoutIds
@@ -45,7 +45,7 @@ import app.di.hub.ComponentInjector
 import app.platform.AlertDialogProvider
 import app.navigation2.DrawerBaseFragment
 import app.navigation2.SelectionListener
-import app.platform.SnackBarProvider
+import app.ui.SnackBarProvider
 import vod.orderdialogs.VodOrderConfirmationDialog
 import vod.orderdialogs.VodOrderOptionsDialog
 import vod.series.VodComponentFactory

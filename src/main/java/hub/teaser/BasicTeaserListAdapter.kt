@@ -8,7 +8,7 @@ import app.teaser.model.EditorialPageTeaser
 import app.teaser.model.ProgramTeaser
 import app.teaser.model.SeriesTeaser
 import app.tracking.CollectionTrackingProvider
-import app.view.inflate
+import app.ui.inflate
 import ui.teaser.EditorialTeaserViewHolder
 import ui.teaser.LiveTeaserViewHolder
 import ui.teaser.ProgramTeaserViewHolder

@@ -14,7 +14,7 @@ import app.teaser.model.VodEpisodeTeaser
 import app.teaser.model.VodMovieTeaser
 import app.teaser.model.VodSeriesTeaser
 import app.tracking.CollectionTrackingProvider
-import app.view.inflate
+import app.ui.inflate
 import com.lanvonex.mobile.components.hub.teaser.griditems.EditorialCollectionTeaserItem
 import com.lanvonex.mobile.components.hub.teaser.griditems.EditorialPageTeaserItem
 import com.lanvonex.mobile.components.hub.teaser.griditems.ExternalAppTeaserItem

@@ -19,7 +19,7 @@ import app.teaser.model.VodEpisodeTeaser
 import app.teaser.model.VodMovieTeaser
 import app.teaser.model.VodSeriesTeaser
 import app.teaser.tracking.CollectionTrackingProvider
-import app.view.inflate
+import app.ui.inflate
 import com.lanvonex.core.views.live.LiveProgressTimePresenter
 import com.lanvonex.core.views.live.RecordingStatePresenter
 import com.lanvonex.mobile.components.hub.teaser.griditems.EditorialCollectionTeaserItem

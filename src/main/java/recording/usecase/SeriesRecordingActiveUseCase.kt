@@ -5,7 +5,7 @@ import com.lanvonex.core.component.recording.RecordingService
 import com.lanvonex.core.model.SeriesSummaryInfo
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import scheduler.SchedulerProvider
-import zsessionmanager.EvsaNoManager
+import app.evsano.EvsaNoManager
 
 internal class SeriesRecordingActiveUseCase(
     private val evsaNoManager: EvsaNoManager,

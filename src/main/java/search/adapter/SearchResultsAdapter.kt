@@ -23,11 +23,11 @@ import results.ShowSearchResult
 import results.VodMovieSearchResult
 import results.VodSeriesSearchResult
 
-import viewholder.ChannelViewHolder
-import viewholder.ExternalContentViewHolder
+import com.lanvonex.mobile.components.channel.list.ChannelViewHolder
+import com.lanvonex.mobile.components.hub.marquee.adapter.ExternalContentViewHolder
 import viewholder.ProgramViewHolder
 import viewholder.RecordingViewHolder
-import viewholder.VodMovieViewHolder
+import com.lanvonex.mobile.components.hub.marquee.adapter.VodMovieViewHolder
 import viewholder.VodSeriesViewHolder
 
 /**

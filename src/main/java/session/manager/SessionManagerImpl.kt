@@ -2,7 +2,7 @@ package session.manager
 
 import android.content.Context
 import api.AppConfig
-import api.EvsaNoManager
+import app.evsano.EvsaNoManager
 import app.navigation.DeepLink
 import app.session.AccountInfo
 import app.session.HelloParams

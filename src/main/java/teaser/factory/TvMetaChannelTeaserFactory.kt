@@ -13,7 +13,7 @@ import localrecording.ProgramRecordingInfo
 import teasermodel.ChannelTeaserModel
 import teasermodel.TeaserModel
 import recording.usecase.IsSeriesRecordingActive
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 import app.media.ProgramAvailabilityChecker
 import app.media.ImageUrlBuilder
 

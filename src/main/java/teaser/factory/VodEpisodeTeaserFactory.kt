@@ -28,7 +28,7 @@ import app.media.LogoResolution
 import recording.usecase.IsSeriesRecordingActive
 import vod.getProgressFraction
 import util.StatusIntegerPair
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 
 /**
  * Builds episode teasers. Playability comes from the terms checker, and labels and dates come from

@@ -26,7 +26,7 @@ import app.teaser.action.DrawableIds
 import recording.usecase.IsSeriesRecordingActive
 import vod.getProgressFraction
 import util.StatusIntegerPair
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 
 /**
  * Builds movie teasers. Metadata, release label and ribbon are delegated to the movie details

@@ -18,7 +18,7 @@ import app.media.ImageUrlBuilder
 import app.media.LogoResolution
 import app.media.ProgramAvailabilityChecker
 import recording.usecase.IsSeriesRecordingActive
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 
 /**
  * Builds VOD series teasers. It needs only the shared base dependencies because it always opens

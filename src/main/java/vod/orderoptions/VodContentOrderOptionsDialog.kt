@@ -11,7 +11,7 @@ import com.lanvonex.android.coremodule.util.viewBinding
 import com.lanvonex.core.R
 import com.lanvonex.core.component.hub.vod.orderflow.ContentOrderOptionViewState
 import com.lanvonex.core.component.hub.vod.orderflow.ContentOrderViewState
-import com.lanvonex.core.databinding.TextRowBinding
+import app.binding.TextRowBinding
 import com.lanvonex.core.databinding.VodContentPurchaseBottomSheetBinding
 
 /**

@@ -32,7 +32,7 @@ import app.pin.PinRepositoryProvider;
 import app.platform.Clock;
 import app.platform.SettingsSource;
 import app.rx.SchedulerUtils;
-import app.session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 import di.fields.FieldInjector;
 import di.fields.VodSeriesDetailsFragment;
 import app.vod.repository.VodSeriesRepository;

@@ -1,6 +1,6 @@
 package app.cast.mediainfo
 
-import app.cast.model.CastMediaInfo
+import com.lanvonex.core.cast.CastMediaInfo
 import app.cast.model.LiveWatchInfo
 import app.cast.model.RecordingWatchInfo
 import app.cast.model.ReplayWatchInfo

@@ -22,7 +22,7 @@ import connectivity.ConnectivityProvider;
 import loaders.ChannelsLoader;
 import loaders.RecordingsLoader;
 
-import purchase.PurchaseNotifier;
+import com.lanvonex.android.iab.lanvonex.common.notifier.PurchaseNotifier;
 
 import app.media.PurchaseJsonBuilder;
 

@@ -12,7 +12,7 @@ import com.lanvonex.core.epg.ZapiEpgDataSource;
 import com.lanvonex.core.search.results.shows.ShowResultFactory;
 import com.lanvonex.core.search.results.shows.ShowSearchRepository;
 
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 import ui.BaseFragment;
 

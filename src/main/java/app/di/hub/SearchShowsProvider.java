@@ -10,7 +10,7 @@ import com.lanvonex.core.search.results.shows.ShowSearchRepository;
 
 import dagger.internal.Preconditions;
 
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 import zapi.ZapiClient;
 

@@ -39,7 +39,7 @@ import network.ConnectivityProvider;
 import network.NetworkMonitor;
 import onboarding.JalnenixOnboardingStore;
 import player.PlayerConfig;
-import snackbar.SnackBarProvider;
+import app.ui.SnackBarProvider;
 import store.BillingRepository;
 import tracking.TrackingAgent;
 import ui.externalapp.ExternalAppDialogFragment;

@@ -1,7 +1,7 @@
 package app.jalnenix.route
 
 import androidx.mediarouter.media.MediaRouter
-import base.BasePresenter
+import app.ui.base.BasePresenter
 
 class CastRoutePresenter : BasePresenter<CastRoutePresenter.RouteView>() {
     interface RouteView {

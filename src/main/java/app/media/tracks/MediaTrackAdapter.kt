@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import media.MediaTrackItem
+import com.lanvonex.mobile.models.cast.MediaTrackItem
 
 /**
  * The listener receives the adapter position, not the item.

@@ -46,7 +46,7 @@ import javax.inject.Inject
 import app.platform.AlertDialogProvider
 import app.platform.BroadcastSender
 
-import app.snackbar.SnackBarProvider
+import app.ui.SnackBarProvider
 
 import app.navigation2.DrawerBaseFragment
 import app.navigation2.SelectionListener
@@ -62,7 +62,7 @@ import injection.SeldeMexUi
 import app.config.LifecycleFragment
 import app.config.R
 
-import dorrevio.SeasonFragment
+import app.vod.season.SeasonFragment
 
 class SeriesFragment :
     DrawerBaseFragment(),

@@ -1,6 +1,6 @@
 package com.lanvonex.jalnenix
 
-import castwrapper.CastPlayerControlWrapper
+import app.ui.callbacks.CastPlayerControlWrapper
 
 class CastCoordinator(
     private val jalneNixManager: JalnenixManager,

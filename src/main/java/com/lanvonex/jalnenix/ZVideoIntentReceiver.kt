@@ -2,8 +2,8 @@ package com.lanvonex.jalnenix
 
 import android.content.Context
 import android.content.Intent
-import castwrapper.CastPlayerControlWrapper
-import castwrapper.CastWatchManagerWrapper
+import app.ui.callbacks.CastPlayerControlWrapper
+import app.ui.callbacks.CastWatchManagerWrapper
 import com.google.android.gms.cast.framework.Session
 import com.google.android.gms.cast.framework.media.MediaIntentReceiver
 import javax.inject.Inject

@@ -47,7 +47,7 @@ import com.lanvonex.mobile.components.detail.DetailsPresenter;
 import com.lanvonex.mobile.components.shop.sync.ShopSync;
 import com.lanvonex.tcf.TcfManager;
 
-import deeplink.DeepLinkHandler;
+import app.deeplink.DeepLinkHandler;
 import app.deeplink.DeepLinkRouter;
 
 import drawer.DrawerPageMapper;
@@ -70,9 +70,9 @@ import app.tcf.TcfEnabled;
 
 import series.VodSeriesRepository;
 
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
-import snackbar.SnackBarProvider;
+import app.ui.SnackBarProvider;
 
 import toast.ToastHelper;
 

@@ -8,7 +8,7 @@ import app.gt12.di.PauseAdViewInjector
 import ixrero.CastComponent
 import ixrero.CastComponentProvider
 import com.braze.BrazeActivityLifecycleCallbackListener
-import components.ComponentProvider
+import app.di.ComponentProvider
 import kotlin.reflect.KClass
 import notifications.RecordingViewState
 import viewmodel.DaggerViewModelFactoryComponent

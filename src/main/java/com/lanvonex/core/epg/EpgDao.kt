@@ -7,7 +7,7 @@ import io.reactivex.Flowable as h_2
 import io.reactivex.Maybe as l_2
 import io.reactivex.Observable as q_2
 import io.reactivex.Single as y_2
-import ke.BaseDao
+import persistence.BaseDao
 
 @Dao
 abstract class EpgDao : BaseDao<EpgEntity>() {

@@ -3,7 +3,7 @@ package com.lanvonex.core.epg
 import androidx.work.ListenableWorker
 import common.Logger
 import java.util.concurrent.TimeUnit
-import vi.EpgRepository
+import com.lanvonex.core.epg.EpgRepository
 
 class EpgDbShrinkerUseCase(
     private val dbEpgDataSource: DbEpgDataSource,

@@ -1,7 +1,7 @@
 package com.lanvonex.core.epg;
 
 import app.platform.BroadcastSender;
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 

@@ -3,7 +3,7 @@ package com.lanvonex.core.epg
 import androidx.annotation.VisibleForTesting
 import com.lanvonex.core.model.CreditsInfoJson
 import com.lanvonex.core.model.ProgramInfo
-import media.differenceMillis
+import app.media.differenceMillis
 
 /**
  * Copies every field but replaces the channel id; the duration argument is recomputed from the

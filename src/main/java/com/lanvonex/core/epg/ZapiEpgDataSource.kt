@@ -7,7 +7,7 @@ import com.lanvonex.core.model.PowerGuide
 import com.lanvonex.core.model.ProgramInfo
 import com.lanvonex.core.service.response.PowerGuideResponse
 import org.joda.time.Instant as j_2
-import wi.EvsaNoManager
+import app.evsano.EvsaNoManager
 
 class ZapiEpgDataSource(
     private val zapiEpgInterface: ZapiEpgInterface,

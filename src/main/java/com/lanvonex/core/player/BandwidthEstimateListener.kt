@@ -1,7 +1,7 @@
 package com.lanvonex.core.player
 
 import androidx.media3.exoplayer.analytics.AnalyticsListener
-import providers.Clock
+import app.platform.Clock
 import common.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow

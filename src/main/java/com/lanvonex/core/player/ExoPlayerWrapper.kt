@@ -51,7 +51,7 @@ import app.ad.AdInfoSelector
 import app.config.AppPreferences
 import app.config.ExternalLinkTenantConfig
 import app.config.LocalStore
-import reactive.subscribeWithErrorLog
+import app.media.subscribeWithErrorLog
 import events.AdProgramEvent
 import app.tracks.MediaTrackRepository
 import app.watch.source.LivePlaybackParams

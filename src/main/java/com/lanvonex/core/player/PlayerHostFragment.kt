@@ -7,7 +7,7 @@ import app.config.ExternalLinkTenantConfig
 import app.config.LifecycleFragment
 import core.R
 import app.media.ProgramAvailabilityChecker
-import util.subscribeWithErrorLog
+import app.media.subscribeWithErrorLog
 import app.ad.ReplayAdType
 import app.pin.IntPairState
 import app.pin.LongPairLeadState
@@ -17,7 +17,7 @@ import app.platform.AlertDialogProvider
 import dialog.AlertCallbacks
 import rx.RxSchedulers
 import callbacks.PlayerCallbacks
-import ui.SnackBarProvider
+import app.ui.SnackBarProvider
 import base.BaseFragment
 import com.google.android.material.snackbar.Snackbar
 import com.lanvonex.core.epg.EpgRepository

@@ -1,6 +1,6 @@
 package com.lanvonex.core.player;
 
-import snackbar.SnackBarProvider;
+import app.ui.SnackBarProvider;
 import app.config.ExternalLinkTenantConfig;
 import app.media.ProgramAvailabilityChecker;
 import app.pin.PinInputHolder;

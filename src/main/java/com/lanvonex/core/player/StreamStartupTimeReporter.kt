@@ -1,6 +1,6 @@
 package com.lanvonex.core.player
 
-import providers.Clock
+import app.platform.Clock
 import com.lanvonex.core.model.WatchTrackingInfo
 import common.Logger
 import okhttp3.Call

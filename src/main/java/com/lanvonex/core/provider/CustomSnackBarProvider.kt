@@ -9,7 +9,7 @@ import app.config.PlayerMessages
 import app.platform.StringProvider
 import app.platform.ToastFactory
 import scheduler.SchedulerProvider
-import snackbar.SnackBarProvider
+import app.ui.SnackBarProvider
 
 class CustomSnackBarProvider(
         activity: Activity,

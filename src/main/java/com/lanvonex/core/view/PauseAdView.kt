@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.lanvonex.android.coremodule.util.bindView
 import com.lanvonex.core.views.PauseAd
 import com.lanvonex.core.views.ads.PauseAdPresenter
-import di.ComponentProvider
+import app.di.ComponentProvider
 import app.gt12.di.PauseAdViewInjector
 import app.config.LayoutIds
 import app.config.ViewIds

@@ -13,7 +13,7 @@ import app.config.PlayerMessages;
 import app.platform.AlertDialogProvider;
 import app.platform.ToastFactory;
 import app.settings.PlayerSettings;
-import snackbar.SnackBarProvider;
+import app.ui.SnackBarProvider;
 import com.lanvonex.core.component.player.PlayerControlStreamInfoViewState;
 import com.lanvonex.core.component.player.PlayerControlsViewState;
 import com.lanvonex.core.model.ProgramBaseInfo;

@@ -5,7 +5,7 @@ import com.lanvonex.core.model.AdStyle
 import com.lanvonex.core.service.retrofit.ZapiService2
 import io.reactivex.disposables.Disposable
 import rx.SchedulerProvider
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 
 class AdPresenter(
     private val evsaNoManager: EvsaNoManager,

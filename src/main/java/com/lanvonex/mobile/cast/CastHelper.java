@@ -73,7 +73,7 @@ import app.media.ImageUrlBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import platform.Clock;
+import app.platform.Clock;
 
 import playable.PlayableUrlFactory;
 
@@ -82,7 +82,7 @@ import player.StreamingEventListener;
 
 import schedulers.SchedulerProvider;
 
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 import kotlin.Unit;
 

@@ -67,7 +67,7 @@ import recording.MobileRecordingPresenter;
 import scheduling.AppSchedulers;
 import ui.ContextUtils;
 import ui.ScreenUtils;
-import ui.SnackBarProvider;
+import app.ui.SnackBarProvider;
 import app.media.DateUtils;
 import app.media.ImageSize;
 import app.media.ImageUrlBuilder;

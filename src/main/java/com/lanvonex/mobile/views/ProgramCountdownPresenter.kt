@@ -5,7 +5,7 @@ import com.lanvonex.core.model.PowerGuide
 import io.reactivex.disposables.CompositeDisposable as b_2
 import extensions.subscribeOnSuccess
 import io.reactivex.rxkotlin.addTo
-import platform.Clock
+import app.platform.Clock
 import rx.SchedulerProvider
 
 class ProgramCountdownPresenter(

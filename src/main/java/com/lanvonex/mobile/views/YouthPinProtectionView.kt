@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
-import aa.SnackBarProvider
+import app.ui.SnackBarProvider
 import aa.onTextChange
 import app.pin.PinPresenter
 import com.github.lzyzsd.circleprogress.DonutProgress

@@ -3,7 +3,7 @@ package com.lanvonex.account_management.domain.usecases;
 import kotlinx.coroutines.CoroutineDispatcher;
 import javax.inject.Provider;
 import dagger.internal.Factory;
-import wi.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 import y9.TokenRepository;
 import y9.UpdateAccountRepository;
 

@@ -1,6 +1,6 @@
 package com.lanvonex.account_management.domain.usecases
 
-import app.session.EvsaNoManager
+import app.evsano.EvsaNoManager
 import com.lanvonex.account_management.domain.repositories.TokenRepository
 import com.lanvonex.account_management.domain.repositories.UpdateAccountRepository
 import com.lanvonex.account_management.viewmodel.TokenResult

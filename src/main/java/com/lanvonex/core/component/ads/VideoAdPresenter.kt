@@ -13,10 +13,10 @@ import com.lanvonex.core.service.retrofit.WatchManager
 import com.lanvonex.jalnenix.JalnenixManager
 import core.R
 import io.reactivex.disposables.Disposable
-import presenter.BasePresenter
+import app.ui.base.BasePresenter
 import javax.inject.Provider
 import rx.RxSchedulers
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView

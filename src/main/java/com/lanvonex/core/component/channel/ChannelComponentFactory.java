@@ -3,7 +3,7 @@ package com.lanvonex.core.component.channel;
 import factory.ChannelStore;
 import javax.inject.Provider;
 import dagger.internal.Factory;
-import wi.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 /**
  * Produces ChannelLogoUriFactory from a session manager and a channel store; both providers are

@@ -3,7 +3,7 @@ package com.lanvonex.core.component.consents;
 import com.lanvonex.core.service.retrofit.ZapiService2;
 import javax.inject.Provider;
 import dagger.internal.Factory;
-import wi.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 /**
  * Builds ConsentManager from ZapiService2 and a session manager; fields are named retrofit and

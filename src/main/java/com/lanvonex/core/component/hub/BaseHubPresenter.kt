@@ -24,7 +24,7 @@ import app.teaser.action.PlayVodEpisode
 import app.teaser.action.PlayVodMovie
 import app.teaser.action.RecordProgram
 import app.teaser.action.ShowExternalAppDialog
-import action.isRecordingAction
+import app.teaser.action.isRecordingAction
 import app.ad.ReplayAdPolicy
 import app.ad.ReplayAdType
 import analytics.LogTeaserActionUseCase
@@ -45,7 +45,7 @@ import common.Logger
 import app.config.PlayerMessages
 import media.subscribeOnSuccess
 import io.reactivex.rxkotlin.addTo
-import presenter.BasePresenter
+import app.ui.base.BasePresenter
 import recording.usecase.GetRecordingStateUseCase
 import recording.usecase.RecordingState
 import rx.SchedulerProvider

@@ -3,7 +3,7 @@ package com.lanvonex.core.component.hub
 import androidx.compose.runtime.internal.StabilityInferred
 import app.config.PlayerMessages
 import app.platform.StringProvider
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 
 @StabilityInferred(parameters = 0)
 class HubProvider(

@@ -3,7 +3,7 @@ package com.lanvonex.core.component.hub
 import com.lanvonex.core.service.response.PageResponse
 import com.lanvonex.core.service.retrofit.ZapiService
 import io.reactivex.Single
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 
 class PageZapiDataSource(private val zapiInterface: ZapiService,
     private val evsaNoManager: EvsaNoManager

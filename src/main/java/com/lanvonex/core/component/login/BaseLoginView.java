@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 
 import app.platform.StringProvider;
 
-import presenter.BasePresenter;
+import app.ui.base.BasePresenter;
 
 /**
  * Base class for the login step views.

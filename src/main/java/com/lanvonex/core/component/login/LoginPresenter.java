@@ -11,7 +11,7 @@ import connectivity.ConnectivityProvider;
 
 import app.platform.StringProvider;
 
-import presenter.BasePresenter;
+import app.ui.base.BasePresenter;
 
 public class LoginPresenter extends BasePresenter<LoginPresenter.View2> {
     private final StringProvider stringProvider;

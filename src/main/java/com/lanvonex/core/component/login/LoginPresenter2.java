@@ -34,10 +34,10 @@ import com.lanvonex.zsessionmanager.model.EvsaNoInfo;
 import device.identity.IdentifierProvider;
 import tracking.ZTracker;
 import io.reactivex.disposables.CompositeDisposable;
-import presenter.BasePresenter;
+import app.ui.base.BasePresenter;
 import schedulers.SchedulerProvider;
 import dagger.Lazy;
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 import java.util.Arrays;
 import java.util.Collections;

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import snackbar.SnackBarProvider;
+import app.ui.SnackBarProvider;
 import app.config.ColorIds;
 import app.config.PlayerMessages;
 import app.config.ViewIds;
@@ -24,7 +24,7 @@ import app.platform.AlertDialogProvider;
 import app.platform.SsoProvider;
 import app.platform.StringProvider;
 
-import com.lanvonex.tcf.ConsentManager;
+import com.lanvonex.core.component.consents.ConsentManager;
 
 /**
  * Login step view: binds the email/password form and the single sign-on buttons, and forwards the

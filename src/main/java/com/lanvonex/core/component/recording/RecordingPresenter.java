@@ -44,7 +44,7 @@ import factory.ChannelsDataSource;
 import schedulers.SchedulerProvider;
 import localrecording.ProgramRecordingInfo;
 import stream.StreamSession;
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 import errors.ZapiExceptionFactory;
 
 import java.util.List;

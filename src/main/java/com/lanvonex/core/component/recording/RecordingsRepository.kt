@@ -14,7 +14,7 @@ import com.lanvonex.core.service.retrofit.ZapiService2
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TrackingDispatcher
 import app.config.AppPreferences
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 import zapi.ZapiExceptionFactory
 
 class RecordingsRepository(

@@ -25,7 +25,7 @@ import cast.CastStateProvider
 import com.lanvonex.android.coremodule.util.AndroidOsProvider
 import com.lanvonex.android.coremodule.util.CompositeLogger
 import com.lanvonex.android.coremodule.util.PlayServicesChecker
-import com.lanvonex.core.cast.CastComponent
+import ixrero.CastComponent
 import com.lanvonex.core.component.external.ExternalContentApi
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.hub.vod.watchlist.VodWatchListRepository
@@ -60,8 +60,8 @@ import patracking.PaTracker
 import zapiclient.ZapiClient
 import featuremanager.FeatureFlagManager
 import retrofit2.Retrofit
-import evsano.EvsaNoManager
-import vodapi.VodZapiInterface
+import app.evsano.EvsaNoManager
+import app.vod.VodZapiInterface
 import downloads.DownloadDataSourceProvider
 
 /**

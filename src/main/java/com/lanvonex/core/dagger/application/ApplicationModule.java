@@ -132,7 +132,7 @@ import login.LoginService;
 import pin.PinApi;
 import progress.ProgressDao;
 import progress.ProgressRepositoryImpl;
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 import token.AlexaTokenProvider;
 import token.DefaultTokenProvider;
 import token.PlayServicesTokenProvider;

@@ -23,7 +23,7 @@ import factory.ChannelFieldProvider;
 import javax.inject.Provider;
 import app.media.ImageUrlBuilder;
 import platform.GsonHelper;
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 import app.config.ExternalLinkTenantConfig;
 import timeshift.TimeshiftResponseHolder;
 

@@ -36,13 +36,13 @@ import factory.Channel2;
 import factory.ChannelFieldProvider;
 import links.Service;
 import externallinks.ExternalLinkService;
-import epgdata.EpgRepository;
+import com.lanvonex.core.epg.EpgRepository;
 import contentid.ContentIdFactory;
 import loaders.ChannelsLoader;
 import json.GsonHelper;
 import ztracker.ZTracker;
 import network.ConnectivityProvider;
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 import timeshift.TimeshiftResponseHolder;
 import app.command.CommandInvoker.Command;
 

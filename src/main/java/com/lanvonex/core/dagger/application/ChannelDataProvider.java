@@ -7,7 +7,7 @@ import loaders.ChannelsLoader;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 /**
  * Factory for ChannelsLoader from CastModule2. Context, cursor mapper, session manager and

@@ -6,7 +6,7 @@ import network.ZapiUserAgentProvider;
 import com.lanvonex.core.model.DeviceIdentifier;
 import com.lanvonex.ztracker.elvavia.pa.PaElvaviaTrackerParams;
 import common.AppInfo;
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 /**
  * Supplies a configurer for PaElvaviaTrackerParams builders, built by

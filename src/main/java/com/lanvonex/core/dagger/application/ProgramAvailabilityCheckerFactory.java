@@ -3,7 +3,7 @@ package com.lanvonex.core.dagger.application;
 import app.media.ProgramAvailabilityChecker;
 import factory.ChannelFieldProvider;
 import featureflags.FeatureFlagManager;
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 /**
  * Supplies ProgramAvailabilityChecker from ApplicationModule.provideBookmarkRepository, using the

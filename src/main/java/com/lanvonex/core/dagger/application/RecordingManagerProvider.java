@@ -6,7 +6,7 @@ import com.lanvonex.core.lpvr.localrecording.RecordingDownloadStatusResolver;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 import app.media.ProgramAvailabilityChecker;
 
 /**

@@ -3,7 +3,7 @@ package com.lanvonex.core.dagger.application;
 import android.content.Context;
 
 import com.lanvonex.ztracker.elvavia.pa.PaElvaviaTrackerConfig;
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 import tracker.TrackerItem;
 
 /**

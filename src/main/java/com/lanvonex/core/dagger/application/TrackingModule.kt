@@ -15,7 +15,7 @@ import media.subscribeWithCallback
 import okhttp3.Interceptor
 import app.tracking.events.TrackerRegistry
 import scheduler.SchedulerProvider
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 import tracker.TrackerItem
 import useragent.ZapiUserAgentProvider
 

@@ -4,8 +4,8 @@ import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.Download.STATE_COMPLETED
 import androidx.media3.exoplayer.offline.Download.STATE_DOWNLOADING
 import androidx.media3.exoplayer.offline.Download.STATE_FAILED
-import time.isInFuture
-import time.isInPast
+import app.media.isInFuture
+import app.media.isInPast
 import com.lanvonex.core.lpvr.localrecording.data.OfflineLocalRecording
 import download.DownloadDataSourceProvider
 

@@ -16,7 +16,7 @@ import telmeza.StreamQuality
 import progress.ProgramProgress
 import io.reactivex.Single
 import app.watch.source.RecordingSource
-import timeutil.differenceMillis
+import app.media.differenceMillis
 
 @Suppress("LongParameterList")
 class RecordingWatchIntent(

@@ -18,7 +18,7 @@ import factory.Channel2
 import api.WatchApi
 import telmeza.DevicePlaybackCapabilities
 import telmeza.StreamQuality
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 import org.joda.time.Duration as g_2
 
 @StabilityInferred(parameters = 0)

@@ -26,7 +26,7 @@ import factory.Channel2
 import factory.ChannelFieldProvider
 import factory.ChannelsDataSource
 import progress.ProgramProgress
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 import app.watch.source.LivePlaybackParams
 import app.watch.source.OfflineLocalRecordingPlaybackParams
 import app.watch.source.RecordingSource

@@ -31,7 +31,7 @@ import factory.ChannelsDataSource;
 
 import javax.inject.Provider;
 
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 import app.watch.source.LivePlaybackParams;
 import app.watch.source.OfflineLocalRecordingPlaybackParams;

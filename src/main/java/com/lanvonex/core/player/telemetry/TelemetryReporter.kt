@@ -34,14 +34,14 @@ import common.DispatcherProvider
 import common.Logger
 import config.Variant
 import rx.subscribeTo
-import time.Clock
+import app.platform.Clock
 import connectivity.ConnectivityProvider
 import hdcp.HdcpInfoProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 
 class TelemetryReporter(private val context: Context,
                         private val exoPlayerVersionProvider: VersionProvider,

@@ -8,7 +8,7 @@ import com.lanvonex.core.model.DeviceIdentifier;
 import com.lanvonex.core.provider.VersionProvider;
 
 import config.Variant;
-import platform.Clock;
+import app.platform.Clock;
 
 /**
  * Each get() builds a new TelemetryReporter from the current values of all nine providers; no

@@ -23,7 +23,7 @@ import javax.inject.Provider;
 import ra.FeatureFlagManager;
 import se.TokenProvider;
 import dagger.internal.Factory;
-import wi.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 import app.localrecording.RecordingTicket;
 import app.config.AppPreferences;
 import app.config.ExternalLinkTenantConfig;

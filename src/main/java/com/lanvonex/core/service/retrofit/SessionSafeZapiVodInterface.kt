@@ -10,7 +10,7 @@ import com.lanvonex.core.model.VodStatusUpdateData
 import com.lanvonex.core.model.VodSubscriptionResponse
 import com.lanvonex.core.model.VodWatchListResponse
 import com.lanvonex.core.service.response.SearchVodResponse
-import vod.VodZapiInterface
+import app.vod.VodZapiInterface
 import zapi.ZapiExceptionFactory
 
 /**

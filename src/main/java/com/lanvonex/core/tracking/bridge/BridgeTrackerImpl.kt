@@ -1,7 +1,7 @@
 package com.lanvonex.core.tracking.bridge
 
 import app.media.AppStartTracker
-import platform.Clock
+import app.platform.Clock
 import tracking.BridgeTracker
 import common.DispatcherProvider
 import com.lanvonex.core.service.connectionstatus.InternetConnectionStatus

@@ -2,10 +2,10 @@ package com.lanvonex.core.tracking.bridge
 
 import event.EventContext
 import event.TrackingEvent
-import provider.DeviceInfoProvider
-import provider.NetworkInfoProvider
-import provider.StreamInfoProvider
-import provider.UserInfoProvider
+import app.info.DeviceInfoProvider
+import app.info.NetworkInfoProvider
+import app.info.StreamInfoProvider
+import app.info.UserInfoProvider
 
 class TrackingEventFactory(
     private val networkInfoProvider: NetworkInfoProvider,

@@ -3,7 +3,7 @@ package com.lanvonex.core.views.ads;
 import com.lanvonex.core.service.retrofit.ZapiService2;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 /**
  * Each get pulls a fresh session manager and service from its providers.

@@ -10,7 +10,7 @@ import com.lanvonex.core.service.retrofit.UrlDownloadService
 import com.lanvonex.core.views.PauseAd
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import extensions.subscribeWithErrorLog
+import app.media.subscribeWithErrorLog
 import common.Logger
 import okhttp3.ResponseBody
 import rx.RxSchedulers

@@ -1,7 +1,7 @@
 package com.lanvonex.core.views.live
 
 import com.lanvonex.android.coremodule.util.SimpleTimer
-import presenter.BasePresenter
+import app.ui.base.BasePresenter
 
 /**
  * Contains general live behaviour of live presenters such as calculating timing points and scheduling

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import extensions.setWidthPercent
+import app.ui.setWidthPercent
 import com.lanvonex.android.coremodule.util.bindFragmentView
 import com.lanvonex.in_app_messaging.ui.model.InAppMessageData
 import coreresources.R as CoreR

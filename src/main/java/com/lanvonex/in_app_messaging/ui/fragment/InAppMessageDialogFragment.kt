@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.DialogFragment
-import extensions.setVisible
+import app.ui.setVisible
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lanvonex.android.coremodule.util.bindFragmentView
 import com.lanvonex.in_app_messaging.data.model.InAppMessageActionType

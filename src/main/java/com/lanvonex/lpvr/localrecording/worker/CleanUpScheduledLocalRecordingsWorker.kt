@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import bg.LocalRecordingCleanUpInjector
-import components.ComponentProvider
+import app.di.ComponentProvider
 import featureflags.FeatureFlag
 import flagmanager.FeatureFlagManager
 import io.reactivex.Single

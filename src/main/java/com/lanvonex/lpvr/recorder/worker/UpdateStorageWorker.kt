@@ -7,7 +7,7 @@ import app.platform.Clock
 import cast.CastStateProvider
 import common.Logger
 import common.SessionRefreshUseCase
-import components.ComponentProvider
+import app.di.ComponentProvider
 import featureflags.FeatureFlag
 import flagmanager.FeatureFlagManager
 import javax.inject.Inject

@@ -6,12 +6,12 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.config.AppPreferences
 import app.config.PlayerMessages
 import app.platform.StringProvider
-import app.presenter.BasePresenter
+import app.ui.base.BasePresenter
 import app.presenter.PresenterHost
 import app.tracking.ZTracker
 import app.tracking.events.AudioLanguageSelectedEvent
 import app.tracking.events.SubtitleChangeEvent
-import app.tracks.MediaTrackItem
+import com.lanvonex.mobile.models.cast.MediaTrackItem
 import common.DispatcherProvider
 import com.lanvonex.core.component.language.AudioLanguage
 import com.lanvonex.core.component.language.GetEnabledAudioLanguageUseCase

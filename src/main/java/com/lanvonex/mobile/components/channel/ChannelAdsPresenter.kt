@@ -3,7 +3,7 @@ package com.lanvonex.mobile.components.channel
 import com.lanvonex.core.component.ads.AdRepository
 import com.lanvonex.core.service.response.AdResponse
 import io.reactivex.disposables.Disposable
-import ge.BasePresenter
+import app.ui.base.BasePresenter
 import ka.SchedulerProvider
 import io.reactivex.rxkotlin.subscribeBy
 

@@ -24,7 +24,7 @@ import app.platform.LocaleProvider;
 import app.platform.StringProvider;
 import events.AnalyticsEvents;
 
-import snackbar.SnackBarProvider;
+import app.ui.SnackBarProvider;
 
 import connectivity.ConnectivityProvider;
 
@@ -48,7 +48,7 @@ import rx.SchedulerProvider;
 
 import javax.inject.Provider;
 
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 /**
  * Hosts two pages, all channels at index 0 and favorites at index 1, and a banner ad area shown

@@ -4,7 +4,7 @@ import app.config.AppPreferences;
 import app.platform.LocaleProvider;
 import app.platform.StringProvider;
 
-import snackbar.SnackBarProvider;
+import app.ui.SnackBarProvider;
 
 import connectivity.ConnectivityProvider;
 
@@ -18,7 +18,7 @@ import analytics.ZTracker;
 
 import javax.inject.Provider;
 
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 /**
  * Sets each dependency on its package-visible field of ChannelPagerFragment; these must all run

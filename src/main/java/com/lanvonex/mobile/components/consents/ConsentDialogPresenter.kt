@@ -9,7 +9,7 @@ import com.lanvonex.zsessionmanager.model.EvsaNoInfo
 import common.Logger
 import io.reactivex.disposables.Disposable
 import app.platform.StringProvider
-import presenter.BasePresenter
+import app.ui.base.BasePresenter
 import resources.StringResources
 import schedulers.SchedulerProvider
 import sessionmanager.ZSessionManager

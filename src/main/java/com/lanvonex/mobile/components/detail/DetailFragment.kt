@@ -40,9 +40,9 @@ import javax.inject.Inject
 import common.Logger
 import app.platform.AlertDialogProvider
 import app.platform.StringProvider
-import playback.ComponentProvider
+import app.di.ComponentProvider
 import resources.DrawableIds
-import snackbar.SnackBarProvider
+import app.ui.SnackBarProvider
 
 class DetailFragment : ToolbarBaseFragment(), DetailsView {
 

@@ -15,7 +15,7 @@ import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.components.hub.vod.movie.details.VodMovieDetailsFragment
 import com.lanvonex.mobile.fragments.OverlayFragment
-import fg.BaseActivity
+import app.config.BaseActivity
 import app.di.module.AppComponent
 import javax.inject.Inject
 import app.config.LayoutIds

@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.detail;
 
-import ui.SnackBarProvider;
+import app.ui.SnackBarProvider;
 
 import app.config.ExternalLinkTenantConfig;
 import app.platform.AlertDialogProvider;

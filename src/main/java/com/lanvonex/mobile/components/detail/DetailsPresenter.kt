@@ -17,11 +17,11 @@ import app.watch.source.LivePlaybackParams
 import app.watch.source.RecordingSource
 import app.watch.source.ReplaySource
 import app.watch.source.TimeshiftPlayable
-import ge.BasePresenter
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.Disposable
 import javax.inject.Provider
 import ka.RxSchedulers
-import wi.EvsaNoManager
+import app.evsano.EvsaNoManager
 import app.config.BoolIds
 
 /**

@@ -60,7 +60,7 @@ import details.CreditsFactory
 import details.TrackDetailsUseCase
 import common.Logger
 import mobilerecording.MobileRecordingPresenter
-import mvp.BasePresenter
+import app.ui.base.BasePresenter
 import playback.GetNonLiveProgressPercentUseCase
 import playback.GetWatchButtonsStateUseCase
 import progress.ProgramProgress
@@ -69,14 +69,14 @@ import app.platform.StringProvider
 import app.config.PlayerMessages
 import app.config.StringIds
 import rx.SchedulerProvider
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 import app.media.ImageSize
 import app.media.ImageUrlBuilder
 import app.media.ProgramAvailabilityChecker
 import app.media.ProgramDateFormatter
 import util.subscribeObservable
 import util.subscribeSingle
-import util.subscribeWithErrorLog
+import app.media.subscribeWithErrorLog
 import java.util.Calendar
 import kotlin.math.max
 import kotlin.math.roundToInt

@@ -25,7 +25,7 @@ import features.FeatureFlagManager;
 
 import dagger.internal.Factory;
 
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 /**
  * Static creation helper that passes every dependency unchanged to the GuidePresenter constructor,

@@ -8,10 +8,10 @@ import com.lanvonex.core.component.ads.DeviceType
 import com.lanvonex.core.service.response.AdResponse
 import events.Events
 import io.reactivex.disposables.Disposable
-import media.subscribeWithErrorLog
-import mvp.BasePresenter
+import app.media.subscribeWithErrorLog
+import app.ui.base.BasePresenter
 import schedulers.SchedulerProvider
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 import tracker.ZTracker
 
 @StabilityInferred(parameters = 0)

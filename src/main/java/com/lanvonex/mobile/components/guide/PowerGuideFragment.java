@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import config.BasePresenter;
+import app.ui.base.BasePresenter;
 import config.ColorIds;
 import app.config.LayoutIds;
 import app.config.PlayerMessages;
@@ -37,7 +37,7 @@ import com.lanvonex.mobile.views.GuideWebView;
 
 import common.Logger;
 
-import actions.RecordingActionListener;
+import app.recording.RecordingActionListener;
 
 import pager.PageItem;
 

@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.hub;
 
-import ui.SnackBarProvider;
+import app.ui.SnackBarProvider;
 import app.config.AppPreferences;
 import app.config.ExternalLinkTenantConfig;
 import app.launcher.AppLauncher;
@@ -10,7 +10,7 @@ import com.lanvonex.core.component.hub.HubPresenter;
 import com.lanvonex.core.component.recording.recordingnumber.RecordingNumberPresenter;
 import com.lanvonex.core.tracking.CollectionTrackingFactory;
 import com.lanvonex.core.tracking.TrackingDispatcher;
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 /**
  * Static setters that each assign one injected dependency to a field of the fragment. Method names

@@ -24,7 +24,7 @@ import app.di.hub.ComponentInjector;
 import app.platform.AlertDialogProvider;
 import app.platform.SsoProvider;
 
-import widget.SnackBarProvider;
+import app.ui.SnackBarProvider;
 
 import common.Logger;
 

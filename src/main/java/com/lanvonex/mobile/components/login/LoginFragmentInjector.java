@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.login;
 
-import widget.SnackBarProvider;
+import app.ui.SnackBarProvider;
 
 import app.platform.AlertDialogProvider;
 

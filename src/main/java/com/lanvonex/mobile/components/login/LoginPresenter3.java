@@ -17,11 +17,11 @@ import com.lanvonex.core.service.retrofit.SessionRepository;
 import com.lanvonex.network_util.exceptions.ZapiException;
 import com.lanvonex.zsessionmanager.model.EvsaNoInfo;
 
-import mvp.BasePresenter;
+import app.ui.base.BasePresenter;
 
 import ui.BaseFragment;
 
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 /**
  * Drives the onboarding login screen, choosing at creation between the web login form and the

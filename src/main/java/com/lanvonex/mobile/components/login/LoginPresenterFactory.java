@@ -9,7 +9,7 @@ import com.lanvonex.core.service.retrofit.SessionRepository;
 
 import dagger.internal.Factory;
 
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 /**
  * Builds the presenter with the same dependencies, in the same order, that its package-private

@@ -24,7 +24,7 @@ import app.pin.PinPresenter;
 import app.pin.WatchIntentState;
 import app.platform.AlertDialogProvider;
 
-import widget.SnackBarProvider;
+import app.ui.SnackBarProvider;
 import widget.ViewUtils;
 
 import kotlin.jvm.functions.Function0;

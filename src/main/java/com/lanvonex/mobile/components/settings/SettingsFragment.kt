@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.settings
 
-import snackbar.SnackBarProvider
+import app.ui.SnackBarProvider
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
@@ -66,12 +66,12 @@ import environment.ServerEnvironment
 import host.HostActionListener
 import alert.AlertCallbacks
 import json.GsonHelper
-import component.ComponentProvider
+import app.di.ComponentProvider
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import vodmovie.VodMovieActionListener
 import viewmodel.ViewModelFactoryComponent
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 import vodseries.VodSeriesActionListener
 import java.util.EnumSet
 

@@ -39,14 +39,14 @@ import io.reactivex.disposables.Disposable;
 
 import environment.Environment;
 
-import mvp.BasePresenter;
+import app.ui.base.BasePresenter;
 
 import schedulers.SchedulerProvider;
 
 import java.util.List;
 import java.util.Locale;
 
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 /**
  * Mediates between the settings screen and the stored preferences, session, consent and download

@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.settings;
 
-import snackbar.SnackBarProvider;
+import app.ui.SnackBarProvider;
 
 import app.config.AppPreferences;
 import app.config.ExternalLinkTenantConfig;
@@ -17,7 +17,7 @@ import com.lanvonex.tcf.TcfManager;
 
 import json.GsonHelper;
 
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 /**
  * Static setters that assign dependencies directly to SettingsFragment fields. They must run

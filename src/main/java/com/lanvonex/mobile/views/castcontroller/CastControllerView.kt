@@ -24,9 +24,9 @@ import com.lanvonex.mobile.views.fullcastcontroller.FullCastControllerDialog
 import app.config.BoolIds
 import app.binding.ContentBinding
 import app.binding.ImageCardBinding
-import extensions.getThemeColor
-import extensions.setImageUriWithSize
-import extensions.setTextRes
+import app.media.getThemeColor
+import app.media.setImageUriWithSize
+import app.media.setTextRes
 import icons.DrawableIds
 import app.pin.IntPairState
 import app.pin.LongPairState

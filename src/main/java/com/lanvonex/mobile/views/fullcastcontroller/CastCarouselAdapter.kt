@@ -20,7 +20,7 @@ import com.lanvonex.mobile.views.zapping.PlayerControlStreamInfoFactory
 import nortevia.FullCastView
 import nortevia.NorteViaFragment
 import javax.inject.Provider as a_2
-import snackbar.SnackBarProvider
+import app.ui.SnackBarProvider
 import zapping.datasources.ZappingList
 
 class CastCarouselAdapter(

@@ -18,7 +18,7 @@ import com.lanvonex.core.views.NormalizedAdCues
 import com.lanvonex.core.views.NormalizedAdCuesWithDuration
 import com.lanvonex.core.views.ViewProgress
 import com.lanvonex.mobile.components.mediaplayer.PlayerAction
-import media.setImageUriWithSize
+import app.media.setImageUriWithSize
 import res.DrawableIds
 
 class CastControllerView @JvmOverloads constructor(

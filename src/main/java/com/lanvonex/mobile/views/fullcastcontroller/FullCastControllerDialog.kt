@@ -40,7 +40,7 @@ import com.lanvonex.mobile.views.zapping.StreamSelector
 
 import app.platform.AlertDialogProvider
 
-import snackbar.SnackBarProvider
+import app.ui.SnackBarProvider
 
 import callbacks.PinEventListener
 

@@ -9,7 +9,7 @@ import app.media.ImageUrlBuilder;
 import app.media.ProgramAvailabilityChecker;
 import app.platform.StringProvider;
 import javax.inject.Provider;
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 import dagger.internal.Factory;
 
 /**

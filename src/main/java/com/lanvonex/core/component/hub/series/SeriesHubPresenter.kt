@@ -20,7 +20,7 @@ import com.lanvonex.core.tracking.TrackingHelper
 import com.lanvonex.network_util.exceptions.ZapiException
 import io.reactivex.disposables.CompositeDisposable
 import recording.usecase.SeriesRecordingActiveUseCase
-import ge.BasePresenter
+import app.ui.base.BasePresenter
 import di.recording.EpisodeRecorder
 import ka.RxSchedulers
 import io.reactivex.rxkotlin.addTo

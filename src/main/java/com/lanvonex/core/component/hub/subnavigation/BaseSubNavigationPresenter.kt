@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.subnavigation
 
-import presenter.BasePresenter
+import app.ui.base.BasePresenter
 
 /**
  * The start state holds no tabs and index -1, meaning nothing is selected.

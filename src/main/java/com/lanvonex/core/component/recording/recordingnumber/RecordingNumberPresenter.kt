@@ -9,9 +9,9 @@ import app.config.StringIds
 import io.reactivex.disposables.Disposable as c_2
 import featureflags.FeatureFlag
 import flagmanager.FeatureFlagManager
-import mvp.BasePresenter
+import app.ui.base.BasePresenter
 import app.platform.StringProvider
-import rxextensions.subscribeWithErrorLog
+import app.media.subscribeWithErrorLog
 import scheduling.SchedulerProvider
 import java.util.concurrent.TimeUnit
 

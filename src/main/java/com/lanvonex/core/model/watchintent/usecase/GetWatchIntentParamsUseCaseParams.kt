@@ -1,6 +1,6 @@
 package com.lanvonex.core.model.watchintent.usecase
 
-import cast.CastMediaInfo
+import com.lanvonex.core.cast.CastMediaInfo
 
 /**
  * mediaCurrentTime and playWhenReady are ignored for live and timeshift watch infos.

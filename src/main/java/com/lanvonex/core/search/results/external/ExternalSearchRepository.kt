@@ -3,7 +3,7 @@ package com.lanvonex.core.search.results.external
 import io.reactivex.Single as y_2
 import com.lanvonex.core.service.retrofit.ZapiService2
 import app.config.ExternalLinkTenantConfig
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 import viewstate.ExternalContentViewState
 
 class ExternalSearchRepository(

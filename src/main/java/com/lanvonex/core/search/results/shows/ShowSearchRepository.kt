@@ -17,7 +17,7 @@ import factory.ChannelsDataSource
 
 import zapi.ZapiClient
 
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 
 class ShowSearchRepository(
     private val evsaNoManager: EvsaNoManager,

@@ -9,10 +9,10 @@ import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.service.response.SearchVodResponse
 import com.lanvonex.core.service.response.VodResult
-import le.SearchResult
+import com.lanvonex.core.search.SearchResult
 import ra.FeatureFlagManager
-import wi.EvsaNoManager
-import xc.VodZapiInterface
+import app.evsano.EvsaNoManager
+import app.vod.VodZapiInterface
 
 class VodSearchResultsProvider(
     private val vodZapiInterface: VodZapiInterface,

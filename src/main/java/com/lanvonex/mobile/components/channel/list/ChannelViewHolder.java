@@ -20,7 +20,7 @@ import com.lanvonex.core.model.RecordingInfo;
 import com.lanvonex.core.provider.CustomSnackBarProvider;
 import com.lanvonex.core.tracking.Tracking;
 
-import snackbar.SnackBarProvider;
+import app.ui.SnackBarProvider;
 import kotlin.jvm.functions.Function0;
 import app.config.BoolIds;
 import app.config.LayoutIds;

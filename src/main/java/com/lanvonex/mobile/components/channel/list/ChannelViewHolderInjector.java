@@ -1,7 +1,7 @@
 package com.lanvonex.mobile.components.channel.list;
 
 import app.platform.AlertDialogProvider;
-import snackbar.SnackBarProvider;
+import app.ui.SnackBarProvider;
 import com.lanvonex.core.provider.CustomSnackBarProvider;
 
 /**

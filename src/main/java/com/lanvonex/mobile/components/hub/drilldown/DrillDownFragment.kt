@@ -48,7 +48,7 @@ import program.RecordProgramListener
 import app.recording.RecordingActionListener
 import app.recording.RecordingBottomSheetFragment
 import series.VodSeriesActionListener
-import snackbar.SnackBarProvider
+import app.ui.SnackBarProvider
 import teaser.EditorialPageTeaser
 import teaser.ProgramTeaser
 import vod.VodMovieActionListener

@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.hub.drilldown;
 
-import ui.SnackBarProvider;
+import app.ui.SnackBarProvider;
 import app.config.ExternalLinkTenantConfig;
 import app.launcher.AppLauncher;
 import app.platform.AlertDialogProvider;

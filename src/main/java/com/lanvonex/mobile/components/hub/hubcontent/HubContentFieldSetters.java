@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.hub.hubcontent;
 
-import ui.SnackBarProvider;
+import app.ui.SnackBarProvider;
 import app.media.ImageUrlBuilder;
 import app.media.ProgramDateFormatter;
 import app.platform.AlertDialogProvider;

@@ -49,7 +49,7 @@ import app.config.DimenIds
 import app.config.LayoutIds
 import app.config.StringIds
 import app.config.ViewIds
-import snackbar.SnackBarProvider
+import app.ui.SnackBarProvider
 import teaser.EditorialPageTeaser
 import teaser.ProgramTeaser
 import teaser.Teaser2

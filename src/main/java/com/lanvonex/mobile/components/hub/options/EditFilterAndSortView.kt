@@ -10,8 +10,8 @@ import app.binding.InfoPanelBinding
 import app.config.AttrIds
 import app.config.DrawableIds
 import app.config.PlayerMessages
-import filter.FilterAndSortPresenter
-import filter.FilterAndSortView
+import app.options.FilterAndSortPresenter
+import app.options.FilterAndSortView
 import injection.FilterAndSortViewState
 import injection.SeldeMexUi
 

@@ -2,7 +2,7 @@ package com.lanvonex.android.iab.lanvonex.mobile.executor
 
 import android.app.Activity
 import android.net.Uri
-import billing.ZPurchase
+import app.billing2.ZPurchase
 import com.lanvonex.android.iab.crossgrading.CrossGradingException
 import com.lanvonex.android.iab.crossgrading.CrossGradingListener
 import com.lanvonex.android.iab.crossgrading.CrossGradingRequest

@@ -16,7 +16,7 @@ import injection.SelectAction
 import injection.SeasonSelectionCallbacks
 import injection.SeldeMexUi.SelectionListener
 import kotlin.math.abs
-import presenter.BasePresenter
+import app.ui.base.BasePresenter
 import reactive.subscribeObservable
 import reactive.subscribeSingle
 import recording.usecase.SeriesRecordingActiveUseCase

@@ -3,7 +3,7 @@ package com.lanvonex.core.component.hub.teaser.collection
 import io.reactivex.Single
 import com.lanvonex.core.service.response.SeldeMexResponse
 import com.lanvonex.core.service.retrofit.ZapiInterface
-import wi.EvsaNoManager
+import app.evsano.EvsaNoManager
 
 class SeldeMexFetcher(
     private val zapiInterface: ZapiInterface,

@@ -3,7 +3,7 @@ package com.lanvonex.core.component.hub.teaser.collection;
 import com.lanvonex.core.service.retrofit.ZapiService2;
 
 import javax.inject.Provider;
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 import dagger.internal.Factory;
 
 /**

@@ -2,7 +2,7 @@ package com.lanvonex.core.component.hub.vod.status;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;
-import zapi.VodZapiInterface;
+import app.vod.VodZapiInterface;
 
 /**
  * Produces the ZAPI-backed VOD status source, the remote counterpart of VodStatusDbDataSource,

@@ -3,7 +3,7 @@ package com.lanvonex.core.component.hub.vod.status
 import com.lanvonex.core.model.VodStatusResponse
 import com.lanvonex.core.model.VodStatusUpdateData
 import io.reactivex.Single
-import zapi.VodZapiInterface
+import app.vod.VodZapiInterface
 
 class VodStatusZapiDataSource(private val vodZapiInterface: VodZapiInterface) {
 

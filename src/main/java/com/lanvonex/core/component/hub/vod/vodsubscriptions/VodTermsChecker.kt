@@ -2,9 +2,9 @@ package com.lanvonex.core.component.hub.vod.vodsubscriptions
 
 import com.lanvonex.android.coremodule.model.vod.VodType
 import app.config.AppPreferences
-import extensions.isAfter
-import extensions.isBefore
-import time.Clock
+import app.media.isAfter
+import app.media.isBefore
+import app.platform.Clock
 import featureflags.FeatureFlagManager
 import featureflags.FeatureFlag
 import com.lanvonex.core.model.Campaign

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import vod.VodZapiInterface;
+import app.vod.VodZapiInterface;
 
 public final class WatchlistDataSourceFactory implements Factory<MediaRequestInfoMapper> {
   private final Provider<VodZapiInterface> serviceProvider;

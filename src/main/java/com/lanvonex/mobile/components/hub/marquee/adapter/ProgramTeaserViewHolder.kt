@@ -14,7 +14,7 @@ import com.lanvonex.core.views.live.RecordingStatePresenter
 import com.lanvonex.core.views.live.RecordingStatusLiveIconTextView
 import app.teaser.action.CollectionAction
 import app.R
-import extensions.getThemeColor
+import app.media.getThemeColor
 import teaser.ProgramTeaser
 import tracking.CollectionTrackingProvider
 

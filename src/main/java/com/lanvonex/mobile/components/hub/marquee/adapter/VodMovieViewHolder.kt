@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import app.teaser.action.PlayVodMovie
 import app.R
 import common.R as CommonR
-import extensions.getThemeColor
+import app.media.getThemeColor
 import teaser.AvailabilityState
 import teaser.AvailableState
 import teaser.ExtraInfo

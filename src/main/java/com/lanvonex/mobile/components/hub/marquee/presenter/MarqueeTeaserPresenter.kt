@@ -3,7 +3,7 @@ package com.lanvonex.mobile.components.hub.marquee.presenter
 import com.lanvonex.mobile.components.hub.marquee.MarqueeView
 import io.reactivex.disposables.Disposable as c_2
 import teaser.Teaser
-import usecase.LoadMarqueeTeaserViewStateUseCase
+import app.marquee.LoadMarqueeTeaserViewStateUseCase
 import app.media.subscribeObservableWithErrorLog
 
 /**

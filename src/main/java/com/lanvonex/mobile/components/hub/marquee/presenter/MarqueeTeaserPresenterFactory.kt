@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.hub.marquee.presenter
 
-import usecase.LoadMarqueeTeaserViewStateUseCase
+import app.marquee.LoadMarqueeTeaserViewStateUseCase
 
 /**
  * Each call returns a new presenter that shares the same use case.

@@ -22,7 +22,7 @@ import com.lanvonex.core.views.live.RecordingStatusLiveIconTextView
 import teaseractions.ActionsViewState
 import hub.teaser.ViewSize
 import teasers.ProgramTeaser
-import viewutils.getThemeColor
+import app.media.getThemeColor
 
 /**
  * Binds one program teaser card: live thumbnail, progress, recording status, play badge and click

@@ -7,7 +7,7 @@ import app.teaser.action.CollectionViewHolder
 import collectiontracking.CollectionTrackingProvider
 import com.facebook.drawee.view.SimpleDraweeView
 import teasers.ProviderTeaser
-import viewutils.setImageUrl
+import app.media.setImageUrl
 
 /**
  * Binds a provider card. Only the container is clickable, and it fires the button action with

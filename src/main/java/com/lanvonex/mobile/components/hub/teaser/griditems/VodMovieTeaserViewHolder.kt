@@ -17,7 +17,7 @@ import app.teaser.action.CollectionViewHolder
 import app.teaser.action.PlayVodMovie
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lanvonex.core.model.ImageStyle
-import extensions.getThemeColor
+import app.media.getThemeColor
 import mobile.R
 import hub.teaser.ViewSize
 import teaser.AvailabilityState

@@ -6,10 +6,10 @@ import com.lanvonex.core.component.hub.vod.vodsubscriptions.VodTermsChecker
 import com.lanvonex.core.model.PrisaNia
 import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.VodStatus
-import mapping.buildSeriesSubtitle
-import mapping.isOrderedEst
-import mapping.toCredits
-import mapping.toDisplayLanguages
+import vod.buildSeriesSubtitle
+import vod.isOrderedEst
+import vod.toCredits
+import vod.toDisplayLanguages
 import app.media.ImageSize
 import app.media.ImageUrlBuilder
 import app.media.LogoResolution

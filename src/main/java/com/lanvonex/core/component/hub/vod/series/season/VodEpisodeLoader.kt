@@ -2,7 +2,7 @@ package com.lanvonex.core.component.hub.vod.series.season
 
 import io.reactivex.Single as y_2
 import com.lanvonex.core.model.VodEpisode
-import zapi.VodZapiInterface
+import app.vod.VodZapiInterface
 
 class VodEpisodeLoader(
     private val vodZapiInterface: VodZapiInterface

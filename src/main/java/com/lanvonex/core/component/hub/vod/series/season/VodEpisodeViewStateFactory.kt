@@ -11,8 +11,8 @@ import app.media.ImageUrlBuilder
 import app.media.ProgramDateFormatter
 import app.config.PlayerMessages
 import tuple.StatusIntegerPair
-import vodstatus.getProgressFraction
-import vodstatus.isOrderedEst
+import vod.getProgressFraction
+import vod.isOrderedEst
 
 class VodEpisodeViewStateFactory(
     private val imageUrlFactory: ImageUrlBuilder,

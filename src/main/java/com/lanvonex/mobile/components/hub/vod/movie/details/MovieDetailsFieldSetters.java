@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.hub.vod.movie.details;
 
-import ui.SnackBarProvider;
+import app.ui.SnackBarProvider;
 import app.platform.AlertDialogProvider;
 import com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailPresenter;
 

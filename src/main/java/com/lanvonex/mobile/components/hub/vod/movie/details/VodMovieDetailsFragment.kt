@@ -40,14 +40,14 @@ import focus.LastFocusState
 import icons.R as IconR
 import app.di.hub.ComponentInjector
 import javax.inject.Inject
-import media.getThemeColor
-import media.setImageUrl
+import app.media.getThemeColor
+import app.media.setImageUrl
 import app.navigation2.ToolbarBaseFragment
 import vod.orderdialogs.VodOrderConfirmationDialog
 import vod.orderdialogs.VodOrderOptionsDialog
 import pager.DetailsPagerAdapter
 import res.R
-import snackbar.SnackBarProvider
+import app.ui.SnackBarProvider
 
 /**
  * VOD movie details page.
