@@ -1,11 +1,11 @@
 package api
 
 import com.lanvonex.core.model.zapi.v3.watch.WatchReplayResponse
-import http.FetchRequest
-import http.FormEncoded
-import http.FormField
-import http.PathParam
-import http.SubmitRequest
+import retrofit2.http.GET as FetchRequest
+import retrofit2.http.FormUrlEncoded as FormEncoded
+import retrofit2.http.Field as FormField
+import retrofit2.http.Path as PathParam
+import retrofit2.http.POST as SubmitRequest
 import messaging.BridgeInfo
 import io.reactivex.Single
 

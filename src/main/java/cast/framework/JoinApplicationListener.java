@@ -1,12 +1,12 @@
 package cast.framework;
 
-import tasks.AsyncOperation;
-import tasks.CompletionListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 /**
  * Completion listener for joinApplication.
  */
-public final class JoinApplicationListener implements CompletionListener {
+public final class JoinApplicationListener implements OnCompleteListener {
     public final ApplicationHandler holder;
 
     public JoinApplicationListener(ApplicationHandler holder) {
@@ -14,7 +14,7 @@ public final class JoinApplicationListener implements CompletionListener {
     }
 
     @Override
-    public final void onComplete(AsyncOperation task) {
+    public final void onComplete(Task task) {
         // Same handler as launchApplication; only the name differs.
         SessionClient.onApplicationTaskComplete(holder.sessionClient, "joinApplication", task);
     }

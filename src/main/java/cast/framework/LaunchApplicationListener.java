@@ -1,12 +1,12 @@
 package cast.framework;
 
-import tasks.AsyncOperation;
-import tasks.CompletionListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 /**
  * Completion listener for launchApplication.
  */
-public final class LaunchApplicationListener implements CompletionListener {
+public final class LaunchApplicationListener implements OnCompleteListener {
     /**
      * The sessionClient field is read only when the task completes.
      */
@@ -17,7 +17,7 @@ public final class LaunchApplicationListener implements CompletionListener {
     }
 
     @Override
-    public final void onComplete(AsyncOperation task) {
+    public final void onComplete(Task task) {
         // The operation name tells the shared handler which call finished.
         SessionClient.onApplicationTaskComplete(holder.sessionClient, "launchApplication", task);
     }

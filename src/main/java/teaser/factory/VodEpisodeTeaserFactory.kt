@@ -27,7 +27,7 @@ import app.media.ImageUrlBuilder
 import app.media.LogoResolution
 import recording.usecase.IsSeriesRecordingActive
 import vod.getProgressFraction
-import util.StatusIntegerPair
+import kotlin.Pair as StatusIntegerPair
 import app.evsano.EvsaNoManager
 
 /**
@@ -159,7 +159,7 @@ internal class VodEpisodeTeaserFactory(
         // Progress is only computed for playable episodes, so unplayable ones show no progress bar
         // even if a status exists.
         val progress =
-            if (isPlayable) getProgressFraction(StatusIntegerPair(vodStatus, episode.runtimeInMinutes)) else null
+            if (isPlayable) StatusIntegerPair(vodStatus, episode.runtimeInMinutes).getProgressFraction() else null
 
         // Falls back to the episode id when the teaser has no teasableId.
         return EpisodeTeaserModel(

@@ -25,7 +25,7 @@ import app.media.LogoResolution
 import app.teaser.action.DrawableIds
 import recording.usecase.IsSeriesRecordingActive
 import vod.getProgressFraction
-import util.StatusIntegerPair
+import kotlin.Pair as StatusIntegerPair
 import app.evsano.EvsaNoManager
 
 /**
@@ -94,7 +94,7 @@ internal class VodMovieTeaserFactory(
         // stay consistent for a given status.
         val progress =
             if (vodSubscriptionUtils.isMoviePlayable(movie, vodStatus)) {
-                getProgressFraction(StatusIntegerPair(vodStatus, movie.runtimeInMinutes))
+                StatusIntegerPair(vodStatus, movie.runtimeInMinutes).getProgressFraction()
             } else null
 
         // The same image token is used twice: at the default size for the teaser and at poster

@@ -38,14 +38,13 @@ internal class OverviewViewHolder(private val itemView: ViewGroup) {
         if (overview.getDescription().isNullOrBlank()) {
             allDescriptionTextView.visibility = View.GONE
         } else {
-            val measureResult = measureTextSize(
-                itemView.context,
+            val measureResult = itemView.context.measureTextSize(
                 overview.getDescription()
             )
             descriptionTextView.text = overview.getDescription()
-            // When c() exceeds d(), the description is shown in full with no expand toggle.
+            // When first exceeds second, the description is shown in full with no expand toggle.
             // Otherwise the label and the tap toggle are enabled.
-            if (measureResult.c() > measureResult.d()) {
+            if (measureResult.first > measureResult.second) {
                 allDescriptionTextView.visibility = View.GONE
                 descriptionTextView.maxLines = Int.Companion.MAX_VALUE
                 descriptionTextView.ellipsize = null

@@ -1,7 +1,7 @@
 package com.lanvonex.core.tracking
 
-import analytics.EventBuilder
-import analytics.ScreenBuilder
+import com.google.android.gms.analytics.HitBuilders.EventBuilder
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder as ScreenBuilder
 
 /**
  * Sealed, so the event and screen wrappers below are the only builder targets.

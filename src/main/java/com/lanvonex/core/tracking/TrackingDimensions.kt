@@ -1,7 +1,7 @@
 package com.lanvonex.core.tracking
 
-import analytics.EventBuilder
-import analytics.ScreenBuilder
+import com.google.android.gms.analytics.HitBuilders.EventBuilder
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder as ScreenBuilder
 
 /**
  * Wraps the builder so the same code can set custom dimensions on events and screens alike.

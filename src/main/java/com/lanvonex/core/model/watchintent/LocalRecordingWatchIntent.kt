@@ -17,7 +17,7 @@ import zapi.errors.PinError
 import kotlin.math.max
 import telmeza.DevicePlaybackCapabilities
 import io.reactivex.Single
-import rxinterop.rxSingle
+import kotlinx.coroutines.rx2.rxSingle
 import app.watch.source.OfflineLocalRecordingPlaybackParams
 
 class LocalRecordingWatchIntent(

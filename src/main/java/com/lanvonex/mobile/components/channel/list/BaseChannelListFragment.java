@@ -23,7 +23,7 @@ import app.config.ViewIds;
 
 import factory.Channel2;
 
-import util.StatusIntegerPair;
+import kotlin.Pair;
 
 import com.lanvonex.android.coremodule.util.AndroidOsProvider;
 import com.lanvonex.core.model.ProgramInfo;
@@ -183,7 +183,7 @@ public abstract class BaseChannelListFragment extends BaseFragment implements
             return false;
         }
 
-        final StatusIntegerPair<Channel2, ProgramInfo> data = adapter.getChild(groupPosition, childPosition);
+        final Pair<Channel2, ProgramInfo> data = adapter.getChild(groupPosition, childPosition);
 
         if (data == null) {
             return false;

@@ -3,7 +3,7 @@ package com.lanvonex.core.component.hub.vod.series.season
 import com.lanvonex.core.component.hub.vod.series.details.VodSeriesDetailsViewState
 import com.lanvonex.core.model.VodEpisode
 import io.reactivex.Observable
-import tuple.StatusIntegerPair
+import kotlin.Pair as StatusIntegerPair
 
 /**
  * Maps a season's episodes to view states for display.

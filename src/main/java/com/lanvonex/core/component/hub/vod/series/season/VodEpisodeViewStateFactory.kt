@@ -10,7 +10,7 @@ import label.Label
 import app.media.ImageUrlBuilder
 import app.media.ProgramDateFormatter
 import app.config.PlayerMessages
-import tuple.StatusIntegerPair
+import kotlin.Pair as StatusIntegerPair
 import vod.getProgressFraction
 import vod.isOrderedEst
 
@@ -36,7 +36,7 @@ class VodEpisodeViewStateFactory(
             // Progress is only reported for playable episodes, so locked episodes show no progress
             // bar even if a status exists.
             val progressPercent = if (isPlayable) {
-                getProgressFraction(StatusIntegerPair(status, vodEpisode.runtimeInMinutes))
+                StatusIntegerPair(status, vodEpisode.runtimeInMinutes).getProgressFraction()
             } else {
                 null
             }
