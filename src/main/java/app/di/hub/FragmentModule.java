@@ -14,7 +14,7 @@ import com.lanvonex.core.search.results.shows.ShowSearchRepository;
 
 import app.evsano.EvsaNoManager;
 
-import ui.BaseFragment;
+import base.BaseFragment;
 
 import zapi.ZapiClient;
 

@@ -37,8 +37,8 @@ class AdManagerAdViewBuilder(
      */
     private val internalAdListener = object : com.google.android.gms.ads.AdListener() {
 
-        override fun onAdClicked() {
-            adListener?.onAdClicked()
+        override fun onAdClosed() {
+            adListener?.onAdClosed()
         }
 
         override fun onAdFailedToLoad(loadAdError: com.google.android.gms.ads.LoadAdError) {
@@ -85,7 +85,7 @@ class AdManagerAdViewBuilder(
         return currentAdSize?.let { arrayOf(currentAdSize) } ?: when (type) {
             BannerAdType -> selectAdSize(response, preferLargerSize)
             SponsoredHeaderAdType -> arrayOf(getScreenAdSize())
-            BrandingDayAdProvider -> arrayOf(com.google.android.gms.ads.AdSize.FLUID)
+            BrandingDayAdProvider -> arrayOf(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE)
             else -> response.getAdSizes()
         }
     }
@@ -99,7 +99,7 @@ class AdManagerAdViewBuilder(
         return response.getSizesList()
             ?.takeIf { it.isNotEmpty() }
             ?.let {
-                var bestMatch = com.google.android.gms.ads.AdSize.SMART_BANNER
+                var bestMatch = com.google.android.gms.ads.AdSize.BANNER
                 bestMatch = com.google.android.gms.ads.AdSize(it[0][0], it[0][1])
                 for (i in 1 until it.size) {
                     if (preferLargestSize && it[i][0] > bestMatch.width) {

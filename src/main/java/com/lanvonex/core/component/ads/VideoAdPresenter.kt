@@ -15,7 +15,7 @@ import core.R
 import io.reactivex.disposables.Disposable
 import app.ui.base.BasePresenter
 import javax.inject.Provider
-import rx.RxSchedulers
+import schedulers.RxSchedulers
 import app.evsano.EvsaNoManager
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError

@@ -48,7 +48,7 @@ import io.reactivex.rxkotlin.addTo
 import app.ui.base.BasePresenter
 import recording.usecase.GetRecordingStateUseCase
 import recording.usecase.RecordingState
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import teaser.EditorialPageTeaser
 import teaser.ProgramTeaser
 import vod.VodSeriesRepository

@@ -13,7 +13,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import app.media.subscribeWithErrorLog
 import common.Logger
 import okhttp3.ResponseBody
-import rx.RxSchedulers
+import schedulers.RxSchedulers
 import strings.StringUtil
 import tracker.ZTracker
 import app.tracking.events.PauseEvent

@@ -4,7 +4,7 @@ import com.lanvonex.core.component.ads.AdRepository
 import com.lanvonex.core.service.response.AdResponse
 import io.reactivex.disposables.Disposable
 import app.ui.base.BasePresenter
-import ka.SchedulerProvider
+import schedulers.SchedulerProvider
 import io.reactivex.rxkotlin.subscribeBy
 
 class ChannelAdsPresenter(private val adsRepository: AdRepository) : BasePresenter<ChannelAdsPresenter.ChannelAdsView>() {

@@ -20,7 +20,7 @@ import app.watch.source.TimeshiftPlayable
 import app.ui.base.BasePresenter
 import io.reactivex.disposables.Disposable
 import javax.inject.Provider
-import ka.RxSchedulers
+import schedulers.RxSchedulers
 import app.evsano.EvsaNoManager
 import app.config.BoolIds
 

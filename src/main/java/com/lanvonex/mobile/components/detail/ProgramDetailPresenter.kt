@@ -68,7 +68,7 @@ import app.platform.AlertDialogProvider
 import app.platform.StringProvider
 import app.config.PlayerMessages
 import app.config.StringIds
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import app.evsano.EvsaNoManager
 import app.media.ImageSize
 import app.media.ImageUrlBuilder
@@ -879,7 +879,7 @@ class ProgramDetailPresenter(
     }
 
     // Returns at once with no view. The validation subscription is not added to the disposables.
-    private fun validateWatchIntent(params: WatchIntentParams<*>) {
+    private fun validateWatchIntent(params: WatchIntentParams) {
         val view = view ?: return
         // Requirement errors for Wi-Fi and quality share one message.
         watchIntentParamsValidator.validate(params)

@@ -19,7 +19,7 @@ import com.lanvonex.zsessionmanager.model.EvsaNoInfo;
 
 import app.ui.base.BasePresenter;
 
-import ui.BaseFragment;
+import base.BaseFragment;
 
 import app.evsano.EvsaNoManager;
 

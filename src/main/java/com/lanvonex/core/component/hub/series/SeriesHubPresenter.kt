@@ -22,12 +22,12 @@ import io.reactivex.disposables.CompositeDisposable
 import recording.usecase.SeriesRecordingActiveUseCase
 import app.ui.base.BasePresenter
 import di.recording.EpisodeRecorder
-import ka.RxSchedulers
+import schedulers.RxSchedulers
 import io.reactivex.rxkotlin.addTo
 import app.config.PlayerMessages
 import app.media.subscribeOnNext
 import app.media.subscribeSingleOnNext
-import zh.ZapiExceptionFactory
+import zapi.ZapiExceptionFactory
 
 class SeriesHubPresenter(
     private val seriesPage: SeriesData,

@@ -91,7 +91,7 @@ class RecordingDrilldownPresenter(
                     trackingReferenceLabel
                 )
             )
-            .observeOn(SchedulerProvider.IO.observeScheduler())
+            .observeOn(SchedulerProvider.io())
             .subscribe(
                 { vOrNull()?.showSeriesRecorded() },
                 { throwable ->

@@ -20,7 +20,7 @@ import app.ui.base.BasePresenter
 import reactive.subscribeObservable
 import reactive.subscribeSingle
 import recording.usecase.SeriesRecordingActiveUseCase
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 /**
  * Presenter for a series season page.
