@@ -39,7 +39,7 @@ import connectivity.ConnectivityProvider;
 import network.NetworkMonitor;
 import onboarding.JalnenixOnboardingStore;
 import player.PlayerConfig;
-import snackbar.SnackBarProvider;
+import app.ui.SnackBarProvider;
 import store.BillingRepository;
 import tracking.TrackingAgent;
 import ui.externalapp.ExternalAppDialogFragment;
@@ -111,7 +111,7 @@ public interface AppComponent extends BaseComponent {
     /**
      * Stream of PIN state. Collectors see updates for as long as they stay subscribed.
      */
-    kotlinx.coroutines.flow.t_2<PinState> getPinFlow();
+    kotlinx.coroutines.flow.StateFlow<PinState> getPinFlow();
 
     PinManager getPinManager();
 

@@ -46,7 +46,7 @@ import javax.inject.Inject
 import app.platform.AlertDialogProvider
 import app.platform.BroadcastSender
 
-import app.snackbar.SnackBarProvider
+import app.ui.SnackBarProvider
 
 import app.navigation2.DrawerBaseFragment
 import app.navigation2.SelectionListener
@@ -62,7 +62,7 @@ import injection.SeldeMexUi
 import app.config.LifecycleFragment
 import app.config.R
 
-import dorrevio.SeasonFragment
+import app.vod.season.SeasonFragment
 
 class SeriesFragment :
     DrawerBaseFragment(),
@@ -449,7 +449,7 @@ class SeriesFragment :
                 )
             }
         // Focus point for the header image crop: centered horizontally and one third from the top.
-        headerImageView.hierarchy.s(PointF(0.5f, 0.333f))
+        headerImageView.hierarchy.setActualImageFocusPoint(PointF(0.5f, 0.333f))
 
         // Clone the current constraints first so only the tab anchoring changes; both vertical
         // anchors are cleared so the old one never stays alongside the new one.

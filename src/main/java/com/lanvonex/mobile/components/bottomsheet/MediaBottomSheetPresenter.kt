@@ -11,7 +11,7 @@ import app.presenter.PresenterHost
 import tracker.ZTracker
 import app.tracking.events.AudioLanguageSelectedEvent
 import app.tracking.events.SubtitleChangeEvent
-import app.tracks.MediaTrackItem
+import com.lanvonex.mobile.models.cast.MediaTrackItem
 import common.DispatcherProvider
 import com.lanvonex.core.component.language.AudioLanguage
 import com.lanvonex.core.component.language.GetEnabledAudioLanguageUseCase

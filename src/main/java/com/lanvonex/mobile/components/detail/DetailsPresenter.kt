@@ -21,7 +21,7 @@ import app.ui.base.BasePresenter
 import io.reactivex.disposables.Disposable
 import javax.inject.Provider
 import schedulers.RxSchedulers
-import wi.EvsaNoManager
+import app.evsano.EvsaNoManager
 import app.config.BoolIds
 
 /**

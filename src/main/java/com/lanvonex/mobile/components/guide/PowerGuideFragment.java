@@ -37,7 +37,7 @@ import com.lanvonex.mobile.views.GuideWebView;
 
 import common.Logger;
 
-import actions.RecordingActionListener;
+import app.recording.RecordingActionListener;
 
 import pager.PageItem;
 

@@ -21,7 +21,7 @@ import app.ui.base.BasePresenter;
 
 import base.BaseFragment;
 
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 /**
  * Drives the onboarding login screen, choosing at creation between the web login form and the

@@ -3,7 +3,7 @@ package com.lanvonex.core.search.results.external
 import io.reactivex.Single as y_2
 import com.lanvonex.core.service.retrofit.ZapiService2
 import app.config.ExternalLinkTenantConfig
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 import viewstate.ExternalContentViewState
 
 class ExternalSearchRepository(
@@ -28,7 +28,7 @@ class ExternalSearchRepository(
             return y_2.error(Throwable("No session to request external content"))
         }
 
-        return zapiInterface.searchExternalContent(session, query).x { response ->
+        return zapiInterface.searchExternalContent(session, query).map { response ->
             response.results.mapNotNull { result ->
                 result.content?.let(externalContentSearchResultFactory::createViewState)
             }
