@@ -2,7 +2,7 @@ package factory;
 
 import dagger.internal.Factory;
 
-public final class ComponentFactory implements Factory<Channel.ChannelDataFactory>{
+public final class ComponentFactory implements Factory<Channel2.ChannelDataFactory>{
   public static ComponentFactory instance() {
     return SingletonHolder.getInstance();
   }
@@ -11,12 +11,12 @@ public final class ComponentFactory implements Factory<Channel.ChannelDataFactor
    * Returns a new ChannelDataFactory on every call; nothing is cached, not even through the shared
    * instance.
    */
-  public static Channel.ChannelDataFactory create() {
-    return new Channel.ChannelDataFactory();
+  public static Channel2.ChannelDataFactory create() {
+    return new Channel2.ChannelDataFactory();
   }
 
   @Override
-  public Channel.ChannelDataFactory get() {
+  public Channel2.ChannelDataFactory get() {
     return create();
   }
 

@@ -12,7 +12,7 @@ import java.util.List;
 import factory.Channel2;
 
 @Deprecated
-public class AvailabilityQuery extends AsyncTaskLoader<List<Channel2>> {
+public abstract class AvailabilityQuery extends AsyncTaskLoader<List<Channel2>> {
 
     /**
      * Builds an SQL IN filter on the availability column from the serialized values; for two

@@ -23,9 +23,9 @@ import app.media.ThumbnailResolution;
 
 import connectivity.ConnectivityProvider;
 
-import factory.Channel;
+import factory.Channel2;
 import factory.ChannelFieldProvider;
-import factory.ChannelGroup;
+import factory.ChannelGroup2;
 
 /**
  * Flattens channel groups into one list of channels for a list view; collaborators are set by
@@ -35,7 +35,7 @@ public class ProgramAdapter extends BaseAdapter {
 	/**
 	 * Initial capacity only presizes the list; it does not limit the number of channels.
 	 */
-	private final List<Channel> items = new ArrayList<Channel>(256);
+	private final List<Channel2> items = new ArrayList<Channel2>(256);
 
 	ChannelFieldProvider formatter;
 
@@ -53,7 +53,7 @@ public class ProgramAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Channel getItem(int position) {
+	public Channel2 getItem(int position) {
 		return items.get(position);
 	}
 
@@ -61,21 +61,21 @@ public class ProgramAdapter extends BaseAdapter {
 	 * Replaces all items; a null list clears the adapter and still notifies observers so the view
 	 * empties.
 	 */
-	public void setItems(List<ChannelGroup> data) {
+	public void setItems(List<ChannelGroup2> data) {
 		items.clear();
 		if (data == null) {
 			notifyDataSetChanged();
 			return;
 		}
 
-		for (ChannelGroup props : data) {
-			List<Channel> itemsInBroadcast = props.getChannels();
+		for (ChannelGroup2 props : data) {
+			List<Channel2> itemsInBroadcast = props.getChannels();
 			// Groups with no channels are skipped.
 			if (itemsInBroadcast.isEmpty()) {
 				continue;
 			}
 
-			for (Channel item : itemsInBroadcast) {
+			for (Channel2 item : itemsInBroadcast) {
 				// Null channels are dropped so getView never has to handle a null item.
 				if (item != null)
 					items.add(item);
@@ -121,7 +121,7 @@ public class ProgramAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		Resources res = parent.getContext().getResources();
-		Channel item = items.get(position);
+		Channel2 item = items.get(position);
 
 		String itemId = item.getId();
 

@@ -11,7 +11,7 @@ import app.watch.source.VodEpisodePlayable
 import app.watch.source.VodMoviePlayable
 import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.TimeUnit
-import factory.Channel
+import factory.Channel2 as Channel
 import factory.ChannelsDataSource
 import ub.MediaInfoFactory
 import app.media.ImageSize

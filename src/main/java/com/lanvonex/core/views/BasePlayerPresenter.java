@@ -34,7 +34,7 @@ import app.ad.ReplayAdType;
 import feature.flags.AdMarkersEnabledResolver;
 import feature.flags.Gt12AdMarkerEligibility;
 import analytics.ZTracker;
-import channels.Channel;
+import factory.Channel2;
 import app.tracking.events.PauseEvent;
 import common.Logger;
 import mvp.BasePresenter;
@@ -77,7 +77,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
     protected AdBreakTracker playerController;
     protected PlayableStream currentStream;
     @Nullable
-    protected Channel channel;
+    protected Channel2 channel;
     protected SeekSettings seekSettings;
     protected ZTracker recordingScheduler;
     protected FastForwardChecker seekValidator;
@@ -601,7 +601,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         // Without timeshift, resuming a timeshift stream restarts timeshift playback, but only
         // when the stream belongs to the current channel.
         if (stream instanceof TimeshiftPlayable && !getPlayerSettings().isTimeshiftEnabled()) {
-            Channel channel = getChannel();
+            Channel2 channel = getChannel();
             if (channel == null || !channel.getCid().equals(stream.getWatchId())) {
                 return false;
             }
@@ -682,7 +682,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
     }
 
     @Nullable
-    protected Channel getChannel() {
+    protected Channel2 getChannel() {
         return channel;
     }
 
@@ -718,7 +718,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
     }
 
     protected void loadChannelProgram() {
-        Channel channel = getChannel();
+        Channel2 channel = getChannel();
 
         if (channel == null) {
             return;
@@ -753,7 +753,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
 
     protected void startPlaybackAt(long milliseconds) {
         View view = getView();
-        Channel channel = getChannel();
+        Channel2 channel = getChannel();
 
         if (view != null && channel != null) {
             long timeshiftStart = 25_000L;
@@ -778,7 +778,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         if (view == null) {
             return;
         }
-        Channel channel = getChannel();
+        Channel2 channel = getChannel();
 
         // A start of -1 means the program start is unknown, so no replay offset can be computed.
         if (programInfo == null || programInfo.getStartInMillis() == -1L || channel == null) {
@@ -807,7 +807,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
     protected boolean isRecordedProgram() {
         // Exact class match: subclasses of ProgramInfo are not treated as recorded programs.
         if (programInfo != null && programInfo.getClass() == ProgramInfo.class) {
-            Channel channel = getChannel();
+            Channel2 channel = getChannel();
             return channel != null
                     && recordingHelper.isReplayable(channel, (ProgramInfo) programInfo);
         }
@@ -841,7 +841,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
 
     public abstract void refreshRecordingState();
 
-    public void setChannel(Channel channel) {
+    public void setChannel(Channel2 channel) {
         this.channel = channel;
     }
 
@@ -1115,7 +1115,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         }
     }
 
-    protected void updateStreamInfoView(@Nullable Channel channel, ProgramBaseInfo liveShow) {
+    protected void updateStreamInfoView(@Nullable Channel2 channel, ProgramBaseInfo liveShow) {
         if (getView() == null) {
             return;
         }

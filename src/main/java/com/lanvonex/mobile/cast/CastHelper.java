@@ -55,7 +55,7 @@ import app.config.ExternalLinkTenantConfig;
 import cast.framework.m_2;
 import cast.framework.n_2;
 
-import factory.ChannelData;
+import factory.Channel2;
 import factory.ChannelFieldProvider;
 
 import java.io.IOException;
@@ -188,7 +188,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
                       TimeshiftResponseHolder holder,
                       Clock epgTimeProvider,
                       SimpleTimer timer,
-                      ChannelData.Factory channelDataFactory,
+                      Channel2.ChannelDataFactory channelDataFactory,
                       ImageUrlBuilder imageUrlBuilder,
                       ChannelFieldProvider channelFieldProvider,
                       ChannelLogoUriFactory channelLogoUriFactory,

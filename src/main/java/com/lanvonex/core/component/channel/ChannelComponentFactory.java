@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.channel;
 
-import factory.ChannelStore;
+import factory.ChannelRemoteSource;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import wi.EvsaNoManager;
@@ -12,10 +12,10 @@ import wi.EvsaNoManager;
 public final class ChannelComponentFactory implements Factory<ChannelLogoUriFactory> {
   private final Provider<EvsaNoManager> apiProvider;
 
-  private final Provider<ChannelStore> storeProvider;
+  private final Provider<ChannelRemoteSource> storeProvider;
 
   public ChannelComponentFactory(Provider<EvsaNoManager> apiProvider,
-      Provider<ChannelStore> storeProvider) {
+      Provider<ChannelRemoteSource> storeProvider) {
     this.apiProvider = apiProvider;
     this.storeProvider = storeProvider;
   }
@@ -27,14 +27,14 @@ public final class ChannelComponentFactory implements Factory<ChannelLogoUriFact
   }
 
   public static ChannelComponentFactory create(Provider<EvsaNoManager> apiProvider,
-      Provider<ChannelStore> storeProvider) {
+      Provider<ChannelRemoteSource> storeProvider) {
     return new ChannelComponentFactory(apiProvider, storeProvider);
   }
 
   /**
    * Static construction path needing both dependencies already resolved.
    */
-  public static ChannelLogoUriFactory newInstance(EvsaNoManager api, ChannelStore store) {
+  public static ChannelLogoUriFactory newInstance(EvsaNoManager api, ChannelRemoteSource store) {
     return new ChannelLogoUriFactory(api, store);
   }
 }

@@ -3,7 +3,7 @@ package com.lanvonex.core.component.channel
 import com.lanvonex.core.model.ChannelLogoDimension
 import com.lanvonex.core.model.LogoBackColor
 import factory.Channel2
-import factory.ChannelQualityProvider
+import factory.ChannelRemoteSource as ChannelQualityProvider
 import app.evsano.EvsaNoManager
 
 /**

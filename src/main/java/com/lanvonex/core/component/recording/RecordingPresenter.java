@@ -38,7 +38,7 @@ import app.config.PlayerMessages;
 import app.config.StringIds;
 
 import di.recording.EpisodeRecorder;
-import factory.Channel;
+import factory.Channel2;
 import factory.ChannelFieldProvider;
 import factory.ChannelsDataSource;
 import schedulers.SchedulerProvider;
@@ -98,7 +98,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
     private RecordableShow show;
     private RecordingInfo recordingInfo;
     private RecordingInfo lastRecordingInfo;
-    private Channel channelsData;
+    private Channel2 channelsData;
     private RecordingExpiryView expiryView;
     private RecordingLabelView levelView;
     private SeriesRecordingListener recordingStatusView;
@@ -675,7 +675,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
         view.showSeriesStopError();
     }
 
-    private void onChannelsLoaded(Channel channel) throws Exception {
+    private void onChannelsLoaded(Channel2 channel) throws Exception {
         channelsData = channel;
 
         refreshViews();
@@ -873,7 +873,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
         return show != null ? show.getCid() : null;
     }
 
-    protected Channel getChannelsData() {
+    protected Channel2 getChannelsData() {
         return channelsData;
     }
 
@@ -942,7 +942,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
     }
 
     protected String getChannelName() {
-        Channel channel = getChannelsData();
+        Channel2 channel = getChannelsData();
         return channel != null ? channelNames.getChannelName(channel) : "";
     }
 

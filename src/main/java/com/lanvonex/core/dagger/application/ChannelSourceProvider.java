@@ -3,14 +3,14 @@ package com.lanvonex.core.dagger.application;
 import connectivity.ConnectivityProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import factory.ChannelDataSource;
+import factory.ChannelRemoteSource;
 import javax.inject.Provider;
 
 /**
- * Factory for ChannelDataSource from ApplicationModule. The single dependency is a
+ * Factory for ChannelRemoteSource from ApplicationModule. The single dependency is a
  * ConnectivityProvider, whatever the field name suggests.
  */
-public final class ChannelSourceProvider implements Factory<ChannelDataSource> {
+public final class ChannelSourceProvider implements Factory<ChannelRemoteSource> {
   private final ApplicationModule module;
 
   private final Provider<ConnectivityProvider> preferencesProvider;
@@ -22,7 +22,7 @@ public final class ChannelSourceProvider implements Factory<ChannelDataSource> {
   }
 
   @Override
-  public ChannelDataSource get() {
+  public ChannelRemoteSource get() {
     return provide(module, preferencesProvider.get());
   }
 
@@ -35,7 +35,7 @@ public final class ChannelSourceProvider implements Factory<ChannelDataSource> {
    * The module result passes through checkNotNullFromProvides, so a null from
    * provideChannelDataSource surfaces at injection time.
    */
-  public static ChannelDataSource provide(ApplicationModule instance,
+  public static ChannelRemoteSource provide(ApplicationModule instance,
       ConnectivityProvider preferences) {
     return Preconditions.checkNotNullFromProvides(instance.provideChannelDataSource(preferences));
   }

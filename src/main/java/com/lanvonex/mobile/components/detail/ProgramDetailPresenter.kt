@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import androidx.annotation.VisibleForTesting
 import app.ad.ReplayAdPolicy
 import app.ad.ReplayAdType
-import channeldata.ChannelData
+import factory.Channel2 as ChannelData
 import factory.ChannelFieldProvider
 import loaders.ChannelsLoader
 import com.google.common.base.Strings
@@ -94,7 +94,7 @@ class ProgramDetailPresenter(
     private val trackDetailsUseCase: TrackDetailsUseCase,
     private val alertDialogProvider: AlertDialogProvider,
     private val channelsDataProvider: ChannelsLoader,
-    private val channelDataFactory: ChannelData.Factory,
+    private val channelDataFactory: ChannelData.ChannelDataFactory,
     private val watchIntentParamsValidator: WatchIntentParamsValidator,
     private val epgRepository: EpgRepository,
     private val watchIntentParamsFactory: WatchIntentParamsFactory,

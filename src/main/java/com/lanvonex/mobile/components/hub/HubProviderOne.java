@@ -1,7 +1,7 @@
 package com.lanvonex.mobile.components.hub;
 
 import app.elements.PageElementLoader;
-import factory.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.InstanceFactory;
 
 /**
@@ -9,6 +9,6 @@ import dagger.internal.InstanceFactory;
  */
 public final class HubProviderOne implements InstanceFactory<PageElementLoader> {
   public static PageElementLoader provide(HubModule instance) {
-    return Checks.checkNotNull(instance.pageElementLoader());
+    return Preconditions.checkNotNull(instance.pageElementLoader());
   }
 }

@@ -1,7 +1,7 @@
 package com.lanvonex.mobile.components.hub;
 
 import com.lanvonex.core.component.hub.EpgUpdateUseCase;
-import factory.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.InstanceFactory;
 
 /**
@@ -9,6 +9,6 @@ import dagger.internal.InstanceFactory;
  */
 public final class HubProviderThree implements InstanceFactory<EpgUpdateUseCase> {
   public static EpgUpdateUseCase provide(HubModule instance) {
-    return Checks.checkNotNull(instance.epgUpdateUseCase());
+    return Preconditions.checkNotNull(instance.epgUpdateUseCase());
   }
 }

@@ -3,7 +3,7 @@ package com.lanvonex.mobile.components.hub;
 import com.lanvonex.core.component.hub.HitParamsSetter;
 import com.lanvonex.core.component.hub.HubPageFactory;
 import com.lanvonex.core.component.hub.PageZapiDataSource;
-import factory.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.InstanceFactory;
 import zapi.ZapiExceptionFactory;
 
@@ -15,6 +15,6 @@ public final class HubProviderTwo implements InstanceFactory<HitParamsSetter> {
   public static HitParamsSetter provide(HubModule instance, PageZapiDataSource pageZapiDataSource,
       HubPageFactory hubPageFactory, ZapiExceptionFactory zapiExceptionFactory) {
     // A null result from the module fails here instead of being injected.
-    return Checks.checkNotNull(instance.hitParamsSetter(pageZapiDataSource, hubPageFactory, zapiExceptionFactory));
+    return Preconditions.checkNotNull(instance.hitParamsSetter(pageZapiDataSource, hubPageFactory, zapiExceptionFactory));
   }
 }

@@ -1,7 +1,7 @@
 package com.lanvonex.mobile.views.zapping.viewpager
 
 import androidx.compose.runtime.internal.StabilityInferred
-import channel.ChannelData
+import factory.Channel2 as ChannelData
 import com.lanvonex.android.coremodule.util.SimpleTimer
 import com.lanvonex.mobile.views.zapping.StreamSelector
 import zapping.datasources.ZappingList

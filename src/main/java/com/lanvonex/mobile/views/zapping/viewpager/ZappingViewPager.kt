@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.viewpager.widget.ViewPager
-import channel.ChannelData
+import factory.Channel2 as ChannelData
 
 @StabilityInferred(parameters = 0)
 class ZappingViewPager(context: Context, attrs: AttributeSet) : ViewPager(context, attrs) {

@@ -1,0 +1,10 @@
+package com.lanvonex.core.model
+
+/**
+ * What a recording bottom sheet shows in its header.
+ */
+sealed class BottomSheetData {
+    abstract val channelLogo: String?
+    abstract val title: String?
+    abstract val episodeTitle: String?
+}
