@@ -35,11 +35,11 @@ import io.reactivex.disposables.Disposable;
 
 import featureflags.FeatureFlag;
 
-import flags.FeatureFlagManager;
+import featureflags.FeatureFlagManager;
 
 import app.media.BrandLogoUrlProvider;
 
-import scheduling.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import session.SessionManager;
 

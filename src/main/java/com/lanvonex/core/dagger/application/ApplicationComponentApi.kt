@@ -53,12 +53,12 @@ import com.lanvonex.core.tracking.PendingTracking
 import com.lanvonex.core.tracking.TrackingDispatcher
 import com.lanvonex.core.views.VpView
 import com.lanvonex.playbacksdk.device.PlaybackCapabilitiesManager
-import ztracker.ZTracker
+import tracker.ZTracker
 import feature.flags.AdMarkersEnabledResolver
 import feature.flags.Gt12AdMarkerEligibility
 import patracking.PaTracker
 import zapiclient.ZapiClient
-import featuremanager.FeatureFlagManager
+import featureflags.FeatureFlagManager
 import retrofit2.Retrofit
 import evsano.EvsaNoManager
 import vodapi.VodZapiInterface
