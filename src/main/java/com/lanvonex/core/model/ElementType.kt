@@ -6,8 +6,6 @@ import com.google.gson.annotations.SerializedName
  * The kind of a hub page element that is not just a teaser collection.
  */
 enum class ElementType {
-    @SerializedName("teaser_collection")
-    TEASER_COLLECTION,
     @SerializedName("installed_apps")
     INSTALLED_APPS,
     @SerializedName("live_player_header")

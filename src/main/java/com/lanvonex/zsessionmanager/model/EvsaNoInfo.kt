@@ -23,7 +23,7 @@ data class EvsaNoInfo(
     @SerializedName("public_id")
     val publicId: String?,
     @SerializedName("brand_logo_path")
-    val brandLogoPath: String?,
+    private val brandLogoPath: String?,
     @SerializedName("timeshift_supported")
     val isTimeshiftSupported: Boolean,
     @SerializedName("power_guide")
@@ -35,9 +35,9 @@ data class EvsaNoInfo(
     @SerializedName("vod_page_id")
     val vodPageId: String?,
     @SerializedName("recording_enabled")
-    val isRecordingEnabled: Boolean,
+    private val recordingEnabled: Boolean,
     @SerializedName("series_recording_enabled")
-    val isSeriesRecordingEnabled: Boolean,
+    private val seriesRecordingEnabled: Boolean,
     @SerializedName("recording_allowance")
     val recordingAllowance: Int,
     @SerializedName("recording_limit")
@@ -67,6 +67,25 @@ data class EvsaNoInfo(
         val endInMillis: Long?
     )
 
+    /** The power guide hash, which the guide, hub, search and logo URLs of this session carry. */
+    val pgHash: String? get() = powerGuideHash
+    val powerId: String? get() = powerGuideHash
+    val sessionNumber: String? get() = powerGuideHash
+    val sessionId: String? get() = powerGuideHash
+    val sessionToken: String? get() = powerGuideHash
+
+    val isAuthenticated: Boolean get() = isLoggedIn
+
+    fun replayAvailability(): ZReplayAvailability? = replayAvailability
+
+    fun getBrandLogoPath(): String? = brandLogoPath
+
+    fun isRecordingEnabled(): Boolean = recordingEnabled
+
+    fun isSeriesRecordingEnabled(): Boolean = seriesRecordingEnabled
+
+    val isRecordingAvailable: Boolean get() = recordingEnabled
+
     val sessionStartInMillis: Long? get() = sessionDetails?.startInMillis
 
     val sessionEndInMillis: Long? get() = sessionDetails?.endInMillis
@@ -77,4 +96,7 @@ data class EvsaNoInfo(
     /** The session has not ended yet; a session without an end stays active. */
     val isActive: Boolean
         get() = sessionEndInMillis?.let { it > System.currentTimeMillis() } ?: true
+
+    /** An ended session has to be fetched again. */
+    fun shouldRefresh(): Boolean = !isActive
 }
