@@ -6,14 +6,14 @@ import com.lanvonex.core.model.QualityLevel
 import connectivity.ConnectivityProvider
 
 /**
- * Picks among the available qualities of a channel: the best one on Wi-Fi, an SD one on other
- * networks, where the higher qualities are not played.
+ * Picks among the available qualities of a channel: the best one on Wi-Fi or Ethernet, an SD one
+ * on other networks, where the higher qualities are not played.
  */
 class ChannelRemoteSourceImpl(private val connectivityProvider: ConnectivityProvider) : ChannelRemoteSource {
 
     override fun getQuality(channel: Channel2, returnBestAvailableQual: Boolean): Quality? {
         val available = channel.channel.qualityList.filter { it.availability == Availability.AVAILABLE }
-        val playable = if (returnBestAvailableQual || connectivityProvider.isWifiConnected()) {
+        val playable = if (returnBestAvailableQual || connectivityProvider.isFastConnection()) {
             available
         } else {
             available.filter { it.level == QualityLevel.SD }
