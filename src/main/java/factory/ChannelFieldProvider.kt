@@ -3,6 +3,7 @@ package factory
 import com.lanvonex.core.model.Availability
 import com.lanvonex.core.model.Quality
 import com.lanvonex.core.model.QualityLevel
+import com.lanvonex.core.model.StreamType
 
 /**
  * Answers what the screens need to know of a channel: whether and where it can be watched, its
@@ -27,6 +28,15 @@ class ChannelFieldProvider(private val channelRemoteSource: ChannelRemoteSource)
 
     /** Offline every channel is listed; online only the ones the user gets. */
     fun shouldShow(channel: Channel2, isConnected: Boolean): Boolean = !isConnected || isSupported(channel)
+
+    /**
+     * Some quality has a stream type this app knows; types the backend added later are read as
+     * null or UNKNOWN.
+     */
+    fun hasSupportedQuality(qualities: List<Quality>): Boolean =
+        qualities.any { quality ->
+            quality.streamTypeList.any { type: StreamType? -> type != null && type != StreamType.UNKNOWN }
+        }
 
     fun isDrmRequired(channel: Channel2): Boolean = bestQuality(channel)?.isDrmRequired ?: false
 

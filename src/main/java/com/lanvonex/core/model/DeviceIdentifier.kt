@@ -37,7 +37,8 @@ class DeviceIdentifier(
     fun getDeviceType(context: Context): String = typeOf(context.resources.configuration).serialized
 
     private fun typeOf(configuration: Configuration): Type = when {
-        configuration.uiMode and Configuration.UI_MODE_TYPE_MASK == Configuration.UI_MODE_TYPE_TELEVISION -> Type.ANDROID_BIGSCREEN
+        (configuration.uiMode and Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION ->
+            Type.ANDROID_BIGSCREEN
         configuration.smallestScreenWidthDp >= 600 -> Type.ANDROID_TABLET
         else -> Type.ANDROID_PHONE
     }
