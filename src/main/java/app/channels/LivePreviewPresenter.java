@@ -16,7 +16,7 @@ import loaders.ChannelsLoader;
 import app.ui.base.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import schedulers.SchedulerProvider;
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 import tracker.ZTracker;
 
 import java.util.ArrayList;

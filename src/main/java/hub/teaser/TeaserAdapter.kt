@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.config.LayoutIds
-import app.di.Provider
+import javax.inject.Provider
 import app.teaser.action.CollectionViewHolder
 import app.teaser.action.TeaserActionListener
 import app.teaser.model.EditorialCollectionTeaser
@@ -19,7 +19,7 @@ import app.teaser.model.VodEpisodeTeaser
 import app.teaser.model.VodMovieTeaser
 import app.teaser.model.VodSeriesTeaser
 import app.teaser.tracking.CollectionTrackingProvider
-import app.view.inflate
+import app.ui.inflate
 import com.lanvonex.core.views.live.LiveProgressTimePresenter
 import com.lanvonex.core.views.live.RecordingStatePresenter
 import com.lanvonex.mobile.components.hub.teaser.griditems.EditorialCollectionTeaserItem

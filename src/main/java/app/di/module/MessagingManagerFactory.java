@@ -7,16 +7,16 @@ import com.lanvonex.in_app_messaging.data.InAppMessageConfig;
 import com.lanvonex.in_app_messaging.manager.InAppMessagingManager;
 
 import bridge.BridgeTracker;
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import tracker.ZTracker;
 
 public final class MessagingManagerFactory implements Factory<InAppMessagingManager> {
     /**
      * Takes every collaborator already resolved and hands them to the module in the same order; a
-     * null result is rejected by checkProvided.
+     * null result is rejected by checkNotNullFromProvides.
      */
     public static InAppMessagingManager provideMessagingManager(AppModule instance, Context context, ActionTypeProvider provider, ZTracker tracker, InAppMessageConfig config, BridgeTracker bridgeTracker) {
-        return ProvisionChecks.checkProvided(instance.provideInAppMessagingManager(context, provider, tracker, config, bridgeTracker));
+        return Preconditions.checkNotNullFromProvides(instance.provideInAppMessagingManager(context, provider, tracker, config, bridgeTracker));
     }
 }

@@ -9,7 +9,7 @@ import app.config.PlayerMessages
 import app.platform.StringProvider
 import app.platform.ToastFactory
 import schedulers.SchedulerProvider
-import snackbar.SnackBarProvider
+import app.ui.SnackBarProvider
 
 class CustomSnackBarProvider(
         activity: Activity,
@@ -39,9 +39,9 @@ class CustomSnackBarProvider(
         // Runs on the io scheduler and reports back on the main thread, where the toast must be
         // shown.
         zapiClient.fetchRecordingInfo(recordingInfo.id)
-                .I(SchedulerProvider.io())
-                .y(SchedulerProvider.mainThread())
-                .G({
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe({
                     // The trailing 0 is passed as the toast duration.
                     toastProvider.makeToast(stringProvider.getString(PlayerMessages.undelete_recording_success), 0)
                 }, {

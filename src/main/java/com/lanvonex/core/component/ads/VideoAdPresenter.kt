@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable
 import app.ui.base.BasePresenter
 import javax.inject.Provider
 import schedulers.RxSchedulers
-import session.EvsaNoManager
+import app.evsano.EvsaNoManager
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView

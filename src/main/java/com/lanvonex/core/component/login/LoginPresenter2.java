@@ -37,7 +37,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import app.ui.base.BasePresenter;
 import schedulers.SchedulerProvider;
 import dagger.Lazy;
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 import java.util.Arrays;
 import java.util.Collections;

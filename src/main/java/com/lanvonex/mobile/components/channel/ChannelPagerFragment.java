@@ -24,7 +24,7 @@ import app.platform.LocaleProvider;
 import app.platform.StringProvider;
 import events.AnalyticsEvents;
 
-import snackbar.SnackBarProvider;
+import app.ui.SnackBarProvider;
 
 import connectivity.ConnectivityProvider;
 
@@ -48,7 +48,7 @@ import schedulers.SchedulerProvider;
 
 import javax.inject.Provider;
 
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 /**
  * Hosts two pages, all channels at index 0 and favorites at index 1, and a banner ad area shown
@@ -125,9 +125,9 @@ public class ChannelPagerFragment
         // Preference reads happen on the io scheduler; page selection is delivered on the main
         // scheduler because it touches the ViewPager.
         subscription = settings.observeShowOnlyFavorites()
-                .l0(SchedulerProvider.getIoScheduler())
-                .W(SchedulerProvider.getMainScheduler())
-                .i0(this::onFavoritesLoaded, ChannelPagerFragment::handleError);
+                .subscribeOn(SchedulerProvider.getIoScheduler())
+                .observeOn(SchedulerProvider.getMainScheduler())
+                .subscribe(this::onFavoritesLoaded, ChannelPagerFragment::handleError);
     }
 
     private void openPlayer() {

@@ -46,7 +46,7 @@ import schedulers.SchedulerProvider;
 import java.util.List;
 import java.util.Locale;
 
-import session.EvsaNoManager;
+import app.evsano.EvsaNoManager;
 
 /**
  * Mediates between the settings screen and the stored preferences, session, consent and download

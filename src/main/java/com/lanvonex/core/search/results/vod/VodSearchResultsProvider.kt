@@ -9,10 +9,10 @@ import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.service.response.SearchVodResponse
 import com.lanvonex.core.service.response.VodResult
-import le.SearchResult
+import com.lanvonex.core.search.SearchResult
 import featureflags.FeatureFlagManager
-import wi.EvsaNoManager
-import xc.VodZapiInterface
+import app.evsano.EvsaNoManager
+import app.vod.VodZapiInterface
 
 class VodSearchResultsProvider(
     private val vodZapiInterface: VodZapiInterface,
@@ -33,7 +33,7 @@ class VodSearchResultsProvider(
             vodZapiInterface.searchVod(
                 sessionNumber = sessionNumber,
                 query = query
-            ).T(vodStatusRepository.getVodStatus().E(emptyList()),
+            ).zipWith(vodStatusRepository.getVodStatus().first(emptyList()),
                 { searchResponse: SearchVodResponse, vodStatus: List<VodStatus> ->
                     searchResponse.results?.mapNotNull {
                         // Each result is matched to its status by teasable id. If no status
@@ -43,7 +43,7 @@ class VodSearchResultsProvider(
                         // series never appear.
                         it.mapResult(vodStatusResult)
                     }.orEmpty()
-                }).B(emptyList())
+                }).onErrorReturnItem(emptyList())
         } else {
             y_2.just(emptyList())
         }
