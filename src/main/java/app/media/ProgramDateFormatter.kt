@@ -102,10 +102,10 @@ class ProgramDateFormatter(
         val startDay: String = when {
             // A program running now gets the "now" label instead of a day, and that label has no
             // trailing comma.
-            startTime.isInPast && endTime.isInFuture -> stringProvider.getString(PlayerMessages.now)
-            startTime.isToday -> stringProvider.getString(PlayerMessages.today) + ","
-            startTime.isYesterday -> stringProvider.getString(PlayerMessages.yesterday) + ","
-            startTime.isTomorrow -> stringProvider.getString(PlayerMessages.tomorrow) + ","
+            startTime.isInPast() && endTime.isInFuture() -> stringProvider.getString(PlayerMessages.now)
+            startTime.isToday() -> stringProvider.getString(PlayerMessages.today) + ","
+            startTime.isYesterday() -> stringProvider.getString(PlayerMessages.yesterday) + ","
+            startTime.isTomorrow() -> stringProvider.getString(PlayerMessages.tomorrow) + ","
             else -> formatByStyle(startTime, dateFormat)
         }
 
@@ -140,7 +140,7 @@ class ProgramDateFormatter(
     }
 
     private fun formatCompactDate(dateTimeInMillis: Long): String = when {
-        isSameDay(dateTimeInMillis) -> {
+        dateTimeInMillis.isSameDay() -> {
             if (locale.country == Locale.US.country) {
                 // Weekday names can start in lower case in some locales, so the first letter is
                 // capitalized using the default locale, not the provider locale.
@@ -158,7 +158,7 @@ class ProgramDateFormatter(
     }
 
     private fun formatExtendedDate(dateTimeInMillis: Long): String = when {
-        isSameDay(dateTimeInMillis) -> {
+        dateTimeInMillis.isSameDay() -> {
             if (locale.country == Locale.US.country) {
                 dateTimeInMillis.formatDateTime(US_LONG_WEEKDAY_DAY_MONTH_PATTERN).replaceFirstChar {
                     if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
