@@ -6,7 +6,7 @@ import com.lanvonex.core.service.retrofit.RapInterface
 import com.lanvonex.core.views.ads.NonLinearAdParser
 import com.lanvonex.core.views.ads.PauseAdPresenter
 import tracker.ZTracker
-import converter.ConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory as ConverterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 

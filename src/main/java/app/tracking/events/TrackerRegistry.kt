@@ -1,6 +1,6 @@
 package app.tracking.events
 
-import reflection.ClassToken
+import kotlin.reflect.KClass as ClassToken
 
 /**
  * Registry for the trackers that events are sent to.
