@@ -25,7 +25,7 @@ interface VodZapiInterface {
      * as given, so the caller must percent-encode it.
      */
     @GET("zapi/cached/{pgHash}/vod/search")
-    fun searchVod(@Path("pgHash") hash: String, @Query(value = "query", encoded = true) query: String): y_2<SearchVodResponse>
+    fun searchVod(@Path("pgHash") sessionNumber: String?, @Query(value = "query", encoded = true) query: String): y_2<SearchVodResponse>
 
     @GET("/zapi/vod/subscriptions")
     fun getSubscriptions(): y_2<VodSubscriptionResponse>
@@ -44,8 +44,8 @@ interface VodZapiInterface {
     fun updateVodStatus(
             @Field("teasable_type") teasableType: String,
             @Field("teasable_id") teasableId: String,
-            @Field("audio_language_code") audioLanguageCode: String,
-            @Field("caption_language_code") captionLanguageCode: String,
+            @Field("audio_language_code") audioLanguageCode: String?,
+            @Field("caption_language_code") captionLanguageCode: String?,
             @Field("position") position: Long?
     ): y_2<VodStatusUpdateData>
 
@@ -69,8 +69,8 @@ interface VodZapiInterface {
             @Field("teasable_type") teasableType: String,
             @Field("teasable_id") teasableId: String,
             @Field("term_token") termToken: String,
-            @Field("pin") pin: String,
+            @Field("pin") pin: String?,
             @Field("confirmed") confirmed: Boolean?,
-            @Field("campaign_token") campaignToken: String
+            @Field("campaign_token") campaignToken: String?
     ): y_2<VodOrderResponse>
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * One way to order or watch a VOD title: its token and price, the subscription it belongs to,
- * the publication window (epoch seconds) and the streams it gives access to.
+ * the publication window (epoch seconds), the streams it gives access to and their quality.
  */
 data class Term(
     @SerializedName("token") val token: String?,
@@ -19,7 +19,8 @@ data class Term(
     @SerializedName("published_from") val publishedFromTimestampInSeconds: Long?,
     @SerializedName("published_until") val publishedUntilTimestampInSeconds: Long?,
     @SerializedName("external_stream_id") val externalStreamId: String?,
-    @SerializedName("streaming_options") val streamingOptions: List<StreamingOption>?
+    @SerializedName("streaming_options") val streamingOptions: List<StreamingOption>?,
+    @SerializedName("quality") val quality: VodQuality?
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -31,7 +32,7 @@ data class Term(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         listOf(
             token, price, subscriptionSku, subscriptionName, campaign, consumptionOnly, seasonPurchaseOnly,
-            publishedFromTimestampInSeconds, publishedUntilTimestampInSeconds, externalStreamId, streamingOptions
+            publishedFromTimestampInSeconds, publishedUntilTimestampInSeconds, externalStreamId, streamingOptions, quality
         ).forEach { parcel.writeValue(it) }
     }
 
@@ -52,7 +53,8 @@ data class Term(
                     parcel.readValue(loader) as Long?,
                     parcel.readValue(loader) as Long?,
                     parcel.readValue(loader) as String?,
-                    parcel.readValue(loader) as List<StreamingOption>?
+                    parcel.readValue(loader) as List<StreamingOption>?,
+                    parcel.readValue(loader) as VodQuality?
                 )
             }
 

@@ -26,7 +26,7 @@ class SessionSafeZapiVodInterface(
      * take type first. Check the order at each call site, since both are Strings and a swap
      * compiles.
      */
-    override fun getTeasableWatchList(
+    override fun addToWatchList(
         teasableId: String,
         teasableType: String
     ): y_2<VodWatchListResponse> {
@@ -34,7 +34,7 @@ class SessionSafeZapiVodInterface(
         // attributed to VOD.
         val tag = VodLogTag.getContentId()
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, tag) {
-            zapiVodInterface.getTeasableWatchList(teasableId, teasableType)
+            zapiVodInterface.addToWatchList(teasableId, teasableType)
         }
     }
 
@@ -48,10 +48,10 @@ class SessionSafeZapiVodInterface(
         }
     }
 
-    override fun getSubscription(): y_2<VodSubscriptionResponse> {
+    override fun getSubscriptions(): y_2<VodSubscriptionResponse> {
         val tag = VodLogTag.getContentId()
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, tag) {
-            zapiVodInterface.getSubscription()
+            zapiVodInterface.getSubscriptions()
         }
     }
 
@@ -134,7 +134,7 @@ class SessionSafeZapiVodInterface(
     }
 
     /**
-     * This mirrors getTeasableWatchList: the id comes first, then the type.
+     * This mirrors addToWatchList: the id comes first, then the type.
      */
     override fun removeFromWatchList(
         teasableId: String,

@@ -16,7 +16,7 @@ class VodStatusZapiDataSource(private val vodZapiInterface: VodZapiInterface) {
      * interface expects, with position last.
      */
     fun postVodStatusUpdate(vodStatusUpdateData: VodStatusUpdateData): Single<VodStatusUpdateData> {
-        return vodZapiInterface.postVodStatus(
+        return vodZapiInterface.updateVodStatus(
             vodStatusUpdateData.teasableType.serialized,
             vodStatusUpdateData.teasableId,
             vodStatusUpdateData.audioLanguageCode,

@@ -7,7 +7,7 @@ import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.VodStatus
 import io.reactivex.rxkotlin.Observables
-import repository.VodSeriesRepository
+import app.vod.repository.VodSeriesRepository
 
 /**
  * Joins series, watchlist and status streams into one details view state.
@@ -28,7 +28,7 @@ class VodSeriesDetailsUseCase(
             vodSeriesRepository.getVodSeries(vodSeries.id, seasonId ?: vodSeries.currentSeason?.id)
                 .toObservable()
 
-        val watchListFlow = vodWatchListRepository.observeWatchListState(vodSeries.id, TeasableType.VOD_SERIES)
+        val watchListFlow = vodWatchListRepository.observeIsInWatchList(vodSeries.id, TeasableType.VOD_SERIES)
 
         // With neither season id nor current season, status is queried with an empty id.
         val vodStatusFlow: q_2<List<VodStatus>> = vodStatusRepository
