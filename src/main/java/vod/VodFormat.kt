@@ -17,7 +17,7 @@ fun List<String>.toDisplayLanguages(): String {
             deviceLocales.firstOrNull {
                 // Exact comparison, so "EN" or "en-US" never match "en".
                 lang.isNotBlank() && lang == it.language
-            }?.language?.toUpperCase(Locale.getDefault())
+            }?.language?.uppercase(Locale.getDefault())
         }
         .sorted()
         .joinToString(", ")
@@ -40,8 +40,8 @@ fun VodCredits?.toCredits(): Credits? {
         // Null when neither list has names, including when the receiver itself is null.
         directorsBuilder.isEmpty() && actorsBuilder.isEmpty() -> null
         else -> Credits(
-                directors = directorsBuilder.toString(),
-                actors = actorsBuilder.toString()
+                directorsText = directorsBuilder.toString(),
+                actorsText = actorsBuilder.toString()
         )
     }
 }

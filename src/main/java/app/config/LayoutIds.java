@@ -171,4 +171,8 @@ public final class LayoutIds {
 	
 	public static int layout7f0d009b = 2131558555;
 	public static int layout7f0d016d = 2131558765;
+
+	public static int vodDetailsPage = R.layout.vod_details_page;
+	public static int vodDetailsOverview = R.layout.vod_details_overview;
+	public static int vodDetailsCredits = R.layout.vod_details_credits;
 }

@@ -23,7 +23,7 @@ class SeasonPagerAdapter(fragmentManager: FragmentManager, private val context: 
      * Throws if the position is outside the current season list.
      */
     override fun getSeasonLabel(position: Int): String {
-        return seasons[position].seasonViewState.seasonNumber.toString()
+        return seasons[position].seasonViewState.number.toString()
     }
 
     override fun getCount(): Int {
@@ -35,7 +35,7 @@ class SeasonPagerAdapter(fragmentManager: FragmentManager, private val context: 
      */
     override fun getItem(position: Int): Fragment {
         return SeasonFragment.newInstance(
-            episodes = seasons[position].seasonViewState.episodes,
+            episodes = seasons[position].seasonViewState.selectedEpisodes,
             vodSeriesDetailsViewState = vodSeriesDetailsViewState,
             vodSeriesId = vodSeriesId,
         )
@@ -54,7 +54,7 @@ class SeasonPagerAdapter(fragmentManager: FragmentManager, private val context: 
     override fun getPageTitle(position: Int): CharSequence? {
         return context.getString(
             PlayerMessages.seasonNumberTitle,
-            seasons[position].seasonViewState.seasonNumber,
+            seasons[position].seasonViewState.number,
         )
     }
 

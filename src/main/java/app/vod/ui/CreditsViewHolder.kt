@@ -13,24 +13,24 @@ internal class CreditsViewHolder constructor(itemView: ViewGroup) {
     private val directorsTextView: TextView
 
     init {
-        this.directorTextView = itemView.findViewById<TextView>(ViewIds.directorText)
+        this.directorTextView = itemView.requireViewById<TextView>(ViewIds.directorText)
         // actorTextView and directorTextView hold the names. actorsTextView and directorsTextView
         // hold the headers.
-        this.actorTextView = itemView.findViewById<TextView>(ViewIds.actorsText)
-        this.actorsTextView = itemView.findViewById<TextView>(ViewIds.actorsHeader)
-        this.directorsTextView = itemView.findViewById<TextView>(ViewIds.directorHeader)
+        this.actorTextView = itemView.requireViewById<TextView>(ViewIds.actorsText)
+        this.actorsTextView = itemView.requireViewById<TextView>(ViewIds.actorsHeader)
+        this.directorsTextView = itemView.requireViewById<TextView>(ViewIds.directorHeader)
     }
 
     fun bind(credits: Credits) {
-        actorTextView.text = credits.getActorsText()
-        directorTextView.text = credits.getDirectorsText()
+        actorTextView.text = credits.actorsText
+        directorTextView.text = credits.directorsText
 
         // A header is hidden when its text is null or empty. The text itself is assigned either
         // way.
         actorsTextView.visibility =
-            if (!credits.getActorsText().isNullOrEmpty()) View.VISIBLE else View.GONE
+            if (!credits.actorsText.isNullOrEmpty()) View.VISIBLE else View.GONE
         directorsTextView.visibility =
-            if (!credits.getDirectorsText().isNullOrEmpty())
+            if (!credits.directorsText.isNullOrEmpty())
                 View.VISIBLE
             else
                 View.GONE

@@ -84,7 +84,7 @@ internal class OverviewCreditsPagerAdapter(private val context: Context) : Pager
         // attachToRoot is false because the page is added to the container explicitly below.
         val rootView = layoutInflater.inflate(LayoutIds.vodDetailsPage, container, false)
         if (position == overviewPosition) {
-            val overviewLayout = rootView.findViewById<LinearLayout>(ViewIds.overviewLayout)
+            val overviewLayout = rootView.requireViewById<LinearLayout>(ViewIds.overviewLayout)
             val overviewView =
                 layoutInflater.inflate(LayoutIds.vodDetailsOverview, container, false) as ConstraintLayout
 
@@ -93,7 +93,7 @@ internal class OverviewCreditsPagerAdapter(private val context: Context) : Pager
             viewHolder.bind(requireNotNull(overview))
             overviewLayout.addView(overviewView)
         } else if (position == creditsPosition) {
-            val creditsLayout = rootView.findViewById<LinearLayout>(ViewIds.creditsLayout)
+            val creditsLayout = rootView.requireViewById<LinearLayout>(ViewIds.creditsLayout)
             val creditsView =
                 layoutInflater.inflate(LayoutIds.vodDetailsCredits, container, false) as ConstraintLayout
 

@@ -21,27 +21,27 @@ internal class OverviewViewHolder(private val itemView: ViewGroup) {
 
     init {
         this.descriptionContainer =
-            itemView.findViewById<ConstraintLayout>(ViewIds.descriptionContainer)
-        this.overviewTextView = itemView.findViewById<TextView>(ViewIds.overview)
-        this.descriptionTextView = itemView.findViewById<TextView>(ViewIds.descriptionText)
-        this.allDescriptionTextView = itemView.findViewById<TextView>(ViewIds.moreDescriptionLabel)
-        this.audioTextView = itemView.findViewById<TextView>(ViewIds.audioTitle)
-        this.subtitleTextView = itemView.findViewById<TextView>(ViewIds.subTitle)
-        this.audioHeading = itemView.findViewById<TextView>(ViewIds.audioHeader)
-        this.subtitleHeading = itemView.findViewById<TextView>(ViewIds.subTitleHeader)
+            itemView.requireViewById<ConstraintLayout>(ViewIds.descriptionContainer)
+        this.overviewTextView = itemView.requireViewById<TextView>(ViewIds.overview)
+        this.descriptionTextView = itemView.requireViewById<TextView>(ViewIds.descriptionText)
+        this.allDescriptionTextView = itemView.requireViewById<TextView>(ViewIds.moreDescriptionLabel)
+        this.audioTextView = itemView.requireViewById<TextView>(ViewIds.audioTitle)
+        this.subtitleTextView = itemView.requireViewById<TextView>(ViewIds.subTitle)
+        this.audioHeading = itemView.requireViewById<TextView>(ViewIds.audioHeader)
+        this.subtitleHeading = itemView.requireViewById<TextView>(ViewIds.subTitleHeader)
     }
 
     fun bind(overview: Overview) {
-        overviewTextView.text = overview.getOverview()
+        overviewTextView.text = overview.overview
         // For a null or blank description, only the "more" label is hidden. descriptionTextView is
         // not given new text in that case.
-        if (overview.getDescription().isNullOrBlank()) {
+        if (overview.description.isNullOrBlank()) {
             allDescriptionTextView.visibility = View.GONE
         } else {
             val measureResult = itemView.context.measureTextSize(
-                overview.getDescription()
+                overview.description
             )
-            descriptionTextView.text = overview.getDescription()
+            descriptionTextView.text = overview.description
             // When first exceeds second, the description is shown in full with no expand toggle.
             // Otherwise the label and the tap toggle are enabled.
             if (measureResult.first > measureResult.second) {
@@ -58,12 +58,12 @@ internal class OverviewViewHolder(private val itemView: ViewGroup) {
 
         // Each heading is hidden when its language list is null or empty.
         audioHeading.visibility =
-            if (!overview.getAudioLanguages().isNullOrEmpty()) View.VISIBLE else View.GONE
+            if (!overview.audioLanguages.isNullOrEmpty()) View.VISIBLE else View.GONE
         subtitleHeading.visibility =
-            if (!overview.getSubtitleLanguages().isNullOrEmpty()) View.VISIBLE else View.GONE
+            if (!overview.subtitleLanguages.isNullOrEmpty()) View.VISIBLE else View.GONE
 
-        audioTextView.text = overview.getAudioLanguages()
-        subtitleTextView.text = overview.getSubtitleLanguages()
+        audioTextView.text = overview.audioLanguages
+        subtitleTextView.text = overview.subtitleLanguages
     }
 
     // Tapping the description switches between the truncated and the full text.

@@ -9,17 +9,17 @@ import com.lanvonex.core.model.TeaserMetadataViewState
 import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.VodStatus
 import app.config.PlayerMessages
-import labels.AvailabilityState
-import labels.AvailableState
-import labels.ExtraInfo
-import labels.ExtraInfo.BadgeType
-import labels.HiddenRibbon
-import labels.Label
-import labels.Label.LabelType
-import labels.RibbonState
+import teaser.AvailabilityState
+import teaser.AvailableState
+import teaser.ExtraInfo
+import teaser.ExtraInfo.BadgeType
+import teaser.HiddenRibbon
+import teaser.Label
+import teaser.Label.LabelType
+import teaser.RibbonState
 import app.media.ImageSize
 import app.media.ImageUrlBuilder
-import app.media.LogoResolution.BrandLogo
+import app.media.LogoResolution.ResolutionBrandLogo as BrandLogo
 import app.media.ProgramDateFormatter
 import app.media.ProgramDateFormatter.DateFormatStyle
 import app.platform.StringProvider
@@ -39,11 +39,11 @@ class MovieDetailsViewStateFactory(
 
     fun createViewState(vodMovie: VodMovie, isInWatchlist: Boolean, vodStatus: VodStatus?): VodMovieDetailsViewState {
         val overview = Overview(
-            subtitle = buildSubtitle(dateFormatHelper, vodMovie),
+            overview = buildSubtitle(dateFormatHelper, vodMovie),
             description = vodMovie.description,
             audioLanguages = vodMovie.audioLanguages?.toDisplayLanguages(),
             subtitleLanguages = vodMovie.subtitleLanguages?.toDisplayLanguages(),
-            qualityInfo = vodMovie.qualities?.joinQualities()
+            videoQualities = vodMovie.qualities?.joinQualities()
         )
 
         val isPlayable = vodSubscriptionUtils.isMoviePlayable(vodMovie, vodStatus)
@@ -75,25 +75,25 @@ class MovieDetailsViewStateFactory(
             title = vodMovie.title,
             credits = vodMovie.credits.toCredits(),
             overview = overview,
-            imageUrl = imageUrlFactory.buildImageUrl(vodMovie.imageToken, ImageSize.POSTER),
-            imageStyle = vodMovie.imageStyle ?: ImageStyle.UNKNOWN,
+            moviePosterUrl = imageUrlFactory.buildImageUrl(vodMovie.imageToken, ImageSize.POSTER),
+            moviePosterStyle = vodMovie.imageStyle ?: ImageStyle.UNKNOWN,
             extraInfo = createExtraInfo(vodMovie, vodStatus, DateFormatStyle.EXTENDED, shouldFormatExpired = true),
-            isPlayable = isPlayable,
-            reviewRating = reviewRating,
-            progress = progressFraction,
-            tvodPrice = orderAsTvodPrice,
-            estPrice = orderAsEstPrice,
-            hideOrderAsEstOnDetails = orderAsTvodPrice.isNullOrBlank() && !orderAsEstPrice.isNullOrBlank(),
-            hasTrailer = vodSubscriptionUtils.isVodSubscriptionsEnabled() && hasTrailer,
-            heroImageUrl = imageUrlFactory.buildPreviewUrl(vodMovie.imageToken),
-            isInWatchlist = isInWatchlist,
-            logoUrl = imageUrlFactory.buildLogoUrl(vodMovie.brand?.logoToken, BrandLogo(isWhite = true)),
-            subscriptionInfo = getTermsLabel(vodMovie),
-            credits2 = vodMovie.credits,
-            teaserImageUrl = imageUrlFactory.buildImageUrl(vodMovie.imageToken, ImageSize.ORIGINAL),
-            isVodSubscriptionNotSubscribable = !vodSubscriptionUtils.isMovieSubscribable(vodMovie),
-            isVodSubscriptionSubscribable = isSubscribable,
-            campaignId = vodSubscriptionUtils.getCampaign(vodMovie.termsCatalog, VodType.TVOD),
+            isWatchable = isPlayable,
+            rating = reviewRating,
+            progressPercent = progressFraction,
+            rentFromPrice = orderAsTvodPrice,
+            buyFromPrice = orderAsEstPrice,
+            buyButtonHighlighted = orderAsTvodPrice.isNullOrBlank() && !orderAsEstPrice.isNullOrBlank(),
+            trailerAvailable = vodSubscriptionUtils.isVodSubscriptionsEnabled() && hasTrailer,
+            landscapeImageUrl = imageUrlFactory.buildImageUrl(vodMovie.imageToken, ImageSize.DETAIL_HIGH),
+            inWatchList = isInWatchlist,
+            brandLogo = imageUrlFactory.buildLogoUrl(vodMovie.brand?.logoToken, BrandLogo(black = false)),
+            brandStatement = getTermsLabel(vodMovie),
+            vodCredits = vodMovie.credits,
+            backgroundImageUrl = imageUrlFactory.buildImageUrl(vodMovie.imageToken, ImageSize.ORIGINAL),
+            showOnlyOwnedContentWarning = !vodSubscriptionUtils.isMovieSubscribable(vodMovie),
+            isPurchaseEligible = isSubscribable,
+            campaign = vodSubscriptionUtils.getCampaign(vodMovie.termsCatalog, VodType.TVOD),
         )
     }
 
@@ -189,7 +189,7 @@ class MovieDetailsViewStateFactory(
     fun createTeaserMetadata(vodMovie: VodMovie): TeaserMetadataViewState =
         TeaserMetadataViewState(
             description = vodMovie.description.orEmpty(),
-            formattedDuration = dateFormatHelper.formatDuration(vodMovie.runtimeInMinutes),
+            formattedDuration = dateFormatHelper.formatDuration(vodMovie.runtimeInMinutes.toLong()),
             year = vodMovie.year ?: -1,
             ageRating = vodMovie.ageRating.orEmpty(),
             firstGenre = vodMovie.genres?.firstOrNull().orEmpty(),
@@ -234,7 +234,7 @@ class MovieDetailsViewStateFactory(
 
             vodMovie.runtimeInMinutes.toInt().takeIf { it > 0 }?.let {
                 subtitle.append("   ")
-                    .append(dateFormatHelper.formatDuration(it))
+                    .append(dateFormatHelper.formatDuration(it.toLong()))
             }
 
             vodMovie.ageRating?.let {

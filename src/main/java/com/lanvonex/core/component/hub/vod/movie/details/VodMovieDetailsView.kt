@@ -11,7 +11,7 @@ import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.model.VodTrailerInfo
 import com.lanvonex.core.model.programinfo.Person
-import qc.ExtraInfo
+import teaser.ExtraInfo
 import uc.ControlMode
 
 /**
@@ -21,20 +21,20 @@ import uc.ControlMode
 interface VodMovieDetailsView {
     fun showProgress()
     fun hideProgress()
-    fun showLandscapeImage(landscapeUrl: String?)
-    fun showBrandLogo(brandLogo: String?, small: Boolean)
-    fun showBrandStatement(brandStatement: String?)
-    fun showTitle(title: String?)
-    fun showCreditsInfo(credits: Credits?)
+    fun showLandscapeImage(landscapeUrl: String)
+    fun showBrandLogo(brandLogo: String, small: Boolean)
+    fun showBrandStatement(brandStatement: String)
+    fun showTitle(title: String)
+    fun showCreditsInfo(credits: Credits)
     fun showVodType(vodType: VodType)
     fun showError()
     fun hideError()
-    fun showPosterImage(moviePosterUrl: String?)
-    fun hideOwnedContent()
-    fun showOwnedContent()
+    fun showPosterImage(moviePosterUrl: String)
+    fun hideOwned()
+    fun showOwnedMovie()
     fun setRating(rating: Float)
-    fun showMoviePoster(posterUrl: String?)
-    fun showBackground()
+    fun showMoviePoster(posterUrl: String)
+    fun showLoading()
     fun showOverview(overview: Overview)
     /**
      * Takes the ControlMode chosen by VodMovieActionState, which picks one of PLAY, TRAILER, RENT,
@@ -42,32 +42,33 @@ interface VodMovieDetailsView {
      */
     fun setActionState(actionState: ControlMode)
     fun showPlayButton()
-    fun hidePlayButton()
+    fun hideLoading()
     fun showTrailerButton()
     fun hideTrailerButton()
     fun showRentOptions()
-    fun hideRentOptions()
-    fun showRentPrice(price: String?)
-    fun showBuyPrice(price: String?)
+    fun hideAction()
+    fun showRentPrice(price: String)
+    fun showCoverImage(imageUrl: String)
     fun showShare()
     fun showBackButton()
     fun hideBackButton()
-    fun showMovieStatus(movie: VodMovie, vodType: VodStatus, defaultTerm: Term)
-    fun showTerms(terms: TermsAndConditions?)
+    fun showMovieStatus(movie: VodMovie, vodType: VodStatus?, defaultTerm: Term?)
+    fun showTerms(terms: TermsAndConditions)
     fun setWatchable(watchable: Boolean)
-    fun showCredits(directorName: String?, actorNames: String?, vodCredits: String?)
-    fun openPlayer(id: String?, title: String?, assetId: String?, vodType: VodType)
+    fun showCredits(title: String, quality: String, price: String)
+    fun openPlayer(id: String, title: String, assetId: String, vodType: VodType)
     /**
-     * Count is the number of purchase options and position is the index of the one shown.
+     * The rental of the title in the quality for the price runs for availableDays days, or for
+     * availableHours hours when less than a day is left.
      */
-    fun showPurchaseOptions(formattedCorrectPrice: String?, formattedPrice: String?, purchaseLabel: String?, count: Int, position: Int)
-    fun showPurchaseConfirmation(data: ConfirmationViewState?)
+    fun showRentSuccess(title: String, quality: String, price: String, availableDays: Int, availableHours: Int)
+    fun showPurchaseConfirmation(data: ConfirmationViewState)
     fun playTrailer(trailerInfo: VodTrailerInfo)
     fun setInWatchList(inWatchList: Boolean)
     fun setDownloadProgress(progress: Float)
-    fun showExtraInfo(extraInfo: ExtraInfo?)
+    fun showExtraInfo(extraInfo: ExtraInfo)
     fun showOrderOptions(orderOptionsViewState: OrderOptionsViewState, vodType: VodType)
-    fun showBuyButton(buyButtonText: String?)
+    fun showBrandName(text: String)
     fun showConfirmation(orderConfirmationViewState: ConfirmationViewState)
     fun showWatchlistUpdated()
     fun showPeople(people: List<Person>) {}

@@ -5,7 +5,7 @@ import com.lanvonex.core.component.hub.vod.Overview
 import com.lanvonex.core.model.Campaign
 import com.lanvonex.core.model.ImageStyle
 import com.lanvonex.core.model.VodCredits
-import qc.ExtraInfo
+import teaser.ExtraInfo
 
 /**
  * Fields feed VodMovieActionState: isWatchable, trailerAvailable, rentFromPrice, buyFromPrice and

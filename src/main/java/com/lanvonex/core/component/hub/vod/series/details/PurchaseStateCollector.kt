@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.vod.series.details
 
-import di.PinEvent
+import com.lanvonex.pin.data.PinEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PurchaseStateCollector(private val presenter: VodSeriesDetailPresenter) :
@@ -10,7 +10,7 @@ internal class PurchaseStateCollector(private val presenter: VodSeriesDetailPres
             is PinEvent.Verified -> {
                 // The verified PIN is put on the pending option before retrying, so the resent
                 // request carries it.
-                presenter.orderOption()?.setPin(value.pin)
+                presenter.orderOption()?.pin = value.pin
                 presenter.retryOrder()
             }
             else -> {}

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import io.reactivex.rxkotlin.addTo
 import dagger.Lazy
-import app.media.subscribeWithAction
+import app.media.subscribeObservableWithErrorLog
 import app.media.subscribeWithErrorLog
 import zapi.ZapiExceptionFactory
 
@@ -75,7 +75,7 @@ internal class VodSeriesDetailPresenter(
     private var seasonDetailsDisposable: Disposable? = null
     private var orderDisposable: Disposable? = null
     private var watchlistDisposable: Disposable? = null
-    private var view: ReplayControlState? = null
+    private var view: VodSeriesDetailsView? = null
     private var currentSeason: PrisaNia? = null
     private var pendingOrderOption: OrderOptionViewState? = null
     var isPurchaseInProgress: Boolean = false
@@ -92,7 +92,7 @@ internal class VodSeriesDetailPresenter(
         }
     }
 
-    fun setView(view: ReplayControlState) {
+    fun setView(view: VodSeriesDetailsView) {
         this.view = view
     }
 
@@ -110,7 +110,7 @@ internal class VodSeriesDetailPresenter(
     }
 
     fun updateTitle() {
-        view?.setTitle(vodSeries.title ?: vodSeries.originalTitle ?: "")
+        view?.updateTitle(vodSeries.title ?: vodSeries.originalTitle ?: "")
     }
 
     fun setVisible(visible: Boolean) {
@@ -140,7 +140,7 @@ internal class VodSeriesDetailPresenter(
     }
 
     fun showSeasonList() {
-        view?.showSeasonList(vodSeries, selectedSeasonId)
+        view?.showSeries(vodSeries, selectedSeasonId)
     }
 
     fun showConfirmation(orderOptionViewState: OrderOptionViewState) {
@@ -149,14 +149,14 @@ internal class VodSeriesDetailPresenter(
         // The confirmation is shown only when the season's terms catalog has an entry for the
         // option's VOD type; otherwise this returns silently.
         val termsObject = termsCatalog.find { it.vodType == orderOptionViewState.vodType } ?: return
-        view?.showConfirmation(buildConfirmation(orderOptionViewState, termsObject))
+        view?.showConfirmationDialog(buildConfirmation(orderOptionViewState, termsObject))
     }
 
     fun showOrderOptions() {
         val season = currentSeason
         // Order options are built for EST only here.
         val vodType = VodType.EST
-        val options = VodOrderHelper.orderOptions(season?.termsCatalog, vodType)
+        val options = VodOrderHelper.getOrderOptions(season?.termsCatalog, vodType)
         val state = viewState
         // With exactly one option the chooser is skipped and its confirmation is shown directly;
         // with no options nothing is shown.
@@ -164,11 +164,7 @@ internal class VodSeriesDetailPresenter(
             options.size > 1 -> view?.showOrderOptions(
                 OrderOptionsViewState(
                     state?.title ?: "",
-                    options,
-                    state?.seriesTitle,
-                    state?.seasonTitle,
-                    state?.episodeTitle,
-                    state?.priceInCents ?: -1
+                    options
                 ),
                 vodType
             )
@@ -178,14 +174,14 @@ internal class VodSeriesDetailPresenter(
 
     fun showSeasonInfo() {
         currentSeason?.let {
-            view?.showSeasonInfo(vodTrailerInfoFactory.crateFromPrisaNia(it))
+            view?.playTrailer(vodTrailerInfoFactory.crateFromPrisaNia(it))
         }
     }
 
     fun orderVod(orderOptionViewState: OrderOptionViewState) {
         val season = currentSeason ?: return
         val termsCatalog = season.termsCatalog ?: return
-        val termsUrl = VodOrderHelper.termsUrl(termsCatalog, orderOptionViewState) ?: return
+        val termsUrl = VodOrderHelper.getTermsOrderAction(termsCatalog, orderOptionViewState) ?: return
         // Any order still in flight is disposed first, so only the newest request's result updates
         // the view.
         orderDisposable?.dispose()
@@ -193,8 +189,7 @@ internal class VodSeriesDetailPresenter(
             VodOrderUseCase.Params.Request(
                 contentId = currentSeason?.id.orEmpty(),
                 termsUrl = termsUrl,
-                productId = orderOptionViewState.productId,
-                pin = orderOptionViewState.isPaid,
+                pin = orderOptionViewState.pin,
                 token = viewState?.campaign?.token
             )
         )
@@ -207,9 +202,9 @@ internal class VodSeriesDetailPresenter(
                     view?.hideProgress()
                     watchlistPending = true
                     if (orderOptionViewState.vodType == VodType.EST) {
-                        view?.showPurchaseSuccess(
+                        view?.showPurchaseSnackbar(
                             currentSeason?.title.orEmpty(),
-                            orderOptionViewState.definition.name,
+                            orderOptionViewState.type.name,
                             orderOptionViewState.price
                         )
                         // Only EST purchases reload the season so the purchased state is shown;
@@ -224,7 +219,7 @@ internal class VodSeriesDetailPresenter(
                     // Error codes with no dedicated handling fall back to the generic failure
                     // message.
                     if (!handleOrderException(zapiException, orderOptionViewState)) {
-                        view?.showPurchaseFailed(orderOptionViewState.vodType)
+                        view?.showPurchaseConfirmation(orderOptionViewState.vodType)
                     }
                 }
             )
@@ -267,7 +262,7 @@ internal class VodSeriesDetailPresenter(
             vodSeriesDetailsViewStateRepository.observeViewState(vodSeries, prisaNiaId)
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribeWithAction { detailsViewState ->
+                .subscribeObservableWithErrorLog { detailsViewState ->
                     when {
                         // A re-emission for the season already rendered as selected refreshes only
                         // the watchlist button, leaving the season list and scroll position alone.
@@ -278,8 +273,8 @@ internal class VodSeriesDetailPresenter(
                     }
                     // Stored after rendering, so showConfirmation and orderVod use the latest
                     // season and terms.
-                    currentSeason = detailsViewState.currentSeason
-                    inWatchlist = detailsViewState.inWatchlist
+                    currentSeason = detailsViewState.selectedSeason
+                    inWatchlist = detailsViewState.isOwned
                 }
     }
 
@@ -289,8 +284,8 @@ internal class VodSeriesDetailPresenter(
             // is known.
             selectedSeasonId != null && !initialSeasonSelected -> {
                 viewState.seasons.forEachIndexed { index, prisaNia ->
-                    when (prisaNia.id) {
-                        selectedSeasonId -> view?.highlightSeason(prisaNia, index)
+                    when (prisaNia.seasonId) {
+                        selectedSeasonId -> view?.selectSeason(prisaNia, index)
                     }
                 }
                 initialSeasonSelected = true
@@ -305,31 +300,31 @@ internal class VodSeriesDetailPresenter(
     private fun handleOrderException(e: ZapiException, option: OrderOptionViewState): Boolean {
         return when {
             e.code == 386 -> {
-                view?.showOrderError(ZapiOrderErrorMapper.map(e, viewState?.seasonTitle), option)
+                view?.showTerms(ZapiOrderErrorMapper.map(e, viewState?.title), option)
                 true
             }
             e.code == 403 || e.code == 589 -> {
                 view?.hideProgress()
                 // No terms catalog is passed, so the confirmation text is null in this case.
-                view?.showPurchaseConfirmation(buildConfirmation(option, null))
+                view?.showConfirmationResult(buildConfirmation(option, null))
                 true
             }
             e.code == 587 -> {
-                view?.showPurchaseBlockedError()
+                view?.showErrorState()
                 true
             }
             e.code == 588 -> {
-                view?.showPurchaseUnavailableError()
+                view?.hideBuyOptions()
                 true
             }
             e.code == 595 -> {
-                view?.showOrderNotAllowedError()
+                view?.showInfoDialog(currentSeason?.title.orEmpty())
                 true
             }
-            e.isRetryable -> {
-                view?.showOrderErrorPrompt(
+            e.isPinException -> {
+                view?.showOrderCompleted(
                     currentSeason?.title.orEmpty(),
-                    option.definition.name,
+                    option.type.name,
                     option.price,
                     option.vodType
                 )
@@ -349,12 +344,8 @@ internal class VodSeriesDetailPresenter(
         termsCatalog: TermsCatalog?
     ): ConfirmationViewState = ConfirmationViewState(
         currentSeason?.title.orEmpty(),
-        termsCatalog?.run { VodOrderHelper.confirmationText(this, option) },
-        option,
-        viewState?.seriesTitle,
-        viewState?.seasonTitle,
-        viewState?.episodeTitle,
-        viewState?.priceInCents
+        termsCatalog?.run { VodOrderHelper.getTerms(this, option) },
+        option
     )
 
     fun orderOption(): OrderOptionViewState? = pendingOrderOption
@@ -371,59 +362,58 @@ internal class VodSeriesDetailPresenter(
             pendingSeasonId = selectedSeasonId
         }
 
-        viewState.title?.let { view?.showTitle(it) }
-        viewState.subtitle?.let { view?.showSubtitle(it) }
-        view?.showPriceInCents(viewState.priceInCents)
+        viewState.title?.let { view?.updateTitle(it) }
+        view?.showOverview(viewState.overview)
+        view?.showEpisodeCount(viewState.selectedSeason?.episodes?.size ?: 0)
         viewState.credits?.let { view?.showCredits(it) }
-        view?.showGenres(viewState.genres)
+        viewState.imageUrl?.let { view?.showBackdrop(it) }
         view?.showSeasons(viewState.seasons, viewState, pageSelected, vodEpisodeId)
         selectInitialSeason(viewState)
-        if (!viewState.isAvailable) {
-            view?.showUnavailable()
+        if (!viewState.isTrailerWatchable) {
+            view?.hidePlayButton()
         }
         renderWatchlistButton(viewState)
-        view?.setWatchlistEnabled(!viewState.isPurchased && viewState.isWatchlistAvailable == false)
-        viewState.seasonTitle?.let { view?.showSeasonTitle(it) }
-        viewState.episodeTitle?.let { view?.showEpisodeTitle(it) }
+        view?.setFavorite(!viewState.isOrderedEst && viewState.price == null)
+        viewState.priceText?.let { view?.showBrandStatement(it) }
+        viewState.brandLogoUrl?.let { view?.showBrandLogo(it) }
     }
 
     private fun renderActions(state: VodSeriesDetailsViewState) {
         when {
-            state.isPurchased -> {
-                view?.clearPurchasedBadge()
-                view?.hideOrderActions()
+            state.isOrderedEst -> {
+                view?.hideOverlay()
+                view?.hideBuyOptions()
             }
             else -> renderPrice(state)
         }
 
         when {
-            state.isAvailableForOrder and isPurchaseInProgress -> view?.showOrderButton()
-            else -> view?.hideOrderButton()
+            state.isEstOnlyContentAvailable and isPurchaseInProgress -> view?.setRentVisible(true)
+            else -> view?.setRentVisible(false)
         }
     }
 
     private fun renderPrice(state: VodSeriesDetailsViewState) {
-        when (state.rating) {
+        when (state.reviewRating) {
             // A rating of 0 is treated the same as no rating.
             null, 0f -> view?.hideRating()
-            else -> view?.showRating(state.rating)
+            else -> view?.setRating(state.reviewRating)
         }
-        state.priceLabel?.let { view?.showPrice(it, state.priceInCents) }
-        view?.refreshPrice()
+        state.price?.let { view?.showBuyButton(it, state.seasonNumber) }
     }
 
     private fun renderWatchlistButton(viewState: VodSeriesDetailsViewState) {
-        if (viewState.inWatchlist) {
-            view?.showInWatchlist()
+        if (viewState.isOwned) {
+            view?.showNotice()
         } else {
-            view?.showNotInWatchlist()
+            view?.hideNotice()
         }
     }
 
     private fun hideAll() {
-        view?.clearPurchasedBadge()
-        view?.hideOrderActions()
+        view?.hideOverlay()
+        view?.hideBuyOptions()
         view?.hideRating()
-        view?.hideOrderButton()
+        view?.setRentVisible(false)
     }
 }

@@ -85,7 +85,7 @@ class VodSeriesDetailsViewStateFactory(
         val subtitleLanguages = currentSeason?.subtitleLanguages?.toDisplayLanguages()
 
         val overview = Overview(
-            subtitle = subtitle,
+            overview = subtitle,
             description = description,
             audioLanguages = audioLanguages,
             subtitleLanguages = subtitleLanguages,
@@ -121,7 +121,7 @@ class VodSeriesDetailsViewStateFactory(
             title = vodSeries.title,
             credits = vodSeries.credits.toCredits(),
             overview = overview,
-            logoUrl = imageUrlFactory.buildDefaultImageUrl(vodSeries.imageToken),
+            logoUrl = imageUrlFactory.buildImageUrl(vodSeries.imageToken),
             isTrailerWatchable = hasTrailer && vodSubscriptionUtils.isVodSubscriptionsEnabled(),
             reviewRating = filterReviewRating(status, currentSeason?.reviewRating),
             seasons = seasons,
@@ -131,7 +131,7 @@ class VodSeriesDetailsViewStateFactory(
             seasonNumber = currentSeason?.number ?: -1,
             isOwned = isOwned,
             selectedSeason = currentSeason,
-            brandLogoUrl = imageUrlFactory.buildLogoUrl(vodSeries.brand?.logoToken, LogoResolution.BrandLogo(true)),
+            brandLogoUrl = imageUrlFactory.buildLogoUrl(vodSeries.brand?.logoToken, LogoResolution.ResolutionBrandLogo(false)),
             priceText = getPriceText(currentSeason),
             imageUrl = imageUrlFactory.buildImageUrl(vodSeries.imageToken, ImageSize.ORIGINAL),
             isEstOnlyContentAvailable = !isSubscribable,

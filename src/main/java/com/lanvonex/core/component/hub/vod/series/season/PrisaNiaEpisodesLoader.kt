@@ -17,6 +17,6 @@ interface PrisaNiaEpisodesLoader {
     fun loadEpisodes(
         episodes: List<VodEpisode>,
         seriesDetailsViewState: VodSeriesDetailsViewState,
-        selectedEpisodeId: String
+        selectedEpisodeId: String?
     ): Observable<StatusIntegerPair<List<EpisodeViewState>, Boolean>>
 }

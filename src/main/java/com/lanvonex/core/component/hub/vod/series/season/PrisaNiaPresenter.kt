@@ -23,17 +23,17 @@ import com.lanvonex.core.model.VodEpisode
 import com.lanvonex.core.player.types.VodEpisodePlayableData
 import com.lanvonex.network_util.exceptions.ZapiException
 import com.lanvonex.pin.data.PinException
-import pin.PinEvent
-import pin.PinPurchaseType
-import pin.PinRepositoryProvider
+import com.lanvonex.pin.data.PinEvent
+import di.PinPurchaseType
+import di.PinRepositoryProvider
 import schedulers.SchedulerProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import rx.subscribeSingleWithCallback
-import rx.subscribeWithCallback
+import app.media.subscribeSingleWithErrorLog
+import app.media.subscribeObservableWithErrorLog
 import app.vod.series.EpisodeSeasonParams
 import app.vod.series.SeasonTitleResolver
 import zapi.ZapiExceptionFactory
@@ -83,9 +83,9 @@ class PrisaNiaPresenter(
      */
     init {
         scope.launch {
-            pinRepository.get().entryPinFlow(PinPurchaseType.PURCHASE).collect { event ->
-                if (event is PinEvent.PinEntered) {
-                    selectedOrderOption?.updatePurchaseStatus(event.pinNeeded)
+            pinRepository.get().eventsFor(PinPurchaseType.PURCHASE).collect { event ->
+                if (event is PinEvent.Verified) {
+                    selectedOrderOption?.pin = event.pin
 
                     selectedOrderOption?.run { retryOrder(this) }
                 }
@@ -101,7 +101,7 @@ class PrisaNiaPresenter(
 
     private fun showOrderOptions() {
         val orderOptions = VodOrderHelper.getOrderOptions(
-            selectedEpisodeState?.termsCatalogs,
+            selectedEpisodeState?.termsCatalog,
             VodType.EST
         )
         // More than one option shows the chooser, exactly one skips straight to confirmation, and
@@ -109,11 +109,8 @@ class PrisaNiaPresenter(
         if (orderOptions.size > 1) {
             val orderOptionsViewState =
                 OrderOptionsViewState(
-                    seriesId = selectedEpisodeState?.seriesId.orEmpty(),
-                    orderOptions = orderOptions,
-                    pinOfferingStatus = vodSeriesDetailsViewState.pinOfferingStatus,
-                    referringBucket = vodSeriesDetailsViewState.referringBucket,
-                    clipId = vodSeriesDetailsViewState.currentPlayableEpisodeId
+                    title = selectedEpisodeState?.title.orEmpty(),
+                    options = orderOptions
                 )
             view?.showOrderOptions(orderOptionsViewState, VodType.EST)
         } else if (orderOptions.size == 1) {
@@ -122,7 +119,7 @@ class PrisaNiaPresenter(
     }
 
     private fun resolveSeasonId(episodeId: String, seasons: List<PrisaNiaViewState>): String {
-        return getSeasonIdUseCase(
+        return getSeasonIdUseCase.resolveSeasonId(
             EpisodeSeasonParams(
                 episodeId = episodeId,
                 seasons = seasons
@@ -141,10 +138,10 @@ class PrisaNiaPresenter(
             // Error codes are checked before isPinException, so an exception that carries one of
             // these codes never reaches the PIN branch.
             orderException.getErrorCode() == 386 -> {
-                view?.showOrderNotAllowedError(
-                    message = ZapiOrderErrorMapper.getErrorMessage(
+                view?.showTermsAndConditions(
+                    termsAndConditions = ZapiOrderErrorMapper.map(
                         orderException,
-                        vodSeriesDetailsViewState.referringBucket
+                        vodSeriesDetailsViewState.title
                     ),
                     orderOption = orderOption
                 )
@@ -152,38 +149,34 @@ class PrisaNiaPresenter(
 
             orderException.getErrorCode() == 403 ||
                 orderException.getErrorCode() == 589 -> {
-                view?.showTermsConfirmation()
-                view?.showTermsAcceptanceConfirmation(
+                view?.dismissDialog()
+                view?.showPurchaseConfirmation(
                     ConfirmationViewState(
-                        seriesId = selectedEpisodeState?.seriesId.orEmpty(),
-                        terms = null,
-                        orderOption = orderOption,
-                        pinOfferingStatus = vodSeriesDetailsViewState.pinOfferingStatus,
-                        referringBucket = vodSeriesDetailsViewState.referringBucket,
-                        clipId = vodSeriesDetailsViewState.currentPlayableEpisodeId,
-                        activeOption = vodSeriesDetailsViewState.orderOptionIndex
+                        title = selectedEpisodeState?.title.orEmpty(),
+                        subtitle = null,
+                        option = orderOption
                     )
                 )
             }
 
             orderException.getErrorCode() == 587 -> {
-                view?.showInsufficientCreditsError()
+                view?.hideLoadingIndicator()
             }
 
             orderException.getErrorCode() == 588 -> {
-                view?.showInvalidSessionError()
+                view?.showLoginScreen()
             }
 
             orderException.getErrorCode() == 595 -> {
-                view?.showCallToAction()
+                view?.hideLoadingIndicator()
             }
 
             orderException.isPinException -> {
-                view?.showPinPurchase(
+                view?.navigateToPurchase(
                     title = vodSeriesDetailsViewState.title.orEmpty(),
-                    currency = orderOption.currency.name,
-                    cost = orderOption.cost,
-                    type = orderOption.type
+                    quality = orderOption.type.name,
+                    price = orderOption.price,
+                    type = orderOption.vodType
                 )
 
                 // emit() suspends, so it is launched in the presenter scope. Once detachView() has
@@ -223,21 +216,21 @@ class PrisaNiaPresenter(
         // first(emptyList()) takes only the first emission. If the source completes without
         // emitting, it yields an empty list, and the vodStatus passed on becomes null.
         val statuses = vodStatusRepository.getVodStatusForTeasable(
-            id = episode.id,
-            type = TeasableType.VOD_EPISODE
+            teasableId = episode.id,
+            teasableType = TeasableType.VOD_EPISODE
         )
             .subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.mainThread())
             .first(emptyList())
 
-        statuses.subscribeSingleWithCallback { vodStatusList ->
+        statuses.subscribeSingleWithErrorLog { vodStatusList ->
             if (forceFirstEpisodePlay) {
                 // first() throws NoSuchElementException when no episodes were loaded. Unlike the
                 // firstOrNull lookup below, this path has no empty guard.
                 val playbackEpisode = episodes.first()
 
-                view?.playOrOrderAEpisode(
-                    vodEpisodePlayableData =
+                view?.playVodEpisode(
+                    playableData =
                     VodEpisodePlayableData(
                         playbackEpisode.id,
                         playbackEpisode.title.orEmpty(),
@@ -245,7 +238,7 @@ class PrisaNiaPresenter(
                         playbackEpisode.imageToken,
                         playbackEpisode.runtimeInMinutes * 60000L,
                         playbackEpisode.termsCatalogs?.firstOrNull()?.terms?.firstOrNull(),
-                        vodSeriesDetailsViewState.vodOriginId,
+                        vodSeriesDetailsViewState.id,
                         resolveSeasonId(
                             playbackEpisode.id,
                             vodSeriesDetailsViewState.seasons
@@ -253,16 +246,16 @@ class PrisaNiaPresenter(
                         playbackEpisode.episodeNumber,
                         playbackEpisode.seasonNumber
                     ),
-                    vodStatus = vodStatusList.firstOrNull()
+                    status = vodStatusList.firstOrNull()
                 )
 
-                return@subscribeSingleWithCallback
+                return@subscribeSingleWithErrorLog
             }
 
             // If the selected episode is not in the loaded list, nothing is played or ordered.
             episodes.firstOrNull { it.id == episode.id }?.let { episodeData ->
-                view?.playOrOrderAEpisode(
-                    vodEpisodePlayableData =
+                view?.playVodEpisode(
+                    playableData =
                     VodEpisodePlayableData(
                         episodeData.id,
                         episodeData.title.orEmpty(),
@@ -270,12 +263,12 @@ class PrisaNiaPresenter(
                         episodeData.imageToken,
                         episodeData.runtimeInMinutes * 60000L,
                         episodeData.termsCatalogs?.firstOrNull()?.terms?.firstOrNull(),
-                        vodSeriesDetailsViewState.vodOriginId,
+                        vodSeriesDetailsViewState.id,
                         resolveSeasonId(episodeData.id, vodSeriesDetailsViewState.seasons),
                         episodeData.episodeNumber,
                         episodeData.seasonNumber
                     ),
-                    vodStatus = vodStatusList.firstOrNull()
+                    status = vodStatusList.firstOrNull()
                 )
             }
         }
@@ -285,25 +278,21 @@ class PrisaNiaPresenter(
         if (contentOption.isOrderOptionsRequired) {
             showOrderOptions()
         } else {
-            view?.showNoSubscription()
+            view?.showEmptyState()
         }
     }
 
     fun showConfirmation(orderOptionViewState: OrderOptionViewState) {
         // The confirmation is shown only when a terms catalog matches the option's VodType.
         // Otherwise the call is a no-op.
-        selectedEpisodeState?.termsCatalogs?.firstOrNull {
-            it.vodType == orderOptionViewState.type
+        selectedEpisodeState?.termsCatalog?.firstOrNull {
+            it.vodType == orderOptionViewState.vodType
         }?.let { terms ->
-            view?.showOrderConfirmation(
+            view?.showConfirmationDialog(
                 ConfirmationViewState(
-                    seriesId = selectedEpisodeState?.seriesId.orEmpty(),
-                    terms = VodOrderHelper.getTerms(terms, orderOptionViewState),
-                    orderOption = orderOptionViewState,
-                    pinOfferingStatus = vodSeriesDetailsViewState.pinOfferingStatus,
-                    referringBucket = vodSeriesDetailsViewState.referringBucket,
-                    clipId = vodSeriesDetailsViewState.currentPlayableEpisodeId,
-                    activeOption = vodSeriesDetailsViewState.orderOptionIndex
+                    title = selectedEpisodeState?.title.orEmpty(),
+                    subtitle = VodOrderHelper.getTerms(terms, orderOptionViewState),
+                    option = orderOptionViewState
                 )
             )
         }
@@ -323,11 +312,11 @@ class PrisaNiaPresenter(
         episodesDisposable = vodEpisodeViewStateRepository.loadEpisodes(
             episodes = episodes,
             seriesDetailsViewState = vodSeriesDetailsViewState,
-            playEpisodeId = vodEpisodeId
+            selectedEpisodeId = vodEpisodeId
         )
             .subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.mainThread())
-            .subscribeWithCallback { loadVieState ->
+            .subscribeObservableWithErrorLog { loadVieState ->
                 view?.showEpisodes(loadVieState.first)
 
                 vodEpisodeId?.let { view?.showErrorMessage(it) }
@@ -357,7 +346,7 @@ class PrisaNiaPresenter(
         // view.
         orderDisposable?.dispose()
 
-        val termsList = selectedEpisodeState?.termsCatalogs
+        val termsList = selectedEpisodeState?.termsCatalog
         val episodeTermsOrderAction =
             termsList?.let { VodOrderHelper.getTermsOrderAction(it, orderOptionViewState) }
         // Without episode terms or a matching terms order action, no order is placed and the
@@ -371,8 +360,7 @@ class PrisaNiaPresenter(
             params = VodOrderUseCase.Params.Episode(
                 vodId = selectedEpisodeState?.id.orEmpty(),
                 vodEpisodeTermsOrderAction = episodeTermsOrderAction,
-                episodeEventToken = orderOptionViewState.token,
-                recording = orderOptionViewState.recording,
+                recording = orderOptionViewState.pin,
                 campaignToken = selectedEpisodeState?.campaign?.token
             )
         )
@@ -381,11 +369,11 @@ class PrisaNiaPresenter(
                 {
                     // A successful order leads to the episode list only for EST purchases. Other
                     // types show nothing here.
-                    if (orderOptionViewState.type == VodType.EST) {
-                        view?.showEpisodesList(
-                            selectedEpisodeState?.seriesId.orEmpty(),
-                            orderOptionViewState.currency.name,
-                            orderOptionViewState.cost
+                    if (orderOptionViewState.vodType == VodType.EST) {
+                        view?.showPurchaseDialog(
+                            selectedEpisodeState?.title.orEmpty(),
+                            orderOptionViewState.type.name,
+                            orderOptionViewState.price
                         )
                     }
                 },
@@ -397,7 +385,7 @@ class PrisaNiaPresenter(
                     val orderException = zapiExceptionFactory(error)
 
                     if (handleOrderException(orderException, orderOptionViewState).not()) {
-                        view?.showDefaultOrderError(orderOptionViewState)
+                        view?.selectOrderOption(orderOptionViewState)
                     }
                 }
             )
@@ -421,7 +409,7 @@ class PrisaNiaPresenter(
         if (isAvailable(vodEpisodeViewState)) {
             loadStatusAndPlay(vodEpisodeViewState)
         } else if (isPlayable(vodEpisodeViewState)) {
-            view?.loadAllEpisodes()
+            view?.refreshContent()
         }
     }
 
@@ -429,7 +417,7 @@ class PrisaNiaPresenter(
         // The selection is stored before options are built, because later order and confirmation
         // calls read the episode's terms, series id and campaign from it.
         selectedEpisodeState = vodEpisodeViewState
-        view?.showContentOptions(
+        view?.showContentOrder(
             contentOrderFactory.createOptions(
                 seriesDetailsViewState = vodSeriesDetailsViewState,
                 episodeViewState = vodEpisodeViewState,

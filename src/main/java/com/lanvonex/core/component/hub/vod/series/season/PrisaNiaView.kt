@@ -13,51 +13,52 @@ import com.lanvonex.core.player.types.VodEpisodePlayableData
  * Screen contract for a season's episode list, its order flow and playback.
  */
 interface PrisaNiaView {
-    fun setLoading(loading: Boolean)
+    fun setLoadingVisible(visible: Boolean)
 
     fun showEpisodes(episodes: List<EpisodeViewState>)
 
-    fun showError()
+    fun hideLoadingIndicator()
 
     fun showErrorMessage(message: String)
 
-    fun close()
+    fun showEmptyState()
 
-    fun dismiss()
+    fun dismissDialog()
 
-    fun showConfirmation(confirmationViewState: ConfirmationViewState)
-
-    /**
-     * Opens the subscription flow for the content with the given id, title and image.
-     */
-    fun navigateToSubscription(id: String, title: String, imageUrl: String)
+    fun showPurchaseConfirmation(confirmationViewState: ConfirmationViewState)
 
     /**
-     * Opens the purchase flow; type tells which VOD purchase kind applies.
+     * Tells that the title was bought in the quality for the price.
      */
-    fun navigateToPurchase(id: String, title: String, imageUrl: String, type: VodType)
+    fun showPurchaseDialog(title: String, quality: String, price: String)
+
+    /**
+     * The order of the title in the quality for the price waits for the PIN; type tells which
+     * VOD purchase kind applies.
+     */
+    fun navigateToPurchase(title: String, quality: String, price: String, type: VodType)
 
     fun showOrderOptions(orderOptionsViewState: OrderOptionsViewState, type: VodType)
 
     fun showTermsAndConditions(termsAndConditions: TermsAndConditions, orderOption: OrderOptionViewState)
 
-    fun showProgress()
+    fun showLoginScreen()
 
-    fun hideProgress()
+    fun navigateBack()
 
     /**
      * Starts playback of an episode with its current status, which carries the resume position.
      */
-    fun player(playableData: VodEpisodePlayableData, status: VodStatus)
+    fun playVodEpisode(playableData: VodEpisodePlayableData, status: VodStatus?)
 
-    fun showOrderConfirmation(confirmationViewState: ConfirmationViewState)
+    fun showConfirmationDialog(confirmationViewState: ConfirmationViewState)
 
     /**
      * Asks the screen to reload its episodes, for example after an order changes their state.
      */
-    fun refresh()
+    fun refreshContent()
 
-    fun showOrderOption(orderOption: OrderOptionViewState)
+    fun selectOrderOption(orderOption: OrderOptionViewState)
 
     fun showContentOrder(contentOrderViewState: ContentOrderViewState)
 }

@@ -1,7 +1,7 @@
 package com.lanvonex.core.component.hub.vod.series.season
 
 import com.lanvonex.core.model.TermsCatalog
-import content.Label
+import teaser.Label
 
 /**
  * Episode row carrying subscription state, terms and progress; progressPercent is null when no
@@ -19,5 +19,5 @@ data class SubscribableEpisodeViewState(
     val progressPercent: Float?,
     val isHighlighted: Boolean,
     val isLocked: Boolean,
-    val showOnlyOwnedContentWarning: Boolean,
+    val isShowOnlyOwnedContentWarning: Boolean,
 ) : EpisodeViewState(id)

@@ -3,7 +3,7 @@ package com.lanvonex.core.component.hub.vod.series.season
 import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionViewState
 import com.lanvonex.core.model.Campaign
 import com.lanvonex.core.model.TermsCatalog
-import label.Label
+import teaser.Label
 
 /**
  * Per-episode state for episodes whose terms are not subscribable; orderOptions defaults to empty,
@@ -26,7 +26,7 @@ data class VodEpisodeViewState(
     val isWatchable: Boolean,
     val isHighlighted: Boolean,
     val isLocked: Boolean,
-    val showOnlyOwnedContentWarning: Boolean,
+    val isShowOnlyOwnedContentWarning: Boolean,
     val campaign: Campaign?,
     val canBuySingleEpisode: Boolean
 ) : EpisodeViewState(id)

@@ -6,7 +6,7 @@ import com.lanvonex.core.component.hub.vod.vodsubscriptions.SubscriptionFilter
 import com.lanvonex.core.component.hub.vod.vodsubscriptions.VodTermsChecker
 import com.lanvonex.core.model.VodEpisode
 import com.lanvonex.core.model.VodStatus
-import label.Label
+import teaser.Label
 import app.media.ImageUrlBuilder
 import app.media.ProgramDateFormatter
 import app.config.PlayerMessages
@@ -52,7 +52,7 @@ class VodEpisodeViewStateFactory(
                     ProgramDateFormatter.DateFormatStyle.MINI
                 ),
                 price = getPriceIfPurchasable(vodEpisode = vodEpisode, isSubscribable = vodSubscriptionUtils.isEpisodeSubscribable(vodEpisode), status),
-                isPurchasedVod = isOrderedEst(status),
+                isPurchasedVod = status.isOrderedEst(),
                 isUpcomingVodEpisode = vodEpisode.preview,
                 vodContentInfo = buildVodContentInfo(vodEpisode),
                 termsCatalog = vodEpisode.termsCatalogs,
@@ -60,7 +60,7 @@ class VodEpisodeViewStateFactory(
                 isWatchable = isPlayable,
                 isHighlighted = vodEpisode.id.equals(selectedEpisodeId),
                 isLocked = !isPlayable && !vodSubscriptionUtils.isEpisodeSubscribable(vodEpisode),
-                showOnlyOwnedContentWarning = !vodSubscriptionUtils.isEpisodeSubscribable(vodEpisode),
+                isShowOnlyOwnedContentWarning = !vodSubscriptionUtils.isEpisodeSubscribable(vodEpisode),
                 campaign = vodSubscriptionUtils.getCampaign(
                     vodEpisode.termsCatalogs,
                     VodType.TVOD
@@ -78,8 +78,8 @@ class VodEpisodeViewStateFactory(
                 imageUrl = imageUrlFactory.buildImageUrl(vodEpisode.imageToken),
                 episodeNumberText = buildEpisodeTitle(vodEpisode, seasonNumber),
                 vodContentInfo = buildVodContentInfo(vodEpisode),
-                isWatchable = isSubscribable,
-                termsCatalogs = vodEpisode.termsCatalogs,
+                isWatchableViaSubscription = isSubscribable,
+                termsCatalog = vodEpisode.termsCatalogs,
                 progressPercent = computeProgressPercent(
                     vodEpisode.runtimeInMinutes,
                     isSubscribable,
@@ -87,7 +87,7 @@ class VodEpisodeViewStateFactory(
                 ),
                 isHighlighted = vodEpisode.id.equals(selectedEpisodeId),
                 isLocked = !isSubscribable && !vodSubscriptionUtils.isEpisodeSubscribable(vodEpisode),
-                showOnlyOwnedContentWarning = !vodSubscriptionUtils.isEpisodeSubscribable(vodEpisode)
+                isShowOnlyOwnedContentWarning = !vodSubscriptionUtils.isEpisodeSubscribable(vodEpisode)
             )
         }
     }
@@ -101,9 +101,7 @@ class VodEpisodeViewStateFactory(
         isSubscribable: Boolean,
         status: VodStatus?
     ): String? {
-        return if (isSubscribable && !vodEpisode.price.isNullOrBlank() && !isOrderedEst(
-                status
-            ) && !vodEpisode.preview && hasSingleEpisodeTerm(vodEpisode)
+        return if (isSubscribable && !vodEpisode.price.isNullOrBlank() && !status.isOrderedEst() && !vodEpisode.preview && hasSingleEpisodeTerm(vodEpisode)
         ) {
             vodEpisode.price
         } else {
@@ -157,11 +155,11 @@ class VodEpisodeViewStateFactory(
      * A non-empty ribbon wins over the preview label; a preview shows its release date instead.
      */
     private fun buildVodContentInfo(episode: VodEpisode): Label? = when {
-        !episode.ribbon.isNullOrEmpty() -> Label(episode.ribbon, Label.LabelType.RIBBON)
+        !episode.ribbon.isNullOrEmpty() -> Label(episode.ribbon, Label.LabelType.Ribbon)
         episode.preview -> Label(
             dateFormatHelper.formatReleaseDate(
                 episode.releaseDate, ProgramDateFormatter.DateFormatStyle.MINI
-            ), Label.LabelType.PREVIEW
+            ), Label.LabelType.Preview
         )
 
         else -> null

@@ -20,10 +20,10 @@ class VodEpisodeStateRepository(
     private val vodStatusRepository: VodStatusRepository
 ) : PrisaNiaEpisodesLoader {
 
-    override fun getVodEpisodes(
+    override fun loadEpisodes(
         episodes: List<VodEpisode>,
-        vodSeriesDetailsViewState: VodSeriesDetailsViewState,
-        episodeIdToHighlight: String?
+        seriesDetailsViewState: VodSeriesDetailsViewState,
+        selectedEpisodeId: String?
     ): io.reactivex.Observable<q_2<List<EpisodeViewState>, Boolean>> {
         val episodeIds = episodes.map { it.id }
         // All statuses come from one request for every episode id. They are then keyed by teasable
@@ -33,8 +33,8 @@ class VodEpisodeStateRepository(
             .map(
                 EpisodeViewStateMapper(
                     episodes,
-                    vodSeriesDetailsViewState,
-                    episodeIdToHighlight
+                    seriesDetailsViewState,
+                    selectedEpisodeId
                 )
             )
     }
@@ -53,7 +53,7 @@ class VodEpisodeStateRepository(
                 episodes.map { episode ->
                     vodEpisodeViewStateFactory.createViewState(
                         episode,
-                        vodSeriesDetailsViewState.getSeriesContext(),
+                        vodSeriesDetailsViewState.seasonNumber,
                         vodStatusMap[episode.id],
                         episodeIdToHighlight
                     )
@@ -85,7 +85,7 @@ class VodEpisodeStateRepository(
             .takeIf { it.size == this.size }
             ?.let {
                 it.all { episodeViewState ->
-                    episodeViewState.isPurchasedVod()
+                    episodeViewState.isPurchasedVod
                 }
             } ?: false
     }

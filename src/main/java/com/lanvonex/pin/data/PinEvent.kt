@@ -1,0 +1,13 @@
+package com.lanvonex.pin.data
+
+import di.PinPurchaseType
+
+/**
+ * What the PIN entry reports for a flow that asked for the PIN.
+ */
+sealed class PinEvent {
+    abstract val purchaseType: PinPurchaseType
+
+    /** The PIN was entered and accepted; the flow retries with it. */
+    data class Verified(val pin: String, override val purchaseType: PinPurchaseType) : PinEvent()
+}

@@ -1,0 +1,8 @@
+package di
+
+/**
+ * The flows that ask for the PIN and wait for it.
+ */
+enum class PinPurchaseType {
+    PURCHASE
+}
