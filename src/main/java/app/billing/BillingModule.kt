@@ -3,15 +3,15 @@ package app.billing
 import android.content.Context
 import app.billing3.BillingService
 import app.billing3.GooglePlayBilling
-import app.billingstore.BillingStore
+import amazon.AmazonIapWrapper
 import com.android.billingclient.api.BillingClient
-import purchases.PurchaseUpdateListener
+import com.android.billingclient.api.PurchasesUpdatedListener as PurchaseUpdateListener
 
 object BillingModule {
     /**
-     * Returns whatever single instance BillingStore holds for this context.
+     * Returns whatever single instance AmazonIapWrapper holds for this context.
      */
-    fun provideBillingStore(context: Context): BillingStore = BillingStore.getInstance(context)
+    fun provideBillingStore(context: Context): AmazonIapWrapper = AmazonIapWrapper.getInstance(context)
 
     fun providePurchaseController(context: Context): BillingService {
         val billingService = GooglePlayBilling()

@@ -5,8 +5,8 @@ import app.billing2.BillingFlowParams
 import app.billing2.CrossGradingBillingFlowParams
 import app.billing2.IabResult
 import app.billing2.ProductDetailsParams
-import app.billing2.Purchase2
-import app.billing2.PurchaseHistoryRecord2
+import app.billing2.ZPurchase as Purchase2
+import app.billing2.PurchaseHistoryRecord as PurchaseHistoryRecord2
 import com.android.billingclient.api.ProductDetails
 
 /**
@@ -17,7 +17,7 @@ interface BillingService {
         /**
          * A null purchase list means the update carried no purchases.
          */
-        fun onPurchasesUpdated(result: IabResult, purchases: List<Purchase2>?)
+        fun onPurchasesUpdated(result: IabResult?, purchases: List<Purchase2>?)
     }
 
     fun acknowledgePurchase(purchase: Purchase2)

@@ -6,8 +6,8 @@ import app.billing2.BillingFlowParams
 import app.billing2.CrossGradingBillingFlowParams
 import app.billing2.IabResult
 import app.billing2.ProductDetailsParams
-import app.billing2.Purchase2
-import app.billing2.PurchaseHistoryRecord2
+import app.billing2.ZPurchase as Purchase2
+import app.billing2.PurchaseHistoryRecord as PurchaseHistoryRecord2
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -128,12 +128,12 @@ class GooglePlayBilling : BillingService, PurchasesUpdatedListener {
         this.purchaseListener = purchaseListener
         // Null when no client is set, otherwise the library's launch result converted to
         // IabResult.
-        return billingClient?.launchBillingFlow(activity, crossGradingBillingFlowParams.toBillingFlowParams())?.let { toBillingResult(it) }
+        return billingClient?.launchBillingFlow(activity, crossGradingBillingFlowParams.build())?.let { toBillingResult(it) }
     }
 
     override fun acknowledgePurchase(purchase: Purchase2) {
         // The result is only logged; callers get no signal of success or failure.
-        billingClient?.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build()) {
+        billingClient?.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()) {
             logAcknowledgement(it)
         }
     }
@@ -156,7 +156,7 @@ class GooglePlayBilling : BillingService, PurchasesUpdatedListener {
         // Only the most recent listener is kept; a second launch replaces the first, and
         // onPurchasesUpdated reports to whichever was set last.
         this.purchaseListener = purchaseListener
-        return billingClient?.launchBillingFlow(activity, billingFlowParams.toBillingFlowParams())?.let { toBillingResult(it) }
+        return billingClient?.launchBillingFlow(activity, billingFlowParams.build())?.let { toBillingResult(it) }
     }
 
     fun setBillingClient(client: BillingClient?) {

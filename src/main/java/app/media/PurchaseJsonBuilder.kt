@@ -1,8 +1,8 @@
 package app.media
 
 import android.content.Context
-import app.billing2.Purchase2
-import app.billing2.PurchaseHistoryRecord2
+import app.billing2.ZPurchase as Purchase2
+import app.billing2.PurchaseHistoryRecord as PurchaseHistoryRecord2
 import app.config.AppPreferences
 import com.lanvonex.core.service.retrofit.SessionRepository
 import com.lanvonex.core.tracking.TrackingDispatcher
@@ -30,7 +30,7 @@ class PurchaseJsonBuilder(
         var purchaseJson = ""
         val packageName = context.packageName
         // Only the first SKU is written; with no SKUs the subscription id is an empty string.
-        val subscriptionId: String = info.skus.firstOrNull() ?: ""
+        val subscriptionId: String = info.products.firstOrNull() ?: ""
         try {
             val purchaseJsonObject = JSONObject()
             purchaseJsonObject.put("packageName", packageName)
@@ -53,7 +53,7 @@ class PurchaseJsonBuilder(
         // Same JSON as buildPurchaseJson, but the package name comes from the purchase itself and
         // not from the app context.
         var purchaseJson = ""
-        val subscriptionIdList: List<String> = info.skus
+        val subscriptionIdList: List<String> = info.productIds
         val subscriptionId: String = if (subscriptionIdList.isEmpty()) {
             ""
         } else {

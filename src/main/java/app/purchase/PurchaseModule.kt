@@ -4,7 +4,7 @@ import android.app.Application
 import app.logging.MessageLogger
 import app.logging.TimestampedLogger
 import com.lanvonex.android.iab.crossgrading.CrossGradingService
-import com.lanvonex.android.iab.purchase.GooglePurchaseInteractorFactory
+import com.lanvonex.android.iab.purchase.GooglePurchaseInteractor.GooglePurchaseInteractorFactory
 import com.lanvonex.android.iab.lanvonex.common.notifier.PurchaseNotifier
 import com.lanvonex.android.iab.lanvonex.common.notifier.PurchaseNotifierAssistant
 import com.lanvonex.android.iab.lanvonex.common.notifier.PurchaseNotifierImpl
@@ -13,11 +13,11 @@ import com.lanvonex.android.iab.lanvonex.mobile.executor.GooglePurchaseExecutor
 import com.lanvonex.android.iab.lanvonex.mobile.executor.PurchaseExecutor
 import com.lanvonex.android.iab.lanvonex.mobile.executor.VariantPurchaseExecutor
 import variant.VariantProvider
-import qb.PurchaseHandler
-import qb.PurchaseHandlerImpl
+import app.billing.BillingNotifier
+import app.billing.PurchaseHandlerImpl
 import rb.PrimaryTracker
 import rb.SecondaryTracker
-import rb.Tracker
+import validation.PurchaseDataValidator
 
 /**
  * Factory for the purchase graph. Every call builds fresh instances, so nothing here is shared or
@@ -25,7 +25,7 @@ import rb.Tracker
  */
 object PurchaseModule {
 
-    fun createPrimaryTracker(): Tracker {
+    fun createPrimaryTracker(): PurchaseDataValidator {
         return PrimaryTracker()
     }
 
@@ -65,14 +65,14 @@ object PurchaseModule {
         )
     }
 
-    fun createSecondaryTracker(): Tracker {
+    fun createSecondaryTracker(): PurchaseDataValidator {
         return SecondaryTracker()
     }
 
     /**
      * The handler gets a new notifier, not one shared with the executors.
      */
-    fun createPurchaseHandler(purchaseNotifierAssistant: PurchaseNotifierAssistant): PurchaseHandler {
+    fun createPurchaseHandler(purchaseNotifierAssistant: PurchaseNotifierAssistant): BillingNotifier {
         return PurchaseHandlerImpl(
             createPurchaseNotifier(purchaseNotifierAssistant)
         )

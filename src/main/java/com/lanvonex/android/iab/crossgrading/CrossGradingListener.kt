@@ -1,6 +1,6 @@
 package com.lanvonex.android.iab.crossgrading
 
-import app.billing2.Purchase2
+import app.billing2.ZPurchase as Purchase2
 
 /**
  * Receives information when the cross grading process carries on with different final states

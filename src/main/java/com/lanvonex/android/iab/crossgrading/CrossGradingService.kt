@@ -3,7 +3,7 @@ package com.lanvonex.android.iab.crossgrading
 import android.app.Activity
 import android.content.Context
 import app.billing.BillingModule
-import app.billing2.PurchaseHistoryRecord2
+import app.billing2.PurchaseHistoryRecord as PurchaseHistoryRecord2
 import app.destroyable.Destroyable
 import io.reactivex.Single
 
@@ -16,7 +16,7 @@ interface CrossGradingService : Destroyable {
 
     fun observePurchaseHistory(): Single<PurchaseHistoryRecord2>
 
-    object Factory {
+    companion object {
         @JvmStatic
         fun create(context: Context): CrossGradingService {
             // Each call builds a new service around the controller the billing module provides for

@@ -4,8 +4,8 @@ import android.app.Activity
 import app.billing2.CrossGradingBillingFlowParams
 import app.billing2.IabResult
 import app.billing2.ProductDetailsParams
-import app.billing2.Purchase2
-import app.billing2.PurchaseHistoryRecord2
+import app.billing2.ZPurchase as Purchase2
+import app.billing2.PurchaseHistoryRecord as PurchaseHistoryRecord2
 import app.billing3.BillingService
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
@@ -23,7 +23,7 @@ class PlayCrossGradingService(private val billingClientWrapper: BillingService) 
     ) {
         // The first lambda runs once connected, the second if the connection cannot be made.
         billingClientWrapper.startConnection({
-            billingClientWrapper.queryProductDetails(createQueryParams(crossGradeRequest)) { result: IabResult?, productDetailsList: MutableList<ProductDetails> ->
+            billingClientWrapper.queryProductDetails(createQueryParams(crossGradeRequest)) { result: IabResult?, productDetailsList: List<ProductDetails> ->
                 if (result?.responseCode == BillingClient.BillingResponseCode.OK) {
                     launchFlow(productDetailsList, crossGradeRequest, activity, crossGradingListener)
                 } else {
@@ -38,6 +38,10 @@ class PlayCrossGradingService(private val billingClientWrapper: BillingService) 
 
     override fun observePurchaseHistory(): Single<PurchaseHistoryRecord2> {
         return Single.create { queryHistory(it) }
+    }
+
+    override fun destroy() {
+        billingClientWrapper.endConnection()
     }
 
     private fun queryHistory(historyEmitter: SingleEmitter<PurchaseHistoryRecord2>) {
@@ -60,7 +64,7 @@ class PlayCrossGradingService(private val billingClientWrapper: BillingService) 
     }
 
     private fun launchFlow(
-        productDetailsList: MutableList<ProductDetails>,
+        productDetailsList: List<ProductDetails>,
         crossGradeRequest: CrossGradingRequest,
         activity: Activity,
         crossGradingListener: CrossGradingListener
@@ -72,7 +76,7 @@ class PlayCrossGradingService(private val billingClientWrapper: BillingService) 
             billingClientWrapper.launchCrossGradingFlow(
                 activity,
                 CrossGradingBillingFlowParams(
-                    newProductDetails = it,
+                    productDetails = it,
                     oldPurchaseToken = crossGradeRequest.oldPurchaseToken,
                     prorationMode = crossGradeRequest.prorationMode
                 ),

@@ -4,8 +4,7 @@ import amazon.AmazonIapWrapper
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * Forwards consumption straight to the wrapper; the disposables field is never used in the shown
- * code.
+ * Forwards consumption straight to the wrapper.
  */
 class AmazonPurchaseServiceImpl(
     private val amazonIapWrapper: AmazonIapWrapper
@@ -15,5 +14,9 @@ class AmazonPurchaseServiceImpl(
 
     override fun consumePurchase(receiptId: String) {
         amazonIapWrapper.consumePurchase(receiptId)
+    }
+
+    override fun destroy() {
+        disposables.dispose()
     }
 }

@@ -8,7 +8,7 @@ import app.billing3.BillingService
 import app.billing2.BillingFlowParams
 import app.billing2.IabResult
 import app.billing2.ProductDetailsParams
-import app.billing2.Purchase2
+import app.billing2.ZPurchase as Purchase2
 import app.billing2.PurchaseFlowResponse
 import org.json.JSONException
 import variant.VariantProvider
@@ -55,7 +55,7 @@ class GooglePurchaseInteractorImpl(
     }
 
     private fun processPurchase(
-        iabResult: IabResult?,
+        iabResult: IabResult,
         purchase: Purchase2,
         onSuccess: Consumer<PurchaseFlowResponse>
     ) {
@@ -85,27 +85,27 @@ class GooglePurchaseInteractorImpl(
     ) {
         // A null result falls into else and is reported as 9005.
         when (iabResult?.responseCode) {
-            IabResult.ResponseCode.OK.code -> {
+            IabResult.ResponseCode.OK.getCode() -> {
                 // OK with no purchase in state 1 counts as a failure; otherwise every state-1
                 // purchase in the list triggers onSuccess, so a callback can run more than once.
                 if (purchases.isNullOrEmpty() || purchases.none { it.purchaseState == 1 }) {
                     onFailure.accept(9005)
                 } else {
                     purchases.forEach { purchase ->
-                        processPurchase(iabResult, purchase, onSuccess)
+                        processPurchase(iabResult!!, purchase, onSuccess)
                     }
                 }
             }
-            IabResult.ResponseCode.ITEM_ALREADY_OWNED.code -> {
+            IabResult.ResponseCode.ITEM_ALREADY_OWNED.getCode() -> {
                 onFailure.accept(9007)
             }
-            IabResult.ResponseCode.ITEM_UNAVAILABLE.code -> {
+            IabResult.ResponseCode.ITEM_UNAVAILABLE.getCode() -> {
                 onFailure.accept(9006)
             }
-            IabResult.ResponseCode.USER_CANCELED.code -> {
+            IabResult.ResponseCode.USER_CANCELED.getCode() -> {
                 onFailure.accept(9010)
             }
-            IabResult.ResponseCode.SERVICE_UNAVAILABLE.code -> {
+            IabResult.ResponseCode.SERVICE_UNAVAILABLE.getCode() -> {
                 onFailure.accept(9009)
             }
             else -> {
@@ -122,7 +122,7 @@ class GooglePurchaseInteractorImpl(
         onSuccess: Consumer<PurchaseFlowResponse>,
         onFailure: Consumer<Int>
     ) {
-        if (iabResult?.responseCode == IabResult.ResponseCode.OK.code) {
+        if (iabResult?.responseCode == IabResult.ResponseCode.OK.getCode()) {
             // The query can return several products; only the one whose id equals productId is
             // used.
             val productDetails = productDetailsList.firstOrNull { it.productId == productId }
@@ -162,7 +162,7 @@ class GooglePurchaseInteractorImpl(
         // 9006.
         val productDetailsParams = ProductDetailsParams(
             productType = "subs",
-            productList = listOf(productId)
+            productIds = listOf(productId)
         )
         billingClientWrapper.queryProductDetails(
             productDetailsParams

@@ -3,15 +3,15 @@ package com.lanvonex.mobile.components.shop.sync
 import com.lanvonex.android.iab.crossgrading.CrossGradingService
 import io.reactivex.disposables.CompositeDisposable as b_2
 import io.reactivex.rxkotlin.subscribeBy
-import qb.NotifySuccessfulPurchaseUseCase
+import app.billing.BillingNotifier
 
 /**
  * Forwards each item from the purchase history stream to the success notifier until destroyed.
  */
 class PurchaseSyncController(
         private val crossGradingInteractor: CrossGradingService,
-        private val notifySuccessfulPurchaseUseCase: NotifySuccessfulPurchaseUseCase
-) : PurchaseSync {
+        private val notifySuccessfulPurchaseUseCase: BillingNotifier
+) : ShopSync {
 
     private val disposables = b_2()
 

@@ -1,8 +1,8 @@
 package com.lanvonex.android.iab.lanvonex.common.notifier
 
-import data.PurchaseData
-import app.billing2.Purchase2
-import app.billing2.PurchaseHistoryRecord2
+import purchasedata.PurchaseData
+import app.billing2.ZPurchase as Purchase2
+import app.billing2.PurchaseHistoryRecord as PurchaseHistoryRecord2
 
 interface PurchaseNotifier {
 
@@ -13,8 +13,8 @@ interface PurchaseNotifier {
      */
     fun notifyPurchase(
         purchase: Purchase2,
-        basicPurchaseData: PurchaseData.BasicPurchaseData,
-        onSuccess: (PurchaseData.BasicPurchaseData) -> Unit,
+        basicPurchaseData: PurchaseData.BasicData,
+        onSuccess: (PurchaseData.BasicData) -> Unit,
         onError: (String) -> Unit
     )
 }

@@ -1,8 +1,8 @@
 package com.lanvonex.android.iab.lanvonex.common.notifier
 
 import io.reactivex.Single
-import app.billing2.Purchase2
-import app.billing2.PurchaseHistoryRecord2
+import app.billing2.ZPurchase as Purchase2
+import app.billing2.PurchaseHistoryRecord as PurchaseHistoryRecord2
 
 interface PurchaseNotifierAssistant {
 

@@ -1,12 +1,12 @@
 package com.lanvonex.android.iab.lanvonex.common.notifier
 
-import data.PurchaseData
+import purchasedata.PurchaseData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.logging.MessageLogger
-import app.billing2.Purchase2
-import app.billing2.PurchaseHistoryRecord2
+import app.billing2.ZPurchase as Purchase2
+import app.billing2.PurchaseHistoryRecord as PurchaseHistoryRecord2
 
 class PurchaseNotifierImpl(
     private val purchaseNotifierAssistant: PurchaseNotifierAssistant,
@@ -62,8 +62,8 @@ class PurchaseNotifierImpl(
 
     override fun notifyPurchase(
         ZPurchase: Purchase2,
-        basicPurchaseData: PurchaseData.BasicPurchaseData,
-        onSuccess: (PurchaseData.BasicPurchaseData) -> Unit,
+        basicPurchaseData: PurchaseData.BasicData,
+        onSuccess: (PurchaseData.BasicData) -> Unit,
         onError: (String) -> Unit
     ) {
         // The report runs on the io scheduler and results are delivered on the main thread, so

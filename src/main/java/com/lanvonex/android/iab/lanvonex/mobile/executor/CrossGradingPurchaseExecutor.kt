@@ -73,8 +73,8 @@ internal class CrossGradingPurchaseExecutor(
      */
     private fun buildCrossGradingRequest(switchRequest: PurchaseData.CrossGradingData): CrossGradingRequest {
         return CrossGradingRequest.builder()
-            .sku(switchRequest.basicData.sku)
-            .oldSku(switchRequest.oldSku)
+            .newProductId(switchRequest.basicData.sku)
+            .oldProductId(switchRequest.oldSku)
             .oldPurchaseToken(switchRequest.oldPurchaseToken)
             .prorationMode(switchRequest.prorationMode)
             .build()

@@ -24,7 +24,7 @@ internal class GooglePurchaseExecutor(
                 basicData.sku ?: "",
                 { response ->
                     purchaseNotifyingUseCase.notifyPurchase(
-                        response.purchase,
+                        response.ZPurchase,
                         basicData,
                         { result ->
                             onPurchaseExecutionListener.onSuccess(result.successUrl)
