@@ -3,7 +3,7 @@ package app.evsano
 import android.content.Context
 import app.navigation.DeepLink
 import app.session.AccountInfo
-import app.session.SessionStore
+import app.session.AppConfig as HelloParams
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import com.lanvonex.zsessionmanager.model.EvsaNoInfo
 import io.reactivex.Observable
@@ -19,12 +19,12 @@ interface EvsaNoManager {
     /**
      * Observes the session status changes.
      */
-    fun observeSessionState(): Observable<SessionStatus>
+    fun getSessionStatus(): Observable<SessionStatus>
 
     /**
-     * returns the current sessionId
+     * returns the cached PZUID token of this device
      */
-    fun getSessionId(): String
+    fun getPzuidToken(): String?
 
     /**
      * Initializes the Session Manager.
@@ -37,83 +37,82 @@ interface EvsaNoManager {
     fun loginWithCredentials(login: String, password: String): Single<EvsaNoInfo>
 
     /**
-     * Starts a new session with the given login and password.
+     * Starts a new session with the given sign-on provider's token.
      */
-    fun createSessionWithCredentials(login: String, password: String): Single<EvsaNoInfo>
+    fun loginWithSsoToken(ssoProviderId: String, token: String): Single<EvsaNoInfo>
 
     /**
-     * Starts a new session with the given login, password and pin.
+     * Starts a new session with the given login, password and pzuid.
      */
-    fun loginWithPin(login: String, password: String, pin: String): Single<EvsaNoInfo>
+    fun loginWithPzuid(login: String, password: String, pzuid: String): Single<EvsaNoInfo>
 
     /**
-     * Re-creates a session for the given user id.
+     * Starts a new session with a login token from elsewhere.
      *
-     * @param userId the user to re-create the session for
+     * @param externalToken the token to log in with
      */
-    fun refreshSessionFor(userId: String): Single<EvsaNoInfo>
+    fun loginWithExternalToken(externalToken: String): Single<EvsaNoInfo>
 
     /**
-     * Nullable result, so callers must handle the case where no store is returned.
+     * Nullable result, so callers must handle the case where no account is returned.
      */
-    fun getSessionStore(): SessionStore?
+    fun getAccountInfo(): AccountInfo?
 
     /**
      * Clear the current session
      */
-    fun clearSession()
+    fun clearSessionInfo()
 
     /**
-     * Creates a new session.
+     * Fetches the current session.
      */
-    fun createSession(): Single<EvsaNoInfo>
+    fun loadSession(): Single<EvsaNoInfo>
 
     /**
-     * A synchronous check for the current moment, whereas isLoggedIn emits over time as the state
-     * changes.
+     * Whether the saved session offers replay.
      */
-    fun isLoggedOut(): Boolean
+    fun isReplayAvailable(): Boolean
 
     /**
-     * Refresh the current session.
+     * Log out of the current session.
      */
-    fun refreshSession(): Single<EvsaNoInfo>
+    fun logout(): Single<EvsaNoInfo>
 
     /**
      * Returns the current session info.
      */
-    fun getSessionInfo(): EvsaNoInfo
+    fun getSessionInfo(): EvsaNoInfo?
 
     /**
      * Set the current session.
      *
      * @param sessionInfo a filled instance of SessionInfo
      */
-    fun setSessionInfo(sessionInfo: EvsaNoInfo)
+    fun saveSessionInfo(sessionInfo: EvsaNoInfo)
 
     /**
-     * Start a new session for the given account info.
+     * Start a new session for the given app and device.
      */
-    fun startSessionFor(
-        accountInfo: AccountInfo, retry: Boolean
+    fun hello(
+        params: HelloParams, sessionRenewed: Boolean
     ): Single<EvsaNoInfo>
 
     /**
-     * Returns the UserId of the active session
+     * Returns the pzuid of the active session
      *
-     * @return userId the active user
+     * @return pzuid the active pzuid
      */
-    fun getUserId(): String?
+    fun getPzuid(): String?
 
     /**
-     * Observes if the session is logged in or not.
+     * Observes whether an older stored session was migrated.
      */
-    fun isLoggedIn(): Observable<Boolean>
+    fun getSessionMigrationStatus(): Observable<Boolean>
 
     /**
-     * check if there's a session
+     * check if the session is logged in
      */
-    fun hasSession(): Boolean
+    fun isLoggedIn(): Boolean
 
     /**
      * Get the session token

@@ -1,11 +1,11 @@
 package session.manager
 
 import android.content.Context
-import api.AppConfig
+import app.evsano.AppConfig
 import app.evsano.EvsaNoManager
 import app.navigation.DeepLink
 import app.session.AccountInfo
-import app.session.HelloParams
+import app.session.AppConfig as HelloParams
 import io.reactivex.Observable as q_2
 import io.reactivex.Single as y_2
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
@@ -44,31 +44,31 @@ class SessionManagerImpl(
      * Each use case is held behind a wrapper and obtained through get() at call time, not at
      * injection time.
      */
-    lateinit var helloUseCase: dagger.Lazy<HelloSessionUseCase>
+    internal lateinit var helloUseCase: dagger.Lazy<HelloSessionUseCase>
 
-    lateinit var getSavedSessionInfoUseCase: dagger.Lazy<GetSessionInfoUseCase>
+    internal lateinit var getSavedSessionInfoUseCase: dagger.Lazy<GetSessionInfoUseCase>
 
-    lateinit var updateSavedSessionInfoUseCase: dagger.Lazy<UpdateSavedSessionInfoUseCase>
+    internal lateinit var updateSavedSessionInfoUseCase: dagger.Lazy<UpdateSavedSessionInfoUseCase>
 
-    lateinit var getSessionInfoUseCase: dagger.Lazy<GetSessionUseCase>
+    internal lateinit var getSessionInfoUseCase: dagger.Lazy<GetSessionUseCase>
 
-    lateinit var loginUseCase: dagger.Lazy<LoginUseCase>
+    internal lateinit var loginUseCase: dagger.Lazy<LoginUseCase>
 
-    lateinit var loginWithExternalTokenUseCase: dagger.Lazy<ExternalTokenLoginUseCase>
+    internal lateinit var loginWithExternalTokenUseCase: dagger.Lazy<ExternalTokenLoginUseCase>
 
-    lateinit var loginWithSsoTokenUseCase: dagger.Lazy<SsoLoginUseCase>
+    internal lateinit var loginWithSsoTokenUseCase: dagger.Lazy<SsoLoginUseCase>
 
-    lateinit var loginWithPzuidUseCase: dagger.Lazy<RegisterUseCase>
+    internal lateinit var loginWithPzuidUseCase: dagger.Lazy<RegisterUseCase>
 
-    lateinit var logoutUseCase: dagger.Lazy<LogoutUseCase>
+    internal lateinit var logoutUseCase: dagger.Lazy<LogoutUseCase>
 
-    lateinit var clearSessionInfoUseCase: dagger.Lazy<ClearSessionUseCase>
+    internal lateinit var clearSessionInfoUseCase: dagger.Lazy<ClearSessionUseCase>
 
     lateinit var sessionStatusSubject: io.reactivex.subjects.BehaviorSubject<SessionStatus>
 
     lateinit var sessionMigrationStatusSubject: io.reactivex.subjects.BehaviorSubject<Boolean>
 
-    lateinit var getCachedPzuidTokenUseCase: dagger.Lazy<GetPzuidTokenUseCase>
+    internal lateinit var getCachedPzuidTokenUseCase: dagger.Lazy<GetPzuidTokenUseCase>
 
     /**
      * Builds the DI graph from the constructor arguments and injects into this instance; calling
@@ -88,7 +88,7 @@ class SessionManagerImpl(
         return helloUseCase.get().executeHello(HelloSessionParams(params, sessionRenewed))
     }
 
-    override fun getSavedSessionInfo(): EvsaNoInfo? {
+    override fun getSessionInfo(): EvsaNoInfo? {
         return getSavedSessionInfoUseCase.get().loadSessionInfo()
     }
 
@@ -96,7 +96,7 @@ class SessionManagerImpl(
      * A missing saved session counts as replay not available.
      */
     override fun isReplayAvailable(): Boolean {
-        return getSavedSessionInfo()?.replayAvailability == EvsaNoInfo.ZReplayAvailability.AVAILABLE
+        return getSessionInfo()?.replayAvailability == EvsaNoInfo.ZReplayAvailability.AVAILABLE
     }
 
     override fun loadSession(): y_2<EvsaNoInfo> {
@@ -167,14 +167,14 @@ class SessionManagerImpl(
     }
 
     override fun getSessionToken(): String? {
-        return getSavedSessionInfo()?.sessionToken
+        return getSessionInfo()?.sessionToken
     }
 
     /**
      * With no saved session, this reports logged out.
      */
     override fun isLoggedIn(): Boolean {
-        return getSavedSessionInfo()?.isLoggedIn ?: false
+        return getSessionInfo()?.isLoggedIn ?: false
     }
 
     override fun saveSessionInfo(evsaNoInfo: EvsaNoInfo) {
@@ -182,11 +182,11 @@ class SessionManagerImpl(
     }
 
     override fun getPzuid(): String? {
-        return getSavedSessionInfo()?.pzuid
+        return getSessionInfo()?.pzuid
     }
 
     override fun getAccountInfo(): AccountInfo? {
-        return getSavedSessionInfo()?.accountInfo
+        return getSessionInfo()?.accountInfo
     }
 
     override fun loginWithExternalToken(externalToken: String): y_2<EvsaNoInfo> {

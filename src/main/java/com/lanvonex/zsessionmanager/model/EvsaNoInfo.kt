@@ -50,6 +50,8 @@ data class EvsaNoInfo(
     val consents: List<String>?,
     @SerializedName("consent_identifiers")
     val consentIdentifiers: List<String>?,
+    @SerializedName("shop_url")
+    val shopUrl: String?,
 ) {
     /** Whether replay (catch-up TV) is part of the session. */
     enum class ZReplayAvailability {

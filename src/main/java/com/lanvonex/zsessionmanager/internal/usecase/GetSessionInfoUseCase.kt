@@ -9,5 +9,5 @@ internal class GetSessionInfoUseCase(
     /**
      * Reads the persisted session info straight from SessionPrefs, without a network call.
      */
-    fun loadSessionInfo(): EvsaNoInfo = evsaNoPrefs.getSessionInfo()
+    fun loadSessionInfo(): EvsaNoInfo? = evsaNoPrefs.getSessionInfo()
 }
