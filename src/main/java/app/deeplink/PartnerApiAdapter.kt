@@ -1,10 +1,10 @@
 package app.deeplink
 
 import app.callbacks.MessageCallback
-import com.lanvonex.core.service.retrofit.RecordingsRepository
+import com.lanvonex.core.service.retrofit.SessionRepository
 
 class PartnerApiAdapter(
-    private val zapiClientV2: RecordingsRepository
+    private val zapiClientV2: SessionRepository
 ) : MessageCallback {
     /**
      * Forwards the received id as a device request with no second argument.

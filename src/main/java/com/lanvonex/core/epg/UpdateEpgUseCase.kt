@@ -4,10 +4,10 @@ import android.content.Intent
 import androidx.work.ListenableWorker.Result
 import app.platform.BroadcastSender
 import com.lanvonex.core.service.response.EpgDataContainer
-import sessionmanager.ZSessionManager
+import app.evsano.EvsaNoManager
 
 class UpdateEpgUseCase(
-    private val evsaNoManager: ZSessionManager,
+    private val evsaNoManager: EvsaNoManager,
     private val zapiEpgDataSource: ZapiEpgDataSource,
     private val dbEpgDataSource: DbEpgDataSource,
     private val localBroadcastManagerProvider: BroadcastSender

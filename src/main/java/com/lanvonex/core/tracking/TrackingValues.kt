@@ -3,9 +3,9 @@ package com.lanvonex.core.tracking
 import app.config.AppPreferences
 import featureflags.FeatureFlag
 import featureflags.FeatureFlagManager
-import sessionmanager.ZSessionManager
+import app.evsano.EvsaNoManager
 
-class TrackingValues(private val evsaNoManager: ZSessionManager, private val featureFlagManager: FeatureFlagManager, private val appPrefs: AppPreferences) {
+class TrackingValues(private val evsaNoManager: EvsaNoManager, private val featureFlagManager: FeatureFlagManager, private val appPrefs: AppPreferences) {
 
     /**
      * Missing session data yields "" rather than null, so callers can pass values on directly.
@@ -41,7 +41,7 @@ class TrackingValues(private val evsaNoManager: ZSessionManager, private val fea
             return ""
         }
     val isSessionValid: String
-        get() = if (evsaNoManager.hasValidSession()) "TRUE" else "FALSE"
+        get() = if (evsaNoManager.isLoggedIn()) "TRUE" else "FALSE"
     val language: String
         get() = evsaNoManager.sessionInfo?.language ?: ""
     val premiumStatus: String

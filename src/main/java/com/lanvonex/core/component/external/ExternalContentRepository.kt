@@ -5,13 +5,13 @@ import io.reactivex.Single as y_2
 import com.google.common.base.Optional
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 
-import sessionmanager.ZSessionManager
+import app.evsano.EvsaNoManager
 
 /**
  * Gateway to the external content endpoints to fetch information about external apps
  */
 class ExternalContentRepository(
-    private val evsaNoManager: ZSessionManager,
+    private val evsaNoManager: EvsaNoManager,
     private val externalContentNetworkDataSource: ExternalContentApi
 ) {
     /**

@@ -14,7 +14,7 @@ import com.lanvonex.core.model.RecordableShow
 import com.lanvonex.core.model.RecordingInfo
 import factory.Channel2
 import localrecording.ProgramRecordingInfo
-import sessionmanager.ZSessionManager
+import app.evsano.EvsaNoManager
 import viewstate.RecordingParams
 
 /**
@@ -23,7 +23,7 @@ import viewstate.RecordingParams
  */
 @StabilityInferred(parameters = 0)
 class RecordingViewStateProvider(
-    private val evsaNoManager: ZSessionManager,
+    private val evsaNoManager: EvsaNoManager,
     private val programInfoHelper: ProgramAvailabilityChecker,
     private val localRecordingStatusUseCase: RecordingDownloadStatusResolver,
     private val recordedTvSeriesRepository: SeriesSummaryHolder

@@ -84,7 +84,7 @@ import schedulers.SchedulerProvider;
 import app.session.AccountInfo;
 import app.session.AppConfig;
 
-import sessions.ZSessionManager;
+import app.evsano.EvsaNoManager;
 
 import timeshift.RegisterTimeshiftResponse;
 
@@ -124,7 +124,7 @@ public class SessionRepository {
     private final AmazonPurchaseService purchaseManager;
     private final CookieSynchronizer pushTopicManager;
     private final SeriesSummaryHolder recordingManager;
-    private final ZSessionManager sessionApi;
+    private final EvsaNoManager sessionApi;
     private final RecordingTicket sessionHelper;
     private final FeatureFlagManager featureToggles;
 
@@ -137,7 +137,7 @@ public class SessionRepository {
                        ConsentManager consentsManager, ZapiExceptionFactory errorMapper, LocalStore localStore,
                        LoginManager2 loginManager, ChannelFieldProvider qualityFilter, ChannelRepository channelRepository,
                        EpgCache epgCache, CookieMigrator syncManager, AmazonPurchaseService purchaseManager,
-                       CookieSynchronizer pushTopicManager, SeriesSummaryHolder recordingManager, ZSessionManager sessionApi, RecordingTicket sessionHelper, FeatureFlagManager featureToggles) {
+                       CookieSynchronizer pushTopicManager, SeriesSummaryHolder recordingManager, EvsaNoManager sessionApi, RecordingTicket sessionHelper, FeatureFlagManager featureToggles) {
         this.apiService = apiService;
         this.context = context;
         this.userStore = userStore;
@@ -173,7 +173,7 @@ public class SessionRepository {
     public void loginWithCredentials(final @NonNull String email, final @NonNull String password,
                                      final SessionCallback<EvsaNoInfo> callback,
                                      final ErrorCallback errorCallback) {
-        Single<EvsaNoInfo> session = sessionApi.login(email, password);
+        Single<EvsaNoInfo> session = sessionApi.loginWithCredentials(email, password);
         startSessionFlow(session, callback, errorCallback);
     }
 
@@ -185,7 +185,7 @@ public class SessionRepository {
     public void loginWithSso(final @NonNull SsoProvider request, final @NonNull String accessToken,
                               final @Nullable ApiCallback<EvsaNoInfo> callback) {
         SsoSessionCallback ssoCallback = new SsoSessionCallback(request);
-        sessionApi.loginWithSso(request.id, accessToken)
+        sessionApi.loginWithSsoToken(request.id, accessToken)
                 .subscribeOn(SchedulerProvider.network())
                 .observeOn(SchedulerProvider.main())
                 .doOnSuccess(this::onLoginSessionLoaded)
@@ -214,7 +214,7 @@ public class SessionRepository {
      * A failed refresh is tracked as "no session" before the error reaches the subscriber.
      */
     public Single<EvsaNoInfo> refreshSessionForUser(final @NonNull String email) {
-        return sessionApi.refreshSession(email)
+        return sessionApi.loginWithExternalToken(email)
                 .doOnSuccess(this::onSessionInfoReady)
                 .doOnError(err -> notifyNoSession());
     }
@@ -231,7 +231,7 @@ public class SessionRepository {
                                        final @NonNull String secretWord,
                                        final SessionCallback<EvsaNoInfo> sessionCallback, final ErrorCallback errorCallback) {
         if (featureToggles.isEnabled(FeatureFlag.HardwarePzuidLogin.INSTANCE, true)) {
-            Single<EvsaNoInfo> session = sessionApi.loginWithSecret(email, password, secretWord);
+            Single<EvsaNoInfo> session = sessionApi.loginWithPzuid(email, password, secretWord);
             startSessionFlow(session, sessionCallback, errorCallback);
         } else {
             loginWithCredentials(email, password, sessionCallback, errorCallback);
@@ -419,7 +419,7 @@ public class SessionRepository {
      * scheduler.
      */
     public void requestSession(@Nullable final ApiCallback<EvsaNoInfo> callback) {
-        sessionApi.fetchSession().subscribeOn(SchedulerProvider.background())
+        sessionApi.loadSession().subscribeOn(SchedulerProvider.background())
                 .observeOn(SchedulerProvider.main())
                 .subscribe(new CallbackObserver<>(callback));
     }
@@ -436,7 +436,7 @@ public class SessionRepository {
      * outcome is ignored.
      */
     private void observeSessionFromAuthRefresh() {
-        EvsaNoInfo sessionInfo = sessionApi.getCurrentSession();
+        EvsaNoInfo sessionInfo = sessionApi.getSessionInfo();
         if (sessionInfo != null && sessionInfo.shouldRefresh()) {
             requestSession(new SessionRefreshCallback());
         }
@@ -596,7 +596,7 @@ public class SessionRepository {
      * out locally.
      */
     private void onLogoutFailure(Throwable error) throws Exception {
-        sessionApi.clearSession();
+        sessionApi.clearSessionInfo();
         clearAllUserData();
     }
 
@@ -620,7 +620,7 @@ public class SessionRepository {
         if (userStore.getLoginToken() != null) {
             return userStore.getLoginToken();
         } else if (providerDataStore.getPzuid() == null && featureToggles.isEnabled(FeatureFlag.HardwarePzuidLogin.INSTANCE, true) && appConfig.isDeviceLoginEnabled()) {
-            return sessionApi.getDeviceToken();
+            return sessionApi.getPzuidToken();
         } else {
             return null;
         }
@@ -738,7 +738,7 @@ public class SessionRepository {
         // The cache reset and cookie sync run inside the chain, before the session request, so
         // they happen on the network scheduler and always finish before the session call is sent.
         Completable.fromAction(this::clearLocalCaches)
-                .andThen(sessionApi.startSession(new AppConfig(appConfig.getAppId(), userStore.getUuid(), localeProvider.getLocale().getLanguage(),
+                .andThen(sessionApi.hello(new AppConfig(appConfig.getAppId(), userStore.getUuid(), localeProvider.getLocale().getLanguage(),
                         "json", "2.2407.1", deviceIdentifier.getDeviceType(context),
                         customToken, "True", userStore.getSessionSetting().getValue(), authToken), checkDevice))
                 .doOnSuccess(this::onSessionLoaded)

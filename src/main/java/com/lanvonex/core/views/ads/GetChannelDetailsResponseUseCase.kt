@@ -3,10 +3,10 @@ package com.lanvonex.core.views.ads
 import com.lanvonex.core.service.response.ChannelDetailsResponseV4
 import com.lanvonex.core.service.retrofit.ZapiService2
 import io.reactivex.Single
-import sessionmanager.ZSessionManager
+import app.evsano.EvsaNoManager
 
 class GetChannelDetailsResponseUseCase(
-    private val evsaNoManager: ZSessionManager,
+    private val evsaNoManager: EvsaNoManager,
     private val zapiInterface: ZapiService2
 ) {
     fun fetchChannelDetails(cid: String): Single<ChannelDetailsResponseV4> {

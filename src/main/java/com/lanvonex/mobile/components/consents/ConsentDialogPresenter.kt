@@ -12,14 +12,14 @@ import app.platform.StringProvider
 import app.ui.base.BasePresenter
 import resources.StringResources
 import schedulers.SchedulerProvider
-import sessionmanager.ZSessionManager
+import app.evsano.EvsaNoManager
 
 /**
  * Presenter responsible for displaying consent dialogs and consent presentation logic
  */
 class ConsentDialogPresenter(
     private val consentRepository: ConsentManager,
-    private val evsaNoManager: ZSessionManager,
+    private val evsaNoManager: EvsaNoManager,
     private val stringProvider: StringProvider
 ) : BasePresenter<ConsentDialogView>() {
 
@@ -238,7 +238,7 @@ class ConsentDialogPresenter(
                 if (sessionInfo != null) {
                     // Any successful update empties the session's required list, so a later fetch
                     // returns nothing even if other consents were unanswered.
-                    evsaNoManager.updateSessionInfo(sessionInfo.copy(consentIdentifiers = emptyList()))
+                    evsaNoManager.saveSessionInfo(sessionInfo.copy(consentIdentifiers = emptyList()))
                 }
             },
                 ConsentUpdateErrorHandler)

@@ -6,7 +6,7 @@ import com.lanvonex.core.component.recording.RecordingDataSource
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import app.config.AppPreferences
 import org.joda.time.Duration
-import sessionmanager.ZSessionManager
+import app.evsano.EvsaNoManager
 
 /**
  * Repository for fetching recording number for hour or recordings
@@ -14,7 +14,7 @@ import sessionmanager.ZSessionManager
 
 class RecordingNumberRepository(
     private val recordingsDataSource: RecordingDataSource,
-    private val evsaNoManager: ZSessionManager,
+    private val evsaNoManager: EvsaNoManager,
     private val appPrefs: AppPreferences,
 ) {
 
