@@ -6,7 +6,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-internal interface AccountApi {
+interface AccountApi {
 
     /**
      * Both calls are suspend functions, so callers must invoke them from a coroutine.

@@ -5,10 +5,10 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Builds a new AccountRepository on each get(), pulling a fresh AccountApi from the provider every
+ * Builds a new TokenRepositoryImpl on each get(), pulling a fresh AccountApi from the provider every
  * time; it caches nothing itself.
  */
-public final class AccountRepositoryFactory implements Factory<AccountRepository> {
+public final class AccountRepositoryFactory implements Factory<TokenRepositoryImpl> {
   private final Provider<AccountApi> provider;
 
   public AccountRepositoryFactory(Provider<AccountApi> provider) {
@@ -16,7 +16,7 @@ public final class AccountRepositoryFactory implements Factory<AccountRepository
   }
 
   @Override
-  public AccountRepository get() {
+  public TokenRepositoryImpl get() {
     return newInstance(provider.get());
   }
 
@@ -27,7 +27,7 @@ public final class AccountRepositoryFactory implements Factory<AccountRepository
   /**
    * Static entry point so callers can construct the repository directly without a provider.
    */
-  public static AccountRepository newInstance(AccountApi service) {
-    return new AccountRepository(service);
+  public static TokenRepositoryImpl newInstance(AccountApi service) {
+    return new TokenRepositoryImpl(service);
   }
 }

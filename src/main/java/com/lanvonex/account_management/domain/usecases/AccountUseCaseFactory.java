@@ -4,8 +4,8 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import app.evsano.EvsaNoManager;
-import y9.TokenRepository;
-import y9.UpdateAccountRepository;
+import com.lanvonex.account_management.domain.repositories.TokenRepository;
+import com.lanvonex.account_management.domain.repositories.UpdateAccountRepository;
 
 /**
  * Produces GetLoginTokenUseCase, not an account use case in general; the four providers are each
