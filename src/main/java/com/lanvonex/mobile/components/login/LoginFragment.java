@@ -43,7 +43,7 @@ import com.lanvonex.tcf.TcfManager;
 /**
  * Fragment element for the login screen.
  */
-public class LoginFragment extends BaseFragment implements LoginController.Host, LoginFormView {
+public class LoginFragment extends BaseFragment implements LoginController.Host, LoginView {
   /**
    * Tag used by OnboardingActivity to find this fragment on back press.
    */
@@ -304,7 +304,7 @@ public class LoginFragment extends BaseFragment implements LoginController.Host,
   }
 
   @Override
-  protected void bindView(View view) {
+  protected void bindViews(View view) {
     toolbar = view.findViewById(R.id.toolbar);
     passwordContainer = view.findViewById(R.id.passwordContainer);
     retryButton = view.findViewById(R.id.retryButton);
@@ -505,7 +505,7 @@ public class LoginFragment extends BaseFragment implements LoginController.Host,
   }
 
   @Override
-  public Tracking.TrackingObject getTrackingScreen() {
+  public Tracking.TrackingObject getTrackingObject() {
     return Tracking.Screen.LOGIN;
   }
 

@@ -94,7 +94,7 @@ public class LoginFragment2 extends BaseFragment implements ShopView, LoginPrese
     }
 
     @Override
-    protected void inject(@NonNull ComponentInjector injector)
+    protected void injectComponent(@NonNull ComponentInjector injector)
     {
         injector.injectLoginView(this);
     }

@@ -154,10 +154,10 @@ public class OnboardingActivity extends BaseActivity
     };
 
     // Not exported, so only this app can deliver the finish broadcast.
-    ContextCompat.registerReceiver(this,
+    registerReceiver(
         finishReceiver,
         new IntentFilter("FINISH_ONBOARDING_ACTIVITY"),
-        ContextCompat.RECEIVER_NOT_EXPORTED);
+        Context.RECEIVER_NOT_EXPORTED);
   }
 
   @Override
