@@ -53,6 +53,7 @@ class ZapiServer : Closeable {
     val gson = Gson()
 
     val parts: List<Part> = listOf<Part>(
+        SessionEndpoints(this),
         VodEndpoints(this),
     )
 

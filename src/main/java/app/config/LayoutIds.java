@@ -171,8 +171,14 @@ public final class LayoutIds {
 	
 	public static int layout7f0d009b = 2131558555;
 	public static int layout7f0d016d = 2131558765;
+	public static int loginWebviewFragment = R.layout.login_webview_fragment;
 
 	public static int vodDetailsPage = R.layout.vod_details_page;
 	public static int vodDetailsOverview = R.layout.vod_details_overview;
 	public static int vodDetailsCredits = R.layout.vod_details_credits;
+	public static int vodPurchaseBottomSheet = R.layout.vod_purchase_bottom_sheet;
+	public static int orderOptionItem = R.layout.order_option_item;
+	public static int vodPurchaseConfirmationBottomSheet = R.layout.vod_purchase_confirmation_bottom_sheet;
+	public static int vodSeriesSeasonFragment = R.layout.vod_series_season_fragment;
+	public static int fragmentVodSeriesDetails = R.layout.fragment_vod_series_details;
 }

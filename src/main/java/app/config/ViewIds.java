@@ -901,4 +901,8 @@ public final class ViewIds {
 	public static int zappingPageOverlay = R.id.zappingPageOverlay;
 	public static int zappingPageRight = R.id.zappingPageRight;
 	public static int zrs_environment_spinner = R.id.zrs_environment_spinner;
+
+	public static int label = R.id.label;
+	public static int optionText = R.id.optionText;
+	public static int confirmButton = R.id.confirmButton;
 }

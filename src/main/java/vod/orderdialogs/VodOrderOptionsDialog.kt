@@ -57,8 +57,8 @@ class VodOrderOptionsDialog : BottomSheetDialogFragment() {
             val inflated = layoutInflater.inflate(
                     LayoutIds.orderOptionItem, binding.content, false
             ) as ConstraintLayout
-            inflated.findViewById<TextView>(ViewIds.orderOptionType).text = it.type.name
-            inflated.findViewById<TextView>(ViewIds.orderOptionDescription).text = it.description
+            inflated.requireViewById<TextView>(ViewIds.orderOptionType).text = it.type.name
+            inflated.requireViewById<TextView>(ViewIds.orderOptionDescription).text = it.price
             inflated.setOnClickListener { _ -> onOptionClicked(it) }
             binding.content.addView(inflated)
         }

@@ -94,15 +94,14 @@ class SeasonFragment :
     private val episodeAdapter = EpisodeAdapter()
     private val recyclerView: RecyclerView by bindFragmentView(this, ViewIds.episodesRecyclerView)
 
-    override val layoutResId: Int
-        get() = LayoutIds.vodSeriesSeasonFragment
+    override fun getLayoutResId(): Int = LayoutIds.vodSeriesSeasonFragment
 
     override fun injectDependencies() {
         // A non-null activity that isn't a BaseActivity makes this cast throw. A null activity
         // skips injection, so later use of the lateinit fields throws.
         val baseActivity: BaseActivity? = activity as BaseActivity?
         baseActivity?.let {
-            VodComponentFactory.builder().appComponent(it.activityComponent).build().inject(this)
+            VodComponentFactory.builder().dependencies(it.component).build().injectSeasonFragment(this)
         }
     }
 
@@ -155,7 +154,7 @@ class SeasonFragment :
             .apply { setListener(listener = this@SeasonFragment) }
             .show(
                 parentFragmentManager,
-                VodOrderOptionsDialog.TAG
+                VodOrderOptionsDialog.tag
             )
     }
 
@@ -194,7 +193,7 @@ class SeasonFragment :
             .apply { setListener(listener = this@SeasonFragment) }
             .show(
                 parentFragmentManager,
-                VodOrderConfirmationDialog.TAG
+                VodOrderConfirmationDialog.tag
             )
     }
 
@@ -239,8 +238,7 @@ class SeasonFragment :
         )
     }
 
-    override val trackingObject: Tracking.TrackingObject?
-        get() = null
+    override fun getTrackingObject(): Tracking.TrackingObject? = null
 
     /**
      * The adapter is a field that outlives the view. Clearing its listener and detaching it from
@@ -276,16 +274,16 @@ class SeasonFragment :
         }
     }
 
-    override fun onContentOptionsChanged(contentOption: ContentOrderOptionViewState) {
+    override fun onOptionSelected(contentOption: ContentOrderOptionViewState) {
         presenter.onContentOptionChanged(contentOption)
     }
 
     override fun onOptionSelected(orderOptionViewState: OrderOptionViewState) {
-        presenter.showConfirmation(orderOption = orderOptionViewState)
+        presenter.showConfirmation(orderOptionViewState = orderOptionViewState)
     }
 
     override fun onConfirmed(orderOptionViewState: OrderOptionViewState) {
-        presenter.placeOrder(orderOption = orderOptionViewState)
+        presenter.placeOrder(orderOptionViewState = orderOptionViewState)
     }
 
     override fun onEpisodeClicked(vodEpisodeViewState: EpisodeViewState) {
@@ -299,7 +297,7 @@ class SeasonFragment :
     /**
      * Must be implemented by the parent fragment, as onAttach requires.
      */
-    internal interface Listener {
+    interface Listener {
         fun onLoadingChanged(visible: Boolean)
 
         fun onWatchIntent(wi: WatchIntentParams?)
