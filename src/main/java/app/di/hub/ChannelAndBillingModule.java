@@ -22,7 +22,7 @@ import connectivity.ConnectivityProvider;
 import loaders.ChannelsLoader;
 import loaders.RecordingsLoader;
 
-import com.lanvonex.android.iab.lanvonex.common.notifier.PurchaseNotifier;
+import app.purchase.PurchaseNotifierAssistantImpl;
 
 import app.media.PurchaseJsonBuilder;
 
@@ -61,7 +61,7 @@ public class ChannelAndBillingModule {
      */
     PurchaseNotifierAssistant createBillingNotifier(PurchaseJsonBuilder purchaseJsonBuilder,
                                                     SessionRepository sessionRepository) {
-        return new PurchaseNotifier(purchaseJsonBuilder, sessionRepository);
+        return new PurchaseNotifierAssistantImpl(purchaseJsonBuilder, sessionRepository);
     }
 
     /**

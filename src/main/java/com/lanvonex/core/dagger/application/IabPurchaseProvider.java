@@ -31,10 +31,10 @@ public final class IabPurchaseProvider implements Factory<AmazonPurchaseService>
   }
 
   /**
-   * Fails with a NullPointerException if providePurchaseService returns null. This keeps the
+   * Fails with a NullPointerException if createAmazonPurchaseService returns null. This keeps the
    * declared non-null binding true.
    */
   public static AmazonPurchaseService provide(CastModule2 instance, Application application) {
-    return Preconditions.checkNotNullFromProvides(instance.providePurchaseService(application));
+    return Preconditions.checkNotNullFromProvides(instance.createAmazonPurchaseService(application));
   }
 }
