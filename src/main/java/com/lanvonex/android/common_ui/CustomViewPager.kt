@@ -6,25 +6,30 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 
 /**
- * A ViewPager as tall as the page it currently shows, so pages of different heights can sit in a
- * scrolling layout.
+ * A pager as high as its current page, so pages of different heights fit the content below.
  */
-class CustomViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewPager(context, attrs) {
+class CustomViewPager @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : ViewPager(context, attrs) {
 
     private var currentView: View? = null
 
+    /** The page shown now; the pager takes its height on the next layout. */
     fun setCurrentView(view: View) {
-        currentView = view
-        requestLayout()
+        if (currentView !== view) {
+            currentView = view
+            requestLayout()
+        }
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val view = currentView
-        if (view == null) {
+        val page = currentView
+        if (page == null) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             return
         }
-        view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(view.measuredHeight, MeasureSpec.EXACTLY))
+        page.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(page.measuredHeight, MeasureSpec.EXACTLY))
     }
 }
