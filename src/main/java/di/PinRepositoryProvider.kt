@@ -1,6 +1,5 @@
 package di
 
-import com.lanvonex.pin.data.PinEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.filter

@@ -16,7 +16,7 @@ import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.model.VodTrailerInfo
-import com.lanvonex.pin.data.PinEvent
+import di.PinEvent
 import com.lanvonex.pin.data.PinException
 import dagger.Lazy
 import di.PinPurchaseType

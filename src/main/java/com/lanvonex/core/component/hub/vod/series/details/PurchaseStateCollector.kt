@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.vod.series.details
 
-import com.lanvonex.pin.data.PinEvent
+import di.PinEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PurchaseStateCollector(private val presenter: VodSeriesDetailPresenter) :

@@ -23,7 +23,7 @@ import com.lanvonex.core.model.VodEpisode
 import com.lanvonex.core.player.types.VodEpisodePlayableData
 import com.lanvonex.network_util.exceptions.ZapiException
 import com.lanvonex.pin.data.PinException
-import com.lanvonex.pin.data.PinEvent
+import di.PinEvent
 import di.PinPurchaseType
 import di.PinRepositoryProvider
 import schedulers.SchedulerProvider

@@ -1,9 +1,7 @@
-package com.lanvonex.pin.data
-
-import di.PinPurchaseType
+package di
 
 /**
- * What the PIN entry reports for a flow that asked for the PIN.
+ * What the purchase PIN entry reports for a flow that asked for the PIN.
  */
 sealed class PinEvent {
     abstract val purchaseType: PinPurchaseType
