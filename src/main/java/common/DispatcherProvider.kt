@@ -11,9 +11,9 @@ object DispatcherProvider {
      * Each getter returns the override when one is set, so one dispatcher replaces main, IO and
      * default alike.
      */
-    fun getMain(): CoroutineDispatcher = override ?: Dispatchers.Main
+    val main: CoroutineDispatcher get() = override ?: Dispatchers.Main
 
-    fun getIo(): CoroutineDispatcher = override ?: Dispatchers.IO
+    val io: CoroutineDispatcher get() = override ?: Dispatchers.IO
 
-    fun getDefault(): CoroutineDispatcher = override ?: Dispatchers.Default
+    val default: CoroutineDispatcher get() = override ?: Dispatchers.Default
 }

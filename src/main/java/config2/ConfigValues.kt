@@ -3,7 +3,7 @@ package config2
 import okhttp3.Interceptor as w_2
 
 interface ConfigValues {
-    val name: String
+    val name: String?
     val title: String
     val priority: Int?
 
@@ -33,8 +33,8 @@ interface ConfigValues {
     val limit: Int?
 
     //OkHttp
-    val cookies: w_2
-    val headers: w_2
+    val cookies: w_2?
+    val headers: w_2?
 
     //Labels
     fun resolveLabel(purpose: String): String

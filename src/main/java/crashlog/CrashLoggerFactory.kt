@@ -25,7 +25,7 @@ object CrashLoggerFactory {
     ): Logger {
         // Crashlytics is used only when the variant enables it and the dev settings are not
         // visible; otherwise calls are dropped.
-        if (variant.isCrashlyticsEnabled() && !devSettingsHelper.isVisible()) {
+        if (variant.isCrashlyticsEnabled() && !devSettingsHelper.isVisible) {
             return FirebaseCrashLogger(firebaseCrashlyticsProvider)
         }
         return NoOpCrashLogger
@@ -36,7 +36,7 @@ object CrashLoggerFactory {
         variant: ExternalLinkTenantConfig,
     ): Logger {
         // Sentry is used only when the dev settings are frozen and the variant enables Sentry.
-        if (devSettingsHelper.isFrozen() && variant.isSentryEnabled()) {
+        if (devSettingsHelper.isFrozen && variant.isSentryEnabled()) {
             return SentryCrashLogger()
         }
         return NoOpCrashLogger

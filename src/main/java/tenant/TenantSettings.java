@@ -7,7 +7,12 @@ import java.util.List;
  * part the file leaves out is null.
  */
 public record TenantSettings(Features features, Sections sections, Contact contact, Links links,
-                             Tracking tracking) {
+                             Tracking tracking, App app) {
+
+    /** The app's id and names, and the services it reports to. */
+    public record App(String id, String name, String label, Flag deviceIdentifier, Flag braze,
+                      Flag crashlytics, Flag sentry, String analyticsKey, String adjustToken) {
+    }
 
     public record Flag(Boolean value) {
     }

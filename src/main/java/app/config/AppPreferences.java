@@ -93,6 +93,7 @@ public class AppPreferences {
     private static final String APP_UUID_KEY = "uuid";
 
     private static final String ZAPI_ENVIRONMENT_KEY = "zapi_environment";
+    private static final String ZAPI_BASE_URL_KEY = "zapi_base_url";
     private static final String ZRS_ENVIRONMENT_KEY = "zrs_environment";
 
     private static final String METADATA_AUDIO_LANG_SELECTED_KEY = "metadata_audio_lang_selected";
@@ -161,7 +162,7 @@ public class AppPreferences {
      * The stored value is an enum ordinal, so reordering or removing Environment constants changes
      * what saved values mean and may throw ArrayIndexOutOfBoundsException.
      */
-    public Environment2 mobile2getZapiEnvironment() {
+    public Environment2 getZapiEnvironment() {
         Environment2 environment = environmentProvider.resolveEnvironment();
         return Environment2.values()[prefs.getInt(ZAPI_ENVIRONMENT_KEY, environment.ordinal())];
     }
@@ -178,11 +179,24 @@ public class AppPreferences {
     }
 
     /**
+     * A base URL set here (e.g. a test backend) takes the place of the environment's ZAPI host;
+     * null when none is set.
+     */
+    @Nullable
+    public String getZapiBaseUrl() {
+        return prefs.getString(ZAPI_BASE_URL_KEY, null);
+    }
+
+    public void setZapiBaseUrl(@Nullable final String baseUrl) {
+        prefs.edit().putString(ZAPI_BASE_URL_KEY, baseUrl).commit();
+    }
+
+    /**
      * Without its own stored value, the zrs environment follows the zapi environment, which in
      * turn falls back to the provider's resolved one.
      */
     public Environment2 zrsEnvironment() {
-        return Environment2.values()[prefs.getInt(ZRS_ENVIRONMENT_KEY, mobile2getZapiEnvironment().ordinal())];
+        return Environment2.values()[prefs.getInt(ZRS_ENVIRONMENT_KEY, getZapiEnvironment().ordinal())];
     }
 
     /**
@@ -458,7 +472,7 @@ public class AppPreferences {
         prefs.edit().putBoolean(COOKIE_NEED_MIGRATION_FROM_WEBKIT_KEY, false).apply();
     }
 
-    public String getCachedCrash() {
+    public String getCachedCrashMessage() {
         return prefs.getString(CACHED_CRASH, "");
     }
 

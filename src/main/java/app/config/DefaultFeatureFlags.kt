@@ -1,7 +1,7 @@
 package app.config
 
 import android.content.Context
-import featureflags.FeatureConfigValues
+import config2.ConfigValues as FeatureConfigValues
 
 /**
  * Release-build values: debug tools are off and nullable overrides return null so callers use
@@ -18,58 +18,79 @@ object DefaultFeatureFlags : FeatureConfigValues {
     fun onDefaultDetach(context: Context?) {
     }
 
-    override fun getName(): String? = null
+    override val name: String? = null
 
-    override fun isActive() = false
+    override val isActive = false
 
-    override fun getOverrideFlag(): Boolean? = null
+    override val overrideFlag: Boolean? = null
 
-    override fun getLimit(): Int? = null
+    override val limit: Int? = null
 
-    override fun getDepth(): Int? = null
+    override val depth: Int? = null
 
-    override fun getRetryCount(): Int? = null
+    override val retryCount: Int? = null
 
-    override fun getSize(): Int? = null
+    override val size: Int? = null
 
-    override fun getSkipFlag(): Boolean? = null
+    override val skipFlag: Boolean? = null
 
     /**
      * The optional flag is the one value that is on by default.
      */
-    override fun getOptionalFlag() = true
+    override val optionalFlag = true
 
-    override fun getLimitEnabled(): Boolean? = null
+    override val limitEnabled: Boolean? = null
 
-    override fun headers(): okhttp3.Interceptor? = null
+    override val headers: okhttp3.Interceptor? = null
 
-    override fun getCookies(): okhttp3.Interceptor? = null
+    override val cookies: okhttp3.Interceptor? = null
 
-    override fun getPriority(): Int? = null
+    override val priority: Int? = null
 
-    override fun setLabel(label: String?) = Unit
+    override fun setLabel(label: String) = Unit
 
-    override fun isHttpLoggingEnabled() = false
+    fun isHttpLoggingEnabled() = false
 
-    override fun isStrictModeEnabled() = false
+    fun isStrictModeEnabled() = false
 
-    override fun isDebugOverlayEnabled() = false
+    fun isDebugOverlayEnabled() = false
 
-    override fun isTestModeEnabled() = false
+    fun isTestModeEnabled() = false
 
     /**
      * Reports a release build even though nothing here checks the real build type.
      */
-    override fun isReleaseBuild() = true
+    fun isReleaseBuild() = true
 
-    override fun isInspectorEnabled() = false
+    fun isInspectorEnabled() = false
 
-    override fun getCustomHost(): String? = null
+    fun getCustomHost(): String? = null
 
     // Returns the url unchanged
-    override fun applyHostOverride(url: String?): String? = url
+    fun applyHostOverride(url: String?): String? = url
 
-    override fun isAnalyticsDebugEnabled() = false
+    fun isAnalyticsDebugEnabled() = false
 
-    override fun isDeveloperOptionsEnabled() = false
+    fun isDeveloperOptionsEnabled() = false
+
+    override val title = ""
+
+    override val isFrozen = false
+
+    override val isHidden = false
+
+    override val isVisible = false
+
+    override val isExpired = false
+
+    override val isPremium = false
+
+    override val isRequired = false
+
+    override val isLocked = false
+
+    override val isSkippable = false
+
+    // Labels pass through unchanged
+    override fun resolveLabel(purpose: String) = purpose
 }

@@ -84,6 +84,33 @@ open class TenantConfig(
     val isParentalControlOn: Boolean
         get() = tenantConfig?.sections()?.parentalControl()?.value() ?: false
 
+    /**
+     * The app id names the app's ZAPI host and the cookies kept per app; empty without a config.
+     */
+    fun getAppId(): String = tenantConfig?.app()?.id() ?: ""
+
+    val label: String?
+        get() = tenantConfig?.app()?.label()
+
+    fun getFallbackName(): String = tenantConfig?.app()?.name() ?: ""
+
+    fun isDeviceIdentifierEnabled(): Boolean = tenantConfig?.app()?.deviceIdentifier()?.value() ?: false
+
+    fun isTcfEnabled(): Boolean = tenantConfig?.sections()?.tcf()?.value() ?: false
+
+    val isTrackingEnabled: Boolean
+        get() = tenantConfig?.sections()?.tracking()?.value() ?: false
+
+    fun isBrazeEnabled(): Boolean = tenantConfig?.app()?.braze()?.value() ?: false
+
+    fun isCrashlyticsEnabled(): Boolean = tenantConfig?.app()?.crashlytics()?.value() ?: false
+
+    fun isSentryEnabled(): Boolean = tenantConfig?.app()?.sentry()?.value() ?: false
+
+    fun getAnalyticsKey(): String? = tenantConfig?.app()?.analyticsKey()
+
+    fun getAdjustToken(): String? = tenantConfig?.app()?.adjustToken()
+
     fun hasShop(): Boolean {
         return shopType != ShopType.NO_SHOP
     }

@@ -5,7 +5,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
 
-internal interface StaticDataApi {
+interface StaticDataApi {
 
     /**
      * The leading slash makes this path resolve from the host root, ignoring any path in the base

@@ -88,7 +88,7 @@ internal class AppStartTracker(
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         // Stored so a restored activity can look up how its previous process ended.
-        outState.putInt("process_id", processIdProvider.getPid())
+        outState.putInt("process_id", processIdProvider.pid)
     }
 
     override fun onActivityDestroyed(activity: Activity) {}

@@ -1,7 +1,7 @@
 package app.media;
 
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
-import com.lanvonex.core.provider.ZapiUrlProvider;
+import com.lanvonex.core.provider.UriProvider;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -12,20 +12,20 @@ import javax.inject.Provider;
 public final class CookieJarFactory implements Factory<CookieSynchronizer> {
   private final Provider<PersistentCookieJar> cookieJarProvider;
 
-  private final Provider<ZapiUrlProvider> providerProvider;
+  private final Provider<UriProvider> providerProvider;
 
   public CookieJarFactory(Provider<PersistentCookieJar> cookieJarProvider,
-      Provider<ZapiUrlProvider> providerProvider) {
+      Provider<UriProvider> providerProvider) {
     this.cookieJarProvider = cookieJarProvider;
     this.providerProvider = providerProvider;
   }
 
   public static CookieJarFactory create(Provider<PersistentCookieJar> cookieJarProvider,
-      Provider<ZapiUrlProvider> providerProvider) {
+      Provider<UriProvider> providerProvider) {
     return new CookieJarFactory(cookieJarProvider, providerProvider);
   }
 
-  public static CookieSynchronizer newInstance(PersistentCookieJar cookieJar, ZapiUrlProvider urlProvider) {
+  public static CookieSynchronizer newInstance(PersistentCookieJar cookieJar, UriProvider urlProvider) {
     return new CookieSynchronizer(cookieJar, urlProvider);
   }
 

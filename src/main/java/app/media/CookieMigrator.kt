@@ -2,7 +2,7 @@ package app.media
 
 import app.config.AppPreferences
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
-import com.lanvonex.core.provider.ZapiUrlProvider
+import com.lanvonex.core.provider.UriProvider
 import okhttp3.JavaNetCookieJar
 
 /**
@@ -11,7 +11,7 @@ import okhttp3.JavaNetCookieJar
 class CookieMigrator(
         private val cookieJar: PersistentCookieJar,
         private val javaNetCookieJar: JavaNetCookieJar,
-        private val zapiUrlProvider: ZapiUrlProvider,
+        private val zapiUrlProvider: UriProvider,
         private val appPrefs: AppPreferences
 ) {
     fun syncCookies() {

@@ -1,13 +1,13 @@
 package app.media
 
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
-import com.lanvonex.core.provider.ZapiUrlProvider
+import com.lanvonex.core.provider.UriProvider
 import okhttp3.Cookie
 
 /**
  * Copies cookies stored for an app-specific endpoint onto the general endpoint.
  */
-class CookieSynchronizer(private val cookieJar: PersistentCookieJar, private val zapiUrlProvider: ZapiUrlProvider) {
+class CookieSynchronizer(private val cookieJar: PersistentCookieJar, private val zapiUrlProvider: UriProvider) {
     fun syncCookies(appId: String) {
         val zapiUrl = zapiUrlProvider.getZapiHttpUrl()
         val appZapiUrl = zapiUrlProvider.getZapiHttpUrlForApp(appId)

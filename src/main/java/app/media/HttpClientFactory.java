@@ -1,7 +1,7 @@
 package app.media;
 
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
-import com.lanvonex.core.provider.ZapiUrlProvider;
+import com.lanvonex.core.provider.UriProvider;
 
 import app.config.AppPreferences;
 import dagger.internal.Factory;
@@ -17,12 +17,12 @@ public final class HttpClientFactory implements Factory<CookieMigrator> {
 
   private final Provider<JavaNetCookieJar> httpClientProvider;
 
-  private final Provider<ZapiUrlProvider> providerProvider;
+  private final Provider<UriProvider> providerProvider;
 
   private final Provider<AppPreferences> configProvider;
 
   public HttpClientFactory(Provider<PersistentCookieJar> cookieJarProvider,
-      Provider<JavaNetCookieJar> httpClientProvider, Provider<ZapiUrlProvider> providerProvider,
+      Provider<JavaNetCookieJar> httpClientProvider, Provider<UriProvider> providerProvider,
       Provider<AppPreferences> configProvider) {
     this.cookieJarProvider = cookieJarProvider;
     this.httpClientProvider = httpClientProvider;
@@ -31,12 +31,12 @@ public final class HttpClientFactory implements Factory<CookieMigrator> {
   }
 
   public static HttpClientFactory create(Provider<PersistentCookieJar> cookieJarProvider,
-      Provider<JavaNetCookieJar> httpClientProvider, Provider<ZapiUrlProvider> providerProvider,
+      Provider<JavaNetCookieJar> httpClientProvider, Provider<UriProvider> providerProvider,
       Provider<AppPreferences> configProvider) {
     return new HttpClientFactory(cookieJarProvider, httpClientProvider, providerProvider, configProvider);
   }
 
-  public static CookieMigrator newInstance(PersistentCookieJar cookieJar, JavaNetCookieJar httpClient, ZapiUrlProvider urlProvider,
+  public static CookieMigrator newInstance(PersistentCookieJar cookieJar, JavaNetCookieJar httpClient, UriProvider urlProvider,
       AppPreferences preferences) {
     return new CookieMigrator(cookieJar, httpClient, urlProvider, preferences);
   }

@@ -6,7 +6,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import app.config.AppPreferences;
-import com.lanvonex.core.provider.ZapiUrlProvider;
+import com.lanvonex.core.provider.UriProvider;
 
 import java.io.File;
 import java.util.UUID;
@@ -19,10 +19,10 @@ public class SessionCleaner {
   private final AppPreferences store;
 
   private final Context context;
-  private final ZapiUrlProvider provider;
+  private final UriProvider provider;
   private final CookieManager cookieManager;
 
-  SessionCleaner(AppPreferences store, Context context, ZapiUrlProvider provider, CookieManager cookieManager) {
+  SessionCleaner(AppPreferences store, Context context, UriProvider provider, CookieManager cookieManager) {
     this.store = store;
     this.context = context;
     this.provider = provider;

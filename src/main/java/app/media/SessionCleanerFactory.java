@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.CookieManager;
 
 import app.config.AppPreferences;
-import com.lanvonex.core.provider.ZapiUrlProvider;
+import com.lanvonex.core.provider.UriProvider;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -17,12 +17,12 @@ public final class SessionCleanerFactory implements Factory<SessionCleaner> {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<ZapiUrlProvider> providerProvider;
+  private final Provider<UriProvider> providerProvider;
 
   private final Provider<CookieManager> cookieManagerProvider;
 
   public SessionCleanerFactory(Provider<AppPreferences> configProvider,
-      Provider<Context> contextProvider, Provider<ZapiUrlProvider> providerProvider,
+      Provider<Context> contextProvider, Provider<UriProvider> providerProvider,
       Provider<CookieManager> cookieManagerProvider) {
     this.configProvider = configProvider;
     this.contextProvider = contextProvider;
@@ -31,12 +31,12 @@ public final class SessionCleanerFactory implements Factory<SessionCleaner> {
   }
 
   public static SessionCleanerFactory create(Provider<AppPreferences> configProvider,
-      Provider<Context> contextProvider, Provider<ZapiUrlProvider> providerProvider,
+      Provider<Context> contextProvider, Provider<UriProvider> providerProvider,
       Provider<CookieManager> cookieManagerProvider) {
     return new SessionCleanerFactory(configProvider, contextProvider, providerProvider, cookieManagerProvider);
   }
 
-  public static SessionCleaner newInstance(AppPreferences preferences, Context context, ZapiUrlProvider urlProvider,
+  public static SessionCleaner newInstance(AppPreferences preferences, Context context, UriProvider urlProvider,
       CookieManager cookieManager) {
     return new SessionCleaner(preferences, context, urlProvider, cookieManager);
   }

@@ -100,7 +100,7 @@ class AppModule(private val activity: FragmentActivity) {
             zTracker,
             inAppMessageConfig,
             bridgeTracker,
-            DispatcherProvider.getDefault()
+            DispatcherProvider.default
         )
     }
 

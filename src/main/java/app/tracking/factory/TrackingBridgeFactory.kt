@@ -1,6 +1,6 @@
 package app.tracking.factory
 
-import com.lanvonex.core.provider.ZapiUrlProvider
+import com.lanvonex.core.provider.UriProvider
 import com.lanvonex.core.tracking.bridge.data.BridgeTrackerRepository
 import com.lanvonex.core.tracking.bridge.data.BridgeTrackerRepositoryImpl
 import okhttp3.OkHttpClient
@@ -12,6 +12,6 @@ class TrackingBridgeFactory {
      */
     fun createTrackingBridge(
         okHttpClient: OkHttpClient,
-        zapiUrlProvider: ZapiUrlProvider,
+        zapiUrlProvider: UriProvider,
     ): BridgeTrackerRepository = BridgeTrackerRepositoryImpl(okHttpClient, zapiUrlProvider)
 }

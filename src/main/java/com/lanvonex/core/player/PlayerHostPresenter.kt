@@ -89,7 +89,7 @@ class PlayerHostPresenter(
     private var resumeDisposable: Disposable? = null
     private var watchDisposable: Disposable? = null
     private var scopeJob: Job? = null
-    private val scope = CoroutineScope(DispatcherProvider.getDefault())
+    private val scope = CoroutineScope(DispatcherProvider.default)
 
     /**
      * Only ZapiExceptions inside a CompositeException are dispatched by error code. Any other

@@ -1,35 +1,35 @@
 package com.lanvonex.core.provider;
 
 /**
- * Gives a new ZapiUrlProvider per get(); the Variant and the AppPreferences are read from their
+ * Gives a new UriProvider per get(); the Variant and the AppPreferences are read from their
  * providers on each call.
  */
-public final class ChannelListFactory implements dagger.internal.Factory<ZapiUrlProvider> {
-  private final javax.inject.Provider<config.Variant> variant;
+public final class ChannelListFactory implements dagger.internal.Factory<UriProvider> {
+  private final javax.inject.Provider<app.config.ExternalLinkTenantConfig> variant;
 
   private final javax.inject.Provider<app.config.AppPreferences> appPrefs;
 
-  public ChannelListFactory(javax.inject.Provider<config.Variant> variant,
+  public ChannelListFactory(javax.inject.Provider<app.config.ExternalLinkTenantConfig> variant,
       javax.inject.Provider<app.config.AppPreferences> appPrefs) {
     this.variant = variant;
     this.appPrefs = appPrefs;
   }
 
-  public static ChannelListFactory create(javax.inject.Provider<config.Variant> variant,
+  public static ChannelListFactory create(javax.inject.Provider<app.config.ExternalLinkTenantConfig> variant,
       javax.inject.Provider<app.config.AppPreferences> appPrefs) {
     return new ChannelListFactory(variant, appPrefs);
   }
 
   /**
-   * Variant first, preferences second, matching the ZapiUrlProvider constructor.
+   * Variant first, preferences second, matching the UriProvider constructor.
    */
-  public static ZapiUrlProvider newInstance(config.Variant variant,
+  public static UriProvider newInstance(app.config.ExternalLinkTenantConfig variant,
       app.config.AppPreferences appPrefs) {
-    return new ZapiUrlProvider(variant, appPrefs);
+    return new UriProvider(variant, appPrefs);
   }
 
   @Override
-  public ZapiUrlProvider get() {
+  public UriProvider get() {
     return newInstance(variant.get(), appPrefs.get());
   }
 }

@@ -101,7 +101,7 @@ public class CookieHelper {
      * Falls back to the locally stored uuid when the pzuid cookie is missing or empty.
      */
     public String getPzuidOrDefault() {
-        String pzuid = findCookieValue(uriProvider.getUri(), "pzuid");
+        String pzuid = findCookieValue(uriProvider.getZapiUri(), "pzuid");
 
         if (pzuid != null && !pzuid.isEmpty()) {
             return pzuid;
@@ -113,7 +113,7 @@ public class CookieHelper {
      * Treats an empty pzuid the same as a missing one and returns null.
      */
     public String getPzuid() {
-        String pzuid = findCookieValue(uriProvider.getUri(), "pzuid");
+        String pzuid = findCookieValue(uriProvider.getZapiUri(), "pzuid");
 
         if (pzuid != null && !pzuid.isEmpty()) {
             return pzuid;
@@ -139,12 +139,12 @@ public class CookieHelper {
     }
 
     public void setTrackingParams(String trackingParams) {
-        setCookie(uriProvider.getUri(), "debug.trackingParams", trackingParams);
+        setCookie(uriProvider.getZapiUri(), "debug.trackingParams", trackingParams);
         flushCookies();
     }
 
     public void setPzuid(String pzuid) {
-        setCookie(uriProvider.getUri(), "pzuid", pzuid);
+        setCookie(uriProvider.getZapiUri(), "pzuid", pzuid);
         flushCookies();
     }
 }

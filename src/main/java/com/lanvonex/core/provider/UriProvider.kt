@@ -3,7 +3,7 @@ package com.lanvonex.core.provider
 import android.net.Uri
 import app.config.AppPreferences
 import app.config.ExternalLinkTenantConfig
-import environment.Environment
+import environment.Environment2 as Environment
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
@@ -27,6 +27,8 @@ class UriProvider(
     }
 
     private fun buildZapiUri(appName: String): Uri {
+        // A base URL set in the preferences (e.g. a test backend) stands in for every host.
+        appPrefs.getZapiBaseUrl()?.let { return Uri.parse(it) }
         // QA, staging and sandbox share fixed hosts; any other environment builds a per-app host.
         return when (appPrefs.getZapiEnvironment()) {
             Environment.QA -> Uri.parse("https://qa.streaming.example/")

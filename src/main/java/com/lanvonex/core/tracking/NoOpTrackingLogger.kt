@@ -5,7 +5,7 @@ package com.lanvonex.core.tracking
  */
 object NoOpTrackingLogger : TrackingLogger {
 
-    override fun logError(throwable: Throwable) {
+    override fun recordException(throwable: Throwable) {
 
     }
 

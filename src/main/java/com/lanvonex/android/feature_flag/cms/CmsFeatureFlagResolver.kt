@@ -10,19 +10,17 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import staticdata.StaticData
+import app.features2.model.StaticData
 import java.util.concurrent.atomic.AtomicBoolean
 
 class CmsFeatureFlagResolver(
     private val remoteDataSource: StaticDataApi,
     private val cacheDataSource: FeatureListStore,
     private val timeProvider: Clock,
-    ioDispatcher: CoroutineDispatcher
+    ioDispatcher: CoroutineDispatcher,
+    private var appId: String = "",
+    private var apiKey: String = "YOUR_API_KEY"
 ) : FeatureFlagPredicate {
-
-    private var appId: String = ""
-
-    private var apiKey = "YOUR_API_KEY"
 
     private val refreshing = AtomicBoolean(false)
 
@@ -36,7 +34,7 @@ class CmsFeatureFlagResolver(
      */
     private fun shouldRefresh(currentTime: Long): Boolean {
         return !refreshing.get() &&
-            ((currentTime - lastRefreshTime) > FEATURE_REFRESH_AGE_MS || cacheDataSource.features.isEmpty())
+            ((currentTime - lastRefreshTime) > FEATURE_REFRESH_AGE_MS || cacheDataSource.getFeatures().isEmpty())
     }
 
     private fun hasCredentials(): Boolean {
@@ -77,7 +75,7 @@ class CmsFeatureFlagResolver(
     }
 
     private fun cacheFeatures(cmsFeatures: List<StaticData.Feature>) {
-        cacheDataSource.features = cmsFeatures
+        cacheDataSource.setFeatures(cmsFeatures)
     }
 
     private fun refreshIfDue() {
@@ -95,14 +93,14 @@ class CmsFeatureFlagResolver(
     override fun getOverride(feature: FeatureFlag): Boolean? {
         // Reads the cache before refreshing; the value returned is the one cached now, and a
         // refresh only affects later calls.
-        val featureValue = cacheDataSource.features.find { it.key == feature.key }?.isEnabled
+        val featureValue = cacheDataSource.getFeatures().find { it.key == feature.getKey() }?.isEnabled
         refreshIfDue()
         return featureValue
     }
 
     companion object {
         val supportedFeatures = listOf(
-            FeatureFlag.NetflixCertificationSupport,
+            FeatureFlag.NetflixCertification,
             FeatureFlag.AppsComposeRewrite,
             FeatureFlag.DebugLogging,
             FeatureFlag.NewBackstackLogic,

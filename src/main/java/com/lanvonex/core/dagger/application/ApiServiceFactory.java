@@ -1,6 +1,6 @@
 package com.lanvonex.core.dagger.application;
 
-import com.lanvonex.core.provider.ZapiUrlProvider;
+import com.lanvonex.core.provider.UriProvider;
 import zapi.ZapiClient;
 import okhttp3.OkHttpClient;
 import javax.inject.Provider;
@@ -15,10 +15,10 @@ public final class ApiServiceFactory implements Factory<ZapiClient> {
 
   private final Provider<OkHttpClient> clientProvider;
 
-  private final Provider<ZapiUrlProvider> providerProvider;
+  private final Provider<UriProvider> providerProvider;
 
   public ApiServiceFactory(ZapiModule module, Provider<OkHttpClient> clientProvider,
-      Provider<ZapiUrlProvider> providerProvider) {
+      Provider<UriProvider> providerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.providerProvider = providerProvider;
@@ -31,12 +31,12 @@ public final class ApiServiceFactory implements Factory<ZapiClient> {
   }
 
   public static ApiServiceFactory create(ZapiModule module,
-      Provider<OkHttpClient> clientProvider, Provider<ZapiUrlProvider> providerProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<UriProvider> providerProvider) {
     return new ApiServiceFactory(module, clientProvider, providerProvider);
   }
 
   public static ZapiClient provideValue(ZapiModule instance, OkHttpClient client,
-      ZapiUrlProvider provider) {
+      UriProvider provider) {
     // The endpoints the module creates must not be null.
     return Preconditions.checkNotNullFromProvides(instance.createEndpoints(client, provider));
   }

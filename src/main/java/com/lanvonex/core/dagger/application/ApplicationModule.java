@@ -108,7 +108,7 @@ import app.platform.SsoProvider;
 import app.tcf.TcfEnabled;
 import app.titled.Titled;
 import app.tracks.MediaTrackRepository;
-import ai.InternetConnectionInterceptor;
+import interceptor.InternetConnectionInterceptor;
 import bridge.BridgeTracker;
 import common.AppInfo;
 import config.ConfigLoader;

@@ -1,7 +1,7 @@
 package com.lanvonex.core.dagger.application;
 
 import com.lanvonex.core.service.connectionstatus.InternetConnectionStatus;
-import connection.InternetConnectionInterceptor;
+import interceptor.InternetConnectionInterceptor;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

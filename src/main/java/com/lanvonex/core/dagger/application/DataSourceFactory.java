@@ -1,7 +1,7 @@
 package com.lanvonex.core.dagger.application;
 
 import app.navigation.DeepLink;
-import com.lanvonex.core.provider.ZapiUrlProvider;
+import com.lanvonex.core.provider.UriProvider;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,10 +12,10 @@ import dagger.internal.Preconditions;
 public final class DataSourceFactory implements Factory<DeepLink> {
   private final ZapiModule module;
 
-  private final Provider<ZapiUrlProvider> providerProvider;
+  private final Provider<UriProvider> providerProvider;
 
   public DataSourceFactory(ZapiModule module,
-      Provider<ZapiUrlProvider> providerProvider) {
+      Provider<UriProvider> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -26,11 +26,11 @@ public final class DataSourceFactory implements Factory<DeepLink> {
   }
 
   public static DataSourceFactory create(ZapiModule module,
-      Provider<ZapiUrlProvider> providerProvider) {
+      Provider<UriProvider> providerProvider) {
     return new DataSourceFactory(module, providerProvider);
   }
 
-  public static DeepLink provideValue(ZapiModule instance, ZapiUrlProvider provider) {
+  public static DeepLink provideValue(ZapiModule instance, UriProvider provider) {
     // The URL provider is resolved at call time, and a null result fails this check.
     return Preconditions.checkNotNullFromProvides(instance.createApiConfig(provider));
   }

@@ -4,9 +4,9 @@ import android.app.Application;
 
 import interceptor.InternetConnectionInterceptor;
 
-import interceptor.ApiResponseErrorInterceptor;
+import interceptor.ZapiResponseErrorInterceptor;
 
-import useragent.ApiUserAgentProvider;
+import useragent.ZapiUserAgentProvider;
 
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 
@@ -36,11 +36,11 @@ public final class HttpClientFactory implements Factory<OkHttpClient> {
 
     private final Provider<SocketFactory> socketFactoryProvider;
 
-    private final Provider<ApiResponseErrorInterceptor> errorInterceptorProvider;
+    private final Provider<ZapiResponseErrorInterceptor> errorInterceptorProvider;
 
     private final Provider<InternetConnectionInterceptor> connectionInterceptorProvider;
 
-    private final Provider<ApiUserAgentProvider> userAgentProviderProvider;
+    private final Provider<ZapiUserAgentProvider> userAgentProviderProvider;
 
     private final Provider<AppInfo> trackerProvider;
 
@@ -51,9 +51,9 @@ public final class HttpClientFactory implements Factory<OkHttpClient> {
             Provider<Application> applicationProvider,
             Provider<PersistentCookieJar> cookieJarProvider,
             Provider<SocketFactory> socketFactoryProvider,
-            Provider<ApiResponseErrorInterceptor> errorInterceptorProvider,
+            Provider<ZapiResponseErrorInterceptor> errorInterceptorProvider,
             Provider<InternetConnectionInterceptor> connectionInterceptorProvider,
-            Provider<ApiUserAgentProvider> userAgentProviderProvider,
+            Provider<ZapiUserAgentProvider> userAgentProviderProvider,
             Provider<AppInfo> trackerProvider,
             Provider<ConfigValues> configProvider) {
         this.module = module;
@@ -81,9 +81,9 @@ public final class HttpClientFactory implements Factory<OkHttpClient> {
             Provider<Application> applicationProvider,
             Provider<PersistentCookieJar> cookieJarProvider,
             Provider<SocketFactory> socketFactoryProvider,
-            Provider<ApiResponseErrorInterceptor> errorInterceptorProvider,
+            Provider<ZapiResponseErrorInterceptor> errorInterceptorProvider,
             Provider<InternetConnectionInterceptor> connectionInterceptorProvider,
-            Provider<ApiUserAgentProvider> userAgentProviderProvider,
+            Provider<ZapiUserAgentProvider> userAgentProviderProvider,
             Provider<AppInfo> trackerProvider,
             Provider<ConfigValues> configProvider) {
         return new HttpClientFactory(
@@ -109,9 +109,9 @@ public final class HttpClientFactory implements Factory<OkHttpClient> {
             Application application,
             PersistentCookieJar cookieJar,
             SocketFactory socketFactory,
-            ApiResponseErrorInterceptor settings,
+            ZapiResponseErrorInterceptor settings,
             InternetConnectionInterceptor tracker,
-            ApiUserAgentProvider client,
+            ZapiUserAgentProvider client,
             AppInfo api,
             ConfigValues server) {
         // The client built by the module is passed through Preconditions.checkNotNullFromProvides.

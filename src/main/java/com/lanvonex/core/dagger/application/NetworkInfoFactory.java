@@ -1,6 +1,6 @@
 package com.lanvonex.core.dagger.application;
 
-import connectivity.ZapiUserAgentProvider;
+import useragent.ZapiUserAgentProvider;
 import common.AppInfo;
 import javax.inject.Provider;
 import dagger.internal.Factory;

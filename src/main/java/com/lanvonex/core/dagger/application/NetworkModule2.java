@@ -13,7 +13,7 @@ import com.lanvonex.core.service.retrofit.SessionSafeZapiVodInterface;
 import com.lanvonex.core.component.external.ExternalContentApi;
 import com.lanvonex.core.component.progress.datasource.zapi.ProgressZapiService;
 import com.lanvonex.core.epg.ZapiEpgInterface;
-import com.lanvonex.core.provider.ZapiUrlProvider;
+import com.lanvonex.core.provider.UriProvider;
 import app.navigation.DeepLink;
 import app.localrecording.LocalRecordingApi;
 import platform.ZapiClient;
@@ -101,13 +101,13 @@ public class NetworkModule2 {
   }
 
   /**
-   * Both the DeepLink here and ZapiClient take the same ZAPI URI string from ZapiUrlProvider.
+   * Both the DeepLink here and ZapiClient take the same ZAPI URI string from UriProvider.
    */
-  public DeepLink createApiConfig(ZapiUrlProvider urlProvider) {
+  public DeepLink createApiConfig(UriProvider urlProvider) {
     return new DeepLink(urlProvider.getZapiUri().toString());
   }
 
-  ZapiClient createEndpoints(OkHttpClient okHttpClient, ZapiUrlProvider urlProvider) {
+  ZapiClient createEndpoints(OkHttpClient okHttpClient, UriProvider urlProvider) {
     return new ZapiClient(okHttpClient, urlProvider.getZapiUri().toString());
   }
 

@@ -2,7 +2,7 @@ package com.lanvonex.core.dagger.application;
 
 import app.config.AppPreferences;
 import app.config.ExternalLinkTenantConfig;
-import network.ZapiUserAgentProvider;
+import useragent.ZapiUserAgentProvider;
 import com.lanvonex.core.model.DeviceIdentifier;
 import com.lanvonex.ztracker.elvavia.pa.PaElvaviaTrackerParams;
 import common.AppInfo;

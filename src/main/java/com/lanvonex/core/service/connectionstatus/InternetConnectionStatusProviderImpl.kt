@@ -1,6 +1,6 @@
 package com.lanvonex.core.service.connectionstatus
 
-import ai.InternetConnectionInterceptor
+import interceptor.InternetConnectionInterceptor
 import common.DispatcherProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope

@@ -22,7 +22,7 @@ class LoginPresenter(
     private val variant: ExternalLinkTenantConfig
 ) {
     private var view: LoginView? = null
-    private val scope: CoroutineScope = CoroutineScope(DispatcherProvider.getDefault())
+    private val scope: CoroutineScope = CoroutineScope(DispatcherProvider.default)
     private var scrollJob: Job? = null
 
     fun setView(loginView: LoginView) {

@@ -1,6 +1,6 @@
 package com.lanvonex.core.tracking.bridge.data
 
-import com.lanvonex.core.provider.ZapiUrlProvider
+import com.lanvonex.core.provider.UriProvider
 import common.DispatcherProvider
 import common.Logger
 import kotlinx.coroutines.CoroutineDispatcher
@@ -11,7 +11,7 @@ import tracking.TrackingEvent
 
 class BridgeTrackerRepositoryImpl(
     private val okHttpClient: OkHttpClient,
-    private val zapiUrlProvider: ZapiUrlProvider,
+    private val zapiUrlProvider: UriProvider,
     private val dispatcher: CoroutineDispatcher = DispatcherProvider.io
 ) : BridgeTrackerRepository {
     override suspend fun sendTrackingEvent(event: TrackingEvent): BridgeTrackerRepository.SendResult {
