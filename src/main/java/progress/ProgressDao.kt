@@ -12,7 +12,7 @@ import io.reactivex.Observable
  * Room DAO for the progress table; queries emit again whenever the table changes.
  */
 @Dao
-internal abstract class ProgressDao : BaseDao<ProgressEntity>() {
+abstract class ProgressDao : BaseDao<ProgressEntity>() {
     @Query("SELECT * FROM progress")
     abstract fun getAll(): Observable<List<ProgressEntity>>
 

@@ -2,14 +2,18 @@ package com.lanvonex.core.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import com.lanvonex.android.coremodule.model.vod.VodType
 
 /**
  * What the user holds of one VOD title (movie, season or episode), as GET zapi/vod/status sends
  * it: whether and until when (epoch seconds) it is ordered, whether the order has expired, how it
- * streams, and where playback stopped (seconds) with the chosen languages.
+ * streams, and where playback stopped (seconds) with the chosen languages. Stored as it came, one row
+ * per teasable.
  */
+@Entity(tableName = "vod_status")
 data class VodStatus(
     @SerializedName("caption_language_code") val captionLanguageCode: String?,
     @SerializedName("ordered") val ordered: Boolean?,
@@ -23,7 +27,7 @@ data class VodStatus(
     @SerializedName("ordered_at") val orderedAtTimestamp: Long?,
     @SerializedName("price") val price: String?,
     @SerializedName("expired") val expired: Boolean?,
-    @SerializedName("teasable_id") val teasableId: String,
+    @PrimaryKey @SerializedName("teasable_id") val teasableId: String,
     @SerializedName("last_watched") val lastWatchedTimestamp: Long?,
     @SerializedName("teasable_type") val teasableType: TeasableType,
     @SerializedName("position") val positionInSeconds: Long?,

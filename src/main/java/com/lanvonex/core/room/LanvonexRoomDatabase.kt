@@ -3,11 +3,11 @@ package com.lanvonex.core.room
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
-import com.lanvonex.core.component.hub.vod.status.VodStatusModule
+import com.lanvonex.core.model.VodStatus as VodStatusModule
 import com.lanvonex.core.component.hub.vod.status.VodStatusStore
 import com.lanvonex.core.epg.EpgDao
 import com.lanvonex.core.epg.EpgEntity
-import converters.Converters
+import persistence.TypeConverters as Converters
 import progress.ProgressDao
 import progress.ProgressEntity
 
