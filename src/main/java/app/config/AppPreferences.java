@@ -312,6 +312,14 @@ public class AppPreferences {
         prefs.edit().remove(CACHED_CRASH).apply();
     }
 
+    /**
+     * Written with commit(), since the process is about to die when a crash is cached.
+     */
+    @SuppressLint("ApplySharedPref")
+    public void setCachedCrashMessage(String message) {
+        prefs.edit().putString(CACHED_CRASH, message).commit();
+    }
+
     public void clearGuideCache() {
         prefs.edit().remove(GUIDE_CACHE_KEY).apply();
     }

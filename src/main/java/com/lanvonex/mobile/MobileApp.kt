@@ -8,7 +8,7 @@ import app.gt12.di.PauseAdViewInjector
 import ixrero.CastComponent
 import ixrero.CastComponentProvider
 import com.braze.BrazeActivityLifecycleCallbackListener
-import app.di.ComponentProvider
+import components.ComponentProvider
 import kotlin.reflect.KClass
 import notifications.RecordingViewState
 import viewmodel.DaggerViewModelFactoryComponent
@@ -27,7 +27,7 @@ class MobileApp : App(), CastComponentProvider, ComponentProvider {
         super.onCreate()
 
         // Setup Braze - Our mobile app attachs braze api calls to all activity life cycle events.
-        if (configurationProvider.isBrazeEnabled()) {
+        if (externalLinkTenantConfig.isBrazeEnabled()) {
             notifications.initialize()
             registerActivityLifecycleCallbacks(BrazeActivityLifecycleCallbackListener(true, true))
         }
@@ -75,7 +75,6 @@ class MobileApp : App(), CastComponentProvider, ComponentProvider {
     lateinit var notifications: RecordingViewState
         internal set
 
-    override fun getCastComponent(): CastComponent {
-        return jalneNixComponent
-    }
+    override val castComponent: CastComponent
+        get() = jalneNixComponent
 }

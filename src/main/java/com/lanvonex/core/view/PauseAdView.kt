@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.lanvonex.android.coremodule.util.bindView
 import com.lanvonex.core.views.PauseAd
 import com.lanvonex.core.views.ads.PauseAdPresenter
-import app.di.ComponentProvider
+import components.ComponentProvider
 import app.gt12.di.PauseAdViewInjector
 import app.config.LayoutIds
 import app.config.ViewIds
@@ -33,7 +33,7 @@ class PauseAdView
         // The layout must be inflated before any bindView property is read, and injection must
         // finish before pauseAdPresenter is used on the next line.
         inflate(context, LayoutIds.viewPauseAd, this)
-        (context.applicationContext as ComponentProvider).getComponent(PauseAdViewInjector::class).inject(this)
+        (context.applicationContext as ComponentProvider).getComponent<PauseAdViewInjector>(PauseAdViewInjector::class).inject(this)
         // Attaching here ties the presenter to this view for its whole life until resumeAd
         // detaches it.
         pauseAdPresenter.attachView(this)

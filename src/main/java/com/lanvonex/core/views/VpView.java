@@ -95,7 +95,7 @@ public class VpView extends RelativeLayout implements PlayerView, CaptionsListen
         // Binding must follow inflation, because findViewById only finds children once the layout
         // is in this view.
         bindViews();
-        ((App) getContext().getApplicationContext()).getAppComponent().inject(this);
+        ((App) getContext().getApplicationContext()).getApplicationComponent().inject(this);
         // These calls need subtitleView, so they have to run after bindViews.
         subtitleView.setUserDefaultStyle();
         subtitleView.setUserDefaultTextSize();

@@ -66,7 +66,7 @@ import environment.ServerEnvironment
 import host.HostActionListener
 import alert.AlertCallbacks
 import json.GsonHelper
-import app.di.ComponentProvider
+import components.ComponentProvider
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import vodmovie.VodMovieActionListener
