@@ -1,0 +1,22 @@
+// Stand-in for ZAPI's core endpoints (part of the backend replacement): the static data of the CMS
+// sets, of which the app reads the feature switches.
+package backend
+
+class CoreEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
+
+    /** Feature switches of each CMS set, in the order they were set; the CMS edits them. */
+    private val sets = mutableMapOf<String, MutableMap<String, Boolean>>()
+
+    fun setFeature(cmsSetId: String, key: String, enabled: Boolean) = synchronized(sets) {
+        sets.getOrPut(cmsSetId) { linkedMapOf() }[key] = enabled
+    }
+
+    override fun install() {
+        server.get("zapi/cached/{pgHash}/get_static_data/{cmsSetId}") { call ->
+            val cmsSetId = call.require("cmsSetId")
+            val features = synchronized(sets) { sets[cmsSetId]?.toMap() }
+                ?: throw ZapiServer.ZapiError(404, 404, "no static data for CMS set $cmsSetId")
+            mapOf("features" to features.map { (key, enabled) -> mapOf("key" to key, "enabled" to enabled) })
+        }
+    }
+}
