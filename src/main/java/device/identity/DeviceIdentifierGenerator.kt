@@ -18,7 +18,7 @@ class DeviceIdentifierGenerator(
     override fun execute(): String {
         val hashInput = StringBuilder()
         hashInput.append(serialNumberDataSource.title ?: "")
-        hashInput.append(timeProvider.now)
+        hashInput.append(timeProvider.now())
         return hashGenerator.hash(hashInput.toString(), HashAlgorithm.SHA512)
     }
 }

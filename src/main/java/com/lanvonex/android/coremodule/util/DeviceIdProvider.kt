@@ -8,8 +8,8 @@ class DeviceIdProvider(
     private val androidOSProvider: AndroidOsProvider = AndroidOsProvider()
 ) {
     @SuppressLint("MissingPermission", "NewApi")
-    fun getTruncatedSerial(string: String): String? =
-        if (androidOSProvider.isSdkAtLeast(Build.VERSION_CODES.O)) {
+    fun getTruncatedSerial(string: String): String? {
+        return if (androidOSProvider.isSdkAtLeast(Build.VERSION_CODES.O)) {
             // only checks that the serial number is accessible
             try {
                 // Result unused; it only checks that the serial can be read, because throwing, for
@@ -21,10 +21,11 @@ class DeviceIdProvider(
             // At most the first 128 characters of the given string are used.
             string.take(128).trim().toString()
         } else null
+    }
 
     @SuppressLint("MissingPermission", "NewApi")
-    fun getHashedSerial(string: String): String? =
-        if (androidOSProvider.isSdkAtLeast(Build.VERSION_CODES.O)) {
+    fun getHashedSerial(string: String): String? {
+        return if (androidOSProvider.isSdkAtLeast(Build.VERSION_CODES.O)) {
             try {
                 // Here the serial is hashed with SHA-512 and appended to the given string.
                 Build.getSerial()
@@ -40,4 +41,5 @@ class DeviceIdProvider(
                 ).trim().toString()
             }
         } else null
+    }
 }

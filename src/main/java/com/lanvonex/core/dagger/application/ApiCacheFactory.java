@@ -1,6 +1,6 @@
 package com.lanvonex.core.dagger.application;
 
-import session.AppConfig;
+import app.evsano.AppConfig;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

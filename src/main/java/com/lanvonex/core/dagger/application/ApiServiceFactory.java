@@ -11,13 +11,13 @@ import dagger.internal.Preconditions;
  * Creates the ZAPI client from the shared OkHttpClient and the URL provider.
  */
 public final class ApiServiceFactory implements Factory<ZapiClient> {
-  private final ZapiModule module;
+  private final NetworkModule2 module;
 
   private final Provider<OkHttpClient> clientProvider;
 
   private final Provider<UriProvider> providerProvider;
 
-  public ApiServiceFactory(ZapiModule module, Provider<OkHttpClient> clientProvider,
+  public ApiServiceFactory(NetworkModule2 module, Provider<OkHttpClient> clientProvider,
       Provider<UriProvider> providerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
@@ -30,12 +30,12 @@ public final class ApiServiceFactory implements Factory<ZapiClient> {
     return provideValue(module, clientProvider.get(), providerProvider.get());
   }
 
-  public static ApiServiceFactory create(ZapiModule module,
+  public static ApiServiceFactory create(NetworkModule2 module,
       Provider<OkHttpClient> clientProvider, Provider<UriProvider> providerProvider) {
     return new ApiServiceFactory(module, clientProvider, providerProvider);
   }
 
-  public static ZapiClient provideValue(ZapiModule instance, OkHttpClient client,
+  public static ZapiClient provideValue(NetworkModule2 instance, OkHttpClient client,
       UriProvider provider) {
     // The endpoints the module creates must not be null.
     return Preconditions.checkNotNullFromProvides(instance.createEndpoints(client, provider));

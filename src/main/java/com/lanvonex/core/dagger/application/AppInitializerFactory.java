@@ -23,7 +23,7 @@ public final class AppInitializerFactory implements dagger.internal.Factory<app.
 	 * The Context is passed through as given; a null command from the module is rejected here.
 	 */
 	public static app.command.CommandInvoker.Command newInstance(CastModule2 instance, android.content.Context context) {
-		return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCommand(context));
+		return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRestartCommand(context));
 	}
 
 	@Override

@@ -10,17 +10,17 @@ import dagger.internal.Preconditions;
  * involved.
  */
 public final class ContentResolverFactory implements Factory<ContentResolver> {
-    private final AppModule module;
+    private final ApplicationModule module;
 
-    public ContentResolverFactory(AppModule module) {
+    public ContentResolverFactory(ApplicationModule module) {
         this.module = module;
     }
 
-    public static ContentResolverFactory create(AppModule module) {
+    public static ContentResolverFactory create(ApplicationModule module) {
         return new ContentResolverFactory(module);
     }
 
-    public static ContentResolver provideContentResolver(AppModule module) {
+    public static ContentResolver provideContentResolver(ApplicationModule module) {
         // A null resolver fails here rather than at the first query.
         return Preconditions.checkNotNullFromProvides(module.getContentResolver());
     }

@@ -9,17 +9,17 @@ import dagger.internal.Preconditions;
  * Context comes from the module alone.
  */
 public final class ContextFactory implements Factory<Context> {
-    private final AppModule module;
+    private final ApplicationModule module;
 
-    public ContextFactory(AppModule module) {
+    public ContextFactory(ApplicationModule module) {
         this.module = module;
     }
 
-    public static ContextFactory create(AppModule module) {
+    public static ContextFactory create(ApplicationModule module) {
         return new ContextFactory(module);
     }
 
-    public static Context provideContext(AppModule module) {
+    public static Context provideContext(ApplicationModule module) {
         // A null Context from the module throws here.
         return Preconditions.checkNotNullFromProvides(module.getContext());
     }

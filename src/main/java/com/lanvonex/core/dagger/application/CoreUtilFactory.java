@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 /**
  * Static-only access to the hash generator, with no instance Factory methods.
  */
-public final class CoreUtilFactory implements Factory<HashGenerator> {
+public final class CoreUtilFactory {
   public static HashGenerator provideValue(ApplicationModule instance) {
     // Each call creates a new MessageDigestHashGenerator.
     return Preconditions.checkNotNullFromProvides(instance.provideCoreUtil());

@@ -10,11 +10,11 @@ import dagger.internal.Preconditions;
  * Builds the DeepLink value from the ZAPI module using the current URL provider.
  */
 public final class DataSourceFactory implements Factory<DeepLink> {
-  private final ZapiModule module;
+  private final NetworkModule2 module;
 
   private final Provider<UriProvider> providerProvider;
 
-  public DataSourceFactory(ZapiModule module,
+  public DataSourceFactory(NetworkModule2 module,
       Provider<UriProvider> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
@@ -25,12 +25,12 @@ public final class DataSourceFactory implements Factory<DeepLink> {
     return provideValue(module, providerProvider.get());
   }
 
-  public static DataSourceFactory create(ZapiModule module,
+  public static DataSourceFactory create(NetworkModule2 module,
       Provider<UriProvider> providerProvider) {
     return new DataSourceFactory(module, providerProvider);
   }
 
-  public static DeepLink provideValue(ZapiModule instance, UriProvider provider) {
+  public static DeepLink provideValue(NetworkModule2 instance, UriProvider provider) {
     // The URL provider is resolved at call time, and a null result fails this check.
     return Preconditions.checkNotNullFromProvides(instance.createApiConfig(provider));
   }

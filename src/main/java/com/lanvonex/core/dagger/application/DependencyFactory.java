@@ -11,22 +11,22 @@ import dagger.internal.Preconditions;
  */
 public final class DependencyFactory implements Factory<CommandInvoker> {
 
-    private final AppModule module;
+    private final ApplicationModule module;
 
     private final Provider<CommandInvoker.Command> dependencyParamsProvider;
 
-    public DependencyFactory(AppModule module,
+    public DependencyFactory(ApplicationModule module,
                              Provider<CommandInvoker.Command> dependencyParamsProvider) {
         this.module = module;
         this.dependencyParamsProvider = dependencyParamsProvider;
     }
 
-    public static DependencyFactory create(AppModule module,
+    public static DependencyFactory create(ApplicationModule module,
                                            Provider<CommandInvoker.Command> dependencyParamsProvider) {
         return new DependencyFactory(module, dependencyParamsProvider);
     }
 
-    public static CommandInvoker provideDependency(AppModule module,
+    public static CommandInvoker provideDependency(ApplicationModule module,
                                                    CommandInvoker.Command params) {
         // The module method name differs from the bound type; the null check applies to whatever
         // provideSessionStore returns.

@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
  * Creates the EPG API from Retrofit, the error handler and the exception factory.
  */
 public final class EpgServiceFactory implements Factory<ZapiEpgInterface> {
-  private final ZapiModule module;
+  private final NetworkModule2 module;
 
   private final Provider<Retrofit> retrofitProvider;
 
@@ -20,7 +20,7 @@ public final class EpgServiceFactory implements Factory<ZapiEpgInterface> {
 
   private final Provider<ZapiExceptionFactory> jsonParserProvider;
 
-  public EpgServiceFactory(ZapiModule module, Provider<Retrofit> retrofitProvider,
+  public EpgServiceFactory(NetworkModule2 module, Provider<Retrofit> retrofitProvider,
       Provider<ZapiErrorHandler> serviceProvider,
       Provider<ZapiExceptionFactory> jsonParserProvider) {
     this.module = module;
@@ -35,13 +35,13 @@ public final class EpgServiceFactory implements Factory<ZapiEpgInterface> {
     return provideValue(module, retrofitProvider.get(), serviceProvider.get(), jsonParserProvider.get());
   }
 
-  public static EpgServiceFactory create(ZapiModule module,
+  public static EpgServiceFactory create(NetworkModule2 module,
       Provider<Retrofit> retrofitProvider, Provider<ZapiErrorHandler> serviceProvider,
       Provider<ZapiExceptionFactory> jsonParserProvider) {
     return new EpgServiceFactory(module, retrofitProvider, serviceProvider, jsonParserProvider);
   }
 
-  public static ZapiEpgInterface provideValue(ZapiModule instance, Retrofit retrofit,
+  public static ZapiEpgInterface provideValue(NetworkModule2 instance, Retrofit retrofit,
       ZapiErrorHandler service, ZapiExceptionFactory jsonParser) {
     // Fails if the module returns a null API.
     return Preconditions.checkNotNullFromProvides(instance.createEpgApi(retrofit, service, jsonParser));

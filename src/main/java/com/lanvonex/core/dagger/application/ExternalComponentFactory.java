@@ -13,22 +13,22 @@ import dagger.internal.Preconditions;
  */
 public final class ExternalComponentFactory implements Factory<ExternalContentApi> {
 
-    private final NetworkModule module;
+    private final NetworkModule2 module;
 
     private final Provider<Retrofit> retrofitProvider;
 
-    public ExternalComponentFactory(NetworkModule module,
+    public ExternalComponentFactory(NetworkModule2 module,
                                     Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static ExternalComponentFactory create(NetworkModule module,
+    public static ExternalComponentFactory create(NetworkModule2 module,
                                                   Provider<Retrofit> retrofitProvider) {
         return new ExternalComponentFactory(module, retrofitProvider);
     }
 
-    public static ExternalContentApi provideExternalComponent(NetworkModule module,
+    public static ExternalContentApi provideExternalComponent(NetworkModule2 module,
                                                               Retrofit retrofit) {
         // A null service from the module fails here.
         return Preconditions.checkNotNullFromProvides(module.createExternalService(retrofit));

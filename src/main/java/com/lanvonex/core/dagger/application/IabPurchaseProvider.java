@@ -35,6 +35,6 @@ public final class IabPurchaseProvider implements Factory<AmazonPurchaseService>
    * declared non-null binding true.
    */
   public static AmazonPurchaseService provide(CastModule2 instance, Application application) {
-    return Preconditions.checkNotNullFromProvides(instance.providePurchaseService(application));
+    return Preconditions.checkNotNullFromProvides(instance.createAmazonPurchaseService(application));
   }
 }

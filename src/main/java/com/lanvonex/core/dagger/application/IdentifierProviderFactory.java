@@ -17,7 +17,7 @@ import dagger.internal.Preconditions;
  * Exposes only the static helper that builds an IdentifierProvider via provideConsentManager; it
  * declares no constructor, get or create here.
  */
-public final class IdentifierProviderFactory implements Factory<IdentifierProvider> {
+public final class IdentifierProviderFactory {
     public static IdentifierProvider proxyProvideIdentifierProvider(ApplicationModule instance,
                                                                     ExternalLinkTenantConfig tracker,
                                                                     Titled tenant,

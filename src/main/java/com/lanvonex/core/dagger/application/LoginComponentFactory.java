@@ -19,7 +19,7 @@ public final class LoginComponentFactory implements dagger.internal.Factory<com.
 	 */
 	public static com.lanvonex.core.component.login.LoginManager2 newInstance(CastModule2 instance) {
 		return dagger.internal.Preconditions
-		.checkNotNullFromProvides(instance.provideLoginManager());
+		.checkNotNullFromProvides(instance.createLoginManager());
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import dagger.internal.Preconditions;
  * nothing is cached here; scoping, if any, comes from the providers passed in.
  */
 public final class NetworkStatusFactory implements Factory<ConnectivityProvider> {
-    private final AppModule module;
+    private final ApplicationModule module;
 
     private final Provider<ConnectivityManager> connectivityManagerProvider;
 
@@ -22,7 +22,7 @@ public final class NetworkStatusFactory implements Factory<ConnectivityProvider>
 
     private final Provider<Context> contextProvider;
 
-    public NetworkStatusFactory(AppModule module,
+    public NetworkStatusFactory(ApplicationModule module,
                                 Provider<ConnectivityManager> connectivityManagerProvider,
                                 Provider<WifiManager> wifiManagerProvider,
                                 Provider<Context> contextProvider) {
@@ -32,14 +32,14 @@ public final class NetworkStatusFactory implements Factory<ConnectivityProvider>
         this.contextProvider = contextProvider;
     }
 
-    public static NetworkStatusFactory create(AppModule module,
+    public static NetworkStatusFactory create(ApplicationModule module,
                                               Provider<ConnectivityManager> connectivityManagerProvider,
                                               Provider<WifiManager> wifiManagerProvider,
                                               Provider<Context> contextProvider) {
         return new NetworkStatusFactory(module, connectivityManagerProvider, wifiManagerProvider, contextProvider);
     }
 
-    public static ConnectivityProvider provideNetworkStatus(AppModule module,
+    public static ConnectivityProvider provideNetworkStatus(ApplicationModule module,
                                                             ConnectivityManager connectivityManager,
                                                             WifiManager wifiManager,
                                                             Context context) {

@@ -38,7 +38,7 @@ public final class PreferenceStoreFactory implements dagger.internal.Factory<app
 	public static app.platform.ToastFactory newInstance(CastModule2 instance, android.content.Context context,
 	app.platform.StringProvider preferencesProvider,
 	tracker.ZTracker encryptionDecryptionService) {
-		return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideToastFactory(context, preferencesProvider, encryptionDecryptionService));
+		return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createToastFactory(context, preferencesProvider, encryptionDecryptionService));
 	}
 
 	/**

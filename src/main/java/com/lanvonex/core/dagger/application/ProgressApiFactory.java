@@ -1,21 +1,21 @@
 package com.lanvonex.core.dagger.application;
 
 /**
- * Factory for ProgressZapiService, created by NetworkModule.createProgressDataSource from
+ * Factory for ProgressZapiService, created by NetworkModule2.createProgressDataSource from
  * Retrofit.
  */
 public final class ProgressApiFactory implements dagger.internal.Factory<com.lanvonex.core.component.progress.datasource.zapi.ProgressZapiService> {
-	private final NetworkModule networkModule;
+	private final NetworkModule2 networkModule;
 
 	private final javax.inject.Provider<retrofit2.Retrofit> retrofitProvider;
 
-	public ProgressApiFactory(NetworkModule networkModule, javax.inject.Provider<retrofit2.Retrofit> retrofitProvider) {
+	public ProgressApiFactory(NetworkModule2 networkModule, javax.inject.Provider<retrofit2.Retrofit> retrofitProvider) {
 		this.networkModule = networkModule;
 		this.retrofitProvider = retrofitProvider;
 	}
 
 	public static ProgressApiFactory create(
-	NetworkModule networkModule,
+	NetworkModule2 networkModule,
 	javax.inject.Provider<retrofit2.Retrofit> retrofitProvider) {
 		return new ProgressApiFactory(networkModule, retrofitProvider);
 	}
@@ -25,7 +25,7 @@ public final class ProgressApiFactory implements dagger.internal.Factory<com.lan
 	 * check.
 	 */
 	public static com.lanvonex.core.component.progress.datasource.zapi.ProgressZapiService newInstance(
-	NetworkModule instance,
+	NetworkModule2 instance,
 	retrofit2.Retrofit retrofit) {
 		return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createProgressDataSource(retrofit));
 	}

@@ -1,6 +1,6 @@
 package com.lanvonex.core.dagger.application;
 
-import com.lanvonex.core.service.retrofit.ApiErrorHandler;
+import com.lanvonex.core.service.retrofit.ZapiErrorHandler;
 
 import retrofit2.Retrofit;
 
@@ -9,28 +9,28 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import vod.VodApiInterface;
+import app.vod.VodZapiInterface;
 
-import exception.ApiExceptionFactory;
+import zapi.ZapiExceptionFactory;
 
 /**
- * Builds a VodApiInterface via NetworkModule2.createPlaylistService from the shared Retrofit, an
- * ApiErrorHandler and an ApiExceptionFactory.
+ * Builds a VodZapiInterface via NetworkModule2.createPlaylistService from the shared Retrofit, an
+ * ZapiErrorHandler and an ZapiExceptionFactory.
  */
-public final class RepositoryFactory implements Factory<VodApiInterface> {
+public final class RepositoryFactory implements Factory<VodZapiInterface> {
 
     private final NetworkModule2 module;
 
     private final Provider<Retrofit> retrofitProvider;
 
-    private final Provider<ApiErrorHandler> serviceProvider;
+    private final Provider<ZapiErrorHandler> serviceProvider;
 
-    private final Provider<ApiExceptionFactory> trackerProvider;
+    private final Provider<ZapiExceptionFactory> trackerProvider;
 
     public RepositoryFactory(NetworkModule2 module,
                              Provider<Retrofit> retrofitProvider,
-                             Provider<ApiErrorHandler> serviceProvider,
-                             Provider<ApiExceptionFactory> trackerProvider) {
+                             Provider<ZapiErrorHandler> serviceProvider,
+                             Provider<ZapiExceptionFactory> trackerProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
         this.serviceProvider = serviceProvider;
@@ -38,7 +38,7 @@ public final class RepositoryFactory implements Factory<VodApiInterface> {
     }
 
     @Override
-    public VodApiInterface get() {
+    public VodZapiInterface get() {
         // Retrofit, error handler and exception factory are resolved per call in that order,
         // matching createPlaylistService.
         return proxyProvideRepository(module, retrofitProvider.get(), serviceProvider.get(), trackerProvider.get());
@@ -46,18 +46,18 @@ public final class RepositoryFactory implements Factory<VodApiInterface> {
 
     public static RepositoryFactory create(NetworkModule2 module,
                                            Provider<Retrofit> retrofitProvider,
-                                           Provider<ApiErrorHandler> serviceProvider,
-                                           Provider<ApiExceptionFactory> trackerProvider) {
+                                           Provider<ZapiErrorHandler> serviceProvider,
+                                           Provider<ZapiExceptionFactory> trackerProvider) {
         return new RepositoryFactory(module, retrofitProvider, serviceProvider, trackerProvider);
     }
 
     /**
-     * Names are misleading: service is the ApiErrorHandler and tracker the ApiExceptionFactory.
+     * Names are misleading: service is the ZapiErrorHandler and tracker the ZapiExceptionFactory.
      */
-    public static VodApiInterface proxyProvideRepository(NetworkModule2 instance,
+    public static VodZapiInterface proxyProvideRepository(NetworkModule2 instance,
                                                          Retrofit retrofit,
-                                                         ApiErrorHandler service,
-                                                         ApiExceptionFactory tracker) {
+                                                         ZapiErrorHandler service,
+                                                         ZapiExceptionFactory tracker) {
         // The interface instance passes through Preconditions.checkNotNullFromProvides before return.
         return Preconditions.checkNotNullFromProvides(instance.createPlaylistService(retrofit, service, tracker));
     }

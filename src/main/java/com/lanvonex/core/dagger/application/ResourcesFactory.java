@@ -11,22 +11,22 @@ import dagger.internal.Preconditions;
  * Builds Resources from the injected Context on every get(); no instance is kept between calls.
  */
 public final class ResourcesFactory implements Factory<Resources> {
-    private final AppModule module;
+    private final ApplicationModule module;
 
     private final Provider<Context> contextProvider;
 
-    public ResourcesFactory(AppModule module,
+    public ResourcesFactory(ApplicationModule module,
                             Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static ResourcesFactory create(AppModule module,
+    public static ResourcesFactory create(ApplicationModule module,
                                           Provider<Context> contextProvider) {
         return new ResourcesFactory(module, contextProvider);
     }
 
-    public static Resources provideResources(AppModule module,
+    public static Resources provideResources(ApplicationModule module,
                                              Context context) {
         // A null Resources from the module fails here instead of reaching callers.
         return Preconditions.checkNotNullFromProvides(module.provideResources(context));

@@ -1,19 +1,19 @@
 package com.lanvonex.core.dagger.application;
 
 /**
- * Factory for PinApi, created by NetworkModule.createPinApi from Retrofit.
+ * Factory for PinApi, created by NetworkModule2.createPinApi from Retrofit.
  */
 public final class RetrofitApiFactory implements dagger.internal.Factory<pin.PinApi> {
-	private final NetworkModule networkModule;
+	private final NetworkModule2 networkModule;
 
 	private final javax.inject.Provider<retrofit2.Retrofit> retrofitProvider;
 
-	public RetrofitApiFactory(NetworkModule networkModule, javax.inject.Provider<retrofit2.Retrofit> retrofitProvider) {
+	public RetrofitApiFactory(NetworkModule2 networkModule, javax.inject.Provider<retrofit2.Retrofit> retrofitProvider) {
 		this.networkModule = networkModule;
 		this.retrofitProvider = retrofitProvider;
 	}
 
-	public static RetrofitApiFactory create(NetworkModule networkModule,
+	public static RetrofitApiFactory create(NetworkModule2 networkModule,
 	javax.inject.Provider<retrofit2.Retrofit> retrofitProvider) {
 		return new RetrofitApiFactory(networkModule, retrofitProvider);
 	}
@@ -21,8 +21,8 @@ public final class RetrofitApiFactory implements dagger.internal.Factory<pin.Pin
 	/**
 	 * A null PinApi from the module is rejected at injection time.
 	 */
-	public static pin.PinApi newInstance(NetworkModule instance, retrofit2.Retrofit retrofit) {
-		return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPinApi(retrofit));
+	public static pin.PinApi newInstance(NetworkModule2 instance, retrofit2.Retrofit retrofit) {
+		return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPinService(retrofit));
 	}
 
 	@Override

@@ -1,19 +1,19 @@
 package com.lanvonex.core.dagger.application;
 
 /**
- * Factory for LocalRecordingApi, created by NetworkModule from a Retrofit instance.
+ * Factory for LocalRecordingApi, created by NetworkModule2 from a Retrofit instance.
  */
 public final class RetrofitServiceFactory implements dagger.internal.Factory<app.localrecording.LocalRecordingApi> {
-	private final NetworkModule networkModule;
+	private final NetworkModule2 networkModule;
 
 	private final javax.inject.Provider<retrofit2.Retrofit> retrofitProvider;
 
-	public RetrofitServiceFactory(NetworkModule networkModule, javax.inject.Provider<retrofit2.Retrofit> retrofitProvider) {
+	public RetrofitServiceFactory(NetworkModule2 networkModule, javax.inject.Provider<retrofit2.Retrofit> retrofitProvider) {
 		this.networkModule = networkModule;
 		this.retrofitProvider = retrofitProvider;
 	}
 
-	public static RetrofitServiceFactory create(NetworkModule networkModule,
+	public static RetrofitServiceFactory create(NetworkModule2 networkModule,
 	javax.inject.Provider<retrofit2.Retrofit> retrofitProvider) {
 		return new RetrofitServiceFactory(networkModule, retrofitProvider);
 	}
@@ -22,8 +22,8 @@ public final class RetrofitServiceFactory implements dagger.internal.Factory<app
 	 * The API is created from whatever Retrofit the caller supplies; a null result fails the
 	 * provides check.
 	 */
-	public static app.localrecording.LocalRecordingApi newInstance(NetworkModule instance, retrofit2.Retrofit retrofit) {
-		return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createLocalRecordingApi(retrofit));
+	public static app.localrecording.LocalRecordingApi newInstance(NetworkModule2 instance, retrofit2.Retrofit retrofit) {
+		return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createLocalRecordingService(retrofit));
 	}
 
 	@Override

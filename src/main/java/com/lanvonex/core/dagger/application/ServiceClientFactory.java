@@ -11,14 +11,14 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import session.AppConfig;
-import session.SessionManager;
+import app.evsano.AppConfig;
+import app.evsano.EvsaNoManager;
 
 /**
- * Builds the SessionManager via NetworkModule2.createSessionManager from a Context, the AppConfig,
+ * Builds the EvsaNoManager via NetworkModule2.createSessionManager from a Context, the AppConfig,
  * a DeepLink and the OkHttpClient.
  */
-public final class ServiceClientFactory implements Factory<SessionManager> {
+public final class ServiceClientFactory implements Factory<EvsaNoManager> {
     private final NetworkModule2 module;
 
     private final Provider<Context> contextProvider;
@@ -43,7 +43,7 @@ public final class ServiceClientFactory implements Factory<SessionManager> {
     }
 
     @Override
-    public SessionManager get() {
+    public EvsaNoManager get() {
         // All four providers are resolved per call, in createSessionManager's parameter order;
         // gsonProvider actually supplies a DeepLink.
         return proxyProvideServiceClient(module, contextProvider.get(), apiCacheProvider.get(),
@@ -68,7 +68,7 @@ public final class ServiceClientFactory implements Factory<SessionManager> {
     /**
      * Parameter gson is a DeepLink, not a Gson instance; api is the AppConfig.
      */
-    public static SessionManager proxyProvideServiceClient(
+    public static EvsaNoManager proxyProvideServiceClient(
             NetworkModule2 instance,
             Context context,
             AppConfig api,

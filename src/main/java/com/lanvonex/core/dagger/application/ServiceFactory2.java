@@ -1,6 +1,6 @@
 package com.lanvonex.core.dagger.application;
 
-import service.Service;
+import links.Service;
 import app.config.ExternalLinkTenantConfig;
 import javax.inject.Provider;
 import dagger.internal.Factory;
@@ -28,7 +28,7 @@ public final class ServiceFactory2 implements Factory<Service> {
 
     public static Service provideService(CastModule2 module, ExternalLinkTenantConfig serviceConfig) {
         // A null Service from the module is turned into an exception here.
-        return Preconditions.checkNotNullFromProvides(module.provideService(serviceConfig));
+        return Preconditions.checkNotNullFromProvides(module.createExternalLinkService(serviceConfig));
     }
 
     @Override

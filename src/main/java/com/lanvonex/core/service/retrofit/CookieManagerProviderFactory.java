@@ -6,9 +6,9 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Dependency factory that builds a new ControlMode from the provided CookieManager on every get().
+ * Dependency factory that builds a new ZapiHttpConfig from the provided CookieManager on every get().
  */
-public final class CookieManagerProviderFactory implements Factory<ControlMode> {
+public final class CookieManagerProviderFactory implements Factory<ZapiHttpConfig> {
     private final Provider<CookieManager> cookieManagerProvider;
 
     public CookieManagerProviderFactory(Provider<CookieManager> cookieManagerProvider) {
@@ -22,12 +22,12 @@ public final class CookieManagerProviderFactory implements Factory<ControlMode> 
     /**
      * Builds the object directly, for callers that already hold a CookieManager.
      */
-    public static ControlMode newInstance(CookieManager cookieManager) {
-        return new ControlMode(cookieManager);
+    public static ZapiHttpConfig newInstance(CookieManager cookieManager) {
+        return new ZapiHttpConfig(cookieManager);
     }
 
     @Override
-    public ControlMode get() {
+    public ZapiHttpConfig get() {
         return newInstance(cookieManagerProvider.get());
     }
 }
