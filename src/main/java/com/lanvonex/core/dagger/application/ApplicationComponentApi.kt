@@ -57,7 +57,7 @@ import tracker.ZTracker
 import feature.flags.AdMarkersEnabledResolver
 import feature.flags.Gt12AdMarkerEligibility
 import patracking.PaTracker
-import zapiclient.ZapiClient
+import zapi.ZapiClient
 import featureflags.FeatureFlagManager
 import retrofit2.Retrofit
 import app.evsano.EvsaNoManager

@@ -154,7 +154,7 @@ public class ApplicationModule {
     public ApplicationModule(App component) {
         // The App is checked for null once here, so later getters never need their own null
         // checks.
-        this.component = app.ModuleResult.checkNotNull(component);
+        this.component = dagger.internal.Preconditions.checkNotNull(component);
     }
 
     /* package*/ RandomUuidGenerator provideProviderCacheStore() {

@@ -16,10 +16,10 @@ import com.lanvonex.core.epg.ZapiEpgInterface;
 import com.lanvonex.core.provider.UriProvider;
 import app.navigation.DeepLink;
 import app.localrecording.LocalRecordingApi;
-import platform.ZapiClient;
+import zapi.ZapiClient;
 import api.WatchApi;
 import pin.PinApi;
-import session.AppConfig;
+import app.evsano.AppConfig;
 import app.evsano.EvsaNoManager;
 import app.vod.VodZapiInterface;
 import zapi.ZapiExceptionFactory;
@@ -28,6 +28,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import com.google.gson.Gson;
 import okhttp3.OkHttpClient;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 public class NetworkModule2 {
 
@@ -62,14 +63,15 @@ public class NetworkModule2 {
   }
 
   /**
-   * The base URL comes from DeepLink. Gson handles body conversion and RxJava2CallAdapterFactory.create() supplies the call
-   * adapter. All services created from this Retrofit share the same client.
+   * The base URL comes from DeepLink. Gson handles body conversion and the RxJava 2 and 3 call adapter factories supply the
+   * call adapters (ZapiService2 answers in RxJava 3). All services created from this Retrofit share the same client.
    */
   Retrofit createRetrofit(OkHttpClient client, DeepLink url, Gson gson) {
     return new Retrofit.Builder()
             .baseUrl(url.getUrl())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .client(client)
             .build();
   }
