@@ -13,7 +13,7 @@ import app.alert.AlertCallbacks
 import app.binding.ExpandableListBinding
 import app.config.LayoutIds
 import app.config.PlayerMessages
-import app.config.Variant
+import app.config.ExternalLinkTenantConfig as Variant
 import app.di.hub.ComponentInjector
 import app.dialog.DialogHelper
 import app.navigation2.DrawerBaseFragment

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.view.LayoutInflater
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.config.Variant
+import app.config.ExternalLinkTenantConfig as Variant
 import app.platform.SsoProvider
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.signin.GoogleSignInApi
@@ -78,7 +78,7 @@ class AppModule(private val activity: FragmentActivity) {
     fun provideInAppMessageConfig(devSettingsHelper: ConfigValues): InAppMessageConfig {
         // A configured retry count replaces the default. When the count is null, the config's own
         // defaults apply.
-        return devSettingsHelper.getRetryCount()?.let {
+        return devSettingsHelper.retryCount?.let {
             InAppMessageConfig(it)
         } ?: InAppMessageConfig()
     }

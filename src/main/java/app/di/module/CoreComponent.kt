@@ -10,7 +10,7 @@ import androidx.work.WorkManager
 import ads.AdMarkerEligibility
 import app.config.AppPreferences
 import app.config.LocalStore
-import app.config.Variant
+import app.config.ExternalLinkTenantConfig as Variant
 import app.media.ProgramAvailabilityChecker
 import app.media.ProgramDateFormatter
 import app.media.PurchaseJsonBuilder

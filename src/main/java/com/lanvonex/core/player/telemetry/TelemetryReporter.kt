@@ -32,7 +32,7 @@ import com.lanvonex.core.model.WatchTrackingInfo
 import com.lanvonex.core.provider.VersionProvider
 import common.DispatcherProvider
 import common.Logger
-import config.Variant
+import app.config.ExternalLinkTenantConfig as Variant
 import rx.subscribeTo
 import app.platform.Clock
 import connectivity.ConnectivityProvider

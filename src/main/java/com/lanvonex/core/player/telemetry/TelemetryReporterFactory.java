@@ -7,7 +7,7 @@ import androidx.work.WorkManager;
 import com.lanvonex.core.model.DeviceIdentifier;
 import com.lanvonex.core.provider.VersionProvider;
 
-import config.Variant;
+import app.config.ExternalLinkTenantConfig;
 import app.platform.Clock;
 
 /**
@@ -26,7 +26,7 @@ public final class TelemetryReporterFactory implements dagger.internal.Factory<T
 
   private final javax.inject.Provider<DeviceIdentifier> deviceIdProvider;
 
-  private final javax.inject.Provider<Variant> settingsProvider;
+  private final javax.inject.Provider<ExternalLinkTenantConfig> settingsProvider;
 
   /**
    * Supplies the Clock, not app info, despite its name.
@@ -45,7 +45,7 @@ public final class TelemetryReporterFactory implements dagger.internal.Factory<T
   public TelemetryReporterFactory(javax.inject.Provider<Context> contextProvider,
       javax.inject.Provider<VersionProvider> sessionProvider,
       javax.inject.Provider<com.lanvonex.android.coremodule.util.AndroidOsProvider> utilProvider,
-      javax.inject.Provider<DeviceIdentifier> deviceIdProvider, javax.inject.Provider<Variant> settingsProvider,
+      javax.inject.Provider<DeviceIdentifier> deviceIdProvider, javax.inject.Provider<ExternalLinkTenantConfig> settingsProvider,
       javax.inject.Provider<Clock> appInfoProvider, javax.inject.Provider<WorkManager> workManagerProvider,
       javax.inject.Provider<session.EvsaNoManager> trackerProvider,
       javax.inject.Provider<connectivity.ConnectivityProvider> prefsProvider) {
@@ -63,7 +63,7 @@ public final class TelemetryReporterFactory implements dagger.internal.Factory<T
   public static TelemetryReporterFactory create(javax.inject.Provider<Context> contextProvider,
       javax.inject.Provider<VersionProvider> sessionProvider,
       javax.inject.Provider<com.lanvonex.android.coremodule.util.AndroidOsProvider> utilProvider,
-      javax.inject.Provider<DeviceIdentifier> deviceIdProvider, javax.inject.Provider<Variant> settingsProvider,
+      javax.inject.Provider<DeviceIdentifier> deviceIdProvider, javax.inject.Provider<ExternalLinkTenantConfig> settingsProvider,
       javax.inject.Provider<Clock> appInfoProvider, javax.inject.Provider<WorkManager> workManagerProvider,
       javax.inject.Provider<session.EvsaNoManager> trackerProvider,
       javax.inject.Provider<connectivity.ConnectivityProvider> prefsProvider) {
@@ -76,7 +76,7 @@ public final class TelemetryReporterFactory implements dagger.internal.Factory<T
    */
   public static TelemetryReporter newInstance(Context context, VersionProvider versionProvider,
       com.lanvonex.android.coremodule.util.AndroidOsProvider androidOsProvider,
-      DeviceIdentifier deviceIdentifier, Variant variant, Clock clock, WorkManager workManager,
+      DeviceIdentifier deviceIdentifier, ExternalLinkTenantConfig variant, Clock clock, WorkManager workManager,
       session.EvsaNoManager evsaNoManager, connectivity.ConnectivityProvider connectivityProvider) {
     return new TelemetryReporter(context, versionProvider, androidOsProvider, deviceIdentifier, variant, clock, workManager, evsaNoManager, connectivityProvider);
   }
