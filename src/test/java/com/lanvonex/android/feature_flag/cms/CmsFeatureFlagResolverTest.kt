@@ -43,7 +43,7 @@ class CmsFeatureFlagResolverTest {
 
         assertFalse(manager.isEnabled(FeatureFlag.ChannelsApi))
         val deadline = System.currentTimeMillis() + 5000
-        while (store.getFeatures().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        while (!prefs.contains(FlagsStorageKeys().featuresKey) && System.currentTimeMillis() < deadline) Thread.sleep(20)
 
         assertTrue(manager.isEnabled(FeatureFlag.ChannelsApi))
         assertFalse(manager.isEnabled(FeatureFlag.DebugLogging, true))
