@@ -54,6 +54,7 @@ class ZapiServer : Closeable {
 
     val parts: List<Part> = listOf<Part>(
         SessionEndpoints(this),
+        CoreEndpoints(this),
         VodEndpoints(this),
     )
 
