@@ -22,19 +22,19 @@ interface WatchApi {
     fun watchReplay(
         @PathParam("cid") channelCid: String,
         @PathParam("programId") programId: Long,
-        @FormField("stream_type") streamType: String,
-        @FormField("max_drm_lvl") maxDrmLvl: String,
-        @FormField("max_hdcp_type") maxHdcpType: String,
-        @FormField("https_watch_urls") useHttpsWatchUrls: String,
-        @FormField("youth_protection_pin") youthProtectionPin: String,
-        @FormField("cast_stream_type") castStreamType: String,
-        @FormField("cast_max_drm_lvl") castMaxDrmLvl: String,
-        @FormField("cast_max_hdcp_type") castMaxHdcpType: String,
-        @FormField("quality") quality: String,
+        @FormField("stream_type") streamType: String?,
+        @FormField("max_drm_lvl") maxDrmLvl: String?,
+        @FormField("max_hdcp_type") maxHdcpType: String?,
+        @FormField("https_watch_urls") useHttpsWatchUrls: String?,
+        @FormField("youth_protection_pin") youthProtectionPin: String?,
+        @FormField("cast_stream_type") castStreamType: String?,
+        @FormField("cast_max_drm_lvl") castMaxDrmLvl: String?,
+        @FormField("cast_max_hdcp_type") castMaxHdcpType: String?,
+        @FormField("quality") quality: String?,
         @FormField("enable_aac") aac: Boolean? = true,
         @FormField("enable_eac3") eAc3: Boolean? = false,
         @FormField("with_schedule") withSchedule: Boolean? = false,
-        @FormField("tc_string") tcString: String
+        @FormField("tc_string") tcString: String?
     ): Single<WatchReplayResponse>
     /**
      * Supplies the BridgeInfo that the in-app messaging module needs for its base URL and token.

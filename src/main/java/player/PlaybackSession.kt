@@ -1,6 +1,6 @@
 package player
 
-import com.lanvonex.core.player.Playable
+import com.lanvonex.core.player.PlayableStream as Playable
 
 /**
  * One playback run, either on this device or on a cast receiver.

@@ -1,7 +1,7 @@
 package progress
 
-import com.lanvonex.core.component.progress.repository.ProgressRepository
-import progressmodel.ProgramProgress
+import app.listing.ListingRepository
+import progress.ProgramProgress
 import io.reactivex.Completable
 import io.reactivex.Observable
 
@@ -10,7 +10,7 @@ import io.reactivex.Observable
  */
 internal class ProgressRepositoryImpl(
     private val progressDao: ProgressDao
-) : ProgressRepository {
+) : ListingRepository {
 
     override fun getAll(): Observable<List<ProgramProgress>> {
         return progressDao.getAll().map { dbPositions ->

@@ -7,7 +7,7 @@ import com.lanvonex.core.model.QualityLevel
  * Every field has a default, so properties absent from the parsed JSON keep that default; -1 marks
  * a time value that was never set.
  */
-internal data class Settings(
+data class Settings(
     @SerializedName("timeWindowSizeInMs")
     val timeWindowSizeInMs: Long = -1L,
     @SerializedName("registeredAtInSec")

@@ -1,6 +1,6 @@
 package app.watch.source
 
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.Channel
 import com.lanvonex.core.model.HbbTvApp
@@ -13,7 +13,7 @@ import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.player.PlayableStream
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.views.PauseAd
-import org.joda.time.DateTime
+import org.joda.time.Duration
 
 class LivePlaybackParams(
     streamInfo: StreamInfo,
@@ -24,7 +24,7 @@ class LivePlaybackParams(
     resumePosition: Long?,
     isMuted: Boolean,
     trackingObject: Tracking.TrackingObject?,
-    startTime: DateTime?,
+    startTime: Duration?,
     timeshiftOffset: Long,
     playId: String?,
     isAdsEnabled: Boolean,
@@ -64,32 +64,32 @@ class LivePlaybackParams(
      * The channel id is fixed to "LIVE" for every live stream, while the real channel is exposed
      * as the watch id.
      */
-    private val channelId = "LIVE"
+    private val liveChannelId = "LIVE"
     /**
      * Taken once at construction, so the watch id always equals channel.cid and setWatchId cannot
      * change it.
      */
-    private val watchId = channel.cid
+    private val liveWatchId = channel.cid
 
-    override fun getWatchId() = watchId
+    override val watchId: String? get() = liveWatchId
 
-    override fun getChannelId() = channelId
+    override val channelId: String? get() = liveChannelId
 
-    override fun setWatchId(watchId: String) { /* no op*/ }
+    override fun setWatchId(watchId: String?) { /* no op*/ }
 
     fun getCastCid() = castCid
 
     fun getPauseAd() = pauseAd
 
-    override fun isTimeshift() = paused
+    override val isTimeshift get() = paused
 
-    override fun isLive() = isLiveFlag
+    override val isLive get() = isLiveFlag
 
     /**
      * The subtitle argument is reported as the content id, and copyWith passes contentId back in
      * that slot so it survives a copy.
      */
-    override fun getContentId() = subtitle
+    override val contentId get() = subtitle
 
     fun isCastEnabled() = castEnabled
 
@@ -101,7 +101,7 @@ class LivePlaybackParams(
      * The position is ignored: live intents only carry the channel, tracking and ad-free flag, so
      * playback restarts at the live edge.
      */
-    override fun createIntentParamsFor(position: Long?): WatchIntentParams? {
+    override fun createIntentParamsFor(position: Long?): WatchIntentParams {
         return LiveWatchIntentParams(
             channel.cid,
             trackingObject,
@@ -143,8 +143,8 @@ class LivePlaybackParams(
     /**
      * Always asks the EPG for the programme now on this channel; timeMs is not used.
      */
-    override fun getProgramInfo(epgRepository: EpgRepository, timeMs: Long): Single<ProgramBaseInfo?> {
-        return epgRepository.getNow(getWatchId())
+    override fun loadProgramInfo(epgRepository: EpgRepository, timeMs: Long): Single<ProgramBaseInfo> {
+        return epgRepository.getNowProgramInfo(liveWatchId)
             .map { programInfo -> programInfo }
     }
 
@@ -161,7 +161,7 @@ class LivePlaybackParams(
             resumePosition: Long? = null,
             isMuted: Boolean = false,
             trackingObject: Tracking.TrackingObject? = null,
-            startTime: DateTime? = null,
+            startTime: Duration? = null,
             timeshiftOffset: Long = -1L,
             allowsPreview: Boolean = true,
             playId: String? = null,

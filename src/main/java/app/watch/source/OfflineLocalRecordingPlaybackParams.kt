@@ -1,7 +1,7 @@
 package app.watch.source
 
 import androidx.media3.exoplayer.offline.Download
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.lpvr.localrecording.data.OfflineLocalRecording
 import com.lanvonex.core.model.OfflineLocalRecordingInfo
@@ -19,14 +19,14 @@ class OfflineLocalRecordingPlaybackParams(
     private val download: Download,
     trackingObject: Tracking.TrackingObject? = null,
     timeshiftOffset: Long = -1L,
-    private val isLive: Boolean = false,
+    private val isLiveStream: Boolean = false,
     allowsPreview: Boolean = true
 ) : PlayableStream(
     streamInfo,
     offlineLocalRecording.streamType,
     StreamType.UNKNOWN,
     allowsPreview,
-    if (offlineLocalRecording.lpvrInfo.isCompleted() && !isLive) 0L else NO_RESUME_POSITION,
+    if (offlineLocalRecording.lpvrInfo.isCompleted() && !isLiveStream) 0L else NO_RESUME_POSITION,
     false,
     trackingObject,
     null,
@@ -39,28 +39,28 @@ class OfflineLocalRecordingPlaybackParams(
      * Never set to true, so isLive always returns false here whatever the isLive argument was.
      */
     private var paused = false
-    private val isTimeshift = true
-    private val channelId = "LPVR"
-    private val watchId = offlineLocalRecording.cid
+    private val isTimeshiftFlag = true
+    private val lpvrChannelId = "LPVR"
+    private val lpvrWatchId = offlineLocalRecording.cid
     /**
      * Never assigned, so getContentId always returns null.
      */
-    private var contentId: String? = null
+    private var lpvrContentId: String? = null
 
-    override fun getWatchId() = watchId
+    override val watchId: String? get() = lpvrWatchId
 
-    override fun getChannelId() = channelId
+    override val channelId: String? get() = lpvrChannelId
 
-    override fun getContentId() = contentId
+    override val contentId: String? get() = lpvrContentId
 
-    override fun setWatchId(watchId: String) { /* no op*/ }
+    override fun setWatchId(watchId: String?) { /* no op*/ }
 
     /**
      * Always true: local recordings are reported as timeshift playback.
      */
-    override fun isTimeshift() = isTimeshift
+    override val isTimeshift get() = isTimeshiftFlag
 
-    override fun isLive() = paused
+    override val isLive get() = paused
 
     fun getDownload() = download
 
@@ -89,7 +89,7 @@ class OfflineLocalRecordingPlaybackParams(
             download,
             Tracking.Screen.RECOVERING_FROM_DISCONNECT,
             timeshiftOffset,
-            isLive,
+            isLiveStream,
             allowsPreview
         )
     }
@@ -110,7 +110,7 @@ class OfflineLocalRecordingPlaybackParams(
      * The programme info is built from the stored recording, with no EPG lookup, so it works
      * offline.
      */
-    override fun getProgramInfo(epgRepository: EpgRepository, timeMs: Long): Single<ProgramBaseInfo?> {
+    override fun loadProgramInfo(epgRepository: EpgRepository, timeMs: Long): Single<ProgramBaseInfo> {
         return Single.just(
             OfflineLocalRecordingInfo(
                 offlineLocalRecording
@@ -134,7 +134,7 @@ class OfflineLocalRecordingPlaybackParams(
                 download = download,
                 trackingObject = trackingObject,
                 timeshiftOffset = timeshiftOffset,
-                isLive = isLive
+                isLiveStream = isLive
             )
         }
     }

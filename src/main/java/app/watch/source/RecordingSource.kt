@@ -37,24 +37,23 @@ class RecordingSource(
     watchTrackingInfo: WatchTrackingInfo?,
     isAudioDescribed: Boolean,
     sessionId: String?,
-    isCastable: Boolean,
+    val isCastable: Boolean,
 ) : PlayableStream(
-    /* streamInfo = */ streamInfo,
-    /* streamType = */ streamType ?: StreamType.UNKNOWN,
-    /* castStreamType = */ castStreamType ?: StreamType.UNKNOWN,
-    /* allowsPreview = */ allowsPreview,
-    /* resumePosition = */ resumePosition,
-    /* isAdsEnabled = */ isAdsEnabled,
-    /* trackingObject = */ trackingObject,
-    /* startTime = */ startTime,
-    /* startPosition = */ timeshiftOffset,
-    /* playId = */ playId,
-    /* isSubtitlesEnabled = */ isSubtitlesEnabled,
-    /* isDownloadable = */ isDownloadable,
-    /* isTrailer = */ isStartOver,
-    /* watchTrackingInfo = */ watchTrackingInfo,
-    /* isAudioDescribed = */ isAudioDescribed,
-    /* isCastable = */ isCastable,
+    streamInfo = streamInfo,
+    streamType = streamType ?: StreamType.UNKNOWN,
+    castStreamType = castStreamType ?: StreamType.UNKNOWN,
+    allowsPreview = allowsPreview,
+    resumePosition = resumePosition,
+    isAdsEnabled = isAdsEnabled,
+    trackingObject = trackingObject,
+    startTime = startTime,
+    timeshiftOffset = timeshiftOffset,
+    playId = playId,
+    isSubtitlesEnabled = isSubtitlesEnabled,
+    isDownloadable = isDownloadable,
+    isTrailer = isStartOver,
+    watchTrackingInfo = watchTrackingInfo,
+    isAudioDescribed = isAudioDescribed,
 ) {
 
     /**
@@ -84,7 +83,7 @@ class RecordingSource(
      * The recording itself serves as the programme info, so the EPG repository and offset are
      * ignored and the result never changes during playback.
      */
-    override fun getCurrentProgramInfo(epgRepository: EpgRepository, timeshiftOffset: Long): y_2<ProgramBaseInfo> {
+    override fun loadProgramInfo(epgRepository: EpgRepository, timeshiftOffset: Long): y_2<ProgramBaseInfo> {
         return y_2.just(recordingInfo)
     }
 

@@ -39,24 +39,23 @@ class ReplaySource(
     sessionId: String?,
     isAudioDescribed: Boolean,
     val isRestartAllowed: Boolean,
-    isCastable: Boolean,
+    val isCastable: Boolean,
 ) : PlayableStream(
-    /* streamInfo = */ streamInfo,
-    /* streamType = */ streamType,
-    /* castStreamType = */ castStreamType,
-    /* allowsPreview = */ allowsPreview,
-    /* resumePosition = */ resumePosition,
-    /* isAdsEnabled = */ isAdsEnabled,
-    /* trackingObject = */ trackingObject,
-    /* startTime = */ startTime,
-    /* startPosition = */ timeshiftOffset,
-    /* playId = */ playId,
-    /* isSubtitlesEnabled = */ isSubtitlesEnabled,
-    /* isDownloadable = */ isDownloadable,
-    /* isTrailer = */ isStartOver,
-    /* watchTrackingInfo = */ watchTrackingInfo,
-    /* isAudioDescribed = */ isAudioDescribed,
-    /* isCastable = */ isCastable,
+    streamInfo = streamInfo,
+    streamType = streamType,
+    castStreamType = castStreamType,
+    allowsPreview = allowsPreview,
+    resumePosition = resumePosition,
+    isAdsEnabled = isAdsEnabled,
+    trackingObject = trackingObject,
+    startTime = startTime,
+    timeshiftOffset = timeshiftOffset,
+    playId = playId,
+    isSubtitlesEnabled = isSubtitlesEnabled,
+    isDownloadable = isDownloadable,
+    isTrailer = isStartOver,
+    watchTrackingInfo = watchTrackingInfo,
+    isAudioDescribed = isAudioDescribed,
 ) {
 
     /**
@@ -87,7 +86,7 @@ class ReplaySource(
     /**
      * Returns the fixed programme info; the repository and offset are ignored.
      */
-    override fun getCurrentProgramInfo(epgRepository: EpgRepository, timeshiftOffset: Long): y_2<ProgramBaseInfo> {
+    override fun loadProgramInfo(epgRepository: EpgRepository, timeshiftOffset: Long): y_2<ProgramBaseInfo> {
         return y_2.just(programInfo)
     }
 

@@ -1,6 +1,6 @@
 package app.watch.source
 
-import app.session.StreamSession
+import session.StreamSession
 import app.settings.Settings
 import io.reactivex.Single as y_2
 import com.lanvonex.core.epg.EpgRepository
@@ -11,7 +11,7 @@ import com.lanvonex.core.model.StreamType
 import com.lanvonex.core.model.WatchTrackingInfo
 import com.lanvonex.core.model.watchintent.TimeshiftWatchIntentParams
 import com.lanvonex.core.model.watchintent.WatchIntentParams
-import com.lanvonex.core.player.Playable
+import com.lanvonex.core.player.PlayableStream as Playable
 import com.lanvonex.core.tracking.Tracking
 import org.joda.time.Duration as g_2
 
@@ -36,7 +36,7 @@ class TimeshiftPlayable(
     override var timeshiftSettings: Settings = Settings(),
     isStartOver: Boolean,
     watchTrackingInfo: WatchTrackingInfo? = null,
-    override val startTime2: Long,
+    val startTime2: Long,
     private val sessionId: String?
 ) : Playable(
     streamInfo = streamInfo,
@@ -124,11 +124,11 @@ class TimeshiftPlayable(
      */
     override fun createIntentParamsFor(timeshiftOffset: Long?): WatchIntentParams =
         TimeshiftWatchIntentParams(
-            channelId = channel.cid,
+            cid = channel.cid,
             trackingObject = trackingObject,
-            timeshiftOffset = timeshiftOffset ?: this.timeshiftOffset,
-            streamPositionInSec = -1,
-            allowsPreview = allowsPreview
+            startPositionInMs = timeshiftOffset ?: this.timeshiftOffset,
+            timeshiftRegisteredAtTimeInSecs = -1,
+            playWhenReady = allowsPreview
         )
 
     /**
@@ -139,7 +139,7 @@ class TimeshiftPlayable(
         epgRepository: EpgRepository,
         timeshiftAbsolutePosition: Long
     ): y_2<ProgramBaseInfo> =
-        epgRepository.getShowAt(channel.cid, computeTimeshiftMillis(timeshiftAbsolutePosition))
+        epgRepository.getShowAtTime(channel.cid, computeTimeshiftMillis(timeshiftAbsolutePosition))
             .map { programInfo -> programInfo }
 
     // Registration time in millis plus the position, the position being at least startPosition

@@ -37,7 +37,7 @@ class TimeshiftSource(
     override val channel: Channel,
     override var timeshiftSettings: Settings = Settings(),
     isTrailer: Boolean,
-    override val startSeconds: Long,
+    val startSeconds: Long,
     sessionId: String?,
     val drmLicence: ByteArray? = null,
 ) : PlayableStream(
@@ -49,7 +49,7 @@ class TimeshiftSource(
     isAdsEnabled = isAdsEnabled,
     trackingObject = trackingObject,
     startTime = startTime,
-    startPosition = startPosition,
+    timeshiftOffset = startPosition,
     playId = playId,
     isSubtitlesEnabled = isSubtitlesEnabled,
     isDownloadable = isDownloadable,
@@ -77,9 +77,9 @@ class TimeshiftSource(
             cid = channel.cid,
             streamInfo = streamInfo,
             trackingObject = trackingObject,
-            timeshiftDesiredWindow = position ?: timeshiftOffset,
-            delayChunkCount = -1,
-            resumePosition = resumePosition ?: -1000
+            startPositionInMs = position ?: timeshiftOffset,
+            timeshiftRegisteredAtTimeInSecs = -1,
+            pinRequiredAtTimestampInSeconds = resumePosition ?: -1000
         )
 
     // Registration time in milliseconds plus the later of the given offset and the start position.
@@ -93,8 +93,8 @@ class TimeshiftSource(
     /**
      * Looks up the programme airing on this channel at the computed EPG time.
      */
-    override fun getCurrentProgramInfo(epgRepository: EpgRepository, timeshiftOffset: Long): y_2<ProgramBaseInfo> {
-        return epgRepository.getShowAt(channel.cid, epgTimeFor(timeshiftOffset)).map { programInfo -> programInfo }
+    override fun loadProgramInfo(epgRepository: EpgRepository, timeshiftOffset: Long): y_2<ProgramBaseInfo> {
+        return epgRepository.getShowAtTime(channel.cid, epgTimeFor(timeshiftOffset)).map { programInfo -> programInfo }
     }
 
     /**
@@ -169,7 +169,7 @@ class TimeshiftSource(
             isTrailer = isTrailer,
             startSeconds = startSeconds,
             sessionId = sessionId,
-            drmLicence = lpvrTimeshiftDrmLicenceIdCache.bytes,
+            drmLicence = lpvrTimeshiftDrmLicenceIdCache.getBytes(),
         )
     }
 }

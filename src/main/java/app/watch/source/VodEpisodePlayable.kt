@@ -16,7 +16,7 @@ import com.lanvonex.core.model.VodStatusUpdateData
 import com.lanvonex.core.model.WatchTrackingInfo
 import com.lanvonex.core.model.watchintent.VodEpisodeWatchIntentParams
 import com.lanvonex.core.model.watchintent.WatchIntentParams
-import com.lanvonex.core.player.Playable
+import com.lanvonex.core.player.PlayableStream as Playable
 import com.lanvonex.core.player.types.VodEpisodePlayableData
 import com.lanvonex.core.service.response.Subtitle
 import com.lanvonex.core.tracking.Tracking

@@ -18,7 +18,7 @@ import com.lanvonex.core.model.WatchTrackingInfo
 import com.lanvonex.core.model.vod.VodMovieInfoFactory
 import com.lanvonex.core.model.watchintent.VodMovieWatchIntentParams
 import com.lanvonex.core.model.watchintent.WatchIntentParams
-import com.lanvonex.core.player.Playable
+import com.lanvonex.core.player.PlayableStream as Playable
 import com.lanvonex.core.service.response.Subtitle
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.playbacksdk.media.StreamProperties

@@ -9,7 +9,7 @@ import com.lanvonex.core.model.VodTrailerInfo
 import com.lanvonex.core.model.WatchTrackingInfo
 import com.lanvonex.core.model.watchintent.VodTrailerWatchIntentParams
 import com.lanvonex.core.model.watchintent.WatchIntentParams
-import com.lanvonex.core.player.Playable
+import com.lanvonex.core.player.PlayableStream as Playable
 import com.lanvonex.core.tracking.Tracking
 import org.joda.time.Duration as g_2
 

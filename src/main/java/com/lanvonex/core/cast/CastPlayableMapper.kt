@@ -2,7 +2,7 @@ package com.lanvonex.core.cast
 
 import com.lanvonex.core.component.channel.ChannelLogoUriFactory
 import com.lanvonex.core.epg.EpgRepository
-import com.lanvonex.core.player.Playable
+import com.lanvonex.core.player.PlayableStream as Playable
 import app.watch.source.LivePlaybackParams
 import app.watch.source.RecordingSource
 import app.watch.source.ReplaySource

@@ -56,6 +56,12 @@ public class StreamInfo implements Parcelable {
     @SerializedName("supports_start_position")
     private boolean supportsStartPosition = true;
 
+    /**
+     * Called when playback of this stream ends, so the backend can close the stream session.
+     */
+    @SerializedName("stop_url")
+    private String stopUrl;
+
     public StreamInfo() {
     }
 
@@ -75,6 +81,7 @@ public class StreamInfo implements Parcelable {
         this.forwardSeekingAllowed = in.readInt() == 1;
         this.replaySeekingAllowed = in.readInt() == 1;
         this.supportsStartPosition = in.readInt() == 1;
+        this.stopUrl = in.readString();
     }
 
     public PaddingInfo getPaddingInfo() {
@@ -125,6 +132,10 @@ public class StreamInfo implements Parcelable {
         return supportsStartPosition;
     }
 
+    public String getStopUrl() {
+        return stopUrl;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -141,5 +152,6 @@ public class StreamInfo implements Parcelable {
         dest.writeInt(forwardSeekingAllowed ? 1 : 0);
         dest.writeInt(replaySeekingAllowed ? 1 : 0);
         dest.writeInt(supportsStartPosition ? 1 : 0);
+        dest.writeString(stopUrl);
     }
 }

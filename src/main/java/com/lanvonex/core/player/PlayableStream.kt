@@ -50,17 +50,19 @@ abstract class PlayableStream(
     val preRollDuration: Long
         get() = streamInfo.paddingInfo.pre.millis
 
-    abstract val watchId: String
+    abstract val watchId: String?
 
     abstract val channelId: String?
 
-    abstract val contentId: String
+    abstract val contentId: String?
 
     abstract val isTimeshift: Boolean
 
     abstract val isLive: Boolean
 
-    abstract fun setWatchId(watchId: String)
+    open val sourceType: String? = null
+
+    abstract fun setWatchId(watchId: String?)
 
     /**
      * Returns a new stream that differs only in the ads flag, the subtitles flag and the resume

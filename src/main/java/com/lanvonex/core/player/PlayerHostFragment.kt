@@ -220,7 +220,7 @@ abstract class PlayerHostFragment : BaseFragment(), PlayerHostView, PlayerCallba
      * Stream-start logging runs on the io scheduler and is fire-and-forget; errors are only logged
      * and do not hold up binding the playable.
      */
-    override fun onPlayableChanged(playable: Playable) {
+    override fun onPlayableChanged(playable: PlayableStream) {
         playerHostPresenter
             .logStreamStart(playable)
             .observeOn(RxSchedulers.main())

@@ -263,7 +263,7 @@ class PlayerHostPresenter(
         }
     }
 
-    override fun preparePlayable(playable: Playable): Completable {
+    override fun preparePlayable(playable: PlayableStream): Completable {
         return logStreamReceivedEventUseCase.trackPlayable(playable)
     }
 

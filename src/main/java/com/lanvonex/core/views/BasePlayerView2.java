@@ -18,7 +18,7 @@ import com.lanvonex.core.component.player.PlayerControlStreamInfoViewState;
 import com.lanvonex.core.component.player.PlayerControlsViewState;
 import com.lanvonex.core.model.ProgramBaseInfo;
 import com.lanvonex.core.model.ProgramInfo;
-import com.lanvonex.core.player.Playable;
+import com.lanvonex.core.player.PlayableStream;
 import com.lanvonex.core.tracking.Tracking;
 import factory.Channel2;
 import player.PlayerController;
@@ -212,7 +212,7 @@ public abstract class BasePlayerView2<Presenter extends BasePlayerPresenter> ext
     @Override
     public abstract void setRecordingButtonVisibility(int visibility);
 
-    public void setPlayable(Playable currentStream) {
+    public void setPlayable(PlayableStream currentStream) {
         getPresenter().setCurrentStream(currentStream);
     }
 

@@ -25,7 +25,7 @@ import com.lanvonex.core.lpvr.localrecording.usecase.RecordLpvrEpisodeUseCase;
 import com.lanvonex.core.model.RecordableShow;
 import com.lanvonex.core.model.RecordingInfo;
 import com.lanvonex.core.model.ShopType;
-import com.lanvonex.core.player.Playable;
+import com.lanvonex.core.player.PlayableStream;
 import com.lanvonex.core.service.response.PlaylistDurationResponse;
 import com.lanvonex.core.service.response.PlaylistResponse;
 import com.lanvonex.core.service.response.StopSeriesRecordingResponse;
@@ -497,7 +497,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
      * True only when the player holds a RecordingSource whose recording has the same id as this
      * show's recording.
      */
-    private boolean isRecordingSameShow(Playable playable) {
+    private boolean isRecordingSameShow(PlayableStream playable) {
         RecordingInfo recordingInfo = getRecordingInfo();
         if (recordingInfo == null) {
             return false;
@@ -515,7 +515,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
     /**
      * Any StreamSession counts here; the program is not compared.
      */
-    private boolean isLocalRecordingPlayer(Playable playable) {
+    private boolean isLocalRecordingPlayer(PlayableStream playable) {
         return show != null && view != null && playable instanceof StreamSession;
     }
 

@@ -5,7 +5,7 @@ import androidx.media3.common.C
 import io.reactivex.Single as y_2
 import cast.CastStateProvider
 import com.lanvonex.core.model.StreamType
-import com.lanvonex.core.player.Playable
+import com.lanvonex.core.player.PlayableStream as Playable
 import com.lanvonex.core.provider.AdIdGenerator
 import com.lanvonex.core.service.response.WatchResponse
 import com.lanvonex.core.service.retrofit.ZapiService2
@@ -94,19 +94,19 @@ class LiveWatchIntent(
             null
         }
         val response = zapiInterface.getLiveWatch(
-            channelId = channelData.id,
-            streamId = streamProperties.streamType.zapiStreamType,
+            cid = channelData.id,
+            streamType = streamProperties.streamType.zapiStreamType,
             pin = youthProtectionPin,
-            connection = wifiOrBetterString,
-            streamType = streamProperties.alternativeStreamType?.zapiStreamType,
+            wifiOrBetter = wifiOrBetterString,
+            castStreamType = streamProperties.castStreamType?.zapiStreamType,
             maxDrmLvl = devicePlaybackCapabilities.maxDrmLvl[C.WIDEVINE_UUID],
-            hdcpVal = devicePlaybackCapabilities.hdcp?.type,
+            maxHdcpType = devicePlaybackCapabilities.hdcp?.type,
             castMaxDrmLvl = devicePlaybackCapabilities.castMaxDrmLvl,
-            castHdcpVal = devicePlaybackCapabilities.castHdcp?.type,
-            hevcVideoQuality = maxPossibleHevcVideoQuality?.zapiQualityName,
-            useHttps = useHttps,
-            streamVariant = streamProperties.streamVariant,
-            isPreview = previewSwitchParamVal,
+            castMaxHdcpType = devicePlaybackCapabilities.castHdcp?.type,
+            quality = maxPossibleHevcVideoQuality?.zapiQualityName,
+            httpsWatchUrls = useHttps,
+            enableEac3 = streamProperties.isEac3Supported,
+            preview = previewSwitchParamVal,
             tcString = tcString
         )
         // The pause ad and the storage state are fetched only after the watch call succeeds,
@@ -114,7 +114,7 @@ class LiveWatchIntent(
         return response.flatMap { liveWatchResponse: WatchResponse ->
             val pauseAdGetter = getPauseAdUseCase.getPauseAd(liveWatchResponse.streamInfo.adInfoList)
             // If the casting state yields no value, storage is taken to be unavailable (false).
-            val hasLpvrStorage = lpvrStorageManager.castingState.first(false)
+            val hasLpvrStorage = lpvrStorageManager.getCastingState().first(false)
             // zipWith combines the pause ad and the storage flag into one WatchParams, so the playable
             // is built only when both are available.
             pauseAdGetter
@@ -124,24 +124,24 @@ class LiveWatchIntent(
                     livePlayableFactory.create(
                         liveWatchResponse.streamInfo,
                         streamType = StreamType.find(streamProperties.streamType.zapiStreamType),
-                        pauseAd = PauseAd(watchParams.pauseAd.priority, watchParams.pauseAd.url),
-                        zapiType = StreamType.find(streamProperties.alternativeStreamType?.zapiStreamType),
-                        pinStartTime = liveWatchResponse.pinRequiredAtTimestampInSeconds * 1000L,
-                        isCasting,
-                        trackingObject,
-                        usageLeft = liveWatchResponse.usageLeft,
-                        timeShiftAllowed = liveWatchResponse.isRegisterTimeshiftAllowed ||
+                        pauseAd = PauseAd(watchParams.pauseAd.priority, watchParams.pauseAd.pauseAdUrl),
+                        castStreamType = StreamType.find(streamProperties.castStreamType?.zapiStreamType),
+                        resumePosition = liveWatchResponse.pinRequiredAtTimestampInSeconds * 1000L,
+                        isMuted = isCasting,
+                        trackingObject = trackingObject,
+                        startTime = liveWatchResponse.usageLeft,
+                        isAdsEnabled = liveWatchResponse.isRegisterTimeshiftAllowed ||
                             watchParams.isLocalStorageAvailable,
-                        isPauseAllowed = liveWatchResponse.isLivePauseAllowed || watchParams.isLocalStorageAvailable,
-                        isDrmLimitSet = liveWatchResponse.isDrmLimitApplied,
+                        castEnabled = liveWatchResponse.isLivePauseAllowed || watchParams.isLocalStorageAvailable,
+                        isSubtitlesEnabled = liveWatchResponse.isDrmLimitApplied,
                         channel = channelData.channel,
-                        isUhd = maxPossibleHevcVideoQuality == StreamQuality.UHD,
+                        isDownloadable = maxPossibleHevcVideoQuality == StreamQuality.UHD,
                         watchTrackingInfo = liveWatchResponse.watchTrackingInfo,
-                        hbbTvAppsInfo = liveWatchResponse.hbbTvAppsInfo,
-                        csid = liveWatchResponse.csid,
-                        isPreview = isPreview,
-                        isRestricted = channelData.isRestricted,
-                        autoEnabledSubtitlesLanguage = liveWatchResponse.autoEnabledSubtitlesLanguage,
+                        hbbTvApps = liveWatchResponse.hbbTvAppsInfo,
+                        subtitle = liveWatchResponse.csid,
+                        isAdFree = isPreview,
+                        isStartOver = false,
+                        castCid = liveWatchResponse.autoEnabledSubtitlesLanguage,
                     )
                 }.also { adIdProvider.regenerate() }
         }

@@ -8,7 +8,7 @@ import com.lanvonex.core.lpvr.localrecording.data.OfflineLocalRecording
 import com.lanvonex.core.model.PaddingInfo
 import com.lanvonex.core.model.StreamInfo
 import com.lanvonex.core.pin.CheckPinUseCase
-import com.lanvonex.core.player.Playable
+import com.lanvonex.core.player.PlayableStream as Playable
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.lpvr.offline.model.LpvrPaddingInfo
 import com.lanvonex.playbacksdk.media.StreamProperties

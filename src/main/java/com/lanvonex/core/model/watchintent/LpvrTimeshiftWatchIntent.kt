@@ -2,7 +2,7 @@ package com.lanvonex.core.model.watchintent
 
 import com.lanvonex.core.model.StreamInfo
 import com.lanvonex.core.model.StreamType
-import com.lanvonex.core.player.Playable
+import com.lanvonex.core.player.PlayableStream as Playable
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.playbacksdk.media.StreamProperties
 import common.LongDivider

@@ -3,7 +3,7 @@ package com.lanvonex.core.model.watchintent
 import androidx.media3.common.C
 import com.lanvonex.core.model.RecordingInfo
 import com.lanvonex.core.model.StreamType
-import com.lanvonex.core.player.Playable
+import com.lanvonex.core.player.PlayableStream as Playable
 import com.lanvonex.core.service.response.WatchResponse
 import com.lanvonex.core.service.retrofit.ZapiService2
 import com.lanvonex.core.tracking.Tracking
@@ -34,7 +34,7 @@ class RecordingWatchIntent(
     private val wifiOrBetterString: String,
     private val youthProtectionPin: String? = null,
     private val getGt12StateUseCase: Gt12ViewStateUseCase,
-    private val recordingPlayableFactory: RecordingSource.Factory,
+    private val recordingPlayableFactory: RecordingSource.RecordingSourceFactory,
     private val useHttps: String,
     private val programProgress: ProgramProgress?,
     private val isGt12bv: Boolean,
@@ -54,18 +54,18 @@ class RecordingWatchIntent(
         return zapiInterface.getRecordingWatch(
             recordingId = recordingInfo.id,
             streamType = streamProperties.streamType.zapiStreamType,
-            maxSecurityLevelProtocol = streamProperties.secondaryStreamType?.zapiStreamType,
-            maxDrmLevel = devicePlaybackCapabilities.maxDrmLvl[C.WIDEVINE_UUID],
-            hdcpSupport = devicePlaybackCapabilities.hdcp?.type,
+            castStreamType = streamProperties.castStreamType?.zapiStreamType,
+            maxDrmLvl = devicePlaybackCapabilities.maxDrmLvl[C.WIDEVINE_UUID],
+            maxHdcpType = devicePlaybackCapabilities.hdcp?.type,
             pin = youthProtectionPin,
-            wifiOrBetterString = wifiOrBetterString,
+            wifiOrBetter = wifiOrBetterString,
             castMaxDrmLvl = devicePlaybackCapabilities.castMaxDrmLvl,
-            castHdcp = devicePlaybackCapabilities.castHdcp?.type,
-            maxQualityName = uhdStreamQuality?.zapiQualityName,
-            streamingUrl = useHttps,
-            isGt12bv = isGt12bv,
+            castMaxHdcpType = devicePlaybackCapabilities.castHdcp?.type,
+            quality = uhdStreamQuality?.zapiQualityName,
+            httpsWatchUrls = useHttps,
+            withSchedule = isGt12bv,
             tcString = tcString,
-            adsSignalsParamName = streamProperties.adsSignals,
+            enableEac3 = streamProperties.isEac3Supported,
 
         ).flatMap { watchResponse: WatchResponse ->
             // for a cast connection the start position is shifted by the pre-recording padding
@@ -77,7 +77,7 @@ class RecordingWatchIntent(
             // The playable needs the Gt12 player state, so it is built inside this map. The server
             // gives pinRequiredAtTimestampInSeconds in seconds, and it is multiplied by 1000 to
             // pass milliseconds.
-            getGt12StateUseCase.execute6(
+            getGt12StateUseCase.execute(
                 channelData.cid,
                 watchResponse.streamInfo.isForwardSeekingAllowed,
                 channelData.gt12Info,
@@ -89,21 +89,21 @@ class RecordingWatchIntent(
                         watchResponse.streamInfo,
                         StreamType.find(streamProperties.streamType.zapiStreamType),
                         playerState,
-                        StreamType.find(streamProperties.secondaryStreamType?.zapiStreamType),
+                        StreamType.find(streamProperties.castStreamType?.zapiStreamType),
                         watchResponse.pinRequiredAtTimestampInSeconds * 1000,
                         isCasting,
                         trackingObject,
                         watchResponse.usageLeft,
                         fixedStartPosition,
                         playWhenReady,
-                        registerTimeshiftAllowed = watchResponse.isRegisterTimeshiftAllowed,
-                        drmLimitApplied = watchResponse.isDrmLimitApplied,
+                        isSubtitlesEnabled = watchResponse.isRegisterTimeshiftAllowed,
+                        isDownloadable = watchResponse.isDrmLimitApplied,
                         recordingInfo = recordingInfo,
-                        isUhd = uhdStreamQuality == StreamQuality.UHD,
+                        isStartOver = uhdStreamQuality == StreamQuality.UHD,
                         watchTrackingInfo = watchResponse.watchTrackingInfo,
-                        csid = watchResponse.csid,
-                        isGt12bv = isGt12bv,
-                        isCastConnect = isCastConnect,
+                        sessionId = watchResponse.csid,
+                        isAudioDescribed = isGt12bv,
+                        isCastable = isCastConnect,
                     )
                 }
         }
@@ -115,7 +115,7 @@ class RecordingWatchIntent(
      * at 1,800,000 ms.
      */
     private fun calculateStartPosition(): Long {
-        val finishedPercentage = programProgress?.calculateProgress(recordingInfo) ?: 0f
+        val finishedPercentage = programProgress?.getProgress(recordingInfo) ?: 0f
         return when {
             // At 95% or more, the recording counts as watched and restarts from 0.
             finishedPercentage >= 0.95f -> {

@@ -72,8 +72,8 @@ class ReplayWatchIntent(
             devicePlaybackCapabilities.castMaxDrmLvl,
             devicePlaybackCapabilities.castHdcp?.type,
             replayQuality?.zapiQualityName,
-            streamOptions = streamProperties.streamOptions,
-            isGt12bv = isGt12bv,
+            eAc3 = streamProperties.isEac3Supported,
+            withSchedule = isGt12bv,
             tcString = tcString
         ).flatMap { watchReplayResponse ->
             getGt12StateUseCase.execute(
@@ -84,31 +84,31 @@ class ReplayWatchIntent(
                 watchReplayResponse.getStream().getScheduleList() != null
             ).map { gt12State ->
                 replayPlayableFactory.create(
-                    replayStream = watchReplayResponse.getStream(),
+                    streamInfo = watchReplayResponse.getStream(),
                     streamType = find(streamProperties.streamType.zapiStreamType),
                     gt12State = gt12State,
-                    adStreamType = find(streamProperties.castStreamType?.zapiStreamType),
-                    youthProtectionPinRequiredMillis = calculatePinRequiredInMillis(
+                    castStreamType = find(streamProperties.castStreamType?.zapiStreamType),
+                    resumePosition = calculatePinRequiredInMillis(
                         watchReplayResponse
                     ),
-                    isCasting = isCasting,
+                    isAdsEnabled = isCasting,
                     trackingObject = trackingObject,
-                    usageLeftDuration = calculateUsageLeftDuration(watchReplayResponse),
-                    startPositionMillis = getFixedStartPositionIfCastConnect(
+                    startTime = calculateUsageLeftDuration(watchReplayResponse),
+                    timeshiftOffset = getFixedStartPositionIfCastConnect(
                         isCastConnect,
                         startPositionAfterPadding,
-                        watchReplayResponse.getStream().getPaddingInfo().getPre().getMillis()
+                        watchReplayResponse.getStream().getPaddingInfo().pre.millis
                     ),
-                    playWhenReady = playWhenReady,
-                    isOverlayMtaEnabled = false,
-                    isDrmLimitApplied = watchReplayResponse.getDrmLimitApplied() == true,
+                    allowsPreview = playWhenReady,
+                    isSubtitlesEnabled = false,
+                    isDownloadable = watchReplayResponse.getDrmLimitApplied() == true,
                     programInfo = programInfo,
-                    isHd = replayQuality == StreamQuality.UHD,
-                    tracking = watchReplayResponse.getTracking(),
-                    csid = watchReplayResponse.getCsid(),
-                    isGt12bv = isGt12bv,
-                    allowReplayAd = allowReplayAd,
-                    isCastConnect = isCastConnect
+                    isStartOver = replayQuality == StreamQuality.UHD,
+                    watchTrackingInfo = watchReplayResponse.getTracking(),
+                    sessionId = watchReplayResponse.getCsid(),
+                    isAudioDescribed = isGt12bv,
+                    isRestartAllowed = allowReplayAd,
+                    isCastable = isCastConnect
                 )
             }
         }
@@ -193,8 +193,8 @@ class ReplayWatchIntent(
         return if (progress >= PLAYED_FINISH_THRESHOLD || progress <= 0) {
             0L
         } else {
-            (progress * programInfo.getStartInMillis()
-                .differenceMillis(programInfo.getEndInMillis())).toLong()
+            (progress * differenceMillis(programInfo.getStartInMillis(),
+                programInfo.getEndInMillis())).toLong()
         }
     }
 

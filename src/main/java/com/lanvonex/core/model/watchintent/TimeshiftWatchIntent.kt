@@ -27,7 +27,7 @@ class TimeshiftWatchIntent(
     private val zapiInterface: ZapiService2,
     private val timeshiftRegisteredAtTimeInSecs: Int,
     private val startPositionInMs: Long = -1,
-    private val timeshiftPlayableFactory: TimeshiftPlayable.Factory,
+    private val timeshiftPlayableFactory: TimeshiftPlayable.TimeshiftPlayableFactory,
     private val useHttps: String
 ) : WatchIntent(
     streamProperties,
@@ -107,38 +107,38 @@ class TimeshiftWatchIntent(
         val desiredQuality = StreamQuality.UHD.takeIf { channelHasUhd && devicePlaybackCapabilities.maxPlayableQuality == StreamQuality.UHD }
         return zapiInterface
             .getTimeshiftWatch(
-                channelId = channelData.channelId,
+                cid = channelData.channelId,
                 streamType = streamProperties.streamType.zapiStreamType,
                 pin = youthProtectionPin,
-                wifiOrBetterStreamQualityString = wifiOrBetterString,
-                registerTimeshiftTimeInSecs = timeshiftRegisteredAtTimeInSecs,
-                streamFormat = streamProperties.castStreamType?.zapiStreamType,
-                widevineMaxSecurityLevel = devicePlaybackCapabilities.maxDrmLvl[C.WIDEVINE_UUID],
-                hdcpTypeForLocalPlayback = devicePlaybackCapabilities.hdcp?.type,
-                widevineMaxSecLevelChromecast = devicePlaybackCapabilities.castMaxDrmLvl,
-                hdcpTypeForChromecast = devicePlaybackCapabilities.castHdcp?.type,
+                wifiOrBetter = wifiOrBetterString,
+                resumeTime = timeshiftRegisteredAtTimeInSecs,
+                castStreamType = streamProperties.castStreamType?.zapiStreamType,
+                maxDrmLvl = devicePlaybackCapabilities.maxDrmLvl[C.WIDEVINE_UUID],
+                maxHdcpType = devicePlaybackCapabilities.hdcp?.type,
+                castMaxDrmLvl = devicePlaybackCapabilities.castMaxDrmLvl,
+                castMaxHdcpType = devicePlaybackCapabilities.castHdcp?.type,
                 quality = desiredQuality?.zapiQualityName,
-                useHttps = useHttps,
-                streamTokens = streamProperties.streamTokens
+                httpsWatchUrls = useHttps,
+                enableEac3 = streamProperties.isEac3Supported
             )
             .map { streamInfo ->
                 timeshiftPlayableFactory.create(
                     streamInfo = streamInfo.streamInfo,
-                    requestedStreamType = StreamType.find(streamProperties.streamType.zapiStreamType),
-                    requestedStreamFormat = streamProperties.castStreamType.let { StreamType.find(it?.zapiStreamType) },
-                    playWhenReady = playWhenReady,
-                    channelPinCheckedTs = streamInfo.pinRequiredAtTimestampInSeconds * DateUtils.SECOND_IN_MILLIS,
-                    isCasting = isCasting,
+                    streamType = StreamType.find(streamProperties.streamType.zapiStreamType),
+                    castStreamType = streamProperties.castStreamType.let { StreamType.find(it?.zapiStreamType) },
+                    allowsPreview = playWhenReady,
+                    resumePosition = streamInfo.pinRequiredAtTimestampInSeconds * DateUtils.SECOND_IN_MILLIS,
+                    isMuted = isCasting,
                     trackingObject = trackingObject,
-                    usageLeft = streamInfo.usageLeft,
-                    isRegisterTimeshiftAllowed = streamInfo.isRegisterTimeshiftAllowed,
-                    isDrmLimitApplied = streamInfo.isDrmLimitApplied,
-                    startPositionInMs = startPositionInMs,
+                    startTime = streamInfo.usageLeft,
+                    isAdsEnabled = streamInfo.isRegisterTimeshiftAllowed,
+                    isSubtitlesEnabled = streamInfo.isDrmLimitApplied,
+                    timeshiftOffset = startPositionInMs,
                     channel = channelData.channel,
-                    isHighFps = desiredQuality == StreamQuality.UHD,
+                    isStartOver = desiredQuality == StreamQuality.UHD,
                     watchTrackingInfo = streamInfo.watchTrackingInfo,
-                    lastWatchedItemManagerTimeoutMs = 25000L,
-                    csid = streamInfo.csid
+                    startTime2 = 25000L,
+                    sessionId = streamInfo.csid
                 )
             }
     }

@@ -171,10 +171,10 @@ class VodEpisodeWatchIntent(
         // as device support and user preference; every other stream asks for spatial audio
         // whenever the device supports Dolby.
         val isAudioTrackSpatial = if (hasSingleAudioTrackWithLanguages()) {
-            streamProperties.isDolbySupported && isPreferredAudioFormatDolby &&
+            streamProperties.isEac3Supported && isPreferredAudioFormatDolby &&
                 isAudioLanguageDolbyCapable(selectedAudioTrackLanguageCode, audioLanguages)
         } else {
-            streamProperties.isDolbySupported
+            streamProperties.isEac3Supported
         }
 
         // The Widevine entry of maxDrmLvl is cast to String?, so a missing key sends null.
@@ -192,8 +192,8 @@ class VodEpisodeWatchIntent(
             isAudioTrackSpatial,
             youthProtectionPin,
             tcString,
-            streamProperties.quality,
-            streamProperties.audioFormat.zapiValue,
+            streamProperties.hdrType,
+            streamProperties.quality.zapiQualityName,
             selectedAudioTrackLanguageCode
         ).map { result ->
             vodEpisodePlayableFactory.create(

@@ -81,7 +81,7 @@ class VodMovieWatchIntent(
         (vodStatus?.externalStreamId ?: svodTerm?.externalStreamId) == HAS_SINGLE_AUDIO_TRACK_WITH_LANGUAGES_STREAM_ID
 
     private fun isAudioLanguageDolbyCapable(audioLanguageCode: String?, audioLanguages: List<AudioLanguage>) =
-        if (audioLanguageCode == null) false else audioLanguages.any { it.languageCode == audioLanguageCode && it.isDolbyCapable }
+        if (audioLanguageCode == null) false else audioLanguages.any { it.code == audioLanguageCode && it.isDolby }
 
     /**
      * Equality covers the content and request parameters, but not the stream properties, device
@@ -167,11 +167,11 @@ class VodMovieWatchIntent(
         // chosen language is marked Dolby capable. For other streams the device setting alone
         // decides.
         val useDolbyAudio = if (hasSingleAudioTrackWithLanguages()) {
-            streamProperties.isDolbyAudioEnabled &&
+            streamProperties.isEac3Supported &&
                 isPreferredAudioFormatDolby &&
                 isAudioLanguageDolbyCapable(audioLanguageCode, audioLanguages) // get if the output audio language is dolby capable
         } else {
-            streamProperties.isDolbyAudioEnabled
+            streamProperties.isEac3Supported
         }
 
         return zapiInterface.getVodVideoWatch(
@@ -188,8 +188,8 @@ class VodMovieWatchIntent(
             useDolbyAudio,
             youthProtectionPin,
             tcString = tcString,
-            gdpr = streamProperties.gdpr,
-            streamSecurity = streamProperties.streamSecurity.zapiValue,
+            gdpr = streamProperties.hdrType,
+            streamSecurity = streamProperties.quality.zapiQualityName,
             preferredAudioLanguageCode = audioLanguageCode
         ).map {
             vodMoviePlayableFactory.create(

@@ -6,7 +6,7 @@ import io.reactivex.Single as y_2
 import app.watch.source.VodTrailerPlaybackParams
 import com.lanvonex.core.model.StreamType
 import com.lanvonex.core.model.VodTrailerInfo
-import com.lanvonex.core.player.Playable
+import com.lanvonex.core.player.PlayableStream as Playable
 import com.lanvonex.core.service.retrofit.ZapiService2
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.playbacksdk.media.StreamProperties
@@ -70,10 +70,10 @@ class VodTrailerWatchIntent(
             chromeCastMaxDrmSupport = devicePlaybackCapabilities.castMaxDrmLvl,
             chromeCastMaxHdcpSupport = devicePlaybackCapabilities.castHdcp?.type,
             useHttps = useHttps,
-            abr = streamProperties.isAbrEnabled,
+            abr = streamProperties.isEac3Supported,
             tcString = tcString,
-            audioStream = streamProperties.audioStream,
-            resolutionLimit = streamProperties.resolutionLimit.zapiValue,
+            audioStream = streamProperties.hdrType,
+            resolutionLimit = streamProperties.quality.zapiQualityName,
             preLanguage = vodTrailerInfo.audioLanguages?.firstOrNull()
         ).map {
             // This is computed once per response and passed to the playable factory.

@@ -214,7 +214,7 @@ class WatchIntentFactory(
         val channelSingle = channelsDataSource.getChannel(cid)
         // A failed progress lookup is turned into an empty list, so a progress error never fails
         // the recording intent; only a channel lookup error does.
-        val progressListSingle = progressRepository.getProgressForShow2(params.recordingInfo.programId)
+        val progressListSingle = progressRepository.getProgressForShow(params.recordingInfo.programId)
             .first(emptyList())
 
         // Both lookups must succeed before the intent is built; only the first progress entry is
@@ -255,7 +255,7 @@ class WatchIntentFactory(
         val channelSingle = channelsDataSource.getChannel(cid)
         // A failed progress lookup degrades to an empty list here too, so replay still starts
         // without saved progress.
-        val progressListSingle = progressRepository.getProgressForShow2(params.programInfo.programId)
+        val progressListSingle = progressRepository.getProgressForShow(params.programInfo.programId)
             .first(emptyList())
 
         // Pairs the channel with the first progress entry, or null when there is none; an error

@@ -41,8 +41,8 @@ import factory.Channel2;
 
 import io.reactivex.disposables.Disposable;
 
-import playable.PlayableRepository;
-import playable.StreamSession;
+import playback.PlayableRepository;
+import session.StreamSession;
 
 import schedulers.SchedulerProvider;
 
@@ -275,7 +275,7 @@ public class WatchManager {
         // playable when it runs. Null is allowed and clears everything.
         this.playable = playable;
         playableSubject.onNext(Optional.fromNullable(playable));
-        playableRepository.store(playable);
+        playableRepository.onEvent(playable);
         scheduleNotifyStopped();
     }
 

@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.views.zapping
 
-import com.lanvonex.core.player.Playable
+import com.lanvonex.core.player.PlayableStream as Playable
 import zapping.datasources.ZappingItem
 import app.watch.source.ReplaySource
 

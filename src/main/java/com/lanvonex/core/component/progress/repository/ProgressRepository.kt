@@ -1,7 +1,7 @@
 package com.lanvonex.core.component.progress.repository
 
 import app.listing.ListingRepository
-import app.progress.ProgramProgress
+import progress.ProgramProgress
 import io.reactivex.Observable
 
 class ProgressRepository(

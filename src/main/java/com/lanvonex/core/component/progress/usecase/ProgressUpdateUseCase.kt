@@ -1,7 +1,7 @@
 package com.lanvonex.core.component.progress.usecase
 
 import io.reactivex.Completable
-import com.lanvonex.core.player.Playable
+import com.lanvonex.core.player.PlayableStream as Playable
 import app.watch.source.OfflineLocalRecordingPlaybackParams
 import app.watch.source.RecordingSource
 import app.watch.source.ReplaySource

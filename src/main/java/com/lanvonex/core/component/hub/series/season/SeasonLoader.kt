@@ -10,7 +10,7 @@ import com.lanvonex.core.component.hub.teaser.collection.IsRecordingPlaying
 import com.lanvonex.core.component.hub.teaser.collection.RecordingTeaserProvider
 import com.lanvonex.core.component.progress.repository.ProgressRepository
 import com.lanvonex.core.service.response.SeriesResponse
-import ed.ProgramProgress
+import progress.ProgramProgress
 import injection.CollectionState
 import injection.CurrentFilterings
 import factory.Channel2

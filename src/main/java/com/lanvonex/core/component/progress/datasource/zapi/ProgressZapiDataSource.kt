@@ -2,7 +2,7 @@ package com.lanvonex.core.component.progress.datasource.zapi
 
 import app.listing.ListingRepository
 import app.media.DateUtils
-import app.progress.ProgramProgress
+import progress.ProgramProgress
 import com.lanvonex.network_util.exceptions.ZapiException
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -13,10 +13,9 @@ class ProgressZapiDataSource(
     private val utils: DateUtils
 ) : ListingRepository {
     override fun save(programProgress: ProgramProgress): Completable {
-        // The timestamp is sent as the formatted position, while the numeric position field goes
-        // out as the broadcast id.
-        val positionString = utils.formatTime(programProgress.timestamp)
-        return progressZapiInterface.updatePosition(programProgress.position.toString(), positionString)
+        // The show id goes out as the broadcast id and the position as a formatted date-time.
+        val positionString = utils.formatTime(programProgress.positionInMs)
+        return progressZapiInterface.updatePosition(programProgress.showId.toString(), positionString)
             .ignoreElement()
     }
 

@@ -2,7 +2,7 @@ package com.lanvonex.core.component.progress.datasource.zapi
 
 import app.media.ProgramDateFormatter
 import app.progress.BroadcastStatus
-import app.progress.ProgramProgress
+import progress.ProgramProgress
 
 object ShowProgressMapper {
     /**
@@ -13,5 +13,5 @@ object ShowProgressMapper {
         status
             ?.position
             ?.takeIf { it.isNotBlank() }
-            ?.let { ProgramProgress(showId.toLong(), ProgramDateFormatter.parsePosition(it)) }
+            ?.let { ProgramProgress(showId.toLong(), ProgramDateFormatter.parseToMillis(it)) }
 }
