@@ -67,6 +67,7 @@ class RecordingSource(
      * The channel id comes from the recording, not from a separate channel object.
      */
     override val channelId: String = recordingInfo.cid
+    override val watchId: String? = recordingInfo.cid
     override val contentId = sessionId
 
     /**
@@ -75,8 +76,8 @@ class RecordingSource(
     override fun createIntentParamsFor(position: Long?): WatchIntentParams = RecordingWatchIntentParams(
         recordingInfo = recordingInfo,
         trackingObject = trackingObject,
-        timeshiftOffset = position ?: timeshiftOffset,
-        isMuted = allowsPreview,
+        startPositionAfterPadding = position ?: timeshiftOffset,
+        playWhenReady = allowsPreview,
     )
 
     /**

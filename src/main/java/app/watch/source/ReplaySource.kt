@@ -69,6 +69,7 @@ class ReplaySource(
      * The channel id comes from the replayed programme.
      */
     override val channelId: String = programInfo.cid
+    override val watchId: String? = programInfo.cid
     override val contentId = sessionId
 
     /**
@@ -78,9 +79,9 @@ class ReplaySource(
     override fun createIntentParamsFor(position: Long?): WatchIntentParams = ReplayWatchIntentParams(
         programInfo = programInfo,
         trackingObject = trackingObject,
-        timeshiftOffset = position ?: timeshiftOffset,
-        isMuted = allowsPreview,
-        isRestartAllowed = isRestartAllowed,
+        startPositionAfterPadding = position ?: timeshiftOffset,
+        playWhenReady = allowsPreview,
+        allowReplayAd = isRestartAllowed,
     )
 
     /**

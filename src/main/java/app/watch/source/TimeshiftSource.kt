@@ -66,6 +66,7 @@ class TimeshiftSource(
 
     override val sourceType = "TIMESHIFT"
     override val channelId = channel.cid
+    override val watchId: String? = channel.cid
     override val contentId = sessionId
 
     /**

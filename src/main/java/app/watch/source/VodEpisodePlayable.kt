@@ -102,7 +102,7 @@ class VodEpisodePlayable(
             VodStatusUpdateData(
                 TeasableType.VOD_EPISODE,
                 this.vodEpisodePlayableData.id,
-                watchId
+                null, watchId
             )
         )
             .subscribeOn(SchedulerProvider.ioThread())
@@ -153,10 +153,10 @@ class VodEpisodePlayable(
      */
     override fun createIntentParamsFor(timeshiftOffset: Long?): WatchIntentParams =
         VodEpisodeWatchIntentParams(
-            episodeData = vodEpisodePlayableData,
+            vodEpisodePlayableData = vodEpisodePlayableData,
             vodStatus = vodStatus,
             trackingObject = trackingObject,
-            timeshiftOffset = timeshiftOffset ?: this.timeshiftOffset,
+            startPositionAfterPadding = timeshiftOffset ?: this.timeshiftOffset,
             streamProperties = streamProperties
         )
 

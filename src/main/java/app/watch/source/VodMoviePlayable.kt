@@ -106,9 +106,9 @@ class VodMoviePlayable(
     override fun setWatchId(watchId: String?) {
         vodStatusRepository.updateVodStatus(
             VodStatusUpdateData(
-                type = TeasableType.VOD_MOVIE,
-                teaserId = vodMovie.id,
-                playbackId = watchId
+                teasableType = TeasableType.VOD_MOVIE,
+                teasableId = vodMovie.id,
+                positionInSeconds = null, audioLanguageCode = watchId
             )
         )
             .subscribeOn(SchedulerProvider.ioThread())
@@ -163,9 +163,9 @@ class VodMoviePlayable(
         VodMovieWatchIntentParams(
             vodMovie = vodMovie,
             vodStatus = vodStatus,
-            term = term,
+            svodTerm = term,
             trackingObject = trackingObject,
-            timeshiftOffset = timeshiftOffset ?: this.timeshiftOffset,
+            startPositionAfterPadding = timeshiftOffset ?: this.timeshiftOffset,
             streamProperties = streamProperties
         )
 

@@ -65,9 +65,8 @@ class VodTrailerPlaybackParams(
      */
     override fun setWatchId(watchId: String?) {}
 
-    override fun getWatchId(): String? {
-        return null
-    }
+    override val watchId: String?
+        get() = null
 
     /**
      * Every trailer shares this fixed channel id, so it cannot tell two trailers apart.
@@ -117,7 +116,7 @@ class VodTrailerPlaybackParams(
     /**
      * Ignores the EPG and the time and always emits the trailer info itself.
      */
-    override fun getProgramInfoObservable(
+    override fun loadProgramInfo(
         epgRepository: EpgRepository,
         time: Long
     ): y_2<ProgramBaseInfo> {

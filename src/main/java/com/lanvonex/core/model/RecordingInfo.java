@@ -1,10 +1,28 @@
 package com.lanvonex.core.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A cloud recording of a program. expiration is the ISO 8601 time the recording is deleted, level the
  * quality it was recorded in.
  */
-public class RecordingInfo implements ProgramBaseInfo {
+public class RecordingInfo implements ProgramBaseInfo, Parcelable {
+
+    public static final Creator<RecordingInfo> CREATOR = new Creator<RecordingInfo>() {
+        @Override
+        public RecordingInfo createFromParcel(Parcel in) {
+            return new RecordingInfo(in.readLong(), in.readString(), in.readLong(), in.readString(), in.readString(),
+                    in.readLong(), in.readLong(), in.readString(), in.readString(), in.readString(), in.readInt() == 1,
+                    in.readInt(), in.readInt() == 1, in.readString());
+        }
+
+        @Override
+        public RecordingInfo[] newArray(int size) {
+            return new RecordingInfo[size];
+        }
+    };
+
     private final long id;
     private final String cid;
     private final long programId;
@@ -117,5 +135,31 @@ public class RecordingInfo implements ProgramBaseInfo {
     @Override
     public int getSeriesId() {
         return tvSeriesId;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Written in constructor order, which is the order CREATOR reads back.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(cid);
+        dest.writeLong(programId);
+        dest.writeString(title);
+        dest.writeString(episodeTitle);
+        dest.writeLong(startInMillis);
+        dest.writeLong(endInMillis);
+        dest.writeString(imageUrl);
+        dest.writeString(imageToken);
+        dest.writeString(level);
+        dest.writeInt(partial ? 1 : 0);
+        dest.writeInt(tvSeriesId);
+        dest.writeInt(seriesRecordingEligible ? 1 : 0);
+        dest.writeString(expiration);
     }
 }

@@ -177,14 +177,14 @@ class StreamConfigSelector(
             StreamProperties(
                 quality,
                 streamFormat,
-                capabilities.isEac3Supported,
+                capabilities.eac3Supported,
                 castStreamType = null,
             )
         } else {
             StreamProperties(
                 capabilities.maxPlayableQuality,
                 if (isWidevine) StreamFormat.DASH_WIDEVINE else StreamFormat.DASH,
-                capabilities.isEac3Supported,
+                capabilities.eac3Supported,
                 castStreamType = exta,
             )
         }

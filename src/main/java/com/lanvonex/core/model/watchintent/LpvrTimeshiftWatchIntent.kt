@@ -21,7 +21,7 @@ class LpvrTimeshiftWatchIntent(
     trackingObject: Tracking.TrackingObject?,
     val streamInfo: StreamInfo,
     val channelData: Channel2,
-    val lpvrTimeshiftPlayableFactory: TimeshiftSource.Factory,
+    val lpvrTimeshiftPlayableFactory: TimeshiftSource.TimeshiftSourceFactory,
     private val youthProtectionPin: String? = null,
     private val startPositionInMs: Long = -1,
     private val pinRequiredAtTimestampInSeconds: Long,

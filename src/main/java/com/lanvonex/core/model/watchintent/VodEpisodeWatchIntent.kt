@@ -28,7 +28,7 @@ class VodEpisodeWatchIntent(
      */
     val devicePlaybackCapabilities: DevicePlaybackCapabilities,
     isCasting: Boolean,
-    trackingObject: Tracking.TrackingObject,
+    trackingObject: Tracking.TrackingObject?,
     isCastConnect: Boolean = false,
     /**
      * The [VodEpisodePlayableData] for this vod episode.
@@ -204,9 +204,9 @@ class VodEpisodeWatchIntent(
                 isCasting,
                 trackingObject,
                 null,
-                getStartPosition(result.streamInfo.paddingInfo.pre.toMillis()),
+                getStartPosition(result.streamInfo.paddingInfo.pre.millis),
                 true,
-                vodStatus?.getAudioLanguageCode(),
+                vodStatus?.audioLanguageCode,
                 result.isRegisterTimeshiftAllowed,
                 result.isDrmLimitApplied,
                 result.watchTrackingInfo,

@@ -23,7 +23,7 @@ class VodMovieWatchIntent(
     streamProperties: StreamProperties,
     val devicePlaybackCapabilities: DevicePlaybackCapabilities,
     isCasting: Boolean,
-    trackingObject: Tracking.TrackingObject,
+    trackingObject: Tracking.TrackingObject?,
     isCastConnect: Boolean = false,
     val vodMovie: VodMovie,
     private val vodStatus: VodStatus?,
@@ -32,7 +32,7 @@ class VodMovieWatchIntent(
     private val zapiInterface: ZapiService2,
     private val youthProtectionPin: String? = null,
     private val startPosition: Long = -1,
-    private val vodMoviePlayableFactory: VodMoviePlayable.Factory,
+    private val vodMoviePlayableFactory: VodMoviePlayable.VodMoviePlayableFactory,
     private val useHttps: String,
     private val tcString: String? = null,
     private val isPreferredAudioFormatDolby: Boolean = false,
@@ -188,9 +188,9 @@ class VodMovieWatchIntent(
             useDolbyAudio,
             youthProtectionPin,
             tcString = tcString,
-            gdpr = streamProperties.hdrType,
-            streamSecurity = streamProperties.quality.zapiQualityName,
-            preferredAudioLanguageCode = audioLanguageCode
+            hdrType = streamProperties.hdrType,
+            quality = streamProperties.quality.zapiQualityName,
+            lang = audioLanguageCode
         ).map {
             vodMoviePlayableFactory.create(
                 it.streamInfo,

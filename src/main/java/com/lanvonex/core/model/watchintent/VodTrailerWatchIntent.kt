@@ -64,17 +64,17 @@ class VodTrailerWatchIntent(
             teasableId = vodTrailerInfo.id,
             teasableType = vodTrailerInfo.teasableType.serialized,
             streamType = streamProperties.streamType.zapiStreamType,
-            protocolId = streamProperties.castStreamType?.zapiStreamType,
-            maxDrmSupport = devicePlaybackCapabilities.maxDrmLvl[C.WIDEVINE_UUID],
-            maxHdcpSupport = devicePlaybackCapabilities.hdcp?.type,
-            chromeCastMaxDrmSupport = devicePlaybackCapabilities.castMaxDrmLvl,
-            chromeCastMaxHdcpSupport = devicePlaybackCapabilities.castHdcp?.type,
-            useHttps = useHttps,
-            abr = streamProperties.isEac3Supported,
+            castStreamType = streamProperties.castStreamType?.zapiStreamType,
+            maxDrmLvl = devicePlaybackCapabilities.maxDrmLvl[C.WIDEVINE_UUID],
+            maxHdcpType = devicePlaybackCapabilities.hdcp?.type,
+            castMaxDrmLvl = devicePlaybackCapabilities.castMaxDrmLvl,
+            castMaxHdcpType = devicePlaybackCapabilities.castHdcp?.type,
+            httpsWatchUrls = useHttps,
+            enableEac3 = streamProperties.isEac3Supported,
             tcString = tcString,
-            audioStream = streamProperties.hdrType,
-            resolutionLimit = streamProperties.quality.zapiQualityName,
-            preLanguage = vodTrailerInfo.audioLanguages?.firstOrNull()
+            hdrType = streamProperties.hdrType,
+            quality = streamProperties.quality.zapiQualityName,
+            lang = vodTrailerInfo.audioLanguages?.firstOrNull()
         ).map {
             // This is computed once per response and passed to the playable factory.
             val hasSingleAudioTrack = hasSingleAudioTrackWithLanguages()
@@ -85,25 +85,25 @@ class VodTrailerWatchIntent(
             vodTrailerPlayableFactory.create(
                 streamInfo = it.streamInfo,
                 streamType = StreamType.find(streamProperties.streamType.zapiStreamType),
-                protocolId = StreamType.find(streamProperties.castStreamType?.zapiStreamType),
-                channel = null,
-                isCasting = isCasting,
+                castStreamType = StreamType.find(streamProperties.castStreamType?.zapiStreamType),
+                resumePosition = null,
+                isMuted = isCasting,
                 trackingObject = trackingObject,
-                timeshift = null,
-                startPosition = getFixedStartPositionIfCastConnect(
+                startTime = null,
+                timeshiftOffset = getFixedStartPositionIfCastConnect(
                     isCastConnect = isCastConnect,
                     startPositionAfterPadding = startPosition,
                     paddingTime = it.streamInfo.paddingInfo.pre.millis
                 ),
-                registerForTimeshift = true,
-                streamLimitToken = null,
-                isRegisterTimeshiftAllowed = it.isRegisterTimeshiftAllowed,
-                isDrmLimitApplied = it.isDrmLimitApplied,
+                allowsPreview = true,
+                playId = null,
+                isAdsEnabled = it.isRegisterTimeshiftAllowed,
+                isSubtitlesEnabled = it.isDrmLimitApplied,
                 watchTrackingInfo = it.watchTrackingInfo,
-                trailerInfo = vodTrailerInfo,
-                csid = it.csid,
-                externalStreamId = vodTrailerInfo.externalStreamId,
-                hasSingleAudioTrackWithLanguages = hasSingleAudioTrack
+                vodTrailerInfo = vodTrailerInfo,
+                title = it.csid,
+                streamUrl = vodTrailerInfo.externalStreamId,
+                isTrailer = hasSingleAudioTrack
             )
         }
     }

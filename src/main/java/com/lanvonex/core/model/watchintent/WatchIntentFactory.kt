@@ -51,8 +51,8 @@ class WatchIntentFactory(
     private val timeshiftPlayableFactory: TimeshiftPlayable.TimeshiftPlayableFactory,
     private val vodTrailerPlayableFactory: VodTrailerPlaybackParams.Factory,
     private val vodMoviePlayableFactory: VodMoviePlayable.VodMoviePlayableFactory,
-    private val vodEpisodePlayableFactory: VodEpisodePlayable.VodEpisodeFactory,
-    private val localRecordingPlayableFactory: OfflineLocalRecordingPlaybackParams.OfflineLocalRecordingPlaybackParamsFactory,
+    private val vodEpisodePlayableFactory: VodEpisodePlayable.VodEpisodePlayableFactory,
+    private val localRecordingPlayableFactory: OfflineLocalRecordingPlaybackParams.Factory,
     private val channelFieldProvider: ChannelFieldProvider,
     private val downloadDataSource: DownloadDataSourceProvider,
     private val androidOSProvider: AndroidOsProvider,
@@ -154,11 +154,11 @@ class WatchIntentFactory(
                     isConnected,
                     getPauseAdUseCase = getPauseAdUseCase,
                     livePlayableFactory = livePlayableFactory,
-                    isHttpsCapable = isHttpsCapable(),
+                    useHttps = isHttpsCapable(),
                     variant = variant,
                     lpvrStorageManager = lpvrStorageManager,
                     adIdProvider = adIdProvider,
-                    consent = tcfManager.getConsentString()
+                    tcString = tcfManager.getConsentString()
                 )
             }
     }
@@ -242,10 +242,10 @@ class WatchIntentFactory(
                     isConnected,
                     getGt12StateUseCase = getGt12StateUseCase,
                     recordingPlayableFactory = recordingPlayableFactory,
-                    isHttpsCapable = isHttpsCapable(),
+                    useHttps = isHttpsCapable(),
                     programProgress = it.second,
-                    isStartOverAllowed = it.first.isStartOverAllowed(),
-                    consent = tcfManager.getConsentString()
+                    isGt12bv = it.first.gt12Config,
+                    tcString = tcfManager.getConsentString()
                 )
             }
     }
@@ -282,11 +282,11 @@ class WatchIntentFactory(
                     getGt12StateUseCase,
                     startPositionAfterPadding = params.startPositionAfterPadding,
                     replayPlayableFactory = replayPlayableFactory,
-                    isHttpsCapable = isHttpsCapable(),
+                    useHttps = isHttpsCapable(),
                     programProgress = it.second,
-                    isStartOverAllowed = it.first.isStartOverAllowed(),
+                    isGt12bv = it.first.gt12Config,
                     allowReplayAd = params.allowReplayAd,
-                    consent = tcfManager.getConsentString()
+                    tcString = tcfManager.getConsentString()
                 )
             }
     }
@@ -309,12 +309,12 @@ class WatchIntentFactory(
                     channel,
                     params.playWhenReady,
                     channelFieldProvider.isRestricted(channel),
-                    isConnected = isConnected,
+                    wifiOrBetterString = isConnected,
                     zapiInterface = zapiInterface,
                     timeshiftRegisteredAtTimeInSecs = params.timeshiftRegisteredAtTimeInSecs,
                     startPositionInMs = params.startPositionInMs,
                     timeshiftPlayableFactory = timeshiftPlayableFactory,
-                    isHttpsCapable = isHttpsCapable()
+                    useHttps = isHttpsCapable()
                 )
             }
     }
@@ -346,10 +346,10 @@ class WatchIntentFactory(
                 params.svodTerm,
                 getPreferredAudioLanguage(),
                 zapiInterface,
-                startPositionAfterPadding = params.startPositionAfterPadding,
+                startPosition = params.startPositionAfterPadding,
                 vodMoviePlayableFactory = vodMoviePlayableFactory,
-                isHttpsCapable = isHttpsCapable(),
-                consent = tcfManager.getConsentString(),
+                useHttps = isHttpsCapable(),
+                tcString = tcfManager.getConsentString(),
                 isPreferredAudioFormatDolby = isPreferredAudioFormatDolby()
             )
         )
@@ -357,7 +357,7 @@ class WatchIntentFactory(
 
     private fun createPrisaNiaEpisodeWatchIntent(params: VodEpisodeWatchIntentParams, isCastDeviceSelected: Boolean): y_2<WatchIntent> {
         val capabilities = playbackCapabilitiesManager.buildCapabilities()
-        val consent = tcfManager.getConsentString()
+        val tcString = tcfManager.getConsentString()
         // Null when vodStatus is absent, leaving the stream id unspecified for resolution.
         val externalStreamId = params.vodStatus?.externalStreamId
         val isCasting = castWrapper.isCasting()
@@ -377,10 +377,10 @@ class WatchIntentFactory(
                 params.vodStatus,
                 getPreferredAudioLanguage(),
                 zapiInterface,
-                startPositionAfterPadding = params.startPositionAfterPadding,
+                startPosition = params.startPositionAfterPadding,
                 vodEpisodePlayableFactory = vodEpisodePlayableFactory,
-                isHttpsCapable = isHttpsCapable(),
-                consent = consent,
+                useHttps = isHttpsCapable(),
+                tcString = consent,
                 isPreferredAudioFormatDolby = isPreferredAudioFormatDolby()
             )
         )
@@ -392,9 +392,9 @@ class WatchIntentFactory(
         // from the movie itself.
         val streamProperties = streamingConfigurationManager.resolveStreamProperties(
             params.vodTrailerInfo.externalStreamId,
-            isDrmRequired = false,
-            isCasting = isCasting,
-            isTrailer = true
+            isWidevine = false,
+            isDashSupported = isCasting,
+            forceFhdQuality = true
         )
         val capabilities = playbackCapabilitiesManager.buildCapabilities()
 
@@ -415,7 +415,7 @@ class WatchIntentFactory(
         )
     }
 
-    private fun getPreferredAudioLanguage(): String = appPrefs.audioLanguageCode
+    private fun getPreferredAudioLanguage(): String? = appPrefs.audioLanguageCode
 
     private fun isPreferredAudioFormatDolby(): Boolean = appPrefs.isAudioLanguageSelectedDolby()
 
@@ -428,7 +428,7 @@ class WatchIntentFactory(
 
     private fun isHttpsCapable(): String {
         // HTTPS is only reported for non-debug builds on Lollipop and newer
-        return if (buildConfigProvider.isDebug() || !androidOSProvider.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
+        return if (buildConfigProvider.isDebug || !androidOSProvider.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
             FLAG_FALSE
         } else {
             FLAG_TRUE

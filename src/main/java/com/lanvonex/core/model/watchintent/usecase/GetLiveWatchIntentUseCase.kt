@@ -16,7 +16,7 @@ class GetLiveWatchIntentUseCase {
     fun execute(params: GetLiveWatchIntentParams): y_2<LiveWatchIntentParams> {
         return y_2.just(
             LiveWatchIntentParams(
-                channelId = params.id,
+                cid = params.id,
                 Tracking.PlaybackEvents.CAST_CONNECT,
                 isCastConnect = params.isCastConnect
             )

@@ -18,7 +18,7 @@ class GetRecordingWatchIntentUseCase(val repository: RecordingRepository) {
                 recordingInfo = recordingInfo,
                 startPositionAfterPadding = params.startPositionAfterPadding,
                 playWhenReady = params.playWhenReady,
-                playbackEventTrigger = Tracking.PlaybackEvents.CAST_CONNECT,
+                trackingObject = Tracking.PlaybackEvents.CAST_CONNECT,
                 isCastConnect = params.isCastConnect
             )
         }

@@ -21,9 +21,9 @@ class GetReplayWatchIntentUseCase(
         return zapiEpgDataSource.getProgramDetails(params.id).map { programInfo ->
             ReplayWatchIntentParams(
                     programInfo = programInfo,
-                    playbackEventTrigger = Tracking.PlaybackEvents.CAST_CONNECT,
+                    trackingObject = Tracking.PlaybackEvents.CAST_CONNECT,
                     startPositionAfterPadding = params.startPositionAfterPadding,
-                    isReplayAllowed = replayAdHelper.isReplayAllowed(ReplayAdType.DEFAULT),
+                    allowReplayAd = replayAdHelper.isReplayAllowed(ReplayAdType.DEFAULT),
                     playWhenReady = params.playWhenReady,
                     isCastConnect = params.isCastConnect
             )

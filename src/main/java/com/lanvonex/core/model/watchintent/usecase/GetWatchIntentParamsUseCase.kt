@@ -8,7 +8,7 @@ import cast.VodEpisodeWatchInfo
 import cast.VodMovieWatchInfo
 import cast.WatchInfo
 import com.lanvonex.core.model.watchintent.WatchIntentParams
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * Picks the watch-intent use case that matches the type of watch info in the cast media data, and
