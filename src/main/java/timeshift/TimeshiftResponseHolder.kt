@@ -1,10 +1,10 @@
 package timeshift
 
-import info.TimeshiftInfo
+import app.settings.Settings
 
 /**
  * A null response means no timeshift info is held.
  */
 interface TimeshiftResponseHolder {
-    var response: TimeshiftInfo?
+    var response: Settings?
 }

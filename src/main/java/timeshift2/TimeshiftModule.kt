@@ -6,7 +6,7 @@ import app.settings.PlayerSettings
 import app.timeshift.EmptyEventListener
 import app.timeshift.TimeshiftSettingsStore
 import com.google.gson.Gson
-import playable.PlayableRepository
+import playback.PlayableRepository
 import timeshift.TimeshiftResponseHolder
 
 /**

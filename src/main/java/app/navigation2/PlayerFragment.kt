@@ -163,29 +163,29 @@ class PlayerFragment : PlayerHostFragment()
 		getPlayerView()?.reset()
 	}
 
-	override fun layoutResId(): Int {
+	override fun getLayoutResId(): Int {
 		return LayoutIds.PLAYER_FRAGMENT
 	}
 
 	override fun playWatchIntent(watchIntentParams: WatchIntentParams) {
 		// Captured before branching so the confirmation sees the playable as it was when the
 		// intent arrived.
-		val playable = watchManager.getCurrentPlayable()
+		val playable = watchManager.getPlayable()
 		// Timeshift intents skip the confirmation and play at once.
 		if (watchIntentParams is TimeshiftWatchIntentParams)
 		{
-			playerHostPresenter.playWatchParams(watchIntentParams)
+			playerHostPresenter.watch(watchIntentParams)
 		} else
 		{
 			// The first runnable plays the intent; the second restores the stream id from whatever
 			// is playing when it runs.
 			getPlayerView()?.confirmPlaybackAction(watchIntentParams, playable,
 				Runnable {
-					playerHostPresenter.playWatchParams(watchIntentParams)
+					playerHostPresenter.watch(watchIntentParams)
 				},
 				Runnable {
 					// Reads the playable current at callback time, not the one captured above
-					watchManager.getCurrentPlayable()?.watchId
+					watchManager.getPlayable()?.watchId
 						?.let {
 							playerListener?.setStreamId(it)
 						}
@@ -194,7 +194,7 @@ class PlayerFragment : PlayerHostFragment()
 		}
 	}
 
-	override fun trackingScreen(): Tracking.TrackingObject? {
+	override fun getTrackingObject(): Tracking.TrackingObject? {
 		return Tracking.Screen.MOBILE_PLAYER
 	}
 

@@ -12,7 +12,7 @@ import com.lanvonex.android.coremodule.util.SimpleTimer
 import com.lanvonex.core.pin.PinStateLogger
 import com.lanvonex.pin.data.PinBlockedTimer
 import ei.PinView
-import ei.PlayerCallbacks
+import callbacks.PlayerCallbacks
 import tracker.ZTracker
 import app.platform.StringProvider
 import app.tracking.events.ParentalPinEvents
@@ -68,15 +68,15 @@ class PinPresenter(
     private fun showPinInput() {
         val pinView = view ?: return
         trackPinPrompt()
-        pinView.resetPinFields()
+        pinView.clearPinFields()
         pinView.setPinBlockedViewsVisible(false)
         pinView.setPinInputFieldsVisible(true)
         pinView.setForgotPinViewVisible(true)
         pinView.setPinHeadingText(stringProvider.getString(StringIds.parentalPinPromptTitle))
-        pinView.setPinMessage(stringProvider.getString(StringIds.youthPinRequestHint), false)
-        pinView.clearInputFields()
+        pinView.setContentText(stringProvider.getString(StringIds.youthPinRequestHint), false)
+        pinView.clearPinFields()
         pinView.show()
-        pinView.clearPinErrors()
+        pinView.dismissErrors()
     }
 
     /**
@@ -85,10 +85,10 @@ class PinPresenter(
      */
     private fun validatePinFields(inputField1: String, inputField2: String, inputField3: String, inputField4: String): Boolean {
         when {
-            inputField1.isEmpty() -> view?.showFieldError(0)
-            inputField2.isEmpty() -> view?.showFieldError(1)
-            inputField3.isEmpty() -> view?.showFieldError(2)
-            inputField4.isEmpty() -> view?.showFieldError(3)
+            inputField1.isEmpty() -> view?.focusPinField(0)
+            inputField2.isEmpty() -> view?.focusPinField(1)
+            inputField3.isEmpty() -> view?.focusPinField(2)
+            inputField4.isEmpty() -> view?.focusPinField(3)
             else -> return false
         }
         return true
@@ -96,14 +96,14 @@ class PinPresenter(
 
     private fun resetPinInput() {
         stopTimers()
-        view?.hidePinPrompt()
+        view?.dismissAlertDialog()
     }
 
     private fun showPinConfigurationError() {
         resetPinInput()
         val pinView = view ?: return
         val errorMessage = stringProvider.getString(StringIds.pinConfigurationError)
-        pinView.showPinConfigError(errorMessage)
+        pinView.showConfigurationError(errorMessage)
     }
 
     /**
@@ -119,19 +119,19 @@ class PinPresenter(
         // The block ends at 10:05:00 and it is now 10:04:30, so 30000 ms remain.
         val millis = pinBlockedUntilTime - clock
         view?.run {
-            resetInput()
+            onPinBlockedDismissed()
             setPinInputFieldsVisible(false)
             setPinBlockedViewsVisible(true)
             setForgotPinViewVisible(false)
             setPinHeadingText(stringProvider.getString(StringIds.youthPinBlocked))
-            setPinMessage(stringProvider.getString(StringIds.youthPinBlockedTime, formatDuration(millis)), false)
+            setContentText(stringProvider.getString(StringIds.youthPinBlockedTime, formatDuration(millis)), false)
             hideKeyboard()
             show()
         }
 
         // The duration must be set before starting, because onTick divides by it to compute
         // progress.
-        pinBlockedTimer.setDuration(timeout)
+        pinBlockedTimer.duration = timeout
         pinBlockedTimer.startRepeating(millis, DateUtils.SECOND_IN_MILLIS, this)
     }
 
@@ -140,11 +140,11 @@ class PinPresenter(
         clearInputFields()
         attemptsLeft = pinInputState.second
         showPinInput()
-        listener?.onPinRequested()
+        listener?.onPlaybackStopped()
         // The remaining-tries warning only appears once three or fewer tries are left.
         if (attemptsLeft > 3) return
         val attemptsMessage = stringProvider.getString(StringIds.pinTriesRemaining, attemptsLeft)
-        view?.setPinMessage(attemptsMessage, true)
+        view?.setContentText(attemptsMessage, true)
         when (attemptsLeft) {
             1 -> {
                 // 0 falls back to 10
@@ -152,9 +152,9 @@ class PinPresenter(
                 if (minutes == 0) {
                     minutes = 10
                 }
-                view?.showWrongPinMessage(stringProvider.getQuantityString(PluralIds.pinBlockMinutes, minutes, minutes))
+                view?.showErrorWithRetry(stringProvider.getQuantityString(PluralIds.pinBlockMinutes, minutes, minutes))
             }
-            2 -> view?.showWrongPinMessage(stringProvider.getString(StringIds.firstWrongPinAttempt))
+            2 -> view?.showErrorWithRetry(stringProvider.getString(StringIds.firstWrongPinAttempt))
         }
     }
 
@@ -182,7 +182,7 @@ class PinPresenter(
     }
 
     override fun onTick(millisUntilFinish: Long) {
-        view?.setPinMessage(stringProvider.getString(StringIds.youthPinBlockedTime, formatDuration(millisUntilFinish)), false)
+        view?.setContentText(stringProvider.getString(StringIds.youthPinBlockedTime, formatDuration(millisUntilFinish)), false)
         // progress in per mille of the blocked duration
         val progressValue = (millisUntilFinish.toInt() * 1000) / pinBlockedTimer.duration.toInt()
         view?.setBlockedProgress(progressValue)
@@ -208,6 +208,7 @@ class PinPresenter(
             is LongPairState -> showPinBlocked(pinInputState)
             is LongPairLeadState -> schedulePinRequired(pinInputState)
             is WithIntent -> showPinConfigurationError()
+            Initial -> Unit
         }
     }
 
@@ -219,7 +220,7 @@ class PinPresenter(
     }
 
     fun clearInputFields() {
-        view?.clearInputFields()
+        view?.clearPinFields()
     }
 
     fun detachView() {
@@ -240,12 +241,12 @@ class PinPresenter(
             return
         }
         showPinInput()
-        listener?.onPinRequested()
+        listener?.onPlaybackStopped()
     }
 
     @VisibleForTesting
     fun trackPinPrompt() {
-        zTracker.track(ParentalPinEvents.PinPrompt.instance)
+        zTracker.track(ParentalPinEvents.PinPrompt)
     }
 
     /**
@@ -282,9 +283,9 @@ class PinPresenter(
                 event.action == KeyEvent.ACTION_DOWN && editText.text.toString().isEmpty()
             ) {
                 when (inputField) {
-                    1 -> pinView.showFieldError(0)
-                    2 -> pinView.showFieldError(1)
-                    3 -> pinView.showFieldError(2)
+                    1 -> pinView.focusPinField(0)
+                    2 -> pinView.focusPinField(1)
+                    3 -> pinView.focusPinField(2)
                     else -> return false
                 }
                 true
@@ -297,17 +298,17 @@ class PinPresenter(
     fun submitPin(inputField1: String, inputField2: String, inputField3: String, inputField4: String) {
         if (!validatePinFields(inputField1, inputField2, inputField3, inputField4)) {
             view?.hideKeyboard()
-            listener?.onPinSubmitted(inputField1 + inputField2 + inputField3 + inputField4)
+            listener?.onYouthProtectionPinEntered(inputField1 + inputField2 + inputField3 + inputField4)
         }
     }
 
     fun showKeyboard() {
-        view?.prepareKeyboard()
+        view?.onPinPromptShown()
         view?.showKeyboard()
     }
 
     fun requestPinFocus() {
-        view?.requestFocus()
+        view?.focusFirstPinField()
     }
 
     fun updatePinVisibility(visible: Boolean) {
@@ -333,7 +334,7 @@ class PinPresenter(
     // Tracking
 
     private fun trackPinBlocked() {
-        zTracker.track(ParentalPinRequestEvent.instance)
+        zTracker.track(ParentalPinRequestEvent)
     }
 
     companion object {

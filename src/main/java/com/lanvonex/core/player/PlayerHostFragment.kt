@@ -65,12 +65,12 @@ abstract class PlayerHostFragment : BaseFragment(), PlayerHostView, PlayerCallba
 
     lateinit var playerHostPresenter: PlayerHostPresenter
 
-    abstract val playerView: BasePlayerView?
+    abstract fun getPlayerView(): BasePlayerView?
 
     private var shopListener: AlertCallbacks? = null
 
-    override val presenter: LifecycleFragment
-        get() = playerHostPresenter
+    override fun getPresenter(): LifecycleFragment =
+        playerHostPresenter
 
     /**
      * The host context is optional as a shop listener; a context that does not implement
@@ -87,8 +87,8 @@ abstract class PlayerHostFragment : BaseFragment(), PlayerHostView, PlayerCallba
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        playerView?.openShopListener = null
-        playerView?.resetContinuousRecall()
+        getPlayerView()?.openShopListener = null
+        getPlayerView()?.resetContinuousRecall()
     }
 
     /**
@@ -105,7 +105,7 @@ abstract class PlayerHostFragment : BaseFragment(), PlayerHostView, PlayerCallba
      */
     override fun onStop() {
         super.onStop()
-        playerView?.detachPlayerView()
+        getPlayerView()?.detachPlayerView()
         playerHostPresenter.detachView()
     }
 
@@ -114,7 +114,7 @@ abstract class PlayerHostFragment : BaseFragment(), PlayerHostView, PlayerCallba
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        playerView?.apply {
+        getPlayerView()?.apply {
             setEpgRepository(epgRepository)
             setLanvonexPlayerControl(lanvonexPlayerControl!!)
             setProgramInfoHelper(programInfoHelper)
@@ -125,36 +125,36 @@ abstract class PlayerHostFragment : BaseFragment(), PlayerHostView, PlayerCallba
         }
     }
 
-    override fun playChannelFromStart(cid: String, trackingObject: TrackingObject?, startOver: Boolean, autoPlay: Boolean) {
-        playerHostPresenter.watchLive(cid, trackingObject, startOver, autoPlay)
+    override fun onLiveWatchIntentParams(cid: String, trackingObject: TrackingObject?, skipConfirmation: Boolean, fromIntent: Boolean) {
+        playerHostPresenter.watchLive(cid, trackingObject, skipConfirmation, fromIntent)
     }
 
-    override fun playLiveChannel(cid: String, trackingObject: TrackingObject?, startTime: Long, latency: Int, startOver: Boolean, muted: Boolean) {
-        playerHostPresenter.watchTimeshift(cid, trackingObject, startTime, latency, startOver, muted)
+    override fun onTimeshiftWatchIntent(cid: String, trackingObject: TrackingObject?, startPositionInMs: Long, registeredAtInSecs: Int, playWhenReady: Boolean, fromIntent: Boolean) {
+        playerHostPresenter.watchTimeshift(cid, trackingObject, startPositionInMs, registeredAtInSecs, playWhenReady, fromIntent)
     }
 
-    override fun playProgram(programBaseInfo: ProgramInfo, trackingObject: TrackingObject?, startPosition: Long, showStartOverDialog: Boolean, replayAdState: ReplayAdType, replay: Boolean, autoPlay: Boolean) {
-        playerHostPresenter.watchReplay(programBaseInfo, trackingObject, startPosition, showStartOverDialog, replay, autoPlay, replayAdState)
+    override fun onRecallWatchIntent(programInfo: ProgramInfo, trackingObject: TrackingObject?, startPosition: Long, playWhenReady: Boolean, replayAdState: ReplayAdType, skipConfirmation: Boolean, fromIntent: Boolean) {
+        playerHostPresenter.watchReplay(programInfo, trackingObject, startPosition, playWhenReady, skipConfirmation, fromIntent, replayAdState)
     }
 
-    override fun playRecording(recordingInfo: RecordingInfo, trackingObject: TrackingObject?, startPosition: Long, loadReplayAd: Boolean, autoPlay: Boolean) {
-        playerHostPresenter.watchRecording(recordingInfo, trackingObject, startPosition, loadReplayAd, autoPlay)
+    override fun onRecordingWatchIntent(recordingInfo: RecordingInfo, trackingObject: TrackingObject, startPosition: Long, playWhenReady: Boolean, fromIntent: Boolean) {
+        playerHostPresenter.watchRecording(recordingInfo, trackingObject, startPosition, playWhenReady, fromIntent)
     }
 
-    override fun playVodMovie(vodMovie: VodMovie, status: VodStatus?, position: Term?, trackingObject: TrackingObject?, startPosition: Long, rentVodWithVastAd: StreamProperties?) {
-        playerHostPresenter.watchVodMovie(vodMovie, status, position, trackingObject, startPosition, rentVodWithVastAd)
+    override fun onVodMovieWatchIntent(vodMovie: VodMovie, vodStatus: VodStatus, svodTerm: Term, trackingObject: TrackingObject?, startPosition: Long, streamProperties: StreamProperties?) {
+        playerHostPresenter.watchVodMovie(vodMovie, vodStatus, svodTerm, trackingObject, startPosition, streamProperties)
     }
 
-    override fun playVodEpisode(vodEpisodePlayableData: VodEpisodePlayableData, status: VodStatus?, trackingObject: TrackingObject?, startTime: Long, rentVodWithVastAd: StreamProperties?) {
-        playerHostPresenter.watchVodEpisode(vodEpisodePlayableData, status, trackingObject, startTime, rentVodWithVastAd)
+    override fun onVodEpisodeWatchIntent(vodEpisodePlayableData: VodEpisodePlayableData, vodStatus: VodStatus, trackingObject: TrackingObject?, startPosition: Long, streamProperties: StreamProperties?) {
+        playerHostPresenter.watchVodEpisode(vodEpisodePlayableData, vodStatus, trackingObject, startPosition, streamProperties)
     }
 
-    override fun playVodTrailer(vodTrailerInfo: VodTrailerInfo, trackingObject: TrackingObject?, startTime: Long, autoPlay: Boolean) {
-        playerHostPresenter.watchVodTrailer(vodTrailerInfo, trackingObject, startTime, autoPlay)
+    override fun onVodTrailerWatchIntent(vodTrailerInfo: VodTrailerInfo, trackingObject: TrackingObject, startPosition: Long, fromIntent: Boolean) {
+        playerHostPresenter.watchVodTrailer(vodTrailerInfo, trackingObject, startPosition, fromIntent)
     }
 
-    override fun playLpvrTimeshift(lpvrTimeshiftWatchIntentParam: LpvrTimeshiftWatchIntentParam) {
-        playerHostPresenter.watchLpvrTimeshift(lpvrTimeshiftWatchIntentParam)
+    override fun onLpvrTimeshiftWatchIntent(params: LpvrTimeshiftWatchIntentParam) {
+        playerHostPresenter.watchLpvrTimeshift(params)
     }
 
     /**
@@ -199,20 +199,20 @@ abstract class PlayerHostFragment : BaseFragment(), PlayerHostView, PlayerCallba
      * The player view is attached when buffering starts and detached again in onStop.
      */
     override fun onBuffering() {
-        playerView?.attachPlayerView()
+        getPlayerView()?.attachPlayerView()
     }
 
     override fun onCompleted() {
-        playerView?.onTimeshiftStateChanged()
+        getPlayerView()?.onTimeshiftStateChanged()
     }
 
     override fun onLatencyReported(watchError: PlaybackState) {
-        playerView?.showWatchError(watchError)
+        getPlayerView()?.onPlaybackError(watchError)
 
     }
 
     override fun onZapiError(zapiException: ZapiException) {
-        playerView?.showZapiError(zapiException)
+        getPlayerView()?.showZapiError(zapiException)
 
     }
 
@@ -227,11 +227,11 @@ abstract class PlayerHostFragment : BaseFragment(), PlayerHostView, PlayerCallba
             .subscribeOn(RxSchedulers.io())
             .subscribeWithErrorLog()
 
-        playerView?.bindPlayable(playable)
+        getPlayerView()?.bindPlayable(playable)
     }
 
     override fun attachPlayerView() {
-        watchManager.resolveStream(playerView)
+        watchManager.resolveStream(getPlayerView())
     }
 
     /**
@@ -240,7 +240,7 @@ abstract class PlayerHostFragment : BaseFragment(), PlayerHostView, PlayerCallba
      */
     override fun showWatchIntent() {
         pinInputStateProvider.currentState.intent?.also { intent ->
-            playerView?.handleWatchIntent(intent)
+            getPlayerView()?.handleWatchIntent(intent)
         }
     }
 }

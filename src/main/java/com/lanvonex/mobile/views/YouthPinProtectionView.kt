@@ -36,7 +36,7 @@ class YouthPinProtectionView @JvmOverloads constructor(context: Context, attrs: 
     var youthPinPresenter: PinPresenter? = null
         set(value) {
             field = value
-            value?.attachView(this)
+            value?.attach(this)
             hideKeyboard()
         }
 
@@ -227,7 +227,7 @@ class YouthPinProtectionView @JvmOverloads constructor(context: Context, attrs: 
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        youthPinPresenter?.attachView(this)
+        youthPinPresenter?.attach(this)
     }
 
     override fun onDetachedFromWindow() {

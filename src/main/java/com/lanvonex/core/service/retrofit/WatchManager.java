@@ -64,7 +64,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class WatchManager {
     private static final String TAG = "v";
-    private final RecordingsRepository zapiClient;
+    private final SessionRepository zapiClient;
     private final PlayerSettings timeshift;
     private final Handler mainHandler;
     private final Set<PlayableListener> listeners;
@@ -102,7 +102,7 @@ public class WatchManager {
      */
     private Disposable disposable = null;
 
-    public WatchManager(RecordingsRepository recordingsRepository, PlayerSettings playerSettings,
+    public WatchManager(SessionRepository recordingsRepository, PlayerSettings playerSettings,
                         Channel2.ChannelDataFactory channelDataFactory, TrackingDispatcher trackingDispatcher,
                         StreamStartupTimeReporter streamStartupTimeReporter, TelemetryReporter telemetryReporter,
                         ZapiErrorHandler zapiErrorHandler, ZapiExceptionFactory zapiExceptionFactory,
@@ -158,7 +158,7 @@ public class WatchManager {
         }
         // Keeps the start time and moves the position to the requested point with the timeshift
         // flag on; does nothing when no playable is set.
-        setPlayable(current.copyWith(true, current.getStartTime(), timeShiftPlayableStart));
+        setPlayable(current.copyWith(true, current.getAllowsPreview(), timeShiftPlayableStart));
     }
 
     /**
@@ -171,7 +171,7 @@ public class WatchManager {
         }
         // Keeps the current position and start time but turns the timeshift flag off. The position
         // is read through the field again, not through the local copy.
-        setPlayable(current.copyWith(false, current.getStartTime(), playable.getPosition()));
+        setPlayable(current.copyWith(false, current.getAllowsPreview(), playable.getTimeshiftOffset()));
     }
 
     /**
@@ -209,7 +209,7 @@ public class WatchManager {
         // The request runs on the io scheduler and its result is handled on the main thread. The
         // snapshot taken above is what gets converted, even if the playable has changed before the
         // response arrives.
-        zapiClient.getChannelRepository(playableSnapshot.getId())
+        zapiClient.fetchProfileInfo(playableSnapshot.getWatchId())
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(
@@ -328,7 +328,7 @@ public class WatchManager {
         lastWatchTime = System.currentTimeMillis();
 
         playerReporter.onWatchSucceeded(playableStream.getStreamType());
-        telemetry.onWatchSucceeded(playableStream.getStreamType(), playableStream.getSessionId());
+        telemetry.onWatchSucceeded(playableStream.getStreamType(), playableStream.getContentId());
 
         com.lanvonex.core.tracking.Tracking.TrackingObject trackingObject = intent.getTrackingObject();
         // The watch action is tracked only when the intent carries a tracking object.
@@ -376,7 +376,7 @@ public class WatchManager {
     private void applyPlayable(PlayableStream playable) {
         // Compared before setPlayable replaces the current playable; after that the ids would
         // always match.
-        boolean playableChanged = isPlayableChanged(playable.getId());
+        boolean playableChanged = isPlayableChanged(playable.getWatchId());
 
         // A stream session is given the shared timeshift settings, and any other playable clears
         // them. This has to happen before setPlayable so subscribers see settings that match the
@@ -464,7 +464,7 @@ public class WatchManager {
         // changed.
         PlayableStream snapshot = getPlayable();
 
-        String currentAssetId = snapshot != null ? snapshot.getId() : null;
+        String currentAssetId = snapshot != null ? snapshot.getWatchId() : null;
         if (currentAssetId == null && oldAssetId == null) {
             return false;
         } else if (currentAssetId == null || oldAssetId == null) {
@@ -480,7 +480,7 @@ public class WatchManager {
      * @param playableStream - {@see PlayableStream}
      */
     private void sendStopRequest(PlayableStream playableStream) {
-        String stopUrl = playableStream.getStream().getStopUrl();
+        String stopUrl = playableStream.getStreamInfo().getStopUrl();
         if (stopUrl != null) {
             zapiClient.submitServiceRequest(stopUrl, null);
         }
@@ -497,7 +497,7 @@ public class WatchManager {
         // id, in which case the result is null. Otherwise the channel is taken from the playable
         // type; any other type gives null.
         if (streamInfos != null && !streamInfos.isEmpty()) {
-            return streamInfos.get(playableStream.getId());
+            return streamInfos.get(playableStream.getWatchId());
 
         } else if (playableStream instanceof LivePlaybackParams) {
             return channelDataFactory.create(((LivePlaybackParams) playableStream).getChannel());
@@ -519,7 +519,7 @@ public class WatchManager {
         Tracking.TrackingObject trackingObject = watchIntent.getTrackingObject();
         return trackingObject != null ?
                 trackingObject.getInteractionTrackingData() :
-                InteractionTrackingData.CREATOR.createDefault();
+                InteractionTrackingData.CREATOR.getDEFAULT();
     }
 
     /**
@@ -585,10 +585,10 @@ public class WatchManager {
         // The live snapshot is rebuilt as a timeshift playable with the new settings and the
         // timeshift flag on. The 0 is passed as given. The cast holds because resolveStream only
         // gets here with a live playable.
-        setPlayable(watchStreamFactory.create(playableStream.getStream(), playableStream.getTitle(), playableStream.getDescription(), playableStream.getStartTime(), playableStream.getEndTime(), playableStream.getProgramId(),
-                playableStream.getImageUrl(), playableStream.getEpisodeTitle(), true, playableStream.getDrmInfo(), playableStream.getPosition(),
-                ((LivePlaybackParams) playableStream).getChannel(), timeshift.getTimeshiftSettings(), playableStream.getTrackingInfo(),
-                playableStream.getStreamType(), 0, playableStream.getSessionId()));
+        setPlayable(watchStreamFactory.create(playableStream.getStreamInfo(), playableStream.getStreamType(), playableStream.getCastStreamType(), playableStream.getAllowsPreview(), playableStream.getResumePosition(), playableStream.isMuted(),
+                playableStream.getTrackingObject(), playableStream.getStartTime(), true, playableStream.isSubtitlesEnabled(), playableStream.getTimeshiftOffset(),
+                ((LivePlaybackParams) playableStream).getChannel(), timeshift.getTimeshiftSettings(), playableStream.isStartOver(),
+                playableStream.getWatchTrackingInfo(), 0, playableStream.getContentId()));
         resultCallback.onStateChanged(timeshift.getTimeshiftSettings());
     }
 

@@ -13,7 +13,7 @@ import com.lanvonex.core.tracking.TrackingDispatcher;
 
 import factory.Channel2;
 
-import playable.PlayableRepository;
+import playback.PlayableRepository;
 
 import javax.inject.Provider;
 

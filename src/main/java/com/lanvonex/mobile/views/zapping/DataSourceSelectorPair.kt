@@ -17,7 +17,7 @@ class DataSourceSelectorPair(
      * the playable being a ReplaySource.
      */
     fun updateFromPlayable(currentStream: ZappingItem, playable: Playable) {
-        updateSelector(currentStream, playable.isMuted(), playable.isLive(), playable is ReplaySource)
+        updateSelector(currentStream, playable.isMuted, playable.isLive, playable is ReplaySource)
     }
 
     /**

@@ -30,8 +30,8 @@ class ZappingPagerAdapter(private val zappingDataSourceSelector: StreamSelector,
     var onUpdated: (() -> Unit)? = null
 
     init {
-        zappingDataSourceSelector.setListener(this)
-        dataSource = zappingDataSourceSelector.getSelection()
+        zappingDataSourceSelector.listener = this
+        dataSource = zappingDataSourceSelector.selection
     }
 
     override fun onStreamChanged(currentStream: ZappingItem) {
@@ -104,7 +104,7 @@ class ZappingPagerAdapter(private val zappingDataSourceSelector: StreamSelector,
     }
 
     private fun syncToCurrentStream() {
-        zappingDataSourceSelector.getCurrentStream()?.let {
+        zappingDataSourceSelector.currentStream?.let {
             // An item missing from the list gives indexOf -1, which is clamped to the first item.
             setCurrentIndex(max(dataSource.indexOf(it), 0))
         }

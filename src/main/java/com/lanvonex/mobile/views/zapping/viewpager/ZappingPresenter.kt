@@ -10,7 +10,7 @@ import zapping.datasources.ZappingList
 class ZappingPresenter(private val adapter: ZappingPagerAdapter, private val selector: StreamSelector, private val simpleTimer: SimpleTimer) : ZappingViewPager.ChannelPagerListener {
     private var currentChannel: ChannelData? = null
     private val dataSource: ZappingList
-        get() = selector.getSelection()
+        get() = selector.selection
 
     private var animateSwipe = true
     
@@ -55,14 +55,14 @@ class ZappingPresenter(private val adapter: ZappingPagerAdapter, private val sel
     }
 
     override fun onScrollStarted() {
-        selector.setCurrentStream(dataSource.getItem(adapter.getCurrentIndex()))
+        selector.currentStream = dataSource.getItem(adapter.getCurrentIndex())
     }
 
     override fun onSlideCommitted(offset: Int) {
         // setCurrentIndex wraps the result, so an offset past either end lands on the other end of
         // the list.
         adapter.setCurrentIndex(adapter.getCurrentIndex() + offset)
-        selector.setCurrentStream(dataSource.getItem(adapter.getCurrentIndex()))
+        selector.currentStream = dataSource.getItem(adapter.getCurrentIndex())
         refreshAdapter()
     }
 
@@ -76,7 +76,7 @@ class ZappingPresenter(private val adapter: ZappingPagerAdapter, private val sel
         // unchanged.
         if (index != -1) {
             adapter.setCurrentIndex(index)
-            selector.setCurrentStream(dataSource.getItem(index))
+            selector.currentStream = dataSource.getItem(index)
         }
     }
 

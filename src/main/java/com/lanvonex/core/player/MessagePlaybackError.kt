@@ -1,0 +1,6 @@
+package com.lanvonex.core.player
+
+/**
+ * A playback failure that comes with a detail text to show.
+ */
+class MessagePlaybackError(val detail: String) : PlaybackState()
