@@ -245,4 +245,5 @@ public final class PlayerMessages {
     public static String WATCH_PVR = "watch_pvr";
     public static String WATCH_REPLAY = "watch_replay";
 
+    public static int audioLanguageDolby = R.string.audioLanguageDolby;
 }

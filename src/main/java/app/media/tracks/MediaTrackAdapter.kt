@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import com.lanvonex.mobile.models.cast.MediaTrackItem
 
 /**
  * The listener receives the adapter position, not the item.
@@ -32,7 +31,7 @@ class MediaTrackAdapter(
         itemView: View,
         private val onItemClickListener: (Int) -> Unit,
     ) : RecyclerView.ViewHolder(itemView) {
-        private val radioButton: RadioButton = itemView.findViewById(R.id.media_radio_button)
+        private val radioButton: RadioButton = itemView.findViewById<RadioButton>(R.id.media_radio_button)!!
 
         init {
             radioButton.setOnClickListener { onRadioButtonClick(it) }

@@ -5,7 +5,7 @@ import app.pin.IntPairState
 import app.pin.WatchIntentState
 import com.lanvonex.mobile.components.mediaplayer.PlayerControlCallback
 
-class PinInputPresenter : PlayerControlCallback, ViewPresenter {
+class PinInputPresenter : PlayerControlCallback, ViewPresenter<PinInputView> {
     /**
      * Null until attachView is called. Calls made before then are skipped silently, so those
      * events are lost.
@@ -14,6 +14,10 @@ class PinInputPresenter : PlayerControlCallback, ViewPresenter {
 
     fun attachView(view: PinInputView) {
         this.view = view
+    }
+
+    override fun detachView() {
+        view = null
     }
 
     fun hidePinDialogIfShown() {

@@ -1,6 +1,7 @@
 package com.lanvonex.core.model
 
 import androidx.media3.common.Format
+import androidx.media3.common.MimeTypes
 
 /**
  * An audio or subtitle track the user can pick, from the local player (built from its [Format])
@@ -23,4 +24,8 @@ class MediaTrack @JvmOverloads constructor(
         trackGroupId,
         groupIndex
     )
+
+    /** An audio track in Dolby Digital or Dolby Digital Plus. */
+    val isDolby: Boolean
+        get() = mimeType == MimeTypes.AUDIO_AC3 || mimeType == MimeTypes.AUDIO_E_AC3 || mimeType == MimeTypes.AUDIO_E_AC3_JOC
 }

@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.ui.SnackBarProvider
-import aa.onTextChange
+import app.ui.setTextChangeListener as onTextChange
 import app.pin.PinPresenter
 import com.github.lzyzsd.circleprogress.DonutProgress
 import com.lanvonex.android.coremodule.util.bindView
@@ -184,7 +184,7 @@ class YouthPinProtectionView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     override fun showConfigurationError(configurationErrorText: String) {
-        snackBarProvider?.showMessage(this, configurationErrorText)
+        snackBarProvider?.showMessageText(this, configurationErrorText)
     }
 
     override fun setForgotPinViewVisible(visible: Boolean) {
@@ -237,7 +237,7 @@ class YouthPinProtectionView @JvmOverloads constructor(context: Context, attrs: 
 
     override fun showErrorWithRetry(message: String) {
         snackBarProvider?.apply {
-            showMessageWithAction(this@YouthPinProtectionView, message, this@YouthPinProtectionView::onPinBlockedRetry)
+            showRetry(this@YouthPinProtectionView, message, this@YouthPinProtectionView::onPinBlockedRetry)
         }
     }
 

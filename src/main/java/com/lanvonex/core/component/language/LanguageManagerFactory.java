@@ -2,20 +2,20 @@ package com.lanvonex.core.component.language;
 
 import dagger.internal.Factory;
 
-import localization.LanguageManager;
+import com.lanvonex.core.component.language.LanguageManager;
 
 import javax.inject.Provider;
 
 public final class LanguageManagerFactory implements Factory<GetLanguageNameUseCase> {
-  private final Provider<FirebaseAnalyticsWrapper> repositoryProvider;
+  private final Provider<LanguageNamesRepository> repositoryProvider;
   private final Provider<LanguageManager> managerProvider;
 
-  public LanguageManagerFactory(Provider<FirebaseAnalyticsWrapper> repositoryProvider, Provider<LanguageManager> managerProvider) {
+  public LanguageManagerFactory(Provider<LanguageNamesRepository> repositoryProvider, Provider<LanguageManager> managerProvider) {
     this.repositoryProvider = repositoryProvider;
     this.managerProvider = managerProvider;
   }
 
-  public static LanguageManagerFactory create(Provider<FirebaseAnalyticsWrapper> repositoryProvider, Provider<LanguageManager> managerProvider) {
+  public static LanguageManagerFactory create(Provider<LanguageNamesRepository> repositoryProvider, Provider<LanguageManager> managerProvider) {
     return new LanguageManagerFactory(repositoryProvider, managerProvider);
   }
 
@@ -23,7 +23,7 @@ public final class LanguageManagerFactory implements Factory<GetLanguageNameUseC
    * Argument order must match the GetLanguageNameUseCase constructor: wrapper first, then the
    * language manager.
    */
-  public static GetLanguageNameUseCase newInstance(FirebaseAnalyticsWrapper repository, LanguageManager manager) {
+  public static GetLanguageNameUseCase newInstance(LanguageNamesRepository repository, LanguageManager manager) {
     return new GetLanguageNameUseCase(repository, manager);
   }
 

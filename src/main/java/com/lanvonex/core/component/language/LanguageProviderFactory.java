@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class LanguageProviderFactory implements Factory<FirebaseAnalyticsWrapper> {
+public final class LanguageProviderFactory implements Factory<LanguageNamesRepository> {
   private final Provider<LanguageDataSource> repositoryProvider;
 
   public LanguageProviderFactory(Provider<LanguageDataSource> repositoryProvider) {
@@ -15,12 +15,12 @@ public final class LanguageProviderFactory implements Factory<FirebaseAnalyticsW
     return new LanguageProviderFactory(repositoryProvider);
   }
 
-  public static FirebaseAnalyticsWrapper newInstance(LanguageDataSource mapper) {
-    return new FirebaseAnalyticsWrapper(mapper);
+  public static LanguageNamesRepository newInstance(LanguageDataSource mapper) {
+    return new LanguageNamesRepository(mapper);
   }
 
   @Override
-  public FirebaseAnalyticsWrapper get() {
+  public LanguageNamesRepository get() {
     // Each call builds a new wrapper around the data source the provider returns.
     return newInstance(repositoryProvider.get());
   }

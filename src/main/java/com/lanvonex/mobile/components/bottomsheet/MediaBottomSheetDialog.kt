@@ -28,6 +28,6 @@ class MediaBottomSheetDialog : BottomSheetDialogFragment(), LifecycleView {
         super.onViewCreated(view, savedInstanceState)
         // Runs after the layout exists, so the presenter can find the recycler views; if no
         // lifecycle was set yet, nothing is notified.
-        presenterLifecycle?.onCreated(null)
+        presenterLifecycle?.onCreate(null)
     }
 }

@@ -6,12 +6,12 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.config.AppPreferences
 import app.config.PlayerMessages
 import app.platform.StringProvider
-import app.ui.base.BasePresenter
-import app.presenter.PresenterHost
+import app.ui.base.BasePresenter2
+import app.ui.base.LifecycleView
 import tracker.ZTracker
 import app.tracking.events.AudioLanguageSelectedEvent
 import app.tracking.events.SubtitleChangeEvent
-import com.lanvonex.mobile.models.cast.MediaTrackItem
+import app.media.tracks.MediaTrackItem
 import common.DispatcherProvider
 import com.lanvonex.core.component.language.AudioLanguage
 import com.lanvonex.core.component.language.GetEnabledAudioLanguageUseCase
@@ -35,7 +35,7 @@ class MediaBottomSheetPresenter(
     private val stringProvider: StringProvider,
     private val zTracker: ZTracker,
     private val appPrefs: AppPreferences,
-) : BasePresenter(), MediaBottomSheetLauncher {
+) : BasePresenter2(), MediaBottomSheetLauncher {
     private var audioTracks: List<MediaTrack>? = null
     private var audioLanguages: List<AudioLanguage>? = null
     private var audioLanguageSelectionCallback: (() -> Unit)? = null
@@ -44,13 +44,13 @@ class MediaBottomSheetPresenter(
     private lateinit var trackSelectionCallback: (Int, Int) -> Unit
 
     private var job: Job = SupervisorJob()
-    private val scope = CoroutineScope(DispatcherProvider.default)
+    private val scope = CoroutineScope(DispatcherProvider.getDefault())
 
     init {
         view.attachPresenter(this)
     }
 
-    override fun onCreated(bundle: Bundle?) {
+    override fun onCreate(bundle: Bundle?) {
         // Each list is named and pushed to the view in turn: audio tracks, then audio languages,
         // then subtitles. subtitleTracks is lateinit, so one of the show methods must have run
         // before this or the access throws.
@@ -104,8 +104,8 @@ class MediaBottomSheetPresenter(
         view.show()
     }
 
-    fun bindTo(host: PresenterHost?) {
-        host?.bindPresenter(this)
+    fun bindTo(host: LifecycleView?) {
+        host?.setPresenterLifecycle(this)
     }
 
     /**
@@ -127,7 +127,7 @@ class MediaBottomSheetPresenter(
 
     private fun selectAudioLanguage(selectedAudioLanguage: AudioLanguage) {
         appPrefs.metadataAudioLangSelected = selectedAudioLanguage.code
-        appPrefs.audioLanguageSelectedDolby = selectedAudioLanguage.isDolby
+        appPrefs.setAudioLanguageSelectedDolby(selectedAudioLanguage.isDolby)
 
         // The tracked value appends "-Dolby" for Dolby variants, so "de" becomes "de-Dolby".
         val dolby = if (selectedAudioLanguage.isDolby) "-Dolby" else ""
@@ -145,7 +145,7 @@ class MediaBottomSheetPresenter(
             1 -> {
                 val codeDolby = if (track?.isDolby == true) "-Dolby" else ""
                 appPrefs.audioLangSelected = track
-                appPrefs.audioLanguageSelectedDolby = track?.isDolby ?: false
+                appPrefs.setAudioLanguageSelectedDolby(track?.isDolby ?: false)
                 zTracker.track(AudioLanguageSelectedEvent(languageCode + codeDolby))
             }
 
@@ -170,12 +170,12 @@ class MediaBottomSheetPresenter(
         )
         val audioLanguage = audioLanguagesWithName.mapIndexed { index, audioLanguage ->
             MediaTrackItem(
-                audioLanguage.name,
+                audioLanguage.name.orEmpty(),
                 audioLanguage == selectedAudioLanguage,
                 index,
             )
         }
-        view.showAudioTracks(trackItems = audioLanguage) { position ->
+        view.showAudioTracks(audioTracks = audioLanguage.toMutableList()) { position ->
             if (position != -1) {
                 val track = audioLanguagesWithName[position]
                 selectAudioLanguage(track)
@@ -197,7 +197,7 @@ class MediaBottomSheetPresenter(
                 index,
             )
         }
-        view.showAudioTracks(trackItems = audioTracksItems) { position ->
+        view.showAudioTracks(audioTracks = audioTracksItems.toMutableList()) { position ->
             if (position != -1) {
                 // getOrNull turns an out-of-range position into null, which selectTrack handles as
                 // the "off" case.
@@ -243,15 +243,15 @@ class MediaBottomSheetPresenter(
             // their item indices 0,1,2 become 1,2,3 and the list index again equals the item
             // index.
             for (i in 1..<tracks.size) {
-                tracks[i] = tracks[i].let { it.copy(index = it.index + 1) }
+                tracks[i] = tracks[i].let { it.copy(id = it.id + 1) }
             }
 
-            view.showSubtitleTracks(trackItems = tracks) { position ->
+            view.showSubtitleTracks(subtitleTracks = tracks) { position ->
                 if (position != -1) {
                     // The click position counts the prepended "off" row, so it is shifted back by
                     // one before indexing the tracks; picking "off" gives -1, which getOrNull
                     // turns into null and selectTrack records as subtitles off.
-                    val offset = if (tracks[0].name == stringProvider.getString(PlayerMessages.PLAYER_CHOOSE_LANGUAGE_OFF)) 1 else 0
+                    val offset = if (tracks[0].title == stringProvider.getString(PlayerMessages.PLAYER_CHOOSE_LANGUAGE_OFF)) 1 else 0
                     val adjustedPosition = position - offset
                     val selectedLanguageNameTrack = languageNameMediaTracks.getOrNull(adjustedPosition)
                     selectTrack(3, selectedLanguageNameTrack)

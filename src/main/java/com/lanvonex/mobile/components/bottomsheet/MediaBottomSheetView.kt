@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.bottomsheet
 
-import com.lanvonex.mobile.models.cast.MediaTrackItem
+import app.media.tracks.MediaTrackItem
 
 /**
  * Passive view driven by MediaBottomSheetPresenter; it forwards clicks as an Int without
