@@ -3,4 +3,4 @@ package com.lanvonex.core.player
 /**
  * A playback failure that comes with a detail text to show.
  */
-class MessagePlaybackError(val detail: String) : PlaybackState()
+class MessagePlaybackError(val detail: String) : PlayerUtils()

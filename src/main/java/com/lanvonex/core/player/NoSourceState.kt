@@ -1,6 +1,6 @@
 package com.lanvonex.core.player
 
 /**
- * Playback state for when nothing is loaded; it carries a null stream.
+ * Playback state for when there is no source to play.
  */
-internal object NoSourceState : PlaybackState(stream = null)
+internal object NoSourceState : PlayerUtils()

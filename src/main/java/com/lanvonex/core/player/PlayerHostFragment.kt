@@ -42,7 +42,7 @@ import com.lanvonex.playbacksdk.media.StreamProperties
  * Host for a player view: binds injected collaborators to the view, forwards play requests to the
  * presenter, and reacts to player callbacks.
  */
-abstract class PlayerHostFragment : BaseFragment(), PlayerHostView, PlayerCallbacks, WatchIntentHandler {
+abstract class PlayerHostFragment : BaseFragment(), PlayerView, PlayerCallbacks, WatchIntentHandler {
 
     lateinit var watchManager: WatchManager
 
@@ -206,7 +206,7 @@ abstract class PlayerHostFragment : BaseFragment(), PlayerHostView, PlayerCallba
         getPlayerView()?.onTimeshiftStateChanged()
     }
 
-    override fun onLatencyReported(watchError: PlaybackState) {
+    override fun onLatencyReported(watchError: PlayerUtils) {
         getPlayerView()?.onPlaybackError(watchError)
 
     }
@@ -222,7 +222,7 @@ abstract class PlayerHostFragment : BaseFragment(), PlayerHostView, PlayerCallba
      */
     override fun onPlayableChanged(playable: PlayableStream) {
         playerHostPresenter
-            .logStreamStart(playable)
+            .preparePlayable(playable)
             .observeOn(RxSchedulers.main())
             .subscribeOn(RxSchedulers.io())
             .subscribeWithErrorLog()

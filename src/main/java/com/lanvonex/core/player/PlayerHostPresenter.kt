@@ -85,7 +85,7 @@ class PlayerHostPresenter(
         private const val TAG = "PlayerHostPresenter"
     }
 
-    private var view: PlayerHostView? = null
+    private var view: PlayerView? = null
     private var resumeDisposable: Disposable? = null
     private var watchDisposable: Disposable? = null
     private var scopeJob: Job? = null
@@ -230,7 +230,7 @@ class PlayerHostPresenter(
                 view?.onStopped()
             }
             is ChannelUnavailableError -> {
-                view?.onChannelUnavailable()
+                view?.showMessage()
             }
             else -> {
             }
@@ -264,13 +264,13 @@ class PlayerHostPresenter(
     }
 
     override fun preparePlayable(playable: PlayableStream): Completable {
-        return logStreamReceivedEventUseCase.trackPlayable(playable)
+        return logStreamReceivedEventUseCase.execute(playable)
     }
 
     fun watchLive(cid: String, actionTrackingReference: Tracking.TrackingObject?, skipConfirmation: Boolean, enforceClearStream: Boolean) {
         val liveWatchIntent = LiveWatchIntentParams(
             cid = cid,
-            actionTrackingReference = actionTrackingReference
+            trackingObject = actionTrackingReference
         ).apply {
             this.skipConfirmation = skipConfirmation
             this.enforceClearStream = enforceClearStream
@@ -296,10 +296,10 @@ class PlayerHostPresenter(
         val isReplayAllowed = replayAdHelper.isReplayAllowed(replayAdState)
         ReplayWatchIntentParams(
             programInfo = programBaseInfo,
-            actionTrackingReference = actionTrackingReference,
-            position = position,
-            isReplayAllowed = isReplayAllowed,
-            startPlay = startPlay
+            trackingObject = actionTrackingReference,
+            startPositionAfterPadding = position,
+            allowReplayAd = isReplayAllowed,
+            playWhenReady = startPlay
         ).let {
             it.apply { this.skipConfirmation = skipConfirmation }
             it.apply { this.enforceClearStream = enforceClearStream }
@@ -316,9 +316,9 @@ class PlayerHostPresenter(
     ) {
         val recordingWatchIntent = RecordingWatchIntentParams(
             recordingInfo = recordingInfo,
-            actionTrackingReference = actionTrackingReference,
-            position = position,
-            startPlay = startPlay
+            trackingObject = actionTrackingReference,
+            startPositionAfterPadding = position,
+            playWhenReady = startPlay
         ).apply {
             this.enforceClearStream = enforceClearStream
         }
@@ -335,10 +335,10 @@ class PlayerHostPresenter(
     ) {
         val timeshiftWatchIntentParams = TimeshiftWatchIntentParams(
             cid = cid,
-            actionTrackingReference = actionTrackingReference,
-            position = position,
-            offset = offset,
-            startPlay = startPlay
+            trackingObject = actionTrackingReference,
+            startPositionInMs = position,
+            timeshiftRegisteredAtTimeInSecs = offset,
+            playWhenReady = startPlay
         ).apply {
             this.enforceClearStream = enforceClearStream
         }
@@ -356,10 +356,10 @@ class PlayerHostPresenter(
         val vodWatchIntentParams = VodEpisodeWatchIntentParams(
             vodEpisodePlayableData = vodEpisodePlayableData,
             vodStatus = vodStatus,
-            actionTrackingReference = actionTrackingReference,
-            startPosition = startPosition,
-            startPlay = false,
-            customStreamProperties = streamProperties
+            trackingObject = actionTrackingReference,
+            startPositionAfterPadding = startPosition,
+            isCastConnect = false,
+            streamProperties = streamProperties
         )
         watch(vodWatchIntentParams)
     }
@@ -375,11 +375,11 @@ class PlayerHostPresenter(
         val vodWatchIntentParams = VodMovieWatchIntentParams(
             vodMovie = vodMovie,
             vodStatus = vodStatus,
-            term = term,
-            actionTrackingReference = actionTrackingReference,
-            startPosition = startPosition,
-            startPlay = false,
-            customStreamProperties = streamProperties
+            svodTerm = term,
+            trackingObject = actionTrackingReference,
+            startPositionAfterPadding = startPosition,
+            isCastConnect = false,
+            streamProperties = streamProperties
         )
         watch(vodWatchIntentParams)
     }
@@ -392,8 +392,8 @@ class PlayerHostPresenter(
     ) {
         val vodTrailerWatchIntentParams = VodTrailerWatchIntentParams(
             vodTrailerInfo = vodTrailerInfo,
-            actionTrackingReference = actionTrackingReference,
-            startPosition = startPosition
+            trackingObject = actionTrackingReference,
+            startPositionAfterPadding = startPosition
         ).apply {
             this.enforceClearStream = enforceClearStream
         }
@@ -495,7 +495,7 @@ class PlayerHostPresenter(
         scopeJob?.cancel()
     }
 
-    override fun attachView(view: PlayerHostView) {
+    override fun attachView(view: PlayerView) {
         this.view = view
     }
 

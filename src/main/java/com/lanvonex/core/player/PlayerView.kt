@@ -7,7 +7,7 @@ import com.lanvonex.network_util.exceptions.ZapiException
  */
 interface PlayerView {
 
-    val isPlaying: Boolean
+    fun isPlaying(): Boolean
 
     fun onBuffering()
 
@@ -19,7 +19,11 @@ interface PlayerView {
 
     fun onPaused()
 
-    fun onReady()
+    fun attachPlayerView()
+
+    fun showMessage()
+
+    fun showWatchIntent()
 
     fun setPlayWhenReady(ready: Boolean)
 
@@ -27,7 +31,7 @@ interface PlayerView {
 
     fun onLatencyReported(latency: PlayerUtils)
 
-    fun onStreamReady(streamUrl: String, watchId: String, contentId: String)
+    fun onStreamReady(seriesId: String, seasonId: String, episodeId: String?)
 
-    fun showError(title: String, message: String)
+    fun showError(title: String, message: String?)
 }

@@ -3,4 +3,4 @@ package com.lanvonex.core.player
 /**
  * Single shared state for watch errors with no more specific type.
  */
-object UnknownWatchError : PlaybackState()
+object UnknownWatchError : PlayerUtils()

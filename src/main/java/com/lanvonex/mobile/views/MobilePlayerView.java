@@ -94,7 +94,7 @@ import com.lanvonex.core.model.watchintent.WatchIntentParams;
 import com.lanvonex.core.player.MessagePlaybackError;
 import com.lanvonex.core.player.NoSourceState;
 import com.lanvonex.core.player.PlayableStream;
-import com.lanvonex.core.player.PlaybackState;
+import com.lanvonex.core.player.PlayerUtils;
 import com.lanvonex.core.provider.CustomSnackBarProvider;
 import com.lanvonex.core.provider.PipController;
 import com.lanvonex.core.tracking.Tracking;
@@ -1932,7 +1932,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     @Override
-    public void onPlaybackError(@NonNull PlaybackState error) {
+    public void onPlaybackError(@NonNull PlayerUtils error) {
         if (error instanceof MessagePlaybackError) {
             showSnackbar(StringIds.playbackErrorDetail, -1);
             String detail = ((MessagePlaybackError) error).getDetail();
