@@ -173,4 +173,9 @@ public final class LayoutIds {
 	public static int layout7f0d016d = 2131558765;
 	public static int loginWebviewFragment = R.layout.login_webview_fragment;
 	public static int youthPinProtection = R.layout.youth_pin_protection;
+	public static int PLAYER_FRAGMENT = R.layout.player_fragment;
+	public static int zapping = R.layout.zapping;
+	public static int player = R.layout.player;
+	public static int playerControls = R.layout.player_controls;
+	public static int seekBar = R.layout.seek_bar;
 }

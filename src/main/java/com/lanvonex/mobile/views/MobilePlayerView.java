@@ -52,10 +52,11 @@ import app.pin.Initial;
 import app.pin.IntPairState;
 import app.pin.LongPairState;
 import app.pin.PinPresenter;
-import pin.PinState;
-import pin.RecordingPinState;
+import app.pin.WatchIntentState;
+import app.pin.LongPairLeadState;
 import app.pin.WithIntent;
 import app.watch.source.LivePlaybackParams;
+import app.watch.source.RecordingSource;
 import app.watch.source.ReplaySource;
 import app.watch.source.TimeshiftPlayable;
 import player.PlaybackSession;
@@ -546,12 +547,12 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
 
     private void bindViews() {
-        videoControllerView = binding.videoControllerView;
-        videoPlayerView = binding.videoPlayerView;
-        videoPlayerRootLayout = binding.videoPlayerRootLayout;
-        overlayContainer = binding.overlayContainer;
-        zappingViewPager = binding.zappingViewPager;
-        pauseAdView = binding.pauseAdView;
+        videoControllerView = binding.videoController;
+        videoPlayerView = binding.vpView;
+        videoPlayerRootLayout = binding.playerLayout;
+        overlayContainer = binding.overlayFrame;
+        zappingViewPager = binding.viewPager;
+        pauseAdView = binding.pauseAd;
     }
 
     public void setupGestures() {
@@ -630,13 +631,13 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             }
             final boolean isPlaying = playerControl != null && playerControl.getPlayWhenReady();
 
-            playbackOrchestrator.saveState(getWatchManager().getCurrentPlayable(), lastKnownPlaybackPosition, isPlaying);
+            playbackOrchestrator.saveState(getWatchManager().getPlayable(), lastKnownPlaybackPosition, isPlaying);
         } else {
             // Remote playback saves no playable and -1 for the position, and marks it as playing.
             playbackOrchestrator.saveState(null, -1, true);
         }
 
-        getWatchManager().onPlayerDetached(localPlayback);
+        getWatchManager().stopWatch(localPlayback);
 
         // Only local playback is stopped on detach, so a cast session keeps running on the device.
         if (PlaybackSession.PlaybackType.LOCAL.equals(activePlayer.getType())) {
@@ -913,10 +914,10 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     public void handOverToCast(boolean fullScreen) {
         if (castCoordinator.isConnected()) {
             if (fullScreen) {
-                String assetId = getCastTrackingLabel(getWatchManager().getCurrentPlayable());
+                String assetId = getCastTrackingLabel(getWatchManager().getPlayable());
                 trackingHelper.trackEvent(null, null, Tracking.ActionEvents.CASTING, Tracking.PlaybackEvents.START_CASTING, assetId);
             }
-            getWatchManager().setResumePosition(localPlayer.getCurrentPosition());
+            getWatchManager().seekTo(localPlayer.getCurrentPosition());
             switchToCast();
         }
     }
@@ -959,7 +960,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     @Override
     public void onCastSessionEnded() {
         castCoordinator.disconnect();
-        getWatchManager().clearCastPlayable();
+        getWatchManager().stopStream();
         switchPlayer(localPlayer);
     }
 
@@ -968,7 +969,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         Logger.d(TAG, "onCastStreamInfoChanged: " + playable);
         // A null cast stream clears the current playable and the channel.
         if (playable == null) {
-            getWatchManager().setCurrentPlayable(null);
+            getWatchManager().setPlayable(null);
             mobilePlayerViewListener.invalidateControls();
             setCurrentChannelId(null);
         } else {
@@ -1000,10 +1001,10 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     private void setCastPlayable(PlayableStream playable) {
-        getWatchManager().setCurrentPlayable(playable);
+        getWatchManager().setPlayable(playable);
         if (playable instanceof TimeshiftPlayable) {
             TimeshiftPlayable timeshiftPlayable = (TimeshiftPlayable) playable;
-            getWatchManager().getTimeshiftState().update(timeshiftPlayable.getTimeshiftInfo());
+            getWatchManager().getTimeshift().setTimeshiftSettings(timeshiftPlayable.getTimeshiftSettings());
         }
     }
 
@@ -1017,40 +1018,40 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         videoControllerView.setPinRequiredOrLocked(false);
         videoControllerView.setPlayable(playable);
-        videoControllerView.setChannelData(getWatchManager().getChannel(playable));
+        videoControllerView.setChannelData(getWatchManager().getStreamInfoFor(playable));
 
-        if (playable.isCasting()) {
+        if (playable.isMuted()) {
             String assetId = getCastTrackingLabel(playable);
             trackingHelper.trackEvent(null, null, Tracking.ActionEvents.CASTING, Tracking.PlaybackEvents.START_CASTING, assetId);
         }
 
         // The position is passed through unchanged, with -1 meaning none.
-        final long position = playable.getPosition() != -1 ? playable.getPosition() : -1;
-        final String service = playable.getPlaybackParameters();
-        getWatchManager().setChannels(channelsDataProvider.getChannels());
+        final long position = playable.getTimeshiftOffset() != -1 ? playable.getTimeshiftOffset() : -1;
+        final String service = playable.getContentId();
+        getWatchManager().setStreamInfos(channelsDataProvider.getChannels());
 
-        final boolean isReplay = playable.isReplay();
+        final boolean isReplay = playable instanceof ReplaySource;
 
         if (castCoordinator.isCasting()) {
-            Logger.d(TAG, "play remote: " + playable.getCid());
+            Logger.d(TAG, "play remote: " + playable.getWatchId());
             updateStreamInfo();
             playRemote(playable, isReplay, position, service);
         } else {
-            Logger.d(TAG, "play local: " + playable.getCid());
+            Logger.d(TAG, "play local: " + playable.getWatchId());
             playLocal(playable, isReplay, position, service);
         }
 
         checkRecordingPin(playable);
         hidePauseAd();
 
-        if (playable.isCasting()) {
+        if (playable.isMuted()) {
             updatePlayerControls();
         }
 
         loadStreamProgramInfo(playable);
 
-        if (!playable.isCasting()) {
-            String channelId = playable.getCid();
+        if (!playable.isMuted()) {
+            String channelId = playable.getWatchId();
             viewPagerPresenter.setCurrentChannel(channelsDataProvider.getChannel(channelId));
         }
 
@@ -1062,7 +1063,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * pin state to Initial.
      */
     private void checkRecordingPin(PlayableStream playable) {
-        final Long recordingId = playable.getRecordingId();
+        final Long recordingId = playable instanceof RecordingSource ? ((RecordingSource) playable).getRecordingInfo().getId() : null;
         if (recordingId != null && getPlayerControl() != null) {
             watchIntentFactory.createFromPlayable(playable, castWrapper.isCasting())
                     .subscribeOn(SchedulerProvider.io())
@@ -1074,7 +1075,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     private void onRecordingWatchIntent(Long recordingId, WatchIntent watchIntent) throws Exception {
-        applyPinState(new RecordingPinState(recordingId, watchIntent, getPlayerControl().getCurrentPosition()), true);
+        applyPinState(new LongPairLeadState(recordingId, watchIntent, getPlayerControl().getCurrentPosition()), true);
     }
 
     private static void onRecordingWatchIntentError(Throwable throwable) throws Exception {
@@ -1165,7 +1166,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
     @Override
     protected Channel2 getCurrentChannel() {
-        return getWatchManager().getChannel(getWatchManager().getCurrentPlayable());
+        return getWatchManager().getStreamInfoFor(getWatchManager().getPlayable());
     }
 
     @Override
@@ -1247,7 +1248,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     public void onFullScreenChanged(boolean fullScreen) {
 
         // Without a current playable, full-screen changes are ignored entirely.
-        if (getWatchManager().getCurrentPlayable() == null) {
+        if (getWatchManager().getPlayable() == null) {
             return;
         }
 
@@ -1285,7 +1286,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         if (activePlayer == null) {
             return;
         }
-        getWatchManager().stopPlayback();
+        getWatchManager().stopStream();
         activePlayer.stop();
     }
 
@@ -1299,7 +1300,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             return;
         }
 
-        zapToChannel(channel, getWatchManager().getCurrentPlayable(), true, getTrackingScreen(swipeDirection));
+        zapToChannel(channel, getWatchManager().getPlayable(), true, getTrackingScreen(swipeDirection));
     }
 
     /**
@@ -1314,7 +1315,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     private void selectChannel(Channel2 channel) {
-        zapToChannel(channel, getWatchManager().getCurrentPlayable(), false, getTrackingScreen(null));
+        zapToChannel(channel, getWatchManager().getPlayable(), false, getTrackingScreen(null));
     }
 
     /**
@@ -1524,7 +1525,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      */
     public void stopAndClose() {
         if (!isCastSessionActive()) {
-            getWatchManager().stopPlayback();
+            getWatchManager().stopStream();
         }
 
         dismissPlayer();
@@ -1579,7 +1580,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
     private void onStreamProgramInfo(PlayableStream playable, ProgramBaseInfo info) throws Exception {
         if (info != null) {
-            ZappingItem item = ZappingItem.Companion.create(playable.getCid(), info);
+            ZappingItem item = ZappingItem.Companion.create(playable.getWatchId(), info);
             zappingFacade.updateItem(item, playable);
         }
     }
@@ -1600,7 +1601,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     private void collapsePlayer() {
-        if (getWatchManager().getCurrentPlayable() == null) {
+        if (getWatchManager().getPlayable() == null) {
             return;
         }
 
@@ -1673,7 +1674,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * also runs when there is no playable, as long as a pin lock is active.
      */
     private void updatePlayerControls() {
-        PinState pinState = pinStateHolder.getPinState();
+        WatchIntentState pinState = pinStateHolder.getCurrentState();
         // IntPairState and LongPairState are the locked pin states. In them, the current playable
         // is ignored and the channel of the pinned watch intent is shown instead.
         final boolean removeCurrent = pinState instanceof IntPairState || pinState instanceof LongPairState;
@@ -1696,11 +1697,11 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
                 channel = null;
             }
         } else {
-            playable = getWatchManager().getCurrentPlayable();
+            playable = getWatchManager().getPlayable();
             if (playable == null) {
                 return;
             }
-            channel = channelsDataProvider.getChannel(playable.getCid());
+            channel = channelsDataProvider.getChannel(playable.getWatchId());
             singleProgramInfo = playable.getProgramInfo(programInfoProvider);
         }
 
@@ -1768,7 +1769,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
                 programBaseInfo,
                 getPlayerControl(),
                 currentChannel,
-                getWatchManager().getTimeshiftState(),
+                getWatchManager().getTimeshift(),
                 removeCurrent,
                 false,
                 !removeCurrent && videoControllerView.isTimeshiftEnabled(),
@@ -1782,7 +1783,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     /**
      * A null channel skips the request, and a newer request replaces an older one.
      */
-    private void loadPinProgramInfo(WatchIntent intent, PinState pinState, boolean replay, boolean casting, Channel2 channelData) {
+    private void loadPinProgramInfo(WatchIntent intent, WatchIntentState pinState, boolean replay, boolean casting, Channel2 channelData) {
 
         if (channelData == null) {
             return;
@@ -1802,7 +1803,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     /**
      * The pinned zapping item is updated only while a locked state is active.
      */
-    private void onPinProgramInfo(PinState pinState, Channel2 channelData, boolean casting, WatchIntent intent, boolean replay, ProgramInfo info) throws Exception {
+    private void onPinProgramInfo(WatchIntentState pinState, Channel2 channelData, boolean casting, WatchIntent intent, boolean replay, ProgramInfo info) throws Exception {
         if (pinState instanceof IntPairState || pinState instanceof LongPairState) {
             if (info != null) {
                 ZappingItem item = ZappingItem.create(channelData.getCid(), info);
@@ -1843,7 +1844,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             return;
         }
 
-        PlayableStream playable = getWatchManager().getCurrentPlayable();
+        PlayableStream playable = getWatchManager().getPlayable();
         boolean isLiveStream = playable instanceof LivePlaybackParams;
 
         PlaybackSession oldPlayer = activePlayer;
@@ -1876,13 +1877,13 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             // the stream cannot be resumed remotely. The player is asked to watch the intent
             // afresh instead.
             if (isTimeshiftUnavailable()) {
-                mobilePlayerViewListener.watch(playable.getWatchIntentParams());
+                mobilePlayerViewListener.watch(playable.createIntentParams());
             } else {
                 playRemote(playable, restartRequested, lastKnownPosition, null);
                 loadStreamProgramInfo(playable);
             }
         } else if (currentlyCasting) {
-            mobilePlayerViewListener.watch(playable.getWatchIntentParams());
+            mobilePlayerViewListener.watch(playable.createIntentParams());
         } else {
             // getReplayParameters always returns null, so local playback after a swap never
             // receives a service string.
@@ -1916,14 +1917,14 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         refreshTracks();
         updateStreamInfo();
-        setCurrentChannelId(playable.getCid());
+        setCurrentChannelId(playable.getWatchId());
         playbackOrchestrator.onPlaybackStarted();
     }
 
     private void playRemote(PlayableStream playable, boolean replay, long lastKnownPosition, String service) {
         // A null playable is passed to the orchestrator as is. A playable with no cast URL is
         // reported as NoSourceState, which stops playback.
-        if (playable == null || playable.getStream().getCastUrl() != null) {
+        if (playable == null || playable.getStreamInfo().getCastUrl() != null) {
             playbackOrchestrator.playRemote(playable, replay, lastKnownPosition, service);
         } else {
             onPlaybackError(NoSourceState.INSTANCE);
@@ -1949,7 +1950,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         }
     }
 
-    private void showPinState(PlayerControlCallback playerControlCallback, PinState pinState, boolean fullScreen) {
+    private void showPinState(PlayerControlCallback playerControlCallback, WatchIntentState pinState, boolean fullScreen) {
         if (fullScreen) {
             playerControlCallback.reset();
         }
@@ -1974,7 +1975,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     private String getCastTrackingLabel(PlayableStream playable) {
         if (castCoordinator.isCasting()) {
             if (playable != null) {
-                return "chromecast_" + playable.getTypeName().toLowerCase(Locale.getDefault());
+                return "chromecast_" + playable.getChannelId().toLowerCase(Locale.getDefault());
             }
         }
         return null;
@@ -1983,7 +1984,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     /**
      * The pin state is stored before it is shown, so updatePlayerControls reads the new state.
      */
-    private void applyPinState(PinState pinState, boolean fullScreen) {
+    private void applyPinState(WatchIntentState pinState, boolean fullScreen) {
         pinStateHolder.setPinState(pinState);
         if (castCoordinator.prefersActivityCallback()) {
             showPinState(activityPlayerView, pinState, fullScreen);
@@ -2056,7 +2057,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             Channel2 channel = ((ChannelSelectedState) action).getChannel();
             // Selecting the channel already playing only clears the pin state and refreshes the
             // controls, instead of zapping.
-            if (getWatchManager().getCurrentPlayable() != null && DateUtils.equalsNullSafe(channel.getCid(), getWatchManager().getCurrentPlayable().getCid())) {
+            if (getWatchManager().getPlayable() != null && DateUtils.equalsNullSafe(channel.getCid(), getWatchManager().getPlayable().getCid())) {
                 applyPinState(Initial.INSTANCE, true);
                 updatePlayerControls();
             } else {
@@ -2135,14 +2136,14 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * player. Live cast playback requests a restart.
      */
     private void returnToLocalPlayback() {
-        pinStateHolder.clear();
-        getWatchManager().clearCastPlayable();
+        pinStateHolder.reset();
+        getWatchManager().stopStream();
         restartRequested = castHelper.isLivePlayback();
 
         castCoordinator.stopRemotePlayback();
         expandPlayer();
         mobilePlayerViewListener.invalidateControls();
-        setCurrentChannelId(getWatchManager().getCurrentPlayable() == null ? null : getWatchManager().getCurrentPlayable().getCid());
+        setCurrentChannelId(getWatchManager().getPlayable() == null ? null : getWatchManager().getPlayable().getCid());
     }
 
     /**
@@ -2172,7 +2173,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         localPlayer.stop();
 
-        getWatchManager().setResumePosition(localPlayer.getCurrentPosition());
+        getWatchManager().seekTo(localPlayer.getCurrentPosition());
         castCoordinator.clearPending();
         videoControllerView.getPresenter().onCastStarted();
         mobilePlayerViewListener.close();
@@ -2242,7 +2243,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         int totalMinutesLocked = (int) (lockedUntilTotal / 60000);
 
         WatchIntent watchIntent = (WatchIntent) e.getPayload();
-        PinState pinState;
+        WatchIntentState pinState;
         // Codes 261 and 262 share one state, and any unlisted code falls back to Initial. With
         // Initial, the pin UI is not changed.
         switch (e.getCode()) {
@@ -2372,14 +2373,14 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      */
     @Override
     public void updateStreamInfo() {
-        PlayableStream playable = getWatchManager().getCurrentPlayable();
+        PlayableStream playable = getWatchManager().getPlayable();
         if (playable == null) {
             return;
         }
 
         final boolean isLive = playable instanceof LivePlaybackParams;
         if (isLive || playable instanceof TimeshiftPlayable) {
-            startCountdown(playable.getCid());
+            startCountdown(playable.getWatchId());
         }
 
         if (activePlayer != null && PlaybackSession.PlaybackType.CAST.equals(activePlayer.getType())) {
@@ -2399,7 +2400,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         // The receiver must currently be registered, which onStarted does only when the connection
         // is lost during local playback.
         activity.unregisterReceiver(networkReceiver);
-        if (getWatchManager().getCurrentPlayable() != null) {
+        if (getWatchManager().getPlayable() != null) {
             if (PlaybackSession.PlaybackType.LOCAL.equals(activePlayer.getType())) {
                 localPlayer.reload(true);
             }
@@ -2414,7 +2415,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             return;
         }
 
-        PlayableStream stream = getWatchManager().getCurrentPlayable();
+        PlayableStream stream = getWatchManager().getPlayable();
         PlayerController controller = getPlayerControl();
 
         boolean isStopped = pictureInPictureProvider.isActive();
@@ -2473,7 +2474,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     private boolean isTimeshiftUnavailable() {
-        return getWatchManager().getCurrentPlayable() instanceof TimeshiftPlayable && !getWatchManager().getTimeshiftState().isAvailable();
+        return getWatchManager().getPlayable() instanceof TimeshiftPlayable && !getWatchManager().getTimeshift().getTimeshiftSettings().isTimeWindowValid();
     }
 
 
