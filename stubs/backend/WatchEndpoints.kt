@@ -124,7 +124,7 @@ class WatchEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         val attemptsLeft = pinAttemptsLeft[user] ?: PIN_ATTEMPTS
         when {
             pin.isNullOrEmpty() ->
-                throw ZapiServer.ZapiError(403, 261, "youth protection PIN required", mapOf("pin_attempts_left" to attemptsLeft))
+                throw ZapiServer.ZapiError(403, 261, "youth protection PIN required", mapOf("pin_attempts_left" to "$attemptsLeft"))
             pin == accountPin -> pinAttemptsLeft.remove(user)
             attemptsLeft <= 1 -> {
                 pinAttemptsLeft.remove(user)
@@ -136,13 +136,13 @@ class WatchEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
                 pinAttemptsLeft[user] = attemptsLeft - 1
                 throw ZapiServer.ZapiError(
                     403, 262, "wrong youth protection PIN",
-                    mapOf("pin_attempts_left" to attemptsLeft - 1, "pin_locked_total" to PIN_LOCK_MS),
+                    mapOf("pin_attempts_left" to "${attemptsLeft - 1}", "pin_locked_total" to "$PIN_LOCK_MS"),
                 )
             }
         }
     }
 
-    private fun lockParams(until: Long) = mapOf("pin_locked_until" to until, "pin_locked_total" to PIN_LOCK_MS)
+    private fun lockParams(until: Long) = mapOf("pin_locked_until" to "$until", "pin_locked_total" to "$PIN_LOCK_MS")
 
     /**
      * Opens a stream session for the content and answers with its URLs. The quality, DRM and

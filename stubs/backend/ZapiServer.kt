@@ -42,12 +42,8 @@ class ZapiServer : Closeable {
         val data = mutableMapOf<String, Any>()
     }
 
-    /**
-     * Answered as a ZAPI error body: {"success": false, "code": code, "message": message}, with
-     * "params" when the error carries any (e.g. the PIN attempts left).
-     */
-    class ZapiError(val status: Int, val code: Int, message: String, val params: Map<String, Any> = emptyMap()) :
-        RuntimeException(message)
+    /** Answered as a ZAPI error body: {"success": false, "code": code, "message": message, "params": params}. */
+    class ZapiError(val status: Int, val code: Int, message: String, val params: Map<String, String>? = null) : RuntimeException(message)
 
     private class Route(val method: String, val regex: Regex, val names: List<String>, val handler: (Call) -> Any?)
 
@@ -118,8 +114,7 @@ class ZapiServer : Closeable {
             route.handler(Call(exchange.requestMethod, path, pathParams, decode(exchange.requestURI.rawQuery), form, body, session))
         } catch (e: ZapiError) {
             status = e.status
-            mapOf("success" to false, "code" to e.code, "message" to e.message) +
-                (if (e.params.isEmpty()) emptyMap() else mapOf("params" to e.params))
+            mapOf("success" to false, "code" to e.code, "message" to e.message) + (e.params?.let { mapOf("params" to it) } ?: emptyMap())
         }
         val bytes = when (answer) {
             null -> ByteArray(0)

@@ -16,7 +16,7 @@ public class BandwidthEstimateListener(
      * Pairs of bitrate estimate and the time it was taken, oldest first, at most 40.
      */
     private var samples: List<Pair<Long, Long>> = ArrayList()
-    private val scope = CoroutineScope(DispatcherProvider.main)
+    private val scope = CoroutineScope(DispatcherProvider.getMain())
     private val bitrateFlow = MutableStateFlow(0L)
 
     private fun computeRecentAverage(samples: List<Pair<Long, Long>>): Long {

@@ -13,7 +13,7 @@ import common.Logger
 import com.lanvonex.core.model.StreamType
 import com.lanvonex.core.model.WatchUrl
 
-internal class DrmSessionFactory(private val dataSourceFactoryProvider: DataSourceFactoryProvider) {
+class DrmSessionFactory(private val dataSourceFactoryProvider: DataSourceFactoryProvider) {
     @OptIn(UnstableApi::class)
     fun createDrmSessionManager(
         streamType: StreamType,
@@ -68,8 +68,8 @@ internal class DrmSessionFactory(private val dataSourceFactoryProvider: DataSour
         // Only offline recordings and timeshift sources can carry a stored key set.
         val keySetId =
             when (playable) {
-                is OfflineLocalRecordingPlaybackParams -> playable.offlineLicense.keySetId
-                is TimeshiftSource -> playable.offlineKeySetId
+                is OfflineLocalRecordingPlaybackParams -> playable.getOfflineLocalRecording().licenseId
+                is TimeshiftSource -> playable.drmLicence
                 else -> null
             }
         // The license URL is dropped when an offline key set exists, so no network license request

@@ -29,7 +29,7 @@ class PlayerMediaSourceFactory(
     private val dataSourceFactoryProvider: DataSourceFactoryProvider,
     private val cacheProvider: SimpleCacheSource,
     private val downloadDataSource: DownloadDataSourceProvider,
-    private val drmSessionManagerFactory: DrmSessionManagerFactory,
+    private val drmSessionManagerFactory: DrmSessionFactory,
 ) {
 
     /**
@@ -86,7 +86,7 @@ class PlayerMediaSourceFactory(
         val drmSessionManager = drmSessionManagerFactory.createDrmSessionManagerFor(playableStream, watchUrl)
 
         return when (playableStream) {
-            is OfflineLocalRecordingPlaybackParams -> createMediaSourceFromCache(playableStream.download.request, drmSessionManager)
+            is OfflineLocalRecordingPlaybackParams -> createMediaSourceFromCache(playableStream.getDownload().request, drmSessionManager)
             is TimeshiftSource -> {
                 // A timeshift without a stored download yields null rather than a network stream.
                 val timeshiftDownload = downloadDataSource.getDownload(playableStream.timeshiftSettings.id)

@@ -32,7 +32,7 @@ class PlaybackTracker(
             is LivePlaybackParams -> {
                 // Only the first live call in this tracker's lifetime gets the five-second delay
                 // on the program lookup; later live calls get the result without one.
-                epgRepository.getProgramInfo(playable.watchId).let { epgObservable ->
+                epgRepository.getNowProgramInfo(playable.watchId!!).let { epgObservable ->
                     if (firstCall) {
                         firstCall = false
                         epgObservable.delay(5, TimeUnit.SECONDS)
@@ -65,7 +65,7 @@ class PlaybackTracker(
             is TimeshiftPlayable -> {
                 // Timeshift always looks up the program with no time limit, and does not change
                 // firstCall.
-                epgRepository.getProgramInfo(playable.watchId).doOnSuccess { info: ProgramInfo ->
+                epgRepository.getNowProgramInfo(playable.watchId!!).doOnSuccess { info: ProgramInfo ->
                     zTracker.track(
                         StreamReceivedEvent.LiveTimeshiftEvent(
                             playable.contentId.toString(),
@@ -99,7 +99,7 @@ class PlaybackTracker(
             is VodEpisodePlayable -> b_2.complete().also {
                 zTracker.track(
                     StreamReceivedEvent.VodEpisodeEvent(
-                        playable.vodStatus?.termToken ?: playable.episodeData.term?.token,
+                        playable.vodStatus?.termToken ?: playable.vodEpisodePlayableData.term?.token,
                     ),
                 )
             }

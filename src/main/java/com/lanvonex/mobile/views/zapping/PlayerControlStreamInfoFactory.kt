@@ -2,7 +2,7 @@ package com.lanvonex.mobile.views.zapping
 
 import com.lanvonex.core.component.channel.ChannelLogoUriFactory
 import com.lanvonex.core.component.player.PlayerControlStreamInfoViewState
-import com.lanvonex.core.component.player.PlayerControlStreamInfoViewStateProvider
+import com.lanvonex.core.component.player.PlayerControlStreamInfoFactory as PlayerControlStreamInfoViewStateProvider
 import com.lanvonex.core.model.ProgramBaseInfo
 import loaders.ChannelsLoader
 
