@@ -44,7 +44,7 @@ class MediaBottomSheetPresenter(
     private lateinit var trackSelectionCallback: (Int, Int) -> Unit
 
     private var job: Job = SupervisorJob()
-    private val scope = CoroutineScope(DispatcherProvider.getDefault())
+    private val scope = CoroutineScope(DispatcherProvider.default)
 
     init {
         view.attachPresenter(this)
