@@ -181,4 +181,10 @@ public final class LayoutIds {
 	public static int vodPurchaseConfirmationBottomSheet = R.layout.vod_purchase_confirmation_bottom_sheet;
 	public static int vodSeriesSeasonFragment = R.layout.vod_series_season_fragment;
 	public static int fragmentVodSeriesDetails = R.layout.fragment_vod_series_details;
+	public static int youthPinProtection = R.layout.youth_pin_protection;
+	public static int PLAYER_FRAGMENT = R.layout.player_fragment;
+	public static int zapping = R.layout.zapping;
+	public static int player = R.layout.player;
+	public static int playerControls = R.layout.player_controls;
+	public static int seekBar = R.layout.seek_bar;
 }

@@ -23,7 +23,7 @@ class VodMovieWatchIntent(
     streamProperties: StreamProperties,
     val devicePlaybackCapabilities: DevicePlaybackCapabilities,
     isCasting: Boolean,
-    trackingObject: Tracking.TrackingObject,
+    trackingObject: Tracking.TrackingObject?,
     isCastConnect: Boolean = false,
     val vodMovie: VodMovie,
     private val vodStatus: VodStatus?,
@@ -32,7 +32,7 @@ class VodMovieWatchIntent(
     private val zapiInterface: ZapiService2,
     private val youthProtectionPin: String? = null,
     private val startPosition: Long = -1,
-    private val vodMoviePlayableFactory: VodMoviePlayable.Factory,
+    private val vodMoviePlayableFactory: VodMoviePlayable.VodMoviePlayableFactory,
     private val useHttps: String,
     private val tcString: String? = null,
     private val isPreferredAudioFormatDolby: Boolean = false,
@@ -81,7 +81,7 @@ class VodMovieWatchIntent(
         (vodStatus?.externalStreamId ?: svodTerm?.externalStreamId) == HAS_SINGLE_AUDIO_TRACK_WITH_LANGUAGES_STREAM_ID
 
     private fun isAudioLanguageDolbyCapable(audioLanguageCode: String?, audioLanguages: List<AudioLanguage>) =
-        if (audioLanguageCode == null) false else audioLanguages.any { it.languageCode == audioLanguageCode && it.isDolbyCapable }
+        if (audioLanguageCode == null) false else audioLanguages.any { it.code == audioLanguageCode && it.isDolby }
 
     /**
      * Equality covers the content and request parameters, but not the stream properties, device
@@ -167,11 +167,11 @@ class VodMovieWatchIntent(
         // chosen language is marked Dolby capable. For other streams the device setting alone
         // decides.
         val useDolbyAudio = if (hasSingleAudioTrackWithLanguages()) {
-            streamProperties.isDolbyAudioEnabled &&
+            streamProperties.isEac3Supported &&
                 isPreferredAudioFormatDolby &&
                 isAudioLanguageDolbyCapable(audioLanguageCode, audioLanguages) // get if the output audio language is dolby capable
         } else {
-            streamProperties.isDolbyAudioEnabled
+            streamProperties.isEac3Supported
         }
 
         return zapiInterface.getVodVideoWatch(
@@ -188,9 +188,9 @@ class VodMovieWatchIntent(
             useDolbyAudio,
             youthProtectionPin,
             tcString = tcString,
-            gdpr = streamProperties.gdpr,
-            streamSecurity = streamProperties.streamSecurity.zapiValue,
-            preferredAudioLanguageCode = audioLanguageCode
+            hdrType = streamProperties.hdrType,
+            quality = streamProperties.quality.zapiQualityName,
+            lang = audioLanguageCode
         ).map {
             vodMoviePlayableFactory.create(
                 it.streamInfo,
