@@ -1,11 +1,18 @@
 package localrecording
 
 /**
- * Pairs a program with the recorder it is recorded on, both identified by Long ids.
+ * A program recorded on a local recorder: the recorder's recording id, the program and its
+ * channel, and the scheduled times in epoch milliseconds.
  */
 interface ProgramRecordingInfo {
 
-    fun getProgramId(): Long
+    val programId: Long
 
-    fun getRecorderId(): Long
+    val remoteRecordingId: Long
+
+    val cid: String
+
+    val scheduledStartMs: Long
+
+    val scheduledEndMs: Long
 }

@@ -10,7 +10,7 @@ import com.lanvonex.core.lpvr.offline.metadata.OfflineMetadataDatabaseHolder
 import com.lanvonex.core.lpvr.offline.metadata.OfflineMetadataDatabaseNameProvider
 import com.lanvonex.core.lpvr.offline.metadata.OfflineMetadataDbDataSourceFactory
 import com.lanvonex.core.lpvr.offline.metadata.OfflineMetadataRepository
-import com.lanvonex.core.lpvr.offline.metadata.OfflineMetadataDataSource
+import com.lanvonex.core.lpvr.offline.metadata.OfflineMetadataRepository2
 import download.DownloadDataSourceProvider
 import download.DownloadDataSourceProviderImpl
 
@@ -55,7 +55,7 @@ class OfflineMetadataModule {
     fun createOfflineMetadataDataSource(
             offlineMetadataDataSourceProvider: OfflineMetadataRepository,
             offlineMetadataFactory: OfflineMetadata.OfflineMetadataMapper
-    ): OfflineMetadataDataSource {
-        return OfflineMetadataDataSource(offlineMetadataDataSourceProvider, offlineMetadataFactory)
+    ): OfflineMetadataRepository2 {
+        return OfflineMetadataRepository2(offlineMetadataDataSourceProvider, offlineMetadataFactory)
     }
 }

@@ -46,7 +46,7 @@ public class RecordingProviderUtil {
     }
 
     public static void insertRecording(final Context context, RecordingInfo recordingInfo) {
-        ContentValues contentValues = RecordingDataSource.toContentValues(recordingInfo);
+        ContentValues contentValues = RecordingDataSource.toValues(recordingInfo);
 
         ContentResolver contentResolver = context.getContentResolver();
 
@@ -65,7 +65,7 @@ public class RecordingProviderUtil {
         List<ContentValues> values = new ArrayList<>(recordingList.size());
         List<Long> ids = new ArrayList<>(recordingList.size());
         for (RecordingInfo r : recordingList) {
-            ContentValues contentValues = RecordingDataSource.toContentValues(r);
+            ContentValues contentValues = RecordingDataSource.toValues(r);
             values.add(contentValues);
 
             ids.add(r.getId());

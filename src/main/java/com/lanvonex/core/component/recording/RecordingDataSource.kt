@@ -22,7 +22,7 @@ class RecordingDataSource(private val contentResolver: ContentResolver) {
 
     @VisibleForTesting
     fun contentUri(): Uri {
-        return RecordingUris.CONTENT_URI
+        return RecordingUris.RECORDINGS_URI
     }
 
     /**
@@ -68,7 +68,7 @@ class RecordingDataSource(private val contentResolver: ContentResolver) {
         if (recordingInfo == null) return null
         val values = toValues(recordingInfo)
         return try {
-            contentResolver.insert(RecordingUris.CONTENT_URI, values)
+            contentResolver.insert(RecordingUris.RECORDINGS_URI, values)
         } catch (e: SQLiteException) {
             Logger.e(
                 "RecordingDataSource",
@@ -130,12 +130,12 @@ class RecordingDataSource(private val contentResolver: ContentResolver) {
         if (programId == -1L) {
             Observable.just(emptyList())
         } else {
-            val uri = RecordingUris.withProgramId(programId)
+            val uri = RecordingUris.programUri(programId)
             queryRecordings(uri = uri)
         }
 
     fun recordingWithId(recordingId: Long): Observable<List<RecordingInfo>> {
-        val uri = RecordingUris.withId(recordingId)
+        val uri = RecordingUris.recordingUri(recordingId)
         return queryRecordings(uri = uri)
     }
 

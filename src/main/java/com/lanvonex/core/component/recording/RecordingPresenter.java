@@ -1029,7 +1029,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
         if (recordingInfoData != null) {
             subscribePlaylist(recordingInfoData.getId(), trackingReferenceLabel);
         } else if (localRecordingInfo != null) {
-            subscribeLocalRecording(localRecordingInfo.getRecorderId(), trackingReferenceLabel);
+            subscribeLocalRecording(localRecordingInfo.getRemoteRecordingId(), trackingReferenceLabel);
         }
     }
 }

@@ -51,7 +51,7 @@ class RecordingsRepository(
     ): y_2<RecordSeriesResult> {
         return response
             .doOnSuccess { recordingResponse: RecordingResponse ->
-                recordingDataSource.saveRecording(recordingResponse.recording?.toRecordingInfo())
+                recordingDataSource.insertRecording(recordingResponse.recording?.toRecordingInfo())
                 appPrefs.setPlaylistDuration(recordingResponse)
                 // An asynchronously recorded series may not be in the playlist yet, so the refresh
                 // waits 3500 ms instead of running at once.
@@ -85,7 +85,7 @@ class RecordingsRepository(
             }
             .doOnSuccess { recordingInfo: RecordingInfo ->
                 trackingHelper.trackAction(null, null, Tracking.ActionEvents.RECORDINGS, Tracking.PlaybackEvents.SET, trackingReferenceLabel)
-                recordingDataSource.saveRecording(recordingInfo)
+                recordingDataSource.insertRecording(recordingInfo)
             }
             .doOnError { throwable: Throwable -> zapiExceptionFactory.from(throwable) }
     }
@@ -134,7 +134,7 @@ class RecordingsRepository(
                 recordingResponse.recording.toRecordingInfo()
             }
             .doOnSuccess { recordingInfo: RecordingInfo ->
-                recordingDataSource.saveRecording(recordingInfo)
+                recordingDataSource.insertRecording(recordingInfo)
             }
             .doOnError { throwable: Throwable -> zapiExceptionFactory.from(throwable) }
     }
@@ -155,7 +155,7 @@ class RecordingsRepository(
         return zapiInterface.batchRemoveRecordings(recordingIds.joinToString(), null, permanentlyParam, null, emptyMap())
             .doOnSuccess { response: RecordingsBatchRemovalResponse ->
                 appPrefs.setPlaylistDuration(response)
-                recordingDataSource.removeRecordings(response.recordingIds)
+                recordingDataSource.deleteRecordings(response.recordingIds)
             }
     }
 
@@ -173,14 +173,14 @@ class RecordingsRepository(
         return zapiInterface.batchRemoveRecordings(null, seldeMexPublicId, permanentlyParam, excludedIds, additionalParams ?: emptyMap())
             .doOnSuccess { response: RecordingsBatchRemovalResponse ->
                 appPrefs.setPlaylistDuration(response)
-                recordingDataSource.removeRecordings(response.recordingIds)
+                recordingDataSource.deleteRecordings(response.recordingIds)
             }
     }
 
     fun cancelRecording(recordingId: Long): y_2<PlaylistDurationResponse> {
         return zapiInterface.removeFromPlaylist(recordingId)
             .doOnSuccess { response: PlaylistDurationResponse ->
-                recordingDataSource.removeRecording(recordingId)
+                recordingDataSource.deleteRecording(recordingId)
                 appPrefs.setPlaylistDuration(response)
             }
             .doOnError { throwable: Throwable -> zapiExceptionFactory.from(throwable) }

@@ -5,9 +5,9 @@ import com.lanvonex.core.component.recording.error.NonPrimaryMasterBoxException
 import com.lanvonex.core.epg.GetProgramInfoUseCase
 import com.lanvonex.core.lpvr.localrecording.usecase.FindCollidingRecordingsUseCase
 import com.lanvonex.core.lpvr.localrecording.usecase.RecordLpvrEpisodeUseCase.LpvrResult
-import com.lanvonex.core.lpvr.localrecording.usecase.RecordLpvrEpisodeUseCase.RecordLpvrEpisodeParams
+import com.lanvonex.core.lpvr.localrecording.usecase.RecordLpvrEpisodeUseCase.Params
 import com.lanvonex.lpvr.utils.RecorderErrorMapper
-import localrecording.RecordingError
+import localrecording.SchedulingError
 import zapi.ZapiExceptionFactory
 
 /**
@@ -26,7 +26,7 @@ class LpvrScheduleErrorHandler(
    * The result names the first colliding recording and counts the rest.
    */
   private fun resolveCollidingRecordings(programId: Long): Single<LpvrResult> =
-    getEpgProgramInfoUseCase.execute(GetProgramInfoUseCase.GetProgramInfoParams(programId, null))
+    getEpgProgramInfoUseCase.execute(GetProgramInfoUseCase.Params(programId, null))
       .flatMap { showToRecord ->
         getCollidingRecordingsUseCase
           .findCollidingRecordings(showToRecord.startInMillis, showToRecord.endInMillis)
@@ -39,29 +39,29 @@ class LpvrScheduleErrorHandler(
           // falls back to a generic error.
           list.isEmpty() -> LpvrResult.GenericError("Colliding recordings empty")
           else -> LpvrResult.CollidingRecordingResult(
-            collidingRecordingName = list[0].title,
-            recordedShowName = title,
-            collidingRecordingsCount = list.size - 1
+            collidingTitle = list[0].title,
+            requestedTitle = title,
+            collidingRecordings = list.size - 1
           )
         }
       }
 
-  fun onScheduleError(data: RecordLpvrEpisodeParams, throwable: Throwable): Single<LpvrResult> {
+  fun onScheduleError(data: Params, throwable: Throwable): Single<LpvrResult> {
     // This check runs before the zapi mapping so this exception is handled directly and is not
     // converted.
     if (throwable is NonPrimaryMasterBoxException) {
-      return Single.just(LpvrResult.NotPrimaryBox)
+      return Single.just(LpvrResult.Unsupported)
     }
     // Every other throwable goes through the zapi mapping. An unmatched recording error is
     // reported with its internal code as text.
     val e = zapiExceptionFactory.toZapiException(throwable)
     return when (lpvrScheduleRecordingErrorMapper.toRecordingError(e)) {
-      RecordingError.CONCURRENT_RECORDING -> resolveCollidingRecordings(data.programId)
-      RecordingError.RECORDER_FULL -> Single.just(LpvrResult.RecorderFull)
-      RecordingError.RECORDER_OVERSCHEDULED -> Single.just(LpvrResult.RecorderOverscheduled)
-      RecordingError.RECORDER_OFFLINE,
-      RecordingError.RECORDER_STALE -> Single.just(LpvrResult.RecorderNotAvailable)
-      else -> Single.just(LpvrResult.GenericError(e.internalCode.toString()))
+      SchedulingError.CONCURRENT_RECORDING -> resolveCollidingRecordings(data.programId)
+      SchedulingError.RECORDER_FULL -> Single.just(LpvrResult.Cancelled)
+      SchedulingError.RECORDER_OVERSCHEDULED -> Single.just(LpvrResult.Skipped)
+      SchedulingError.RECORDER_OFFLINE,
+      SchedulingError.RECORDER_STALE -> Single.just(LpvrResult.Unavailable)
+      else -> Single.just(LpvrResult.GenericError(e.errorCode.toString()))
     }
   }
 }

@@ -51,10 +51,10 @@ class RecordingDownloadStatusResolver(private val downloadDataSource: DownloadDa
     download != null && download.percentDownloaded > 1f
 
   private fun isEnded(recording: OfflineLocalRecording) =
-    isInFuture(recording.scheduledStartMs)
+    recording.scheduledStartMs.isInFuture()
 
   private fun isIncomplete(recording: OfflineLocalRecording) =
-    isInPast(recording.lpvrInfo.startMs) && isInFuture(recording.lpvrInfo.endMs)
+    recording.lpvrInfo.startMs.isInPast() && recording.lpvrInfo.endMs.isInFuture()
 
   /**
    * True when the recording was scheduled to start after the lpvr start time. A completed download

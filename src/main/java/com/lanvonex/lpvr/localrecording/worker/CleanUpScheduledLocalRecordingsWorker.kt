@@ -11,7 +11,7 @@ import io.reactivex.Single
 import javax.inject.Inject
 import usecases.CleanUpScheduledLocalRecordingsUseCase
 
-internal class CleanUpScheduledLocalRecordingsWorker(
+class CleanUpScheduledLocalRecordingsWorker(
     context: Context,
     workerParameters: WorkerParameters
 ) : RxWorker(context, workerParameters) {
@@ -23,7 +23,7 @@ internal class CleanUpScheduledLocalRecordingsWorker(
 
     private fun injectDependencies() {
         val componentProvider = applicationContext as? ComponentProvider
-        val factory = componentProvider?.get(LocalRecordingCleanUpInjector::class)
+        val factory = componentProvider?.getComponent<Any?>(LocalRecordingCleanUpInjector::class)
 
         (factory as? LocalRecordingCleanUpInjector)?.injectInto(this)
     }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Local Personal Video Recorder recording's padding in seconds
  */
-internal data class LpvrPaddingInfo(
+data class LpvrPaddingInfo(
     @SerializedName("pre") val preInSec: Int,
     @SerializedName("post") val postInSec: Int
 ) : Parcelable {

@@ -34,7 +34,7 @@ class UpdateStorageWorker(
 
     private fun injectDependencies() {
         val componentProvider = applicationContext as? ComponentProvider
-        val factory = componentProvider?.get(StorageUpdateInjector::class)
+        val factory = componentProvider?.getComponent<Any?>(StorageUpdateInjector::class)
 
         (factory as? StorageUpdateInjector)?.injectInto(this)
     }

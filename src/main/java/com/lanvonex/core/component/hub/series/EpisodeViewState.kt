@@ -26,7 +26,7 @@ data class EpisodeViewState(
     /**
      * Null when the recording params carry no program recording info.
      */
-    val recordingId: Long? = recordingViewStateData.programRecordingInfo?.recorderId
+    val recordingId: Long? = recordingViewStateData.programRecordingInfo?.remoteRecordingId
     /**
      * Null unless a recording is playing and it has recording info.
      */

@@ -18,7 +18,7 @@ class LocalRecordingRepository(
     private val localRecordingZapiDataSource: LocalRecordingZapiDataSource,
     private val localRecordingZapiCacheDataSource: LocalRecordingsCache,
     private val offlineMetadataDataRepository: OfflineMetadataRepository2,
-    private val offlineLocalRecordingFactory: OfflineLocalRecording.OfflineLocalRecordingFactory,
+    private val offlineLocalRecordingFactory: OfflineLocalRecording.MetadataFactory,
     private val recorderIdDataSource: RecorderIdProvider,
     private val featureFlagManager: FeatureFlagManager
 ) {
@@ -27,7 +27,7 @@ class LocalRecordingRepository(
         get() = localRecordingZapiDataSource.fetchLocalRecorders().map { it.localRecorders }
 
     private val offlineLocalRecordings: Observable<List<ProgramRecordingInfo>>
-        get() = toLocalRecordingModels(offlineMetadataDataRepository.allMetadata.toObservable())
+        get() = toLocalRecordingModels(offlineMetadataDataRepository.getAll().toObservable())
 
     fun getLocalRecordings(forceUpdate: Boolean = false): Observable<List<ProgramRecordingInfo>> {
         return when {
@@ -43,7 +43,7 @@ class LocalRecordingRepository(
 
     fun getLocalRecordingsForProgram(programId: Long, forceUpdate: Boolean): Observable<List<ProgramRecordingInfo>> =
         if (featureFlagManager.isEnabled(FeatureFlag.LpvrRecording)) {
-            toLocalRecordingModels(offlineMetadataDataRepository.getMetadataForShow2(programId).toObservable())
+            toLocalRecordingModels(offlineMetadataDataRepository.getMetadataForShow(programId).toObservable())
         } else {
             // The fetch result is discarded; the chain only refreshes the cache before reading
             // this program's entries from it.
@@ -66,7 +66,7 @@ class LocalRecordingRepository(
                 // Pending entries are kept only while their end time is still ahead and they carry
                 // a positive program id.
                 addAll(
-                    pending.localRecordings.filter { it.endTimeMs.isInFuture() && it.programId > 0L }
+                    pending.localRecordings.filter { it.scheduledEndMs.isInFuture() && it.programId > 0L }
                 )
 
                 // Completed entries are kept only with status code 0 and a positive program id.
@@ -136,7 +136,7 @@ class LocalRecordingRepository(
      * Each metadata entry maps to one model, so an empty metadata list gives an empty result.
      */
     private fun toLocalRecordingModels(observable: Observable<List<OfflineMetadata>>) =
-        observable.map { recordingList ->
+        observable.map<List<ProgramRecordingInfo>> { recordingList ->
             recordingList.map(offlineLocalRecordingFactory::fromMetadata)
         }
 }

@@ -3,17 +3,17 @@ package com.lanvonex.core.lpvr.localrecording.usecase
 import io.reactivex.Completable
 import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository
 import com.lanvonex.core.tracking.Tracking
-import com.lanvonex.core.tracking.TrackingHelper
+import com.lanvonex.core.tracking.TrackingDispatcher
 import schedulers.RxSchedulers
 
 class DeleteLocalRecordingUseCase(
     private val localRecordingRepository: LocalRecordingRepository,
-    private val trackingHelper: TrackingHelper
+    private val trackingHelper: TrackingDispatcher
 ) {
 
     data class Params(
         val remoteRecordingId: Long,
-        val trackingReferenceLabel: String
+        val trackingReferenceLabel: String?
     )
 
     fun deleteRecording(data: Params): Completable {

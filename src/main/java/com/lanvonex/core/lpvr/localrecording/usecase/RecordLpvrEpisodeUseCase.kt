@@ -1,15 +1,15 @@
 package com.lanvonex.core.lpvr.localrecording.usecase
 
 import io.reactivex.Single
-import com.lanvonex.core.lpvr.localrecording.RecordLpvrEpisodeErrorHandler
+import com.lanvonex.core.lpvr.localrecording.LpvrScheduleErrorHandler
 import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository
 import com.lanvonex.core.tracking.Tracking
-import com.lanvonex.core.tracking.TrackingHelper
+import com.lanvonex.core.tracking.TrackingDispatcher
 
 class RecordLpvrEpisodeUseCase(
     private val localRecordingRepository: LocalRecordingRepository,
-    private val recordLpvrEpisodeErrorHandler: RecordLpvrEpisodeErrorHandler,
-    private val trackingHelper: TrackingHelper
+    private val recordLpvrEpisodeErrorHandler: LpvrScheduleErrorHandler,
+    private val trackingHelper: TrackingDispatcher
 ) {
 
     data class Params(val programId: Long, val trackingReferenceLabel: String)
@@ -25,7 +25,7 @@ class RecordLpvrEpisodeUseCase(
             val debugMessage: String
         ) : LpvrResult()
 
-        data class CollidingRecording(
+        data class CollidingRecordingResult(
             val collidingTitle: String,
             val requestedTitle: String,
             val collidingRecordings: Int

@@ -77,7 +77,7 @@ class LpvrInfo(
     /**
      * Reads back the fields in the same order writeToParcel wrote them.
      */
-    class LpvrInfoCreator : Creator<LpvrInfo> {
+    class LpvrInfoCreator : Parcelable.Creator<LpvrInfo> {
         override fun createFromParcel(parcel: Parcel): LpvrInfo {
             val title = parcel.readString()
             // channelName and episodeTitle are non-null, so a null here would mean the parcel is

@@ -82,7 +82,7 @@ class OfflineMetadata(
          */
         fun map(offlineMetadataEntity: OfflineMetadataEntity) = offlineMetadataEntity.run {
             OfflineMetadata(
-                id = entityId,
+                id = id,
                 remoteRecordingId = remoteRecordingId,
                 showId = showId,
                 cid = cid,
@@ -93,10 +93,10 @@ class OfflineMetadata(
                 workerId = workerId,
                 streamType = streamType,
                 lpvrPaddingInfo = LpvrPaddingInfo(
-                    prePaddingInSec = prePaddingInSec,
-                    postPaddingInSec = postPaddingInSec,
+                    preInSec = prePaddingInSec,
+                    postInSec = postPaddingInSec,
                 ),
-                forwardSeekingAllowed = forwardSeekingAllowed,
+                forwardSeekingAllowed = isForwardSeekingAllowed,
                 positionMs = positionMs,
                 licenseId = licenseId
             )

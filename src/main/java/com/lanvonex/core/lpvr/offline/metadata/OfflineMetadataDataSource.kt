@@ -3,7 +3,7 @@ package com.lanvonex.core.lpvr.offline.metadata
 import io.reactivex.Completable as b_2
 import io.reactivex.Flowable as h_2
 
-internal interface OfflineMetadataDataSource {
+interface OfflineMetadataDataSource {
     fun getByShowId(showId: Long): h_2<List<OfflineMetadataEntity>>
 
     fun getAll(): h_2<List<OfflineMetadataEntity>>

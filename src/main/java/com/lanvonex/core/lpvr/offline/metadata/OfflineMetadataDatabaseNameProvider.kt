@@ -6,7 +6,7 @@ import com.lanvonex.lpvr.utils.RecorderIdStorage
 /**
  * Holds the collaborators needed to derive the offline metadata database name.
  */
-internal class OfflineMetadataDatabaseNameProvider constructor(
+class OfflineMetadataDatabaseNameProvider constructor(
     private val serialNumberDataSource: Titled,
     private val lpvrSharedPrefs: RecorderIdStorage
 )

@@ -5,7 +5,7 @@ import files.FileUtils
 /**
  * Holds the file helper and name provider used to create database-backed data sources.
  */
-internal class OfflineMetadataDbDataSourceFactory(
+class OfflineMetadataDbDataSourceFactory(
     private val fileUtils: FileUtils,
     private val offlineMetadataDatabaseNameProvider: OfflineMetadataDatabaseNameProvider,
 )

@@ -5,7 +5,7 @@ import cast.CastStateProvider
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
-internal class OfflineMetadataRepository(
+class OfflineMetadataRepository(
     private val context: Context,
     private val roomDatabaseFactory: OfflineMetadataDatabaseHolder,
     private val offlineMetadataDbDataSourceFactory: OfflineMetadataDbDataSourceFactory,

@@ -11,7 +11,7 @@ class OfflineMetadataRepository2(
      * table yields an empty list.
      */
     fun getAll(): h_2<List<OfflineMetadata>> =
-        offlineMetadataDataSourceProvider.getDataSource()
+        offlineMetadataDataSourceProvider.dataSource
             .firstOrError()
             .flatMapPublisher { dataSource ->
                 dataSource.getAll().map { listOfEntities ->
@@ -23,7 +23,7 @@ class OfflineMetadataRepository2(
      * Several rows can share a show id with different cid values, so this returns a list.
      */
     fun getMetadataForShow(showId: Long): h_2<List<OfflineMetadata>> {
-        return offlineMetadataDataSourceProvider.getDataSource()
+        return offlineMetadataDataSourceProvider.dataSource
             .firstOrError()
             .flatMapPublisher { dataSource ->
                 dataSource.getByShowId(showId).map { listOfEntities ->
