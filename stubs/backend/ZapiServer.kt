@@ -42,8 +42,8 @@ class ZapiServer : Closeable {
         val data = mutableMapOf<String, Any>()
     }
 
-    /** Answered as a ZAPI error body: {"success": false, "code": code, "message": message}. */
-    class ZapiError(val status: Int, val code: Int, message: String) : RuntimeException(message)
+    /** Answered as a ZAPI error body: {"success": false, "code": code, "message": message, "params": params}. */
+    class ZapiError(val status: Int, val code: Int, message: String, val params: Map<String, String>? = null) : RuntimeException(message)
 
     private class Route(val method: String, val regex: Regex, val names: List<String>, val handler: (Call) -> Any?)
 
@@ -52,7 +52,9 @@ class ZapiServer : Closeable {
     private val sessions = mutableMapOf<String, Session>()
     val gson = Gson()
 
-    val parts: List<Part> = listOf<Part>()
+    val parts: List<Part> = listOf<Part>(
+        RecordingEndpoints(this),
+    )
 
     val port: Int get() = http.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/"
@@ -111,7 +113,7 @@ class ZapiServer : Closeable {
             route.handler(Call(exchange.requestMethod, path, pathParams, decode(exchange.requestURI.rawQuery), form, body, session))
         } catch (e: ZapiError) {
             status = e.status
-            mapOf("success" to false, "code" to e.code, "message" to e.message)
+            mapOf("success" to false, "code" to e.code, "message" to e.message) + (e.params?.let { mapOf("params" to it) } ?: emptyMap())
         }
         val bytes = when (answer) {
             null -> ByteArray(0)
