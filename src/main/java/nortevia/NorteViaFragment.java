@@ -62,7 +62,7 @@ import zapi.ZapiExceptionFactory;
 /**
  * Adds the bottom sheet, favorites and a program-info stream to the base recording presenter.
  */
-public class NorteViaFragment extends RecordingPresenter<FullCastView> implements RecordingBottomSheet.Listener {
+public class NorteViaFragment extends RecordingPresenter<FullCastView> implements RecordingBottomSheet.Listener2 {
 
     private final FragmentManager fragmentManager;
     private final StringProvider resourceProvider;
@@ -142,7 +142,7 @@ public class NorteViaFragment extends RecordingPresenter<FullCastView> implement
      * state.
      */
     private void refreshAfterAction(String selectedChannelId) {
-        cancelProgramRecording(selectedChannelId);
+        recordWithInfo(selectedChannelId);
         sendRecordingRemovedBroadcast();
     }
 
@@ -265,8 +265,8 @@ public class NorteViaFragment extends RecordingPresenter<FullCastView> implement
     }
 
     @Override
-    protected void cancelProgramRecording(String selectedChannelId) {
-        super.cancelProgramRecording(selectedChannelId);
+    protected void recordWithInfo(String selectedChannelId) {
+        super.recordWithInfo(selectedChannelId);
 
         dismissBottomSheet();
     }
@@ -291,7 +291,7 @@ public class NorteViaFragment extends RecordingPresenter<FullCastView> implement
                 startLocalRecording(selectedChannelId);
                 break;
             case CHECKMARK:
-                cancelProgramRecording(selectedChannelId);
+                recordWithInfo(selectedChannelId);
                 break;
             case CHECKMARK_PLAYING:
                 if (view != null) {
@@ -347,7 +347,7 @@ public class NorteViaFragment extends RecordingPresenter<FullCastView> implement
                 break;
             case CANCEL_RECORDING:
             case CANCEL_EPISODE:
-                cancelProgramRecording(selectedChannelId);
+                recordWithInfo(selectedChannelId);
                 break;
             case CANCEL_RECORDING_PLAYING:
             case CANCEL_EPISODE_PLAYING:

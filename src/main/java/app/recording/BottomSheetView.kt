@@ -1,6 +1,6 @@
 package app.recording
 
-import com.lanvonex.core.component.recording.RecordingViewState
+import com.lanvonex.core.component.recording.RecordingItemState
 import com.lanvonex.core.model.EpisodeBottomSheetData
 import com.lanvonex.core.model.ProgramBottomSheetData
 
@@ -11,12 +11,12 @@ interface BottomSheetView {
     fun hideChannelLogo()
     fun showEpisodeTitle(episodeTitle: String)
     fun hideTitle()
-    fun onProgramActionSelected(programBottomSheetData: ProgramBottomSheetData, bottomSheetActionItem: RecordingViewState.BottomSheetActionItem)
+    fun onProgramActionSelected(programBottomSheetData: ProgramBottomSheetData, bottomSheetActionItem: RecordingItemState.RecordingAction)
     /**
      * Receives both the numeric channel id and the cid string, passed on unchanged.
      */
     fun onChannelActionSelected(channelId: Long, cid: String)
-    fun onEpisodeActionSelected(episodeBottomSheetData: EpisodeBottomSheetData, bottomSheetActionItem: RecordingViewState.BottomSheetActionItem)
+    fun onEpisodeActionSelected(episodeBottomSheetData: EpisodeBottomSheetData, bottomSheetActionItem: RecordingItemState.RecordingAction)
     fun hideEpisodeTitle()
     fun showTitle(title: String)
     fun showChannelLogo(channelLogoString: String)

@@ -1,6 +1,6 @@
 package app.recording
 
-import com.lanvonex.core.component.recording.RecordingViewState
+import com.lanvonex.core.component.recording.RecordingItemState
 import com.lanvonex.core.model.EpisodeBottomSheetData
 import com.lanvonex.core.model.ProgramBottomSheetData
 
@@ -10,7 +10,7 @@ import com.lanvonex.core.model.ProgramBottomSheetData
  */
 interface RecordingActionListener {
 
-    fun onProgramActionSelected(bottomSheetActionItem: RecordingViewState.BottomSheetActionItem, programBottomSheetData: ProgramBottomSheetData) {}
-    fun onEpisodeActionSelected(bottomSheetActionItem: RecordingViewState.BottomSheetActionItem, episodeBottomSheetData: EpisodeBottomSheetData) {}
+    fun onProgramActionSelected(bottomSheetActionItem: RecordingItemState.RecordingAction, programBottomSheetData: ProgramBottomSheetData) {}
+    fun onEpisodeActionSelected(bottomSheetActionItem: RecordingItemState.RecordingAction, episodeBottomSheetData: EpisodeBottomSheetData) {}
     fun onChannelActionSelected(channelId: Long, cid: String)
 }

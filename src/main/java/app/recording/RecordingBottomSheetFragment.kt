@@ -16,7 +16,7 @@ import bottomsheet.BottomSheetPresenter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.lanvonex.core.component.recording.RecordingViewState
+import com.lanvonex.core.component.recording.RecordingItemState
 import com.lanvonex.core.model.BottomSheetData
 import com.lanvonex.core.model.EpisodeBottomSheetData
 import com.lanvonex.core.model.ProgramBottomSheetData
@@ -26,14 +26,14 @@ import java.io.Serializable
 class RecordingBottomSheetFragment : BottomSheetDialogFragment(), BottomSheetView {
     private var listener: RecordingActionListener? = null
     private var bottomSheetData: BottomSheetData? = null
-    private var actionItems: List<RecordingViewState.BottomSheetActionItem> = emptyList()
+    private var actionItems: List<RecordingItemState.RecordingAction> = emptyList()
     private var dialog: Dialog? = null
     lateinit var bottomSheetPresenter: BottomSheetPresenter
 
     companion object {
         val TAG: String = RecordingBottomSheetFragment::class.java.simpleName
 
-        fun newInstance(bottomSheetActionItemList: List<RecordingViewState.BottomSheetActionItem>): RecordingBottomSheetFragment {
+        fun newInstance(bottomSheetActionItemList: List<RecordingItemState.RecordingAction>): RecordingBottomSheetFragment {
             val recordingBottomSheetFragment = RecordingBottomSheetFragment()
 
             val fragmentBundle = Bundle().apply {
@@ -57,12 +57,12 @@ class RecordingBottomSheetFragment : BottomSheetDialogFragment(), BottomSheetVie
         // Items saved before recreation are restored first, then overwritten by arguments when
         // present.
         if (savedInstanceState != null && savedInstanceState.containsKey("recordingBottomSheetVariantList")) {
-            actionItems = (savedInstanceState.getSerializable("recordingBottomSheetVariantList") as List<RecordingViewState.BottomSheetActionItem>)
+            actionItems = (savedInstanceState.getSerializable("recordingBottomSheetVariantList") as List<RecordingItemState.RecordingAction>)
         }
 
         // Arguments are kept across recreation, so they win whenever they exist.
         arguments?.let {
-            actionItems = (it.getSerializable("recordingBottomSheetVariantList") as List<RecordingViewState.BottomSheetActionItem>)
+            actionItems = (it.getSerializable("recordingBottomSheetVariantList") as List<RecordingItemState.RecordingAction>)
         }
     }
 
@@ -108,10 +108,10 @@ class RecordingBottomSheetFragment : BottomSheetDialogFragment(), BottomSheetVie
      */
     private fun populateActions(dialog: Dialog?) {
         dialog?.let {
-            it.findViewById<LinearLayout>(ViewIds.bottomSheetActions).removeAllViews()
+            it.findViewById<LinearLayout>(ViewIds.bottomSheetActions)!!.removeAllViews()
             bottomSheetPresenter.setActionItems(actionItems)
             // bottomSheetData is only set through showSheet; after recreation it stays null.
-            bottomSheetPresenter.data = bottomSheetData
+            bottomSheetPresenter.setData(bottomSheetData)
             for (action in actionItems) {
                 with(BottomSheetActionView(it.context)) {
                     this.setBottomSheetActionItem(action)
@@ -119,10 +119,10 @@ class RecordingBottomSheetFragment : BottomSheetDialogFragment(), BottomSheetVie
                         // Each row passes its own action together with the current sheet data.
                         bottomSheetPresenter.onBottomSheetAction(bottomSheetData, action)
                     }
-                    it.findViewById<LinearLayout>(ViewIds.bottomSheetActions).addView(this)
+                    it.findViewById<LinearLayout>(ViewIds.bottomSheetActions)!!.addView(this)
                 }
             }
-            it.findViewById<TextView>(ViewIds.teaserButton).setOnClickListener {
+            it.findViewById<TextView>(ViewIds.teaserButton)!!.setOnClickListener {
                 bottomSheetPresenter.showTeaser(bottomSheetData)
             }
         }
@@ -176,12 +176,12 @@ class RecordingBottomSheetFragment : BottomSheetDialogFragment(), BottomSheetVie
      * The listener receives the arguments in swapped order; the sheet closes after every
      * selection.
      */
-    override fun onProgramActionSelected(programBottomSheetData: ProgramBottomSheetData, bottomSheetActionItem: RecordingViewState.BottomSheetActionItem) {
+    override fun onProgramActionSelected(programBottomSheetData: ProgramBottomSheetData, bottomSheetActionItem: RecordingItemState.RecordingAction) {
         listener?.onProgramActionSelected(bottomSheetActionItem, programBottomSheetData)
         dismiss()
     }
 
-    override fun onEpisodeActionSelected(episodeBottomSheetData: EpisodeBottomSheetData, bottomSheetActionItem: RecordingViewState.BottomSheetActionItem) {
+    override fun onEpisodeActionSelected(episodeBottomSheetData: EpisodeBottomSheetData, bottomSheetActionItem: RecordingItemState.RecordingAction) {
         listener?.onEpisodeActionSelected(bottomSheetActionItem, episodeBottomSheetData)
         dismiss()
     }

@@ -8,6 +8,6 @@ public final class RecordingSheetInjector {
    */
   public static void injectPresenter(RecordingBottomSheetFragment $this,
       BottomSheetPresenter presenter) {
-    $this.presenter = presenter;
+    $this.bottomSheetPresenter = presenter;
   }
 }

@@ -1,6 +1,6 @@
 package di.recording
 
-import app.media.ProgramInfoHelper
+import app.media.ProgramAvailabilityChecker
 import com.lanvonex.core.component.hub.recordingusecase.RecordingInfoUseCase
 import com.lanvonex.core.lpvr.localrecording.usecase.RecordLpvrEpisodeUseCase
 import io.reactivex.Single
@@ -12,7 +12,7 @@ import io.reactivex.Single
 class EpisodeRecorder(
     private val recordNpvrEpisodeUseCase: RecordingInfoUseCase,
     private val recordLpvrEpisodeUseCase: RecordLpvrEpisodeUseCase,
-    private val programInfoHelper: ProgramInfoHelper,
+    private val programInfoHelper: ProgramAvailabilityChecker,
 ) {
 
     private fun recordLpvrEpisode(
@@ -20,7 +20,7 @@ class EpisodeRecorder(
         trackingReferenceLabel: String,
     ): Single<Result> {
         return recordLpvrEpisodeUseCase
-            .execute(RecordLpvrEpisodeUseCase.RecordLpvrEpisodeParams(programId, trackingReferenceLabel))
+            .execute(RecordLpvrEpisodeUseCase.Params(programId, trackingReferenceLabel))
             .map { Result.LpvrResult(it) }
     }
 
@@ -29,7 +29,7 @@ class EpisodeRecorder(
         trackingReferenceLabel: String,
     ): Single<Result> {
         return recordNpvrEpisodeUseCase
-            .execute(RecordingInfoUseCase.RecordingInfoParams(programId, trackingReferenceLabel))
+            .execute(RecordingInfoUseCase.Params(programId, trackingReferenceLabel))
             .map { Result.NpvrResult(it) }
     }
 
@@ -37,7 +37,7 @@ class EpisodeRecorder(
         // Order matters here: when the feature check passes, the local path wins even if timeshift
         // is also supported.
         return when {
-            programInfoHelper.isFeatureEnabled() -> recordLpvrEpisode(programId, trackingReferenceLabel)
+            programInfoHelper.recordingFeature -> recordLpvrEpisode(programId, trackingReferenceLabel)
             programInfoHelper.supportsTimeshift() -> recordNpvrEpisode(programId, trackingReferenceLabel)
             else -> Single.just(Result.UserNotRecordingEligible)
         }

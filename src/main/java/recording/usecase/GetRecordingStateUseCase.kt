@@ -1,10 +1,10 @@
 package recording.usecase
 
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import com.lanvonex.core.component.recording.RecordingDataSource
 import schedulers.SchedulerProvider
 
-internal class GetRecordingStateUseCase(
+class GetRecordingStateUseCase(
     private val recordingDataSource: RecordingDataSource
 ) {
 
@@ -13,8 +13,8 @@ internal class GetRecordingStateUseCase(
      * only the first is reported.
      */
     fun observeRecordingState(recordingId: Long): Single<RecordingState> =
-        recordingDataSource.observeRecordings(recordingId)
-            .defaultIfEmpty(emptyList())
+        recordingDataSource.recordingWithId(recordingId)
+            .first(emptyList())
             .subscribeOn(SchedulerProvider.io())
             .flatMap { recordings ->
                 Single.just(

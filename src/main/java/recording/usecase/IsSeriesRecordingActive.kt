@@ -3,7 +3,7 @@ package recording.usecase
 /**
  * The flag defaults to false, which is what every early exit and inactive session reports.
  */
-internal data class IsSeriesRecordingActive(
+data class IsSeriesRecordingActive(
     val teasableId: String,
     val isSeriesRecordingActive: Boolean = false,
 )

@@ -5,7 +5,7 @@ import com.lanvonex.core.model.RecordingInfo
 /**
  * NotRecorded is a singleton; Recorded carries the single recording picked from the result.
  */
-internal sealed class RecordingState {
+sealed class RecordingState {
 
     object NotRecorded : RecordingState()
     class Recorded(val recordingInfo: RecordingInfo) : RecordingState()

@@ -3,7 +3,7 @@ package recording.usecase
 /**
  * Either cid or seriesId being null yields an inactive result for this teasableId.
  */
-internal data class SeriesRecordingActiveDataModel(
+data class SeriesRecordingActiveDataModel(
     val teasableId: String,
     val cid: String?,
     val seriesId: Int?

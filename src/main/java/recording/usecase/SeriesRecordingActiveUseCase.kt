@@ -1,15 +1,15 @@
 package recording.usecase
 
-import io.reactivex.rxjava3.core.Observable
-import com.lanvonex.core.component.recording.RecordingService
+import io.reactivex.Observable
+import com.lanvonex.core.component.recording.RecordingsRepository
 import com.lanvonex.core.model.SeriesSummaryInfo
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import schedulers.SchedulerProvider
 import app.evsano.EvsaNoManager
 
-internal class SeriesRecordingActiveUseCase(
+class SeriesRecordingActiveUseCase(
     private val evsaNoManager: EvsaNoManager,
-    private val recordingRepository: RecordingService
+    private val recordingRepository: RecordingsRepository
 ) {
 
     fun observeSeriesRecordingActive(

@@ -3,7 +3,7 @@ package com.lanvonex.core.model
 /**
  * What a recording bottom sheet shows in its header.
  */
-sealed class BottomSheetData {
+abstract class BottomSheetData {
     abstract val channelLogo: String?
     abstract val title: String?
     abstract val episodeTitle: String?

@@ -74,7 +74,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
     private final ZapiExceptionFactory zapiErrors;
     private final ChannelFieldProvider channelNames;
     private final BroadcastSender localBroadcaster;
-    private final RecordingService seriesRepository;
+    private final RecordingsRepository seriesRepository;
     private final LocalRecordingRepository localRecordingRepository;
     private final EpisodeRecorder recordingRepository;
     private final DeleteLocalRecordingUseCase localRecordingUseCase;
@@ -106,7 +106,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
     private RecordingControls recordingButton;
     private final RecordingDataSource hubState;
 
-    public RecordingPresenter(RecordingDataSource hubState, RecordingPageUseCase recordingUseCase, StopSeriesRecordingUseCase recordingListUseCase, PlaylistDurationUseCase playlistUseCase, StringProvider resources, ProgramAvailabilityChecker accountState, ChannelsDataSource epgRepository, RecordingViewStateProvider timeshiftUseCase, WatchManager sessionListener, ZapiExceptionFactory zapiErrors, ChannelFieldProvider channelNames, BroadcastSender localBroadcaster, RecordingService seriesRepository, LocalRecordingRepository localRecordingRepository, EpisodeRecorder recordingRepository, DeleteLocalRecordingUseCase localRecordingUseCase, GetProgramInfoUseCase programRepository, EvsaNoManager sessionInfoProvider, AppInfo featureToggles, ExternalLinkTenantConfig shopRepository) {
+    public RecordingPresenter(RecordingDataSource hubState, RecordingPageUseCase recordingUseCase, StopSeriesRecordingUseCase recordingListUseCase, PlaylistDurationUseCase playlistUseCase, StringProvider resources, ProgramAvailabilityChecker accountState, ChannelsDataSource epgRepository, RecordingViewStateProvider timeshiftUseCase, WatchManager sessionListener, ZapiExceptionFactory zapiErrors, ChannelFieldProvider channelNames, BroadcastSender localBroadcaster, RecordingsRepository seriesRepository, LocalRecordingRepository localRecordingRepository, EpisodeRecorder recordingRepository, DeleteLocalRecordingUseCase localRecordingUseCase, GetProgramInfoUseCase programRepository, EvsaNoManager sessionInfoProvider, AppInfo featureToggles, ExternalLinkTenantConfig shopRepository) {
         this.hubState = hubState;
         this.recordingUseCase = recordingUseCase;
         this.recordingListUseCase = recordingListUseCase;
@@ -160,7 +160,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
      * id exists.
      */
     private void loadLocalRecording() {
-        if (!accountState.isEnabled()) {
+        if (!accountState.getRecordingFeature()) {
             return;
         }
 
@@ -219,7 +219,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
         if (show == null || show.getProgramId() <= 0) {
             refreshViews();
         } else {
-            recordingInfoDisposable = hubState.getRecordingsForProgram(show.getProgramId())
+            recordingInfoDisposable = hubState.recordingsForProgram(show.getProgramId())
                     .subscribeOn(SchedulerProvider.io())
                     .observeOn(SchedulerProvider.mainThread())
                     .subscribe(recording -> onRecordingInfoLoaded(recording), error -> onRecordingInfoError(error));
@@ -489,7 +489,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
      */
     private void updateButtonOnFailure(RecordingItemState.RecordingStatus status) {
         if (status == RecordingItemState.RecordingStatus.EPISODE_RECORDING_FAILED) {
-            recordingButton.showRetryButton();
+            recordingButton.resetRecordingButton();
         }
     }
 
@@ -525,7 +525,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
      */
     private void subscribePlaylist(Long recordingId, String trackingReferenceLabel) {
         io.reactivex.disposables.Disposable playlistDisposable =
-                playlistUseCase.execute(new PlaylistDurationUseCase.PlaylistDurationParams(recordingId, trackingReferenceLabel))
+                playlistUseCase.execute(new PlaylistDurationUseCase.Params(recordingId, trackingReferenceLabel))
                         .subscribeOn(SchedulerProvider.io())
                         .observeOn(SchedulerProvider.mainThread())
                         .subscribe(response -> onPlaylistDuration(response), error -> onPlaylistDurationError(error));
@@ -539,7 +539,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
      */
     private void subscribeLocalRecording(Long recordingId, String trackingReferenceLabel) {
         io.reactivex.disposables.Disposable disposableLocalRecording = localRecordingUseCase.deleteRecording(
-                new DeleteLocalRecordingUseCase.DeleteRecordingParams(recordingId, trackingReferenceLabel))
+                new DeleteLocalRecordingUseCase.Params(recordingId, trackingReferenceLabel))
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(() -> onRecordingSuccess(), error -> onLocalCancelError(error));
@@ -741,7 +741,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
             return;
         }
 
-        io.reactivex.disposables.Disposable disposable = recordingUseCase.loadRecordings(
+        io.reactivex.disposables.Disposable disposable = recordingUseCase.execute(
                 new RecordingPageUseCase.RecordingPageParams.RecordingIdParams(
                         programId, allowFallbackToLocal, trackingReferenceLabel)
         ).subscribeOn(SchedulerProvider.io())
@@ -798,8 +798,8 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
     @SuppressLint("CheckResult")
     protected void stopSeriesRecording(int seriesId, String seriesName, String trackingReferenceLabel) {
         io.reactivex.disposables.Disposable disposable =
-                recordingListUseCase.stopSeriesRecording(
-                        new StopSeriesRecordingUseCase.StopSeriesParams(
+                recordingListUseCase.execute(
+                        new StopSeriesRecordingUseCase.Params(
                                 seriesId, seriesName, trackingReferenceLabel
                         )
                 )
@@ -957,7 +957,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
         }
 
         updateViews(
-                timeshiftUseCase.provide(
+                timeshiftUseCase.forShow(
                         show,
                         getChannelsData(),
                         getRecordingInfo(),

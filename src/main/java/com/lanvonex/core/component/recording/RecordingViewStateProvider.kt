@@ -6,7 +6,7 @@ import app.media.addOneMinute
 import app.media.isInFuture
 import app.media.isInPast
 import com.google.common.collect.Lists
-import com.lanvonex.core.lpvr.localrecording.LocalRecordingParam
+import com.lanvonex.core.lpvr.localrecording.Param
 import com.lanvonex.core.lpvr.localrecording.LocalRecordingStatus
 import com.lanvonex.core.lpvr.localrecording.RecordingDownloadStatusResolver
 import com.lanvonex.core.model.ProgramInfo
@@ -14,8 +14,9 @@ import com.lanvonex.core.model.RecordableShow
 import com.lanvonex.core.model.RecordingInfo
 import factory.Channel2
 import localrecording.ProgramRecordingInfo
-import sessionmanager.ZSessionManager
-import viewstate.RecordingParams
+import app.evsano.EvsaNoManager
+import recording.RecordingParams
+import com.lanvonex.core.component.recording.RecordingItemState as RecordingViewState
 
 /**
  * Maps a show, its recording records and the session's recording settings to one
@@ -23,7 +24,7 @@ import viewstate.RecordingParams
  */
 @StabilityInferred(parameters = 0)
 class RecordingViewStateProvider(
-    private val evsaNoManager: ZSessionManager,
+    private val evsaNoManager: EvsaNoManager,
     private val programInfoHelper: ProgramAvailabilityChecker,
     private val localRecordingStatusUseCase: RecordingDownloadStatusResolver,
     private val recordedTvSeriesRepository: SeriesSummaryHolder
@@ -68,7 +69,7 @@ class RecordingViewStateProvider(
         recordingInfo: RecordingInfo?,
         programRecordingInfo: ProgramRecordingInfo?
     ): Boolean {
-        return addOneMinute(startInMillis).isInFuture() &&
+        return startInMillis.addOneMinute().isInFuture() &&
             hasRecordingData(recordingInfo, programRecordingInfo)
     }
 
@@ -193,7 +194,7 @@ class RecordingViewStateProvider(
         // Read before the session check so every branch can compare against it; a null
         // programRecordingInfo is passed through as is.
         val localRecordingStatus: LocalRecordingStatus =
-            localRecordingStatusUseCase.getStatus(LocalRecordingParam(localRecordInfo = programRecordingInfo))
+            localRecordingStatusUseCase.getStatus(Param(localRecording = programRecordingInfo))
         val scheduledInFuture: Boolean =
             isScheduledInFuture(startInMillis, recordingInfo, programRecordingInfo)
         val isRecordingInProgress: Boolean = isRecordingInProgress(
@@ -424,7 +425,7 @@ class RecordingViewStateProvider(
         val canPlay = channel?.isRecordingAllowed ?: false
         // Same start-plus-one-minute test as scheduledInFuture, but without needing recording
         // data.
-        val scheduledInFuture2 = addOneMinute(startInMillis).isInFuture()
+        val scheduledInFuture2 = startInMillis.addOneMinute().isInFuture()
 
         // Restrictions override the indicator and actions computed above
         if (!supportsTimeshift) return RecordingViewState(status, indicator, actions)

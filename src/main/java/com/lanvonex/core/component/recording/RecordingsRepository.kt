@@ -41,7 +41,7 @@ class RecordingsRepository(
     }
 
     fun getPlaylist(): y_2<PlaylistResponse> {
-        return zapiClient.playlist
+        return zapiClient.fetchPlaylist()
     }
 
     private fun handleRecordingResponse(

@@ -373,7 +373,7 @@ public class SessionRepository {
         userStore.setPlaylistDuration(playlistResponse);
 
         // The series list is copied into a set, so duplicate entries collapse into one.
-        recordingManager.getRecordedSeries().replace(new HashSet<>(playlistResponse.getRecordedTvSeries()));
+        recordingManager.getSeriesSummariesSubject().onNext(new HashSet<>(playlistResponse.getRecordedTvSeries()));
         return recordingsInfo;
     }
 

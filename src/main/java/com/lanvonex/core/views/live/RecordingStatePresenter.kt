@@ -22,18 +22,18 @@ class RecordingStatePresenter(
      * icon only when there is a status other than NONE.
      */
     private fun updateRecordingState() {
-        val state = recordingViewStateProvider.provide(
-            params = recordingParams,
-            watchAtMs = liveInterval?.startTimeMs ?: -1,
-            endTimeMs = liveInterval?.endTimeMs ?: -1,
-            reminderSetForNotLiveProgram = false,
+        val state = recordingViewStateProvider.forRecordingViewStateData(
+            recordingViewStateData = recordingParams,
+            startInMillis = liveInterval?.startTimeMs ?: -1,
+            endInMillis = liveInterval?.endTimeMs ?: -1,
+            isCatchupAvailable = false,
         )
 
         // The full state goes to the view even when the icon is about to be hidden.
         view?.setRecordingState(state)
         val status = state.status
 
-        if (status == null || status == RecordingItemState.Status.NONE) {
+        if (status == null || status == RecordingItemState.RecordingStatus.NONE) {
             view?.hide()
         } else {
             view?.setRecordingStateIconResId(status.icon)

@@ -4,23 +4,23 @@ import io.reactivex.Single as y_2
 import com.lanvonex.core.component.recording.RecordingsRepository
 import com.lanvonex.core.service.response.RecordingsBatchRemovalResponse
 import com.lanvonex.core.tracking.Tracking
-import com.lanvonex.core.tracking.TrackingHelper
+import com.lanvonex.core.tracking.TrackingDispatcher
 import schedulers.SchedulerProvider
 
 class BatchRemoveRecordingsUseCase(
     private val recordingRepository: RecordingsRepository,
-    private val trackingHelper: TrackingHelper
+    private val trackingHelper: TrackingDispatcher
 ) {
     /**
      * Picks the repository call by params subtype. Tracking runs only after a successful response,
      * and all work is subscribed on the io scheduler.
      */
     fun execute(data: BatchRemovalParams): y_2<RecordingsBatchRemovalResponse> = when (data) {
-        is BatchRemovalParams.SelectedRecordingsParams -> recordingRepository.batchRemoveRecordings2(
+        is BatchRemovalParams.SelectedRecordingsParams -> recordingRepository.batchRemoveRecordings(
             data.recordingIds, data.isSelectAll
         )
 
-        is BatchRemovalParams.AllRecordingsOnPageParams -> recordingRepository.batchRemoveTeaserRecordings(
+        is BatchRemovalParams.AllRecordingsOnPageParams -> recordingRepository.batchRemoveRecordingsByTeaser(
             data.seldeMexPublicId,
             data.excludeRecordingIds,
             data.parameters,

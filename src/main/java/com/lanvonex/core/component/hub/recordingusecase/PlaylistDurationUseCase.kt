@@ -4,12 +4,12 @@ import io.reactivex.Single as y_2
 import com.lanvonex.core.component.recording.RecordingsRepository
 import com.lanvonex.core.service.response.PlaylistDurationResponse
 import com.lanvonex.core.tracking.Tracking
-import com.lanvonex.core.tracking.TrackingHelper
+import com.lanvonex.core.tracking.TrackingDispatcher
 import schedulers.SchedulerProvider
 
 class PlaylistDurationUseCase(
     private val recordingRepository: RecordingsRepository,
-    private val trackingHelper: TrackingHelper
+    private val trackingHelper: TrackingDispatcher
 ) {
 
     /**
@@ -17,7 +17,7 @@ class PlaylistDurationUseCase(
      * UNSET recordings action on success only.
      */
     fun execute(data: Params): y_2<PlaylistDurationResponse> =
-        recordingRepository.cancelRecording2(data.recordingId).doOnSuccess {
+        recordingRepository.cancelRecording(data.recordingId).doOnSuccess {
             trackingHelper.trackAction(
                 null,
                 null,
@@ -29,6 +29,6 @@ class PlaylistDurationUseCase(
     /**
      * trackingReferenceLabel is sent only to tracking, not to the repository.
      */
-    data class Params(val recordingId: Long, val trackingReferenceLabel: String)
+    data class Params(val recordingId: Long, val trackingReferenceLabel: String?)
 
 }

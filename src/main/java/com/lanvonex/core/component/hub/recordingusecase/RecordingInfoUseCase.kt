@@ -24,7 +24,7 @@ class RecordingInfoUseCase(
      * must check for Loading and GenericError.
      */
     fun execute(data: Params): y_2<RecordingInfoResult> {
-        return recordingRepository.recordEpisode2(data.programId, data.trackingReferenceLabel)
+        return recordingRepository.recordEpisode(data.programId, data.trackingReferenceLabel)
             .subscribeOn(SchedulerProvider.io())
             .map<RecordingInfoResult> { recordingInfo: RecordingInfo ->
                 val programTitle: String = recordingInfo.title ?: ""

@@ -12,7 +12,7 @@ class UndeleteRecordingUseCase(
      * Emits the restored RecordingInfo; errors pass through unmapped, unlike RecordingInfoUseCase.
      */
     fun execute(data: Params): y_2<RecordingInfo> =
-        recordingRepository.unDeleteRecording4(data.recordingId).subscribeOn(SchedulerProvider.io())
+        recordingRepository.unDeleteRecording(data.recordingId).subscribeOn(SchedulerProvider.io())
 
 
     data class Params(val recordingId: Long)

@@ -1,7 +1,7 @@
 package com.lanvonex.core.component.hub.series
 
 import com.lanvonex.core.views.live.LiveInterval
-import qc.RecordingParams
+import recording.RecordingParams
 
 data class EpisodeViewState(
     val title: String,
@@ -30,7 +30,7 @@ data class EpisodeViewState(
     /**
      * Null unless a recording is playing and it has recording info.
      */
-    val recordingInfoId: Long? = recordingViewStateData.recordingPlaying?.recordingInfo?.id
+    val recordingInfoId: Long? = recordingViewStateData.isRecordingPlaying?.recordingInfo?.id
     /**
      * A key built from the concatenated cid, series id and program id, for example "ard" + 12 +
      * 345 gives "ard12345". Different triples can still concatenate to the same text or collide in

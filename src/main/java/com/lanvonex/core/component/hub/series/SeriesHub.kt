@@ -114,11 +114,11 @@ class SeriesHub(
         val isSeriesRecord = teaserInfo?.isSeriesRecordingEligible ?: false
 
         return RecordingParams(
-            recordingInfo = recordingInfoHolder,
-            isRecordingAvailable = isActive,
-            recordingInProgress = isSeriesRecord,
+            isRecordingPlaying = recordingInfoHolder,
+            isRecordable = isActive,
+            isSeriesRecordable = isSeriesRecord,
             channel = channel,
-            isRecordingEnabled = isRecordingEnabled,
+            isSeriesSummaryKnown = isRecordingEnabled,
             programRecordingInfo = programRecordingInfo,
         )
     }
