@@ -12,9 +12,9 @@ class LocalStorageDevice {
 
     val friendlyName: String? = null
 
-    private val minutesLeft: Long = 0
+    val minutesLeft: Long = 0
 
-    private val minutesMax: Long = 0
+    val minutesMax: Long = 0
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

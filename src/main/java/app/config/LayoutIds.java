@@ -172,4 +172,5 @@ public final class LayoutIds {
 	public static int layout7f0d009b = 2131558555;
 	public static int layout7f0d016d = 2131558765;
 	public static int recordingBottomSheet = R.layout.recording_bottom_sheet;
+	public static int progressDonut = R.layout.progress_donut;
 }

@@ -27,7 +27,7 @@ class SeriesRecordingActiveUseCase(
         // Emits nothing until both sources have emitted once, then again on every change of
         // either, so the result follows login state and the recorded set live.
         return Observable.combineLatest(
-            evsaNoManager.observeSessionStatus().distinctUntilChanged()
+            evsaNoManager.getSessionStatus().distinctUntilChanged()
                 .subscribeOn(SchedulerProvider.io()),
             recordingRepository.observeRecordedSeries()
                 .subscribeOn(SchedulerProvider.io()),
@@ -82,5 +82,5 @@ class SeriesRecordingActiveUseCase(
     }
 
     private fun hasActiveSession(sessionStatus: SessionStatus) =
-        sessionStatus is SessionStatus.Active && sessionStatus.session.isValid
+        sessionStatus is SessionStatus.Active && sessionStatus.sessionInfo.isActive
 }

@@ -11,7 +11,7 @@ import featureflags.FeatureFlag
 import featureflags.FeatureFlagManager
 import app.ui.base.BasePresenter
 import app.platform.StringProvider
-import app.media.subscribeWithErrorLog
+import app.media.subscribeObservableWithErrorLog
 import schedulers.SchedulerProvider
 import java.util.concurrent.TimeUnit
 
@@ -27,8 +27,8 @@ class RecordingNumberPresenter(
 
     private var disposable: c_2? = null
 
-    override fun attach(view: RecordingNumberContract) {
-        super.attach(view)
+    override fun attachView(view: RecordingNumberContract) {
+        super.attachView(view)
 
         // The flag picks one source only: local storage usage or the server recording numbers.
         if (featureFlagManager.isEnabled(FeatureFlag.LpvrRecording)) {
@@ -38,8 +38,8 @@ class RecordingNumberPresenter(
         }
     }
 
-    override fun detach() {
-        super.detach()
+    override fun detachView() {
+        super.detachView()
         // Ends the running subscription so no more states reach a detached view.
         disposable?.dispose()
     }
@@ -57,7 +57,7 @@ class RecordingNumberPresenter(
             }
             .subscribeOn(SchedulerProvider.background())
             .observeOn(SchedulerProvider.mainThread())
-            .subscribeWithErrorLog {
+            .subscribeObservableWithErrorLog {
                 view?.setViewState(it)
             }
     }
@@ -75,7 +75,7 @@ class RecordingNumberPresenter(
         disposable = recordingNumberRepository.observeRecordingNumber()
             .subscribeOn(SchedulerProvider.background())
             .observeOn(SchedulerProvider.mainThread())
-            .subscribeWithErrorLog { view?.setViewState(it.toViewState()) }
+            .subscribeObservableWithErrorLog { view?.setViewState(it.toViewState()) }
     }
 
     private fun RecordingDuration.buildInUseText(): String {

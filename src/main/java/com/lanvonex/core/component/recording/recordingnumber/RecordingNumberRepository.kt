@@ -6,7 +6,7 @@ import com.lanvonex.core.component.recording.RecordingDataSource
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import app.config.AppPreferences
 import org.joda.time.Duration
-import sessionmanager.ZSessionManager
+import app.evsano.EvsaNoManager
 
 /**
  * Repository for fetching recording number for hour or recordings
@@ -14,7 +14,7 @@ import sessionmanager.ZSessionManager
 
 class RecordingNumberRepository(
     private val recordingsDataSource: RecordingDataSource,
-    private val evsaNoManager: ZSessionManager,
+    private val evsaNoManager: EvsaNoManager,
     private val appPrefs: AppPreferences,
 ) {
 
@@ -53,9 +53,9 @@ class RecordingNumberRepository(
     private fun observeRecordingSize(): q_2<RecordingSize> {
         return q_2.combineLatest(
             evsaNoManager.getSessionStatus().map(RecordingCountMapper),
-            recordingsDataSource.observeRecordingCount(),
+            recordingsDataSource.recordingCount,
         ) { max, inUse ->
-            toRecordingSize(max, inUse)
+            toRecordingSize(max, inUse ?: 0)
         }
     }
 

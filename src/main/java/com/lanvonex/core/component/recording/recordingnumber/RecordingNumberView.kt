@@ -25,20 +25,20 @@ class RecordingNumberView @JvmOverloads constructor(context: Context, attrs: Att
             // A presenter set while already attached is attached at once; otherwise
             // onAttachedToWindow does it later.
             if (isAttachedToWindow && value != null) {
-                value.attach(this@RecordingNumberView)
+                value.attachView(this@RecordingNumberView)
             }
             field = value
         }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        recordingNumberViewPresenter?.attach(this@RecordingNumberView)
+        recordingNumberViewPresenter?.attachView(this@RecordingNumberView)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Detaching here stops the presenter's subscription once the view leaves the window.
-        recordingNumberViewPresenter?.detach()
+        recordingNumberViewPresenter?.detachView()
     }
 
     override fun setViewState(state: RecordingNumberViewState) {
@@ -46,7 +46,7 @@ class RecordingNumberView @JvmOverloads constructor(context: Context, attrs: Att
             titleText.text = state.text
             donutProgress.apply {
                 max = state.progressMax
-                progress = state.progress
+                progress = state.progress.toInt()
                 // GONE rather than INVISIBLE, so a hidden donut takes no layout space.
                 visibility = if (state.progressVisible) View.VISIBLE else View.GONE
             }
