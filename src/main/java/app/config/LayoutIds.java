@@ -173,4 +173,5 @@ public final class LayoutIds {
 	public static int layout7f0d016d = 2131558765;
 	public static int recordingBottomSheet = R.layout.recording_bottom_sheet;
 	public static int progressDonut = R.layout.progress_donut;
+	public static int loginWebviewFragment = R.layout.login_webview_fragment;
 }
