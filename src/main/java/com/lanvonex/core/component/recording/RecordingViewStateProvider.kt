@@ -205,7 +205,7 @@ class RecordingViewStateProvider(
         )
         // Without a session every flag above is ignored and a blank state is returned, skipping
         // the restriction checks too.
-        val session = evsaNoManager.sessionInfo ?: return RecordingViewState(status, indicator, actions)
+        val session = evsaNoManager.getSessionInfo() ?: return RecordingViewState(status, indicator, actions)
         val isRecordingAvailable = session.isRecordingAvailable
 
         // Branch order matters: several conditions overlap, for example the in-progress branch

@@ -37,7 +37,7 @@ class RecordingsRepository(
     }
 
     private fun hasActiveSession(): Boolean {
-        return evsaNoManager.sessionInfo?.isLoggedIn ?: false
+        return evsaNoManager.getSessionInfo()?.isLoggedIn ?: false
     }
 
     fun getPlaylist(): y_2<PlaylistResponse> {

@@ -49,22 +49,22 @@ class LiveProgressBarPresenter(simpleTimer: SimpleTimer) :
         }
 
         if (progress != -1) {
-            getView()?.setViewProgress(progress)
-            getView()?.show()
+            view?.setViewProgress(progress)
+            view?.show()
         } else {
             // Hidden when there is neither a non-live progress nor an ongoing live interval.
-            getView()?.hide()
+            view?.hide()
         }
     }
 
     override fun onLiveProgressUpdate() {
         val progress = nonLiveProgressScaled
         if (progress != -1) {
-            getView()?.setViewProgress(progress)
+            view?.setViewProgress(progress)
         } else {
             // Only reached in IN_PROGRESS, so the interval is set; e.g. 15 minutes into a
             // 60-minute interval with 1000 ticks gives 250.
-            getView()?.setViewProgress(computeLiveProgress())
+            view?.setViewProgress(computeLiveProgress())
         }
     }
 

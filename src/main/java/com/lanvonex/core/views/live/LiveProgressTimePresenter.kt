@@ -19,11 +19,11 @@ class LiveProgressTimePresenter(
 
     override fun onLiveStateChanged(liveState: LiveState) {
         // The range is the same in every state, so both callbacks format it the same way.
-        getView()?.setViewTimeProgress(formatRemainingTime())
+        view?.setViewTimeProgress(formatRemainingTime())
     }
 
     override fun onLiveProgressUpdate() {
-        getView()?.setViewTimeProgress(formatRemainingTime())
+        view?.setViewTimeProgress(formatRemainingTime())
     }
 
     private fun formatRemainingTime(): String {

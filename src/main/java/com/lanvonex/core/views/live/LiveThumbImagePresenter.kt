@@ -38,7 +38,7 @@ class LiveThumbImagePresenter(simpleTimer: SimpleTimer) :
         val cleanUrl = url?.stripFragment()
         if (cleanUrl != lastImageUrl || differenceMillis(lastUpdateMs, currentTimeMs) >= updateRateMs) {
             // The original URL, fragment included, goes to the view.
-            getView()?.setImageURI(url)
+            view?.setImageURI(url)
             lastImageUrl = cleanUrl ?: ""
             lastUpdateMs = currentTimeMs
         }

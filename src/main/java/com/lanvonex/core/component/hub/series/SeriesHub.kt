@@ -144,7 +144,7 @@ class SeriesHub(
     }
 
     private fun isRecordingEnabled(): Boolean {
-        return evsaNoManager.sessionInfo?.isRecordingEnabled() ?: false
+        return evsaNoManager.getSessionInfo()?.isRecordingEnabled() ?: false
     }
 
     fun createEpisodeViewState(cid: String, seasonNo: Int?, episodeNo: Int?, broadcastTitle: String, episodeTitle: String, description: String?, imageUrl: String?, availableEpisodes: Int, continueWatching: Boolean, endTimeMs: Long, channel: Channel2?, recordingEnabled: Boolean, programInfo: ProgramInfo, recordingInfoHolder: IsRecordingPlaying?, programProgress: ProgramProgress?): EpisodeViewState {
@@ -204,7 +204,7 @@ class SeriesHub(
         val backdropUrl = getImageUrl(imageUrl)
         // Series recording is offered only when the caller's flag and the session setting both
         // allow it. A missing session counts as not allowed.
-        val recordingEnabled = evsaNoManager.sessionInfo?.isSeriesRecordingEnabled() ?: false
+        val recordingEnabled = evsaNoManager.getSessionInfo()?.isSeriesRecordingEnabled() ?: false
         return SeriesViewState(
             seriesId = seriesId,
             originCid = cid,
