@@ -6,7 +6,7 @@ import com.lanvonex.core.component.hub.HubProvider
 import com.lanvonex.mobile.components.channel.ChannelPagerFragment
 import com.lanvonex.mobile.components.guide.GuideFragment
 import com.lanvonex.mobile.components.hub.HubFragment
-import com.lanvonex.mobile.components.hub.RecordingsUpsellFragment
+import com.lanvonex.mobile.components.hub.UpsellRecordingsFragment
 import com.lanvonex.mobile.components.settings.SettingsFragment
 import com.lanvonex.mobile.models.DrawerItem
 import onboarding.ShopFragment
@@ -30,7 +30,7 @@ class DrawerPageMapper(
             DrawerItem.LIVE_PREVIEW -> LivePreviewScreen.newInstance()
             DrawerItem.GUIDE -> GuideFragment.newInstance()
             DrawerItem.HUBTYPE_RECORDINGS -> HubFragment.newInstance(hubFactory.recordingsHub())
-            DrawerItem.UPSELL_RECORDINGS -> RecordingsUpsellFragment.newInstance()
+            DrawerItem.UPSELL_RECORDINGS -> UpsellRecordingsFragment.newInstance()
             DrawerItem.VOD -> HubFragment.newInstance(hubFactory.vodHub())
             DrawerItem.SHOP -> ShopFragment()
             DrawerItem.SETTINGS -> SettingsFragment.newInstance()

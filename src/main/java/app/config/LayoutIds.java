@@ -174,4 +174,5 @@ public final class LayoutIds {
 	public static int recordingBottomSheet = R.layout.recording_bottom_sheet;
 	public static int progressDonut = R.layout.progress_donut;
 	public static int loginWebviewFragment = R.layout.login_webview_fragment;
+	public static int upsellRecordings = R.layout.upsell_recordings;
 }

@@ -12,6 +12,7 @@ import com.lanvonex.mobile.components.guide.PowerGuideFragment;
 import com.lanvonex.mobile.components.hub.HubComponent;
 import com.lanvonex.mobile.components.hub.HubModule;
 import com.lanvonex.mobile.components.hub.HubView;
+import com.lanvonex.mobile.components.hub.UpsellRecordingsFragment;
 import com.lanvonex.mobile.components.hub.drilldown.DrilldownFragment;
 import com.lanvonex.mobile.components.hub.hubcontent.HubContentFragment;
 import com.lanvonex.mobile.components.hub.vod.movie.details.VodMovieDetailsFragment;
@@ -39,6 +40,8 @@ public interface ComponentInjector {
     void injectGuideView(GuideFragment wipGuideView);
 
     void injectHubView(HubView hubView);
+
+    void injectHubView(UpsellRecordingsFragment upsellRecordingsFragment);
 
     void injectPlayerView(PlayerFragment wipTvGuideView);
 

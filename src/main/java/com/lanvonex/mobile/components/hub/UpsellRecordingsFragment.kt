@@ -39,11 +39,11 @@ class UpsellRecordingsFragment : DrawerBaseFragment() {
         return LayoutIds.upsellRecordings
     }
 
-    override fun injectDependencies(fragmentComponent: ComponentInjector) {
+    override fun injectComponent(fragmentComponent: ComponentInjector) {
         fragmentComponent.injectHubView(this)
     }
 
-    override fun getTrackingLabelOverride(): Tracking.TrackingObject {
+    override fun getTrackingObject(): Tracking.TrackingObject {
         return Tracking.Screen.RECORDINGS_UPSELL
     }
 
