@@ -5,14 +5,14 @@ import factory.Channel2
 import localrecording.ProgramRecordingInfo
 
 /**
- * What RecordingViewStateProvider needs to know of a show whose recordability was worked out
- * before: its cloud recording (and whether it plays), its local recording and the channel.
+ * What the recording state of a programme is worked out from: its cloud recording (and whether
+ * it plays now), its local recording, its channel and whether recording is on for the user.
  */
 data class RecordingParams(
-    val isRecordingPlaying: IsRecordingPlaying? = null,
-    val isRecordable: Boolean = false,
-    val isSeriesRecordable: Boolean = false,
+    val recordingInfo: IsRecordingPlaying? = null,
+    val isRecordingAvailable: Boolean = false,
+    val recordingInProgress: Boolean = false,
     val channel: Channel2? = null,
-    val isSeriesSummaryKnown: Boolean = false,
-    val programRecordingInfo: ProgramRecordingInfo? = null,
+    val isRecordingEnabled: Boolean = false,
+    val programRecordingInfo: ProgramRecordingInfo? = null
 )

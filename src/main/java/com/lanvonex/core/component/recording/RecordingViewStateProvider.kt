@@ -146,15 +146,15 @@ class RecordingViewStateProvider(
         endInMillis: Long,
         isCatchupAvailable: Boolean
     ): RecordingViewState {
-        val isRecordable = recordingViewStateData.isRecordable
-        val isSeriesRecordable = recordingViewStateData.isSeriesRecordable
-        val isSeriesSummaryKnown = recordingViewStateData.isSeriesSummaryKnown
+        val isRecordable = recordingViewStateData.isRecordingAvailable
+        val isSeriesRecordable = recordingViewStateData.recordingInProgress
+        val isSeriesSummaryKnown = recordingViewStateData.isRecordingEnabled
         val channel = recordingViewStateData.channel
         // No playing info means no RecordingInfo, so only programRecordingInfo can mark the show
         // as recorded.
-        val recordingInfo = recordingViewStateData.isRecordingPlaying?.recordingInfo
+        val recordingInfo = recordingViewStateData.recordingInfo?.recordingInfo
         val programRecordingInfo = recordingViewStateData.programRecordingInfo
-        val isPlaying = recordingViewStateData.isRecordingPlaying?.isPlaying ?: false
+        val isPlaying = recordingViewStateData.recordingInfo?.isPlaying ?: false
         return buildViewState(
             isRecordable = isRecordable,
             isSeriesRecordable = isSeriesRecordable,

@@ -287,11 +287,11 @@ interface ZapiService2 {
     @GET("zapi/series")
     fun getSeries(
         @Query("tv_series_id") seriesId: Int,
-        @Query("cid") channelId: String,
-        @Query("recordings_only") fetchRecordingsOnly: String,
-        @Query("season_number") seasonNumber: Int?,
-        @Query("sorting") sorting: String,
-        @Query("all_seasons") allSeasons: String
+        @Query("cid") cid: String,
+        @Query("recordings_only") recordingsOnly: String?,
+        @Query("season_number") seasonNo: Int?,
+        @Query("sorting") query: String?,
+        @Query("all_seasons") sortBySeries: String?
     ): Single<SeriesResponse>
 
     @FormUrlEncoded

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import bg.LocalRecordingCleanUpInjector
-import app.di.ComponentProvider
+import components.ComponentProvider
 import featureflags.FeatureFlag
 import featureflags.FeatureFlagManager
 import io.reactivex.Single

@@ -7,7 +7,7 @@ import app.platform.Clock
 import cast.CastStateProvider
 import common.Logger
 import common.SessionRefreshUseCase
-import app.di.ComponentProvider
+import components.ComponentProvider
 import featureflags.FeatureFlag
 import featureflags.FeatureFlagManager
 import javax.inject.Inject

@@ -30,7 +30,7 @@ data class EpisodeViewState(
     /**
      * Null unless a recording is playing and it has recording info.
      */
-    val recordingInfoId: Long? = recordingViewStateData.isRecordingPlaying?.recordingInfo?.id
+    val recordingInfoId: Long? = recordingViewStateData.recordingInfo?.recordingInfo?.id
     /**
      * A key built from the concatenated cid, series id and program id, for example "ard" + 12 +
      * 345 gives "ard12345". Different triples can still concatenate to the same text or collide in

@@ -114,11 +114,11 @@ class SeriesHub(
         val isSeriesRecord = teaserInfo?.isSeriesRecordingEligible ?: false
 
         return RecordingParams(
-            isRecordingPlaying = recordingInfoHolder,
-            isRecordable = isActive,
-            isSeriesRecordable = isSeriesRecord,
+            recordingInfo = recordingInfoHolder,
+            isRecordingAvailable = isActive,
+            recordingInProgress = isSeriesRecord,
             channel = channel,
-            isSeriesSummaryKnown = isRecordingEnabled,
+            isRecordingEnabled = isRecordingEnabled,
             programRecordingInfo = programRecordingInfo,
         )
     }
