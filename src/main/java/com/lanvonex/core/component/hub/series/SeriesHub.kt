@@ -55,10 +55,10 @@ class SeriesHub(
      */
     private fun chooseSeriesAction(programInfo: ProgramInfo, channel: Channel2?, recordingInfo: RecordingInfo?, programProgress: ProgramProgress?): EpisodeClickAction {
         val action = when {
-            programInfoHelper.isWatchable(programInfo) && programProgress == null -> CidAction(programInfo.cid)
-            recordingInfo != null && recordingInfo.startInMillis.isPastInOneMinute() -> PlayRecordingAction(recordingInfo.id)
-            programInfoHelper.isReplayable(channel, programInfo) -> PlayReplayAction(programInfo.programId, programInfo.cid)
-            else -> OpenProgramAction(programInfo.programId, programInfo.cid)
+            programInfoHelper.isWatchable(programInfo) && programProgress == null -> PlayEpisodeAction(programInfo.cid)
+            recordingInfo != null && recordingInfo.startInMillis.isPastInOneMinute() -> PlayRecording(recordingInfo.id)
+            programInfoHelper.isReplayable(channel, programInfo) -> PlayReplay(programInfo.programId, programInfo.cid)
+            else -> OpenProgramDetails(programInfo.programId, programInfo.cid)
         }
         return action
     }
@@ -157,21 +157,21 @@ class SeriesHub(
         return EpisodeViewState(
             title = episodeTitle.takeIf { it.isNotBlank() } ?: broadcastTitle,
             description = description,
-            episodeLabel = formatEpisodeNumber(seasonNo, episodeNo),
+            episodeNumberText = formatEpisodeNumber(seasonNo, episodeNo),
             availableEpisodes = availableEpisodes,
-            showAsContinueWatching = continueWatching,
-            isProgramAvailable = addOneMinute(endTimeMs).isInFuture(),
-            channelLogo = channel?.let { getChannelLogoUrl(it) },
-            invertedChannelLogo = channel?.let { getWhiteChannelLogoUrl(it) },
-            imageUrl = getImageUrl(imageUrl),
-            timeRange = programInfo.toTimeRange(),
-            progress = programProgress?.getProgress(programInfo),
-            state = recordingState,
+            continueWatching = continueWatching,
+            isAfterNow = endTimeMs.addOneMinute().isInFuture(),
+            channelLogoUri = channel?.let { getChannelLogoUrl(it) },
+            bottomSheetChannelLogoUri = channel?.let { getWhiteChannelLogoUrl(it) },
+            imageUri = getImageUrl(imageUrl),
+            liveInterval = programInfo.toTimeRange(),
+            nonLiveProgress = programProgress?.getProgress(programInfo),
+            recordingViewStateData = recordingState,
             programId = programInfo.programId,
-            isRecordingEnabled = isRecordingEnabled(),
+            userCanRecord = isRecordingEnabled(),
             seriesId = programInfo.seriesId,
             cid = cid,
-            backdropUrl = shareImageUrl,
+            liveThumbnailUrl = shareImageUrl,
             clickAction = chooseSeriesAction(programInfo, channel, recordingInfoHolder?.recordingInfo, programProgress),
         )
     }
@@ -207,14 +207,14 @@ class SeriesHub(
         val recordingEnabled = evsaNoManager.getSessionInfo()?.isSeriesRecordingEnabled() ?: false
         return SeriesViewState(
             seriesId = seriesId,
-            originCid = cid,
-            channelLogo = channel?.let { getChannelLogoUrl(it) },
-            seriesTitle = title,
-            backdropUrl = backdropUrl,
-            recordingEnabled = seriesRecordingEnabled,
+            cid = cid,
+            channelLogoUri = channel?.let { getChannelLogoUrl(it) },
+            title = title,
+            imageUri = backdropUrl,
+            seriesRecordingEnabled = seriesRecordingEnabled,
             currentSeason = currentSeason,
             seasonViewStates = seasonsViewStates,
-            sharingChannelName = channel?.let { channelFieldProvider.getChannelName(it) },
+            channelTitle = channel?.let { channelFieldProvider.getChannelName(it) },
             seriesRecordingEligible = seriesRecordingEligible && recordingEnabled,
         )
     }

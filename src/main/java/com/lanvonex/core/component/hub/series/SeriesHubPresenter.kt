@@ -16,7 +16,7 @@ import com.lanvonex.core.lpvr.localrecording.usecase.RecordLpvrEpisodeUseCase.Lp
 import com.lanvonex.core.model.EpisodeBottomSheetData
 import com.lanvonex.core.tracking.CollectionTrackingFactory
 import com.lanvonex.core.tracking.Tracking
-import com.lanvonex.core.tracking.TrackingHelper
+import com.lanvonex.core.tracking.TrackingDispatcher
 import com.lanvonex.network_util.exceptions.ZapiException
 import io.reactivex.disposables.CompositeDisposable
 import recording.usecase.SeriesRecordingActiveUseCase
@@ -25,19 +25,19 @@ import di.recording.EpisodeRecorder
 import schedulers.RxSchedulers
 import io.reactivex.rxkotlin.addTo
 import app.config.PlayerMessages
-import app.media.subscribeOnNext
-import app.media.subscribeSingleOnNext
+import app.media.subscribeObservableWithErrorLog as subscribeOnNext
+import app.media.subscribeSingleWithErrorLog as subscribeSingleOnNext
 import zapi.ZapiExceptionFactory
 
 class SeriesHubPresenter(
-    private val seriesPage: SeriesData,
+    private val seriesPage: SeriesPage,
     private val seriesRepository: SeriesInfoLoader,
     private val recordSeriesUseCase: RecordingPageUseCase,
     private val zapiExceptionFactory: ZapiExceptionFactory,
     private val simpleTimer: SimpleTimer,
     private val seriesRecordingActiveUseCase: SeriesRecordingActiveUseCase,
     private val recordingsRepository: RecordingsRepository,
-    private val trackingHelper: TrackingHelper,
+    private val trackingHelper: TrackingDispatcher,
     private val trackingLabelFactory: CollectionTrackingFactory,
     private val recordEpisodeUseCase: EpisodeRecorder,
     private val cancelLocalRecordingUseCase: DeleteLocalRecordingUseCase,
@@ -58,7 +58,7 @@ class SeriesHubPresenter(
         observeSeriesRecordingActive()
         // Called after the observer is subscribed so that a refresh-driven change can reach
         // observeSeriesRecordingActive.
-        recordingsRepository.refresh()
+        recordingsRepository.refreshDelayed()
     }
     fun refreshSeries() {
         loadSeries()
@@ -111,18 +111,18 @@ class SeriesHubPresenter(
         when (episodeAction) {
             is PlayEpisodeAction -> view?.onPlayClicked(episodeAction.cid, trackingObject)
 
-            is PlayRecordingAction ->
+            is PlayRecording ->
                 view?.onProgramPlayRequested(episodeAction.recordingId, trackingObject)
 
-            is PlayReplayAction ->
+            is PlayReplay ->
                 view?.onRecordingRequested(
                     programId = episodeAction.programId,
                     cid = episodeAction.cid,
                     trackingObject = trackingObject,
-                    showAd = replayAdHelper.isReplayAllowed(ReplayAdType.DEFAULT),
+                    enabled = replayAdHelper.isReplayAllowed(ReplayAdType.DEFAULT),
                 )
 
-            is OpenProgramAction -> {
+            is OpenProgramDetails -> {
                 view?.onRecordingToggled(
                     episodeAction.programId,
                     episodeAction.cid,
@@ -130,7 +130,7 @@ class SeriesHubPresenter(
                 )
             }
 
-            is RecordEpisodeAction -> recordEpisode(
+            is RecordEpisode -> recordEpisode(
                 episodeId = episodeAction.programId,
                 trackingReferenceLabel = trackingObject.analyticsName,
             )
@@ -162,7 +162,7 @@ class SeriesHubPresenter(
         } else {
             removeSeries(
                 seriesId = seriesPage.seriesId,
-                cid = seriesPage.teasableId,
+                cid = seriesPage.cid,
                 trackingReferenceLabel = Tracking.ActionEvents.SERIES_INFO.analyticsName,
             )
         }
@@ -174,7 +174,7 @@ class SeriesHubPresenter(
 
     private fun loadSeries() {
         val disposable = seriesRepository
-            .seriesInfo2()
+            .seriesInfo()
             .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.mainThread())
             .doOnError { throwable ->
@@ -216,7 +216,7 @@ class SeriesHubPresenter(
         // loaded without an explicit refreshSeries call. distinctUntilChanged() is applied before subscribing and may
         // suppress repeated emissions.
         val disposable = seriesRecordingActiveUseCase
-            .observeSeriesRecordingActive(seriesPage.teasableId, seriesPage.seriesId)
+            .observeSeriesRecordingActive(seriesPage.cid, seriesPage.seriesId)
             .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.mainThread())
             .distinctUntilChanged()
@@ -224,8 +224,8 @@ class SeriesHubPresenter(
         disposable.addTo(compositeDisposable)
     }
 
-    private fun recordEpisode(episodeId: Long, trackingReferenceLabel: String?) {
-        val disposable = recordEpisodeUseCase.execute(episodeId, trackingReferenceLabel)
+    private fun recordEpisode(episodeId: Long, trackingReferenceLabel: String) {
+        val disposable = recordEpisodeUseCase.recordEpisode(episodeId, trackingReferenceLabel)
             .observeOn(RxSchedulers.mainThread())
             .subscribeSingleOnNext { result ->
                 when (result) {
@@ -283,12 +283,12 @@ class SeriesHubPresenter(
     }
 
     private fun recordSeries(useAd: Boolean) {
-        val disposable = recordSeriesUseCase.loadRecordings(
-            params = RecordingPageUseCase.RecordingPageParams.SeriesIdParams(
+        val disposable = recordSeriesUseCase.execute(
+            data = RecordingPageUseCase.RecordingPageParams.SeriesIdParams(
                 seriesId = seriesPage.seriesId,
-                teasableId = seriesPage.teasableId,
-                useAd = useAd,
-                screenKey = Tracking.ActionEvents.SERIES_INFO.analyticsName,
+                cid = seriesPage.cid,
+                isOnDemand = useAd,
+                trackingReferenceLabel = Tracking.ActionEvents.SERIES_INFO.analyticsName,
             ),
         )
             .observeOn(RxSchedulers.mainThread())
@@ -303,7 +303,7 @@ class SeriesHubPresenter(
                         // handler.
                         409 -> {
                             view?.onSeasonOpened(
-                                apiException.errorParameter("num_to_record").toInt(),
+                                apiException.getParameter("num_to_record")!!.toInt(),
                                 seriesTitle.orEmpty(),
                             )
                         }
@@ -318,9 +318,9 @@ class SeriesHubPresenter(
         disposable.addTo(compositeDisposable)
     }
 
-    private fun removeSeries(seriesId: Int, cid: String, trackingReferenceLabel: String?) {
-        val disposable = removeSeriesRecordingUseCase.stopSeriesRecording(
-            params = StopSeriesRecordingUseCase.StopSeriesParams(seriesId, cid, trackingReferenceLabel),
+    private fun removeSeries(seriesId: Int, cid: String, trackingReferenceLabel: String) {
+        val disposable = removeSeriesRecordingUseCase.execute(
+            data = StopSeriesRecordingUseCase.Params(seriesId, cid, trackingReferenceLabel),
         )
             .observeOn(RxSchedulers.mainThread())
             .subscribe(
@@ -374,7 +374,7 @@ class SeriesHubPresenter(
             return
         }
         val disposable = unDeleteRecordingCase
-            .undeleteRecording(UndeleteRecordingUseCase.UndeleteRecordingParams(recordingId))
+            .execute(UndeleteRecordingUseCase.Params(recordingId))
             .observeOn(RxSchedulers.mainThread())
             .subscribe({ view?.onUnDeleteSuccess() }) { view?.showUnDeleteError() }
         disposable.addTo(compositeDisposable)
@@ -392,7 +392,7 @@ class SeriesHubPresenter(
         if (recordingId == null) return
 
         val completable = cancelLocalRecordingUseCase.deleteRecording(
-            DeleteLocalRecordingUseCase.DeleteRecordingParams(recordingId, trackingReferenceLabel),
+            DeleteLocalRecordingUseCase.Params(recordingId, trackingReferenceLabel),
         )
             .observeOn(RxSchedulers.mainThread())
 
@@ -411,8 +411,8 @@ class SeriesHubPresenter(
         // With no recordingInfoId the cancel is not sent. A failure is ignored without any
         // feedback to the user.
         episodeViewState.recordingInfoId?.let { recordingInfoId ->
-            val disposable = cancelRecordingUseCase.execute3(
-                PlaylistDurationUseCase.PlaylistDurationParams(
+            val disposable = cancelRecordingUseCase.execute(
+                PlaylistDurationUseCase.Params(
                     recordingId = recordingInfoId,
                     trackingReferenceLabel = trackingReferenceLabel,
                 ),

@@ -7,16 +7,16 @@ import factory.ChannelsDataSource
 import kotlin.Pair as StatusIntegerPair
 
 class SeriesInfoLoader(
-    private val seriesPage: SeriesData,
+    private val seriesPage: SeriesPage,
     private val seriesZapiDataSource: SeriesRepository,
     private val seriesViewStateFactory: SeriesHub,
     private val channelsDataSource: ChannelsDataSource,
 ) {
     fun seriesInfo(): Single<SeriesViewState> {
         return seriesZapiDataSource.fetchSeries(
-            seriesPage.cid,
             seriesPage.seriesId,
-            seriesPage.channelId,
+            seriesPage.cid,
+            seriesPage.recordingsOnly,
             null,
             null,
             null,
@@ -43,12 +43,12 @@ class SeriesInfoLoader(
                 // last in the list.
                 seasonNumbers.add(-1)
                 val seasonViewStates = seasonNumbers.map {
-                    seriesViewStateFactory.seasonViewState(it)
+                    seriesViewStateFactory.createSeasonViewState(it)
                 }
                 // The current season falls back to -1 when the response has none, which matches
                 // the extra entry added above.
                 seriesViewStateFactory.createSeriesViewState(
-                    seriesPage.cid,
+                    seriesPage.seriesId,
                     series.cid,
                     channelFactory,
                     series.title,

@@ -46,4 +46,34 @@ interface SeriesView : BaseHubView {
     fun onRecordingToggled(programId: Long, cid: String, trackingObject: Tracking.TrackingObject)
 
     fun onPlayClicked(cid: String, trackingObject: Tracking.TrackingObject)
+
+    /**
+     * Asks before cancelling the recording being played; the action cancels it.
+     */
+    fun showCancelConfirmation(action: () -> Unit)
+
+    fun onSeriesRecorded()
+
+    fun showRecordingLimitError()
+
+    fun showGenericError()
+
+    fun onSeriesRemoved()
+
+    fun showRemoveSeriesError()
+
+    /**
+     * A recording of the given title was removed; the user may still undo it.
+     */
+    fun showRecordingStarted(title: String, recordingId: Long)
+
+    fun onUnDeleteSuccess()
+
+    fun showUnDeleteError()
+
+    fun onLocalRecordingSuccess()
+
+    fun showLocalRecordingCancelled()
+
+    fun onLocalRecordingCancelFailed()
 }

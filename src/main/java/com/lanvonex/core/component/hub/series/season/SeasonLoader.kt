@@ -2,22 +2,22 @@ package com.lanvonex.core.component.hub.series.season
 
 import io.reactivex.Observable
 import io.reactivex.Single
-import com.lanvonex.core.component.hub.series.SeasonState
-import com.lanvonex.core.component.hub.series.SeriesData
+import com.lanvonex.core.component.hub.series.SeasonEpisodesViewState
+import com.lanvonex.core.component.hub.series.SeriesPage
 import com.lanvonex.core.component.hub.series.SeriesHub
 import com.lanvonex.core.component.hub.series.SeriesRepository
 import com.lanvonex.core.component.hub.teaser.collection.IsRecordingPlaying
 import com.lanvonex.core.component.hub.teaser.collection.RecordingTeaserProvider
 import com.lanvonex.core.component.progress.repository.ProgressRepository
 import com.lanvonex.core.service.response.SeriesResponse
-import ed.ProgramProgress
+import progress.ProgramProgress
 import injection.CollectionState
 import injection.CurrentFilterings
 import factory.Channel2
 import factory.ChannelsDataSource
 
 internal class SeasonLoader(
-    private val seriesPage: SeriesData,
+    private val seriesPage: SeriesPage,
     private val seriesZapiDataSource: SeriesRepository,
     private val seriesViewStateFactory: SeriesHub,
     private val channelsDataSource: ChannelsDataSource,
@@ -28,13 +28,13 @@ internal class SeasonLoader(
      * Any other value loads that single season; the last loadSeries flag is true only for the
      * all-seasons request.
      */
-    fun loadSeason(seasonNo: Int, sorting: String?): Observable<SeasonState> {
+    fun loadSeason(seasonNo: Int, sorting: String?): Observable<SeasonEpisodesViewState> {
         // A season number of -1 requests the episodes of all seasons
         return if (seasonNo == -1) {
-            val singleAll = seriesZapiDataSource.loadSeries(
+            val singleAll = seriesZapiDataSource.fetchSeries(
                 seriesPage.seriesId,
                 seriesPage.cid,
-                seriesPage.showRecordings,
+                seriesPage.recordingsOnly,
                 null,
                 sorting,
                 true
@@ -43,10 +43,10 @@ internal class SeasonLoader(
             // view apart from a real season.
             createSeasonSingle(singleAll, -1)
         } else {
-            val singleSeason = seriesZapiDataSource.loadSeries(
+            val singleSeason = seriesZapiDataSource.fetchSeries(
                 seriesPage.seriesId,
                 seriesPage.cid,
-                seriesPage.showRecordings,
+                seriesPage.recordingsOnly,
                 seasonNo,
                 sorting,
                 false
@@ -55,7 +55,7 @@ internal class SeasonLoader(
         }
     }
 
-    private fun createSeasonSingle(single: Single<SeriesResponse>, seasonNo: Int): Observable<SeasonState> {
+    private fun createSeasonSingle(single: Single<SeriesResponse>, seasonNo: Int): Observable<SeasonEpisodesViewState> {
         // The series response and channel data are fetched once and paired, then fanned out into a
         // stream that re-emits a new SeasonState whenever the playing-recordings list or the
         // progress list changes, so episode rows update without refetching the series.
@@ -66,7 +66,7 @@ internal class SeasonLoader(
                 Pair(seriesResponse, channelData)
             }.flatMapObservable { (seriesResponse, channelData) ->
                 Observable.combineLatest(
-                    isRecordingPlayingDataSource.observeIsRecordingPlaying(),
+                    isRecordingPlayingDataSource.getRecordingPlayingStates(),
                     progressRepository.getProgressForAllShows()
                 ) { isRecordingPlaying, programProgress ->
                     SeriesRecordingData(
@@ -80,12 +80,12 @@ internal class SeasonLoader(
                 val series = seriesResponse.getSeries()
                 val episodes = series.getPrograms().mapNotNull { program ->
                     val programProgress = programProgresses.find { it.programId == program.getProgramId() }
-                    val isRecordingPlaying = isRecordingPlayingList.find { it.getRecordingInfo().programId == program.getProgramId() }
+                    val isRecordingPlaying = isRecordingPlayingList.find { it.recordingInfo.programId == program.getProgramId() }
                     // When recordings are shown, a program only becomes an episode if a matching
                     // playing-recording entry exists; otherwise every program is shown. Dropped
                     // programs vanish through mapNotNull, so the episode list can be shorter than
                     // the program list or empty.
-                    val viewState = if (!seriesPage.showRecordings || isRecordingPlaying != null) {
+                    val viewState = if (!seriesPage.recordingsOnly || isRecordingPlaying != null) {
                         seriesViewStateFactory.createEpisodeViewState(
                             series.getCid(),
                             program.getSeason(),
@@ -113,10 +113,10 @@ internal class SeasonLoader(
                     CurrentFilterings(),
                     series.getSortings(),
                     series.getCurrentSorting(),
-                    series.getDisplayManageRecordings() && seriesPage.showRecordings,
+                    series.getDisplayManageRecordings() && seriesPage.recordingsOnly,
                     series.getTotalEpisodes()
                 )
-                SeasonState(seasonNo, episodes, collectionState)
+                SeasonEpisodesViewState(seasonNo, episodes, collectionState)
             }
     }
 

@@ -3,7 +3,7 @@ package com.lanvonex.core.component.hub.series.season
 import com.lanvonex.core.component.hub.recordingusecase.BatchRemoveRecordingsUseCase
 import com.lanvonex.core.component.hub.recordingusecase.BatchRemoveRecordingsUseCase.BatchRemovalParams
 import com.lanvonex.core.component.hub.series.EpisodeViewState
-import com.lanvonex.core.component.hub.series.SeriesData
+import com.lanvonex.core.component.hub.series.SeriesPage
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TrackingDispatcher
 import com.lanvonex.network_util.exceptions.ZapiException
@@ -17,8 +17,8 @@ import injection.SeasonSelectionCallbacks
 import injection.SeldeMexUi.SelectionListener
 import kotlin.math.abs
 import app.ui.base.BasePresenter
-import reactive.subscribeObservable
-import reactive.subscribeSingle
+import app.media.subscribeObservableWithErrorLog
+import app.media.subscribeSingleWithErrorLog
 import recording.usecase.SeriesRecordingActiveUseCase
 import schedulers.SchedulerProvider
 
@@ -26,7 +26,7 @@ import schedulers.SchedulerProvider
  * Presenter for a series season page.
  */
 class SeriesSeasonPresenter(
-    private val seriesPage: SeriesData,
+    private val seriesPage: SeriesPage,
     private val seriesSeasonRepository: SeasonLoader,
     private val trackingHelper: TrackingDispatcher,
     private val seriesRecordingActiveUseCase: SeriesRecordingActiveUseCase,
@@ -72,14 +72,14 @@ class SeriesSeasonPresenter(
                 }
             }
 
-        episodesSubscription = subscribeObservable(request) {
-            if (it.episodes.isEmpty()) {
+        episodesSubscription = request.subscribeObservableWithErrorLog {
+            if (it.episodeViewSates.isEmpty()) {
                 view?.showEmptyState()
             } else {
-                view?.showEpisodes(it.episodes)
-                scrollToInitialPosition(it.episodes)
-                updateSelectedIds(it.episodes)
-                updateFilter(it.filterState)
+                view?.showEpisodes(it.episodeViewSates)
+                scrollToInitialPosition(it.episodeViewSates)
+                updateSelectedIds(it.episodeViewSates)
+                updateFilter(it.options)
                 observeRecordingActiveState()
             }
         }
@@ -130,7 +130,7 @@ class SeriesSeasonPresenter(
             if (initialPosition == -1) {
                 // Without an explicit initial position, the list scrolls to the first
                 // continue-watching episode, or to the top when there is none.
-                var position = episodes.indexOfFirst { it.isContinueWatching() }
+                var position = episodes.indexOfFirst { it.continueWatching }
                 if (position == -1) {
                     position = 0
                 }
@@ -193,7 +193,7 @@ class SeriesSeasonPresenter(
     private fun updateSelectedIds(episodes: List<EpisodeViewState>) {
         // Episodes without a recording id are left out, so only recordable episodes take part in
         // deselectAll.
-        selectedEpisodeIds = episodes.mapNotNull { it.getRecordingInfoId() }
+        selectedEpisodeIds = episodes.mapNotNull { it.recordingInfoId }
     }
 
     /**
@@ -208,7 +208,7 @@ class SeriesSeasonPresenter(
     }
 
     fun onEpisodeSelected(episodeViewState: EpisodeViewState) {
-        episodeViewState.getRecordingInfoId()?.let {
+        episodeViewState.recordingInfoId?.let {
             recordingSelection.toggle(it)
             view?.apply {
                 setSelectionHandler(this@SeriesSeasonPresenter)
@@ -229,7 +229,7 @@ class SeriesSeasonPresenter(
                 view?.refreshView()
                 recordingSelection.clear()
             }
-        subscribeSingle(removal) { response ->
+        removal.subscribeSingleWithErrorLog { response ->
             view?.showRemovedRecordings(response.getRecordingIds().size)
             // The list is reloaded after the removal count is shown so removed episodes disappear.
             requestEpisodes()
@@ -282,11 +282,11 @@ class SeriesSeasonPresenter(
         // Each load re-subscribes, so the previous observer is disposed first to avoid duplicate
         // reloads.
         recordingActiveSubscription?.dispose()
-        val active = seriesRecordingActiveUseCase.observeSeriesRecordingActive(seriesPage.teasableId, seriesPage.seasonNumber)
+        val active = seriesRecordingActiveUseCase.observeSeriesRecordingActive(seriesPage.cid, seriesPage.seriesId)
             .subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.main())
             .skip(1).distinctUntilChanged()
-        recordingActiveSubscription = subscribeObservable(active) {
+        recordingActiveSubscription = active.subscribeObservableWithErrorLog {
             requestEpisodes()
         }
     }

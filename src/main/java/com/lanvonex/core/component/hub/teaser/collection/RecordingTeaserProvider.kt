@@ -22,7 +22,7 @@ class RecordingTeaserProvider(
     }
 
     fun getRecordingPlayingStates(): q_2<List<IsRecordingPlaying>> {
-        return recordingDataSource.observeRecordings().flatMap { recordings ->
+        return recordingDataSource.allRecordings().flatMap { recordings ->
             toPlayingStates(recordings)
         }
     }

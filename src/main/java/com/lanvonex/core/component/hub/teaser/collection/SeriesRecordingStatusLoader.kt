@@ -21,16 +21,16 @@ class SeriesRecordingStatusLoader(
             TeasableType.TV_SERIES -> {
                 val teasable = teaser.teasable as? SeriesTeasable ?: return null
                 return SeriesRecordingActiveDataModel(
-                    ownerTeasableId = ownerTeasableId,
-                    programId = teasable.cid,
+                    teasableId = ownerTeasableId,
+                    cid = teasable.cid,
                     seriesId = teasable.seriesId,
                 )
             }
 
             else -> {
                 return SeriesRecordingActiveDataModel(
-                    ownerTeasableId = ownerTeasableId,
-                    programId = teaser.programBaseInfo?.cid,
+                    teasableId = ownerTeasableId,
+                    cid = teaser.programBaseInfo?.cid,
                     seriesId = teaser.programBaseInfo?.seriesId,
                 )
             }
