@@ -175,4 +175,6 @@ public final class LayoutIds {
 	public static int progressDonut = R.layout.progress_donut;
 	public static int loginWebviewFragment = R.layout.login_webview_fragment;
 	public static int upsellRecordings = R.layout.upsell_recordings;
+	public static int infoPanel = R.layout.info_panel;
+	public static int filterAndSortOptions = R.menu.filter_and_sort_options;
 }

@@ -39,9 +39,9 @@ class EditFilterAndSortView @JvmOverloads constructor(
         binding.card.setOnClickListener(::onSortTabClick)
     }
 
-    private fun onFilterTabClick(v: View): Unit = filterAndSortPresenter.onFilterTabClicked()
+    private fun onFilterTabClick(v: View): Unit = filterAndSortPresenter.onSortClicked()
 
-    private fun onSortTabClick(v: View): Unit = filterAndSortPresenter.onSortTabClicked()
+    private fun onSortTabClick(v: View): Unit = filterAndSortPresenter.onModeConfirmed()
 
     private fun show() {
         // Returning early avoids replaying the show animation when the panel is already on screen.
@@ -53,19 +53,19 @@ class EditFilterAndSortView @JvmOverloads constructor(
         visibility = View.VISIBLE
     }
 
-    override fun showDefaultFilterLabel() {
+    override fun showEditMode() {
         binding.subtitle.setText(PlayerMessages.defaultFilterLabel)
         // Not activated marks the default, unfiltered state; a filter count switches it on.
         binding.card.isActivated = false
     }
 
-    override fun showFilterCount(count: Int) {
+    override fun updateRemoveCount(count: Int) {
         binding.subtitle.text = resources.getString(PlayerMessages.filterCountFormat, count)
         binding.card.isActivated = true
         binding.card.visibility = VISIBLE
     }
 
-    override fun showFilterTab() {
+    override fun showEditOptions() {
         // With one tab, the other is gone and the remaining one gets the single-tab background.
         binding.footer.visibility = GONE
         binding.card.setBackgroundResource(DrawableIds.singleTabBackground)
@@ -73,20 +73,20 @@ class EditFilterAndSortView @JvmOverloads constructor(
         show()
     }
 
-    override fun showSortTab() {
+    override fun showSortOptions() {
         binding.card.visibility = GONE
         binding.footer.setBackgroundResource(DrawableIds.singleTabBackground)
         binding.footer.visibility = VISIBLE
         show()
     }
 
-    override fun showResetLabel() {
+    override fun showCancelMode() {
         binding.subtitle.setText(PlayerMessages.resetFilterLabel)
         binding.card.isActivated = false
         binding.card.visibility = VISIBLE
     }
 
-    override fun showBothTabs() {
+    override fun showEditAndSortOptions() {
         binding.footer.setBackgroundResource(DrawableIds.footerTabBackground)
         binding.card.setBackgroundResource(DrawableIds.cardTabBackground)
         binding.footer.visibility = VISIBLE
@@ -104,31 +104,31 @@ class EditFilterAndSortView @JvmOverloads constructor(
         visibility = View.GONE
     }
 
-    fun selectFilterTab() = filterAndSortPresenter.selectFilterTab()
-    fun selectSortTab() = filterAndSortPresenter.selectSortTab()
-    fun applyFilters() = filterAndSortPresenter.applyFilters()
-    fun resetFilters() = filterAndSortPresenter.resetFilters()
+    fun selectFilterTab() = filterAndSortPresenter.onEditClicked()
+    fun selectSortTab() = filterAndSortPresenter.onCancelClicked()
+    fun applyFilters() = filterAndSortPresenter.hideOptions()
+    fun resetFilters() = filterAndSortPresenter.refresh()
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Attaching here means presenter calls made before the view is in a window reach no view.
-        filterAndSortPresenter.attach(this)
+        filterAndSortPresenter.attachView(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        filterAndSortPresenter.detach()
+        filterAndSortPresenter.detachView()
     }
 
     fun setSelectedCount(count: Int) {
-        filterAndSortPresenter.setSelectedCount(count)
+        filterAndSortPresenter.onSelectionChanged(count)
     }
 
     fun showViewState(optionsViewState: FilterAndSortViewState) {
-        filterAndSortPresenter.showViewState(optionsViewState)
+        filterAndSortPresenter.setViewState(optionsViewState)
     }
 
-    fun setOnEditFilterAndSortListener(listener: SeldeMexUi.EditFilterAndSortListener) {
-        filterAndSortPresenter.setOnEditFilterAndSortListener(listener)
+    fun setOnEditFilterAndSortListener(listener: SeldeMexUi.Listener) {
+        filterAndSortPresenter.setListener(listener)
     }
 }
