@@ -177,4 +177,5 @@ public final class LayoutIds {
 	public static int upsellRecordings = R.layout.upsell_recordings;
 	public static int infoPanel = R.layout.info_panel;
 	public static int filterAndSortOptions = R.menu.filter_and_sort_options;
+	public static int seriesEpisodeItem = R.layout.series_episode_item;
 }

@@ -64,8 +64,8 @@ class SeriesEpisodeViewHolder(
      */
     init {
         liveProgressTimeView.setLiveProgressTimeViewPresenter(liveProgressTimeViewPresenter)
-        liveProgressTimeViewPresenter.setDateFormat(ProgramDateFormatter.DateFormatStyle.MINI)
-        recordingStatusView.setRecordingStatusLiveIconViewPresenter(
+        liveProgressTimeViewPresenter.dateFormat = ProgramDateFormatter.DateFormatStyle.MINI
+        recordingStatusView.recordingStatusLiveIconViewPresenter = (
             recordingStatusLiveIconPresenter
         )
     }
@@ -87,13 +87,13 @@ class SeriesEpisodeViewHolder(
             backgroundColorResId = BoolIds.cardBackground
             gradientDrawableResId = DrawableIds.defaultGradient
         }
-        cardView.setCardBackgroundColor(getThemeColor(context, backgroundColorResId))
+        cardView.setCardBackgroundColor(context.getThemeColor(backgroundColorResId))
         gradientView.setBackgroundResource(gradientDrawableResId)
     }
 
     private fun bindText(viewState: EpisodeViewState) {
-        titleTextView.text = viewState.getTitle()
-        episodeDescriptionTextView.text = viewState.getDescription()
+        titleTextView.text = viewState.title
+        episodeDescriptionTextView.text = viewState.description
     }
 
     private fun bindSeasonEpisode(seasonEpisode: String?) {
@@ -113,23 +113,23 @@ class SeriesEpisodeViewHolder(
      * item's data.
      */
     private fun bindThumbnail(viewState: EpisodeViewState) {
-        thumbImageView.getLiveThumbImageViewPresenter().setImageUri(viewState.getImageUri())
-        thumbImageView.getLiveThumbImageViewPresenter().setLiveThumbnailUrl(viewState.getLiveThumbnailUrl())
-        thumbImageView.getLiveThumbImageViewPresenter().setLiveInterval(viewState.getLiveInterval())
+        thumbImageView.liveThumbImageViewPresenter.defaultImageUrl = viewState.imageUri
+        thumbImageView.liveThumbImageViewPresenter.overrideImageUrl = viewState.liveThumbnailUrl
+        thumbImageView.liveThumbImageViewPresenter.liveInterval = viewState.liveInterval
         thumbImageView.attachPresenter()
     }
 
     private fun bindProgressBar(viewState: EpisodeViewState) {
-        progressBarView.setNonLiveProgress(viewState.getNonLiveProgress())
-        progressBarView.setLiveInterval(viewState.getLiveInterval())
+        progressBarView.nonLiveProgress = viewState.nonLiveProgress
+        progressBarView.liveInterval = viewState.liveInterval
         progressBarView.attachPresenter()
     }
 
     private fun bindRecordingStatus(viewState: EpisodeViewState) {
-        recordingStatusView.getRecordingStatusLiveIconViewPresenter()
-            ?.setRecordingParams(viewState.getRecordingViewStateData())
-        recordingStatusView.getRecordingStatusLiveIconViewPresenter()
-            ?.setLiveInterval(viewState.getLiveInterval())
+        recordingStatusView.recordingStatusLiveIconViewPresenter
+            ?.setRecordingParams(viewState.recordingViewStateData)
+        recordingStatusView.recordingStatusLiveIconViewPresenter
+            ?.liveInterval = viewState.liveInterval
         // The click handler is rebuilt on each state change, so a click sends the latest recording
         // state with this episode.
         recordingStatusView.setRecordingStateListener(object :
@@ -150,7 +150,7 @@ class SeriesEpisodeViewHolder(
 
     private fun bindLiveProgressTime(viewState: EpisodeViewState) {
         liveProgressTimeView.getLiveProgressTimeViewPresenter()
-            ?.setLiveInterval(viewState.getLiveInterval())
+            ?.liveInterval = viewState.liveInterval
         liveProgressTimeView.attachPresenter()
     }
 
@@ -160,7 +160,7 @@ class SeriesEpisodeViewHolder(
     private fun showLiveProgressTime() {
         val paddingPx = cardView.resources.getDimensionPixelSize(DimensRes.liveProgressPadding)
         liveProgressTimeView.apply {
-            setTextColor(getThemeColor(cardView.context, BoolIds.liveProgressTimeTextColor))
+            setTextColor(cardView.context.getThemeColor(BoolIds.liveProgressTimeTextColor))
             setBackgroundResource(DrawableIds.liveProgressTimeBackground)
             setPadding(paddingPx, 0, paddingPx, 0)
         }
@@ -173,7 +173,7 @@ class SeriesEpisodeViewHolder(
      */
     private fun hideLiveProgressTime() {
         liveProgressTimeView.apply {
-            setTextColor(getThemeColor(cardView.context, BoolIds.progressTimeTextColor))
+            setTextColor(cardView.context.getThemeColor(BoolIds.progressTimeTextColor))
             setBackgroundResource(0)
             setPadding(0, 0, 0, 0)
         }
@@ -189,8 +189,8 @@ class SeriesEpisodeViewHolder(
             bindCardClick(viewState)
             hideLiveProgressTime()
         } else {
-            bindEpisodeAction(viewState.getClickAction())
-            if (viewState.isAfterNow()) showLiveProgressTime() else hideLiveProgressTime()
+            bindEpisodeAction(viewState.clickAction)
+            if (viewState.isAfterNow) showLiveProgressTime() else hideLiveProgressTime()
         }
     }
 
@@ -224,12 +224,12 @@ class SeriesEpisodeViewHolder(
         bindProgressBar(viewState)
         bindLiveProgressTime(viewState)
         bindText(viewState)
-        bindSeasonEpisode(viewState.getEpisodeNumberText())
+        bindSeasonEpisode(viewState.episodeNumberText)
         bindThumbnail(viewState)
         // Set on every bind, since a recycled view may have been hidden before.
         recordingStatusView.visibility = View.VISIBLE
         bindRecordingStatus(viewState)
-        applySelectedStyle(viewState.isContinueWatching())
+        applySelectedStyle(viewState.continueWatching)
         bindPrimaryAction(viewState, primary)
         selectedOverlay.setVisible(isInPlayer)
         moreInfoTextView.setVisible(!primary)
