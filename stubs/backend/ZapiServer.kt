@@ -56,6 +56,7 @@ class ZapiServer : Closeable {
         SessionEndpoints(this),
         CoreEndpoints(this),
         WatchEndpoints(this),
+        RecordingEndpoints(this),
     )
 
     val port: Int get() = http.address.port

@@ -1,15 +1,15 @@
 package recording.usecase
 
-import io.reactivex.rxjava3.core.Observable
-import com.lanvonex.core.component.recording.RecordingService
+import io.reactivex.Observable
+import com.lanvonex.core.component.recording.RecordingsRepository
 import com.lanvonex.core.model.SeriesSummaryInfo
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import schedulers.SchedulerProvider
 import app.evsano.EvsaNoManager
 
-internal class SeriesRecordingActiveUseCase(
+class SeriesRecordingActiveUseCase(
     private val evsaNoManager: EvsaNoManager,
-    private val recordingRepository: RecordingService
+    private val recordingRepository: RecordingsRepository
 ) {
 
     fun observeSeriesRecordingActive(
@@ -27,7 +27,7 @@ internal class SeriesRecordingActiveUseCase(
         // Emits nothing until both sources have emitted once, then again on every change of
         // either, so the result follows login state and the recorded set live.
         return Observable.combineLatest(
-            evsaNoManager.observeSessionStatus().distinctUntilChanged()
+            evsaNoManager.getSessionStatus().distinctUntilChanged()
                 .subscribeOn(SchedulerProvider.io()),
             recordingRepository.observeRecordedSeries()
                 .subscribeOn(SchedulerProvider.io()),
@@ -82,5 +82,5 @@ internal class SeriesRecordingActiveUseCase(
     }
 
     private fun hasActiveSession(sessionStatus: SessionStatus) =
-        sessionStatus is SessionStatus.Active && sessionStatus.session.isValid
+        sessionStatus is SessionStatus.Active && sessionStatus.sessionInfo.isActive
 }

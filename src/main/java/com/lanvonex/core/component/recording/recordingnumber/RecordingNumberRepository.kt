@@ -53,9 +53,9 @@ class RecordingNumberRepository(
     private fun observeRecordingSize(): q_2<RecordingSize> {
         return q_2.combineLatest(
             evsaNoManager.getSessionStatus().map(RecordingCountMapper),
-            recordingsDataSource.observeRecordingCount(),
+            recordingsDataSource.recordingCount,
         ) { max, inUse ->
-            toRecordingSize(max, inUse)
+            toRecordingSize(max, inUse ?: 0)
         }
     }
 
