@@ -57,6 +57,7 @@ class ZapiServer : Closeable {
         CoreEndpoints(this),
         VodEndpoints(this),
         WatchEndpoints(this),
+        RecordingEndpoints(this),
     )
 
     val port: Int get() = http.address.port

@@ -171,6 +171,8 @@ public final class LayoutIds {
 	
 	public static int layout7f0d009b = 2131558555;
 	public static int layout7f0d016d = 2131558765;
+	public static int recordingBottomSheet = R.layout.recording_bottom_sheet;
+	public static int progressDonut = R.layout.progress_donut;
 	public static int loginWebviewFragment = R.layout.login_webview_fragment;
 
 	public static int vodDetailsPage = R.layout.vod_details_page;
@@ -187,4 +189,8 @@ public final class LayoutIds {
 	public static int player = R.layout.player;
 	public static int playerControls = R.layout.player_controls;
 	public static int seekBar = R.layout.seek_bar;
+	public static int upsellRecordings = R.layout.upsell_recordings;
+	public static int infoPanel = R.layout.info_panel;
+	public static int filterAndSortOptions = R.menu.filter_and_sort_options;
+	public static int seriesEpisodeItem = R.layout.series_episode_item;
 }

@@ -7,7 +7,7 @@ import app.platform.Clock
 import cast.CastStateProvider
 import common.Logger
 import common.SessionRefreshUseCase
-import app.di.ComponentProvider
+import components.ComponentProvider
 import featureflags.FeatureFlag
 import featureflags.FeatureFlagManager
 import javax.inject.Inject
@@ -34,7 +34,7 @@ class UpdateStorageWorker(
 
     private fun injectDependencies() {
         val componentProvider = applicationContext as? ComponentProvider
-        val factory = componentProvider?.get(StorageUpdateInjector::class)
+        val factory = componentProvider?.getComponent<Any?>(StorageUpdateInjector::class)
 
         (factory as? StorageUpdateInjector)?.injectInto(this)
     }
