@@ -3,7 +3,7 @@ package json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-fun Map<String, String>.mapValue(key: String): String? = get(key)
+fun Map<String, String?>.mapValue(key: String): String? = get(key)
 
 /**
  * jsonPrimitive throws IllegalArgumentException when the value is an object or array; a JSON null

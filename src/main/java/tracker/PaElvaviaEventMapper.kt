@@ -1,9 +1,9 @@
 package tracker
 
 import com.lanvonex.ztracker.elvavia.pa.internal.PaElvaviaEvent
-import core.ControlModeSource
+import analytics.Keys as ControlModeSource
 import core.DeviceInfo
-import core.TimestampProvider
+import common.ClientSideFilterHelper as TimestampProvider
 import json.JsonParamsCodec
 import json.audioOption
 import json.categoryContents
@@ -34,7 +34,7 @@ import json.subtitleOption
 import json.userInteraction
 import json.videoToken
 import json.appName
-import persistence.EventEntity
+import session.PaElvaviaEventEntity as EventEntity
 
 /**
  * Maps a persisted [EventEntity] to a [PaElvaviaEvent], enriching it with the PA-specific
@@ -50,18 +50,18 @@ class PaElvaviaEventMapper(
      * device when mapping runs, not from when the event was recorded.
      */
     fun toPaEvent(entity: EventEntity): PaElvaviaEvent {
-        val params = jsonParser.decodeParams(entity.rawParams)
+        val params = jsonParser.decodeParams(entity.params)
         val deviceInfo = DeviceInfo.instance
         val base = PaElvaviaEvent(
             eventId = entity.eventId,
-            eventName = entity.eventName,
+            name = entity.name,
             timestamp = entity.timestamp,
-            sessionId = entity.sessionId,
-            clientId = entity.clientId,
-            deviceId = entity.deviceId,
-            userId = entity.userId,
+            clientTimestamp = entity.clientTimestamp,
+            client = entity.client,
+            uuid = entity.uuid,
+            publicId = entity.publicId,
             appId = entity.appId,
-            sourceName = entity.sourceName,
+            userAgent = entity.userAgent,
             version = entity.version,
             platform = deviceInfo.platform(),
             osName = deviceInfo.osName(),

@@ -2,14 +2,13 @@ package tracker
 
 import app.elvavia.PaElvaviaServiceLocator
 import com.lanvonex.ztracker.elvavia.pa.PaElvaviaTrackerParams
-import dagger.Lazy
 
 /**
  * Resolves the [PaElvaviaTrackerParams] dependency.
  */
 class PaTrackerResolver {
     fun resolvePaTracker(): PaElvaviaTrackerParams {
-        val deps = PaElvaviaServiceLocator.dependencies()
+        val deps = PaElvaviaServiceLocator.dependencies
         // Both a missing entry and an entry that is not a Lazy raise IllegalArgumentException.
         val lazy = deps[PaElvaviaTrackerParams::class] as? Lazy<*>
             ?: throw IllegalArgumentException("Unable to get dependency[${PaElvaviaTrackerParams::class.simpleName}]")

@@ -8,12 +8,12 @@ import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
 import kotlinx.serialization.serializer
 import json.JsonParamsCodec
-import database.SqlDriver
-import elvavia.common.EventMapper
-import elvavia.common.ParametersProvider
-import elvavia.database.ElvaviaDatabaseSource
+import com.squareup.sqldelight.db.SqlDriver
+import tracker.PaElvaviaEventMapper as EventMapper
+import tracker.PaTrackerResolver as ParametersProvider
+import database.ElvaviaDatabase as ElvaviaDatabaseSource
 import elvavia.events2.ElvaviaEventMapper
-import elvavia.events2.ElvaviaEventsLocalSource
+import elvavia.events2.PaElvaviaEventsLocalSource as ElvaviaEventsLocalSource
 
 internal object PaElvaviaServiceLocator : ServiceLocator() {
 
@@ -21,7 +21,7 @@ internal object PaElvaviaServiceLocator : ServiceLocator() {
      * Registers PaElvaviaEvent under ElvaviaEvent so polymorphic serialization can encode and
      * decode it through the base type.
      */
-    override fun getSerializersModule(): SerializersModule = SerializersModule {
+    override val serializersModule: SerializersModule get() = SerializersModule {
         polymorphic(ElvaviaEvent::class) {
             subclass(PaElvaviaEvent::class, serializer<PaElvaviaEvent>())
         }
@@ -31,7 +31,7 @@ internal object PaElvaviaServiceLocator : ServiceLocator() {
      * Steps run in dependency order, but registration only stores factories, so each instance is
      * built on its first get call.
      */
-    override fun init() {
+    fun init() {
         // The config must already be registered, since it is read before super.init and is
         // required by three of the factories.
         val config = get(PaElvaviaTrackerConfig::class)
@@ -118,8 +118,8 @@ internal object PaElvaviaServiceLocator : ServiceLocator() {
             val elvaviaDatabaseSource = get(ElvaviaDatabaseSource::class)
             val logger = config.logger
             return ElvaviaEventsLocalSource(
-                eventMapper = eventMapper,
-                eventEntityMapper = eventEntityMapper,
+                domainMapper = eventMapper,
+                entityMapper = eventEntityMapper,
                 elvaviaEventQueries = elvaviaDatabaseSource.elvaviaEventQueries,
                 logger = logger
             )

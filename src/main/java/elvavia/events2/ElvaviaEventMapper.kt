@@ -2,13 +2,13 @@ package elvavia.events2
 
 import session.PaElvaviaEventEntity
 
-import event.PaEvent
+import event.ZEvent as PaEvent
 
 import json.JsonParamsCodec
 
-import pa.PaParameterProvider
+import tracker.PaTrackerResolver as PaParameterProvider
 
-import tracker.TimestampProvider
+import common.ClientSideFilterHelper as TimestampProvider
 
 class ElvaviaEventMapper(
     private val timestampProvider: TimestampProvider,
@@ -21,7 +21,7 @@ class ElvaviaEventMapper(
      * occurred.
      */
     fun toEntity(zEvent: PaEvent): PaElvaviaEventEntity {
-        val paParams = parameterProvider.trackerParams()
+        val paParams = parameterProvider.resolvePaTracker()
         return PaElvaviaEventEntity(
             name = zEvent.eventName,
             eventId = zEvent.eventId,

@@ -4,11 +4,11 @@ import com.lanvonex.ztracker.elvavia.core.ElvaviaEvent
 
 import session.PaElvaviaEventQueries
 
-import event.PaEvent
+import event.ZEvent as PaEvent
 
 import kotlinx.serialization.SerializationException
 
-import pa.PaDomainMapper
+import tracker.PaElvaviaEventMapper as PaDomainMapper
 
 import source.ZolagusEventsDataSource
 
@@ -45,7 +45,7 @@ class PaElvaviaEventsLocalSource(
         runCatching {
 
             val entities = elvaviaEventQueries.selectFirstNRows(offset, limit).executeAsList()
-            val items = entities.map(domainMapper::toDomain)
+            val items = entities.map(domainMapper::toPaEvent)
             logger.log("PaElvaviaEventsLocalSource[getFirstNRows] got ${items.size} events")
             return items
 

@@ -9,10 +9,10 @@ import common.default
 public data class AdElvaviaTrackerConfig(
     override val isDebug: Boolean,
     override val logger: ZTrackerLogger,
-    val timestampProvider: ClientSideFilterHelper,
+    override val timestampProvider: ClientSideFilterHelper,
     override val userAgent: String,
     override val endpoint: String,
-    val isEnabled: Boolean,
+    override val isEnabled: Boolean,
     val loopPeriodInMs: Long,
     val sizeListToWatch: Int
 ) : TrackerConfig(

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import local.ZolagusEventsLocalSource
+import source.ZolagusEventsDataSource as ZolagusEventsLocalSource
 
 abstract class ElvaviaTracker(
     private val remoteSource: ElvaviaEventsRemoteSource,
@@ -61,7 +61,7 @@ abstract class ElvaviaTracker(
         logger.log("ElvaviaTracker[log] mapping ZEvent to ElvaviaEvent")
         // Empty events are neither stored nor counted toward the batch.
         if (zEvent != ZEvent.empty()) {
-            localSource.save(zEvent)
+            localSource.insert(zEvent)
             // The callback fires when the watched batch reaches watchCount items and launches a
             // sync outside the caller's thread.
             watchedBatch.add {
@@ -83,7 +83,7 @@ abstract class ElvaviaTracker(
      */
     fun createEventListToSend(): List<ElvaviaEvent> {
         val eventsToSend = mutableListOf<ElvaviaEvent>()
-        val eventsFromDatabase = localSource.load(watchCount, 0L)
+        val eventsFromDatabase = localSource.getFirstNRows(0L, watchCount.toLong())
         if (eventsToSend.isEmpty() && eventsFromDatabase.isNotEmpty()) {
             eventsToSend.addAll(eventsFromDatabase)
             logger.log("ElvaviaTracker[createFinalEventListToSend] added items from database")
@@ -108,7 +108,7 @@ abstract class ElvaviaTracker(
         // Integer division sets the loop budget: with 25 stored and watchCount 10, countTo is 2,
         // so at most two posts run and the 5 leftovers wait for the next sync. When fewer than
         // watchCount are stored, countTo is 0, yet one post still runs.
-        var countTo = localSource.count() / watchCount
+        var countTo = localSource.countEvents() / watchCount
         val results = mutableListOf<TrackerSyncResult>()
         logger.log("ElvaviaTracker[iterations] number of loops: $countTo")
         var elvaviaEventsList = createEventListToSend()
@@ -124,7 +124,7 @@ abstract class ElvaviaTracker(
                 elvaviaEventsList.forEach {
                     // Sent events leave storage only on success; after a failure they stay and are
                     // posted again on the next sync.
-                    localSource.delete(it.getEventName())
+                    localSource.deleteById(it.getEventName())
                 }
                 results.add(TrackerSyncResult.Synced(elvaviaEventsList.size))
             }

@@ -1,22 +1,18 @@
 package com.lanvonex.ztracker.elvavia.core
 
-import util.TimestampProvider
+import common.ClientSideFilterHelper as TimestampProvider
 import logging.ZTrackerLogger
 
 /**
- * The constructor values are kept private; subclasses expose them through the abstract getters
- * below.
+ * The constructor values are open; subclasses override them with their own properties.
  */
 abstract class TrackerConfig(
-    private val enabled: Boolean,
-    private val logger: ZTrackerLogger,
-    private val timestampProvider: TimestampProvider,
-    private val userAgent: String,
-    private val endpoint: String,
+    open val isDebug: Boolean,
+    open val logger: ZTrackerLogger,
+    open val timestampProvider: TimestampProvider,
+    open val userAgent: String,
+    open val endpoint: String,
 ) {
-    abstract fun getUserAgent(): String
-    abstract fun getLogger(): ZTrackerLogger
-    abstract fun getEndpoint(): String
-    abstract fun isEnabled(): Boolean
+    abstract val isEnabled: Boolean
 
 }

@@ -11,7 +11,7 @@ data class PaElvaviaTrackerConfig(
     override val timestampProvider: ClientSideFilterHelper,
     override val userAgent: String,
     override val endpoint: String,
-    val isEnabled: Boolean,
+    override val isEnabled: Boolean,
     val loopPeriodInMs: Long,
     val sizeListToWatch: Int,
 ) : TrackerConfig(

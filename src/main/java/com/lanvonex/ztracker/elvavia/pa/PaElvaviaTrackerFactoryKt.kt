@@ -2,7 +2,7 @@ package com.lanvonex.ztracker.elvavia.pa
 
 import com.lanvonex.ztracker.elvavia.core.source.remote.ElvaviaEventsRemoteSource
 import factory.ElvaviaTrackerFactory
-import elvavia.events2.ElvaviaEventsLocalSource
+import elvavia.events2.PaElvaviaEventsLocalSource as ElvaviaEventsLocalSource
 import app.elvavia.PaElvaviaServiceLocator
 
 /**

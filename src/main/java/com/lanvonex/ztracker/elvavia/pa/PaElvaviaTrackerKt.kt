@@ -2,7 +2,7 @@ package com.lanvonex.ztracker.elvavia.pa
 
 import android.content.Context
 import com.squareup.sqldelight.android.AndroidSqliteDriver
-import database.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 import database.ElvaviaDatabase
 import io.ktor.client.engine.HttpClientEngineFactory
 import io.ktor.client.engine.config

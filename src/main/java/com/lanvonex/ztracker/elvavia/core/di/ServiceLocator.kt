@@ -5,7 +5,7 @@ import com.lanvonex.ztracker.elvavia.core.source.remote.ElvaviaApi
 import com.lanvonex.ztracker.elvavia.core.source.remote.ElvaviaApiImpl
 import com.lanvonex.ztracker.elvavia.core.source.remote.ElvaviaEventsRemoteSource
 import io.ktor.client.HttpClient
-import com.lanvonex.ztracker.elvavia.core.di.HttpClientConfig
+import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.features.json.JsonFeature
 import io.ktor.client.features.json.serializer.KotlinxSerializer
@@ -153,10 +153,25 @@ internal abstract class ServiceLocator {
     }
 
     /**
+     * Throws IllegalArgumentException when the class was never registered.
+     */
+    fun <T : Any> get(kClass: KClass<T>): T {
+        val result = dependencies[kClass]
+        require(result != null) {
+            "Unable to get dependency[${kClass.qualifiedName}]"
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        return result.value as T
+    }
+
+    inline fun <reified T : Any> getDependencyOrThrow(): T = get(T::class)
+
+    /**
      * Reified wrapper so callers can skip the KClass; T is inferred from the initializer's return
      * type.
      */
-    private inline fun <reified T : Any> register(
+    inline fun <reified T : Any> register(
         noinline initializer: () -> T,
     ) = register(T::class, initializer)
 }

@@ -5,7 +5,7 @@ import logging.ZTrackerLogger
 import io.ktor.http.HttpStatusCode
 import kotlinx.serialization.SerializationException
 
-internal class ElvaviaEventsRemoteSource(
+class ElvaviaEventsRemoteSource(
     private val api: ElvaviaApi,
     private val logger: ZTrackerLogger
 ) {
@@ -16,7 +16,7 @@ internal class ElvaviaEventsRemoteSource(
      */
     suspend fun post(events: List<ElvaviaEvent>): RemoteSendResult {
         return try {
-            val response = api.post(
+            val response = api.postEvents(
                 ElvaviaRequestBody(1, events)
             )
             if (response.status == HttpStatusCode.OK) {
