@@ -5,6 +5,7 @@ package backend
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.util.UUID
 
 class OpsEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
 
@@ -18,6 +19,36 @@ class OpsEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
     )
     private val consentAnswers = mutableMapOf<String, MutableMap<String, Boolean>>()
     private val pins = mutableMapOf<String, String>()
+
+    /** An in-app message campaign; priority messages ask the app to show them at once. */
+    class Message(
+        val id: String, val actionType: String, val actionParams: Map<String, String> = emptyMap(),
+        val headline: String? = null, val description: String? = null, val imageUrl: String? = null,
+        val actionLabel: String? = null, val dismissLabel: String? = null, val priority: Boolean = false,
+    )
+
+    /** A message topic; users are subscribed to mandatory topics and cannot leave them. */
+    class Topic(val code: String, val name: String, val body: String, val mandatory: Boolean)
+
+    val messages = mutableListOf<Message>()
+    val topics = mutableListOf(
+        Topic("service", "Service notices", "Changes to the service and your account", true),
+        Topic("offers", "Offers", "Offers and promotions", false),
+        Topic("programme_tips", "Programme tips", "Programmes we think you will like", false),
+    )
+    private val messagingTokens = mutableMapOf<String, String>()
+    private val interactions = mutableMapOf<String, MutableList<Pair<String, String>>>()
+    private val subscriptions = mutableMapOf<String, MutableMap<String, Boolean>>()
+
+    fun addMessage(message: Message) = synchronized(this) { messages += message }
+
+    /** What a user did with messages, as (message id, "view" | "dismiss" | "action"), in order. */
+    fun interactionsOf(user: String): List<Pair<String, String>> = synchronized(this) { interactions[user].orEmpty().toList() }
+
+    /** The user a messaging token was given to. */
+    fun messagingUserOf(token: String): String? = synchronized(this) { messagingTokens[token] }
+
+    fun subscribed(user: String, topic: Topic): Boolean = synchronized(this) { subscriptions[user]?.get(topic.code) ?: topic.mandatory }
 
     /** Events posted to the product-analytics and ad collectors, in arrival order. */
     val paEvents = mutableListOf<JsonObject>()
@@ -57,8 +88,59 @@ class OpsEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
             synchronized(this) { pins[userOf(call)] = pin }
             mapOf("success" to true)
         }
+        server.get("zapi/v3/session/ccs_info") { call ->
+            val user = userOf(call)
+            val token = synchronized(this) {
+                messagingTokens.entries.firstOrNull { it.value == user }?.key ?: UUID.randomUUID().toString().also { messagingTokens[it] = user }
+            }
+            mapOf("ccs_eligible" to (call.session.accountLogin != null), "ccs_base_url" to server.baseUrl + "messaging", "ccs_token" to token)
+        }
+        server.get("messaging/message") { call ->
+            val user = messagingUser(call)
+            val actionTypes = call.queryAll("action_types")
+            val message = synchronized(this) {
+                val seen = interactions[user].orEmpty().map { it.first }.toSet()
+                messages.firstOrNull { it.id !in seen && it.actionType in actionTypes }
+            }
+            mapOf("refresh" to (message?.priority ?: false), "message" to message?.let {
+                mapOf(
+                    "id" to it.id, "image_url" to it.imageUrl, "headline" to it.headline, "description" to it.description,
+                    "action_label" to it.actionLabel, "dismiss_label" to it.dismissLabel,
+                    "action_type" to it.actionType, "action_params" to it.actionParams,
+                )
+            })
+        }
+        for (kind in listOf("view", "dismiss", "action")) {
+            server.put("messaging/interactions/{message_id}/$kind") { call ->
+                val user = messagingUser(call)
+                val id = call.require("message_id")
+                synchronized(this) {
+                    if (messages.none { it.id == id }) throw ZapiServer.ZapiError(404, 404, "no message $id")
+                    interactions.getOrPut(user) { mutableListOf() } += id to kind
+                }
+                mapOf("value" to kind)
+            }
+        }
+        server.get("messaging/topics") { call ->
+            val user = messagingUser(call)
+            topics.map { mapOf("code" to it.code, "name" to it.name, "body" to it.body, "subscribed" to subscribed(user, it), "manda" to it.mandatory) }
+        }
+        server.put("messaging/subscriptions/{topic_id}") { call ->
+            val user = messagingUser(call)
+            val topic = topics.firstOrNull { it.code == call.require("topic_id") } ?: throw ZapiServer.ZapiError(404, 404, "no such topic")
+            val subscribed = call.require("subscribed").toBooleanStrictOrNull() ?: throw ZapiServer.ZapiError(400, 400, "subscribed must be true or false")
+            if (topic.mandatory && !subscribed) throw ZapiServer.ZapiError(409, 409, "${topic.code} cannot be left")
+            synchronized(this) { subscriptions.getOrPut(user) { mutableMapOf() }[topic.code] = subscribed }
+            mapOf("subscribed" to subscribed)
+        }
         server.post("pa_events") { call -> collect(call, paEvents) }
         server.post("ad_events") { call -> collect(call, adEvents) }
+    }
+
+    /** The messaging service knows its users by the bearer token that ccs_info gave them. */
+    private fun messagingUser(call: ZapiServer.Call): String {
+        val token = call.header("Authorization")?.removePrefix("Bearer ")
+        return synchronized(this) { token?.let { messagingTokens[it] } } ?: throw ZapiServer.ZapiError(401, 401, "no valid messaging token")
     }
 
     /** A collector batch is {"v": 1, "events": [...]}; anything else is rejected. */

@@ -30,10 +30,18 @@ class ZapiServer : Closeable {
         val form: Map<String, String>,
         val body: String,
         val session: Session,
+        val rawQuery: String? = null,
+        val headers: Map<String, List<String>> = emptyMap(),
     ) {
         fun param(name: String): String? = pathParams[name] ?: form[name] ?: query[name]
         fun require(name: String): String = param(name) ?: throw ZapiError(400, 1, "missing parameter $name")
         fun json() = JsonParser.parseString(body.ifEmpty { "{}" }).asJsonObject
+        /** Every value of a query parameter given more than once (name=a&name=b). */
+        fun queryAll(name: String): List<String> = rawQuery.orEmpty().split('&')
+            .map { it.split('=', limit = 2) }
+            .filter { URLDecoder.decode(it[0], "UTF-8") == name }
+            .map { URLDecoder.decode(it.getOrElse(1) { "" }, "UTF-8") }
+        fun header(name: String): String? = headers.entries.firstOrNull { it.key.equals(name, ignoreCase = true) }?.value?.firstOrNull()
     }
 
     /** Per-client state: who is logged in on this cookie. */
@@ -110,7 +118,7 @@ class ZapiServer : Closeable {
                 .mapNotNull { route -> route.regex.matchEntire(path)?.let { route to it } }
                 .firstOrNull() ?: throw ZapiError(404, 404, "no endpoint ${exchange.requestMethod} /$path")
             val pathParams = route.names.zip(match.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") }).toMap()
-            route.handler(Call(exchange.requestMethod, path, pathParams, decode(exchange.requestURI.rawQuery), form, body, session))
+            route.handler(Call(exchange.requestMethod, path, pathParams, decode(exchange.requestURI.rawQuery), form, body, session, exchange.requestURI.rawQuery, exchange.requestHeaders))
         } catch (e: ZapiError) {
             status = e.status
             mapOf("success" to false, "code" to e.code, "message" to e.message)

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * @property baseUrl Base url of the bridge.
  * @property token Token of the bridge.
  */
-internal data class BridgeInfo(
+data class BridgeInfo(
     @SerializedName("ccs_eligible")
     val isEligible: Boolean,
     @SerializedName("ccs_base_url")

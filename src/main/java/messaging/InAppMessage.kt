@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
  * @property subscribed Whether the user is subscribed.
  * @property manda The "manda" flag of the message.
  */
-internal class InAppMessage {
+class InAppMessage {
     /**
      * All fields default to null and Gson sets them reflectively, so any key absent from the JSON
      * leaves its field null.

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  *
  * @property subscribed Whether the user is subscribed.
  */
-internal class SubscriptionInfo {
+class SubscriptionInfo {
     /**
      * Null when the key is missing, which callers can tell apart from false.
      */

@@ -3,7 +3,7 @@ package messaging
 /**
  * Holds a single String value.
  */
-internal class ValueHolder {
+class ValueHolder {
     /**
      * Without SerializedName, Gson matches the JSON key by the field name "value"; null when
      * absent.

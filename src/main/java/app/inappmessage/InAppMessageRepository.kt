@@ -11,7 +11,7 @@ class InAppMessageRepository(private val zapiV3Interface: WatchApi) {
         // The request runs on the io scheduler. The caller still chooses where results are
         // observed.
         return zapiV3Interface
-            .getTaldeZo()
+            .getCcsInfo()
             .subscribeOn(RxSchedulers.io())
     }
 }

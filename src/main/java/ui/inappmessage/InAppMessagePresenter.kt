@@ -4,7 +4,7 @@ import com.lanvonex.in_app_messaging.data.InAppMessagingPrefs
 import com.lanvonex.in_app_messaging.manager.InAppMessageActionTracker
 import com.lanvonex.in_app_messaging.ui.model.InAppMessageData
 
-import events.InAppMessageEvent
+import app.tracking.events.InAppMessageViewEvent as InAppMessageEvent
 import app.markdown.MarkdownRenderer
 import tracker.ZTracker
 
@@ -37,7 +37,7 @@ class InAppMessagePresenter(
         inAppMessageData = data
         data.id?.let { actionTracker.trackImpression(it) }
 
-        val title = data.title?.takeIf { it.isNotBlank() }
+        val title = data.imageUrl?.takeIf { it.isNotBlank() }
         if (title != null) {
             view?.showTitle(title)
         } else {
@@ -45,19 +45,19 @@ class InAppMessagePresenter(
             view?.setTitleSize(15)
         }
 
-        data.headline?.takeIf { it.isNotBlank() }?.also { view?.showMessage(it) }
-        data.message?.also {
+        data.headlineText?.takeIf { it.isNotBlank() }?.also { view?.showMessage(it) }
+        data.descriptionText?.also {
             view?.showBody(markdownProcessor.render(it))
         }
         // A null or blank label hides the button rather than leaving it with stale text.
-        data.primaryLabel?.takeIf { it.isNotBlank() }
+        data.actionButtonText?.takeIf { it.isNotBlank() }
             ?.also { view?.showPrimaryButton(it) }
             ?: view?.hidePrimaryButton()
-        data.secondaryLabel?.takeIf { it.isNotBlank() }
+        data.dismissButtonText?.takeIf { it.isNotBlank() }
             ?.also { view?.showSecondaryButton(it) }
             ?: view?.hideSecondaryButton()
 
-        val layoutMode = if (data.hasBulletList) 1 else 0
+        val layoutMode = if (data.hasBulletList()) 1 else 0
         view?.setLayoutMode(layoutMode)
     }
 
@@ -73,7 +73,7 @@ class InAppMessagePresenter(
 
             data.id?.let {
                 actionTracker.trackClick(it)
-                zTracker.track(InAppMessageEvent.Clicked(it))
+                zTracker.track(InAppMessageEvent.ActionedMessageView(it))
             }
         }
     }
@@ -84,7 +84,7 @@ class InAppMessagePresenter(
 
         inAppMessageData?.id?.let {
             actionTracker.trackDismiss(it)
-            zTracker.track(InAppMessageEvent.Dismissed(it))
+            zTracker.track(InAppMessageEvent.DismissedMessageView(it))
         }
     }
 

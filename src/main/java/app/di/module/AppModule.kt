@@ -26,7 +26,7 @@ import app.inappmessage.action.VariantInAppMessageDataSource
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import tracker.ZTracker
-import bridge.BridgeTracker
+import tracking.BridgeTracker
 
 /**
  * The activity serves as both Activity and Context, and it supplies the fragment manager.

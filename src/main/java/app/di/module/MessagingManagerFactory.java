@@ -6,7 +6,7 @@ import com.lanvonex.in_app_messaging.data.ActionTypeProvider;
 import com.lanvonex.in_app_messaging.data.InAppMessageConfig;
 import com.lanvonex.in_app_messaging.manager.InAppMessagingManager;
 
-import bridge.BridgeTracker;
+import tracking.BridgeTracker;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import tracker.ZTracker;

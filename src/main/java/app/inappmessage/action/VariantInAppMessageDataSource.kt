@@ -9,5 +9,5 @@ class VariantInAppMessageDataSource(private val variant: ExternalLinkTenantConfi
     /**
      * Action types come straight from the tenant config's navigation targets.
      */
-    override fun getActionTypes(): List<String?> = variant.navigationTargets
+    override fun getActionTypes(): List<String> = variant.navigationTargets
 }

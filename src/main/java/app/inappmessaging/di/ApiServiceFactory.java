@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 /**
  * Builds the API service from the given Retrofit; Preconditions.checkNotNullFromProvides is applied to the result.
  */
-public final class ApiServiceFactory implements Factory<InAppMessageApi> {
+public final class ApiServiceFactory {
   public static InAppMessageApi provide(InAppMessagingModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(instance.provideInAppMessagingService(retrofit));
   }

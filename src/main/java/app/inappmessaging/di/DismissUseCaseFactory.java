@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * Returns the dismiss-tracking use case from the module method it calls over the repository, then
  * applies Preconditions.checkNotNullFromProvides.
  */
-public final class DismissUseCaseFactory implements Factory<TrackMessageDismissUseCase> {
+public final class DismissUseCaseFactory {
   public static TrackMessageDismissUseCase provide(
       InAppMessagingModule instance, InAppMessagingRepository repository) {
     return Preconditions.checkNotNullFromProvides(

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * Returns the action-tracking use case from the module method it calls, built on the remote
  * repository, then applies Preconditions.checkNotNullFromProvides.
  */
-public final class FetchUseCaseFactory implements Factory<TrackMessageActionUseCase> {
+public final class FetchUseCaseFactory {
   public static TrackMessageActionUseCase provide(
       InAppMessagingModule instance, InAppMessagingRepository messageRepository) {
     return Preconditions.checkNotNullFromProvides(

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 /**
  * Gets Gson from the module; Preconditions.checkNotNullFromProvides is applied to the result.
  */
-public final class GsonFactory implements Factory<Gson> {
+public final class GsonFactory {
   public static Gson provide(InAppMessagingModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideGson());
   }

@@ -9,7 +9,7 @@ import com.lanvonex.in_app_messaging.manager.InAppMessagingManagerImpl;
 import com.lanvonex.in_app_messaging.manager.InAppMessagingManagerImplInjector;
 import com.lanvonex.in_app_messaging.manager.MessageTopicsManagerImpl;
 import com.lanvonex.in_app_messaging.manager.MessageTopicsManagerImplInjector;
-import com.lanvonex.in_app_messaging.manager.MessageTrackingManager;
+import com.lanvonex.in_app_messaging.manager.MessageManagerImpl;
 import com.lanvonex.in_app_messaging.manager.MessageTrackingManagerInjector;
 import com.lanvonex.in_app_messaging.ui.fragment.InAppMessageDialogFragment;
 import com.lanvonex.in_app_messaging.ui.fragment.InAppMessageDialogFragmentInjector;
@@ -36,7 +36,7 @@ import retrofit2.Retrofit;
 
 import ui.inappmessage.InAppMessagePresenter;
 
-import settings.InAppMessagingSettingsFragment;
+import inappmessaging.TopicSettingsDialogFragment;
 import settings.InAppMessagingSettingsFragmentInjector;
 
 import dagger.internal.Preconditions;
@@ -146,7 +146,7 @@ public final class InAppMessagingComponent {
      * The three tracking use cases each get their own remote repository, and so their own HTTP
      * stack.
      */
-    private MessageTrackingManager injectMessageTrackingManager(MessageTrackingManager instance) {
+    private MessageManagerImpl injectMessageTrackingManager(MessageManagerImpl instance) {
       MessageTrackingManagerInjector.injectViewUseCase(instance, createMarkSeenUseCase());
       MessageTrackingManagerInjector.injectActionUseCase(instance, createFetchUseCase());
       MessageTrackingManagerInjector.injectDismissUseCase(instance, createDismissUseCase());
@@ -164,8 +164,8 @@ public final class InAppMessagingComponent {
       return instance;
     }
 
-    private InAppMessagingSettingsFragment injectSettingsView(
-        InAppMessagingSettingsFragment instance) {
+    private TopicSettingsDialogFragment injectSettingsView(
+        TopicSettingsDialogFragment instance) {
       InAppMessagingSettingsFragmentInjector.injectPresenter(instance, createSettingsPresenter());
       return instance;
     }
@@ -219,12 +219,12 @@ public final class InAppMessagingComponent {
     }
 
     @Override
-    public void injectBridge(InAppMessagingSettingsFragment bridge) {
+    public void injectBridge(TopicSettingsDialogFragment bridge) {
       injectSettingsView(bridge);
     }
 
     @Override
-    public void injectHandler(MessageTrackingManager handler) {
+    public void injectHandler(MessageManagerImpl handler) {
       injectMessageTrackingManager(handler);
     }
 

@@ -6,7 +6,7 @@ import com.lanvonex.in_app_messaging.manager.MessageManagerImpl
 import com.lanvonex.in_app_messaging.manager.MessageTopicsManagerImpl
 import com.lanvonex.in_app_messaging.ui.fragment.InAppMessageDialogFragment
 import messaging.BridgeInfo
-import replay.ReplayControlState
+import inappmessaging.TopicSettingsDialogFragment as ReplayControlState
 import tracker.ZTracker
 
 /**

@@ -11,7 +11,7 @@ import com.lanvonex.in_app_messaging.data.InAppMessagingRepository
 import com.lanvonex.in_app_messaging.data.TopicRepository
 import com.lanvonex.in_app_messaging.data.model.TaldeZoResponse
 import com.lanvonex.in_app_messaging.manager.InAppMessagingTopicManager
-import com.lanvonex.in_app_messaging.manager.MessageManager
+import com.lanvonex.in_app_messaging.manager.InAppMessageActionTracker as MessageManager
 import com.lanvonex.in_app_messaging.manager.MessageManagerImpl
 import com.lanvonex.in_app_messaging.manager.MessageTopicsManagerImpl
 import com.lanvonex.in_app_messaging.ui.settings.mobile.presenter.InAppMessagingSettingsPresenter

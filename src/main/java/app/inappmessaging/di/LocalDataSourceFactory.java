@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 /**
  * Builds the prefs source from the given context and passes it through Preconditions.checkNotNullFromProvides.
  */
-public final class LocalDataSourceFactory implements Factory<InAppMessagingPrefs> {
+public final class LocalDataSourceFactory {
   public static InAppMessagingPrefs provide(InAppMessagingModule instance, Context context) {
     return Preconditions.checkNotNullFromProvides(instance.provideLocalDataSource(context));
   }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 /**
  * The renderer wraps the given Markwon provider; the result goes through Preconditions.checkNotNullFromProvides.
  */
-public final class LocalStoreFactory implements Factory<MarkdownRenderer> {
+public final class LocalStoreFactory {
   public static MarkdownRenderer provide(InAppMessagingModule instance, MarkwonProvider provider) {
     return Preconditions.checkNotNullFromProvides(instance.provideMarkdownRenderer(provider));
   }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 /**
  * Builds the Markwon provider from the context and passes it through Preconditions.checkNotNullFromProvides.
  */
-public final class LocalStoreSourceFactory implements Factory<MarkwonProvider> {
+public final class LocalStoreSourceFactory {
   public static MarkwonProvider provide(InAppMessagingModule instance, Context context) {
     return Preconditions.checkNotNullFromProvides(instance.provideMarkwonProvider(context));
   }

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 /**
  * Gets the topic manager from the module with no inputs and applies Preconditions.checkNotNullFromProvides.
  */
-public final class ManagerDependencyFactory implements Factory<InAppMessagingTopicManager> {
+public final class ManagerDependencyFactory {
   public static InAppMessagingTopicManager provide(InAppMessagingModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideTopicManager());
   }

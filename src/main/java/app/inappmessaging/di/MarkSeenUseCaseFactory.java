@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * Returns the view-tracking use case from the module method it calls over the repository, then
  * applies Preconditions.checkNotNullFromProvides.
  */
-public final class MarkSeenUseCaseFactory implements Factory<TrackMessageViewUseCase> {
+public final class MarkSeenUseCaseFactory {
   public static TrackMessageViewUseCase provide(
       InAppMessagingModule instance, InAppMessagingRepository repository) {
     return Preconditions.checkNotNullFromProvides(

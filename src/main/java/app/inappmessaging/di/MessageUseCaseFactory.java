@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * Factory that hands the remote repository to the module's use case method and passes the result
  * through Preconditions.checkNotNullFromProvides.
  */
-public final class MessageUseCaseFactory implements Factory<GetInAppMessageUseCase> {
+public final class MessageUseCaseFactory {
   public static GetInAppMessageUseCase provide(
       InAppMessagingModule instance, InAppMessagingRepository inAppMessagingApiService) {
     return Preconditions.checkNotNullFromProvides(

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 /**
  * Builds the remote message repository over the given API service, applying Preconditions.checkNotNullFromProvides to the result.
  */
-public final class RemoteDataSourceFactory implements Factory<InAppMessagingRepository> {
+public final class RemoteDataSourceFactory {
   public static InAppMessagingRepository provide(
       InAppMessagingModule instance, InAppMessageApi apiService) {
     return Preconditions.checkNotNullFromProvides(instance.provideMessagesRepository(apiService));

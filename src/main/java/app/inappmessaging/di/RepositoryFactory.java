@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 /**
  * Wraps the API service in a topic repository taken from the module, then applies Preconditions.checkNotNullFromProvides.
  */
-public final class RepositoryFactory implements Factory<TopicRepository> {
+public final class RepositoryFactory {
   public static TopicRepository provide(
       InAppMessagingModule instance, InAppMessageApi inAppMessageService) {
     return Preconditions.checkNotNullFromProvides(instance.provideLocalRepository(inAppMessageService));

@@ -14,7 +14,7 @@ import dagger.internal.Preconditions;
 /**
  * Retrofit is assembled from the given client, Gson and bridge info, then passed through Preconditions.checkNotNullFromProvides.
  */
-public final class RetrofitFactory implements Factory<Retrofit> {
+public final class RetrofitFactory {
   public static Retrofit provide(
       InAppMessagingModule instance, OkHttpClient okHttpClient, Gson gson, BridgeInfo info) {
     return Preconditions.checkNotNullFromProvides(instance.provideRetrofit(okHttpClient, gson, info));

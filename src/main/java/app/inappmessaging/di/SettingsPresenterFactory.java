@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 /**
  * The presenter is built around the given topic manager; the result goes through Preconditions.checkNotNullFromProvides.
  */
-public final class SettingsPresenterFactory implements Factory<InAppMessagingSettingsPresenter> {
+public final class SettingsPresenterFactory {
   public static InAppMessagingSettingsPresenter provide(
       InAppMessagingModule instance, InAppMessagingTopicManager manager) {
     return Preconditions.checkNotNullFromProvides(instance.providePresenter(manager));

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 /**
  * Builds the topics use case from the topic repository and passes the result through Preconditions.checkNotNullFromProvides.
  */
-public final class ShowUseCaseFactory implements Factory<GetMessageTopicsUseCase> {
+public final class ShowUseCaseFactory {
   public static GetMessageTopicsUseCase provide(
       InAppMessagingModule instance, TopicRepository messageRepository) {
     return Preconditions.checkNotNullFromProvides(

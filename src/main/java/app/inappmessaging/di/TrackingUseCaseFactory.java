@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * Returns the toggle-subscription use case from the module method it calls, built over the topic
  * repository, then applies Preconditions.checkNotNullFromProvides.
  */
-public final class TrackingUseCaseFactory implements Factory<ToggleTopicSubscriptionUseCase> {
+public final class TrackingUseCaseFactory {
   public static ToggleTopicSubscriptionUseCase provide(
       InAppMessagingModule instance, TopicRepository messageRepository) {
     return Preconditions.checkNotNullFromProvides(

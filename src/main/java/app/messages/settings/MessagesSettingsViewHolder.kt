@@ -36,9 +36,9 @@ class MessagesSettingsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         toggleSwitch.setOnCheckedChangeListener(null)
         // Setting isChecked while no listener is attached keeps binding from reporting a toggle
         // the user never made.
-        toggleSwitch.isChecked = messagesSettingsUiModel.isSubscribed
+        toggleSwitch.isChecked = messagesSettingsUiModel.subscribed
         // Always-on topics show their state, but the user cannot change it.
-        toggleSwitch.isEnabled = !messagesSettingsUiModel.isAlwaysOn
+        toggleSwitch.isEnabled = !messagesSettingsUiModel.alwaysOn
         // The lambda captures this item's model, so a toggle reports the id of the row as it is
         // currently bound.
         toggleSwitch.setOnCheckedChangeListener {button, isChecked ->  onSwitchChanged(this,messagesSettingsUiModel,button,isChecked)  }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Loads in-app messages on the given dispatcher and hands them to the listener registered in setup
  * only when the cached copy is out of date.
  */
-internal class InAppMessagingManagerImpl(
+class InAppMessagingManagerImpl(
     private val context: Context,
     private val actionTypeProvider: ActionTypeProvider,
     private val zTracker: ZTracker,
@@ -68,7 +68,7 @@ internal class InAppMessagingManagerImpl(
 
                 is FetchResult.Failure -> {
                     // Failures with a null message are not tracked.
-                    result.exception.message?.let { bridgeTracker.trackError(it) }
+                    result.exception.message?.let { bridgeTracker.onError(it) }
                 }
             }
         }
@@ -85,7 +85,7 @@ internal class InAppMessagingManagerImpl(
      * response asks for a refresh.
      */
     private fun isCacheStale(response: TaldeZoResponse): Boolean {
-        val lastFetchTime = inAppMessagingPrefs.getLastFetchTime()
+        val lastFetchTime = inAppMessagingPrefs.getLastShownTime()
         val currentTime = System.currentTimeMillis()
         if (lastFetchTime == 0L) {
             return true

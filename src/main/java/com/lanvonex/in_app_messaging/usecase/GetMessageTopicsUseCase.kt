@@ -5,7 +5,7 @@ import com.lanvonex.in_app_messaging.data.TopicsResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-internal class GetMessageTopicsUseCase(
+class GetMessageTopicsUseCase(
     private val repository: TopicRepository,
     private val dispatcher: CoroutineDispatcher
 ) {

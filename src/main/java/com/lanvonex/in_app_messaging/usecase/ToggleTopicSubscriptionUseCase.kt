@@ -5,7 +5,7 @@ import com.lanvonex.in_app_messaging.data.ToggleTopicResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-internal class ToggleTopicSubscriptionUseCase(
+class ToggleTopicSubscriptionUseCase(
     private val repository: TopicRepository,
     private val dispatcher: CoroutineDispatcher
 ) {

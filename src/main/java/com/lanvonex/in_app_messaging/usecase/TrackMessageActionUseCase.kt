@@ -1,11 +1,11 @@
 package com.lanvonex.in_app_messaging.usecase
 
-import com.lanvonex.in_app_messaging.data.InAppMessage
+import messaging.ValueHolder as InAppMessage
 import com.lanvonex.in_app_messaging.data.InAppMessagingRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-internal class TrackMessageActionUseCase(
+class TrackMessageActionUseCase(
     private val inAppMessagingRepository: InAppMessagingRepository,
     private val dispatcher: CoroutineDispatcher
 ) {

@@ -1,6 +1,6 @@
 package com.lanvonex.in_app_messaging.usecase
 
-import com.lanvonex.in_app_messaging.data.InAppMessage
+import messaging.ValueHolder as InAppMessage
 import com.lanvonex.in_app_messaging.data.InAppMessagingRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext

@@ -2,7 +2,7 @@ package com.lanvonex.core.dagger.application;
 
 import app.platform.Clock;
 import app.media.AppStartTracker;
-import bridgetracking.BridgeTracker;
+import tracking.BridgeTracker;
 import com.lanvonex.core.service.connectionstatus.InternetConnectionStatus;
 import com.lanvonex.core.tracking.bridge.PowerStateListener;
 import com.lanvonex.core.tracking.bridge.TrackingEventCache;

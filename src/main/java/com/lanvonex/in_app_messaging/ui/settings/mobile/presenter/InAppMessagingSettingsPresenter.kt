@@ -7,9 +7,9 @@ import com.lanvonex.in_app_messaging.manager.InAppMessagingTopicManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import topics.TopicItem
+import app.message.TaldeZoSettingsUiModel as TopicItem
 
-internal class InAppMessagingSettingsPresenter(
+class InAppMessagingSettingsPresenter(
     private val inAppMessagingTopicManager: InAppMessagingTopicManager,
     coroutineDispatcher: CoroutineDispatcher
 ) {
@@ -31,7 +31,7 @@ internal class InAppMessagingSettingsPresenter(
         // The view is read again after the fetch, so a view detached or replaced meanwhile gets
         // the result or none at all.
         scope.launch {
-            when (val result = inAppMessagingTopicManager.fetchTopics()) {
+            when (val result = inAppMessagingTopicManager.getMessageTopics()) {
                 is TopicsResult.Success -> {
                     view?.hideLoading()
                     // Missing fields become empty strings or false, so a topic with no code gets
@@ -40,9 +40,9 @@ internal class InAppMessagingSettingsPresenter(
                         TopicItem(
                             id = message.code ?: "",
                             name = message.name ?: "",
-                            body = message.body ?: "",
+                            description = message.body ?: "",
                             subscribed = message.subscribed ?: false,
-                            mandatory = message.manda ?: false
+                            alwaysOn = message.manda ?: false
                         )
                     }
                     view?.showTopics(topics)
@@ -61,7 +61,7 @@ internal class InAppMessagingSettingsPresenter(
         // Fire-and-forget: the view is not told of failure, so a switch the user flipped stays
         // flipped even if the server rejected it.
         scope.launch {
-            when (val result = inAppMessagingTopicManager.toggleTopic(id, subscribed)) {
+            when (val result = inAppMessagingTopicManager.toggleTopicSubscription(id, subscribed)) {
                 is ToggleTopicResult.Error -> Logger.log(tag, "Couldn't toggle topic: ${result.error.message}")
                 is ToggleTopicResult.Success -> { /* Intentionally Left Blank */ }
             }
