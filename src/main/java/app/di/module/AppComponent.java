@@ -24,7 +24,7 @@ import com.lanvonex.mobile.views.zapping.ZappingController;
 import com.lanvonex.pin.data.PinState;
 import com.lanvonex.playbacksdk.device.PlaybackCapabilitiesManager;
 import com.lanvonex.ssomanager.SsoUser;
-import com.lanvonex.tcf.TcfConsent;
+import com.lanvonex.tcf.TcfManager;
 
 import ads.AdsController;
 import api.ApiExceptionFactory;
@@ -126,7 +126,7 @@ public interface AppComponent extends BaseComponent {
 
     void injectOnboardingActivity(OnboardingActivity onboardingActivity);
 
-    TcfConsent getTcfConsent();
+    TcfManager getTcfConsent();
 
     AndroidOsProvider getDispatchers();
 

@@ -82,7 +82,7 @@ import com.lanvonex.ssomanager.GoogleSso;
 import com.lanvonex.ssomanager.SsoManager;
 import com.lanvonex.ssomanager.SsoUser;
 import com.lanvonex.tcf.TcfConsentData;
-import com.lanvonex.tcf.TcfSettings;
+import com.lanvonex.tcf.TcfManager;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -306,10 +306,10 @@ public class ApplicationModule {
         return new TcfEnabled(tcfEnabled);
     }
 
-    /* package */ TcfSettings provideTcfSettings(Context context,
+    /* package */ TcfManager provideTcfSettings(Context context,
                                                  TcfConsentData consentData,
                                                  SharedPreferences sharedPreferences) {
-        return TcfSettings.create(context, consentData, sharedPreferences);
+        return TcfManager.create(context, consentData, sharedPreferences);
     }
 
     /* package */ ConfigLoader provideAppRater(Context context) {

@@ -13,7 +13,7 @@ public final class TcfConsentFactory implements dagger.internal.Factory<com.lanv
 	 */
 	private final javax.inject.Provider<app.config.ExternalLinkTenantConfig> repositoryProvider;
 
-	private final javax.inject.Provider<session.EvsaNoManager> trackerProvider;
+	private final javax.inject.Provider<app.evsano.EvsaNoManager> trackerProvider;
 
 	private final javax.inject.Provider<config2.ConfigValues> contextProvider;
 
@@ -21,7 +21,7 @@ public final class TcfConsentFactory implements dagger.internal.Factory<com.lanv
 
 	public TcfConsentFactory(ApplicationModule applicationModule,
 	javax.inject.Provider<app.config.ExternalLinkTenantConfig> repositoryProvider,
-	javax.inject.Provider<session.EvsaNoManager> trackerProvider, javax.inject.Provider<config2.ConfigValues> contextProvider,
+	javax.inject.Provider<app.evsano.EvsaNoManager> trackerProvider, javax.inject.Provider<config2.ConfigValues> contextProvider,
 	javax.inject.Provider<app.tcf.TcfEnabled> consentServiceProvider) {
 		this.applicationModule = applicationModule;
 		this.repositoryProvider = repositoryProvider;
@@ -31,7 +31,7 @@ public final class TcfConsentFactory implements dagger.internal.Factory<com.lanv
 	}
 
 	public static TcfConsentFactory create(ApplicationModule applicationModule,
-	javax.inject.Provider<app.config.ExternalLinkTenantConfig> repositoryProvider, javax.inject.Provider<session.EvsaNoManager> trackerProvider,
+	javax.inject.Provider<app.config.ExternalLinkTenantConfig> repositoryProvider, javax.inject.Provider<app.evsano.EvsaNoManager> trackerProvider,
 	javax.inject.Provider<config2.ConfigValues> contextProvider,
 	javax.inject.Provider<app.tcf.TcfEnabled> consentServiceProvider) {
 		return new TcfConsentFactory(
@@ -44,7 +44,7 @@ public final class TcfConsentFactory implements dagger.internal.Factory<com.lanv
 	 * provideTcfConsentData; a null result throws.
 	 */
 	public static com.lanvonex.tcf.TcfConsentData newInstance(ApplicationModule instance,
-	app.config.ExternalLinkTenantConfig tcfConsentDataSource, session.EvsaNoManager tracker,
+	app.config.ExternalLinkTenantConfig tcfConsentDataSource, app.evsano.EvsaNoManager tracker,
 	config2.ConfigValues context, app.tcf.TcfEnabled consent) {
 		return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTcfConsentData(tcfConsentDataSource, tracker, context, consent));
 	}

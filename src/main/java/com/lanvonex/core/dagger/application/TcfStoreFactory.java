@@ -1,10 +1,10 @@
 package com.lanvonex.core.dagger.application;
 
 /**
- * Factory for TcfSettings from a Context, TcfConsentData and SharedPreferences via
+ * Factory for TcfManager from a Context, TcfConsentData and SharedPreferences via
  * provideTcfSettings.
  */
-public final class TcfStoreFactory implements dagger.internal.Factory<com.lanvonex.tcf.TcfSettings> {
+public final class TcfStoreFactory implements dagger.internal.Factory<com.lanvonex.tcf.TcfManager> {
 	private final ApplicationModule applicationModule;
 
 	private final javax.inject.Provider<android.content.Context> contextProvider;
@@ -37,7 +37,7 @@ public final class TcfStoreFactory implements dagger.internal.Factory<com.lanvon
 	/**
 	 * Order must stay Context, consent data, preferences; a null result from the module throws.
 	 */
-	public static com.lanvonex.tcf.TcfSettings newInstance(ApplicationModule instance, android.content.Context context,
+	public static com.lanvonex.tcf.TcfManager newInstance(ApplicationModule instance, android.content.Context context,
 	com.lanvonex.tcf.TcfConsentData tcfConsentData,
 	android.content.SharedPreferences preferences) {
 		return dagger.internal.Preconditions
@@ -48,7 +48,7 @@ public final class TcfStoreFactory implements dagger.internal.Factory<com.lanvon
 	 * All three providers are resolved per call before delegating.
 	 */
 	@Override
-	public com.lanvonex.tcf.TcfSettings get() {
+	public com.lanvonex.tcf.TcfManager get() {
 		return newInstance(applicationModule, contextProvider.get(), consentProvider.get(), preferencesProvider
 		.get());
 	}
