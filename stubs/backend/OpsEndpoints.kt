@@ -59,6 +59,8 @@ class OpsEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
     /** The account PIN last set by this user (an account login, or "session:<id>"). */
     fun pinOf(user: String): String? = synchronized(this) { pins[user] }
 
+    fun pins(): Map<String, String> = synchronized(this) { pins.toMap() }
+
     private fun userOf(call: ZapiServer.Call) = call.session.accountLogin ?: "session:${call.session.id}"
 
     override fun install() {

@@ -5,35 +5,35 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Builds a new ControlMode on every get() call; nothing here caches the result, so any sharing
+ * Builds a new PinManager on every get() call; nothing here caches the result, so any sharing
  * must come from whoever holds this factory.
  */
-public final class PinManagerFactory implements Factory<ControlMode> {
-  private final Provider<AdRequestBuilderProvider> settingsProvider;
+public final class PinManagerFactory implements Factory<PinManager> {
+  private final Provider<PinRepository> settingsProvider;
 
   private final Provider<ZapiExceptionMapper> featureProvider;
 
   public PinManagerFactory(
-      Provider<AdRequestBuilderProvider> settingsProvider,
+      Provider<PinRepository> settingsProvider,
       Provider<ZapiExceptionMapper> featureProvider) {
     this.settingsProvider = settingsProvider;
     this.featureProvider = featureProvider;
   }
 
   @Override
-  public ControlMode get() {
-    // Providers are resolved in constructor order, matching the argument order ControlMode
+  public PinManager get() {
+    // Providers are resolved in constructor order, matching the argument order PinManager
     // expects.
     return newInstance(settingsProvider.get(), featureProvider.get());
   }
 
-  public static PinManagerFactory create(Provider<AdRequestBuilderProvider> settingsProvider,
+  public static PinManagerFactory create(Provider<PinRepository> settingsProvider,
       Provider<ZapiExceptionMapper> featureProvider) {
     return new PinManagerFactory(settingsProvider, featureProvider);
   }
 
-  public static ControlMode newInstance(AdRequestBuilderProvider settings,
+  public static PinManager newInstance(PinRepository settings,
       ZapiExceptionMapper feature) {
-    return new ControlMode(settings, feature);
+    return new PinManager(settings, feature);
   }
 }
