@@ -17,6 +17,14 @@ class OpsEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         Consent("personalised_recommendations", "Personalised recommendations", "Recommendations from what you watch", "https://privacy.streaming.example/recommendations", false),
         Consent("terms", "Terms of use", "The terms of use of the service", "https://privacy.streaming.example/terms", true),
     )
+    /** Language names: for each ISO 639-1 code, its name in each app language. */
+    val languageNames = mutableMapOf(
+        "de" to mapOf("de" to "Deutsch", "en" to "German"),
+        "en" to mapOf("de" to "Englisch", "en" to "English"),
+        "fr" to mapOf("de" to "Französisch", "en" to "French"),
+        "it" to mapOf("de" to "Italienisch", "en" to "Italian"),
+        "tr" to mapOf("de" to "Türkisch", "en" to "Turkish"),
+    )
     private val consentAnswers = mutableMapOf<String, MutableMap<String, Boolean>>()
     private val pins = mutableMapOf<String, String>()
 
@@ -83,6 +91,9 @@ class OpsEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
             }
             synchronized(this) { consentAnswers.getOrPut(userOf(call)) { mutableMapOf() }[identifier] = value }
             mapOf("success" to true)
+        }
+        server.get("zapi/cached/language_names") {
+            mapOf<String, Any>("success" to true) + synchronized(this) { languageNames.toMap() }
         }
         server.post("zapi/account/pin") { call ->
             val pin = call.require("pin")
