@@ -61,6 +61,7 @@ class ZapiServer : Closeable {
     val gson = Gson()
 
     val parts: List<Part> = listOf<Part>(
+        SessionEndpoints(this),
         OpsEndpoints(this),
     )
 
