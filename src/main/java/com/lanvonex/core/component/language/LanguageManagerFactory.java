@@ -2,7 +2,7 @@ package com.lanvonex.core.component.language;
 
 import dagger.internal.Factory;
 
-import com.lanvonex.core.component.language.LanguageManager;
+import localization.LanguageManager;
 
 import javax.inject.Provider;
 
