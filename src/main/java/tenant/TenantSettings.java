@@ -21,7 +21,8 @@ public record TenantSettings(Features features, Sections sections, Contact conta
     }
 
     public record Features(Flag enabledByDefault, Flag offlineAllowed, Help help, ContactInfo contactInfo,
-                           Flag live, Flag skippable, Flag downloadable, Flag hidden, Flag favoriteable) {
+                           Flag live, Flag skippable, Flag downloadable, Flag hidden, Flag favoriteable,
+                           Flag inAppMessaging, Flag accountManagement) {
     }
 
     public record Help(String url, String label) {
@@ -63,7 +64,7 @@ public record TenantSettings(Features features, Sections sections, Contact conta
     }
 
     public record Links(String termsVersion, String termsId, String termsUrl, String privacyPolicyUrl,
-                        String passwordResetUrl) {
+                        String passwordResetUrl, String imprintUrl) {
     }
 
     public record Tracking(Flag playbackBlocked, ContextInfo contextInfo, UrlInfo urlInfo) {

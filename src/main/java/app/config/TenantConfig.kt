@@ -111,6 +111,20 @@ open class TenantConfig(
 
     fun getAdjustToken(): String? = tenantConfig?.app()?.adjustToken()
 
+    /**
+     * Google Analytics and Adjust report only with the tenant's key or token.
+     */
+    val isAnalyticsEnabled: Boolean
+        get() = getAnalyticsKey() != null
+
+    fun isAdjustEnabled(): Boolean = getAdjustToken() != null
+
+    fun isInAppMessagingEnabled(): Boolean = tenantConfig?.features()?.inAppMessaging()?.value() ?: false
+
+    fun isAccountManagementEnabled(): Boolean = tenantConfig?.features()?.accountManagement()?.value() ?: false
+
+    fun imprintUrl(): String? = tenantConfig?.links()?.imprintUrl()
+
     fun hasShop(): Boolean {
         return shopType != ShopType.NO_SHOP
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.config.AppPreferences
 import app.config.ExternalLinkTenantConfig
-import app.platform.Program
+import app.platform.SsoProvider as Program
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.AdjustEvent
@@ -95,7 +95,7 @@ internal class AdjustTracking(
     }
 
     override fun onTrackingEvent(source: TrackingObject?, name: String?, action: TrackingObject?, target: TrackingObject?,
-                                 label: String?, value: Long?, dimensions: Map<Int, String?>?) {
+                                 label: String?, value: Long?, dimensions: Map<Int, String>?) {
         if (!isTrackingAllowed()) return
 
         if (action == ActionEvents.WATCH) {
@@ -143,7 +143,7 @@ internal class AdjustTracking(
 
         val configuration = variant.getTrackingContext() ?: return
 
-        val token = configuration.getToken()
+        val token = configuration.value
         Logger.d("AdjustTracking", "will init Adjust with token: $token")
         // Always the production environment, whatever build is running.
         val config = AdjustConfig(context, token, AdjustConfig.ENVIRONMENT_PRODUCTION)

@@ -2,7 +2,7 @@ package com.lanvonex.core.tracking
 
 import app.config.ExternalLinkTenantConfig
 import app.config.PlayerMessages
-import platform.Program
+import app.platform.SsoProvider as Program
 
 class BrazeTrackingListener(
     private val brazeProvider: BrazeClient,
@@ -53,7 +53,7 @@ class BrazeTrackingListener(
 
         // A null profile id is treated like an empty one, so a purchase start is logged only once
         // a profile is known.
-        val profileId = trackingValues.profileId ?: ""
+        val profileId = trackingValues.getProfileId() ?: ""
 
         if (profileId.isNotEmpty()) {
             brazeProvider.logCustomEvent(PlayerMessages.PURCHASE_STARTED)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 
-internal class FirebaseAnalyticsTracker(private val context: Context) : FirebaseAnalyticsWrapper {
+internal class FirebaseAnalyticsTracker(private val context: Context) : AnalyticsBackend {
 
     /**
      * Fetched through getInstance on every access instead of stored in a field.

@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.config.AppPreferences
 import app.config.ExternalLinkTenantConfig
-import login.Program
+import app.platform.SsoProvider as Program
 import common.Logger
 import com.lanvonex.core.component.recording.RecordingDataSource
 import factory.ChannelsDataSource
@@ -31,8 +31,7 @@ class GoogleAnalyticsTracking(
      * Stays null when the tenant config has no property id, and sendHit then drops every hit.
      */
     private val tracker = variant
-        .googleAnalyticsConfig
-        ?.propertyId
+        .getAnalyticsKey()
         ?.let { createTracker(it) }
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
@@ -81,7 +80,7 @@ class GoogleAnalyticsTracking(
         } else {
             Logger.d("GoogleAnalyticsTracking", "Disabling FirebaseAnalytics")
         }
-        firebaseAnalytics.setAnalyticsCollectionEnabled(it)
+        firebaseAnalytics.setCollectionEnabled(it)
     }
 
     private fun applyGoogleAnalyticsEnabled(it: Boolean) {
@@ -136,8 +135,8 @@ class GoogleAnalyticsTracking(
 
         // A screen with a null or empty analytics name sends no screen view, but an event may
         // still be sent below.
-        if (!screen?.getAnalyticsName().isNullOrEmpty()) {
-            var screenName = screen!!.getAnalyticsName()!!
+        if (!screen?.analyticsName.isNullOrEmpty()) {
+            var screenName = screen!!.analyticsName!!
             if (!screenSuffix.isNullOrEmpty())
                 // For example, screen "home" with suffix "detail" gives "home/detail"; an empty
                 // suffix adds nothing.
@@ -153,9 +152,9 @@ class GoogleAnalyticsTracking(
         // No action, label or value is sent without a category, even when they are given.
         if (category != null) {
             val eventBuilder: HitBuilders.EventBuilder = createEventBuilder()
-            eventBuilder.setCategory(category.getAnalyticsName())
+            eventBuilder.setCategory(category.analyticsName)
             if (action != null) {
-                eventBuilder.setAction(action.getAnalyticsName())
+                eventBuilder.setAction(action.analyticsName)
             }
             if (!label.isNullOrEmpty()) {
                 eventBuilder.setLabel(label)
@@ -166,7 +165,7 @@ class GoogleAnalyticsTracking(
             tracker.send(eventBuilder.build())
             Logger.d(
                 "GoogleAnalyticsTracking",
-                "sent googleAnalytics event: category: ${category.getAnalyticsName()}, action: ${action?.getAnalyticsName() ?: "null"}, label: ${label ?: "null"}, value: ${value ?: "null"}"
+                "sent googleAnalytics event: category: ${category.analyticsName}, action: ${action?.analyticsName ?: "null"}, label: ${label ?: "null"}, value: ${value ?: "null"}"
             )
         }
     }
@@ -250,7 +249,7 @@ class GoogleAnalyticsTracking(
                     putString("screen_class", screenOwner.javaClass.simpleName)
                     // Falls back to the class name when the screen is null or has no analytics
                     // name.
-                    putString("screen_name", screen?.getAnalyticsName() ?: screenOwner.javaClass.simpleName)
+                    putString("screen_name", screen?.analyticsName ?: screenOwner.javaClass.simpleName)
                 }
                 Logger.d("GoogleAnalyticsTracking", "Firebase screen view: $params")
                 firebaseAnalytics.logEvent("screen_view", params)
@@ -273,17 +272,17 @@ class GoogleAnalyticsTracking(
     override fun onAutoRenewChanged(program: Program?, autoRenew: Boolean) {
         sendHit(if (autoRenew) {
             when (program) {
-                null -> Tracking.Screen.SIGNUP.success()
-                Program.FACEBOOK -> Tracking.Screen.FACEBOOK_SIGNUP.success()
-                Program.GOOGLE -> Tracking.Screen.GOOGLE_SIGNUP.success()
+                null -> Tracking.Screen.SIGNUP.success
+                Program.FACEBOOK -> Tracking.Screen.FACEBOOK_SIGNUP.success
+                Program.GOOGLE -> Tracking.Screen.GOOGLE_SIGNUP.success
                 // AMAZON and GOOGLE_JWT map to no screen, so sendHit sends nothing for them.
                 Program.AMAZON, Program.GOOGLE_JWT -> null
             }
         } else {
             when (program) {
-                null -> Tracking.Screen.SIGNUP.failure()
-                Program.FACEBOOK -> Tracking.Screen.FACEBOOK_SIGNUP.failure()
-                Program.GOOGLE -> Tracking.Screen.GOOGLE_SIGNUP.failure()
+                null -> Tracking.Screen.SIGNUP.failure
+                Program.FACEBOOK -> Tracking.Screen.FACEBOOK_SIGNUP.failure
+                Program.GOOGLE -> Tracking.Screen.GOOGLE_SIGNUP.failure
                 Program.AMAZON, Program.GOOGLE_JWT -> null
             }
         })
@@ -295,16 +294,16 @@ class GoogleAnalyticsTracking(
     override fun onTrialChanged(program: Program?, trial: Boolean) {
         sendHit(if (trial) {
             when (program) {
-                null -> Tracking.Screen.LOGIN.success()
-                Program.FACEBOOK -> Tracking.Screen.FACEBOOK_LOGIN.success()
-                Program.GOOGLE -> Tracking.Screen.GOOGLE_LOGIN.success()
+                null -> Tracking.Screen.LOGIN.success
+                Program.FACEBOOK -> Tracking.Screen.FACEBOOK_LOGIN.success
+                Program.GOOGLE -> Tracking.Screen.GOOGLE_LOGIN.success
                 Program.AMAZON, Program.GOOGLE_JWT -> null
             }
         } else {
             when (program) {
-                null -> Tracking.Screen.LOGIN.failure()
-                Program.FACEBOOK -> Tracking.Screen.FACEBOOK_LOGIN.failure()
-                Program.GOOGLE -> Tracking.Screen.GOOGLE_LOGIN.failure()
+                null -> Tracking.Screen.LOGIN.failure
+                Program.FACEBOOK -> Tracking.Screen.FACEBOOK_LOGIN.failure
+                Program.GOOGLE -> Tracking.Screen.GOOGLE_LOGIN.failure
                 Program.AMAZON, Program.GOOGLE_JWT -> null
             }
         })

@@ -5,7 +5,7 @@ import android.os.Bundle
 /**
  * Stands in for the Firebase wrapper where analytics must record nothing.
  */
-object NoOpAnalytics : FirebaseAnalyticsWrapper {
+object NoOpAnalytics : AnalyticsBackend {
 
     override fun logEvent(event: String, bundle: Bundle) { /* intentionally empty */ }
 

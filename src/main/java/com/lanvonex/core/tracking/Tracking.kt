@@ -93,7 +93,7 @@ class Tracking {
             val CHROMECAST_ICON = TrackingObject("chromecast_icon")
             val RECOVERING_FROM_DISCONNECT = TrackingObject("recovering_from_disconnect")
             val NAVIGATION = TrackingObject("navigation")
-            val DEEP_LINK = TrackingObject("deep_link", interactionTrackingData = InteractionTrackingData.NEW_MENU_TRIGGERED_FROM_DEEPLINK)
+            val DEEP_LINK = TrackingObject("deep_link", interactionTrackingData = InteractionTrackingData.DEEPLINK)
             val RESUME = TrackingObject("resume")
             val TVPLAYER = TrackingObject("tvplayer", false)
             val EDIT_FAVORITES = TrackingObject("edit_favorites", false)

@@ -1,7 +1,7 @@
 package com.lanvonex.core.tracking
 
 import androidx.lifecycle.LifecycleOwner
-import app.platform.Program
+import app.platform.SsoProvider as Program
 import common.Logger
 import com.lanvonex.network_util.response.ZapiErrorResponse
 

@@ -1,7 +1,7 @@
 package com.lanvonex.core.tracking
 
 import androidx.lifecycle.LifecycleOwner
-import platform.Program
+import app.platform.SsoProvider as Program
 
 /**
  * Callbacks with default bodies are optional; the last three must be implemented by every

@@ -10,48 +10,45 @@ class TrackingValues(private val evsaNoManager: EvsaNoManager, private val featu
     /**
      * Missing session data yields "" rather than null, so callers can pass values on directly.
      */
-    val sessionToken: String
-        get() = evsaNoManager.sessionInfo?.sessionToken ?: ""
-    val favoriteChannelsLabel: String
-        get() {
+    fun getSessionToken(): String =
+        evsaNoManager.getSessionInfo()?.sessionToken ?: ""
+    fun getFavoriteChannelsLabel(): String {
             // The preference is read but its value is unused; the label is always the fixed text.
-            appPrefs.getFavoriteChannelsPreference()
+            appPrefs.isShowOnlyFavorites()
             return "Favorite Channels"
         }
-    val profileId: String?
-        get() = evsaNoManager.sessionInfo?.profileId
-    val adsStatus: String
-        get() = evsaNoManager.sessionInfo?.let { if (it.isAdsEnabled) "ads enabled" else "ads disabled" }.orEmpty()
-    val countryCode: String
-        get() = evsaNoManager.sessionInfo?.countryCode ?: ""
-    val featureFlagValue: String
-        get() = if (featureFlagManager.isEnabled(FeatureFlag.LpvrScheduling)) "TRUE" else "FALSE"
-    val slotCount: String
-        get() {
-            val slotCount = evsaNoManager.sessionInfo?.slotCount ?: 0
+    fun getProfileId(): String? =
+        evsaNoManager.getSessionInfo()?.profileId
+    fun getAdsStatus(): String =
+        evsaNoManager.getSessionInfo()?.let { if (it.isAdsEnabled) "ads enabled" else "ads disabled" }.orEmpty()
+    fun getCountryCode(): String =
+        evsaNoManager.getSessionInfo()?.countryCode ?: ""
+    fun getFeatureFlagValue(): String =
+        if (featureFlagManager.isEnabled(FeatureFlag.LpvrScheduling)) "TRUE" else "FALSE"
+    fun getSlotCount(): String {
+            val slotCount = evsaNoManager.getSessionInfo()?.slotCount ?: 0
             // Zero or no session gives "", so a count is only reported when positive.
             return if (slotCount > 0) "$slotCount" else ""
         }
-    val activeDevice: String
-        get() {
-            evsaNoManager.accountInfo?.let {
+    fun getActiveDevice(): String {
+            evsaNoManager.getAccountInfo()?.let {
                 // Empty when there is no account info or it has no public id.
                 it.publicId?.let { return it }
             }
             return ""
         }
-    val isSessionValid: String
-        get() = if (evsaNoManager.isLoggedIn()) "TRUE" else "FALSE"
-    val language: String
-        get() = evsaNoManager.sessionInfo?.language ?: ""
-    val premiumStatus: String
-        get() = evsaNoManager.sessionInfo?.let { if (it.isPremium) "TRUE" else "FALSE" }.orEmpty()
-    val region: String
-        get() = evsaNoManager.sessionInfo?.region ?: ""
-    val accountId: String
-        get() = evsaNoManager.sessionInfo?.accountId ?: ""
-    val userName: String
-        get() = evsaNoManager.sessionInfo?.userName ?: ""
-    val profileType: String
-        get() = appPrefs.getZapiEnvironment().name
+    fun isSessionValid(): String =
+        if (evsaNoManager.isLoggedIn()) "TRUE" else "FALSE"
+    fun getLanguage(): String =
+        evsaNoManager.getSessionInfo()?.language ?: ""
+    fun getPremiumStatus(): String =
+        evsaNoManager.getSessionInfo()?.let { if (it.isPremium) "TRUE" else "FALSE" }.orEmpty()
+    fun getRegion(): String =
+        evsaNoManager.getSessionInfo()?.region ?: ""
+    fun getAccountId(): String =
+        evsaNoManager.getSessionInfo()?.accountId ?: ""
+    fun getUserName(): String =
+        evsaNoManager.getSessionInfo()?.userName ?: ""
+    fun getProfileType(): String =
+        appPrefs.getZapiEnvironment().name
 }

@@ -52,6 +52,25 @@ data class EvsaNoInfo(
     val consentIdentifiers: List<String>?,
     @SerializedName("shop_url")
     val shopUrl: String?,
+    // What the trackers report about the session; absent from older sessions.
+    @SerializedName("profile_id")
+    val profileId: String? = null,
+    @SerializedName("ads_enabled")
+    val isAdsEnabled: Boolean = false,
+    @SerializedName("country_code")
+    val countryCode: String? = null,
+    @SerializedName("slot_count")
+    val slotCount: Int? = null,
+    @SerializedName("language")
+    val language: String? = null,
+    @SerializedName("premium")
+    val isPremium: Boolean = false,
+    @SerializedName("region")
+    val region: String? = null,
+    @SerializedName("account_id")
+    val accountId: String? = null,
+    @SerializedName("user_name")
+    val userName: String? = null,
 ) {
     /** Whether replay (catch-up TV) is part of the session. */
     enum class ZReplayAvailability {

@@ -28,7 +28,7 @@ public class ConsentManager(
         val newConsents = sessionInfo.consents?.toMutableList()
         newConsents?.remove(consent)
         val newSessionInfo = sessionInfo.copy(consents = newConsents)
-        evsaNoManager.setSessionInfo(newSessionInfo)
+        evsaNoManager.saveSessionInfo(newSessionInfo)
     }
 
     /**

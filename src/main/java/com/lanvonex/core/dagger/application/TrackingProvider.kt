@@ -24,7 +24,7 @@ object TrackingProvider {
         return if (variant.isTrackingEnabled && !devSettingsHelper.isVisible) {
             FirebaseAnalyticsTracker(context)
         } else {
-            NoOpAnalytics.DEFAULT
+            NoOpAnalytics
         }
     }
 

@@ -50,18 +50,18 @@ data class InteractionTrackingData(
      */
     companion object CREATOR : Parcelable.Creator<InteractionTrackingData> {
 
-        val DEFAULT = InteractionTrackingData(StreamRequestEvent.UserInteraction.Default)
-        val DEEPLINK = InteractionTrackingData(StreamRequestEvent.UserInteraction.Deeplink)
-        val SWIPE_RIGHT = InteractionTrackingData(StreamRequestEvent.UserInteraction.SwipeRight)
-        val SWIPE_LEFT = InteractionTrackingData(StreamRequestEvent.UserInteraction.SwipeLeft)
-        val REMOTE_CAST = InteractionTrackingData(StreamRequestEvent.UserInteraction.RemoteCast)
-        val ZAPPING_UP = InteractionTrackingData(StreamRequestEvent.UserInteraction.ZappingUp)
-        val ZAPPING_DOWN = InteractionTrackingData(StreamRequestEvent.UserInteraction.ZappingDown)
-        val PREVIOUS_CHANNEL = InteractionTrackingData(StreamRequestEvent.UserInteraction.PreviousChannel)
-        val APP_START = InteractionTrackingData(StreamRequestEvent.UserInteraction.AppStart)
-        val NUMBER_KEYS = InteractionTrackingData(StreamRequestEvent.UserInteraction.NumberKeys)
-        private val VOICE_COMMAND = InteractionTrackingData(StreamRequestEvent.UserInteraction.VoiceCommand)
-        private val RECORDING_REMOVED = InteractionTrackingData(StreamRequestEvent.UserInteraction.RecordingRemoved)
+        val DEFAULT = InteractionTrackingData(StreamRequestEvent.UserInteraction.DefaultInteraction)
+        val DEEPLINK = InteractionTrackingData(StreamRequestEvent.UserInteraction.DeeplinkInteraction)
+        val SWIPE_RIGHT = InteractionTrackingData(StreamRequestEvent.UserInteraction.SwipeRightInteraction)
+        val SWIPE_LEFT = InteractionTrackingData(StreamRequestEvent.UserInteraction.SwipeLeftInteraction)
+        val REMOTE_CAST = InteractionTrackingData(StreamRequestEvent.UserInteraction.RemoteCastInteraction)
+        val ZAPPING_UP = InteractionTrackingData(StreamRequestEvent.UserInteraction.ZappingUpInteraction)
+        val ZAPPING_DOWN = InteractionTrackingData(StreamRequestEvent.UserInteraction.ZappingDownInteraction)
+        val PREVIOUS_CHANNEL = InteractionTrackingData(StreamRequestEvent.UserInteraction.PreviousChannelInteraction)
+        val APP_START = InteractionTrackingData(StreamRequestEvent.UserInteraction.AppStartInteraction)
+        val NUMBER_KEYS = InteractionTrackingData(StreamRequestEvent.UserInteraction.NumberKeysInteraction)
+        private val VOICE_COMMAND = InteractionTrackingData(StreamRequestEvent.UserInteraction.VoiceCommandInteraction)
+        private val RECORDING_REMOVED = InteractionTrackingData(StreamRequestEvent.UserInteraction.RecordingRemovedInteraction)
 
         override fun createFromParcel(parcel: Parcel): InteractionTrackingData {
             return InteractionTrackingData(parcel)

@@ -81,7 +81,7 @@ class ConsentDialogPresenter(
         subscription?.dispose()
         // Only consents listed in the session and still without a value survive the filter; an
         // empty result still replaces the state and resets it on the next show.
-        subscription = consentRepository.getConsentList().subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread()).map(SessionConsentFilter(sessionInfo)).subscribe({ consents ->
+        subscription = consentRepository.getConsentList2().subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread()).map(SessionConsentFilter(sessionInfo)).subscribe({ consents ->
             // Update Model state
             dialogState = DialogState(
                 contentList = consents.toMutableList(),
@@ -113,7 +113,7 @@ class ConsentDialogPresenter(
                 createDeclineListener(consentContent)
             }
             // Stored so onPause can dismiss it; stays null when no view is attached.
-            dialogState.currentDialog = getView()?.createConsentDialog(
+            dialogState.currentDialog = view?.createConsentDialog(
                 title = buildTitle(consentContent.title, dialogState.currentIndex, dialogState.dialogCount),
                 message = consentContent.description,
                 acceptListener = createAcceptListener(consentContent),
@@ -186,7 +186,7 @@ class ConsentDialogPresenter(
         val redirectUrl = consentContent.redirectUrl
         if (redirectUrl != null) {
             //Open url
-            getView()?.openRedirectUrl(redirectUrl)
+            view?.openRedirectUrl(redirectUrl)
         }
     }
 

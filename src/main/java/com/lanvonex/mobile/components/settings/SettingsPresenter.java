@@ -390,7 +390,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
         if (consentUpdateDisposable != null) {
             consentUpdateDisposable.dispose();
         }
-        consentUpdateDisposable = consentManager.updateConsent2(consentIdentifier, valueString)
+        consentUpdateDisposable = consentManager.updateConsent(consentIdentifier, valueString)
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(b -> ignoreUpdate(b), e -> logConsentUpdateError(e));

@@ -1,0 +1,10 @@
+package com.lanvonex.core.tracking
+
+/**
+ * Log tags of the tracking classes.
+ */
+object LogTags {
+    fun tag(): String = "Tracking"
+
+    fun getContentId(): String = "PlayerTelemetry"
+}
