@@ -58,6 +58,9 @@ class OpsEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
 
     fun subscribed(user: String, topic: Topic): Boolean = synchronized(this) { subscriptions[user]?.get(topic.code) ?: topic.mandatory }
 
+    /** Bridge tracking events (their query parameters), in arrival order. */
+    val bridgeEvents = mutableListOf<Map<String, String>>()
+
     /** Events posted to the product-analytics and ad collectors, in arrival order. */
     val paEvents = mutableListOf<JsonObject>()
     val adEvents = mutableListOf<JsonObject>()
@@ -145,6 +148,12 @@ class OpsEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
             if (topic.mandatory && !subscribed) throw ZapiServer.ZapiError(409, 409, "${topic.code} cannot be left")
             synchronized(this) { subscriptions.getOrPut(user) { mutableMapOf() }[topic.code] = subscribed }
             mapOf("subscribed" to subscribed)
+        }
+        server.get("zapi/bridge/event") { call ->
+            call.require("type")
+            if (call.require("uuid").isEmpty()) throw ZapiServer.ZapiError(400, 400, "an event needs the app's uuid")
+            synchronized(this) { bridgeEvents += call.query }
+            mapOf("success" to true)
         }
         server.post("pa_events") { call -> collect(call, paEvents) }
         server.post("ad_events") { call -> collect(call, adEvents) }

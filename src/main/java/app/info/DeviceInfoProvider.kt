@@ -18,7 +18,7 @@ class DeviceInfoProvider(
         // From API 30 this reports the current window's bounds, and before that the first
         // display's real size. Both give "WIDTHxHEIGHT", e.g. "1080x2340".
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val windowMetrics = context.getSystemService(WindowManager::class.java).currentWindowMetrics
+            val windowMetrics = context.getSystemService(WindowManager::class.java)!!.currentWindowMetrics
             val bounds = windowMetrics.bounds
             return "${bounds.width()}x${bounds.height()}"
         } else {
@@ -40,7 +40,7 @@ class DeviceInfoProvider(
         val screenResolution = getScreenResolution()
 
         // Sends an empty vendor id until a UUID has been stored.
-        val appVendorId = if (appPrefs.hasUuidStored()) {
+        val appVendorId = if (appPrefs.hasUuid()) {
             appPrefs.uuid
         } else {
             ""

@@ -12,7 +12,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import event.TrackingEvent
 
-class BridgeTrackerImpl(
+internal class BridgeTrackerImpl(
     private val internetConnectionStatus: InternetConnectionStatus,
     private val bridgePowerStateListener: PowerStateListener,
     private val trackingEventFactory: TrackingEventFactory,

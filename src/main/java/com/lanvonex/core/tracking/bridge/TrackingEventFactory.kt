@@ -14,9 +14,9 @@ class TrackingEventFactory(
     private val userInfoProvider: UserInfoProvider
 ) {
     fun createErrorEvent(errorMessage: String): TrackingEvent.ErrorEvent {
-        val networkInfo = networkInfoProvider.getNetworkInfo()
+        val networkInfo = networkInfoProvider.getConnectionInfo()
         val deviceInfo = deviceInfoProvider.getDeviceInfo()
-        val userInfo = userInfoProvider.getUserInfo()
+        val userInfo = userInfoProvider.getSessionInfo()
 
         // An error event carries no time or stream info. Network, user and device info are read
         // when the event is created.

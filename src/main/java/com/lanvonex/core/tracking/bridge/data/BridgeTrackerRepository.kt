@@ -1,6 +1,6 @@
 package com.lanvonex.core.tracking.bridge.data
 
-import tracking.TrackingEvent
+import event.TrackingEvent
 
 interface BridgeTrackerRepository {
     sealed class SendResult {

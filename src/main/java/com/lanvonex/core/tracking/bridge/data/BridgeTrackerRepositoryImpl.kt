@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import tracking.TrackingEvent
+import event.TrackingEvent
 
 class BridgeTrackerRepositoryImpl(
     private val okHttpClient: OkHttpClient,
@@ -17,7 +17,7 @@ class BridgeTrackerRepositoryImpl(
     override suspend fun sendTrackingEvent(event: TrackingEvent): BridgeTrackerRepository.SendResult {
         // An event without a client UUID is rejected before any network work and returned as a
         // Failure carrying the event.
-        return if (event.header.client.uuid.isEmpty()) {
+        return if (event.context.deviceInfo.uuid.isEmpty()) {
             BridgeTrackerRepository.SendResult.Failure(IllegalArgumentException("UUID is empty"), event)
         } else {
             withContext(dispatcher) {
