@@ -61,6 +61,9 @@ class OpsEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
     /** Bridge tracking events (their query parameters), in arrival order. */
     val bridgeEvents = mutableListOf<Map<String, String>>()
 
+    /** Playback telemetry batches (the events of each upload), in arrival order. */
+    val telemetryBatches = mutableListOf<JsonObject>()
+
     /** Events posted to the product-analytics and ad collectors, in arrival order. */
     val paEvents = mutableListOf<JsonObject>()
     val adEvents = mutableListOf<JsonObject>()
@@ -154,6 +157,13 @@ class OpsEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
             if (call.require("uuid").isEmpty()) throw ZapiServer.ZapiError(400, 400, "an event needs the app's uuid")
             synchronized(this) { bridgeEvents += call.query }
             mapOf("success" to true)
+        }
+        server.post("telemetry") { call ->
+            val batch = runCatching { JsonParser.parseString(call.body).asJsonObject }.getOrNull()
+                ?.takeIf { it.get("events")?.isJsonArray == true }
+                ?: throw ZapiServer.ZapiError(400, 400, "not a telemetry batch")
+            synchronized(this) { telemetryBatches += batch }
+            mapOf("received" to batch.getAsJsonArray("events").size())
         }
         server.post("pa_events") { call -> collect(call, paEvents) }
         server.post("ad_events") { call -> collect(call, adEvents) }

@@ -1,6 +1,7 @@
 package com.lanvonex.core.player.telemetry
 
 import common.Logger
+import com.lanvonex.core.tracking.LogTags
 
 /**
  * Collects playback events for one session into a pending queue that is drained as batches;
@@ -24,7 +25,7 @@ class PlayerTelemetry(seed: Long, private var eventCount: Int = 0) {
     private var subtitlesLanguage: String? = null
     private var audioLanguage: String? = null
     private var audioCodecs: String? = null
-    private var listener: EventListener? = null
+    private var listener: TelemetryReporterDataListener? = null
     private var enabled = true
     private var streamLoaded = false
     private var sequenceNumber = 1
@@ -46,16 +47,16 @@ class PlayerTelemetry(seed: Long, private var eventCount: Int = 0) {
         }
         // Session-wide fields are stamped at enqueue time, so watchId set later by
         // reportWatchReceived only reaches events enqueued after that call.
-        appVersionCode?.let { event.appId = it }
-        watchId?.let { event.csid = it }
-        publicId?.let { event.publicId = it }
-        appVersion?.let { event.appVersion = it }
+        appVersionCode?.let { event.setAppId(it) }
+        watchId?.let { event.setCsid(it) }
+        publicId?.let { event.setPublicId(it) }
+        appVersion?.let { event.setAppVersion(it) }
         pendingEvents.add(event)
 
         // eventCount only advances for events actually queued; dropped events reuse the same index
         // for the next one.
         ++eventCount
-        listener?.onEventQueued(this)
+        listener?.onEventBatchReady(this)
     }
 
     private fun reportEvent(type: String, timestamp: Long = System.currentTimeMillis(), status: StatusData? = null) {
@@ -312,7 +313,7 @@ class PlayerTelemetry(seed: Long, private var eventCount: Int = 0) {
         enqueue(event)
     }
 
-    fun setListener(listener: EventListener) {
+    fun setListener(listener: TelemetryReporterDataListener) {
         this.listener = listener
     }
 

@@ -34,16 +34,16 @@ class TelemetryEvent(@field:com.google.gson.annotations.SerializedName("type") p
      * Sizes are written only when known; a null size leaves its key out rather than storing null.
      */
     fun addStatus(statusData: StatusData) {
-        data["playback_state"] = statusData.playbackInfo.playbackState
-        data["content_type"] = statusData.playbackInfo.contentType
-        data["buf_dur"] = statusData.playbackInfo.bufferDuration
+        data["playback_state"] = statusData.playbackInfo.state
+        data["content_type"] = statusData.playbackInfo.mode
+        data["buf_dur"] = statusData.playbackInfo.bufferSize
         // Both buffer keys get the same bufferDuration value.
         data["buf_dur_forward"] =
-            statusData.playbackInfo.bufferDuration
+            statusData.playbackInfo.bufferSize
         statusData.playerSize?.let { data["player_size"] = it }
         data["buf_player_conf"] = statusData.playerBufferConfig
         statusData.screenSize?.let { data["screen_size"] = it }
         data["cur_bitrate"] = statusData.playbackInfo.bitrate
-        data["cur_media_time"] = statusData.playbackInfo.mediaTime
+        data["cur_media_time"] = statusData.playbackInfo.position
     }
 }

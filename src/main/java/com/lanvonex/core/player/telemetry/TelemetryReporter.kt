@@ -125,7 +125,7 @@ class TelemetryReporter(private val context: Context,
 		if (manifest.periodCount == 0) return
 		val period = manifest.getPeriod(0)
 		val statusData = buildSnapshot()
-		dashTelemetry.reportDashPeriod(DrmHelper.getPeriodInfo(period), statusData)
+		dashTelemetry.reportStreamLoaded(DrmHelper.getPeriodInfo(period), statusData)
 	}
 
 	private fun releasePlayerRefs() {
@@ -234,7 +234,7 @@ class TelemetryReporter(private val context: Context,
 
 	private fun getScreenSize(): ScreenSize? {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-			val windowMetrics = context.getSystemService(WindowManager::class.java).currentWindowMetrics
+			val windowMetrics = context.getSystemService(WindowManager::class.java)!!.currentWindowMetrics
 			val bounds = windowMetrics.bounds
 			return ScreenSize(bounds.width(), bounds.height())
 		}
@@ -315,10 +315,10 @@ class TelemetryReporter(private val context: Context,
 		} else null
 
 		return StatusData(
-				playback = playbackState,
+				playbackInfo = playbackState,
 				playerSize = playerSize,
 				screenSize = getScreenSize(),
-				flags = PlayerFlags(
+				playerBufferConfig = PlayerFlags(
 						hdr = false,
 						playerIndex = playerIndex
 				)
@@ -390,7 +390,7 @@ class TelemetryReporter(private val context: Context,
 		}
 		pendingSession = PlayerTelemetry(timestamp)
 
-		val accountInfo = evsaNoManager.accountInfo()
+		val accountInfo = evsaNoManager.getAccountInfo()
 		val puid: String? = accountInfo?.publicId
 		val deviceMaker = deviceIdentifier.deviceBrand ?: ""
 		val manufacturerDelimiter = if (deviceMaker.isNotEmpty()) " " else ""
@@ -514,7 +514,7 @@ class TelemetryReporter(private val context: Context,
 
 	fun addAdStartEvent(ad: String?, type: String, duration: Long, pos: Int, size: Int) {
 		Logger.d(logTag, "Add Ad playing event")
-		currentSession?.reportAdStart(ad, type, duration, pos, size)
+		currentSession?.reportAdStarted(ad, type, duration, pos, size)
 	}
 
 	fun addAdEndedEvent(ad: String?) {
@@ -549,7 +549,7 @@ class TelemetryReporter(private val context: Context,
 		// through the PAUSED state in snapshots.
 		if(!isPlaying) return
 		Logger.d(logTag, "Playing")
-		currentSession?.reportPlayingChanged(buildSnapshot())
+		currentSession?.reportPlay(buildSnapshot())
 	}
 
 	override fun onPlayerErrorChanged(eventTime: AnalyticsListener.EventTime, error: PlaybackException?) {
@@ -571,12 +571,12 @@ class TelemetryReporter(private val context: Context,
 			}
 			Player.STATE_READY -> {
 				Logger.d(logTag, "Player ready")
-				currentSession?.reportPlayerReady(buildSnapshot())
+				currentSession?.reportReady(buildSnapshot())
 				reportDashPeriod()
 			}
 			Player.STATE_ENDED -> {
 				Logger.d(logTag, "Media ended")
-				currentSession?.reportMediaEnded(buildSnapshot())
+				currentSession?.reportEnded(buildSnapshot())
 			}
 		}
 	}
@@ -595,7 +595,7 @@ class TelemetryReporter(private val context: Context,
 	override fun onSeekStarted(eventTime: AnalyticsListener.EventTime) {
 		super.onSeekStarted(eventTime)
 		Logger.d(logTag, "Seeking")
-		currentSession?.reportSeekStarted(buildSnapshot())
+		currentSession?.reportSeeking(buildSnapshot())
 	}
 
 	override fun onTracksChanged(eventTime: AnalyticsListener.EventTime, tracks: Tracks) {
@@ -603,18 +603,18 @@ class TelemetryReporter(private val context: Context,
 		val snapshot = buildSnapshot()
 		val audioFormat = TelemetryUtil.findSelectedFormat(C.TRACK_TYPE_AUDIO, tracks)
 		audioFormat?.let {
-			currentSession?.reportAudioTrack(it.language, it.codecs, snapshot)
+			currentSession?.reportAudioTrackChanged(it.language, it.codecs, snapshot)
 		}
 		val subtitleFormat = TelemetryUtil.findSelectedFormat(C.TRACK_TYPE_TEXT, tracks)
 		// The subtitle track is reported even when none is selected, with null language and codec,
 		// so turning subtitles off is recorded.
-		currentSession?.reportSubtitleTrack(subtitleFormat?.language, subtitleFormat?.codecs, snapshot)
+		currentSession?.reportSubtitlesTrackChanged(subtitleFormat?.language, subtitleFormat?.codecs, snapshot)
 	}
 
 	override fun onVideoInputFormatChanged(eventTime: AnalyticsListener.EventTime, format: Format, decoderReuseEvaluation: DecoderReuseEvaluation?) {
 		super.onVideoInputFormatChanged(eventTime, format, decoderReuseEvaluation)
 		Logger.d(logTag, "Video format changed, bitrate: ${format.bitrate}")
-		currentSession?.reportVideoFormatChanged(buildSnapshot())
+		currentSession?.reportQualityChanged(buildSnapshot())
 	}
 
 	override fun onVolumeChanged(eventTime: AnalyticsListener.EventTime, volume: Float) {
