@@ -172,4 +172,10 @@ public final class LayoutIds {
 	public static int layout7f0d009b = 2131558555;
 	public static int layout7f0d016d = 2131558765;
 	public static int loginWebviewFragment = R.layout.login_webview_fragment;
+	public static int bitrate_spinner_item = R.layout.bitrate_spinner_item;
+	public static int consent_item = R.layout.consent_item;
+	public static int environment_spinner_item = R.layout.environment_spinner_item;
+	public static int fragment_settings = R.layout.fragment_settings;
+	public static int settings_spinner_view = R.layout.settings_spinner_view;
+	public static int settings_switch_view = R.layout.settings_switch_view;
 }

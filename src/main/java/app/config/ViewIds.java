@@ -843,6 +843,10 @@ public final class ViewIds {
 	public static int settings_pip_switch = R.id.settings_pip_switch;
 	public static int settings_privacy_policy = R.id.settings_privacy_policy;
 	public static int settings_privacy_settings = R.id.settings_privacy_settings;
+	public static int settings_spinner = R.id.settings_spinner;
+	public static int settings_spinner_label = R.id.settings_spinner_label;
+	public static int settings_switch = R.id.settings_switch;
+	public static int settings_switch_label = R.id.settings_switch_label;
 	public static int settings_version_number = R.id.settings_version_number;
 	public static int settings_video_info = R.id.settings_video_info;
 	public static int settings_zapi_environment = R.id.settings_zapi_environment;

@@ -26,6 +26,11 @@ class UriProvider(
         return buildZapiUri(variant.getAppId())
     }
 
+    /**
+     * A builder over the given URI, e.g. a mailto: address or a link to open.
+     */
+    fun parse(uri: String): Uri.Builder = Uri.parse(uri).buildUpon()
+
     private fun buildZapiUri(appName: String): Uri {
         // A base URL set in the preferences (e.g. a test backend) stands in for every host.
         appPrefs.getZapiBaseUrl()?.let { return Uri.parse(it) }

@@ -55,14 +55,14 @@ import com.lanvonex.core.player.PositionTrackingListener
 import com.lanvonex.core.player.TrackingEventListener
 import com.lanvonex.core.prefs.SettingsPrefs
 import com.lanvonex.core.provider.VersionProvider
-import com.lanvonex.core.service.retrofit.RecordingsRepository
+import com.lanvonex.core.service.retrofit.SessionRepository as RecordingsRepository
 import com.lanvonex.core.tracking.BrazeClient
 import com.lanvonex.core.tracking.Tracking
-import com.lanvonex.core.tracking.TrackingHelper
+import com.lanvonex.core.tracking.TrackingDispatcher as TrackingHelper
 import com.lanvonex.mobile.views.SettingsSpinnerView
 import com.lanvonex.mobile.views.SettingsSwitchView
 import com.lanvonex.tcf.TcfManager
-import environment.ServerEnvironment
+import environment.Environment2 as ServerEnvironment
 import host.HostActionListener
 import alert.AlertCallbacks
 import json.GsonHelper
@@ -296,7 +296,7 @@ class SettingsFragment : ToolbarBaseFragment(), SettingsPrefs.SettingsChangeList
                 settingsInfo.wifiBitrate = bitrates[i]
                 if (wifiBitrateReady) {
                     trackingHelper.trackAction(
-                        Tracking.Screen.SETTINGS.wifiBitrateEvent(),
+                        Tracking.Screen.SETTINGS.bitrateWlan,
                         if (bitrates[i] == Bitrate.HIGH)
                             "high"
                         else
@@ -320,7 +320,7 @@ class SettingsFragment : ToolbarBaseFragment(), SettingsPrefs.SettingsChangeList
                 settingsInfo.mobileBitrate = bitrates[i]
                 if (mobileBitrateReady) {
                     trackingHelper.trackAction(
-                        Tracking.Screen.SETTINGS.mobileBitrateEvent(),
+                        Tracking.Screen.SETTINGS.bitrateMobile,
                         if (bitrates[i] == Bitrate.HIGH)
                             "high"
                         else
@@ -343,10 +343,10 @@ class SettingsFragment : ToolbarBaseFragment(), SettingsPrefs.SettingsChangeList
         }
         // With TCF on, consent is handled by the TCF dialog, so the separate analytics and Adjust
         // switches are hidden.
-        if (!variant.isGoogleAnalyticsEnabled() || tcfEnabled.isEnabled()) {
+        if (!variant.isAnalyticsEnabled || tcfEnabled.isEnabled) {
             googleAnalyticsSettingsSwitchView.setVisibility(View.GONE)
         }
-        if (!variant.isAdjustEnabled() || tcfEnabled.isEnabled()) {
+        if (!variant.isAdjustEnabled() || tcfEnabled.isEnabled) {
             adjustSettingsSwitchView.setVisibility(View.GONE)
         }
         if (variant.isInAppMessagingEnabled() && appPrefs.isInAppMessageEligible()) {
@@ -359,7 +359,7 @@ class SettingsFragment : ToolbarBaseFragment(), SettingsPrefs.SettingsChangeList
         }
         appboySettingsSwitchView.setOnCheckedChangeListener { _, isChecked -> settingsInfo.setPushNotificationsEnabled(isChecked) }
         privacyPolicyTextView.setOnClickListener {
-            val uri = Uri.parse(variant.privacyPolicyUrl())
+            val uri = Uri.parse(variant.privacyPolicyUrl)
             val intent = Intent(Intent.ACTION_VIEW, uri)
             startActivity(intent)
         }
@@ -385,7 +385,7 @@ class SettingsFragment : ToolbarBaseFragment(), SettingsPrefs.SettingsChangeList
     private fun setupListeners(view: View) {
         versionNumberTextView.setOnClickListener { onVersionNumberTapped() }
         imprint.setOnClickListener { openImprintUrl() }
-        view.findViewById<View>(ViewIds.account_help).setOnClickListener { onAccountHelpClicked() }
+        view.findViewById<View>(ViewIds.account_help)!!.setOnClickListener { onAccountHelpClicked() }
         zapiEnvironmentSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 adapterView: AdapterView<*>?,
@@ -422,7 +422,7 @@ class SettingsFragment : ToolbarBaseFragment(), SettingsPrefs.SettingsChangeList
             try {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(manageAccountUrl)))
             } catch (e: ActivityNotFoundException) {
-                snackBarProvider.show(requireView(), PlayerMessages.errorMessage)
+                snackBarProvider.showMessageRes(requireView(), PlayerMessages.errorMessage)
                 Logger.error(TAG, e.message)
             }
         }
@@ -483,7 +483,7 @@ class SettingsFragment : ToolbarBaseFragment(), SettingsPrefs.SettingsChangeList
             consentsLayout,
             false
         )
-        val moreInformationView = consentView.findViewById<TextView>(ViewIds.consent_more_info)
+        val moreInformationView = consentView.findViewById<TextView>(ViewIds.consent_more_info)!!
         // The "more info" link shows only with a non-empty redirect URL. The click handler checks
         // it again before launching.
         if (!stringProvider.isEmpty(consentInfo.redirectUrl)) {
@@ -492,7 +492,7 @@ class SettingsFragment : ToolbarBaseFragment(), SettingsPrefs.SettingsChangeList
         } else {
             moreInformationView.setVisibility(View.GONE)
         }
-        val settingsSwitchView = consentView.findViewById<SettingsSwitchView>(ViewIds.consent_switch)
+        val settingsSwitchView = consentView.findViewById<SettingsSwitchView>(ViewIds.consent_switch)!!
         settingsSwitchView.setText(consentInfo.title)
         // A null consent value is shown as off.
         settingsSwitchView.setChecked(consentInfo.value ?: false)
@@ -517,7 +517,7 @@ class SettingsFragment : ToolbarBaseFragment(), SettingsPrefs.SettingsChangeList
     private fun handleAccountState(state: AccountState) {
         when (state) {
             is AccountState.Idle -> Unit
-            is AccountState.Error -> snackBarProvider.show(requireView(), PlayerMessages.errorMessage)
+            is AccountState.Error -> snackBarProvider.showMessageRes(requireView(), PlayerMessages.errorMessage)
             is AccountState.ManageUrl -> manageAccountUrl = state.url
         }
     }
@@ -548,39 +548,39 @@ class SettingsFragment : ToolbarBaseFragment(), SettingsPrefs.SettingsChangeList
 
     override fun bindViews(view: View) {
         super.bindViews(view)
-        versionNumberTextView = view.findViewById<TextView>(ViewIds.settings_version_number)
-        privacyPolicyTextView = view.findViewById<TextView>(ViewIds.settings_privacy_policy)
-        privacySettingsTextView = view.findViewById<TextView>(ViewIds.settings_privacy_settings)
-        consentsLayout = view.findViewById<LinearLayout>(ViewIds.layout_settings_consents)
-        dividerAppboyView = view.findViewById<View>(ViewIds.settings_appboy_divider)
-        headerAppboyView = view.findViewById<View>(ViewIds.settings_appboy_header)
-        imprintDivider = view.findViewById<View>(ViewIds.settings_imprint_divider)
-        imprint = view.findViewById<TextView>(ViewIds.settings_imprint)
-        wifiBitrateSettingsSpinnerView = view.findViewById<SettingsSpinnerView>(ViewIds.wifi_bitrate_settingsspinner)
-        mobileBitrateSettingsSpinnerView = view.findViewById<SettingsSpinnerView>(ViewIds.mobile_bitrate_settingsspinner)
-        googleAnalyticsSettingsSwitchView = view.findViewById<SettingsSwitchView>(ViewIds.analytics_settingsswitch)
-        adjustSettingsSwitchView = view.findViewById<SettingsSwitchView>(ViewIds.adjust_settingsswitch)
-        appboySettingsSwitchView = view.findViewById<SettingsSwitchView>(ViewIds.appboy_settingsswitch)
-        debugSettingsView = view.findViewById<View>(ViewIds.settings_debug_info)
-        videoInfoSwitchView = view.findViewById<SettingsSwitchView>(ViewIds.settings_video_info)
-        zapiEnvironmentSpinner = view.findViewById<Spinner>(ViewIds.zapi_environment_spinner)
-        zapiEnvironmentView = view.findViewById<View>(ViewIds.settings_zapi_environment)
-        zrsEnvironmentSpinner = view.findViewById<Spinner>(ViewIds.zrs_environment_spinner)
-        zrsEnvironmentView = view.findViewById<View>(ViewIds.settings_zrs_environment)
-        pipSettingsLabel = view.findViewById<View>(ViewIds.settings_pip_label)
-        pipSwitch = view.findViewById<SettingsSwitchView>(ViewIds.settings_pip_switch)
-        pipDivider = view.findViewById<View>(ViewIds.pip_divider)
-        accountEmailView = view.findViewById<TextView>(ViewIds.account_email_view)
-        logoutTextView = view.findViewById<TextView>(ViewIds.logoutTextView)
-        visitSupportView = view.findViewById<TextView>(ViewIds.visit_support_view)
-        sendFeedbackView = view.findViewById<TextView>(ViewIds.send_feedback_view)
-        inAppMessageContainer = view.findViewById<LinearLayout>(ViewIds.in_app_messaging_container)
-        inAppMessagingDivider = view.findViewById<View>(ViewIds.in_app_messaging_divider)
-        developerSettingsItem = view.findViewById<View>(ViewIds.developer_settings_item)
-        manageMyAccountView = view.findViewById<TextView>(ViewIds.manage_account_buttonFlow)
+        versionNumberTextView = view.findViewById<TextView>(ViewIds.settings_version_number)!!
+        privacyPolicyTextView = view.findViewById<TextView>(ViewIds.settings_privacy_policy)!!
+        privacySettingsTextView = view.findViewById<TextView>(ViewIds.settings_privacy_settings)!!
+        consentsLayout = view.findViewById<LinearLayout>(ViewIds.layout_settings_consents)!!
+        dividerAppboyView = view.findViewById<View>(ViewIds.settings_appboy_divider)!!
+        headerAppboyView = view.findViewById<View>(ViewIds.settings_appboy_header)!!
+        imprintDivider = view.findViewById<View>(ViewIds.settings_imprint_divider)!!
+        imprint = view.findViewById<TextView>(ViewIds.settings_imprint)!!
+        wifiBitrateSettingsSpinnerView = view.findViewById<SettingsSpinnerView>(ViewIds.wifi_bitrate_settingsspinner)!!
+        mobileBitrateSettingsSpinnerView = view.findViewById<SettingsSpinnerView>(ViewIds.mobile_bitrate_settingsspinner)!!
+        googleAnalyticsSettingsSwitchView = view.findViewById<SettingsSwitchView>(ViewIds.analytics_settingsswitch)!!
+        adjustSettingsSwitchView = view.findViewById<SettingsSwitchView>(ViewIds.adjust_settingsswitch)!!
+        appboySettingsSwitchView = view.findViewById<SettingsSwitchView>(ViewIds.appboy_settingsswitch)!!
+        debugSettingsView = view.findViewById<View>(ViewIds.settings_debug_info)!!
+        videoInfoSwitchView = view.findViewById<SettingsSwitchView>(ViewIds.settings_video_info)!!
+        zapiEnvironmentSpinner = view.findViewById<Spinner>(ViewIds.zapi_environment_spinner)!!
+        zapiEnvironmentView = view.findViewById<View>(ViewIds.settings_zapi_environment)!!
+        zrsEnvironmentSpinner = view.findViewById<Spinner>(ViewIds.zrs_environment_spinner)!!
+        zrsEnvironmentView = view.findViewById<View>(ViewIds.settings_zrs_environment)!!
+        pipSettingsLabel = view.findViewById<View>(ViewIds.settings_pip_label)!!
+        pipSwitch = view.findViewById<SettingsSwitchView>(ViewIds.settings_pip_switch)!!
+        pipDivider = view.findViewById<View>(ViewIds.pip_divider)!!
+        accountEmailView = view.findViewById<TextView>(ViewIds.account_email_view)!!
+        logoutTextView = view.findViewById<TextView>(ViewIds.logoutTextView)!!
+        visitSupportView = view.findViewById<TextView>(ViewIds.visit_support_view)!!
+        sendFeedbackView = view.findViewById<TextView>(ViewIds.send_feedback_view)!!
+        inAppMessageContainer = view.findViewById<LinearLayout>(ViewIds.in_app_messaging_container)!!
+        inAppMessagingDivider = view.findViewById<View>(ViewIds.in_app_messaging_divider)!!
+        developerSettingsItem = view.findViewById<View>(ViewIds.developer_settings_item)!!
+        manageMyAccountView = view.findViewById<TextView>(ViewIds.manage_account_buttonFlow)!!
     }
 
-    override fun getTrackingScreen() = Tracking.Screen.SETTINGS
+    override fun getTrackingObject() = Tracking.Screen.SETTINGS
 
     override fun setTrackingEnabled(enabled: Boolean) {
         debugSettingsView.setVisibility(if (enabled) View.VISIBLE else View.GONE)
@@ -600,7 +600,7 @@ class SettingsFragment : ToolbarBaseFragment(), SettingsPrefs.SettingsChangeList
         accountEmailView.setText(stringProvider.getString(PlayerMessages.accountEmailFormat, email))
     }
 
-    override fun injectComponents(fragmentComponent: ComponentInjector) {
+    override fun injectComponent(fragmentComponent: ComponentInjector) {
         fragmentComponent.injectSettingsView(this)
     }
 
@@ -620,7 +620,7 @@ class SettingsFragment : ToolbarBaseFragment(), SettingsPrefs.SettingsChangeList
         developerSettingsItem.setVisibility(View.GONE)
     }
 
-    override fun showProgress() { DefaultFeatureFlags.open(context) }
+    override fun showProgress() { DefaultFeatureFlags.onDefaultAttach(requireContext()) }
     override fun showDeleteAccountDialog() { listener.onSettingsClosed() }
 
     /**
@@ -634,7 +634,7 @@ class SettingsFragment : ToolbarBaseFragment(), SettingsPrefs.SettingsChangeList
     /**
      * Replaces the local snapshot, so switch changes not yet saved are lost.
      */
-    override fun onSettingsUpdated() {
+    override fun onSettingsChanged2() {
         settingsInfo = settingPrefs.settings
         updateViews()
     }

@@ -13,7 +13,7 @@ import app.platform.StringProvider;
 import app.session.AccountInfo;
 import app.tcf.TcfEnabled;
 import app.tracking.events.AppLogoutEvent;
-import events.TrackingEvents;
+import app.tracking.events.PageOpenEvent;
 
 import connectivity.ConnectivityProvider;
 
@@ -23,7 +23,7 @@ import common.Logger;
 import com.lanvonex.core.component.consents.ConsentManager;
 import com.lanvonex.core.model.ConsentInfo;
 import com.lanvonex.core.model.ShopType;
-import com.lanvonex.core.provider.DeviceIdProvider;
+import com.lanvonex.core.model.DeviceIdentifier;
 import com.lanvonex.core.provider.IntentProvider;
 import com.lanvonex.core.provider.PipController;
 import com.lanvonex.core.provider.UriProvider;
@@ -37,7 +37,7 @@ import tracker.ZTracker;
 
 import io.reactivex.disposables.Disposable;
 
-import environment.Environment;
+import environment.Environment2;
 
 import app.ui.base.BasePresenter;
 
@@ -66,7 +66,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     private final TcfEnabled featureFlags;
     private final UriProvider uriFactory;
     private final IntentProvider intentFactory;
-    private final DeviceIdProvider deviceIdProvider;
+    private final DeviceIdentifier deviceIdProvider;
     private final ConnectivityProvider connectivityChecker;
     private final CastPreferences jalneNixManager;
     private final ZTracker router;
@@ -80,7 +80,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
      */
     private int devMenuTapCount = 0;
 
-    public SettingsPresenter(AppPreferences settings, EvsaNoManager accountManager, SessionRepository accountService, PipController downloadSettings, ExternalLinkTenantConfig configProvider, StringProvider stringResolver, ConsentManager consentManager, TrackingDispatcher trackingManager, UriProvider uriFactory, IntentProvider intentFactory, DeviceIdProvider deviceIdProvider, ConnectivityProvider connectivityChecker, CastPreferences jalneNixManager, ZTracker router, TcfEnabled featureFlags, AppInfo subscriptionInfo) {
+    public SettingsPresenter(AppPreferences settings, EvsaNoManager accountManager, SessionRepository accountService, PipController downloadSettings, ExternalLinkTenantConfig configProvider, StringProvider stringResolver, ConsentManager consentManager, TrackingDispatcher trackingManager, UriProvider uriFactory, IntentProvider intentFactory, DeviceIdentifier deviceIdProvider, ConnectivityProvider connectivityChecker, CastPreferences jalneNixManager, ZTracker router, TcfEnabled featureFlags, AppInfo subscriptionInfo) {
         this.settings = settings;
         this.accountManager = accountManager;
         this.accountService = accountService;
@@ -135,7 +135,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
         boolean isZrs = configProvider.getShopType() == ShopType.ZRS;
         view.setCastEnabled(subscriptionInfo.isDebug() || (settings.isDebugSettingsEnabled() && isZrs));
         view.setCurrentPlan(settings.getZapiEnvironment());
-        view.setCurrentOption(settings.getZrsEnvironment());
+        view.setCurrentOption(settings.zrsEnvironment());
     }
 
     /**
@@ -187,12 +187,12 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
 
         supportInfo.append("ZUID: ").append(settings.getUuid()).append("\n");
 
-        if (accountManager.getUserInfo() != null && accountManager.getAccountInfo() != null) {
+        if (accountManager.getSessionInfo() != null && accountManager.getAccountInfo() != null) {
             supportInfo.append("Account: ").append(accountManager.getAccountInfo().getLogin()).append("\n");
         }
 
         supportInfo.append("Device: ").append(Build.MODEL).append("\n");
-        supportInfo.append("Identifier: ").append(deviceIdProvider.getIdentifier()).append("\n");
+        supportInfo.append("Identifier: ").append(deviceIdProvider.getDeviceIdentifier()).append("\n");
         supportInfo.append("Version: v2.2407.1 (15139)\n");
         supportInfo.append("Language: ").append(Locale.getDefault().getLanguage()).append("\n");
         supportInfo.append("Android: ").append(Build.VERSION.SDK_INT).append("\n");
@@ -283,7 +283,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
         email.putExtra(Intent.EXTRA_TEXT, stringResolver.getString(PlayerMessages.SUPPORT_EMAIL_BODY) + buildSupportInfo());
         email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        trackingManager.trackAction(Tracking.Screen.HELP.getTrackingObject(),null, null, null, null);
+        trackingManager.trackAction(Tracking.Screen.Companion.getHELP().getSendFeedback(),null, null, null, null);
         getView().startActivity(email);
     }
 
@@ -308,7 +308,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
 
     public void openHelpPage() {
         final Intent intent = intentFactory.createIntentWithData(Intent.ACTION_VIEW, configProvider.getHelpUrl());
-        trackingManager.trackAction(Tracking.Screen.HELP.getNavigationObject(),null, null, null, null);
+        trackingManager.trackAction(Tracking.Screen.Companion.getHELP().getHelp(),null, null, null, null);
         getView().startActivity(intent);
     }
 
@@ -323,7 +323,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     /**
      * The new environment is stored first so that the session reload uses it.
      */
-    public void onPlanConfirmed(Environment environment) {
+    public void onPlanConfirmed(Environment2 environment) {
         settings.setZapiEnvironment(environment);
         refreshSession();
     }
@@ -331,7 +331,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     /**
      * Choosing the already stored environment shows no pending state.
      */
-    public void onPendingPlanChanged(Environment environment) {
+    public void onPendingPlanChanged(Environment2 environment) {
         if (settings.getZapiEnvironment().equals(environment)) {
             return;
         }
@@ -347,11 +347,11 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
         if (view == null) {
             return;
         }
-        view.setCurrentOption(settings.getZrsEnvironment());
+        view.setCurrentOption(settings.zrsEnvironment());
     }
 
 
-    public void onOptionConfirmed(Environment environment) {
+    public void onOptionConfirmed(Environment2 environment) {
         settings.setZrsEnvironment(environment);
         refreshSession();
     }
@@ -359,8 +359,8 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     /**
      * Same rule as onPendingPlanChanged, applied to the ZRS environment.
      */
-    public void onPendingOptionChanged(Environment environment) {
-        if (settings.getZrsEnvironment().equals(environment)) {
+    public void onPendingOptionChanged(Environment2 environment) {
+        if (settings.zrsEnvironment().equals(environment)) {
             return;
         }
         SettingsView view = getView();
@@ -433,7 +433,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     }
 
     public void openTerms() {
-        router.track(TrackingEvents.Settings.OPEN_TERMS);
+        router.track(PageOpenEvent.SettingsPage.INSTANCE);
     }
 
     public void onLoginClicked() {

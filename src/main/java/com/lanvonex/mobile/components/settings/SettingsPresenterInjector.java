@@ -87,7 +87,7 @@ public final class SettingsPresenterInjector {
     }
 
     public static void injectEvsaNoManager(SettingsFragment fragment, EvsaNoManager evsaNoManager) {
-        fragment.evsaNoManager = evsaNoManager;
+        fragment.sessionManager = evsaNoManager;
     }
 
     public static void injectApiService(SettingsFragment fragment, SessionRepository apiService) {

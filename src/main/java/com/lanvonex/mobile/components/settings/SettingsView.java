@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.lanvonex.core.model.ConsentInfo;
 
-import environment.Environment;
+import environment.Environment2;
 
 /**
  * Screen contract that SettingsPresenter drives. The presenter calls setters on start and after a
@@ -17,13 +17,13 @@ public interface SettingsView {
 
     void startActivity(Intent intent);
 
-    void setCurrentPlan(Environment environment);
+    void setCurrentPlan(Environment2 environment);
 
-    void setCurrentOption(Environment environment);
+    void setCurrentOption(Environment2 environment);
 
-    void setPendingOption(Environment environment);
+    void setPendingOption(Environment2 environment);
 
-    void setPendingPlan(Environment environment);
+    void setPendingPlan(Environment2 environment);
 
     void setAccountName(String name);
 
