@@ -62,6 +62,7 @@ class ZapiServer : Closeable {
 
     val parts: List<Part> = listOf<Part>(
         SessionEndpoints(this),
+        CoreEndpoints(this),
         OpsEndpoints(this),
     )
 
