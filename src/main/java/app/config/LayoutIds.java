@@ -184,4 +184,10 @@ public final class LayoutIds {
 	public static int infoPanel = R.layout.info_panel;
 	public static int filterAndSortOptions = R.menu.filter_and_sort_options;
 	public static int seriesEpisodeItem = R.layout.series_episode_item;
+	public static int bitrate_spinner_item = R.layout.bitrate_spinner_item;
+	public static int consent_item = R.layout.consent_item;
+	public static int environment_spinner_item = R.layout.environment_spinner_item;
+	public static int fragment_settings = R.layout.fragment_settings;
+	public static int settings_spinner_view = R.layout.settings_spinner_view;
+	public static int settings_switch_view = R.layout.settings_switch_view;
 }
