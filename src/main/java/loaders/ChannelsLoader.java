@@ -25,7 +25,7 @@ import connectivity.ConnectivityProvider;
 import factory.Channel2;
 import factory.ChannelGroup2;
 import factory.ChannelsDataSource;
-import session.SessionManager;
+import app.evsano.EvsaNoManager;
 
 /**
  * Flattens the loaded channel groups into an "all" list, a sorted list with duplicates removed,
@@ -42,7 +42,7 @@ public class ChannelsLoader extends ChannelsLoaderBase {
     private final List<ChannelGroup2> groups = new ArrayList<>();
     private final Set<ChannelsListener> listeners = new HashSet<>();
 
-    public ChannelsLoader(final Context context, ChannelCursorMapper channelCursorMapper, SessionManager sessionManager, ConnectivityProvider connectivityProvider) {
+    public ChannelsLoader(final Context context, ChannelCursorMapper channelCursorMapper, EvsaNoManager sessionManager, ConnectivityProvider connectivityProvider) {
         super(context, 100, channelCursorMapper, sessionManager, connectivityProvider);
     }
 
@@ -63,7 +63,7 @@ public class ChannelsLoader extends ChannelsLoaderBase {
 
     private List<Channel2> distinctChannels(List<Channel2> channels) {
         // Keeps one channel per id.
-        return Lists.newArrayList(Iterables.transform(channels, Channel2::getId));
+        return Lists.newArrayList(channels.stream().collect(java.util.stream.Collectors.toMap(Channel2::getId, channel -> channel, (first, second) -> first, java.util.LinkedHashMap::new)).values());
     }
 
     public void removeListener(ChannelsListener listener) {
@@ -76,7 +76,7 @@ public class ChannelsLoader extends ChannelsLoaderBase {
 
             @Override
             protected Loader<Cursor> createLoader(Bundle args) {
-                return new CursorLoader(context, ChannelContract.Uris.CHANNELS_WITH_QUALITIES_URI,
+                return new CursorLoader(context, ChannelContract.ChannelsWithQualitiesContract.CHANNELS_WITH_QUALITIES_URI,
                         ChannelContract.CHANNEL_PROJECTION,
                         AvailabilityQuery.buildWhereClause(false, ChannelsDataSource.availabilities, null),
                         null, AvailabilityQuery.buildSortOrder(false));

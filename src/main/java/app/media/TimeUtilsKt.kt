@@ -1,3 +1,5 @@
+@file:JvmName("TimeUtilsKt")
+
 package app.media
 
 import org.joda.time.DateTime as b_2

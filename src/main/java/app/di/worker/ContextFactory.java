@@ -10,6 +10,17 @@ import dagger.internal.Preconditions;
  * holding a factory instance.
  */
 public final class ContextFactory implements Factory<Context> {
+    private final WorkerModule module;
+
+    public ContextFactory(WorkerModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public Context get() {
+        return provideContext(module);
+    }
+
     public static Context provideContext(WorkerModule instance) {
         return Preconditions.checkNotNullFromProvides(instance.provideContext());
     }

@@ -1,6 +1,6 @@
 package app.di.worker;
 
-import com.lanvonex.core.component.channel.ChannelRepository;
+import com.lanvonex.core.component.channel.ChannelProviderWrapper;
 import com.lanvonex.core.component.channel.ChannelSyncHandler;
 import com.lanvonex.core.component.channel.ChannelUpdateHandler;
 import com.lanvonex.core.component.channel.ChannelsUpdateWorker;
@@ -38,25 +38,25 @@ public final class WorkerComponent {
          * A new ChannelRepository is made on each call. The two handlers injected into one
          * ChannelsUpdateWorker therefore get separate repository instances.
          */
-        private ChannelRepository channelRepository() {
-            return new ChannelRepository(ContextFactory.provideContext(workerModule));
+        private ChannelProviderWrapper channelRepository() {
+            return new ChannelProviderWrapper(ContextFactory.provideContext(workerModule));
         }
 
         private ChannelSyncHandler channelsUpdateUseCase() {
             // Application-level dependencies pass through Preconditions.checkNotNullFromComponent before use, so a missing
             // value from the application component fails here rather than inside the handler.
-            return new ChannelSyncHandler(channelRepository(), Preconditions.checkNotNullFromComponent(applicationComponent.getChannelApi()), Preconditions.checkNotNullFromComponent(applicationComponent.getChannelPreferences()));
+            return new ChannelSyncHandler(channelRepository(), Preconditions.checkNotNullFromComponent(applicationComponent.getRetrofitZapiService()), Preconditions.checkNotNullFromComponent(applicationComponent.getEvsaNoManager()));
         }
 
         private ChannelUpdateHandler favoritesUpdateUseCase() {
-            return new ChannelUpdateHandler(Preconditions.checkNotNullFromComponent(applicationComponent.getChannelApi()), channelRepository(), Preconditions.checkNotNullFromComponent(applicationComponent.getLocalBroadcastManager()));
+            return new ChannelUpdateHandler(Preconditions.checkNotNullFromComponent(applicationComponent.getRetrofitZapiService()), channelRepository(), Preconditions.checkNotNullFromComponent(applicationComponent.getLocalBroadcastManager()));
         }
 
         /**
          * The sync handler is injected before the update handler. Each injection builds its own
          * object graph.
          */
-        private ChannelsUpdateWorker injectChannelsUpdateWorker(ChannelsUpdateWorker instance) {
+        private ChannelsUpdateWorker fillChannelsUpdateWorker(ChannelsUpdateWorker instance) {
             ChannelsUpdateWorkerInjector.injectSyncHandler(instance, channelsUpdateUseCase());
             ChannelsUpdateWorkerInjector.injectUpdateHandler(instance, favoritesUpdateUseCase());
             return instance;
@@ -66,19 +66,19 @@ public final class WorkerComponent {
          * Only the update handler is injected here. FavoritesUpdateWorker receives no sync
          * handler.
          */
-        private FavoritesUpdateWorker injectFavoritesUpdateWorker(FavoritesUpdateWorker instance) {
+        private FavoritesUpdateWorker fillFavoritesUpdateWorker(FavoritesUpdateWorker instance) {
             FavoritesUpdateWorkerInjector.injectUpdateHandler(instance, favoritesUpdateUseCase());
             return instance;
         }
 
         @Override
-        public void inject(ChannelsUpdateWorker worker) {
-            injectChannelsUpdateWorker(worker);
+        public void injectChannelsUpdateWorker(ChannelsUpdateWorker worker) {
+            fillChannelsUpdateWorker(worker);
         }
 
         @Override
-        public void inject(FavoritesUpdateWorker worker) {
-            injectFavoritesUpdateWorker(worker);
+        public void injectFavoritesUpdateWorker(FavoritesUpdateWorker worker) {
+            fillFavoritesUpdateWorker(worker);
         }
     }
 
@@ -100,7 +100,7 @@ public final class WorkerComponent {
         }
 
         @Override
-        public BuilderImpl applicationModule(ApplicationComponent component) {
+        public BuilderImpl applicationComponent(ApplicationComponent component) {
             // The argument passes through Preconditions.checkNotNull before it is stored, so a null is not
             // kept silently until build.
             this.applicationComponent = Preconditions.checkNotNull(component);
@@ -108,7 +108,7 @@ public final class WorkerComponent {
         }
 
         @Override
-        public BuilderImpl workerModule(WorkerModule module) {
+        public BuilderImpl contextModule(WorkerModule module) {
             this.workerModule = Preconditions.checkNotNull(module);
             return this;
         }

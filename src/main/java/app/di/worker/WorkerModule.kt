@@ -5,4 +5,6 @@ import android.content.Context
 /**
  * Carries the Context that the worker bindings receive.
  */
-class WorkerModule(val context: Context)
+class WorkerModule(val context: Context) {
+    fun provideContext(): Context = context
+}

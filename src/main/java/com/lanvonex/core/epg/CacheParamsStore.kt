@@ -16,7 +16,7 @@ class CacheParamsStore(private val prefs: AppPreferences) {
         if (prefs.hasGuideCache()) {
             migrateOldGuideCache()
         } else {
-            cacheParams.addAll(prefs.cacheParams)
+            cacheParams.addAll(prefs.guideCacheUpdated)
         }
     }
 
@@ -25,12 +25,12 @@ class CacheParamsStore(private val prefs: AppPreferences) {
      * cleared.
      */
     private fun migrateOldGuideCache() {
-        prefs.oldGuideCache
+        prefs.guideCache
             .filter { it.first != null && it.second != null }
             .map { CacheEntry(it.first.toLong(), it.second.toLong()) }
             .toMutableList()
             .also { cacheParams = it }
-            .also { prefs.setCacheParams(it) }
+            .also { prefs.setGuideCacheUpdated(it) }
         prefs.clearGuideCache()
     }
 
@@ -53,7 +53,7 @@ class CacheParamsStore(private val prefs: AppPreferences) {
     companion object {
         private class OldCacheParamPredicate(
                 private val oldestTimeForClearInMillis: Long
-        ) : kotlin.jvm.functions.Function1<CacheEntry, Boolean> {
+        ) : (CacheEntry) -> Boolean {
 
             override fun invoke(cacheEntry: CacheEntry): Boolean {
                 return cacheEntry.end < oldestTimeForClearInMillis

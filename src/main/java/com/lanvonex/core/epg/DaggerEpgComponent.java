@@ -5,10 +5,10 @@ import com.lanvonex.core.dagger.application.ApplicationComponent;
 import dagger.internal.Preconditions;
 
 /**
- * Entry point for the EPG component; it is obtained only through createBuilder().
+ * Entry point for the EPG component; it is obtained only through daggerBuilder().
  */
 public final class DaggerEpgComponent {
-    public static EpgComponent.Builder createBuilder() {
+    public static EpgComponent.Builder daggerBuilder() {
         return new EpgComponentBuilder();
     }
 
@@ -16,7 +16,7 @@ public final class DaggerEpgComponent {
         private ApplicationComponent dependencies;
 
         @Override
-        public EpgComponentBuilder setDependencies(ApplicationComponent dependencies) {
+        public EpgComponentBuilder applicationComponent(ApplicationComponent dependencies) {
             // Null dependencies are rejected at once with an exception.
             this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
@@ -24,7 +24,7 @@ public final class DaggerEpgComponent {
 
         @Override
         public EpgComponent build() {
-            // Calling build() without setDependencies throws, naming ApplicationComponent as the
+            // Calling build() without applicationComponent throws, naming ApplicationComponent as the
             // missing requirement.
             Preconditions.checkBuilderRequirement(dependencies, ApplicationComponent.class);
             return new EpgComponentImpl(dependencies);
@@ -66,11 +66,11 @@ public final class DaggerEpgComponent {
 
         /**
          * The argument order is session manager, EPG use case, repository, broadcast sender; it
-         * must match the EpgUpdateUseCase constructor.
+         * must match the UpdateEpgUseCase constructor.
          */
-        private EpgUpdateUseCase provideUpdateParams() {
-            return new EpgUpdateUseCase(Preconditions.checkNotNullFromComponent(
-                    dependencies.getSessionManager()),
+        private UpdateEpgUseCase provideUpdateParams() {
+            return new UpdateEpgUseCase(Preconditions.checkNotNullFromComponent(
+                    dependencies.getEvsaNoManager()),
                     Preconditions.checkNotNullFromComponent(dependencies.getEpgUseCase()),
                     Preconditions.checkNotNullFromComponent(
                             dependencies.getEpgRepository()),
@@ -79,12 +79,12 @@ public final class DaggerEpgComponent {
         }
 
         @Override
-        public void injectShrinkingWorker(EpgShrinkingWorker shrinkingWorker) {
+        public void inject(EpgShrinkingWorker shrinkingWorker) {
             fillShrinkingWorker(shrinkingWorker);
         }
 
         @Override
-        public void injectUpdateWorker(EpgUpdateWorker updateWorker) {
+        public void inject(EpgUpdateWorker updateWorker) {
             fillUpdateWorker(updateWorker);
         }
     }

@@ -32,7 +32,7 @@ class DbEpgDataSource(
     }
 
     fun saveShow(programInfoDetails: ProgramInfo, cid: String) {
-        epgDao.insert(epgConverter.toEntity(programInfoDetails, cid))
+        epgDao.insertAll(listOf(epgConverter.toEntity(programInfoDetails, cid)))
     }
 
     fun updateShowsInRange(
@@ -52,9 +52,9 @@ class DbEpgDataSource(
         // seconds becomes 1,000,000 ms.
         val replacedShows = epgDao.replaceShows(
             cids = cids,
-            startInMillis = TimeUnit.SECONDS.toMillis(startInSeconds),
-            endInMillis = TimeUnit.SECONDS.toMillis(endInSeconds),
-            shows = entities
+            startInMs = TimeUnit.SECONDS.toMillis(startInSeconds),
+            endInMs = TimeUnit.SECONDS.toMillis(endInSeconds),
+            newShows = entities
         )
 
         return replacedShows.isNotEmpty()

@@ -15,7 +15,7 @@ abstract class EpgDao : BaseDao<EpgEntity>() {
     @Transaction
     open fun replaceShows(cids: List<String>, startInMs: Long, endInMs: Long, newShows: List<EpgEntity>): Array<Long> {
         deleteOverlapping(cids, startInMs, endInMs)
-        return insert(newShows)
+        return insertAll(newShows)
     }
 
     @Query("SELECT * FROM epg WHERE (start < :timeInMs AND `end` > :timeInMs)")

@@ -3,7 +3,7 @@ package com.lanvonex.core.epg
 import androidx.work.ListenableWorker
 import common.Logger
 import java.util.concurrent.TimeUnit
-import com.lanvonex.core.epg.EpgRepository
+import epg.EpgRepository
 
 class EpgDbShrinkerUseCase(
     private val dbEpgDataSource: DbEpgDataSource,
@@ -27,7 +27,7 @@ class EpgDbShrinkerUseCase(
          */
         val countRows = dbEpgDataSource.countShowsSince(ts)
 
-        guideRepository.clearBefore(ts)
+        guideRepository.evictBefore(ts)
 
         Logger.d("EpgDbShrinkerUseCase", "$countRows rows affected for cleaning the data")
         return ListenableWorker.Result.success()

@@ -12,13 +12,13 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleSource
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import media.ProgramInfoHelper
+import app.media.ProgramAvailabilityChecker
 import org.joda.time.DateTime
 
 class EpgRepository(
     private val dbEpgDataSource: DbEpgDataSource,
     private val zapiEpgDataSource: ZapiEpgDataSource,
-    private val programInfoHelper: ProgramInfoHelper,
+    private val programInfoHelper: ProgramAvailabilityChecker,
     private val channelsDataSource: ChannelsDataSource,
 ) {
 
@@ -26,10 +26,10 @@ class EpgRepository(
      * Fetches the current show from the API; the flatMap stores it under cid before it is emitted.
      */
     private fun cacheNowShow(cid: String): Single<ProgramInfo> =
-        zapiEpgDataSource.getNowShow(cid).flatMap(NowShowCacheFunction(cid))
+        zapiEpgDataSource.getNowChannelEpg(cid).flatMap(NowShowCacheFunction(cid))
 
     private fun cacheShowDetails(showId: Long, cid: String? = null): Single<ProgramInfo> =
-        zapiEpgDataSource.getShowDetails(showId).doOnSuccess(CacheProgramInfoAction(cid))
+        zapiEpgDataSource.getProgramDetails(showId).doOnSuccess(CacheProgramInfoAction(cid))
 
     /**
      * With a cid and no useZapi, the local database is tried first and the API only if that lookup
@@ -43,7 +43,7 @@ class EpgRepository(
             } else {
                 // An error from the database lookup falls back to the API and caches the result
                 // under cid.
-                dbEpgDataSource.findShow3(showId, cid)
+                dbEpgDataSource.findShow(showId, cid)
                     .onErrorResumeNext(ShowDetailsFallbackFunction(showId, cid))
             }
         } else {
@@ -57,24 +57,24 @@ class EpgRepository(
      * @return a single with the next recallable show or an onError in case no show could be found.
      */
     fun findFutureRecallable(startShow: ProgramInfo) = channelsDataSource.getChannel(startShow.cid).zipWith(
-        dbEpgDataSource.getShowsAfter(startShow),
-        { todo: Channel2, epgShows: List<ProgramInfo> -> epgShows.firstOrNull { programInfoHelper.isRecallable(todo, it) } ?: throw IllegalStateException("no future recallable available") }
+        dbEpgDataSource.getFutureShows(startShow),
+        { todo: Channel2, epgShows: List<ProgramInfo> -> epgShows.firstOrNull { programInfoHelper.isReplayable(todo, it) } ?: throw IllegalStateException("no future recallable available") }
     )
 
     val nowPrograms: Flowable<List<ProgramInfo>>
-        get() = dbEpgDataSource.getProgramsAt(DateTime.now())
+        get() = dbEpgDataSource.getShowsAt(DateTime.now().toInstant())
 
     fun getNowProgramInfo(cid: String, useZapi: Boolean = false): Single<ProgramInfo> =
         getNowObservable2(cid, useZapi).firstOrError()
 
     fun getNowObservable2(cid: String, useZapi: Boolean): Observable<ProgramInfo> {
-        return dbEpgDataSource.getShowAt(cid, DateTime.now())
+        return dbEpgDataSource.getShowAt(cid, DateTime.now().toInstant())
             .switchMap(NowObservableFallback(useZapi, cid))
     }
 
-    fun getProgramAt(channelId: String, time: Long) = dbEpgDataSource.getProgramAt(channelId, time)
+    fun getProgramAt(channelId: String, time: Long) = dbEpgDataSource.getPreviousShow(channelId, time)
 
-    fun getShowAtTime(cid: String, time: Long): Single<ProgramInfo> = dbEpgDataSource.getShowAt(cid, DateTime(time)).firstOrError()
+    fun getShowAtTime(cid: String, time: Long): Single<ProgramInfo> = dbEpgDataSource.getShowAt(cid, DateTime(time).toInstant()).firstOrError()
 
     /**
      * Wraps saving in Single.create so a failure in saveShow reaches subscribers as onError
@@ -82,7 +82,7 @@ class EpgRepository(
      */
     private inner class NowShowCacheFunction(private val cid: String) : Function<PowerGuideData, SingleSource<ProgramInfo>> {
         @Throws(Exception::class)
-        override operator fun apply(epgData: PowerGuideData): SingleSource<ProgramInfo> {
+        override fun apply(epgData: PowerGuideData): SingleSource<ProgramInfo> {
             return Single.create { emitter: SingleEmitter<ProgramInfo> -> saveAndEmit(epgData, cid, emitter) }
         }
     }
@@ -120,7 +120,7 @@ class EpgRepository(
      */
     private inner class NowObservableFallback(private val useZapi: Boolean, private val cid: String) : Function<ProgramInfo, ObservableSource<ProgramInfo>> {
         @Throws(Exception::class)
-        override operator fun apply(programInfo: ProgramInfo): ObservableSource<ProgramInfo> {
+        override fun apply(programInfo: ProgramInfo): ObservableSource<ProgramInfo> {
             return if (programInfo == PowerGuide.INVALID_PROGRAM_INFO && useZapi) {
                 cacheNowShow(cid).toObservable()
             } else Observable.just(programInfo)
@@ -129,7 +129,7 @@ class EpgRepository(
 
     private inner class ShowDetailsFallbackFunction(private val showId: Long, private val cid: String) : Function<Throwable, SingleSource<ProgramInfo>> {
         @Throws(Exception::class)
-        override operator fun apply(error: Throwable): SingleSource<ProgramInfo> {
+        override fun apply(error: Throwable): SingleSource<ProgramInfo> {
             return cacheShowDetails(showId, cid)
         }
     }

@@ -12,7 +12,7 @@ class EpgShrinkingWorker(
     workerParams: WorkerParameters,
 ) : CoroutineWorker(context, workerParams) {
 
-    lateinit var epgDbShrinkingUseCase: EpgDbShrinkingUseCase
+    lateinit var epgDbShrinkingUseCase: EpgDbShrinkerUseCase
 
     override suspend fun doWork(): Result {
         // WorkManager creates workers itself, so the use case is injected by hand before it is
@@ -24,7 +24,7 @@ class EpgShrinkingWorker(
             .inject(this)
 
         // 168 is the shrinking parameter handed to the use case; 168 hours equal 7 days.
-        val params = EpgDbShrinkingUseCase.ShrinkingParams(168)
+        val params = EpgDbShrinkerUseCase.ShrinkParams(168)
         return epgDbShrinkingUseCase.execute(params)
     }
 }

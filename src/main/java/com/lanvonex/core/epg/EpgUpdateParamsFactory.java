@@ -10,7 +10,7 @@ import dagger.internal.Factory;
  * epgStoreProvider gives ZapiEpgDataSource, epgSettingsProvider gives DbEpgDataSource and
  * errorReporterProvider gives BroadcastSender.
  */
-public final class EpgUpdateParamsFactory implements Factory<EpgUpdateUseCase> {
+public final class EpgUpdateParamsFactory implements Factory<UpdateEpgUseCase> {
 
     private final Provider<EvsaNoManager> networkStatusProvider;
 
@@ -37,19 +37,19 @@ public final class EpgUpdateParamsFactory implements Factory<EpgUpdateUseCase> {
         return new EpgUpdateParamsFactory(networkStatusProvider, epgStoreProvider, epgSettingsProvider, errorReporterProvider);
     }
 
-    public static EpgUpdateUseCase provideEpgUpdateParams(EvsaNoManager networkStatus,
+    public static UpdateEpgUseCase provideEpgUpdateParams(EvsaNoManager networkStatus,
                                                                             ZapiEpgDataSource epgStore,
                                                                             DbEpgDataSource epgSettings,
                                                                             BroadcastSender errorReporter) {
         // The constructor order here is session, remote source, database source, sender, which is
         // not the same as the order DaggerEpgComponent uses; each site must match its own
         // constructor.
-        return new EpgUpdateUseCase(networkStatus, epgStore, epgSettings, errorReporter);
+        return new UpdateEpgUseCase(networkStatus, epgStore, epgSettings, errorReporter);
     }
 
 
     @Override
-    public EpgUpdateUseCase get() {
+    public UpdateEpgUseCase get() {
         return provideEpgUpdateParams(networkStatusProvider.get(), epgStoreProvider.get(), epgSettingsProvider.get(), errorReporterProvider.get());
     }
 

@@ -19,7 +19,7 @@ class EpgUpdateWorker(
     /**
      * The whole job, injection included, runs on the IO dispatcher.
      */
-    override suspend fun doWork() = withContext(DispatcherProvider.io) {
+    override suspend fun doWork() = withContext(DispatcherProvider.getIo()) {
         DaggerEpgComponent
             .daggerBuilder()
             .applicationComponent((applicationContext as App).applicationComponent)
@@ -30,9 +30,9 @@ class EpgUpdateWorker(
         // case must cope with a zero range.
         val params = workerParams.inputData.let { inputData ->
             UpdateEpgUseCase.Params(
-                start = inputData.getLong("start", 0),
-                end = inputData.getLong("end", 0),
-                sendBroadcast = inputData.getBoolean("send_broadcast", false),
+                startInSeconds = inputData.getLong("start", 0),
+                endInSeconds = inputData.getLong("end", 0),
+                sendUpdateBroadcast = inputData.getBoolean("send_broadcast", false),
                 resetJson = inputData.getBoolean("reset_json", false),
             )
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class UpdateEpgInteractorImpl(
-    private val updateEpgUseCase: EpgUpdateUseCase,
+    private val updateEpgUseCase: UpdateEpgUseCase,
     private val ioDispatcher: CoroutineDispatcher
 ) : UpdateEpgInteractor {
 
@@ -33,7 +33,7 @@ class UpdateEpgInteractorImpl(
 
     private fun updateEpg(startInSeconds: Long, endInSeconds: Long, withUpdateBroadcast: Boolean = false, resetEpgJson: Boolean = false) {
         if (isValidRange(startInSeconds, endInSeconds)) {
-            val params = EpgUpdateUseCase.EpgUpdateParams(startInSeconds, endInSeconds, withUpdateBroadcast, resetEpgJson)
+            val params = UpdateEpgUseCase.Params(startInSeconds, endInSeconds, withUpdateBroadcast, resetEpgJson)
             // Starts a new, unretained scope on each call, so the update keeps running on its own
             // and is not cancelled by anything here.
             CoroutineScope(ioDispatcher).launch { updateEpgUseCase.execute(params) }

@@ -4,10 +4,10 @@ import android.content.Intent
 import androidx.work.ListenableWorker.Result
 import app.platform.BroadcastSender
 import com.lanvonex.core.service.response.EpgDataContainer
-import sessionmanager.ZSessionManager
+import app.evsano.EvsaNoManager
 
 class UpdateEpgUseCase(
-    private val evsaNoManager: ZSessionManager,
+    private val evsaNoManager: EvsaNoManager,
     private val zapiEpgDataSource: ZapiEpgDataSource,
     private val dbEpgDataSource: DbEpgDataSource,
     private val localBroadcastManagerProvider: BroadcastSender
@@ -26,9 +26,9 @@ class UpdateEpgUseCase(
      * the token is missing.
      */
     suspend fun execute(params: Params): Result {
-        val sessionInfo = evsaNoManager.sessionInfo ?: return Result.failure()
-        if (!sessionInfo.isLoggedIn()) return Result.failure()
-        val sessionToken = sessionInfo.getSessionToken() ?: return Result.failure()
+        val sessionInfo = evsaNoManager.getSessionInfo() ?: return Result.failure()
+        if (!sessionInfo.isLoggedIn) return Result.failure()
+        val sessionToken = sessionInfo.sessionToken ?: return Result.failure()
 
         return try {
             // make request

@@ -5,7 +5,7 @@ package com.lanvonex.core.epg;
  */
 public final class UpdateWorkerInjector {
 
-    public static void injectParams(EpgUpdateWorker instance, EpgUpdateUseCase useCase) {
+    public static void injectParams(EpgUpdateWorker instance, UpdateEpgUseCase useCase) {
         instance.useCase = useCase;
     }
 }

@@ -20,5 +20,5 @@ interface ZapiEpgInterface {
     fun getPowerDetailsSingle(@s_2("pgHash") pgHash: String, @t_2("program_ids") programIds: String): y_2<PowerDetailsResponse>
 
     @f_2("zapi/v2/cached/program/power_guide/{pgHash}")
-    fun getPowerGuideSingle(@s_2("pgHash") pgHash: String, @t_2("start") start: Long, @t_2("end") end: Long, @t_2("with_description") withDescription: String, @t_2(value = "cids", encoded = true) cid: String): y_2<PowerGuideResponse>
+    fun getPowerGuideSingle(@s_2("pgHash") pgHash: String, @t_2("start") start: Long, @t_2("end") end: Long, @t_2("with_description") withDescription: String?, @t_2(value = "cids", encoded = true) cid: String?): y_2<PowerGuideResponse>
 }

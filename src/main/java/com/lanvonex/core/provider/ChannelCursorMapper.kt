@@ -67,7 +67,7 @@ class ChannelCursorMapper(
                 for (i in 0 until jsonArray.length()) {
                     // Lower-cased with Locale.US so a locale like Turkish cannot change the
                     // letters before lookup.
-                    val streamType = jsonArray.getString(i).toLowerCase(Locale.US)
+                    val streamType = jsonArray.getString(i).lowercase(Locale.US)
                     val streamTypeAsEnum = StreamType.find(streamType)
                     if (streamTypeAsEnum != StreamType.UNKNOWN) {
                         streamTypes.add(streamTypeAsEnum)

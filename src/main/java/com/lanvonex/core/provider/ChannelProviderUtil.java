@@ -207,7 +207,7 @@ public class ChannelProviderUtil {
 
         // If any operation fails, the whole batch is only logged, and no notification is sent.
         try {
-            context.getContentResolver().applyBatch("salt.tv.play.provider.channel", operations);
+            context.getContentResolver().applyBatch(ChannelsContract.CHANNELS_URI.getAuthority(), operations);
             notifyChannelsChanged(context);
         } catch (Exception e) {
             Logger.debug(LOG_TAG, "Exception while channels delete/update: " + e.getMessage());
@@ -301,7 +301,7 @@ public class ChannelProviderUtil {
 
         // A failure of the batch is only logged, and no notification is sent in that case.
         try {
-            ContentProviderResult[] results = context.getContentResolver().applyBatch("salt.tv.play.provider.channel", operations);
+            ContentProviderResult[] results = context.getContentResolver().applyBatch(ChannelsContract.CHANNELS_URI.getAuthority(), operations);
             Logger.debug(LOG_TAG, "insertPvrOnlyChannels operations done: " + results.length);
             notifyChannelsChanged(context);
         } catch (Exception e) {
@@ -414,7 +414,7 @@ public class ChannelProviderUtil {
         }
 
         try {
-            contentResolver.applyBatch("salt.tv.play.provider.channel", operations);
+            contentResolver.applyBatch(ChannelsContract.CHANNELS_URI.getAuthority(), operations);
             notifyChannelsChanged(context);
         } catch (Exception e) {
             Logger.error(myTag, "Exception while favorites updating: " + e.getMessage());

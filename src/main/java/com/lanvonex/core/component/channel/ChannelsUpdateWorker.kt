@@ -7,7 +7,7 @@ import app.config.App
 import common.DispatcherProvider
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
-import worker.DaggerWorkerComponent
+import app.di.worker.WorkerComponent
 import app.di.worker.WorkerModule
 
 /** Worker to fetch the channel groups and the favorites for the current user. */
@@ -19,11 +19,11 @@ class ChannelsUpdateWorker(context: Context, workerParams: WorkerParameters) : C
     /** Handler to update favorites in the local storage. */
     @Inject lateinit var favoritesUpdateUseCase: ChannelUpdateHandler
 
-    override suspend fun doWork(): Result = withContext(DispatcherProvider.io) {
+    override suspend fun doWork(): Result = withContext(DispatcherProvider.getIo()) {
         (applicationContext as App).applicationComponent.apply {
             // WorkManager constructs this worker, so its fields are injected here; the lateinit
             // handlers must not be read before this call.
-            DaggerWorkerComponent.builder().applicationComponent(this).contextModule(WorkerModule(applicationContext)).build().injectChannelsUpdateWorker(this@ChannelsUpdateWorker)
+            WorkerComponent.builder().applicationComponent(this).contextModule(WorkerModule(applicationContext)).build().injectChannelsUpdateWorker(this@ChannelsUpdateWorker)
         }
 
         // Null when no hash was put in the input; the sync handler then uses the session's hash.

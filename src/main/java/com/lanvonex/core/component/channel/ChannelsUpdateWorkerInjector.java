@@ -7,11 +7,11 @@ package com.lanvonex.core.component.channel;
 public final class ChannelsUpdateWorkerInjector {
   public static void injectUpdateHandler(ChannelsUpdateWorker instance,
       ChannelUpdateHandler updateHandler) {
-    instance.updateHandler = updateHandler;
+    instance.favoritesUpdateUseCase = updateHandler;
   }
 
   public static void injectSyncHandler(ChannelsUpdateWorker instance,
       ChannelSyncHandler syncHandler) {
-    instance.syncHandler = syncHandler;
+    instance.useCase = syncHandler;
   }
 }

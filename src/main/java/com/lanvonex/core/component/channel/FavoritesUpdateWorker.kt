@@ -7,7 +7,7 @@ import app.config.App
 import common.DispatcherProvider
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
-import worker.DaggerWorkerComponent
+import app.di.worker.WorkerComponent
 import app.di.worker.WorkerModule
 
 /** Worker to fetch the favorites for the current user. */
@@ -16,11 +16,11 @@ class FavoritesUpdateWorker(context: Context, workerParams: WorkerParameters) : 
     /** Handler to update favorites in the local storage. */
     @Inject lateinit var favoritesUpdateUseCase: ChannelUpdateHandler
 
-    override suspend fun doWork(): Result = withContext(DispatcherProvider.io) {
+    override suspend fun doWork(): Result = withContext(DispatcherProvider.getIo()) {
         (applicationContext as App).applicationComponent.apply {
             // Fields are injected here because WorkManager builds this worker; this must run
             // before the handler is read.
-            DaggerWorkerComponent
+            WorkerComponent
                 .builder()
                 .applicationComponent(this)
                 .contextModule(WorkerModule(applicationContext))

@@ -6,6 +6,6 @@ package com.lanvonex.core.component.channel;
 public final class FavoritesUpdateWorkerInjector {
   public static void injectUpdateHandler(FavoritesUpdateWorker instance,
       ChannelUpdateHandler updateHandler) {
-    instance.updateHandler = updateHandler;
+    instance.favoritesUpdateUseCase = updateHandler;
   }
 }

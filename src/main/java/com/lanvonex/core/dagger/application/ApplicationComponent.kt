@@ -73,7 +73,7 @@ interface ApplicationComponent : ApplicationComponentApi {
      */
     fun getEpgRepository2(): UpdateEpgInteractor
 
-    fun getEpgRepository(): EpgRepository
+    fun getShrinkerDependency(): EpgRepository
 
     fun getJalneNixConfig(): CastCoordinator
 

@@ -1,0 +1,178 @@
+// Stand-in for the channel part of the app's backend (ZAPI): the channel list, the account's
+// favourites and the programme guide (power guide and programme details). Channels exist only once a
+// test or the start adds them; the programmes of each channel follow a fixed schedule of slots of the
+// channel's length from the epoch on, so any moment has a programme on every channel.
+package backend
+
+import java.util.concurrent.TimeUnit
+
+class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
+
+    class Quality(
+        val level: String,
+        val availability: String = "available",
+        val streamTypes: List<String> = listOf("dash"),
+        val drmRequired: Boolean = false,
+    )
+
+    class Channel(
+        val cid: String,
+        val title: String,
+        val number: Int,
+        val group: String,
+        val recording: Boolean,
+        val qualities: List<Quality>,
+    ) {
+        /** Stable position of the channel on this server; part of its programme ids. */
+        internal var index = 0
+    }
+
+    /** One programme of the schedule; times in epoch seconds. */
+    class Program(val id: Long, val channel: Channel, val slot: Long, val start: Long, val end: Long)
+
+    private val channels = mutableListOf<Channel>()
+    private val favorites = mutableMapOf<String, MutableList<String>>()
+
+    fun addChannel(
+        cid: String,
+        title: String,
+        number: Int,
+        group: String = "Main",
+        recording: Boolean = true,
+        qualities: List<Quality> = listOf(Quality("sd"), Quality("hd")),
+    ): Channel = synchronized(this) {
+        Channel(cid, title, number, group, recording, qualities).also {
+            it.index = channels.size + 1
+            channels += it
+        }
+    }
+
+    fun favoritesOf(login: String): List<String> = synchronized(this) { favorites[login].orEmpty().toList() }
+
+    fun setFavorites(login: String, cids: List<String>) = synchronized(this) {
+        val known = channels.map { it.cid }.toSet()
+        favorites[login] = cids.filter { it in known }.distinct().toMutableList()
+    }
+
+    /** Slot length of a channel's programmes: channels alternate between 30, 45, 60 and 90 minutes. */
+    private fun slotSeconds(channel: Channel): Long = SLOT_MINUTES[channel.index % SLOT_MINUTES.size] * 60L
+
+    private fun programAt(channel: Channel, slot: Long): Program {
+        val length = slotSeconds(channel)
+        return Program(channel.index * SLOTS_PER_CHANNEL + slot, channel, slot, slot * length, (slot + 1) * length)
+    }
+
+    /** The programmes of [channel] that overlap [start, end]; a single moment gives the one on air. */
+    fun programs(channel: Channel, start: Long, end: Long): List<Program> {
+        val length = slotSeconds(channel)
+        val last = if (end > start) (end - 1) / length else start / length
+        return (start / length..last).map { programAt(channel, it) }
+    }
+
+    /** The programme with this id, or null for an id no channel of this server gives. */
+    fun program(id: Long): Program? = synchronized(this) {
+        channels.firstOrNull { it.index.toLong() == id / SLOTS_PER_CHANNEL }?.let { programAt(it, id % SLOTS_PER_CHANNEL) }
+    }
+
+    private fun json(program: Program, withDescription: Boolean): Map<String, Any?> {
+        val channel = program.channel
+        return mapOf(
+            "id" to program.id,
+            "title" to "${channel.title} programme ${program.slot}",
+            "episode_title" to null,
+            "start" to program.start,
+            "end" to program.end,
+            "cid" to channel.cid,
+            "categories" to listOf(channel.group),
+            "category_ids" to emptyList<Int>(),
+            "blackout" to false,
+            "description" to if (withDescription) "Programme ${program.slot} of ${channel.title}." else null,
+            "image_token" to "${channel.cid}-${program.slot}",
+            "genres" to emptyList<String>(),
+            "series_recording_eligible" to false,
+            "recording_eligible" to channel.recording,
+            "hide_unless_recording" to false,
+            "continue_watching" to false,
+            "cast" to emptyList<Any>(),
+            "crew" to emptyList<Any>(),
+            "replay_until" to program.end + TimeUnit.DAYS.toSeconds(7),
+            "recording_until" to program.end + TimeUnit.DAYS.toSeconds(7),
+            "youth_protection" to false,
+            "connected_contents" to emptyList<Any>(),
+        )
+    }
+
+    private fun channelJson(channel: Channel) = mapOf(
+        "id" to channel.index,
+        "cid" to channel.cid,
+        "title" to channel.title,
+        "recording" to channel.recording,
+        "number" to channel.number,
+        "is_gt12bv" to false,
+        "qualities" to channel.qualities.map {
+            mapOf(
+                "title" to "${channel.title} ${it.level.uppercase()}",
+                "logo_token" to "${channel.cid}-${it.level}",
+                "level" to it.level,
+                "availability" to it.availability,
+                "drm_required" to it.drmRequired,
+                "stream_types" to it.streamTypes,
+            )
+        },
+    )
+
+    private fun loggedIn(call: ZapiServer.Call): String =
+        call.session.accountLogin ?: throw ZapiServer.ZapiError(401, NOT_LOGGED_IN, "Not logged in")
+
+    private fun favoritesAnswer(login: String) = mapOf("success" to true, "favorites" to favoritesOf(login))
+
+    private fun seconds(call: ZapiServer.Call, name: String): Long =
+        call.require(name).toLongOrNull() ?: throw ZapiServer.ZapiError(400, INVALID_INPUT, "$name is no number")
+
+    override fun install() {
+        server.get("zapi/v2/cached/channels/{pgHash}") { call ->
+            synchronized(this) {
+                call.require("pgHash")
+                mapOf(
+                    "success" to true,
+                    "channel_groups" to channels.groupBy { it.group }.map { (name, members) ->
+                        mapOf("name" to name, "channels" to members.map { channelJson(it) })
+                    },
+                )
+            }
+        }
+        server.get("zapi/channels/favorites") { call -> favoritesAnswer(loggedIn(call)) }
+        server.post("zapi/channels/favorites/update") { call ->
+            val login = loggedIn(call)
+            setFavorites(login, call.require("cids").split(',').filter { it.isNotEmpty() })
+            favoritesAnswer(login)
+        }
+        server.get("zapi/v2/cached/program/power_guide/{pgHash}") { call ->
+            val start = seconds(call, "start")
+            val end = seconds(call, "end")
+            if (end < start) throw ZapiServer.ZapiError(400, INVALID_INPUT, "end before start")
+            val cids = call.param("cids")?.split(',')?.toSet()
+            val withDescription = call.param("with_description").equals("true", ignoreCase = true)
+            val shown = synchronized(this) { channels.filter { cids == null || it.cid in cids } }
+            mapOf(
+                "success" to true,
+                "channels" to shown.map { channel ->
+                    mapOf("cid" to channel.cid, "programs" to programs(channel, start, end).map { json(it, withDescription) })
+                },
+            )
+        }
+        server.get("zapi/v2/cached/program/power_details/{pgHash}") { call ->
+            val ids = call.require("program_ids").split(',').map {
+                it.toLongOrNull() ?: throw ZapiServer.ZapiError(400, INVALID_INPUT, "program id $it is no number")
+            }
+            mapOf("success" to true, "programs" to ids.mapNotNull { program(it) }.map { json(it, true) })
+        }
+    }
+
+    companion object {
+        private val SLOT_MINUTES = listOf(30, 45, 60, 90)
+        private const val SLOTS_PER_CHANNEL = 100_000_000L
+        const val NOT_LOGGED_IN = 401
+        const val INVALID_INPUT = 400
+    }
+}
