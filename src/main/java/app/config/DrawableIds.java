@@ -35,5 +35,6 @@ public final class DrawableIds {
     public static int pipPlay = R.drawable.pip_play;
     public static int seekThumb = R.drawable.seek_thumb;
     public static int singleTabBackground = R.drawable.single_tab_background;
-
+    public static int collapsed = R.string.collapsed;
+    public static int expanded = R.string.expanded;
 }

@@ -171,4 +171,17 @@ public final class LayoutIds {
 	
 	public static int layout7f0d009b = 2131558555;
 	public static int layout7f0d016d = 2131558765;
+	public static int channelGrid = R.layout.channel_grid;
+	public static int channelItem = R.layout.channel_item;
+	public static int channelListFragment = R.layout.channel_list_fragment;
+	public static int channelListGroup = R.layout.channel_list_group;
+	public static int channelListItem = R.layout.channel_list_item;
+	public static int fragmentGuide = R.layout.fragment_guide;
+	public static int fragment_channel_pager = R.layout.fragment_channel_pager;
+	public static int guideAdLayout = R.layout.guide_ad_layout;
+	public static int powerGuide = R.layout.power_guide;
+	public static int spinnerItem = R.layout.spinner_item;
+	public static int tabItem = R.layout.tabbed_tab_item;
+	public static int tab_item = R.layout.tab_item;
+	public static int tabbedFragment = R.layout.tabbed_fragment;
 }

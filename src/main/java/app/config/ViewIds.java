@@ -666,7 +666,7 @@ public final class ViewIds {
 	public static int drawer_shop = R.id.drawer_shop;
 	public static int drawer_upsell_recordings = R.id.drawer_upsell_recordings;
 	public static int drawer_vod = R.id.drawer_vod;
-	public static int editChannels = R.id.editChannels;
+	public static final int editChannels = R.id.editChannels;
 	public static int editFilterAndSortView = R.id.editFilterAndSortView;
 	public static int emailInput = R.id.emailInput;
 	public static int emailSsoView = R.id.emailSsoView;

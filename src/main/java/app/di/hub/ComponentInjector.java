@@ -2,8 +2,8 @@ package app.di.hub;
 
 import com.lanvonex.core.component.hub.series.SeriesModule;
 import com.lanvonex.mobile.components.channel.ChannelPagerFragment;
-import com.lanvonex.mobile.components.channel.list.ChannelListContainerFragment;
 import com.lanvonex.mobile.components.channel.list.ChannelListFragment;
+import com.lanvonex.mobile.components.channel.list.ChannelListFragment2;
 import com.lanvonex.mobile.components.channel.list.ChannelViewHolder;
 import com.lanvonex.mobile.components.detail.DetailFragment;
 import com.lanvonex.mobile.components.guide.ChannelGuideFragment;
@@ -68,7 +68,7 @@ public interface ComponentInjector {
 
     void injectHubContentView(HubContentFragment hubContentView);
 
-    void injectChannelListFragment(ChannelListContainerFragment wipChannelListFragment);
+    void injectChannelListFragment(ChannelListFragment2 wipChannelListFragment);
 
     void injectChannelView(ChannelPagerFragment channelPagerFragment);
 

@@ -8,9 +8,9 @@ import app.config.PlayerMessages;
 import app.platform.LocaleProvider;
 import app.platform.StringProvider;
 
-import com.lanvonex.mobile.components.channel.list.ChannelListBaseFragment;
+import com.lanvonex.mobile.components.channel.list.BaseChannelListFragment;
 import com.lanvonex.mobile.components.channel.list.ChannelListFragment;
-import com.lanvonex.mobile.components.channel.list.FavoritesFragment;
+import com.lanvonex.mobile.components.channel.list.ChannelListFragment2;
 
 /**
  * Fixed two-page adapter: position 0 is all channels, any other position is favorites.
@@ -21,7 +21,7 @@ class ChannelPagerAdapter extends FragmentStatePagerAdapter {
     private final LocaleProvider localeProvider;
 
     ChannelPagerAdapter(StringProvider stringProvider, FragmentManager fm, LocaleProvider localeProvider,
-                        ChannelListBaseFragment.Listener listener) {
+                        BaseChannelListFragment.Listener listener) {
 
         super(fm);
         this.stringProvider = stringProvider;
@@ -38,8 +38,8 @@ class ChannelPagerAdapter extends FragmentStatePagerAdapter {
      * lets the host fragment call methods on the live page.
      */
     private ChannelListFragment channelListFragment;
-    private FavoritesFragment favoritesFragment;
-    private ChannelListBaseFragment.Listener listener;
+    private ChannelListFragment2 favoritesFragment;
+    private BaseChannelListFragment.Listener listener;
 
     @Override public Fragment getItem(int position) {
         if (position == 0) {
@@ -52,7 +52,7 @@ class ChannelPagerAdapter extends FragmentStatePagerAdapter {
             return channelListFragment;
         } else {
             if (favoritesFragment == null) {
-                favoritesFragment = FavoritesFragment.newInstance();
+                favoritesFragment = ChannelListFragment2.newInstance();
                 favoritesFragment.setListener(listener);
             }
             return favoritesFragment;

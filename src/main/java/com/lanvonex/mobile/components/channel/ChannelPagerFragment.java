@@ -36,7 +36,7 @@ import com.lanvonex.core.provider.MobileBannerAdProvider;
 import com.lanvonex.core.service.ZapiService;
 import com.lanvonex.core.service.response.AdResponse;
 import com.lanvonex.core.tracking.Tracking;
-import com.lanvonex.mobile.components.channel.list.ChannelListBaseFragment;
+import com.lanvonex.mobile.components.channel.list.BaseChannelListFragment;
 import com.lanvonex.mobile.components.channel.list.ChannelListFragment;
 import com.lanvonex.mobile.models.DrawerItem;
 import com.lanvonex.mobile.views.SlidingTabLayout;
@@ -56,7 +56,7 @@ import app.evsano.EvsaNoManager;
  */
 public class ChannelPagerFragment
         extends DrawerBaseFragment
-        implements ViewPager.OnPageChangeListener, ChannelListBaseFragment.Listener, ChannelAdsPresenter.ChannelAdsView {
+        implements ViewPager.OnPageChangeListener, BaseChannelListFragment.Listener, ChannelAdsPresenter.ChannelAdsView {
 
     private SwipeFixableViewPager viewPager;
     private SlidingTabLayout tabLayout;
@@ -82,11 +82,11 @@ public class ChannelPagerFragment
      * subscribe.
      */
     private io.reactivex.disposables.Disposable subscription;
-    private ChannelListBaseFragment.Host listener;
+    private BaseChannelListFragment.Host listener;
     private com.google.android.gms.ads.admanager.AdManagerAdView loadingView;
 
-    private ChannelListBaseFragment getCurrentPage() {
-        return (ChannelListBaseFragment) pagerAdapter.getItem(getCurrentPosition());
+    private BaseChannelListFragment getCurrentPage() {
+        return (BaseChannelListFragment) pagerAdapter.getItem(getCurrentPosition());
     }
 
     private int getCurrentPosition() {
@@ -195,7 +195,7 @@ public class ChannelPagerFragment
         }
     }
 
-    @Override protected void findViews(View view) {
+    @Override protected void bindViews(View view) {
         viewPager = (SwipeFixableViewPager) view.findViewById(ViewIds.viewpager);
         tabLayout = (SlidingTabLayout) view.findViewById(ViewIds.sliding_tab_layout);
         adContainer = (FrameLayout) view.findViewById(ViewIds.channel_ad_container);
@@ -245,7 +245,7 @@ public class ChannelPagerFragment
         }
         // Page 0 is always a ChannelListFragment, so this cast holds for the adapter's fixed
         // layout.
-        ChannelListBaseFragment channelListFragment = (ChannelListFragment) pagerAdapter
+        BaseChannelListFragment channelListFragment = (ChannelListFragment) pagerAdapter
                 .getItem(0);
         if (channelListFragment == null) {
             return;
@@ -256,8 +256,8 @@ public class ChannelPagerFragment
     @Override public void onAttach(Context context) {
         super.onAttach(context);
         presenter.attachView(this);
-        // The host activity must implement ChannelListBaseFragment.Host or this cast throws.
-        listener = (ChannelListBaseFragment.Host) context;
+        // The host activity must implement BaseChannelListFragment.Host or this cast throws.
+        listener = (BaseChannelListFragment.Host) context;
     }
 
     @Override public void onConfigurationChanged(Configuration newConfig) {
@@ -378,7 +378,7 @@ public class ChannelPagerFragment
 
     @Override public void refreshChannels() {
         if (networkStatus.isConnected()) {
-            channelTracker.refresh();
+            channelTracker.scheduleChannelsUpdateNow(true);
             tracker.invalidate();
         } else {
             // requireView throws if called when no view exists.

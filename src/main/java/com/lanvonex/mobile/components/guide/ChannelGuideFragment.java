@@ -54,7 +54,7 @@ public class ChannelGuideFragment extends PowerGuideFragment {
 
     @Override
     protected void injectComponent(@NonNull ComponentInjector component) {
-        component.injectChannelGuideFragment(this);
+        component.injectGuideOverlayView(this);
     }
 
     @Override

@@ -189,7 +189,7 @@ public class PowerGuideFragment extends BaseFragment implements GuideWebView.Lis
 
     @Override
     protected void injectComponent(@NonNull ComponentInjector component) {
-        component.injectPowerGuideFragment(this);
+        component.injectGuideCellView(this);
     }
 
     @Override

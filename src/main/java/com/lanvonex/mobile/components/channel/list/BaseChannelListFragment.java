@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.database.DataSetObserver;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -31,7 +32,10 @@ import com.lanvonex.core.tracking.Tracking;
 import com.lanvonex.mobile.components.channel.ChannelPagerFragment;
 import com.lanvonex.mobile.views.CustomSwipeRefreshLayout;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Base fragment showing channel groups in a ChannelListView. Its package-private fields are set
@@ -52,6 +56,9 @@ public abstract class BaseChannelListFragment extends BaseFragment implements
     ExternalLinkTenantConfig channelRepository;
 
     private RefreshCallback callback;
+    private Listener listener;
+    private String searchQuery;
+    private List<ChannelItemGroup> loadedGroups = Collections.emptyList();
 
     /**
      * Refresh handler: tells the callback first, then stops the spinner.
@@ -74,7 +81,8 @@ public abstract class BaseChannelListFragment extends BaseFragment implements
 
     @Override
     public void showChannelGroups(List<ChannelItemGroup> groups) {
-        adapter.setGroups(groups);
+        loadedGroups = groups;
+        adapter.setGroups(matchingSearchQuery(groups));
 
         // A pending pull to refresh is finished when new groups arrive.
         if (swipeRefreshLayout.isRefreshing()) {
@@ -89,7 +97,7 @@ public abstract class BaseChannelListFragment extends BaseFragment implements
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutResId() {
         return LayoutIds.channelListFragment;
     }
 
@@ -128,6 +136,55 @@ public abstract class BaseChannelListFragment extends BaseFragment implements
 
     public void setCallback(RefreshCallback callback) {
         this.callback = callback;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Asks the listener to sync the channels again; with showProgress the pull-to-refresh spinner
+     * turns until new groups arrive.
+     */
+    public void refresh(boolean showProgress) {
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(showProgress);
+        }
+        if (listener != null) {
+            listener.refreshChannels();
+        }
+    }
+
+    /**
+     * Shows only the channels whose name contains the query, ignoring case; an empty query shows
+     * all of them again.
+     */
+    public void setSearchQuery(String query) {
+        searchQuery = query;
+        if (adapter != null) {
+            adapter.setGroups(matchingSearchQuery(loadedGroups));
+        }
+    }
+
+    private List<ChannelItemGroup> matchingSearchQuery(List<ChannelItemGroup> groups) {
+        if (TextUtils.isEmpty(searchQuery)) {
+            return groups;
+        }
+        String query = searchQuery.toLowerCase(Locale.getDefault());
+        List<ChannelItemGroup> matching = new ArrayList<>();
+        for (ChannelItemGroup group : groups) {
+            List<Pair<Channel2, ProgramInfo>> channels = new ArrayList<>();
+            for (Pair<Channel2, ProgramInfo> item : group.getChannelDataList()) {
+                String name = item.getFirst().getName();
+                if (name != null && name.toLowerCase(Locale.getDefault()).contains(query)) {
+                    channels.add(item);
+                }
+            }
+            if (!channels.isEmpty()) {
+                matching.add(new ChannelItemGroup(group.getName(), channels));
+            }
+        }
+        return matching;
     }
 
     @Override
@@ -283,6 +340,8 @@ public abstract class BaseChannelListFragment extends BaseFragment implements
     }
 
     public interface ChannelListListener {
+        void showInfo();
+
         void showProgramInfo(ProgramInfo programInfo, List<View> views, Tracking.TrackingObject trackingObject);
 
         void openChannel(Channel2 channel, Tracking.TrackingObject trackingObject);
@@ -298,5 +357,21 @@ public abstract class BaseChannelListFragment extends BaseFragment implements
 
     public interface RefreshCallback {
         void onRefreshFinished();
+    }
+
+    /**
+     * Told when a list wants the channels synced again.
+     */
+    public interface Listener {
+        void refreshChannels();
+    }
+
+    /**
+     * The activity showing the lists, which can show them full screen.
+     */
+    public interface Host {
+        boolean isFullScreen();
+
+        void setFullScreen(boolean fullScreen);
     }
 }

@@ -21,7 +21,7 @@ import com.lanvonex.core.service.ZapiService;
 import factory.Channel2;
 import holder.ChannelViewHolderFactory;
 import kotlin.Pair;
-import ui.DrawableIds;
+import app.config.DrawableIds;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -7,7 +7,7 @@ import app.di.hub.ComponentInjector;
 /**
  * Channel list screen; wiring is done by the injector.
  */
-public class ChannelListFragment extends ChannelListBaseFragment {
+public class ChannelListFragment extends BaseChannelListFragment {
 
     public static ChannelListFragment newInstance() {
         return new ChannelListFragment();
@@ -19,8 +19,8 @@ public class ChannelListFragment extends ChannelListBaseFragment {
     }
 
     @Override
-    protected int getLayoutRes() {
-        // Returns 0 rather than a layout id.
+    protected int getChannelListType() {
+        // Type 0: all channels.
         return 0;
     }
 

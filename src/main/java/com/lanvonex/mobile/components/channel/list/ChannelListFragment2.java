@@ -116,7 +116,7 @@ public class ChannelListFragment2 extends BaseChannelListFragment {
     }
 
     @Override
-    protected void injectDependencies(@NonNull ComponentInjector appInjector) {
+    protected void injectComponent(@NonNull ComponentInjector appInjector) {
         appInjector.injectChannelListFragment(this);
     }
 

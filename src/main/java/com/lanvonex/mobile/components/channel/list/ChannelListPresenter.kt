@@ -8,11 +8,11 @@ import factory.Channel2
  */
 interface ChannelListPresenter {
     fun setMode(mode: Int)
-    fun attachView(view: ChannelListView)
+    fun attachView(view: ChannelListViewContract)
     fun detachView()
     fun start()
     fun stop()
-    var listener: ChannelListFragment.Listener?
+    var listener: BaseChannelListFragment.ChannelListListener?
     var channelData: Channel2?
     fun onChannelClicked(channelData: Channel2): Boolean
     fun onInfoClicked()

@@ -12,7 +12,7 @@ import factory.ChannelFieldProvider
 import factory.ChannelGroup2
 import loaders.ChannelsLoader
 import loaders.RecordingsLoader
-import app.media.subscribeWithOnNext
+import app.media.subscribeSingleWithErrorLog
 
 /**
  * Reloads groups whenever ChannelsLoader reports data, while registered between start and stop.
@@ -23,14 +23,14 @@ class ChannelListPresenterImpl(private val channelsDataProvider: ChannelsLoader,
                                private val recordingsDataProvider: RecordingsLoader,
                                private val channelFieldProvider: ChannelFieldProvider) : ChannelsLoader.ChannelsListener, ChannelListPresenter {
 
-    private var view: ChannelListView? = null
-    override var listener: ChannelListFragment.Listener? = null
+    private var view: ChannelListViewContract? = null
+    override var listener: BaseChannelListFragment.ChannelListListener? = null
     override var channelData: Channel2? = null
 
     private var mode: Int = 0
     private var channelGroupsSubscription: Disposable? = null
 
-    override fun attachView(view: ChannelListView) {
+    override fun attachView(view: ChannelListViewContract) {
         this.view = view
     }
 
@@ -56,7 +56,7 @@ class ChannelListPresenterImpl(private val channelsDataProvider: ChannelsLoader,
     override fun onChannelClicked(channelData: Channel2): Boolean {
         return if (channelFieldProvider.isAvailable(channelData, connectivityProvider.isOnline)) {
             this.channelData = channelData
-            listener?.showChannel(channelData, Tracking.Screen.CHANNEL_LIST)
+            listener?.openChannel(channelData, Tracking.Screen.CHANNEL_LIST)
             // Shows the cid, not a display name.
             view?.showChannelName(channelData.cid)
             true
@@ -121,7 +121,7 @@ class ChannelListPresenterImpl(private val channelsDataProvider: ChannelsLoader,
             }
         }.subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread())
 
-        channelGroupsSubscription = channelsWithPrograms.subscribeWithOnNext {
+        channelGroupsSubscription = channelsWithPrograms.subscribeSingleWithErrorLog {
             view?.showChannelGroups(it)
         }
     }
@@ -130,7 +130,7 @@ class ChannelListPresenterImpl(private val channelsDataProvider: ChannelsLoader,
         channelsDataProvider.addListener(this)
 
         // Draws cached channels at once instead of waiting for onLoaded.
-        if (channelsDataProvider.allChannelList.isNotEmpty()) {
+        if (channelsDataProvider.channels.isNotEmpty()) {
             loadChannelGroups()
         }
 

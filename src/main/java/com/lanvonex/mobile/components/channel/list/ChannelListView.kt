@@ -5,7 +5,7 @@ import app.channel.ChannelItemGroup
 /**
  * Channel list screen states driven by ChannelListPresenter.
  */
-interface ChannelListView {
+interface ChannelListViewContract {
     fun showEmptyState()
     fun showRestricted()
     fun showUnavailable()

@@ -86,7 +86,7 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
 		super(LayoutInflater.from(parent.getContext())
 				.inflate(LayoutIds.channelListItem, parent, false));
 
-		injector.injectChannelView(this);
+		injector.injectChannelListItemView(this);
 
 		bindViews();
 
