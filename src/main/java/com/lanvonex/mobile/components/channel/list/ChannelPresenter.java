@@ -127,7 +127,7 @@ public class ChannelPresenter implements RecordingView, RefreshListener {
 	}
 
 	private void updateLogo(final Channel2 channel) {
-		final String logoUri = logoUrlProvider.getLogoUri(channel, Channel2.LOGO_SIZE, LogoBackColor.BLACK, false);
+		final String logoUri = logoUrlProvider.buildQualityLogoUrl(channel, Channel2.LOGO_SIZE, LogoBackColor.BLACK, false);
 		this.view.setLogoUrl(logoUri);
 	}
 

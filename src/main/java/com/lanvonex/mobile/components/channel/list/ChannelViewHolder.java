@@ -166,7 +166,7 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
 	
     @Override
 	public void showRecordingNotPossible() {
-		snackbarHelper.showMessage(rootLayout, PlayerMessages.recordingNotPossible, Snackbar.LENGTH_SHORT);
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingNotPossible, Snackbar.LENGTH_SHORT);
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
 	
     @Override
     public void showRetryMessage(String message, Function0<Unit> retryAction) {
-        snackbarHelper.showWithAction(rootLayout, message, v -> invokeAction(retryAction, v));
+        snackbarHelper.showRetry(rootLayout, message, v -> invokeAction(retryAction, v));
     }
 
     @Override
@@ -193,7 +193,7 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
 
     @Override
     public void showChannelMessage(String channelUUID) {
-		snackbarHelper.showText(rootLayout, channelUUID, Snackbar.LENGTH_SHORT);
+		snackbarHelper.showMessageTextWithDuration(rootLayout, channelUUID, Snackbar.LENGTH_SHORT);
     }
 
     @Override
@@ -203,12 +203,12 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
 
     @Override
 	public void showRecordingStarted() {
-		snackbarHelper.showMessage(rootLayout, PlayerMessages.recordingStarted, Snackbar.LENGTH_SHORT);
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingStarted, Snackbar.LENGTH_SHORT);
 	}
 
 	@Override
 	public void showRecordingDeleted() {
-		snackbarHelper.showMessage(rootLayout, PlayerMessages.recordingDeleted, Snackbar.LENGTH_SHORT);
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingDeleted, Snackbar.LENGTH_SHORT);
 	}
 
 	@Override
@@ -218,12 +218,12 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
 	
 	@Override
 	public void showRecordingStopped() {
-		snackbarHelper.showMessage(rootLayout, PlayerMessages.recordingStopped, Snackbar.LENGTH_SHORT);
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingStopped, Snackbar.LENGTH_SHORT);
 	}
 
     @Override
 	public void showRecordingError() {
-		snackbarHelper.showMessage(rootLayout, PlayerMessages.recordingError, Snackbar.LENGTH_SHORT);
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingError, Snackbar.LENGTH_SHORT);
 	}
 
     @Override
@@ -233,22 +233,22 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
 
     @Override
 	public void showRecordingStartedNotice() {
-		snackbarHelper.showDefault(rootLayout, PlayerMessages.recordingStarted);
+		snackbarHelper.showMessageRes(rootLayout, PlayerMessages.recordingStarted);
 	}
 
     @Override
 	public void showRecordingExists() {
-		snackbarHelper.showMessage(rootLayout, PlayerMessages.recordingExists, Snackbar.LENGTH_SHORT);
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingExists, Snackbar.LENGTH_SHORT);
 	}
 
     @Override
 	public void showStorageFull() {
-		snackbarHelper.showMessage(rootLayout, PlayerMessages.storageFull, Snackbar.LENGTH_SHORT);
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.storageFull, Snackbar.LENGTH_SHORT);
 	}
 
 	@Override
 	public void showRecordingScheduled(String id, String name) {
-		snackbarHelper.showMessage(rootLayout, PlayerMessages.recordingScheduled, Snackbar.LENGTH_SHORT);
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingScheduled, Snackbar.LENGTH_SHORT);
 	}
 
 	/**
@@ -260,12 +260,12 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
 
     @Override
 	public void showStopRecordingError() {
-		snackbarHelper.showMessage(rootLayout, PlayerMessages.recordingError, Snackbar.LENGTH_SHORT);
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingError, Snackbar.LENGTH_SHORT);
 	}
 
     @Override
 	public void showSeriesRecordingStarted() {
-		snackbarHelper.showMessage(rootLayout, PlayerMessages.seriesRecordingStarted, Snackbar.LENGTH_SHORT);
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.seriesRecordingStarted, Snackbar.LENGTH_SHORT);
 	}
 
     @Override
@@ -274,17 +274,17 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
 
 	@Override
 	public void showReminderSet(String name, String key) {
-		snackbarHelper.showMessage(rootLayout, PlayerMessages.reminderSet, Snackbar.LENGTH_SHORT);
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.reminderSet, Snackbar.LENGTH_SHORT);
 	}
 	
 	@Override
 	public void showConfirmDialog(int positiveButtonText, String messageText, Function0<Unit> okAction) {
-		dialogHelper.showPositiveDialog(positiveButtonText, messageText, (dialog, which) -> invokePositiveAction(okAction, dialog, which));
+		dialogHelper.showPositiveDialog(itemView.getResources().getText(positiveButtonText), messageText, (dialog, which) -> invokePositiveAction(okAction, dialog, which));
 	}
 
     @Override
 	public void showSeriesRecordingStopped() {
-		snackbarHelper.showMessage(rootLayout, PlayerMessages.seriesRecordingStopped, Snackbar.LENGTH_SHORT);
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.seriesRecordingStopped, Snackbar.LENGTH_SHORT);
 	}
 
     @Override
@@ -292,13 +292,13 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
 		if (recordingInfo != null) {
 			recordingRenderer.showRecording(rootLayout, recordingInfo);
 		} else {
-			snackbarHelper.showMessage(rootLayout, PlayerMessages.recordingUnavailable, Snackbar.LENGTH_SHORT);
+			snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingUnavailable, Snackbar.LENGTH_SHORT);
 		}
 	}
 
     @Override
 	public void showSeriesRecordingDeleted() {
-		snackbarHelper.showMessage(rootLayout, PlayerMessages.seriesRecordingDeleted, Snackbar.LENGTH_SHORT);
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.seriesRecordingDeleted, Snackbar.LENGTH_SHORT);
 	}
 
 	public void bind(Pair<Channel2, ProgramInfo> pair, int mode) {
@@ -321,12 +321,12 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
 
 	@Override
 	public void showSeriesScheduled(String name, String id, String title) {
-		snackbarHelper.showMessage(rootLayout, PlayerMessages.seriesScheduled, Snackbar.LENGTH_SHORT);
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.seriesScheduled, Snackbar.LENGTH_SHORT);
 	}
 
 	@Override
 	public void showDeleteRecordingError() {
-		snackbarHelper.showMessage(rootLayout, PlayerMessages.recordingError, Snackbar.LENGTH_SHORT);
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingError, Snackbar.LENGTH_SHORT);
 	}
 
 	@Override
