@@ -54,6 +54,7 @@ class ZapiServer : Closeable {
 
     val parts: List<Part> = listOf<Part>(
         ChannelEndpoints(this),
+        SessionEndpoints(this),
     )
 
     val port: Int get() = http.address.port

@@ -184,4 +184,5 @@ public final class LayoutIds {
 	public static int tabItem = R.layout.tabbed_tab_item;
 	public static int tab_item = R.layout.tab_item;
 	public static int tabbedFragment = R.layout.tabbed_fragment;
+	public static int loginWebviewFragment = R.layout.login_webview_fragment;
 }
