@@ -66,7 +66,7 @@ class ProgramAvailabilityChecker(
 
     private fun isWithinAvailability(startInMillis: Long, endInMillis: Long): Boolean {
         // Start is inclusive of now, end is exclusive.
-        return (startInMillis.isPast() || startInMillis.isNow()) &&
+        return (startInMillis.isInPast() || startInMillis.isNow()) &&
             endInMillis.isInFuture()
     }
 

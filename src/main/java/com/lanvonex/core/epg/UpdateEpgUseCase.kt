@@ -19,8 +19,6 @@ class UpdateEpgUseCase(
         val resetJson: Boolean
     )
 
-    companion object
-
     /**
      * Returns failure without a request when there is no session, the user is not logged in, or
      * the token is missing.

@@ -27,7 +27,7 @@ class ChannelLogoUriFactory(
         logoToken: String?,
         dimension: ChannelLogoDimension,
         backColor: LogoBackColor = LogoBackColor.BLACK
-    ): String? = evsaNoManager.sessionId?.let { sessionId ->
+    ): String? = evsaNoManager.getSessionInfo()?.sessionId?.let { sessionId ->
         logoToken?.let { token ->
             "$sessionId/$token/${backColor.color}/${dimension.dimenString}.png"
         }
