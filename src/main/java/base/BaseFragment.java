@@ -1,6 +1,8 @@
 package base;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +12,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lanvonex.core.tracking.Tracking;
 
@@ -47,6 +50,22 @@ public abstract class BaseFragment extends Fragment {
   protected LifecycleFragment getPresenter() {
     return null;
   }
+
+  /**
+   * A screen that listens to the app's broadcasts while it is started returns their filter here,
+   * and the receiver from createBroadcastReceiver(); null for none.
+   */
+  @Nullable
+  protected IntentFilter createReceiverFilter() {
+    return null;
+  }
+
+  @Nullable
+  protected BroadcastReceiver createBroadcastReceiver() {
+    return null;
+  }
+
+  @Nullable private BroadcastReceiver receiver;
 
   /**
    * Injects from the host activity's component through a fragment component built for this
@@ -95,6 +114,11 @@ public abstract class BaseFragment extends Fragment {
   @Override
   public void onStart() {
     super.onStart();
+    IntentFilter filter = createReceiverFilter();
+    receiver = filter != null ? createBroadcastReceiver() : null;
+    if (receiver != null) {
+      LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, filter);
+    }
     LifecycleFragment presenter = getPresenter();
     if (presenter != null) {
       presenter.onStart();
@@ -122,6 +146,10 @@ public abstract class BaseFragment extends Fragment {
   @Override
   public void onStop() {
     super.onStop();
+    if (receiver != null) {
+      LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiver);
+      receiver = null;
+    }
     LifecycleFragment presenter = getPresenter();
     if (presenter != null) {
       presenter.onStop();

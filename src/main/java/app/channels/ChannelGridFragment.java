@@ -52,7 +52,7 @@ public class ChannelGridFragment extends BaseFragment
    * listener is null after onDetach, so a retry tap at that point throws.
    */
   private void reloadChannels() {
-    listener.refreshChannels();
+    listener.onRefresh();
   }
 
   public static PageItem createTab(@StringRes final int title, final boolean favoritesOnly) {
@@ -89,7 +89,7 @@ public class ChannelGridFragment extends BaseFragment
   }
 
   @Override
-  protected int getLayoutRes() {
+  protected int getLayoutResId() {
     return LayoutIds.channelGrid;
   }
 
@@ -99,7 +99,7 @@ public class ChannelGridFragment extends BaseFragment
   }
 
   @Override
-  public Tracking.TrackingObject getTrackingScreen() {
+  public Tracking.TrackingObject getTrackingObject() {
     return null;
   }
 

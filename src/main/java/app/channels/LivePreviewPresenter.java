@@ -3,7 +3,7 @@ package app.channels;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import app.tracking.events.MediaRequestInfoMapper;
+import app.tracking.events.PageOpenEvent;
 import app.ui.adapter.ProgramAdapter;
 
 import com.lanvonex.core.tracking.Tracking;
@@ -114,7 +114,7 @@ public class LivePreviewPresenter extends BasePresenter<LivePreviewPresenter.Vie
   public void requestRefresh() {
     // Only sends a tracking event. The channels themselves are loaded by the refresh call in
     // onStart.
-    schedulerProvider.track(MediaRequestInfoMapper.RequestType.REFRESH);
+    schedulerProvider.track(PageOpenEvent.LivePreviewPage.INSTANCE);
   }
 
   void onChannelSelected(Channel2 item) {
@@ -145,7 +145,7 @@ public class LivePreviewPresenter extends BasePresenter<LivePreviewPresenter.Vie
     super.onStart();
     subscription =
         channelStream
-            .observeSessionStatus()
+            .getSessionStatus()
             .subscribeOn(SchedulerProvider.subscribeScheduler())
             .observeOn(SchedulerProvider.observeScheduler())
             .subscribe(
@@ -159,7 +159,7 @@ public class LivePreviewPresenter extends BasePresenter<LivePreviewPresenter.Vie
       onLoaded(channelRepository);
     }
 
-    channelRepository.refresh();
+    channelRepository.load();
   }
 
   private void onLoadSuccess(SessionStatus sessionStatus) throws Exception {

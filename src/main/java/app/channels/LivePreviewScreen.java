@@ -27,7 +27,7 @@ public class LivePreviewScreen extends TabFragment {
   }
 
   @Override
-  public Tracking.TrackingObject getTrackingScreen() {
+  public Tracking.TrackingObject getTrackingObject() {
     return Tracking.Screen.PREVIEW;
   }
 

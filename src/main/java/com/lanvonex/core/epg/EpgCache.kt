@@ -32,6 +32,23 @@ class EpgCache(private val workManager: WorkManager) {
         workManager.enqueueUniqueWork(EPG_UPDATE_WORK, ExistingWorkPolicy.REPLACE, request)
     }
 
+    /**
+     * Downloads the guide from [startInSeconds] to [endInSeconds] and tells the guide screen; the
+     * same range asked again while its download waits is not queued twice.
+     */
+    fun load(startInSeconds: Long, endInSeconds: Long) {
+        val inputData = Data.Builder()
+            .putLong("start", startInSeconds)
+            .putLong("end", endInSeconds)
+            .putBoolean("send_broadcast", true)
+            .build()
+        val request = OneTimeWorkRequestBuilder<EpgUpdateWorker>()
+            .setInputData(inputData)
+            .addTag(EPG_TAG)
+            .build()
+        workManager.enqueueUniqueWork("$EPG_UPDATE_WORK:$startInSeconds-$endInSeconds", ExistingWorkPolicy.KEEP, request)
+    }
+
     /** Drops the guide downloads not done yet, which were asked for the session before. */
     fun clear() {
         workManager.cancelAllWorkByTag(EPG_TAG)

@@ -22,7 +22,7 @@ import app.di.hub.ComponentInjector;
 import app.navigation2.DrawerBaseFragment;
 import app.platform.LocaleProvider;
 import app.platform.StringProvider;
-import events.AnalyticsEvents;
+import app.tracking.events.PageOpenEvent;
 
 import app.ui.SnackBarProvider;
 
@@ -346,7 +346,7 @@ public class ChannelPagerFragment
         tabLayout.setCustomTabView(LayoutIds.tab_item, ViewIds.item_text);
         tabLayout.setViewPager(viewPager);
 
-        analytics.track(AnalyticsEvents.ChannelScreen.VIEWED);
+        analytics.track(PageOpenEvent.ChannelsPage.INSTANCE);
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.config.ColorIds
 import app.config.LayoutIds
 import app.config.PlayerMessages
-import app.Presenter
+import app.config.LifecycleFragment
 import app.config.ViewIds
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.lanvonex.core.provider.AdManagerAdViewBuilder
@@ -95,9 +95,9 @@ class GuideFragment : TabFragment(), GuidePresenterView {
         fragmentComponent.injectGuideView(this)
     }
 
-    override fun layoutResId() = LayoutIds.fragmentGuide
+    override fun getLayoutResId() = LayoutIds.fragmentGuide
 
-    override fun getPresenter(): Presenter = guideTabFragmentPresenter
+    override fun getPresenter(): LifecycleFragment = guideTabFragmentPresenter
 
     override fun getDrawerItem() = DrawerItem.GUIDE
 
@@ -168,10 +168,10 @@ class GuideFragment : TabFragment(), GuidePresenterView {
     }
 
     /**
-     * Does nothing unless the parent fragment implements ActionListener.
+     * Does nothing unless the page shown implements ActionListener.
      */
     private fun onButtonClicked(button: View) {
-        (parentBaseFragment as? ActionListener)?.onAction()
+        (currentPage() as? ActionListener)?.onAction()
     }
 
     private fun isTablet() = resources.getBoolean(ColorIds.isTablet)

@@ -183,7 +183,7 @@ public class PowerGuideFragment extends BaseFragment implements GuideWebView.Lis
     }
 
     @Override
-    protected int layoutResId() {
+    protected int getLayoutResId() {
         return LayoutIds.powerGuide;
     }
 
