@@ -32,6 +32,7 @@ class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
 
     private val channels = mutableListOf<Channel>()
     private val favorites = mutableMapOf<String, MutableList<String>>()
+    private var nextIndex = 1
 
     fun addChannel(
         cid: String,
@@ -42,12 +43,19 @@ class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         qualities: List<Quality> = listOf(Quality("sd"), Quality("hd")),
     ): Channel = synchronized(this) {
         Channel(cid, title, number, group, recording, qualities).also {
-            it.index = channels.size + 1
+            it.index = nextIndex++
             channels += it
         }
     }
 
-    fun favoritesOf(login: String): List<String> = synchronized(this) { favorites[login].orEmpty().toList() }
+    /** The channel leaves the lineup; its programmes and its place in favourites go with it. */
+    fun removeChannel(cid: String) = synchronized(this) { channels.removeAll { it.cid == cid } }
+
+    /** The account's favourites that are still in the lineup, in the account's order. */
+    fun favoritesOf(login: String): List<String> = synchronized(this) {
+        val known = channels.map { it.cid }.toSet()
+        favorites[login].orEmpty().filter { it in known }
+    }
 
     fun setFavorites(login: String, cids: List<String>) = synchronized(this) {
         val known = channels.map { it.cid }.toSet()
