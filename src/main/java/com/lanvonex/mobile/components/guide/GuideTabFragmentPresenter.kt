@@ -6,9 +6,9 @@ import com.lanvonex.core.component.ads.ClientSideFilterHelper
 import com.lanvonex.core.component.ads.DeviceAdLoader
 import com.lanvonex.core.component.ads.DeviceType
 import com.lanvonex.core.service.response.AdResponse
-import events.Events
+import app.tracking.events.PageOpenEvent
 import io.reactivex.disposables.Disposable
-import app.media.subscribeWithErrorLog
+import app.media.subscribeSingleWithErrorLog
 import app.ui.base.BasePresenter
 import schedulers.SchedulerProvider
 import app.evsano.EvsaNoManager
@@ -33,18 +33,18 @@ class GuideTabFragmentPresenter(
         adsSubscription?.dispose()
 
         val deviceType = if (isTablet) DeviceType.TABLET else DeviceType.PHONE
-        val subscription = guideAdsUseCase.execute(deviceType)
+        val subscription = guideAdsUseCase.loadAdsFor(deviceType)
             .observeOn(SchedulerProvider.mainThread())
 
         // The last result is kept so rotation can show it again without a new request.
-        this.adsSubscription = subscribeWithErrorLog(subscription) {
+        this.adsSubscription = subscription.subscribeSingleWithErrorLog {
             latestAds = it
             view?.showAd(it.adResponse)
         }
     }
 
     fun trackScreenView() {
-        zTracker.track(Events.Screen.GUIDE)
+        zTracker.track(PageOpenEvent.GuidePage)
     }
 
     /**
@@ -72,7 +72,7 @@ class GuideTabFragmentPresenter(
     }
 
     fun refreshAds(isTablet: Boolean, isPortrait: Boolean) {
-        if (!evsaNoManager.isLoggedIn) {
+        if (!evsaNoManager.isLoggedIn()) {
             // No ads without a logged-in session
             return
         }
