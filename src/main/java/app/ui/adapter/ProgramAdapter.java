@@ -127,12 +127,12 @@ public class ProgramAdapter extends BaseAdapter {
 
 		holder.titleText.setText(formatter.getTitle(item));
 
-		String url = settings.buildLogoUrl(item.getId(), new ThumbnailResolution.None(false));
+		String url = settings.buildThumbnailUrl(item.getId(), new ThumbnailResolution.None(false));
 		holder.logo.setImageURI(Uri.parse(url));
 
 		// Restricted channels hide the badge and divider; the title color is the same in both
 		// branches.
-		if (formatter.isRestricted(item, imageLoader.getConnectionState())) {
+		if (formatter.isRestricted(item)) {
 			holder.titleText.setTextColor(res.getColor(ColorIds.channelTitle));
 			holder.badge.setVisibility(View.INVISIBLE);
 			holder.divider.setVisibility(View.GONE);

@@ -382,7 +382,7 @@ public class ChannelPagerFragment
             tracker.invalidate();
         } else {
             // requireView throws if called when no view exists.
-            snackbar.show(requireView(), PlayerMessages.noConnectionMessage);
+            snackbar.showMessageRes(requireView(), PlayerMessages.noConnectionMessage);
         }
     }
 

@@ -31,7 +31,7 @@ import app.evsano.EvsaNoManager;
  * Static creation helper that passes every dependency unchanged to the GuidePresenter constructor,
  * in the same order. A new constructor parameter has to be added here as well.
  */
-public final class GuidePresenterFactory implements Factory<GuidePresenter> {
+public final class GuidePresenterFactory {
     public static GuidePresenter create(EvsaNoManager sessionManager, Resources resources, SessionRepository sessionRepository, ChannelsLoader channelsLoader, DensityConverter densityConverter, ChannelCursorMapper mapper, UriProvider uriProvider, RecordingsLoader recordingsLoader, DeepLinkHelper deepLinkHelper, ColorHelper colorHelper, RefreshTimer refreshTimer, RecordingViewStateProvider recordingViewStateProvider, LocaleProvider localeProvider, LocalRecordingRepository localRecordingRepository, EpgCache epgCache, ExternalLinkTenantConfig externalLinks, GsonHelper gsonHelper, ContentAggregator contentAggregator, FeatureFlagManager featureFlagManager) {
         return new GuidePresenter(sessionManager, resources, sessionRepository, channelsLoader, densityConverter, mapper, uriProvider, recordingsLoader, deepLinkHelper, colorHelper, refreshTimer, recordingViewStateProvider, localeProvider, localRecordingRepository, epgCache, externalLinks, gsonHelper, contentAggregator, featureFlagManager);
     }

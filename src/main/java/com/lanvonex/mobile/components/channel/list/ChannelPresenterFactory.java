@@ -12,7 +12,7 @@ import dagger.internal.Factory;
  * Builds presenters with positional arguments; the order must follow the ChannelPresenter
  * constructor.
  */
-public final class ChannelPresenterFactory implements Factory<ChannelPresenter> {
+public final class ChannelPresenterFactory {
 
   public static ChannelPresenter newInstance(ConnectivityProvider recordingState, StringProvider textUtils,
       NorteViaFragment programPresenter, ProgramAvailabilityChecker programStatus,
