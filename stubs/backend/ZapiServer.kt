@@ -55,6 +55,7 @@ class ZapiServer : Closeable {
     val parts: List<Part> = listOf<Part>(
         ChannelEndpoints(this),
         SessionEndpoints(this),
+        CoreEndpoints(this),
     )
 
     val port: Int get() = http.address.port
