@@ -19,7 +19,7 @@ class EpgUpdateWorker(
     /**
      * The whole job, injection included, runs on the IO dispatcher.
      */
-    override suspend fun doWork() = withContext(DispatcherProvider.getIo()) {
+    override suspend fun doWork() = withContext(DispatcherProvider.io) {
         DaggerEpgComponent
             .daggerBuilder()
             .applicationComponent((applicationContext as App).applicationComponent)

@@ -19,7 +19,7 @@ class ChannelsUpdateWorker(context: Context, workerParams: WorkerParameters) : C
     /** Handler to update favorites in the local storage. */
     @Inject lateinit var favoritesUpdateUseCase: ChannelUpdateHandler
 
-    override suspend fun doWork(): Result = withContext(DispatcherProvider.getIo()) {
+    override suspend fun doWork(): Result = withContext(DispatcherProvider.io) {
         (applicationContext as App).applicationComponent.apply {
             // WorkManager constructs this worker, so its fields are injected here; the lateinit
             // handlers must not be read before this call.

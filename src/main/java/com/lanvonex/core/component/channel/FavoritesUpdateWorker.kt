@@ -16,7 +16,7 @@ class FavoritesUpdateWorker(context: Context, workerParams: WorkerParameters) : 
     /** Handler to update favorites in the local storage. */
     @Inject lateinit var favoritesUpdateUseCase: ChannelUpdateHandler
 
-    override suspend fun doWork(): Result = withContext(DispatcherProvider.getIo()) {
+    override suspend fun doWork(): Result = withContext(DispatcherProvider.io) {
         (applicationContext as App).applicationComponent.apply {
             // Fields are injected here because WorkManager builds this worker; this must run
             // before the handler is read.
