@@ -18,7 +18,7 @@ import com.lanvonex.core.model.WatchTrackingInfo
 import com.lanvonex.core.model.vod.VodMovieInfoFactory
 import com.lanvonex.core.model.watchintent.VodMovieWatchIntentParams
 import com.lanvonex.core.model.watchintent.WatchIntentParams
-import com.lanvonex.core.player.Playable
+import com.lanvonex.core.player.PlayableStream as Playable
 import com.lanvonex.core.service.response.Subtitle
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.playbacksdk.media.StreamProperties
@@ -106,9 +106,9 @@ class VodMoviePlayable(
     override fun setWatchId(watchId: String?) {
         vodStatusRepository.updateVodStatus(
             VodStatusUpdateData(
-                type = TeasableType.VOD_MOVIE,
-                teaserId = vodMovie.id,
-                playbackId = watchId
+                teasableType = TeasableType.VOD_MOVIE,
+                teasableId = vodMovie.id,
+                positionInSeconds = null, audioLanguageCode = watchId
             )
         )
             .subscribeOn(SchedulerProvider.ioThread())
@@ -163,9 +163,9 @@ class VodMoviePlayable(
         VodMovieWatchIntentParams(
             vodMovie = vodMovie,
             vodStatus = vodStatus,
-            term = term,
+            svodTerm = term,
             trackingObject = trackingObject,
-            timeshiftOffset = timeshiftOffset ?: this.timeshiftOffset,
+            startPositionAfterPadding = timeshiftOffset ?: this.timeshiftOffset,
             streamProperties = streamProperties
         )
 
