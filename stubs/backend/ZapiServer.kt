@@ -61,6 +61,7 @@ class ZapiServer : Closeable {
     val gson = Gson()
 
     val parts: List<Part> = listOf<Part>(
+        ChannelEndpoints(this),
         SessionEndpoints(this),
         CoreEndpoints(this),
         WatchEndpoints(this),
