@@ -138,6 +138,13 @@ public abstract class FeatureConfig {
         return new ArrayList<>();
     }
 
+    /**
+     * Single sign-on is on when the tenant offers any provider.
+     */
+    public boolean isSsoEnabled() {
+        return !getSsoProviders().isEmpty();
+    }
+
     @NonNull
     public String getDescription() {
         return "";

@@ -11,10 +11,9 @@ import com.lanvonex.ssomanager.SsoProviderType
 import com.lanvonex.ssomanager.SsoUser
 import com.lanvonex.ssomanager.provider.facebook.FacebookDisabledError
 import com.lanvonex.ssomanager.provider.google.GoogleErrorWrapper
-import com.lanvonex.ssomanager.provider.google.onetap.GoogleOneTapErrorWrapper
 import com.lanvonex.ssomanager.provider.amazon.AmazonSsoProvider
 import schedulers.SchedulerProvider
-import com.lanvonex.core.dagger.application.AuthProvider
+import sso.core.SsoProvider as AuthProvider
 
 /**
  * Thin controller for SSO login/logout flows.
@@ -33,7 +32,7 @@ class SsoLoginController(
 
     fun isSsoLoginEnabled(): Boolean = appPrefs.isSsoLoginEligible
 
-    fun observeSsoLoginEligible(): q_2<Boolean> = appPrefs.ssoLoginEligibleObservable
+    fun observeSsoLoginEligible(): q_2<Boolean> = appPrefs.observeSsoLoginEligible()
 
     /**
      * The flag is read on each call, so a change in preferences takes effect on the next login
@@ -57,7 +56,7 @@ class SsoLoginController(
                                 ErrorDetails("Google SSO is disabled.", "GOOGLE_SSO_DISABLED")
                         )
                 SsoProviderType.GoogleOneTap ->
-                        GoogleOneTapErrorWrapper(
+                        GoogleErrorWrapper(
                                 ErrorDetails(
                                         "Google One Tap SSO is disabled.",
                                         "GOOGLE_ONE_TAP_SSO_DISABLED"
@@ -83,7 +82,7 @@ class SsoLoginController(
         } else {
             disposables.add(
                     createProvider(provider)
-                            .logout()
+                            .logOut()
                             .subscribeOn(SchedulerProvider.io())
                             .observeOn(SchedulerProvider.mainThread())
                             .subscribeSilently()

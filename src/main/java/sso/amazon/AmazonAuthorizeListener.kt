@@ -11,7 +11,7 @@ import com.lanvonex.ssomanager.provider.SsoException
 import auth.credentials.AuthResult
 import auth.credentials.ErrorDetails
 
-import mapper.ResponseMapper
+import sso.ResponseMapper
 
 /**
  * Bridges Login with Amazon authorization callbacks to a single-result emitter; each callback ends
@@ -38,7 +38,7 @@ internal open class AmazonAuthorizeListener(
      */
     override fun onSuccess(authResult: AuthorizeResult?) {
         authResult?.accessToken
-            ?.let { emitter.onSuccess(responseMapper.mapSuccess(authResult)) }
-            ?: emitter.onError(SsoException.AmazonSsoException(ErrorDetails(errorCode = "AMAZON_USER_NOT_SIGN_IN")))
+            ?.let { emitter.onSuccess(responseMapper.map(authResult)) }
+            ?: emitter.onError(SsoException.AmazonSsoException(ErrorDetails(description = "AMAZON_USER_NOT_SIGN_IN")))
     }
 }

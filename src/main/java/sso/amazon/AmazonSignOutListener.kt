@@ -7,7 +7,7 @@ import com.amazon.identity.auth.device.api.Listener
 import com.amazon.identity.auth.device.api.authorization.AuthorizeResult
 import com.lanvonex.ssomanager.provider.SsoException
 
-import mapper.ResponseMapper
+import sso.ResponseMapper
 
 /**
  * Completes the emitter when Amazon sign-out succeeds; failures go through the same error mapping

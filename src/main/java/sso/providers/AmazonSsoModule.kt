@@ -13,7 +13,7 @@ import com.lanvonex.ssomanager.provider.amazon.AmazonRequestContextWrapper
 import com.lanvonex.ssomanager.provider.amazon.AmazonResponseMapper
 import com.lanvonex.ssomanager.provider.amazon.AmazonSdkWrapper
 import com.lanvonex.ssomanager.provider.amazon.AmazonSsoProvider
-import sso.core.ResponseMapper
+import sso.ResponseMapper
 import sso.core.SsoProvider
 
 /**

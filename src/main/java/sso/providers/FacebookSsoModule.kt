@@ -9,7 +9,7 @@ import com.lanvonex.ssomanager.provider.facebook.FacebookLoginManagerProvider
 import com.lanvonex.ssomanager.provider.facebook.FacebookSsoProvider
 import com.lanvonex.ssomanager.provider.facebook.FacebookTokenMapper
 import io.reactivex.subjects.PublishSubject
-import sso.core.ResponseMapper
+import sso.ResponseMapper
 import sso.core.SsoProvider
 import sso.core.SsoResult
 
@@ -36,7 +36,7 @@ class FacebookSsoModule {
         // When disabled, an error provider is returned instead of the login provider.
         return if (config.facebookEnabled) {
             FacebookSsoProvider(
-                    config.activity,
+                    config,
                     FacebookLoginManagerProvider.get(),
                     CallbackManager.Factory.create(),
                     scopes,

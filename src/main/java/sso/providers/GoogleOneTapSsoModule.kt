@@ -6,11 +6,11 @@ import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.lanvonex.ssomanager.GoogleConfig
 import com.lanvonex.ssomanager.SsoConfig
 import com.lanvonex.ssomanager.provider.google.onetap.GoogleOneTapCredentialsMapper
-import com.lanvonex.ssomanager.provider.google.onetap.GoogleOneTapErrorWrapper
+import com.lanvonex.ssomanager.provider.google.GoogleErrorWrapper
 import com.lanvonex.ssomanager.provider.google.onetap.GoogleOneTapSsoProvider
-import com.lanvonex.ssomanager.provider.google.onetap.GoogleOneTapTokenMapper
+import com.lanvonex.ssomanager.provider.google.GoogleTokenMapper
 import io.reactivex.subjects.PublishSubject
-import sso.core.ResponseMapper
+import sso.ResponseMapper
 import sso.core.SsoProvider
 import sso.core.SsoResult
 import auth.credentials.ErrorDetails
@@ -31,7 +31,7 @@ class GoogleOneTapSsoModule {
         // return null when One Tap is off, and the request is also null without a client id.
         return if (signInClient != null && request != null) {
             GoogleOneTapSsoProvider(
-                    config.activity,
+                    config,
                     signInClient,
                     request,
                     tokenResponseMapper,
@@ -39,7 +39,7 @@ class GoogleOneTapSsoModule {
                     resultPublishSubject
             )
         } else {
-            GoogleOneTapErrorWrapper(
+            GoogleErrorWrapper(
                     ErrorDetails(
                             "Google One Tap SSO is disabled.",
                             getDisabledReason(googleConfig)
@@ -106,6 +106,6 @@ class GoogleOneTapSsoModule {
     }
 
     fun getTokenResponseMapper(): ResponseMapper<String, Exception> {
-        return GoogleOneTapTokenMapper()
+        return GoogleTokenMapper()
     }
 }

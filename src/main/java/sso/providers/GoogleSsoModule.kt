@@ -6,7 +6,7 @@ import com.lanvonex.ssomanager.provider.google.GoogleErrorWrapper
 import com.lanvonex.ssomanager.provider.google.GoogleSsoProvider
 import com.lanvonex.ssomanager.provider.google.GoogleTokenMapper
 import io.reactivex.subjects.PublishSubject
-import sso.core.ResponseMapper
+import sso.ResponseMapper
 import sso.core.SsoProvider
 import sso.core.SsoResult
 import auth.credentials.ErrorDetails
@@ -48,7 +48,7 @@ class GoogleSsoModule {
         return if (googleConfig.playServicesAvailable &&
                 googleConfig.signInEnabled && options != null) {
             GoogleSsoProvider(
-                    config.activity,
+                    config,
                     options,
                     scopes,
                     resultPublishSubject,

@@ -27,7 +27,7 @@ import com.lanvonex.core.service.retrofit.ErrorCallback;
 import com.lanvonex.core.service.retrofit.SessionCallback;
 import com.lanvonex.core.service.retrofit.SessionRepository;
 import com.lanvonex.network_util.exceptions.ZapiException;
-import com.lanvonex.ssomanager.SsoMethod;
+import com.lanvonex.ssomanager.SsoProviderType;
 import com.lanvonex.ssomanager.SsoUser;
 import com.lanvonex.ssomanager.provider.SsoException;
 import com.lanvonex.zsessionmanager.model.EvsaNoInfo;
@@ -216,7 +216,7 @@ public class LoginPresenter2 extends BasePresenter<LoginPresenter2.LoginView> {
      * in the handlers happen on the UI thread. The subscription is kept so onDestroy can dispose
      * it.
      */
-    private <E extends SsoException> void loginSso(SsoMethod ssoMethod,
+    private <E extends SsoException> void loginSso(SsoProviderType ssoMethod,
                           SsoProvider ssoProviderType,
                           Class<E> ssoExceptionClazz) {
         disposables.add(ssoRepository.login(ssoMethod)
@@ -227,19 +227,19 @@ public class LoginPresenter2 extends BasePresenter<LoginPresenter2.LoginView> {
     }
 
     private void loginAmazon() {
-        loginSso(SsoMethod.Amazon, SsoProvider.AMAZON, SsoException.AmazonSsoException.class);
+        loginSso(SsoProviderType.Amazon, SsoProvider.AMAZON, SsoException.AmazonSsoException.class);
     }
 
     private void loginFacebook() {
-        loginSso(SsoMethod.Facebook, SsoProvider.FACEBOOK, SsoException.FacebookSsoException.class);
+        loginSso(SsoProviderType.Facebook, SsoProvider.FACEBOOK, SsoException.FacebookSsoException.class);
     }
 
     private void loginGoogle() {
-        loginSso(SsoMethod.Google, SsoProvider.GOOGLE, SsoException.GoogleSsoException.class);
+        loginSso(SsoProviderType.Google, SsoProvider.GOOGLE, SsoException.GoogleSsoException.class);
     }
 
     private void startOneTap() {
-        disposables.add(ssoRepository.login(SsoMethod.GoogleOneTap)
+        disposables.add(ssoRepository.login(SsoProviderType.GoogleOneTap)
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(this::onOneTapResult, LoginPresenter2::onOneTapError));
@@ -494,7 +494,7 @@ public class LoginPresenter2 extends BasePresenter<LoginPresenter2.LoginView> {
         view.setProgressVisibility(ssoVisibility);
 
         disposables.add(ssoRepository
-                .observeSignedIn()
+                .observeSsoLoginEligible()
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe((signedIn) -> {

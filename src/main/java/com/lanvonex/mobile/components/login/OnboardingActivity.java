@@ -60,8 +60,8 @@ public class OnboardingActivity extends BaseActivity
     // Injection must come first: presenter and sessionManager are null until it completes.
     appComponent.injectOnboardingActivity(this);
     presenter.attachView(this);
-    // Registers this activity as a listener on the SSO login status source.
-    sessionManager.get().getSsoLoginHelper().getLoginStatusSource().addListener(this);
+    // Hands this activity to the SSO sign-in flows, which start from it.
+    sessionManager.get().getConfig().setActivity(this);
   }
 
   @Override

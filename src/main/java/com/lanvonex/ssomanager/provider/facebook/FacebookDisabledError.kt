@@ -9,8 +9,8 @@ import sso.SsoErrorWrapper
  */
 class FacebookDisabledError : SsoErrorWrapper(
     ErrorDetails(
-        message = "Facebook SSO is disabled.",
-        errorCode = "FACEBOOK_SSO_DISABLED"
+        title = "Facebook SSO is disabled.",
+        description = "FACEBOOK_SSO_DISABLED"
     )
 ) {
     override fun toException(zError: ErrorDetails): SsoException = SsoException.FacebookSsoException(zError)

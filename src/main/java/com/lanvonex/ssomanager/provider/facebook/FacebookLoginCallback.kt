@@ -37,8 +37,8 @@ class FacebookLoginCallback(
         emitter.onError(
             SsoException.FacebookSsoException(
                 ErrorDetails(
-                    message = "User canceled sign in.",
-                    errorCode = "FACEBOOK_LOGIN_CANCELED"
+                    title = "User canceled sign in.",
+                    description = "FACEBOOK_LOGIN_CANCELED"
                 )
             )
         )

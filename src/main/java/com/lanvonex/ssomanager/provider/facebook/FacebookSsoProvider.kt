@@ -16,9 +16,9 @@ import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleSource
 import io.reactivex.subjects.PublishSubject
-import sso.ActivityResult
+import sso.core.SsoResult as ActivityResult
 import sso.ResponseMapper
-import sso.SsoProvider
+import sso.core.SsoProvider
 
 /**
  * Bridges the Facebook login SDK to Rx: login starts the SDK flow, then waits for an activity
@@ -57,8 +57,8 @@ class FacebookSsoProvider(
             Single.error(
                 SsoException.FacebookSsoException(
                     ErrorDetails(
-                        message = "Activity is not passed.",
-                        errorCode = "FACEBOOK_FRAGMENT_ACTIVITY_IS_NOT_SET"
+                        title = "Activity is not passed.",
+                        description = "FACEBOOK_FRAGMENT_ACTIVITY_IS_NOT_SET"
                     )
                 )
             )

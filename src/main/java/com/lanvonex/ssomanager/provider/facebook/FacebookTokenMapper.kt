@@ -11,7 +11,7 @@ import sso.ResponseMapper
  */
 class FacebookTokenMapper : ResponseMapper<AccessToken, Exception> {
     override fun map(result: AccessToken): AuthResult = TokenCredentials(
-        accessToken = result.token,
+        token = result.token,
     )
 
     /**
@@ -20,12 +20,12 @@ class FacebookTokenMapper : ResponseMapper<AccessToken, Exception> {
     override fun mapError(e: Exception?): ErrorDetails =
         e?.let {
             ErrorDetails(
-                message = it.message,
-                errorCode = "FACEBOOK_EXCEPTION",
-                exception = it,
+                title = it.message,
+                description = "FACEBOOK_EXCEPTION",
+                cause = it,
             )
         } ?: ErrorDetails(
-            message = "Generic exception",
-            errorCode = "FACEBOOK_GENERIC_EXCEPTION"
+            title = "Generic exception",
+            description = "FACEBOOK_GENERIC_EXCEPTION"
         )
 }

@@ -21,9 +21,9 @@ import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleSource
 import io.reactivex.subjects.PublishSubject
-import sso.ActivityResult
+import sso.core.SsoResult as ActivityResult
 import sso.ResponseMapper
-import sso.SsoProvider
+import sso.core.SsoProvider
 
 /**
  * Bridges Google Sign-In to Rx: login launches the sign-in intent, then turns the next activity
@@ -65,8 +65,8 @@ class GoogleSsoProvider(
                 emitter.onError(
                     SsoException.GoogleSsoException(
                         ErrorDetails(
-                            message = "Unable to sign out",
-                            errorCode = "GOOGLE_UNABLE_TO_SIGN_OUT"
+                            title = "Unable to sign out",
+                            description = "GOOGLE_UNABLE_TO_SIGN_OUT"
                         )
                     )
                 )
@@ -79,8 +79,8 @@ class GoogleSsoProvider(
             Single.error(
                 SsoException.GoogleSsoException(
                     ErrorDetails(
-                        message = "activity is not passed.",
-                        errorCode = "GOOGLE_FRAGMENT_ACTIVITY_IS_NOT_SET"
+                        title = "activity is not passed.",
+                        description = "GOOGLE_FRAGMENT_ACTIVITY_IS_NOT_SET"
                     )
                 )
             )
@@ -121,8 +121,8 @@ class GoogleSsoProvider(
             // from a failed sign-out by code alone.
             throw SsoException.GoogleSsoException(
                 ErrorDetails(
-                    message = "User canceled sign in",
-                    errorCode = "GOOGLE_UNABLE_TO_SIGN_OUT",
+                    title = "User canceled sign in",
+                    description = "GOOGLE_UNABLE_TO_SIGN_OUT",
                 )
             )
         }
@@ -140,8 +140,8 @@ class GoogleSsoProvider(
         } else {
             throw SsoException.GoogleSsoException(
                 ErrorDetails(
-                    message = "Unable to get google account",
-                    errorCode = "GOOGLE_UNABLE_TO_GET_ACCOUNT",
+                    title = "Unable to get google account",
+                    description = "GOOGLE_UNABLE_TO_GET_ACCOUNT",
                 )
             )
         }
@@ -162,8 +162,8 @@ class GoogleSsoProvider(
                 emitter.onError(
                     SsoException.GoogleSsoException(
                         ErrorDetails(
-                            message = "Generic Error",
-                            errorCode = "GOOGLE_GENERIC_AUTH_ERROR"
+                            title = "Generic Error",
+                            description = "GOOGLE_GENERIC_AUTH_ERROR"
                         )
                     )
                 )

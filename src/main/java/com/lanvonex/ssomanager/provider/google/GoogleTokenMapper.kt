@@ -17,7 +17,7 @@ class GoogleTokenMapper : ResponseMapper<String, Exception> {
 
     override fun map(result: String): AuthResult =
         TokenCredentials(
-            accessToken = result,
+            token = result,
         )
 
     /**
@@ -27,8 +27,8 @@ class GoogleTokenMapper : ResponseMapper<String, Exception> {
     override fun mapError(e: Exception?): ErrorDetails =
         e?.let {
             ErrorDetails(
-                message = it.message,
-                errorCode = when (it) {
+                title = it.message,
+                description = when (it) {
                     is IOException -> {
                         "GOOGLE_IO_EXCEPTION"
                     }
@@ -46,10 +46,10 @@ class GoogleTokenMapper : ResponseMapper<String, Exception> {
                         "GOOGLE_GENERIC_AUTH_ERROR"
                     }
                 },
-                exception = it,
+                cause = it,
             )
         } ?: ErrorDetails(
-            message = "Generic Error",
-            errorCode = "GOOGLE_GENERIC_AUTH_ERROR"
+            title = "Generic Error",
+            description = "GOOGLE_GENERIC_AUTH_ERROR"
         )
 }
