@@ -16,7 +16,7 @@ import com.lanvonex.core.model.VodStatusUpdateData
 import com.lanvonex.core.model.WatchTrackingInfo
 import com.lanvonex.core.model.watchintent.VodEpisodeWatchIntentParams
 import com.lanvonex.core.model.watchintent.WatchIntentParams
-import com.lanvonex.core.player.Playable
+import com.lanvonex.core.player.PlayableStream as Playable
 import com.lanvonex.core.player.types.VodEpisodePlayableData
 import com.lanvonex.core.service.response.Subtitle
 import com.lanvonex.core.tracking.Tracking
@@ -102,7 +102,7 @@ class VodEpisodePlayable(
             VodStatusUpdateData(
                 TeasableType.VOD_EPISODE,
                 this.vodEpisodePlayableData.id,
-                watchId
+                null, watchId
             )
         )
             .subscribeOn(SchedulerProvider.ioThread())
@@ -153,10 +153,10 @@ class VodEpisodePlayable(
      */
     override fun createIntentParamsFor(timeshiftOffset: Long?): WatchIntentParams =
         VodEpisodeWatchIntentParams(
-            episodeData = vodEpisodePlayableData,
+            vodEpisodePlayableData = vodEpisodePlayableData,
             vodStatus = vodStatus,
             trackingObject = trackingObject,
-            timeshiftOffset = timeshiftOffset ?: this.timeshiftOffset,
+            startPositionAfterPadding = timeshiftOffset ?: this.timeshiftOffset,
             streamProperties = streamProperties
         )
 

@@ -28,7 +28,7 @@ class VodEpisodeWatchIntent(
      */
     val devicePlaybackCapabilities: DevicePlaybackCapabilities,
     isCasting: Boolean,
-    trackingObject: Tracking.TrackingObject,
+    trackingObject: Tracking.TrackingObject?,
     isCastConnect: Boolean = false,
     /**
      * The [VodEpisodePlayableData] for this vod episode.
@@ -171,10 +171,10 @@ class VodEpisodeWatchIntent(
         // as device support and user preference; every other stream asks for spatial audio
         // whenever the device supports Dolby.
         val isAudioTrackSpatial = if (hasSingleAudioTrackWithLanguages()) {
-            streamProperties.isDolbySupported && isPreferredAudioFormatDolby &&
+            streamProperties.isEac3Supported && isPreferredAudioFormatDolby &&
                 isAudioLanguageDolbyCapable(selectedAudioTrackLanguageCode, audioLanguages)
         } else {
-            streamProperties.isDolbySupported
+            streamProperties.isEac3Supported
         }
 
         // The Widevine entry of maxDrmLvl is cast to String?, so a missing key sends null.
@@ -192,8 +192,8 @@ class VodEpisodeWatchIntent(
             isAudioTrackSpatial,
             youthProtectionPin,
             tcString,
-            streamProperties.quality,
-            streamProperties.audioFormat.zapiValue,
+            streamProperties.hdrType,
+            streamProperties.quality.zapiQualityName,
             selectedAudioTrackLanguageCode
         ).map { result ->
             vodEpisodePlayableFactory.create(
@@ -204,9 +204,9 @@ class VodEpisodeWatchIntent(
                 isCasting,
                 trackingObject,
                 null,
-                getStartPosition(result.streamInfo.paddingInfo.pre.toMillis()),
+                getStartPosition(result.streamInfo.paddingInfo.pre.millis),
                 true,
-                vodStatus?.getAudioLanguageCode(),
+                vodStatus?.audioLanguageCode,
                 result.isRegisterTimeshiftAllowed,
                 result.isDrmLimitApplied,
                 result.watchTrackingInfo,
