@@ -54,6 +54,7 @@ class ZapiServer : Closeable {
 
     val parts: List<Part> = listOf<Part>(
         SessionEndpoints(this),
+        AdEndpoints(this),
     )
 
     val port: Int get() = http.address.port

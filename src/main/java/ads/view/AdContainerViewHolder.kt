@@ -55,7 +55,7 @@ class AdContainerViewHolder(
         adView = adManagerAdViewBuilderProvider.get()
             .setVisibilityFlags(true, false)
             .setPreferLargerSize(isLandscape)
-            .prepareAdView(HubAdProvider.HUB, adViewState.adUnitId)
+            .prepareAdView(HubAdProvider, adViewState.adUnitId)
         adContainer.addView(adView)
     }
 }

@@ -172,4 +172,5 @@ public final class LayoutIds {
 	public static int layout7f0d009b = 2131558555;
 	public static int layout7f0d016d = 2131558765;
 	public static int loginWebviewFragment = R.layout.login_webview_fragment;
+	public static int viewPauseAd = R.layout.view_pause_ad;
 }

@@ -43,3 +43,9 @@ fun <T> y_2<T>.subscribeSingleWithErrorLog(onNext: (T) -> Unit): Disposable =
         onNext,
         { Logger.e("ObservableExtensions", it.message, it) }
     )
+
+fun <T> y_2<T>.subscribeWithErrorLog(onNext: (T) -> Unit): Disposable =
+    subscribe(
+        onNext,
+        { Logger.e("ObservableExtensions", it.message, it) }
+    )

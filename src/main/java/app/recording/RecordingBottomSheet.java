@@ -28,7 +28,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.StringUtil;
+import strings.StringUtil;
 
 @Deprecated
 public class RecordingBottomSheet extends BottomSheetDialogFragment {

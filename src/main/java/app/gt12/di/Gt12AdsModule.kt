@@ -2,13 +2,14 @@ package app.gt12.di
 
 import com.lanvonex.core.prefs.AdTrackingPrefs
 import com.lanvonex.core.provider.AdIdGenerator
-import com.lanvonex.core.service.retrofit.RapInterface
+import com.lanvonex.core.service.retrofit.UrlDownloadService as RapInterface
 import com.lanvonex.core.views.ads.NonLinearAdParser
 import com.lanvonex.core.views.ads.PauseAdPresenter
 import tracker.ZTracker
 import retrofit2.converter.gson.GsonConverterFactory as ConverterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 class Gt12AdsModule {
     fun provideGt12VastParser() = NonLinearAdParser()
@@ -38,6 +39,7 @@ class Gt12AdsModule {
                 .client(okHttpClient)
                 .baseUrl(baseUrl)
                 .addConverterFactory(ConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
     }
 }

@@ -14,7 +14,7 @@ class AdResponseEvent(
     "AD_RESPONSE",
     TrackerRegistry.adTrackers,
     mutableMapOf(
-        "program_id"to (programId ?: ""),
+        "program_id" to (programId ?: ""),
         "channel_id" to (channelId ?: ""),
         "ad_id" to (adId ?: ""),
         "ad_type" to (adType ?: "")

@@ -83,7 +83,7 @@ class AdManagerAdViewBuilder(
         // A size already set on the view wins over any type-based choice; otherwise a null result
         // leaves the view's sizes unchanged.
         return currentAdSize?.let { arrayOf(currentAdSize) } ?: when (type) {
-            BannerAdType -> selectAdSize(response, preferLargerSize)
+            MobileBannerAdProvider -> selectAdSize(response, preferLargerSize)
             SponsoredHeaderAdType -> arrayOf(getScreenAdSize())
             BrandingDayAdProvider -> arrayOf(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE)
             else -> response.getAdSizes()

@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.lanvonex.android.coremodule.util.bindView
 import com.lanvonex.core.views.PauseAd
 import com.lanvonex.core.views.ads.PauseAdPresenter
-import app.di.ComponentProvider
+import components.ComponentProvider
 import app.gt12.di.PauseAdViewInjector
 import app.config.LayoutIds
 import app.config.ViewIds
@@ -52,11 +52,11 @@ class PauseAdView
         listener?.onAdClosed()
     }
 
-    override fun onAdSkipped() {
+    override fun showPauseAd() {
         listener?.onAdFinished()
     }
 
-    override fun showAdImage(ad: String) {
+    override fun showImage(ad: String) {
         simpleDrawView.setImageURI(ad)
     }
 

@@ -28,7 +28,7 @@ class AdPresenter(
 
     fun refresh() {
         // Without a session no request is made and the view gets no callback.
-        if (evsaNoManager.hasSession()) {
+        if (evsaNoManager.isLoggedIn()) {
             loadInterstitial()
         }
     }

@@ -13,9 +13,9 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
 class InterstitialAdManager(private val context: Context) :
     AdManagerInterstitialAdLoadCallback(), InterstitialAdController {
     private var interstitialAd: AdManagerInterstitialAd? = null
-    private var listener: DismissListener? = null
+    private var listener: InterstitialAdController.DismissListener? = null
 
-    override fun setListener(listener: DismissListener?) {
+    override fun setListener(listener: InterstitialAdController.DismissListener?) {
         this.listener = listener
     }
 

@@ -12,7 +12,7 @@ class AdReportRepository(
     private val zapiInterface: ZapiService2
 ) {
     fun observeAdReports(): Completable {
-        return zapiInterface.reportAdCompleted()
+        return zapiInterface.getAdCompleted()
             .ignoreElement()
             .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.mainThread())

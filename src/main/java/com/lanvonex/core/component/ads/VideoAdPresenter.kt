@@ -52,7 +52,7 @@ class VideoAdPresenter(
      * without a root layout, action runs immediately.
      */
     private fun awaitLayoutThen(action: () -> Unit) {
-        val layout = getView()?.videoPlayerRootLayout
+        val layout = view?.videoPlayerRootLayout
         when (layout) {
             null -> action.invoke()
             else -> {
@@ -79,7 +79,7 @@ class VideoAdPresenter(
             null -> action()
             else -> {
                 adView.destroy()
-                getView()?.removeAd(adView)
+                view?.removeAd(adView)
                 // Waits for the restored layout so a following render measures the root without
                 // the ad in place.
                 awaitLayoutThen(action)
@@ -114,13 +114,13 @@ class VideoAdPresenter(
     }
 
     private fun renderAd(response: AdResponse) {
-        val root = getView()?.videoPlayerRootLayout
+        val root = view?.videoPlayerRootLayout
 
         when {
             root == null -> return
             // Builds nothing when the view is gone or detached, so no ad view is left without a
             // place to show.
-            getView()?.isAttached() == false -> return
+            view?.isAttached() == false -> return
             else -> Unit
         }
 
@@ -140,7 +140,7 @@ class VideoAdPresenter(
             .setAdListener(playerListener)
             .setVisibilityFlags(false, false)
             .setExtraTargetingParams(extraTargets)
-            .prepareAdView(BrandingDayAdProvider.VIDEO_PLAYER, response)
+            .prepareAdView(BrandingDayAdProvider, response)
     }
 
     /**
@@ -203,7 +203,7 @@ class VideoAdPresenter(
 
         // The ad is successfully loaded
         override fun onAdLoaded() {
-            getView()?.apply {
+            view?.apply {
                 val root = videoPlayerRootLayout ?: return
                 layoutAd(adView, root.measuredWidth, root.measuredHeight)
                 val set = ConstraintSet()

@@ -1,6 +1,6 @@
 package com.lanvonex.core.service.retrofit
 
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.http.GET
 import retrofit2.http.Url

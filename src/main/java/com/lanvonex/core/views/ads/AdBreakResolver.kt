@@ -73,7 +73,7 @@ class AdBreakResolver(private val paramGt12AdditionalAdProvider: AdUrlHelper) {
     }
 
     @Suppress("ReturnCount")
-    private fun buildAdUrl(adDuration: String, adUrl: String?): String {
+    private fun buildAdUrl(adDuration: String, adUrl: String): String {
         return paramGt12AdditionalAdProvider.appendMaxDuration(adUrl, adDuration)
     }
 

@@ -38,7 +38,7 @@ class AdBreakResolver2 {
         val config = params.config
         val isLive = params.isLive
 
-        var state = config?.fastForward ?: FastForwardState.Unknown
+        var state = config?.isFastForwardEnabled ?: FastForwardState.Unknown
 
         // with fast forward blocked, ad breaks are only resolved for unmuted live streams
         val isFastForwardBlocked = (state == FastForwardState.Blocked)

@@ -28,7 +28,7 @@ class AdBreakTracker(
     private val simpleTimer: SimpleTimer,
     private val zTracker: ZTracker,
     private val gt12ErrorHandler: FastForwardChecker,
-    private val checkGt12FastForwardUseCase: FastForwardStateResolver,
+    private val checkGt12FastForwardUseCase: AdBreakResolver2,
     private val resetAdditionalAdsPlayedUseCase: PlayableScheduleCopier,
     private val additionalAdEligibleProvider: AdBreakSelector,
     private val gt12Content: Gt12AdMarkerEligibility,
@@ -91,13 +91,13 @@ class AdBreakTracker(
         // non-blank title, which serves here as the ad url.
         if (!isFastForwardEnabled && hasAdUrl()) {
             val result = additionalAdsUseCase.resolveAdResult(
-                AdBreakResolver.Params(
-                    playHead = playhead,
-                    currentAdBreak = currentAdBreak,
-                    fastForwardAdBreak = fastForwardAdBreak,
-                    title = playerState?.title,
-                    position = playerState?.position,
-                    playable = currentPlayable,
+                AdBreakResolver.AdBreakParams(
+                    positionMillis = playhead,
+                    adBreak = currentAdBreak,
+                    nextAdBreak = fastForwardAdBreak,
+                    adUrl = playerState?.title,
+                    cueIndex = playerState?.position,
+                    player = currentPlayable,
                 ),
             )
             if (result is AdBreakResolver.AdResult.Success) {
@@ -125,16 +125,16 @@ class AdBreakTracker(
         currentPlayable?.let { playable ->
             if (playable.isStartOver) {
                 playerState?.pauseAd?.let {
-                    if (it.url.isNotEmpty()) {
+                    if (it.pauseAdUrl.isNotEmpty()) {
                         listener?.showPauseAd(it)
                     }
                 }
 
-                resetScheduleUseCase.updateAdBreak(
-                    AdBreakScheduler.Params(
-                        playhead = playhead,
+                resetScheduleUseCase.applyAdBreakSchedule(
+                    AdBreakScheduler.ScheduleParams(
+                        progressMillis = playhead,
                         playable = playable,
-                        playerState = playerState,
+                        config = playerState,
                     ),
                 )
                 // Runs before processFastForward so currentAdBreak reflects this playhead when the
@@ -213,9 +213,9 @@ class AdBreakTracker(
                     val isLive = playerState?.isLive ?: false
                     val position = provider.positionMillis()
 
-                    val shouldUpdate = updateScheduleAndCheckIfAdFinishedUseCase.isAdBreakExpired(
-                        AdBreakUpdater.Params(
-                            playhead = position,
+                    val shouldUpdate = updateScheduleAndCheckIfAdFinishedUseCase.markExpiredAdBreaks(
+                        AdBreakUpdater.UpdateParams(
+                            timeMs = position,
                             playable = playable,
                         ),
                     )
@@ -314,11 +314,11 @@ class AdBreakTracker(
         currentAdBreak = findCurrentPlayingAdBreakUseCase.findCurrentAdBreak(playhead, playable.streamInfo.scheduleList ?: listOf())
 
         val result = checkGt12FastForwardUseCase.resolve(
-            FastForwardStateResolver.ResolveParams(
-                playhead = playhead,
-                scheduleList = playable.streamInfo.scheduleList ?: listOf(),
-                playerState = playerState,
-                isFastForwardAllowed = playable.isFastForwardAllowed(),
+            AdBreakResolver2.ResolveParams(
+                progressMillis = playhead,
+                schedule = playable.streamInfo.scheduleList ?: listOf(),
+                config = playerState,
+                isLive = playable.isFastForwardAllowed(),
             ),
         )
 
@@ -328,7 +328,7 @@ class AdBreakTracker(
         val updateResult = updatePlayableGt12StateUseCase.update(
             UpdateParams(
                 playable = playable,
-                isFastForwardEnabled = result.fastForwardState,
+                isFastForwardEnabled = result.isFastForwardEnabled,
                 isLive = playerState?.isMuted ?: false,
                 isAdPlaying = currentAdBreak != null && playerState?.isMuted == true,
                 pauseAdUrl = playerState?.title,
@@ -380,9 +380,9 @@ class AdBreakTracker(
         val result = gt12ErrorHandler.check(
             FastForwardChecker.CheckParams(
                 playable = playable,
-                isFastForwardEnabled = isFastForwardEnabled,
-                isLive = isLive,
-                isAdBreakActive = isAdBreakActive,
+                adBreakActive = isFastForwardEnabled,
+                pauseAdActive = isLive,
+                adsAllowed = isAdBreakActive,
             ),
         )
         if (result is FastForwardChecker.FastForwardResult.FastForwardError) {

@@ -31,8 +31,8 @@ class FastForwardChecker {
 
     private fun isForwardSeekingAllowed(playable: PlayableStream, adsAllowed: Boolean): Boolean {
         return when (playable) {
-            is ReplaySource -> isForwardSeekingBlocked(playable.playerState.fastForward, adsAllowed)
-            is RecordingSource -> isForwardSeekingBlocked(playable.playerState.fastForward, adsAllowed)
+            is ReplaySource -> isForwardSeekingBlocked(playable.playerState.isFastForwardEnabled, adsAllowed)
+            is RecordingSource -> isForwardSeekingBlocked(playable.playerState.isFastForwardEnabled, adsAllowed)
             else -> playable.streamInfo.isForwardSeekingAllowed
         }
     }

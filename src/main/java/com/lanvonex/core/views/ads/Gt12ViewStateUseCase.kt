@@ -41,20 +41,20 @@ class Gt12ViewStateUseCase(
                 additionalAdResult,
                 pauseAdResult,
                 Function3 { forwardState, additionalAds, pauseAd ->
-                    AdsResult(forwardState, additionalAds.url, additionalAds.maxDuration, PauseAd(pauseAd.priority, pauseAd.url))
+                    AdsResult(forwardState, additionalAds.url, additionalAds.maxDuration, PauseAd(pauseAd.priority, pauseAd.pauseAdUrl))
                 }
             ).map {
                 // isGt12BV and the marker flags are taken from the channel details response rather
                 // than from the caller's arguments, and a missing markerHandlingInfo turns both
                 // flags into false.
                 PlayerState(
-                    isGt12BV = channelDetails.isGt12BV,
-                    fastForward = it.isForwardSeekingAllowed,
-                    adBreakSkipAllowed = channelDetails.markerHandlingInfo?.adBreakSkipAllowed ?: false,
-                    bcffAd = it.bcffAd,
-                    additionalAdOffset = it.additionalAdOffset,
+                    isPlaying = channelDetails.isGt12BV,
+                    isFastForwardEnabled = it.isForwardSeekingAllowed,
+                    isMuted = channelDetails.markerHandlingInfo?.adBreakSkipAllowed ?: false,
+                    title = it.bcffAd,
+                    position = it.additionalAdOffset,
                     pauseAd = it.pauseAd,
-                    adCuesAllowed = channelDetails.markerHandlingInfo?.adCuesAllowed ?: false
+                    isAdShown = channelDetails.markerHandlingInfo?.adCuesAllowed ?: false
                 ).also { adIdProvider.regenerate() }
             }
         }

@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParser
  *
  * This parser can only handle [NonLinearAd]s with a single image NonLinearAd.
  */
-internal class NonLinearAdParser {
+class NonLinearAdParser {
 
     /**
      * Reads the text of one Tracking element and leaves the parser on its END_TAG, so the caller's

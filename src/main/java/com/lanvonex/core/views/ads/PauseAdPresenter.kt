@@ -17,8 +17,8 @@ import schedulers.RxSchedulers
 import strings.StringUtil
 import tracker.ZTracker
 import app.tracking.events.PauseEvent
-import trackingevents.PauseTrackingDetailEvent
-import trackingevents.PauseTrackingEvent
+import app.tracking.events.AdResponseEvent as PauseTrackingDetailEvent
+import app.tracking.events.AdRequestEvent as PauseTrackingEvent
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -67,7 +67,7 @@ class PauseAdPresenter constructor(
     }
 
     private fun sendClosedEvent(closedEvent: AdTrackingEvent.Closed) {
-        rapInterface.doGetRequest(closedEvent.url)
+        rapInterface.downloadUrl(closedEvent.url)
             .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.mainThread())
             .ignoreElement()
@@ -76,7 +76,7 @@ class PauseAdPresenter constructor(
 
     private fun scheduleTimedDisplay(timedDisplay: AdTrackingEvent.TimedDisplay) {
         io.reactivex.Single.timer(timedDisplay.seconds, TimeUnit.SECONDS)
-            .flatMap { rapInterface.doGetRequest(timedDisplay.url) }
+            .flatMap { rapInterface.downloadUrl(timedDisplay.url) }
             .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.mainThread())
             .ignoreElement()
@@ -98,18 +98,18 @@ class PauseAdPresenter constructor(
     ): io.reactivex.Single<ResponseBody> {
         // pauseAd.priority is used as a delay in seconds before the pause view event and the ad
         // request.
-        return io.reactivex.Single.timer(pauseAd.priority, TimeUnit.SECONDS)
+        return io.reactivex.Single.timer(pauseAd.priority.toLong(), TimeUnit.SECONDS)
             .subscribeOn(RxSchedulers.io())
             .flatMap {
                 sendPauseViewEvent(programId, channelId)
                 // Originaldatetime in the ad URL is replaced with program start plus progress.
                 // Both values are URL-encoded because the replace runs on the raw URL string. For
                 // example, start 1000 ms plus progress 500 ms gives 1500 ms, formatted as UTC.
-                val originalDateTime = UrlQuerySanitizer(pauseAd.url).getValue("Originaldatetime")
+                val originalDateTime = UrlQuerySanitizer(pauseAd.pauseAdUrl).getValue("Originaldatetime")
                 val originalDateTimeEncoded = URLEncoder.encode(originalDateTime, "utf-8")
                 val updatedDateTimeEncoded = URLEncoder.encode(formatUpdatedDateTime(programStartInMillis, progressInMillis), "utf-8")
-                val url = pauseAd.url.replace(originalDateTimeEncoded, updatedDateTimeEncoded)
-                rapInterface.doGetRequest(url)
+                val url = pauseAd.pauseAdUrl.replace(originalDateTimeEncoded, updatedDateTimeEncoded)
+                rapInterface.downloadUrl(url)
             }
     }
 
@@ -142,8 +142,8 @@ class PauseAdPresenter constructor(
                     channelId,
                     adIdProvider.getAdId(),
                     "pause",
-                    errorCode = null,
-                    errorMessage = errorMessage
+                    adResponseLength = null,
+                    responseError = errorMessage
                 )
             )
             // This pair is cleared in loadPauseAd, so each new load can report once again.
@@ -201,7 +201,7 @@ class PauseAdPresenter constructor(
         progressInMillis: Long
     ) {
         // Without an attached view or with an empty ad URL nothing is requested.
-        if (pauseAdView != null && pauseAd.url.isNotEmpty()) {
+        if (pauseAdView != null && pauseAd.pauseAdUrl.isNotEmpty()) {
             // The previous ad is closed out before loading a new one, so its Closed event and
             // timers do not mix with the new ad.
             flushClosedEvent()

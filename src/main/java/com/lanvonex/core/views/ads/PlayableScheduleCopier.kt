@@ -14,7 +14,7 @@ class PlayableScheduleCopier {
         // A null schedule list stays null. Each schedule and its ad breaks become new instances.
         val copySchedule = originalSchedule?.map {
             // lets make sure the ad breaks are also copied
-            it.copy(adBreaks = it.adBreaks.map { ad -> ad.copy(isPlaying = false) })
+            it.copy(adBreaks = it.adBreaks.map { ad -> ad.copy(isAdditionalAdPlayed = false) })
         }
 
         playable.getStreamInfo().scheduleList = copySchedule

@@ -18,7 +18,7 @@ class PlayableStateUpdater {
                 updatedPlayable = playable.withPlayerState(
                     PlayerState(
                         isPlaying = playable.playerState.isPlaying,
-                        fastForward = params.isFastForwardEnabled,
+                        isFastForwardEnabled = params.isFastForwardEnabled,
                         isMuted = params.isLive,
                         isLive = params.isAdPlaying,
                         title = params.pauseAdUrl,
@@ -32,7 +32,7 @@ class PlayableStateUpdater {
                 updatedPlayable = playable.withPlayerState(
                     PlayerState(
                         isPlaying = playable.playerState.isPlaying,
-                        fastForward = params.isFastForwardEnabled,
+                        isFastForwardEnabled = params.isFastForwardEnabled,
                         isMuted = params.isLive,
                         isLive = params.isAdPlaying,
                         title = params.pauseAdUrl,

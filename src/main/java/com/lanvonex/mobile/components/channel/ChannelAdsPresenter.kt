@@ -30,8 +30,8 @@ class ChannelAdsPresenter(private val adsRepository: AdRepository) : BasePresent
         })
     }
 
-    override fun dispose() {
-        super.dispose()
+    override fun detachView() {
+        super.detachView()
 
         // Ends a pending load so no callback reaches a torn-down view.
         adsSubscription?.dispose()

@@ -183,7 +183,7 @@ public class ChannelPagerFragment
         adContainer.addView(loadingView);
         channelProvider.get().setAdView(loadingView)
                 .setVisibilityFlags(true, true)
-                .prepareAdView(MobileBannerAdProvider.BANNER, adResponse);
+                .prepareAdView(MobileBannerAdProvider.INSTANCE, adResponse);
     }
 
     @Override public void onAdsStarted() {
@@ -286,7 +286,7 @@ public class ChannelPagerFragment
     @Override public void onDetach() {
         super.onDetach();
 
-        presenter.dispose();
+        presenter.detachView();
     }
 
     @Override public void onPageScrollStateChanged(int state) {

@@ -133,7 +133,7 @@ class GuideFragment : TabFragment(), GuidePresenterView {
      */
     override fun showAd(adResponse: AdResponse) {
         val adView = adManagerAdViewBuilderProvider.get().apply { setVisibilityFlags(true, false) }
-            .prepareAdView(MobileBannerAdProvider.BANNER, adResponse)
+            .prepareAdView(MobileBannerAdProvider, adResponse)
         view?.findViewById<FrameLayout>(ViewIds.adContainer)?.addView(adView)
     }
 

@@ -33,7 +33,7 @@ class GuideTabFragmentPresenter(
         adsSubscription?.dispose()
 
         val deviceType = if (isTablet) DeviceType.TABLET else DeviceType.PHONE
-        val subscription = guideAdsUseCase.execute(deviceType)
+        val subscription = guideAdsUseCase.loadAdsFor(deviceType)
             .observeOn(SchedulerProvider.mainThread())
 
         // The last result is kept so rotation can show it again without a new request.

@@ -1,0 +1,123 @@
+// Stand-in for the backend's ad endpoints (see ZapiServer.kt): the display-ad config per ad style
+// (and channel), the ad-completed report, the per-channel GT12 ad flags of the v4 channel details,
+// and the VAST documents of pause ads, whose tracking URLs point back at this server and are
+// recorded when called. Configs, channels and pause ads exist only once a test or the start adds
+// them.
+package backend
+
+import java.util.Collections
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+class AdEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
+
+    /** The ad served for a style: its unit, sizes as [width, height] in dp, and targeting. */
+    class AdConfig(
+        val adUnitId: String,
+        val sizes: List<List<Int>>,
+        val targeting: Map<String, String> = emptyMap(),
+    )
+
+    /** A channel's ad handling, as the v4 channel details carry it. */
+    class ChannelAds(
+        val gt12: Boolean,
+        val forwardSeekingNeedsMarkers: Boolean,
+        val adBreakSkipAllowed: Boolean,
+        val adCuesAllowed: Boolean,
+    )
+
+    /** A non-linear (pause) ad: its image and the VAST tracking events it reports. */
+    class PauseAd(val id: String, val imageUrl: String, val events: List<String>)
+
+    /** A tracking URL of a pause ad that was called. */
+    data class Ping(val adId: String, val event: String, val query: Map<String, String>)
+
+    private val styleConfigs = ConcurrentHashMap<String, AdConfig>()
+    private val channelConfigs = ConcurrentHashMap<Pair<String, String>, AdConfig>()
+    private val channels = ConcurrentHashMap<String, ChannelAds>()
+    private val pauseAds = ConcurrentHashMap<String, PauseAd>()
+
+    /** Completed-ad reports, by session id. */
+    val completions = ConcurrentHashMap<String, Int>()
+
+    /** Every ad request as (style, cid), in order. */
+    val displayRequests: MutableList<Pair<String, String?>> = Collections.synchronizedList(mutableListOf())
+
+    /** The query of every VAST document asked for, in order. */
+    val vastRequests: MutableList<Map<String, String>> = Collections.synchronizedList(mutableListOf())
+
+    /** Every tracking URL called, in order. */
+    val pings: MutableList<Ping> = Collections.synchronizedList(mutableListOf())
+
+    /** Sets the ad of [style]; with [cid], only for that channel (it wins over the style's). */
+    fun setAd(style: String, config: AdConfig, cid: String? = null) {
+        if (cid == null) styleConfigs[style] = config else channelConfigs[style to cid] = config
+    }
+
+    fun setChannel(cid: String, ads: ChannelAds) {
+        channels[cid] = ads
+    }
+
+    /** Adds a pause ad and gives the URL of its VAST document. */
+    fun addPauseAd(imageUrl: String, events: List<String>): String {
+        val ad = PauseAd(UUID.randomUUID().toString(), imageUrl, events)
+        pauseAds[ad.id] = ad
+        return "${server.baseUrl}ads/vast/${ad.id}"
+    }
+
+    override fun install() {
+        server.get("zapi/v2/ad/display") { call ->
+            val style = call.require("ad_style")
+            val cid = call.param("cid")?.takeIf { it.isNotEmpty() }
+            displayRequests += style to cid
+            val config = cid?.let { channelConfigs[style to it] } ?: styleConfigs[style]
+                ?: throw ZapiServer.ZapiError(404, 404, "no ad for $style")
+            mapOf(
+                "ad_unit_id" to config.adUnitId,
+                "sizes" to config.sizes,
+                "target_info" to mapOf("custom_targeting_parameters" to config.targeting),
+            )
+        }
+        server.get("zapi/v2/ad/completed") { call ->
+            completions.merge(call.session.id, 1, Int::plus)
+            mapOf("success" to true)
+        }
+        server.get("zapi/v4/cached/channel_details/{pgHash}/{cid_or_alias}") { call ->
+            val cid = call.require("cid_or_alias")
+            val ads = channels[cid] ?: throw ZapiServer.ZapiError(404, 404, "no channel $cid")
+            mapOf(
+                "cid" to cid,
+                "is_gt12bv" to ads.gt12,
+                "marker_handling_info" to mapOf(
+                    "forward_seeking_needs_markers" to ads.forwardSeekingNeedsMarkers,
+                    "ad_break_skip_allowed" to ads.adBreakSkipAllowed,
+                    "ad_cues_allowed" to ads.adCuesAllowed,
+                ),
+            )
+        }
+        server.get("ads/vast/{id}") { call ->
+            val ad = pauseAd(call.require("id"))
+            vastRequests += call.query
+            vast(ad)
+        }
+        server.get("ads/track/{id}/{event}") { call ->
+            val ad = pauseAd(call.require("id"))
+            pings += Ping(ad.id, call.require("event"), call.query)
+            ""
+        }
+    }
+
+    private fun pauseAd(id: String) = pauseAds[id] ?: throw ZapiServer.ZapiError(404, 404, "no ad $id")
+
+    private fun vast(ad: PauseAd): String {
+        val tracking = ad.events.joinToString("") {
+            "<Tracking event=\"$it\"><![CDATA[${server.baseUrl}ads/track/${ad.id}/$it]]></Tracking>"
+        }
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
+            "<VAST version=\"3.0\"><Ad id=\"${ad.id}\"><InLine><AdSystem>ZAPI</AdSystem><Creatives>" +
+            "<Creative><NonLinearAds><NonLinear><StaticResource creativeType=\"image/png\">" +
+            "<![CDATA[${ad.imageUrl}]]></StaticResource></NonLinear>" +
+            "<TrackingEvents>$tracking</TrackingEvents></NonLinearAds></Creative>" +
+            "</Creatives></InLine></Ad></VAST>"
+    }
+}
