@@ -1,6 +1,6 @@
 package ixrero
 
-import feature.FeatureComponent
+import app.providers.feature.JalneNixInjector as FeatureComponent
 import com.lanvonex.jalnenix.CastCoordinator
 import com.lanvonex.jalnenix.CastConfig
 import com.lanvonex.jalnenix.CastContextProvider

@@ -76,34 +76,34 @@ class CastModule {
      * Forwards every player control to the lazily resolved CastHelper.
      */
     class CastControl(private val castHelper: Lazy<CastHelper>) : CastPlayerControlWrapper {
-        override fun stop() {
-            castHelper.get().stop()
+        override fun skipForward() {
+            castHelper.get().seekForward()
         }
 
-        override fun isConnected(): Boolean {
-            return castHelper.get().isConnected()
+        override fun isAvailable(): Boolean {
+            return castHelper.get().isCastEnabled()
         }
 
-        override fun isRemotePlaying(): Boolean {
-            return castHelper.get().isRemotePlaying()
+        override fun isPlaybackInProgress(): Boolean {
+            return castHelper.get().isPlaybackActive()
         }
 
-        override fun pause() {
-            castHelper.get().pause()
+        override fun skipBackward() {
+            castHelper.get().seekBackward()
         }
 
-        override fun isRemotePaused(): Boolean {
-            return castHelper.get().isRemotePaused()
+        override fun isPlaying(): Boolean {
+            return castHelper.get().isPlaying()
         }
 
-        override fun release() {
-            castHelper.get().release()
+        override fun togglePlayback() {
+            castHelper.get().togglePlayback()
         }
 
     }
 
     class SeekControl(private val watchManager: WatchManager) : CastWatchManagerWrapper {
-        override fun isForwardSeekingAllowed(): Boolean {
+        override fun isReady(): Boolean {
             // Missing playable or stream info counts as not allowed, so seeking forward is refused
             // until a stream is known.
             return watchManager.playable?.streamInfo?.isForwardSeekingAllowed ?: false

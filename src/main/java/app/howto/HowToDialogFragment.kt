@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import com.lanvonex.android.coremodule.util.DensityConverter
 import com.lanvonex.jalnenix.R
 import com.lanvonex.jalnenix.TitleAndSize
-import com.lanvonex.jalnenix.getJalnenixComponent
+import com.lanvonex.jalnenix.jalnenixComponent
 
 class HowToDialogFragment : AppCompatDialogFragment() {
 
@@ -28,7 +28,7 @@ class HowToDialogFragment : AppCompatDialogFragment() {
         super.onAttach(context)
         // Injection happens in onAttach so the tracker is set before any lifecycle callback that
         // follows.
-        context.getJalnenixComponent().howToDialogBuilder().build().inject(this)
+        context.jalnenixComponent.getCastComponentBuilder().build().injectPresenter(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,15 +49,15 @@ class HowToDialogFragment : AppCompatDialogFragment() {
                 setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
             // Both the close button and a tap on the background dismiss the dialog.
-            findViewById<Button>(TitleAndSize.closeButton).setOnClickListener { this@HowToDialogFragment.onCloseClicked(this, it) }
-            findViewById<FrameLayout>(TitleAndSize.backgroundContainer).setOnClickListener { this@HowToDialogFragment.onDismissClicked(this, it) }
+            requireViewById<Button>(TitleAndSize.closeButton).setOnClickListener { this@HowToDialogFragment.onCloseClicked(this, it) }
+            requireViewById<FrameLayout>(TitleAndSize.backgroundContainer).setOnClickListener { this@HowToDialogFragment.onDismissClicked(this, it) }
         }
         // Only three step views exist: steps past the third are ignored, and missing ones leave
         // the view with null text.
         listOf(
-            dialog.findViewById<TextView>(TitleAndSize.firstStepText),
-            dialog.findViewById<TextView>(TitleAndSize.secondStepText),
-            dialog.findViewById<TextView>(TitleAndSize.thirdStepText)
+            dialog.requireViewById<TextView>(TitleAndSize.firstStepText),
+            dialog.requireViewById<TextView>(TitleAndSize.secondStepText),
+            dialog.requireViewById<TextView>(TitleAndSize.thirdStepText)
         ).forEachIndexed { index, view ->
             view.text = howToSteps.getOrNull(index)
         }

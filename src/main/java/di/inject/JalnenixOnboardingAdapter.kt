@@ -30,21 +30,21 @@ class JalnenixOnboardingAdapter(
     inner class PageHolder(container: ViewGroup) {
         val root: View = layoutInflater.inflate(R.layout.onboarding_page, container, false)
 
-        val image: ImageView = root.findViewById(R.id.image)
+        val image: ImageView = root.requireViewById(R.id.image)
 
-        val text: TextView = root.findViewById(R.id.text)
+        val text: TextView = root.requireViewById(R.id.text)
 
-        val pointer: View = root.findViewById(R.id.pointer)
+        val pointer: View = root.requireViewById(R.id.pointer)
 
-        val okButton: Button = root.findViewById(R.id.okButton)
+        val okButton: Button = root.requireViewById(R.id.okButton)
 
-        val indicators: LinearLayout = root.findViewById(R.id.indicators)
+        val indicators: LinearLayout = root.requireViewById(R.id.indicators)
 
-        val castIcon: ImageView = root.findViewById(R.id.castIcon)
+        val castIcon: ImageView = root.requireViewById(R.id.castIcon)
 
-        val castShadow1: View = root.findViewById(R.id.castShadow1)
+        val castShadow1: View = root.requireViewById(R.id.castShadow1)
 
-        val castShadow2: View = root.findViewById(R.id.castShadow2)
+        val castShadow2: View = root.requireViewById(R.id.castShadow2)
 
         init {
             okButton.setOnClickListener {
@@ -53,7 +53,7 @@ class JalnenixOnboardingAdapter(
                 listener?.onNextClicked()
             }
 
-            root.findViewById<View>(R.id.closeButton).setOnClickListener {
+            root.requireViewById<View>(R.id.closeButton).setOnClickListener {
                 listener?.onCloseClicked()
             }
         }
@@ -98,7 +98,7 @@ class JalnenixOnboardingAdapter(
         val visibility = if (page.castIconVisible) View.VISIBLE else View.GONE
         // The cast icon is set on every page, but only pages with castIconVisible actually show
         // it.
-        holder.castIcon.setImageResource(castRemoteButtonManager.selectIcon().style().icon().drawableRes())
+        holder.castIcon.setImageResource(castRemoteButtonManager.selectIcon().castIcon.idleState.iconResId)
         holder.castIcon.visibility = visibility
         holder.castShadow1.visibility = visibility
         holder.castShadow2.visibility = visibility

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager.widget.ViewPager.OnPageChangeListener
 import com.lanvonex.jalnenix.R
-import com.lanvonex.jalnenix.getJalnenixComponent
+import com.lanvonex.jalnenix.jalnenixComponent
 import core.DimensRes
 import dagger.Lazy
 
@@ -39,7 +39,7 @@ class JalnenixOnboardingDialog : AppCompatDialogFragment(), JalnenixOnboardingAd
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection has to run before onCreateDialog, because that reads the lateinit adapter.
-        context.getJalnenixComponent().onboardingComponentBuilder().build().inject(this)
+        context.jalnenixComponent.getCastComponentBuilder().build().injectCastRemoteButton(this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -134,7 +134,7 @@ class JalnenixOnboardingDialog : AppCompatDialogFragment(), JalnenixOnboardingAd
     }
 
     private fun setupViewPager(dialog: Dialog) {
-        viewPager = dialog.findViewById(R.id.viewPager)
+        viewPager = dialog.requireViewById(R.id.viewPager)
         pageMargin = requireContext().resources.getDimensionPixelSize(DimensRes.onboarding_page_margin)
     }
 }

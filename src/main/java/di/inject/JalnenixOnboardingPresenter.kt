@@ -4,7 +4,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.mediarouter.media.MediaRouter
 import com.lanvonex.jalnenix.CastPreferences
-import com.lanvonex.jalnenix.JalnenixConfig
+import com.lanvonex.jalnenix.CastConfig as JalnenixConfig
 import com.lanvonex.jalnenix.JalnenixManager
 
 /**
@@ -89,11 +89,11 @@ class JalnenixOnboardingPresenter(
         maybeShowOnboarding()
     }
 
-    override fun onRouteListChanged(routes: List<MediaRouter.RouteInfo>) {
+    override fun onRouteListChanged(routes: List<MediaRouter.RouteInfo>?) {
         // nothing to do
     }
 
-    override fun onRouteListUpdated(routes: List<MediaRouter.RouteInfo>) {
+    override fun onRouteListUpdated(routes: List<MediaRouter.RouteInfo>?) {
         maybeShowOnboarding()
     }
 

@@ -8,6 +8,6 @@ public final class ProviderInjector {
      */
     public static void injectDependency(JalnenixOnboardingDialog instance,
                                         Lazy<JalnenixOnboardingAdapter> provider) {
-        instance.adapterProvider = provider;
+        instance.jalnenixFullOnboardingAdapter = provider;
     }
 }

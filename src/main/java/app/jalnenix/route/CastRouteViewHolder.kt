@@ -10,7 +10,7 @@ import com.lanvonex.jalnenix.CastDrawables
 import com.lanvonex.jalnenix.CastIds
 import com.lanvonex.jalnenix.CastLayouts
 import base.BaseViewHolder
-import drawable.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 
 class CastRouteViewHolder(private val context: Context,
                           private val presenter: CastRoutePresenter) : BaseViewHolder<MediaRouter.RouteInfo>(CastLayouts.ROUTE, context, presenter), CastRoutePresenter.RouteView {
@@ -31,7 +31,7 @@ class CastRouteViewHolder(private val context: Context,
     init {
         presenter.attachView(this)
         // The whole row is clickable; the presenter resolves which route was bound.
-        itemView.findViewById<View>(CastIds.CONTAINER).setOnClickListener { presenter.notifyRouteClicked() }
+        itemView.requireViewById<View>(CastIds.CONTAINER).setOnClickListener { presenter.notifyRouteClicked() }
     }
 
     /**

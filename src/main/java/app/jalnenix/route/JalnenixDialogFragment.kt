@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanvonex.android.coremodule.util.bindBool
 import com.lanvonex.jalnenix.CastCoordinator
 import com.lanvonex.jalnenix.CastPreferences
-import com.lanvonex.jalnenix.CastStore
+import com.lanvonex.jalnenix.CastPreferences as CastStore
 import com.lanvonex.jalnenix.JalnenixColors
 import com.lanvonex.jalnenix.JalnenixDrawables
 import com.lanvonex.jalnenix.JalnenixLayouts
@@ -29,10 +29,10 @@ import com.lanvonex.jalnenix.JalnenixManager
 import com.lanvonex.jalnenix.JalnenixPreferenceIds
 import com.lanvonex.jalnenix.JalnenixStrings
 import com.lanvonex.jalnenix.JalnenixViewIds
-import com.lanvonex.jalnenix.getJalnenixComponent
+import com.lanvonex.jalnenix.jalnenixComponent
 import app.howto.HowToDialogFragment
 import adapters.HiddenControlState
-import graphics.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 import javax.inject.Inject
 
 class JalnenixDialogFragment : AppCompatDialogFragment(), JalnenixManager.RouteListener, CastRouteViewHolder.RouteClickListener {
@@ -81,27 +81,27 @@ class JalnenixDialogFragment : AppCompatDialogFragment(), JalnenixManager.RouteL
     }
 
     private fun bindViews(dialog: Dialog) {
-        preselectedDeviceView = dialog.findViewById(JalnenixViewIds.preselectedDeviceContainer)
-        preselectedDeviceConnectingView = dialog.findViewById(JalnenixViewIds.preselectedDeviceConnecting)
-        preselectedDeviceIcon = dialog.findViewById(JalnenixViewIds.preselectedDeviceIcon)
-        preselectedDeviceName = dialog.findViewById(JalnenixViewIds.preselectedDeviceName)
-        preselectedDeviceStatus = dialog.findViewById(JalnenixViewIds.preselectedDeviceStatus)
-        defaultDeviceIcon = dialog.findViewById(JalnenixViewIds.defaultDeviceIcon)
-        defaultDeviceName = dialog.findViewById(JalnenixViewIds.defaultDeviceName)
-        devicesList = dialog.findViewById(JalnenixViewIds.devicesList)
+        preselectedDeviceView = dialog.requireViewById(JalnenixViewIds.preselectedDeviceContainer)
+        preselectedDeviceConnectingView = dialog.requireViewById(JalnenixViewIds.preselectedDeviceConnecting)
+        preselectedDeviceIcon = dialog.requireViewById(JalnenixViewIds.preselectedDeviceIcon)
+        preselectedDeviceName = dialog.requireViewById(JalnenixViewIds.preselectedDeviceName)
+        preselectedDeviceStatus = dialog.requireViewById(JalnenixViewIds.preselectedDeviceStatus)
+        defaultDeviceIcon = dialog.requireViewById(JalnenixViewIds.defaultDeviceIcon)
+        defaultDeviceName = dialog.requireViewById(JalnenixViewIds.defaultDeviceName)
+        devicesList = dialog.requireViewById(JalnenixViewIds.devicesList)
 
         with(dialog) {
-            findViewById<View>(JalnenixViewIds.closeButton).setOnClickListener { onCloseClicked(this@JalnenixDialogFragment, it) }
-            findViewById<View>(JalnenixViewIds.defaultDeviceContainer).setOnClickListener { onRefreshClicked(this@JalnenixDialogFragment, it) }
-            findViewById<View>(JalnenixViewIds.preselectedDeviceContainer).setOnClickListener { onPreselectedClicked(this@JalnenixDialogFragment, it) }
-            findViewById<View>(JalnenixViewIds.howToButton).setOnClickListener { onHowToClicked(this@JalnenixDialogFragment, it) }
+            requireViewById<View>(JalnenixViewIds.closeButton).setOnClickListener { onCloseClicked(this@JalnenixDialogFragment, it) }
+            requireViewById<View>(JalnenixViewIds.defaultDeviceContainer).setOnClickListener { onRefreshClicked(this@JalnenixDialogFragment, it) }
+            requireViewById<View>(JalnenixViewIds.preselectedDeviceContainer).setOnClickListener { onPreselectedClicked(this@JalnenixDialogFragment, it) }
+            requireViewById<View>(JalnenixViewIds.howToButton).setOnClickListener { onHowToClicked(this@JalnenixDialogFragment, it) }
         }
     }
 
     /**
      * Both a null and an empty deviceId count as no saved device.
      */
-    private fun hasAppPrefsSelectedName(): Boolean = !appPrefs.deviceId.isNullOrEmpty()
+    private fun hasAppPrefsSelectedName(): Boolean = !appPrefs.getDeviceId().isNullOrEmpty()
 
     private fun updateDefaultDeviceViews(primary: MediaRouter.RouteInfo?) {
         if (isDefaultFlagSet) {
@@ -121,13 +121,13 @@ class JalnenixDialogFragment : AppCompatDialogFragment(), JalnenixManager.RouteL
     }
 
     private fun updatePreselectedDeviceViews() {
-        val primary = jalnenixManager.primaryRoute
+        val primary = jalnenixManager.getPrimaryRoute()
 
         // The preselected row is filled only when a saved device id exists and a primary route is
         // present. Otherwise the whole container is hidden.
         if (hasAppPrefsSelectedName() && primary != null) {
             preselectedDeviceName.text = jalnenixManager.selectedDeviceName
-            if (castCoordinator.isConnected() && jalnenixManager.hasNoRoutes()) {
+            if (castCoordinator.isConnected && jalnenixManager.hasNoRoutes()) {
                 preselectedDeviceIcon.visibility = View.GONE
                 preselectedDeviceConnectingView.visibility = View.VISIBLE
                 connectingAnimation?.start()
@@ -190,7 +190,7 @@ class JalnenixDialogFragment : AppCompatDialogFragment(), JalnenixManager.RouteL
             resources.getString(JalnenixStrings.howtoChromecastStep2),
             resources.getString(JalnenixStrings.howtoChromecastStep3)
         )
-        HowToDialogFragment.create(steps).showDialog(context)
+        HowToDialogFragment.newInstance(steps).showDialog(context)
     }
 
     private fun onPreselectedDeviceSelected() {
@@ -211,12 +211,12 @@ class JalnenixDialogFragment : AppCompatDialogFragment(), JalnenixManager.RouteL
 
     private fun refreshUi() {
         updatePreselectedDeviceViews()
-        updateDefaultDeviceViews(jalnenixManager.primaryRoute)
-        adapter.setRoutes(jalnenixManager.getFilteredRoutes())
+        updateDefaultDeviceViews(jalnenixManager.getPrimaryRoute())
+        adapter.setRoutes(jalnenixManager.filteredRoutes)
         // Dismissal after a route choice waits for this point. Once the next route-list refresh
         // shows the default route is no longer active, the dialog closes. Until then
         // dismissPending stays set and every later refresh checks it again.
-        if (dismissPending && !jalnenixManager.isDefaultRouteActive()) {
+        if (dismissPending && !jalnenixManager.isDefaultRouteActive) {
             dismiss()
         }
         hideOverlayViews()
@@ -232,9 +232,9 @@ class JalnenixDialogFragment : AppCompatDialogFragment(), JalnenixManager.RouteL
             return
         }
         dialog?.run {
-            findViewById<View>(JalnenixViewIds.overlayContainer).visibility = View.GONE
-            findViewById<View>(JalnenixViewIds.howToButton).visibility = View.GONE
-            findViewById<View>(JalnenixViewIds.overlayDivider).visibility = View.GONE
+            requireViewById<View>(JalnenixViewIds.overlayContainer).visibility = View.GONE
+            requireViewById<View>(JalnenixViewIds.howToButton).visibility = View.GONE
+            requireViewById<View>(JalnenixViewIds.overlayDivider).visibility = View.GONE
         }
     }
 
@@ -246,14 +246,14 @@ class JalnenixDialogFragment : AppCompatDialogFragment(), JalnenixManager.RouteL
         dismissPending = true
     }
 
-    override fun onRouteListUpdated(routes: MutableList<MediaRouter.RouteInfo>) {
+    override fun onRouteListUpdated(routes: List<MediaRouter.RouteInfo>?) {
         refreshUi()
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection must finish before onCreate, which uses castDeviceAdapterType and adapter.
-        getJalnenixComponent(context).builder().build().inject(this)
+        context.jalnenixComponent.getCastComponentBuilder().build().injectViewHolder(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -306,7 +306,7 @@ class JalnenixDialogFragment : AppCompatDialogFragment(), JalnenixManager.RouteL
         onRouteListChanged(jalnenixManager.refreshRoutes()?.toMutableList())
     }
 
-    override fun onRouteListChanged(routes: MutableList<MediaRouter.RouteInfo>?) {
+    override fun onRouteListChanged(routes: List<MediaRouter.RouteInfo>?) {
         refreshUi()
     }
 

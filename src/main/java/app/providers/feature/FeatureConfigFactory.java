@@ -31,7 +31,7 @@ public final class FeatureConfigFactory implements Factory<CastRouteViewHolder> 
      * checkProvided.
      */
     public static CastRouteViewHolder provideFeatureConfig(FeatureModule instance, Context context, CastRoutePresenter settings) {
-        return Preconditions.checkNotNullFromProvides(instance.provideCastRouteViewHolder(context, settings));
+        return Preconditions.checkNotNullFromProvides(instance.provideViewHolder(context, settings));
     }
 
     @Override

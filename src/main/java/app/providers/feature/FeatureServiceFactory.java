@@ -26,7 +26,7 @@ public final class FeatureServiceFactory implements Factory<CastRouteAdapter> {
      * The module receives the provider, so it decides when and how many view holders to create.
      */
     public static CastRouteAdapter provideFeatureService(FeatureModule instance, Provider<CastRouteViewHolder> provider) {
-        return Preconditions.checkNotNullFromProvides(instance.provideCastRouteAdapter(provider));
+        return Preconditions.checkNotNullFromProvides(instance.provideViewHolderFactory(provider));
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class FeatureSettingsFactory implements Factory<CastRoutePresenter>
      * checkProvided guards against the module returning null.
      */
     public static CastRoutePresenter provideFeatureSettings(FeatureModule instance) {
-        return Preconditions.checkNotNullFromProvides(instance.provideCastRoutePresenter());
+        return Preconditions.checkNotNullFromProvides(instance.providePresenter());
     }
 
     @Override

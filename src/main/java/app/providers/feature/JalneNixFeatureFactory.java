@@ -33,7 +33,7 @@ public final class JalneNixFeatureFactory implements Factory<JalnenixOnboardingA
      * order if the signature changes.
      */
     public static JalnenixOnboardingAdapter provideJalneNixFeature(FeatureModule instance, Context context, LayoutInflater inflater, CastMenuItemController jalneNix) {
-        return Preconditions.checkNotNullFromProvides(instance.provideJalnenixOnboardingAdapter(context, inflater, jalneNix));
+        return Preconditions.checkNotNullFromProvides(instance.provideCastRemoteButton(context, inflater, jalneNix));
     }
 
     @Override

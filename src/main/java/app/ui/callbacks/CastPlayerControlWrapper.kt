@@ -4,10 +4,10 @@ package app.ui.callbacks
  * Playback control operations that a cast player exposes to the UI.
  */
 interface CastPlayerControlWrapper {
-    fun onStart()
-    fun isLoading(): Boolean
-    fun isEnabled(): Boolean
-    fun onStop()
-    fun isSelected(): Boolean
-    fun onRefresh()
+    fun skipForward()
+    fun isAvailable(): Boolean
+    fun isPlaybackInProgress(): Boolean
+    fun skipBackward()
+    fun isPlaying(): Boolean
+    fun togglePlayback()
 }

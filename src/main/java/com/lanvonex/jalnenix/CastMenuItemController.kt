@@ -67,18 +67,18 @@ class CastMenuItemController(
     fun setMenuItem(newMenuItem: MenuItem) {
         // Ignored when casting is disabled, Play Services are unavailable, or the item is the same
         // one, so an unchanged item does not reset the icon.
-        if (!castConfig.isCastEnabled || this.menuItem == newMenuItem || !googlePlayServiceProvider.isAvailable) return
+        if (!castConfig.isCastEnabled || this.menuItem == newMenuItem || !googlePlayServiceProvider.isAvailable()) return
         // The icon selected now is reset before switching, which stops its timer and animation.
         selectIcon().reset()
         this.menuItem = newMenuItem
         updateIcon()
     }
 
-    override fun onRouteListUpdated(list: List<MediaRouter.RouteInfo>) {
+    override fun onRouteListUpdated(list: List<MediaRouter.RouteInfo>?) {
         updateIcon()
     }
 
-    override fun onRouteListChanged(routeInfos: List<MediaRouter.RouteInfo>) {
+    override fun onRouteListChanged(routeInfos: List<MediaRouter.RouteInfo>?) {
         updateIcon()
     }
 
@@ -179,7 +179,7 @@ class CastMenuItemController(
         fun showConnectingIcon() {
             // While the timer runs, repeated connecting calls are ignored so the animation is not
             // restarted.
-            if (timer.isRunning) return
+            if (timer.isRunning()) return
             menuItem?.let {
                 setMenuItemIcon(it, resources, castIcon.connectingState)
             }
@@ -196,7 +196,7 @@ class CastMenuItemController(
         fun showConnectedIcon() {
             // The connected icon is held back until the connecting delay ends, so it is shown for
             // at least TIMER_DELAY_TIME_MS.
-            if (timer.isRunning) return
+            if (timer.isRunning()) return
             createAnimation().stop()
             menuItem?.let {
                 setMenuItemIcon(it, resources, castIcon.connectedState)

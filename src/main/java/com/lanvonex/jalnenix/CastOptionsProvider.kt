@@ -22,7 +22,7 @@ class CastOptionsProvider : OptionsProvider {
     override fun getCastOptions(context: Context): CastOptions {
         // Injection happens here because the framework creates this provider itself, so config is
         // only set once this has run.
-        context.jalnenixComponent.inject(this)
+        context.jalnenixComponent.setCastOptionsProvider(this)
         val buttonActions = listOf(
             MediaIntentReceiver.ACTION_REWIND,
             MediaIntentReceiver.ACTION_TOGGLE_PLAYBACK,

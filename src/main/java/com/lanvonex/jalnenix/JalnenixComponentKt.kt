@@ -8,7 +8,7 @@ import ixrero.CastComponentProvider
  * Resolves the component from the application context, which must implement CastComponentProvider;
  * a null context also throws.
  */
-fun getJalnenixComponent(context: Context?): CastComponent {
-    return (context?.applicationContext as? CastComponentProvider)?.castComponent
+val Context?.jalnenixComponent: CastComponent get() {
+    return (this?.applicationContext as? CastComponentProvider)?.castComponent
         ?: throw IllegalArgumentException("Easy Cast Component is not available !")
 }

@@ -195,8 +195,8 @@ class JalnenixManager constructor(
         if (routeFilter.shouldIgnore(routeInfo)) {
             return
         }
-        castPrefs.deviceName = routeInfo.name
-        castPrefs.deviceId = routeInfo.id
+        castPrefs.setDeviceName(routeInfo.name)
+        castPrefs.setDeviceId(routeInfo.id)
     }
 
     fun setActiveScan(activeScan: Boolean) {
@@ -222,13 +222,13 @@ class JalnenixManager constructor(
     }
 
     fun openCastDialog(context: Context) {
-        JalnenixDialogFragment.instance.showDialog(context)
+        JalnenixDialogFragment.newInstance().showDialog(context)
     }
 
 
     fun selectPreferredRoute() {
         // Does nothing when the saved device is not in the cached route list.
-        val route = findRouteById(routeList, castPrefs.deviceId) ?: return
+        val route = findRouteById(routeList, castPrefs.getDeviceId()) ?: return
         selectedRoute = route
         getRouter()?.selectRoute(route)
     }
@@ -268,7 +268,7 @@ class JalnenixManager constructor(
 
     val selectedDeviceName: String
         get() {
-            val name = castPrefs.deviceName
+            val name = castPrefs.getDeviceName()
             return if (TextUtils.isEmpty(name)) {
                 context.resources.getString(R.string.device_name_unknown)
             } else name as String
@@ -277,7 +277,7 @@ class JalnenixManager constructor(
     /**
      * Replaces the cached list without notifying listeners.
      */
-    fun refreshRoutes(): List<RouteInfo?>? {
+    fun refreshRoutes(): List<RouteInfo>? {
         routes = getRouter()?.routes
         return routes
     }
@@ -319,7 +319,7 @@ class JalnenixManager constructor(
     }
 
     fun isPreferredRouteAvailable(): Boolean {
-        return hasRouteWithId(castPrefs.deviceId)
+        return hasRouteWithId(castPrefs.getDeviceId())
     }
 
     //endregion

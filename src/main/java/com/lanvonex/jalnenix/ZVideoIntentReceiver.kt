@@ -20,7 +20,7 @@ class ZVideoIntentReceiver : MediaIntentReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         // Injected on every broadcast because the receiver is created by the system.
-        context.jalnenixComponent.inject(this)
+        context.jalnenixComponent.setIntentReceiver(this)
         // Stopping the cast from the notification also resets the watch state and suspends the
         // coordinator before the default handling runs.
         if (ACTION_STOP_CASTING == intent.action) {
@@ -35,7 +35,7 @@ class ZVideoIntentReceiver : MediaIntentReceiver() {
         extras: Long,
     ) {
         // Support skip forward only while watching, disabled otherwise
-        if (castWatchManagerWrapper.isWatching()) {
+        if (castWatchManagerWrapper.isReady()) {
             castPlayerControlWrapper.skipForward()
         }
     }

@@ -13,6 +13,12 @@ fun Fragment.bindBool(@BoolRes resource: Int): Lazy<Boolean> = lazy(LazyThreadSa
     resources.getBoolean(resource)
 }
 
+/**
+ * The same binding for callers that name the fragment as the first argument.
+ */
+@JvmName("bindBoolOfFragment")
+fun bindBool(fragment: Fragment, @BoolRes resource: Int): Lazy<Boolean> = fragment.bindBool(resource)
+
 fun <T : View> View.bindView(@IdRes res: Int): Lazy<T> = lazy(LazyThreadSafetyMode.NONE) {
     @Suppress("UNCHECKED_CAST")
     findViewById<View>(res) as T

@@ -219,10 +219,10 @@ class VideoAdPresenter(
         }
     }
 
-    override fun onRouteListUpdated(routeInfos: MutableList<MediaRouter.RouteInfo>) {
+    override fun onRouteListUpdated(routeInfos: List<MediaRouter.RouteInfo>?) {
     }
 
-    override fun onRouteListChanged(routeInfos: MutableList<MediaRouter.RouteInfo>) {
+    override fun onRouteListChanged(routeInfos: List<MediaRouter.RouteInfo>?) {
         // Casting is any route other than the default one.
         if (!updateLayoutState(isCasting = !jalnenixManager.isDefaultRouteSelected)) {
             return

@@ -1,0 +1,6 @@
+package com.lanvonex.jalnenix
+
+/**
+ * The log tag of the cast feature.
+ */
+const val jalnenixLogTag = "Jalnenix"
