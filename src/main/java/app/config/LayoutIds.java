@@ -173,4 +173,5 @@ public final class LayoutIds {
 	public static int layout7f0d016d = 2131558765;
 	public static int loginWebviewFragment = R.layout.login_webview_fragment;
 	public static int viewPauseAd = R.layout.view_pause_ad;
+	public static int castControllerDialog = R.layout.cast_controller_dialog;
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import com.lanvonex.mobile.models.cast.MediaTrackItem
+import app.ui.mediaitem.MediaTrackItem2 as MediaTrackItem
 
 /**
  * The listener receives the adapter position, not the item.
@@ -32,7 +32,7 @@ class MediaTrackAdapter(
         itemView: View,
         private val onItemClickListener: (Int) -> Unit,
     ) : RecyclerView.ViewHolder(itemView) {
-        private val radioButton: RadioButton = itemView.findViewById(R.id.media_radio_button)
+        private val radioButton: RadioButton = itemView.requireViewById(R.id.media_radio_button)
 
         init {
             radioButton.setOnClickListener { onRadioButtonClick(it) }
@@ -50,10 +50,10 @@ class MediaTrackAdapter(
         }
 
         fun bind(mediaItem: MediaTrackItem) {
-            radioButton.text = mediaItem.title
+            radioButton.text = mediaItem.label
             // The checked state is always set from the item, because a recycled holder keeps
             // whatever state the previous row left on the button.
-            radioButton.isChecked = mediaItem.isSelected
+            radioButton.isChecked = mediaItem.checked
         }
     }
 
