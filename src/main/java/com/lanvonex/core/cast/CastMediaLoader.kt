@@ -3,7 +3,7 @@ package com.lanvonex.core.cast
 import io.reactivex.Single as y_2
 import com.google.android.gms.cast.MediaLoadRequestData
 import feature.flags.Gt12AdMarkerEligibility
-import wb.BuildMediaLoadRequestDataUseCase
+import mediarequest.BuildMediaLoadRequestDataUseCase
 import wb.MediaLoadRequestParams
 
 /**
@@ -35,10 +35,10 @@ class CastMediaLoader(
      */
     fun loadMediaRequests(params: CastParams): y_2<MediaLoadRequestData> {
         val eligibility = gt12Content.isEligibleForMarkers(params.playable)
-        val castMediaInfos = mediaRequestInfoMapper.mapToCastMediaInfo(
+        val castMediaInfos = mediaRequestInfoMapper.map(
             playable = params.playable,
-            isGt12ContentEligibleForMarkers = eligibility,
-            forceReload = params.forceReload,
+            isGt12Enabled = eligibility,
+            isCastConnect = params.forceReload,
         )
 
         // Each mapped media info shares the same position and resume flag from params.

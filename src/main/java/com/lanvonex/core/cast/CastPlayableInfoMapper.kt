@@ -19,7 +19,7 @@ import app.watch.source.VodMoviePlayable
  * Maps each supported playable subtype to its matching cast model; title, subtitle and image are
  * passed through unchanged.
  */
-internal class CastPlayableInfoMapper {
+class CastPlayableInfoMapper {
 
     /**
      * Convenience entry point that always keeps the ad VAST URL and leaves title empty and

@@ -9,7 +9,7 @@ import app.watch.source.ReplaySource
 import app.watch.source.TimeshiftPlayable
 import app.watch.source.VodEpisodePlayable
 import app.watch.source.VodMoviePlayable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import factory.Channel2 as Channel
 import factory.ChannelsDataSource
@@ -35,8 +35,8 @@ class CastPlayableMapper(
             val playableInfo = castPlayableInfoMapper.buildLiveInfo(
                 playable = playable,
                 title = programInfo.title,
-                subTitle = programInfo.episodeTitle,
-                logoUrl = channelLogoUriFactory.getLogoUrl(Channel(playable.channel), Channel.DEFAULT_LOGO_TYPE),
+                subtitle = programInfo.episodeTitle,
+                imageUrl = channelLogoUriFactory.getLogoUrl(Channel(playable.channel), Channel.DEFAULT_LOGO_TYPE),
             ).copy(
                 programStartTimestamp = programInfo.startInMillis,
                 programEndTimestamp = programInfo.endInMillis,
@@ -66,10 +66,10 @@ class CastPlayableMapper(
                         val playableInfo = castPlayableInfoMapper.buildRecordingInfo(
                             playable = playable,
                             title = playable.recordingInfo.title,
-                            subTitle = playable.recordingInfo.episodeTitle,
-                            logoUrl = channelLogoUriFactory.getLogoUrl(channelData, Channel.DEFAULT_LOGO_TYPE),
-                            isCastConnect = isCastConnect,
-                            isGt12Enabled = isGt12Enabled,
+                            subtitle = playable.recordingInfo.episodeTitle,
+                            imageUrl = channelLogoUriFactory.getLogoUrl(channelData, Channel.DEFAULT_LOGO_TYPE),
+                            withoutAdVast = isCastConnect,
+                            isStartOver = isGt12Enabled,
                         ).copy(
                             programStartTimestamp = programInfo.startInMillis,
                             programEndTimestamp = programInfo.endInMillis,
@@ -97,10 +97,10 @@ class CastPlayableMapper(
                 val playableInfo = castPlayableInfoMapper.buildReplayInfo(
                     playable = playable,
                     title = playable.programInfo.title,
-                    subTitle = playable.programInfo.episodeTitle,
-                    logoUrl = channelLogoUriFactory.getLogoUrl(channelData, Channel.DEFAULT_LOGO_TYPE),
-                    isCastConnect = isCastConnect,
-                    isGt12Enabled = isGt12Enabled,
+                    subtitle = playable.programInfo.episodeTitle,
+                    imageUrl = channelLogoUriFactory.getLogoUrl(channelData, Channel.DEFAULT_LOGO_TYPE),
+                    withoutAdVast = isCastConnect,
+                    isStartOver = isGt12Enabled,
                 ).copy(
                     watchStartOffset = playable.streamInfo.paddingInfo.pre.toMillis(),
                     watchEndOffset = playable.streamInfo.paddingInfo.post.toMillis(),
@@ -122,8 +122,8 @@ class CastPlayableMapper(
             val playableInfo = castPlayableInfoMapper.buildTimeshiftInfo(
                 playable = playable,
                 title = programInfo.title,
-                subTitle = programInfo.episodeTitle,
-                logoUrl = channelLogoUriFactory.getLogoUrl(Channel(playable.channel), Channel.DEFAULT_LOGO_TYPE),
+                subtitle = programInfo.episodeTitle,
+                imageUrl = channelLogoUriFactory.getLogoUrl(Channel(playable.channel), Channel.DEFAULT_LOGO_TYPE),
             ).copy(
                 programStartTimestamp = programInfo.startInMillis,
                 programEndTimestamp = programInfo.endInMillis,
@@ -140,8 +140,8 @@ class CastPlayableMapper(
         val playableInfo = castPlayableInfoMapper.buildVodEpisodeInfo(
             playable = playable,
             title = playable.episodeData.displayTitle(),
-            subTitle = playable.episodeData.getSubtitle(),
-            logoUrl = zapiImageUrlFactory.buildImageUrl(playable.episodeData.imageToken(), ImageSize.ORIGINAL),
+            subtitle = playable.episodeData.getSubtitle(),
+            imageUrl = zapiImageUrlFactory.buildImageUrl(playable.episodeData.imageToken(), ImageSize.ORIGINAL),
         ).copy(actualDuration = playable.episodeData.durationInMillis)
         return Single.just(CastMediaInfo(playableInfo, mediaInfoFactory.create(playableInfo)))
     }
@@ -150,8 +150,8 @@ class CastPlayableMapper(
         val playableInfo = castPlayableInfoMapper.buildVodMovieInfo(
             playable = playable,
             title = playable.vodMovie.title ?: "",
-            subTitle = playable.vodMovie.getSubtitle(),
-            logoUrl = zapiImageUrlFactory.buildImageUrl(playable.vodMovie.getImageToken(), ImageSize.ORIGINAL),
+            subtitle = playable.vodMovie.getSubtitle(),
+            imageUrl = zapiImageUrlFactory.buildImageUrl(playable.vodMovie.getImageToken(), ImageSize.ORIGINAL),
         ).copy(actualDuration = TimeUnit.MINUTES.toMillis(playable.vodMovie.runtimeInMinutes))
         return Single.just(CastMediaInfo(playableInfo, mediaInfoFactory.create(playableInfo)))
     }

@@ -438,7 +438,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
 
     private boolean isCurrentMedia(String mediaId) {
         if (player != null) {
-            final CastPlayableInfo playableInfo = castPlayableInfoMapper.map(player, isAndroidDevice());
+            final CastPlayableInfo playableInfo = castPlayableInfoMapper.buildCastInfo(player, isAndroidDevice());
             final String currentMediaId = playableUrlFactory.create(playableInfo);
             return currentMediaId.equals(mediaId);
         }
@@ -720,7 +720,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
 
         final CastParams castParams = new CastParams(playable, position, autoplay, isAndroidDevice());
 
-        loadSubscription = castMediaLoader.createLoadRequest(castParams)
+        loadSubscription = castMediaLoader.loadMediaRequests(castParams)
             .subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.mainThread())
             .subscribe(this::loadMedia, CastHelper::onPlayContentError);
@@ -859,7 +859,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
             metadataSubscription.dispose();
         }
 
-        metadataSubscription = castPlayableMapper.createMediaInfo(player, false, isAndroidDevice())
+        metadataSubscription = castPlayableMapper.map(player, false, isAndroidDevice())
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(this::updateLiveShowMetadata, CastHelper::onLiveShowMetadataError);

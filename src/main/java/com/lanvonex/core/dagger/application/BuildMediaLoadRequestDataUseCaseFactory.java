@@ -1,7 +1,7 @@
 package com.lanvonex.core.dagger.application;
 
-import mediainfo.BuildMediaLoadRequestDataUseCase;
-import timing.CurrentTimeCalculator;
+import mediarequest.BuildMediaLoadRequestDataUseCase;
+import mediatime.CurrentTimeCalculator;
 
 /**
  * Supplies BuildMediaLoadRequestDataUseCase from MediaInfoModule.provideMediaTimeTracker, which is

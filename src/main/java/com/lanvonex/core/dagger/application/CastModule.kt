@@ -8,8 +8,8 @@ import com.lanvonex.core.component.channel.ChannelLogoUriFactory
 import com.lanvonex.core.epg.EpgRepository
 import feature.flags.Gt12AdMarkerEligibility
 import app.media.ImageUrlBuilder
-import mediainfo.Repository
-import usecase.BuildMediaLoadRequestDataUseCase
+import ub.MediaInfoFactory as Repository
+import mediarequest.BuildMediaLoadRequestDataUseCase
 
 /**
  * Plain factory methods for the cast mapping and loading objects. Each call builds a new instance.

@@ -1,6 +1,6 @@
 package com.lanvonex.core.dagger.application;
 
-import timing.CurrentTimeCalculator;
+import mediatime.CurrentTimeCalculator;
 
 /**
  * Supplies CurrentTimeCalculator from MediaInfoModule.provideCurrentTimeCalculator.

@@ -1,0 +1,25 @@
+package com.lanvonex.cast.api.model
+
+/**
+ * A channel's timeshift window, from its start to its end.
+ */
+data class TimeshiftCastPlayableInfo(
+    val watchId: String,
+    val start: Long,
+    val end: Long,
+    override val mimeType: String,
+    override val castVastUrl: String?,
+    override val castLicenseUrl: String?,
+    override val preRollDuration: Long,
+    override val castUrl: String?,
+    override val title: String,
+    override val subtitle: String?,
+    override val imageUrl: String?,
+    override val programStartTimestamp: Long? = null,
+    override val programEndTimestamp: Long? = null,
+    override val watchStartOffset: Long? = null,
+    override val watchEndOffset: Long? = null,
+    override val actualDuration: Long? = null,
+) : CastPlayableInfo() {
+    override val streamType: CastStreamType = CastStreamType.Timeshift
+}
