@@ -75,7 +75,7 @@ class AdEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
             mapOf(
                 "ad_unit_id" to config.adUnitId,
                 "sizes" to config.sizes,
-                "target_info" to mapOf("custom_targeting_parameters" to config.targeting),
+                "target" to mapOf("custom_params" to config.targeting),
             )
         }
         server.get("zapi/v2/ad/completed") { call ->
@@ -87,8 +87,8 @@ class AdEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
             val ads = channels[cid] ?: throw ZapiServer.ZapiError(404, 404, "no channel $cid")
             mapOf(
                 "cid" to cid,
-                "is_gt12bv" to ads.gt12,
-                "marker_handling_info" to mapOf(
+                "gt12bv" to ads.gt12,
+                "marker_handling" to mapOf(
                     "forward_seeking_needs_markers" to ads.forwardSeekingNeedsMarkers,
                     "ad_break_skip_allowed" to ads.adBreakSkipAllowed,
                     "ad_cues_allowed" to ads.adCuesAllowed,

@@ -174,4 +174,10 @@ public final class LayoutIds {
 	public static int loginWebviewFragment = R.layout.login_webview_fragment;
 	public static int viewPauseAd = R.layout.view_pause_ad;
 	public static int castControllerDialog = R.layout.cast_controller_dialog;
+	public static int youthPinProtection = R.layout.youth_pin_protection;
+	public static int PLAYER_FRAGMENT = R.layout.player_fragment;
+	public static int zapping = R.layout.zapping;
+	public static int player = R.layout.player;
+	public static int playerControls = R.layout.player_controls;
+	public static int seekBar = R.layout.seek_bar;
 }

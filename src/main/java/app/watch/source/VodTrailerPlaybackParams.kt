@@ -9,7 +9,7 @@ import com.lanvonex.core.model.VodTrailerInfo
 import com.lanvonex.core.model.WatchTrackingInfo
 import com.lanvonex.core.model.watchintent.VodTrailerWatchIntentParams
 import com.lanvonex.core.model.watchintent.WatchIntentParams
-import com.lanvonex.core.player.Playable
+import com.lanvonex.core.player.PlayableStream as Playable
 import com.lanvonex.core.tracking.Tracking
 import org.joda.time.Duration as g_2
 
@@ -65,9 +65,8 @@ class VodTrailerPlaybackParams(
      */
     override fun setWatchId(watchId: String?) {}
 
-    override fun getWatchId(): String? {
-        return null
-    }
+    override val watchId: String?
+        get() = null
 
     /**
      * Every trailer shares this fixed channel id, so it cannot tell two trailers apart.
@@ -117,7 +116,7 @@ class VodTrailerPlaybackParams(
     /**
      * Ignores the EPG and the time and always emits the trailer info itself.
      */
-    override fun getProgramInfoObservable(
+    override fun loadProgramInfo(
         epgRepository: EpgRepository,
         time: Long
     ): y_2<ProgramBaseInfo> {

@@ -2,7 +2,7 @@ package com.lanvonex.core.model.watchintent
 
 import com.lanvonex.core.model.StreamInfo
 import com.lanvonex.core.model.StreamType
-import com.lanvonex.core.player.Playable
+import com.lanvonex.core.player.PlayableStream as Playable
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.playbacksdk.media.StreamProperties
 import common.LongDivider
@@ -21,7 +21,7 @@ class LpvrTimeshiftWatchIntent(
     trackingObject: Tracking.TrackingObject?,
     val streamInfo: StreamInfo,
     val channelData: Channel2,
-    val lpvrTimeshiftPlayableFactory: TimeshiftSource.Factory,
+    val lpvrTimeshiftPlayableFactory: TimeshiftSource.TimeshiftSourceFactory,
     private val youthProtectionPin: String? = null,
     private val startPositionInMs: Long = -1,
     private val pinRequiredAtTimestampInSeconds: Long,

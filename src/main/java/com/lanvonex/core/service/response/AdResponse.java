@@ -1,5 +1,7 @@
 package com.lanvonex.core.service.response;
 
+import androidx.annotation.Nullable;
+
 import com.google.android.gms.ads.AdSize;
 import com.google.gson.annotations.SerializedName;
 
@@ -7,8 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The ad the backend serves for one ad style (and channel): the ad unit, the sizes it may take as
- * [width, height] pairs in dp, and the targeting to send with the request.
+ * An ad slot to show: the ad unit to request, the sizes it may take (width and height in dp) and
+ * the custom targeting to send with the request.
  */
 public class AdResponse {
 
@@ -16,42 +18,47 @@ public class AdResponse {
     private String adUnitId;
 
     @SerializedName("sizes")
-    private List<List<Integer>> sizes;
+    @Nullable
+    private List<int[]> sizesList;
 
-    @SerializedName("target_info")
+    @SerializedName("target")
+    @Nullable
     private TargetInfo targetInfo;
 
     public String getAdUnitId() {
         return adUnitId;
     }
 
-    public List<List<Integer>> getSizesList() {
+    @Nullable
+    public List<int[]> getSizesList() {
+        return sizesList;
+    }
+
+    /** The sizes as ad sizes; null when the slot names none. */
+    @Nullable
+    public AdSize[] getAdSizes() {
+        if (sizesList == null || sizesList.isEmpty()) {
+            return null;
+        }
+        AdSize[] sizes = new AdSize[sizesList.size()];
+        for (int i = 0; i < sizes.length; i++) {
+            sizes[i] = new AdSize(sizesList.get(i)[0], sizesList.get(i)[1]);
+        }
         return sizes;
     }
 
-    /**
-     * All sizes of the response, or null when it names none.
-     */
-    public AdSize[] getAdSizes() {
-        if (sizes == null || sizes.isEmpty()) {
-            return null;
-        }
-        AdSize[] adSizes = new AdSize[sizes.size()];
-        for (int i = 0; i < sizes.size(); i++) {
-            adSizes[i] = new AdSize(sizes.get(i).get(0), sizes.get(i).get(1));
-        }
-        return adSizes;
-    }
-
+    @Nullable
     public TargetInfo getTargetInfo() {
         return targetInfo;
     }
 
+    /** Key-value targeting the ad request carries. */
     public static class TargetInfo {
-
-        @SerializedName("custom_targeting_parameters")
+        @SerializedName("custom_params")
+        @Nullable
         private Map<String, String> customTargetingParameters;
 
+        @Nullable
         public Map<String, String> getCustomTargetingParameters() {
             return customTargetingParameters;
         }

@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.views.zapping
 
-import com.lanvonex.core.player.Playable
+import com.lanvonex.core.player.PlayableStream as Playable
 import zapping.datasources.ZappingItem
 import app.watch.source.ReplaySource
 
@@ -17,7 +17,7 @@ class DataSourceSelectorPair(
      * the playable being a ReplaySource.
      */
     fun updateFromPlayable(currentStream: ZappingItem, playable: Playable) {
-        updateSelector(currentStream, playable.isMuted(), playable.isLive(), playable is ReplaySource)
+        updateSelector(currentStream, playable.isMuted, playable.isLive, playable is ReplaySource)
     }
 
     /**
