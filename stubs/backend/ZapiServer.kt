@@ -64,6 +64,7 @@ class ZapiServer : Closeable {
         ChannelEndpoints(this),
         SessionEndpoints(this),
         CoreEndpoints(this),
+        AdEndpoints(this),
         WatchEndpoints(this),
         RecordingEndpoints(this),
         OpsEndpoints(this),

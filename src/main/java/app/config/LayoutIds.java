@@ -187,6 +187,8 @@ public final class LayoutIds {
 	public static int tab_item = R.layout.tab_item;
 	public static int tabbedFragment = R.layout.tabbed_fragment;
 	public static int loginWebviewFragment = R.layout.login_webview_fragment;
+	public static int viewPauseAd = R.layout.view_pause_ad;
+	public static int castControllerDialog = R.layout.cast_controller_dialog;
 	public static int youthPinProtection = R.layout.youth_pin_protection;
 	public static int PLAYER_FRAGMENT = R.layout.player_fragment;
 	public static int zapping = R.layout.zapping;

@@ -52,11 +52,11 @@ class PauseAdView
         listener?.onAdClosed()
     }
 
-    override fun onAdSkipped() {
+    override fun showPauseAd() {
         listener?.onAdFinished()
     }
 
-    override fun showAdImage(ad: String) {
+    override fun showImage(ad: String) {
         simpleDrawView.setImageURI(ad)
     }
 

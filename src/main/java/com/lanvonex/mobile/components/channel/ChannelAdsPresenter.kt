@@ -32,6 +32,8 @@ class ChannelAdsPresenter(private val adsRepository: AdRepository) : BasePresent
 
     fun dispose() {
         detachView()
+    override fun detachView() {
+        super.detachView()
 
         // Ends a pending load so no callback reaches a torn-down view.
         adsSubscription?.dispose()
