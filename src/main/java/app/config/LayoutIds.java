@@ -173,6 +173,19 @@ public final class LayoutIds {
 	public static int layout7f0d016d = 2131558765;
 	public static int recordingBottomSheet = R.layout.recording_bottom_sheet;
 	public static int progressDonut = R.layout.progress_donut;
+	public static int channelGrid = R.layout.channel_grid;
+	public static int channelItem = R.layout.channel_item;
+	public static int channelListFragment = R.layout.channel_list_fragment;
+	public static int channelListGroup = R.layout.channel_list_group;
+	public static int channelListItem = R.layout.channel_list_item;
+	public static int fragmentGuide = R.layout.fragment_guide;
+	public static int fragment_channel_pager = R.layout.fragment_channel_pager;
+	public static int guideAdLayout = R.layout.guide_ad_layout;
+	public static int powerGuide = R.layout.power_guide;
+	public static int spinnerItem = R.layout.spinner_item;
+	public static int tabItem = R.layout.tabbed_tab_item;
+	public static int tab_item = R.layout.tab_item;
+	public static int tabbedFragment = R.layout.tabbed_fragment;
 	public static int loginWebviewFragment = R.layout.login_webview_fragment;
 
 	public static int vodDetailsPage = R.layout.vod_details_page;
@@ -183,6 +196,8 @@ public final class LayoutIds {
 	public static int vodPurchaseConfirmationBottomSheet = R.layout.vod_purchase_confirmation_bottom_sheet;
 	public static int vodSeriesSeasonFragment = R.layout.vod_series_season_fragment;
 	public static int fragmentVodSeriesDetails = R.layout.fragment_vod_series_details;
+	public static int viewPauseAd = R.layout.view_pause_ad;
+	public static int castControllerDialog = R.layout.cast_controller_dialog;
 	public static int youthPinProtection = R.layout.youth_pin_protection;
 	public static int PLAYER_FRAGMENT = R.layout.player_fragment;
 	public static int zapping = R.layout.zapping;
@@ -193,4 +208,10 @@ public final class LayoutIds {
 	public static int infoPanel = R.layout.info_panel;
 	public static int filterAndSortOptions = R.menu.filter_and_sort_options;
 	public static int seriesEpisodeItem = R.layout.series_episode_item;
+	public static int bitrate_spinner_item = R.layout.bitrate_spinner_item;
+	public static int consent_item = R.layout.consent_item;
+	public static int environment_spinner_item = R.layout.environment_spinner_item;
+	public static int fragment_settings = R.layout.fragment_settings;
+	public static int settings_spinner_view = R.layout.settings_spinner_view;
+	public static int settings_switch_view = R.layout.settings_switch_view;
 }

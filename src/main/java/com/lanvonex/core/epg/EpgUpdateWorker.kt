@@ -30,9 +30,9 @@ class EpgUpdateWorker(
         // case must cope with a zero range.
         val params = workerParams.inputData.let { inputData ->
             UpdateEpgUseCase.Params(
-                start = inputData.getLong("start", 0),
-                end = inputData.getLong("end", 0),
-                sendBroadcast = inputData.getBoolean("send_broadcast", false),
+                startInSeconds = inputData.getLong("start", 0),
+                endInSeconds = inputData.getLong("end", 0),
+                sendUpdateBroadcast = inputData.getBoolean("send_broadcast", false),
                 resetJson = inputData.getBoolean("reset_json", false),
             )
         }

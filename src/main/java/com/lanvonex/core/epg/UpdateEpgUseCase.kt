@@ -19,16 +19,14 @@ class UpdateEpgUseCase(
         val resetJson: Boolean
     )
 
-    companion object
-
     /**
      * Returns failure without a request when there is no session, the user is not logged in, or
      * the token is missing.
      */
     suspend fun execute(params: Params): Result {
-        val sessionInfo = evsaNoManager.sessionInfo ?: return Result.failure()
-        if (!sessionInfo.isLoggedIn()) return Result.failure()
-        val sessionToken = sessionInfo.getSessionToken() ?: return Result.failure()
+        val sessionInfo = evsaNoManager.getSessionInfo() ?: return Result.failure()
+        if (!sessionInfo.isLoggedIn) return Result.failure()
+        val sessionToken = sessionInfo.sessionToken ?: return Result.failure()
 
         return try {
             // make request

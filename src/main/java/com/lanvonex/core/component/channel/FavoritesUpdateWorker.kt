@@ -7,7 +7,7 @@ import app.config.App
 import common.DispatcherProvider
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
-import worker.DaggerWorkerComponent
+import app.di.worker.WorkerComponent
 import app.di.worker.WorkerModule
 
 /** Worker to fetch the favorites for the current user. */
@@ -20,7 +20,7 @@ class FavoritesUpdateWorker(context: Context, workerParams: WorkerParameters) : 
         (applicationContext as App).applicationComponent.apply {
             // Fields are injected here because WorkManager builds this worker; this must run
             // before the handler is read.
-            DaggerWorkerComponent
+            WorkerComponent
                 .builder()
                 .applicationComponent(this)
                 .contextModule(WorkerModule(applicationContext))

@@ -183,13 +183,13 @@ public class PowerGuideFragment extends BaseFragment implements GuideWebView.Lis
     }
 
     @Override
-    protected int layoutResId() {
+    protected int getLayoutResId() {
         return LayoutIds.powerGuide;
     }
 
     @Override
     protected void injectComponent(@NonNull ComponentInjector component) {
-        component.injectPowerGuideFragment(this);
+        component.injectGuideCellView(this);
     }
 
     @Override
