@@ -30,8 +30,6 @@ class ChannelAdsPresenter(private val adsRepository: AdRepository) : BasePresent
         })
     }
 
-    fun dispose() {
-        detachView()
     override fun detachView() {
         super.detachView()
 
