@@ -16,4 +16,17 @@ class ExternalLinkTenantConfig(
         actionTypes.add("external_website")
         return actionTypes
     }
+
+    /**
+     * Partner-app content (the installed apps lane, external content lanes) is shown when the
+     * tenant lists partner apps among its navigation targets.
+     */
+    val isEnabled: Boolean
+        get() = getNavigationTargets().contains("external_app")
+
+    /**
+     * Partner-app content is searched when the tenant offers both partner apps and search.
+     */
+    val isSearchEnabled: Boolean
+        get() = isEnabled && getNavigationTargets().contains("search")
 }

@@ -241,6 +241,9 @@ public final class PlayerMessages {
     public static String RECORDING_SET = "recording_set";
     public static String SESSION_RESET = "session_reset";
     public static String TRIAL_STARTED = "trial_started";
+    public static int watchLive = R.string.watchLive;
+    public static int watchRecording = R.string.watchRecording;
+    public static int watchReplay = R.string.watchReplay;
     public static String WATCH_LIVE = "watch_live";
     public static String WATCH_PVR = "watch_pvr";
     public static String WATCH_REPLAY = "watch_replay";

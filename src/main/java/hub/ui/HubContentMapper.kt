@@ -15,7 +15,7 @@ class HubContentMapper {
     ): HubContent {
         return HubContent(
             hubItemSubNavigationTab.contentId,
-            isEnabled = isEnabled,
+            displayEmptyState = isEnabled,
         )
     }
 }

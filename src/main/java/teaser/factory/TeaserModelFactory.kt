@@ -7,7 +7,7 @@ import com.lanvonex.core.model.VodStatus
 import progress.ProgramProgress
 import factory.Channel2
 import localrecording.ProgramRecordingInfo
-import teasermodel.TeaserModel
+import teaser.Teaser2 as TeaserModel
 import recording.usecase.IsSeriesRecordingActive
 
 /**
@@ -18,7 +18,7 @@ import recording.usecase.IsSeriesRecordingActive
 internal class TeaserModelFactory(
     private val programTeaserFactory: ProgramTeaserFactory,
     private val seriesTeaserFactory: SeriesTeaserFactory,
-    private val editorialPageTeaserFactory: EditorialPageTeaser,
+    private val editorialPageTeaserFactory: EditorialPageTeaserFactory,
     private val editorialCollectionFactory: EditorialCollectionFactory,
     private val vodMovieTeaserFactory: VodMovieTeaserFactory,
     private val vodSeriesTeaserFactory: VodSeriesTeaserFactory,

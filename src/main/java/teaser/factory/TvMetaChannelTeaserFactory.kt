@@ -10,8 +10,8 @@ import progress.ProgramProgress
 import factory.Channel2
 import factory.ChannelFieldProvider
 import localrecording.ProgramRecordingInfo
-import teasermodel.ChannelTeaserModel
-import teasermodel.TeaserModel
+import teaser.ChannelTeaserModel
+import teaser.Teaser2 as TeaserModel
 import recording.usecase.IsSeriesRecordingActive
 import app.evsano.EvsaNoManager
 import app.media.ProgramAvailabilityChecker
@@ -43,7 +43,7 @@ internal class TvMetaChannelTeaserFactory(
      * the live connectivity flag, so the result can change between calls.
      */
     private fun isChannelAvailable(channel: Channel2?): Boolean {
-        return channel?.let { programInfoHelper.isChannelAvailable(it, connectivityProvider.isConnected) } ?: false
+        return channel?.let { channelFieldProvider.isAvailable(it, connectivityProvider.isConnected) } ?: false
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -61,11 +61,11 @@ internal class TvMetaChannelTeaserFactory(
         return ChannelTeaserModel(
             id = teaser.cid,
             title = teaser.title,
-            text = teaser.text,
-            imageUri = imageUrl(teaser.imageToken),
+            subtitle = teaser.text,
+            imageUrl = imageUrl(teaser.imageToken),
             channelName = channel?.let { channelName(channel) },
             channelId = teaser.teasableId ?: "",
-            channelNumber = channelNumber(),
+            channelNumber = channelNumber(channel),
             isChannelAvailable = isChannelAvailable(channel)
         )
     }

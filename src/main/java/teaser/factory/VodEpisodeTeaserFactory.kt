@@ -16,8 +16,8 @@ import factory.ChannelFieldProvider
 import localrecording.ProgramRecordingInfo
 import app.teaser.action.OpenVodEpisode
 import app.teaser.action.PlayVodEpisode
-import teasermodel.EpisodeTeaserModel
-import teasermodel.Label
+import teaser.VodEpisodeTeaser as EpisodeTeaserModel
+import teaser.Label
 import teaserstate.ActionsState
 import app.platform.StringProvider
 import app.config.PlayerMessages
@@ -75,7 +75,7 @@ internal class VodEpisodeTeaserFactory(
                     (episode.title.orEmpty()),
                     episode.subtitle.orEmpty(),
                     episode.imageToken,
-                    durationInMilliseconds = episode.runtimeInMinutes * 60000L,
+                    durationInMillis = episode.runtimeInMinutes * 60000L,
                     term = episode.termsCatalogs?.firstOrNull()?.terms?.firstOrNull(),
                     episode.seriesId,
                     episode.seasonId,
@@ -124,11 +124,11 @@ internal class VodEpisodeTeaserFactory(
     private fun buildMetadata(episode: VodEpisode) =
         TeaserMetadataViewState(
             description = episode.description.orEmpty(),
-            duration = dateFormatHelper.formatDuration(episode.runtimeInMinutes),
+            formattedDuration = dateFormatHelper.formatDuration(episode.runtimeInMinutes.toLong()),
             year = episode.year ?: -1,
-            rating = episode.ageRating.orEmpty(),
-            genres = episode.genres?.firstOrNull().orEmpty(),
-            seasonInfo = episode.episodeNumber?.let {
+            ageRating = episode.ageRating.orEmpty(),
+            firstGenre = episode.genres?.firstOrNull().orEmpty(),
+            booleanMetadata = episode.episodeNumber?.let {
                 // A missing season number is shown as 0 rather than dropping the season part.
                 val seasonNumber = episode.seasonNumber?.toString() ?: "0"
                 // Pads the episode number to at least two digits, so episode 3 of season 2 gives
@@ -165,16 +165,16 @@ internal class VodEpisodeTeaserFactory(
         return EpisodeTeaserModel(
             id = teaser.teasableId ?: episode.id,
             title = teaser.title,
-            text = teaser.text,
-            imageUri = imageUrl(teaser.imageToken),
+            subtitle = teaser.text,
+            imageUrl = imageUrl(teaser.imageToken),
             channelNumber = channelNumber(),
             logoUrl = imageUrlBuilder.buildLogoUrl(
                 episode.brand?.logoToken,
-                LogoResolution.BrandLogo(scaleUp = true)
+                LogoResolution.ResolutionBrandLogo(true)
             ),
             metadata = buildMetadata(episode),
             label = buildBadge(episode),
-            actionsState = buildPlaybackInfo(episode, vodStatus),
+            actions = buildPlaybackInfo(episode, vodStatus),
             episode = episode,
             status = vodStatus,
             vodProgress = progress,

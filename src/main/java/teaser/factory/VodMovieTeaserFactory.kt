@@ -15,7 +15,7 @@ import localrecording.ProgramRecordingInfo
 import app.teaser.action.MovieInfo
 import app.teaser.action.NoAction
 import app.teaser.action.PlayVodMovie
-import teasermodel.VodMovieTeaser
+import teaser.VodMovieTeaser
 import teaserstate.ActionsState
 import app.media.ProgramDateFormatter
 import app.media.ProgramAvailabilityChecker
@@ -102,25 +102,25 @@ internal class VodMovieTeaserFactory(
         return VodMovieTeaser(
             id = teaser.teasableId ?: movie.id,
             title = teaser.title,
-            text = teaser.text,
-            imageUri = imageUrl(teaser.imageToken),
+            subtitle = teaser.text,
+            imageUrl = imageUrl(teaser.imageToken),
             channelNumber = channelNumber(),
-            extraInfo = vodMovieDetailsViewStateFactory.createViewState(
-                movie = movie,
+            extraInfo = vodMovieDetailsViewStateFactory.createExtraInfo(
+                vodMovie = movie,
                 vodStatus = vodStatus,
-                dateStyle = ProgramDateFormatter.DateFormatStyle.MINI,
+                dateFormat = ProgramDateFormatter.DateFormatStyle.MINI,
             ),
-            actionsState = buildPlaybackInfo(movie, vodStatus),
+            actions = buildPlaybackInfo(movie, vodStatus),
             movie = movie,
             vodProgress = progress,
             splashImage = imageUrl(teaser.imageToken, ImageSize.POSTER),
             logoUrl = imageUrlBuilder.buildLogoUrl(
                 movie.brand?.logoToken,
-                LogoResolution.BrandLogo(scaleUp = true)
+                LogoResolution.ResolutionBrandLogo(true)
             ),
-            releaseDate = vodMovieDetailsViewStateFactory.createReleaseLabel(
-                movie = movie,
-                dateStyle = ProgramDateFormatter.DateFormatStyle.MINI,
+            releaseDate = vodMovieDetailsViewStateFactory.createLabel(
+                vodMovie = movie,
+                dateFormat = ProgramDateFormatter.DateFormatStyle.MINI,
             ),
             viewState = vodMovieDetailsViewStateFactory.createTeaserMetadata(movie),
             ribbon = vodMovieDetailsViewStateFactory.createRibbon(movie)

@@ -3,7 +3,7 @@ package teaser.factory
 import com.lanvonex.android.coremodule.util.AndroidOsProvider
 import com.lanvonex.core.component.channel.ChannelLogoUriFactory
 import com.lanvonex.core.component.hub.teaser.collection.IsRecordingPlaying
-import com.lanvonex.core.component.hub.vod.series.details.VodSeriesDetailsViewStateFactory2
+import com.lanvonex.core.component.hub.vod.series.details.VodSeriesDetailsViewStateFactory
 import com.lanvonex.core.model.Teaser
 import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.VodStatus
@@ -12,7 +12,7 @@ import factory.Channel2
 import factory.ChannelFieldProvider
 import localrecording.ProgramRecordingInfo
 import app.teaser.action.OpenVodSeriesDetails
-import teasermodel.VodSeriesTeaser
+import teaser.VodSeriesTeaser
 import teaserstate.ActionsState
 import app.media.ImageUrlBuilder
 import app.media.LogoResolution
@@ -55,19 +55,19 @@ internal class VodSeriesTeaserFactory(
         // seasons list, so it is 0 when none are present.
         return VodSeriesTeaser(
             title = teaser.title,
-            imageUri = imageUrl(teaser.imageToken),
+            imageUrl = imageUrl(teaser.imageToken),
             id = teaser.teasableId ?: "",
             series = series,
             seasonCount = series.seasons.size,
             ribbon = series.ribbon,
-            actionsState = ActionsState(
+            actions = ActionsState(
                 playableData = OpenVodSeriesDetails(series, teaser.prisaNiaId)
             ),
             prisaNiaId = teaser.prisaNiaId,
-            viewState = VodSeriesDetailsViewStateFactory2.createTeaserMetadata(series),
+            viewState = VodSeriesDetailsViewStateFactory.createTeaserMetadata(series),
             logoUrl = imageUrlBuilder.buildLogoUrl(
                 series.brand?.logoToken,
-                LogoResolution.BrandLogo(scaleUp = true)
+                LogoResolution.ResolutionBrandLogo(true)
             ),
         )
     }

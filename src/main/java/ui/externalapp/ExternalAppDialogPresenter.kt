@@ -94,7 +94,7 @@ class ExternalAppDialogPresenter(
     private fun bindAppIcon(token: String?) {
         // A null or blank token leaves the icon view as it is, and no URL is built.
         if (!token.isNullOrBlank()) {
-            val url = zapiImageUrlFactory.buildLogoUrl(token, LogoResolution.LogoHigh(true))
+            val url = zapiImageUrlFactory.buildLogoUrl(token, LogoResolution.ResolutionLogoHigh(true))
             view?.showAppIcon(url)
         }
     }

@@ -1,6 +1,6 @@
 package app.teaser.action
 
-import qc.ProgramTeaser
+import teaser.ProgramTeaser
 
 /**
  * Both ids are nullable; a teaser may carry either, both or neither.

@@ -3,7 +3,7 @@ package app.teaser.action
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvonex.core.tracking.Tracking
-import sc.CollectionTrackingProvider
+import tracking.CollectionTrackingProvider
 
 /**
  * Tracking is looked up by the current adapter position on each access. It can change as the list

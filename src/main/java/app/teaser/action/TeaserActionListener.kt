@@ -2,8 +2,8 @@ package app.teaser.action
 
 import com.lanvonex.core.component.recording.RecordingItemState
 import com.lanvonex.core.tracking.Tracking
-import qc.EditorialPageTeaser
-import qc.ProgramTeaser
+import teaser.EditorialPageTeaser
+import teaser.ProgramTeaser
 
 /**
  * Only collection actions must be handled. The other callbacks default to no-ops, so implementers

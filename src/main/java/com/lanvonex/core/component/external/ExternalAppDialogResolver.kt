@@ -12,17 +12,17 @@ class ExternalAppDialogResolver(private val packageManagerWrapper: AppLauncher) 
     }
 
     /**
-     * A null appReference is checked as an empty string, which isAppInfoMissing already rules out
+     * A null appPackage is checked as an empty string, which isAppInfoMissing already rules out
      * before this runs.
      */
-    private fun isAppInstalled(app: ExternalApp): Boolean = packageManagerWrapper.canLaunch(app.appReference ?: "")
+    private fun isAppInstalled(app: ExternalApp): Boolean = packageManagerWrapper.canLaunch(app.appPackage ?: "")
 
     /**
-     * scheme, host and appReference are all needed, since the deep link and the install check
+     * scheme, host and appPackage are all needed, since the deep link and the install check
      * depend on them.
      */
     private fun isAppInfoMissing(app: ExternalApp): Boolean =
-        app.appReference.isNullOrBlank() || app.scheme.isNullOrBlank() || app.host.isNullOrBlank()
+        app.appPackage.isNullOrBlank() || app.scheme.isNullOrBlank() || app.host.isNullOrBlank()
 
     /**
      * showDialog chooses between opening an installed app directly and showing its dialog first;

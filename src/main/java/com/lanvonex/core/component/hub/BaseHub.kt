@@ -11,7 +11,7 @@ import com.lanvonex.core.tracking.Tracking
 sealed class BaseHub(
     val pageId: String,
     val trackingObject: Tracking.TrackingObject,
-    val context: HubTrackingContext,
+    val context: HubTrackingContext?,
     val type: Int,
     val title: String
 ) {

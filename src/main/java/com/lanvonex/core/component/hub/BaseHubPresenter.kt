@@ -1,18 +1,18 @@
 package com.lanvonex.core.component.hub
 
 import app.teaser.action.CancelRecordingData
-import action.CancelRecordingTeaser
+import app.teaser.action.CancelRecordingTeaser
 import app.teaser.action.CollectionAction
-import action.IgnoredAction
+import app.teaser.action.IgnoredAction
 import app.teaser.action.MovieInfo
 import app.teaser.action.NoAction
-import action.OpenDetails
+import app.teaser.action.OpenDetails
 import app.teaser.action.OpenExternalAppProgram
-import action.OpenHubContent
+import app.teaser.action.OpenHubContent
 import app.teaser.action.OpenHubPage
 import app.teaser.action.OpenProgramDetails
 import app.teaser.action.OpenSeriesDetails
-import action.OpenTeaser
+import app.teaser.action.OpenTeaser
 import app.teaser.action.OpenUpsellDialog
 import app.teaser.action.OpenVodEpisode
 import app.teaser.action.OpenVodSeriesDetails
@@ -27,7 +27,7 @@ import app.teaser.action.ShowExternalAppDialog
 import app.teaser.action.isRecordingAction
 import app.ad.ReplayAdPolicy
 import app.ad.ReplayAdType
-import analytics.LogTeaserActionUseCase
+import teaser.LogTeaserActionUseCase
 import com.lanvonex.android.coremodule.util.SimpleTimer
 import com.lanvonex.core.component.hub.recordingusecase.PlaylistDurationUseCase
 import com.lanvonex.core.component.hub.recordingusecase.RecordingInfoUseCase
@@ -43,7 +43,7 @@ import com.lanvonex.core.model.watchintent.RecordingWatchIntentParams
 import com.lanvonex.core.tracking.Tracking
 import common.Logger
 import app.config.PlayerMessages
-import media.subscribeOnSuccess
+import app.media.subscribeSingleWithErrorLog as subscribeOnSuccess
 import io.reactivex.rxkotlin.addTo
 import app.ui.base.BasePresenter
 import recording.usecase.GetRecordingStateUseCase
@@ -84,12 +84,12 @@ open class BaseHubPresenter<View : HubViewListener>(
     private fun recordEpisode(
         canRecord: Boolean,
         programId: Long?,
-        trackingReferenceLabel: String?,
+        trackingReferenceLabel: String,
     ) {
         // A null program id or a program the user may not record is dropped silently, with no
         // error shown.
         if (programId != null && canRecord) {
-            recordNpvrEpisodeUseCase.execute(RecordingInfoUseCase.RecordingInfoParams(programId, trackingReferenceLabel))
+            recordNpvrEpisodeUseCase.execute(RecordingInfoUseCase.Params(programId, trackingReferenceLabel))
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(
                     { result ->
@@ -108,14 +108,14 @@ open class BaseHubPresenter<View : HubViewListener>(
     }
 
     private fun removeSeriesRecording(
-        cid: Int?,
-        seriesId: String?,
-        trackingReferenceLabel: String?,
+        cid: String?,
+        seriesId: Int?,
+        trackingReferenceLabel: String,
     ) {
         // Without both a cid and a series id no request is made and nothing is shown.
         if (cid != null && seriesId != null) {
-            removeSeriesRecordingUseCase.stopSeriesRecording(
-                StopSeriesRecordingUseCase.StopSeriesParams(cid, seriesId, trackingReferenceLabel),
+            removeSeriesRecordingUseCase.execute(
+                StopSeriesRecordingUseCase.Params(seriesId, cid, trackingReferenceLabel),
             ).observeOn(SchedulerProvider.mainThread())
                 .subscribe(
                     { response ->
@@ -154,7 +154,7 @@ open class BaseHubPresenter<View : HubViewListener>(
         view?.onProgramClicked(programId, cid, trackingReferenceLabel, replayAllowed)
         // The program is looked up so the EPG can be updated around its start time. A failed
         // lookup only skips that update.
-        epgRepository.findShow(programId, cid, true)
+        epgRepository.findShow2(programId, cid, true)
             .subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.mainThread())
             .subscribeOnSuccess { programInfo ->
@@ -187,11 +187,11 @@ open class BaseHubPresenter<View : HubViewListener>(
 
     private fun cancelLocalRecording(
         clientRecordingId: Long?,
-        trackingReferenceLabel: String?,
+        trackingReferenceLabel: String,
     ) {
         // A null id does nothing at all.
         clientRecordingId?.let {
-            cancelLocalRecordingUseCase.deleteRecording(DeleteLocalRecordingUseCase.DeleteRecordingParams(it, trackingReferenceLabel))
+            cancelLocalRecordingUseCase.deleteRecording(DeleteLocalRecordingUseCase.Params(it, trackingReferenceLabel))
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe({ view?.refreshAfterCancel() }, { view?.showCancelError() })
                 .addTo(compositeDisposable)
@@ -204,7 +204,7 @@ open class BaseHubPresenter<View : HubViewListener>(
     ) {
         // A null recording id does nothing. Errors from the request are ignored.
         cancelRecordingData.recordingId?.let { recordingId ->
-            cancelRecordingUseCase.cancelRecording(PlaylistDurationUseCase.PlaylistDurationParams(recordingId, trackingReferenceLabel))
+            cancelRecordingUseCase.execute(PlaylistDurationUseCase.Params(recordingId, trackingReferenceLabel))
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(
                     { response ->
@@ -307,8 +307,8 @@ open class BaseHubPresenter<View : HubViewListener>(
         if (recordingId <= 0) {
             return
         }
-        unDeleteRecordingCase.undeleteRecording(
-            UndeleteRecordingUseCase.UndeleteRecordingParams(recordingId),
+        unDeleteRecordingCase.execute(
+            UndeleteRecordingUseCase.Params(recordingId),
         )
             .observeOn(SchedulerProvider.mainThread())
             .subscribe({ success ->
@@ -370,15 +370,15 @@ open class BaseHubPresenter<View : HubViewListener>(
 
             is RecordProgram ->
                 recordEpisode(
-                    teaserAction.isUserCanRecord,
+                    teaserAction.userCanRecord,
                     teaserAction.programId,
-                    trackingReferenceLabel.getAnalyticsName(),
+                    trackingReferenceLabel.analyticsName,
                 )
 
             is CancelRecordingTeaser ->
                 cancelRecordingOrEpisode(
                     teaserAction.cancelRecordingData,
-                    trackingReferenceLabel.getAnalyticsName(),
+                    trackingReferenceLabel.analyticsName,
                 )
 
             is OpenHubPage ->

@@ -30,14 +30,14 @@ class HubPageLoader(private val initialPageId: String,
         // replaying the first result.
         return Maybe.defer {
             pageZapiDataSource.fetchPage(pageId)
-                .flatMapMaybe { pageResponse -> hubPageFactory.create(pageResponse) }
+                .flatMapMaybe { pageResponse -> hubPageFactory.create(pageResponse).toMaybe() }
         }.retryWhen { throwableFlowable ->
             throwableFlowable.zipWith(Flowable.range(1, RETRIES_LIMIT), BiFunction { throwable: Throwable, retryCount: Int ->
                 val lanvonexException = zapiExceptionFactory.create(throwable)
 
                 // Only error type 3 is retried. The range yields 1 to 5 and count 5 rethrows, so
                 // at most four retries follow the first attempt, each after the given delay.
-                if (lanvonexException.errorType != 3 || retryCount >= RETRIES_LIMIT) {
+                if (lanvonexException.errorCode != 3 || retryCount >= RETRIES_LIMIT) {
                     // retries not possible, rethrow error
                     throw throwable
                 }

@@ -24,10 +24,10 @@ import io.reactivex.disposables.Disposable as c
 import io.reactivex.rxkotlin.addTo
 import recording.usecase.GetRecordingStateUseCase
 import app.ad.ReplayAdPolicy
-import rxutil.subscribeOnNext
+import app.media.subscribeSingleWithErrorLog
 import schedulers.SchedulerProvider
 import teaser.LogTeaserActionUseCase
-import tracking.HubTrackingEvent
+import app.tracking.events.PageOpenEvent
 import vod.VodSeriesRepository
 import zapi.ZapiExceptionFactory
 import tracker.ZTracker
@@ -61,10 +61,10 @@ class HubPresenter(
     getRecordingInfoUseCase = getRecordingInfoUseCase,
     zapiExceptionFactory = zapiExceptionFactory,
     SimpleTimer(),
-    updateEpgInteractor = updateUpgInteractor,
+    updateUpgInteractor = updateUpgInteractor,
     epgRepository = epgRepository,
     vodSeriesRepository = vodSeriesRepository,
-    replayAdPolicy = replayAdHelper
+    replayAdHelper = replayAdHelper
 ) {
 
     private val disposable: c?
@@ -94,23 +94,21 @@ class HubPresenter(
     // setAdScreenViewState can swap it later.
     private fun showAdIfEnabled() {
         if (adsEnabled) {
-            subscribeOnNext(
-                getAd.observeOn(SchedulerProvider.mainThread())
-            ) {
+            getAd.observeOn(SchedulerProvider.mainThread()).subscribeSingleWithErrorLog {
                 ad = it
-                view?.hideAdBanner(it)
+                view?.showAdBanner(it)
             }
         }
     }
 
     // Channels and teaser collection hubs map to null, so trackHub sends no event for them. The
     // when has no else branch, so it must list every hub type.
-    private fun mapHubToTrackingType(hub: BaseHub): HubTrackingEvent? {
+    private fun mapHubToTrackingType(hub: BaseHub): PageOpenEvent? {
         return when (hub) {
-            is HubScreen -> HubTrackingEvent.HUB
-            is RecordingsHubScreen -> HubTrackingEvent.RECORDINGS
-            is SeriesHubScreen -> HubTrackingEvent.SERIES
-            is MoviesHubScreen -> HubTrackingEvent.MOVIES
+            is HubScreen -> PageOpenEvent.HighlightsPage
+            is RecordingsHubScreen -> PageOpenEvent.RecordingsPage
+            is SeriesHubScreen -> PageOpenEvent.VodPage
+            is MoviesHubScreen -> PageOpenEvent.StartPage
             is ChannelsHubScreen, is SeldeMexHubScreen -> null
         }
     }
@@ -189,7 +187,7 @@ class HubPresenter(
             view?.showGalraNex(hubPage.hubItemViewStates)
             setLoading(true)
         }
-        if (hubPage.isNumberOfRecordingsEnabled) {
+        if (hubPage.numberOfRecordingsEnabled) {
             view?.onPause()
         } else {
             view?.hideLoadingIndicator()
@@ -218,7 +216,7 @@ class HubPresenter(
 
     fun recordSeries(programId: Long, title: String, isSuperTeaser: Boolean, trackingReferenceLabel: String) {
         val recording = recordSeriesUseCase
-            .loadRecordings(RecordingPageUseCase.RecordingPageParams.RecordingIdParams(programId, isSuperTeaser, trackingReferenceLabel))
+            .execute(RecordingPageUseCase.RecordingPageParams.RecordingIdParams(programId, isSuperTeaser, trackingReferenceLabel))
             .observeOn(SchedulerProvider.mainThread())
             .subscribe({ view?.onRecordSeriesSuccess() }, { throwable ->
                 val error = zapiExceptionFactory.create(throwable)
@@ -228,7 +226,7 @@ class HubPresenter(
                 when (error.errorCode) {
                     HttpURLConnection.HTTP_CONFLICT -> view?.run {
                         showRecordSeriesDialog(
-                            error.getParameter("num_to_record").toInt(),
+                            error.getParameter("num_to_record")!!.toInt(),
                             title,
                             programId,
                             trackingReferenceLabel
@@ -243,7 +241,7 @@ class HubPresenter(
 
         // The subscription is added to the base presenter's compositeDisposable so it is released
         // along with the presenter's other subscriptions.
-        recording.addTo(compositeDisposable)
+        recording.addTo(getCompositeDisposable())
     }
 
     fun setAdsEnabled(adsEnabled: Boolean) {
@@ -259,9 +257,13 @@ class HubPresenter(
         // getAd depends on hasMinimumTabletAdSize. Clearing ad first means a failed or pending
         // reload leaves no stale ad to reuse.
         ad?.let {
-            view?.showAdBanner(it)
+            view?.hideAdBanner(it)
             ad = null
             showAdIfEnabled()
         }
+    }
+
+    private fun setLoading(loading: Boolean) {
+        if (loading) view?.showLoading() else view?.hideLoadingIndicator()
     }
 }

@@ -29,5 +29,19 @@ interface HubView : HubViewListener {
 
     fun onPause() {}
 
-    fun showError()
+    override fun showError()
+
+    fun hideLoadingIndicator()
+
+    fun onRecordSeriesSuccess()
+
+    /**
+     * Recording the series needs confirmation: it records numberOfEpisodes episodes.
+     */
+    fun showRecordSeriesDialog(numberOfEpisodes: Int, title: String, programId: Long, trackingReferenceLabel: String)
+
+    /** The series can't be recorded before a precondition is met (HTTP 428). */
+    fun onRecordSeriesPreconditionFailed()
+
+    fun onRecordSeriesError()
 }

@@ -35,10 +35,10 @@ interface HubViewListener : ProgramActionListener, SeriesActionListener, HubActi
     fun onWatchRecording(recording: RecordingWatchIntentParams)
     fun onVodEpisodeClicked(
         vodEpisodePlayableData: VodEpisodePlayableData,
-        vodStatus: VodStatus,
+        vodStatus: VodStatus?,
         trackingObject: Tracking.TrackingObject
     )
-    fun onSeldeMexClicked(id: String, title: String)
+    fun onSeldeMexClicked(id: String, title: String?)
 
     /**
      * Defaults to ignoring editorial teaser clicks unless an implementation overrides it.
@@ -65,8 +65,8 @@ interface HubViewListener : ProgramActionListener, SeriesActionListener, HubActi
 
     fun onVodMovieClicked(
         vodMovie: VodMovie,
-        vodStatus: VodStatus,
-        term: Term,
+        vodStatus: VodStatus?,
+        term: Term?,
         trackingObject: Tracking.TrackingObject
     )
 
@@ -89,4 +89,30 @@ interface HubViewListener : ProgramActionListener, SeriesActionListener, HubActi
         trackingObject: Tracking.TrackingObject,
         disableOfflineRecording: Boolean
     )
+
+    /** A recording was scheduled. */
+    fun showSuccess()
+
+    fun hideLoading()
+
+    fun showStopSeriesRecordingError()
+
+    /** A local recording was cancelled: the content is loaded again. */
+    fun refreshAfterCancel()
+
+    fun showCancelError()
+
+    /**
+     * A recording was cancelled; the dialog offers to undo it (programId names the recording).
+     */
+    fun showCancelRecordingDialog(title: String, programId: Long)
+
+    /**
+     * The recording to cancel plays right now: onConfirm cancels it once the user agrees.
+     */
+    fun showCancelPlayingDialog(onConfirm: () -> Unit)
+
+    fun showUndeleteSuccess()
+
+    fun showUndeleteError()
 }

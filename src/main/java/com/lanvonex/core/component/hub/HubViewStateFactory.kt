@@ -88,7 +88,7 @@ class HubViewStateFactory(
             if (element.elementType == ElementType.EXTERNAL_CONTENT_CHANNELS_API && variant.isEnabled) {
                 val externalPageElements =
                     externalAppProgramViewStateFactory.loadElements(element)
-                viewStates += externalPageElements
+                viewStates += externalPageElements.filterIsInstance<HubItemViewState>()
             } else {
                 createHubItemViewState(element)?.let { viewState: HubItemViewState ->
                     viewStates += viewState
@@ -97,5 +97,9 @@ class HubViewStateFactory(
         }
         // Returns a read-only copy so callers cannot change the builder list.
         return viewStates.toList()
+    }
+
+    private companion object {
+        const val TAG = "HubViewStateFactory"
     }
 }

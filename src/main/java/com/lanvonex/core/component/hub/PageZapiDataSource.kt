@@ -1,11 +1,11 @@
 package com.lanvonex.core.component.hub
 
 import com.lanvonex.core.service.response.PageResponse
-import com.lanvonex.core.service.retrofit.ZapiService
+import com.lanvonex.core.service.retrofit.ZapiService2
 import io.reactivex.Single
 import app.evsano.EvsaNoManager
 
-class PageZapiDataSource(private val zapiInterface: ZapiService,
+class PageZapiDataSource(private val zapiInterface: ZapiService2,
     private val evsaNoManager: EvsaNoManager
 ) {
     /**

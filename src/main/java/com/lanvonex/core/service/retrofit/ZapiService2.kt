@@ -1,6 +1,6 @@
 package com.lanvonex.core.service.retrofit
 
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import com.google.gson.JsonElement
 import com.lanvonex.core.model.SubNavigationResponse
 import com.lanvonex.core.search.results.external.ExternalSearchResponse
@@ -102,7 +102,7 @@ interface ZapiService2 {
      */
     @GET("zapi/v2/cached/{pgHash}/pages/{pageId}")
     fun getPages(
-        @Path("pgHash") pgHash: String,
+        @Path("pgHash") pgHash: String?,
         @Path("pageId") pageId: String?
     ): Single<PageResponse>
 

@@ -410,7 +410,7 @@ class ProgramDetailPresenter(
     fun loadShowData() {
         // Throws if showId is null; callers check hasValidShowId first. Errors close the screen
         // after showing a generic message.
-        val disposable = epgRepository.findShow(showId!!, channelCid, true)
+        val disposable = epgRepository.findShow2(showId!!, channelCid, true)
             .subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.mainThread())
             .subscribe({ info ->

@@ -3,7 +3,7 @@ package com.lanvonex.mobile.components.hub
 import androidx.compose.runtime.internal.StabilityInferred
 import app.elements.PageElementLoader
 import com.lanvonex.core.component.hub.BaseHub
-import com.lanvonex.core.component.hub.EpgUpdateUseCase
+import com.lanvonex.core.component.hub.TabNavigationViewStateFactory
 import com.lanvonex.core.component.hub.HitParamsSetter
 import com.lanvonex.core.component.hub.HubPageFactory
 import com.lanvonex.core.component.hub.HubPageLoader
@@ -35,7 +35,7 @@ class HubModule(private val hub: BaseHub) {
         return HubPageLoader(hub.pageId, pageZapiDataSource, hubPageFactory, zapiExceptionFactory)
     }
 
-    fun createHubStateHolder(): EpgUpdateUseCase {
+    fun createHubStateHolder(): TabNavigationViewStateFactory {
         return NoOpTabNavigationViewStateFactory()
     }
 

@@ -11,7 +11,7 @@ import com.lanvonex.core.model.TeasableType
 import io.reactivex.disposables.Disposable
 import hub.ui.HubContentMapper
 import schedulers.SchedulerProvider
-import rxutil.subscribeWithOnNext
+import app.media.subscribeObservableWithErrorLog as subscribeWithOnNext
 
 /**
  * Drives a SubmenuView from the selected sub navigation tab, keeping the last page or content so a
@@ -152,7 +152,7 @@ class HubSubmenuPresenter(
 
         // This logs when no tab is selected or no view is attached.
         if (!isCurrentNavigationTabLoaded) {
-            Logger.log(ComponentProvider.tag(), "current Navigation tab is null")
+            Logger.log(HubSubmenuPresenter::class.java.simpleName, "current Navigation tab is null")
         }
     }
 

@@ -6,7 +6,7 @@ import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TrackingDispatcher
 import io.reactivex.disposables.Disposable
 import schedulers.SchedulerProvider
-import rxutil.subscribeWithOnNext
+import app.media.subscribeObservableWithErrorLog as subscribeWithOnNext
 
 class SubNavigationPresenter(
     private val subNavigationRepository: SubNavigationRepository,
@@ -35,7 +35,7 @@ class SubNavigationPresenter(
             .observeOn(SchedulerProvider.mainThread())
             .doOnNext {
                 // Tracking fires for each emitted tab list, before the state is set.
-                trackingHelper.trackAction(null, null, Tracking.Category.TAB_NAVIGATION, Tracking.Action.SHOW, subNavigationPublicId)
+                trackingHelper.trackAction(null, null, Tracking.ActionEvents.TAB_NAVIGATION, Tracking.PlaybackEvents.SHOW, subNavigationPublicId)
             }
             .subscribeWithOnNext(
                 onNext = { tabs ->
@@ -63,7 +63,7 @@ class SubNavigationPresenter(
         if (currentItem == selectedSubNavigationTab) return
 
         if (currentItem != null) {
-            trackingHelper.trackAction(null, null, Tracking.Category.TAB_NAVIGATION, Tracking.Action.CLICK_TAB, selectedSubNavigationTab.contentId)
+            trackingHelper.trackAction(null, null, Tracking.ActionEvents.TAB_NAVIGATION, Tracking.PlaybackEvents.CLICK_TAB, selectedSubNavigationTab.contentId)
         }
 
         // If the tab is not in the list, indexOf gives -1 and nothing is shown as selected.

@@ -48,7 +48,7 @@ class ExternalSearchResultFactory(
             callToAction = externalContent.externalApp?.callToAction,
             description = externalContent.subtitle,
             imageUri = zapiImageUrlFactory.buildImageUrl(externalContent.imageToken, ImageSize.DETAIL_LOW),
-            logoUri = zapiImageUrlFactory.buildLogoUrl(externalContent.externalApp?.brandLogoToken, LogoResolution.BrandLogo(true)),
+            logoUri = zapiImageUrlFactory.buildLogoUrl(externalContent.externalApp?.brandLogoToken, LogoResolution.ResolutionBrandLogo(true)),
             teaserMetaData = buildTeaserMetadata(externalContent),
             action = resolveAction(externalContent)
         )

@@ -4,8 +4,8 @@ import com.lanvonex.core.component.hub.vod.movie.details.MovieDetailsViewStateFa
 import com.lanvonex.core.model.ImageStyle
 import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.VodStatus
-import le.VodMovieItem
-import le.VodMovieSearchResult
+import results.VodMovieLabel as VodMovieItem
+import results.VodMovieSearchResult
 import app.media.ImageSize
 import app.media.ImageUrlBuilder
 import app.media.LogoResolution
@@ -26,13 +26,13 @@ class VodMovieSearchResultFactory(
         subtitle = MovieDetailsViewStateFactory.formatPackageLabel(dateFormatHelper, vodMovie),
         description = imageUrlFactory.buildImageUrl(vodMovie.imageToken, ImageSize.POSTER),
         style = vodMovie.imageStyle ?: ImageStyle.UNKNOWN,
-        extraInfo = vodMovieDetailsViewStateFactory.createViewState(
+        extraInfo = vodMovieDetailsViewStateFactory.createExtraInfo(
             vodMovie,
             vodStatus,
             ProgramDateFormatter.DateFormatStyle.MINI
         ),
-        brandLogoUrl = imageUrlFactory.buildLogoUrl(vodMovie.brand?.logoToken, LogoResolution.BrandLogo(showBackground = true)),
-        label = vodMovieDetailsViewStateFactory.createLabel(vodMovie, ProgramDateFormatter.DateFormatStyle.MINI),
+        brandLogoUrl = imageUrlFactory.buildLogoUrl(vodMovie.brand?.logoToken, LogoResolution.ResolutionBrandLogo(true)),
+        badge = vodMovieDetailsViewStateFactory.createLabel(vodMovie, ProgramDateFormatter.DateFormatStyle.MINI),
         thumbnailUrl = imageUrlFactory.buildThumbnailUrl(
             vodMovie.imageToken
         ),

@@ -3,8 +3,8 @@ package com.lanvonex.core.search.results.vod
 import com.lanvonex.core.component.hub.vod.series.details.VodSeriesDetailsViewStateFactory
 import com.lanvonex.core.model.ImageStyle
 import com.lanvonex.core.model.VodSeries
-import le.VodSeriesItem
-import le.VodSeriesSearchResult
+import results.VodSeriesLabel as VodSeriesItem
+import results.VodSeriesSearchResult
 import vod.buildSeriesSubtitle
 import app.media.ImageUrlBuilder
 import app.media.LogoResolution
@@ -23,7 +23,7 @@ class VodSeriesSearchResultFactory(private val imageUrlFactory: ImageUrlBuilder)
         seasonCount = vodSeries.seasons.size,
         ribbon = vodSeries.ribbon,
         teaserMetadata = VodSeriesDetailsViewStateFactory.createTeaserMetadata(vodSeries),
-        brandLogoUrl = imageUrlFactory.buildLogoUrl(vodSeries.brand?.logoToken, LogoResolution.BrandLogo(showBackground = true)),
+        brandLogoUrl = imageUrlFactory.buildLogoUrl(vodSeries.brand?.logoToken, LogoResolution.ResolutionBrandLogo(true)),
         action = VodSeriesItem(vodSeries)
     )
 }

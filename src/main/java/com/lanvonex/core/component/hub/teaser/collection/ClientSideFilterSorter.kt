@@ -21,7 +21,7 @@ internal class ClientSideFilterSorter(
             response.sortings.firstOrNull { it.param == currentSort }
         }
 
-        val filtered = ClientSideFilterApplier.applyFilters(list, filters)
+        val filtered = RecordingFilter.applyFilters(list, filters)
             .let { // sort locally
                 if (hubSort == null) {
                     it

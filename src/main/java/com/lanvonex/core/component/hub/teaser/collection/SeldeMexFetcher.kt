@@ -2,11 +2,11 @@ package com.lanvonex.core.component.hub.teaser.collection
 
 import io.reactivex.Single
 import com.lanvonex.core.service.response.SeldeMexResponse
-import com.lanvonex.core.service.retrofit.ZapiInterface
+import com.lanvonex.core.service.retrofit.ZapiService2
 import app.evsano.EvsaNoManager
 
 class SeldeMexFetcher(
-    private val zapiInterface: ZapiInterface,
+    private val zapiInterface: ZapiService2,
     private val evsaNoManager: EvsaNoManager
 ) {
     /**

@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.hub.teaser.collection
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.media.subscribeObservable
-import app.media.subscribeSingle
+import app.media.subscribeObservableWithErrorLog as subscribeObservable
+import app.media.subscribeSingleWithErrorLog as subscribeSingle
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.progress.repository.ProgressRepository
 import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository
@@ -33,17 +33,18 @@ import recording.usecase.IsSeriesRecordingActive
 import schedulers.SchedulerProvider
 import teaser.factory.ProviderTeaserFactory
 import teaser.factory.TeaserModelFactory
-import teasers.ProgramTeaser
-import teasers.ProviderTeaser
-import teasers.Teaser2
+import teaser.ProgramTeaser
+import teaser.ProviderTeaser
+import teaser.Teaser2
 import java.util.concurrent.TimeUnit
+import com.lanvonex.core.component.hub.teaser.collection.SeldeMexTitleAndSizeViewState as TitleAndSize
 
 /**
  * Holds one teaser collection's state and exposes it as streams; page loads append to a growing
  * combined teaser stream that is resubscribed after each load.
  */
 @StabilityInferred(parameters = 0)
-class SeldeMexRepository(
+class SeldeMexRepository internal constructor(
     val seldeMexId: String,
     private val perPage: Int,
     private val seldeMexZapiDataSource: SeldeMexFetcher,

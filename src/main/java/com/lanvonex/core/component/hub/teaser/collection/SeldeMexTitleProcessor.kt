@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.hub.teaser.collection
 
 import app.platform.StringProvider
-import qc.Teaser
-import qc.TeaserWithSubtitle
+import teaser.Teaser2 as Teaser
+import teaser.TeaserWithSubtitle
 import app.config.PluralIds
 import app.config.StringIds
 

@@ -3,7 +3,7 @@ package com.lanvonex.core.component.hub.teaser.collection
 import com.lanvonex.core.component.hub.HubPage
 import com.lanvonex.core.component.hub.hubcontent.HubContent
 import injection.SeldeMexUi
-import qc.Teaser
+import teaser.Teaser2 as Teaser
 
 /**
  * Methods with empty bodies are optional for implementers; showTeaserList, showSize and showError
