@@ -52,7 +52,7 @@ class ZapiServer : Closeable {
     private val sessions = mutableMapOf<String, Session>()
     val gson = Gson()
 
-    val parts: List<Part> = listOf<Part>()
+    val parts: List<Part> = listOf<Part>(HubEndpoints(this))
 
     val port: Int get() = http.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/"

@@ -112,7 +112,7 @@ internal class ProgramTeaserFactory(
                 isRecordingAvailable = isRecordingPlaying != null,
                 recordingInProgress = isSeriesRecordingScheduled?.isSeriesRecordingActive ?: false,
                 channel = channel,
-                isRecordingEnabled = evsaNoManager.sessionInfo?.isRecordingEnabled() ?: false,
+                isRecordingEnabled = evsaNoManager.getSessionInfo()?.isRecordingEnabled() ?: false,
                 programRecordingInfo = recordingInfo
             ),
             actions = ActionsState(

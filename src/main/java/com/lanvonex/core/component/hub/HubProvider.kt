@@ -16,7 +16,7 @@ class HubProvider(
      * page id; callers must handle that.
      */
     fun highlightsHub(): HubScreen =
-        evsaNoManager.sessionInfo?.highlightsPageId?.let { pageId ->
+        evsaNoManager.getSessionInfo()?.highlightsPageId?.let { pageId ->
             val title = stringProvider.getString(PlayerMessages.menu_highlights)
             HubScreen(pageId, title)
         } ?: throw UnsupportedOperationException("Cannot provide highlights hub")
@@ -25,7 +25,7 @@ class HubProvider(
      * Fails the same way when the session has no recordings page id.
      */
     fun recordingsHub(): RecordingsHubScreen =
-        evsaNoManager.sessionInfo?.recordingsPageId?.let { pageId ->
+        evsaNoManager.getSessionInfo()?.recordingsPageId?.let { pageId ->
             val title = stringProvider.getString(PlayerMessages.menu_recordings)
             RecordingsHubScreen(pageId, title)
         } ?: throw UnsupportedOperationException("Cannot provide recordings hub")
@@ -34,7 +34,7 @@ class HubProvider(
      * The vod page opens as a SeriesHubScreen, not a MoviesHubScreen.
      */
     fun vodHub(): SeriesHubScreen =
-        evsaNoManager.sessionInfo?.vodPageId?.let { pageId ->
+        evsaNoManager.getSessionInfo()?.vodPageId?.let { pageId ->
             val title = stringProvider.getString(PlayerMessages.menu_vod)
             SeriesHubScreen(pageId, title)
         } ?: throw UnsupportedOperationException("Cannot provide on vod hub")

@@ -12,7 +12,7 @@ class PageZapiDataSource(private val zapiInterface: ZapiService2,
      * Sends a null session id when there is no session info, leaving the service to handle it.
      */
     fun fetchPage(pageId: String): Single<PageResponse> {
-        val info = evsaNoManager.sessionInfo
+        val info = evsaNoManager.getSessionInfo()
         return zapiInterface.getPages(info?.sessionId, pageId)
     }
 }

@@ -23,7 +23,7 @@ class ExternalSearchRepository(
 
         // A null session and a blank token are treated alike and fail the stream before any
         // network call.
-        val session = evsaNoManager.sessionInfo?.sessionToken ?: ""
+        val session = evsaNoManager.getSessionInfo()?.sessionToken ?: ""
         if (session.isBlank()) {
             return y_2.error(Throwable("No session to request external content"))
         }

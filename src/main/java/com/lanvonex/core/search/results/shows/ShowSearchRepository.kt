@@ -152,7 +152,7 @@ class ShowSearchRepository(
     }
 
     fun searchShows(query: String, limit: Int = 20): y_2<List<ShowSearchResult>> {
-        val sessionInfo = evsaNoManager.sessionInfo
+        val sessionInfo = evsaNoManager.getSessionInfo()
         // A missing or unauthenticated session yields an empty list instead of an error, and no
         // search request is made.
         return if (sessionInfo?.isAuthenticated == true) {
@@ -163,7 +163,7 @@ class ShowSearchRepository(
     }
 
     fun searchTvSeriesShows(tvSeriesId: String): y_2<List<ShowSearchResult>> {
-        val sessionInfo = evsaNoManager.sessionInfo
+        val sessionInfo = evsaNoManager.getSessionInfo()
         return if (sessionInfo?.isAuthenticated == true) {
             y_2.create { subscriber -> subscribeTvSeriesShows(tvSeriesId, subscriber) }
         } else {

@@ -20,7 +20,7 @@ class SeldeMexFetcher(
         source: String?,
         parameters: Map<String, String>?
     ): Single<SeldeMexResponse> {
-        val powerId: String? = evsaNoManager.sessionInfo?.powerId
+        val powerId: String? = evsaNoManager.getSessionInfo()?.powerId
         return zapiInterface.getSeldeMex(
             powerId,
             seldeMexPublicId,
