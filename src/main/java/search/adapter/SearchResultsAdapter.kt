@@ -23,12 +23,12 @@ import results.ShowSearchResult
 import results.VodMovieSearchResult
 import results.VodSeriesSearchResult
 
-import com.lanvonex.mobile.components.channel.list.ChannelViewHolder
-import com.lanvonex.mobile.components.hub.marquee.adapter.ExternalContentViewHolder
-import viewholder.ProgramViewHolder
-import viewholder.RecordingViewHolder
-import com.lanvonex.mobile.components.hub.marquee.adapter.VodMovieViewHolder
-import viewholder.VodSeriesViewHolder
+import ui.search.ChannelSearchResultViewHolder as ChannelViewHolder
+import ui.search.ExternalSearchResultViewHolder as ExternalContentViewHolder
+import ui.search.ShowSearchResultViewHolder as ProgramViewHolder
+import ui.search.RecordingSearchResultViewHolder as RecordingViewHolder
+import ui.search.VodMovieSearchResultViewHolder as VodMovieViewHolder
+import ui.search.VodSeriesSearchResultViewHolder as VodSeriesViewHolder
 
 /**
  * Expandable list adapter that shows search results grouped by their type
@@ -220,18 +220,18 @@ internal class SearchResultsAdapter : BaseExpandableListAdapter() {
             }
         }
         val itemView: View
-        val groupViewHolder: ChannelListAdapter.HeaderViewHolder
+        val groupViewHolder: ChannelListAdapter.GroupViewHolder
         // Header views are only ever recycled from other headers, so the tag can be cast without
         // checking.
         if (convertView == null) {
             itemView = LayoutInflater.from(parent.context).inflate(LayoutIds.searchGroupHeader, parent, false)
-            groupViewHolder = ChannelListAdapter.HeaderViewHolder()
+            groupViewHolder = ChannelListAdapter.GroupViewHolder()
             groupViewHolder.titleView = itemView.findViewById(ViewIds.groupTitle)
             groupViewHolder.stateView = itemView.findViewById(ViewIds.groupStatus)
             itemView.tag = groupViewHolder
         } else {
             itemView = convertView
-            groupViewHolder = itemView.tag as ChannelListAdapter.HeaderViewHolder
+            groupViewHolder = itemView.tag as ChannelListAdapter.GroupViewHolder
         }
 
         // Builds the header from the group's titleRes, so it has to be a valid string resource id.

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.core.view.isGone
 import com.facebook.drawee.view.SimpleDraweeView
 import core.R
-import searchresult.ChannelSearchResult
+import results.ChannelSearchResult
 
 class ChannelSearchResultViewHolder(view: View) {
     private val name: TextView = view.findViewById(R.id.list_item_channel_name)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
 import core.R
-import searchresult.ExternalContentSearchResult
+import results.ExternalContentSearchResult
 
 class ExternalSearchResultViewHolder(view: View) {
     private var thumbnail: SimpleDraweeView = view.findViewById(R.id.list_item_search_thumbnail)
@@ -18,11 +18,11 @@ class ExternalSearchResultViewHolder(view: View) {
 
     fun bind(externalContentSearchResult: ExternalContentSearchResult) {
         title.text = externalContentSearchResult.title
-        episodeTitle.text = externalContentSearchResult.episodeTitle
-        availabilityTime.text = externalContentSearchResult.subtitle
+        episodeTitle.text = externalContentSearchResult.description
+        availabilityTime.text = externalContentSearchResult.callToAction
         // Both images get their URLs set directly, with no placeholder fallback here, unlike the
         // show and recording holders.
-        channelIcon.setImageURI(externalContentSearchResult.channelLogoUrl)
-        thumbnail.setImageURI(externalContentSearchResult.thumbnailUrl)
+        channelIcon.setImageURI(externalContentSearchResult.logoUri)
+        thumbnail.setImageURI(externalContentSearchResult.imageUri)
     }
 }

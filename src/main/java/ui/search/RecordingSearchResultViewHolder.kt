@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import core.R
-import searchresult.RecordingSearchResult
+import results.RecordingSearchResult
 
 class RecordingSearchResultViewHolder(view: View) {
     private var thumbnail: SimpleDraweeView = view.findViewById(R.id.list_item_search_thumbnail)
@@ -25,14 +25,14 @@ class RecordingSearchResultViewHolder(view: View) {
             description.text = recordingSearchResult.episodeTitle
             description.isVisible = true
         }
-        channelIcon.setImageURI(recordingSearchResult.channelLogoUrl)
+        channelIcon.setImageURI(recordingSearchResult.channelImageUri)
         // If the thumbnail URL is null, the placeholder drawable is loaded through its resource
         // URI.
-        if (null != recordingSearchResult.thumbnailUrl) {
-            thumbnail.setImageURI(recordingSearchResult.thumbnailUrl)
+        if (null != recordingSearchResult.imageUri) {
+            thumbnail.setImageURI(recordingSearchResult.imageUri)
         } else {
             thumbnail.setImageURI(ImageRequestBuilder.newBuilderWithResourceId(R.drawable.searchResultPlaceholder).build().sourceUri)
         }
-        subtitle.text = recordingSearchResult.subtitle
+        subtitle.text = recordingSearchResult.time
     }
 }

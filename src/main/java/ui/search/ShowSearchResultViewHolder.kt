@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import core.R
-import searchresult.ShowSearchResult
+import results.ShowSearchResult
 
 class ShowSearchResultViewHolder(view: View) {
 
@@ -32,19 +32,19 @@ class ShowSearchResultViewHolder(view: View) {
             contentTitle.isVisible = true
         }
         val text =
-            if (showSearchResult.isLive) {
+            if (showSearchResult.onAir) {
                 root.context.getString(R.string.live)
             } else {
-                showSearchResult.timeText
+                showSearchResult.dateTime
             }
-        channelIcon.setImageURI(showSearchResult.channelLogoUrl)
+        channelIcon.setImageURI(showSearchResult.channelIconUrl)
         // The lock is shown exactly when the item is not available, and it is reset on every bind.
-        lockIcon.isVisible = showSearchResult.isAvailable.not()
+        lockIcon.isVisible = showSearchResult.channelAvailable.not()
 
         // If there is no thumbnail URL, a resource URI for the bundled placeholder is loaded
         // instead.
-        if (null != showSearchResult.thumbnailUrl) {
-            thumbnail.setImageURI(showSearchResult.thumbnailUrl)
+        if (null != showSearchResult.imageUrl) {
+            thumbnail.setImageURI(showSearchResult.imageUrl)
         } else {
             thumbnail.setImageURI(ImageRequestBuilder.newBuilderWithResourceId(R.drawable.searchResultPlaceholder).build().sourceUri)
         }

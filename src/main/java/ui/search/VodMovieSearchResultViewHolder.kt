@@ -13,8 +13,8 @@ import com.lanvonex.core.model.ImageStyle
 import app.media.getThemeColor
 import core.R
 import design.R as DesignR
-import model.ExtraInfo
-import searchresult.VodMovieSearchResult
+import teaser.ExtraInfo
+import results.VodMovieSearchResult
 
 class VodMovieSearchResultViewHolder(view: View) {
     private var cardImagePortrait: SimpleDraweeView = view.findViewById(R.id.posterPortrait)
@@ -32,15 +32,15 @@ class VodMovieSearchResultViewHolder(view: View) {
         title.text = vodMovieSearchResult.title
         // Exactly one poster view is set up, chosen by image style. Any style other than PORTRAIT
         // uses the landscape view.
-        if (vodMovieSearchResult.imageStyle == ImageStyle.PORTRAIT) {
-            cardImagePortrait.setImageURI(vodMovieSearchResult.imageUrl)
+        if (vodMovieSearchResult.style == ImageStyle.PORTRAIT) {
+            cardImagePortrait.setImageURI(vodMovieSearchResult.description)
             cardImagePortrait.isVisible = true
         } else {
-            cardImageLandscape.setImageURI(vodMovieSearchResult.imageUrl)
+            cardImageLandscape.setImageURI(vodMovieSearchResult.description)
             cardImageLandscape.isVisible = true
         }
 
-        description.text = vodMovieSearchResult.description
+        description.text = vodMovieSearchResult.subtitle
         bindExtraInfo(vodMovieSearchResult.extraInfo)
     }
 

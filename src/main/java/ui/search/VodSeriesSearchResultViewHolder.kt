@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lanvonex.core.model.ImageStyle
 import core.R
-import searchresult.VodSeriesSearchResult
+import results.VodSeriesSearchResult
 
 class VodSeriesSearchResultViewHolder(view: View) {
     private var cardImagePortrait: SimpleDraweeView = view.findViewById(R.id.posterPortrait)
@@ -20,23 +20,23 @@ class VodSeriesSearchResultViewHolder(view: View) {
 
     fun bind(vodSeriesSearchResult: VodSeriesSearchResult) {
         title.text = vodSeriesSearchResult.title
-        if (vodSeriesSearchResult.imageStyle == ImageStyle.PORTRAIT) {
-            cardImagePortrait.setImageURI(vodSeriesSearchResult.imageUrl)
+        if (vodSeriesSearchResult.style == ImageStyle.PORTRAIT) {
+            cardImagePortrait.setImageURI(vodSeriesSearchResult.description)
             cardImagePortrait.isVisible = true
         } else {
-            cardImageLandscape.setImageURI(vodSeriesSearchResult.imageUrl)
+            cardImageLandscape.setImageURI(vodSeriesSearchResult.description)
             cardImageLandscape.isVisible = true
         }
-        description.text = vodSeriesSearchResult.description
+        description.text = vodSeriesSearchResult.subtitle
 
         // The count is passed twice: once to choose the plural form and once to fill the number
         // into the string, giving for example "1 episode" or "5 episodes".
         with(episodeCount) {
             text =
                 context.resources.getQuantityString(
-                    R.plurals.episodeCount,
-                    vodSeriesSearchResult.episodeCount,
-                    vodSeriesSearchResult.episodeCount
+                    R.plurals.seasonCount,
+                    vodSeriesSearchResult.seasonCount,
+                    vodSeriesSearchResult.seasonCount
                 )
         }
     }

@@ -8,6 +8,7 @@ import com.lanvonex.core.search.results.vod.VodSearchResultsProvider
 import io.reactivex.functions.BiFunction
 import schedulers.RxSchedulers
 import me.ChannelsSearchRepository
+import com.lanvonex.core.search.SearchResult as SearchResults
 
 class SearchCoordinator(
     private val channelsSearchRepository: ChannelsSearchRepository,
@@ -42,12 +43,12 @@ class SearchCoordinator(
         // A blank query or the literal string "nil" returns SearchResults.EMPTY without calling
         // any repository.
         if (query.isBlank() || "nil" == query) {
-            return Single.just(SearchResults.EMPTY)
+            return Single.just(SearchResults.empty)
         }
         // One builder is created per call and mutated by every zip step. Subscribing the returned
         // Single twice reuses and overwrites that same instance.
         var result = Single.just(SearchResults.Builder())
-        val channelsSearch = if (config.typeRequested(SearchType.CHANNELS)) {
+        val channelsSearch = if (config.containsType(SearchType.CHANNELS)) {
             channelsSearchRepository.searchChannels(query)
                 .onErrorReturn { channelsOnErrorEmpty(it) }
         } else {
@@ -58,67 +59,67 @@ class SearchCoordinator(
         // zipWith emits only once both sides have emitted. Each source falls back to an empty list
         // on error, so one failing type never fails the whole search.
         result = result.zipWith(channelsSearch, BiFunction { first, second ->
-            first.setChannels(second)
+            first.channels = second
             first
         })
-        val pastShowsSearch = if (config.typeRequested(SearchType.PAST)) {
-            pastShowsSearchRepository.subscribeSearchShows(query)
+        val pastShowsSearch = if (config.containsType(SearchType.PAST)) {
+            pastShowsSearchRepository.searchShows(query)
                 .onErrorReturn { pastShowsOnErrorEmpty(it) }
         } else {
             Single.just(emptyList())
         }
         result = result.zipWith(pastShowsSearch, BiFunction { first, second ->
-            first.setEpgPrograms(second)
+            first.epgPrograms = second
             first
         })
-        val liveShowsSearch = if (config.typeRequested(SearchType.LIVE)) {
-            liveShowsSearchRepository.subscribeSearchShows(query)
+        val liveShowsSearch = if (config.containsType(SearchType.LIVE)) {
+            liveShowsSearchRepository.searchShows(query)
                 .onErrorReturn { liveShowsOnErrorEmpty(it) }
         } else {
             Single.just(emptyList())
         }
         result = result.zipWith(liveShowsSearch, BiFunction { first, second ->
-            first.setRecordings(second)
+            first.recordings = second
             first
         })
-        val upcomingShowsSearch = if (config.typeRequested(SearchType.UPCOMING)) {
-            upcomingShowsSearchRepository.subscribeSearchShows(query)
+        val upcomingShowsSearch = if (config.containsType(SearchType.UPCOMING)) {
+            upcomingShowsSearchRepository.searchShows(query)
                 .onErrorReturn { upcomingShowsOnErrorEmpty(it) }
         } else {
             Single.just(emptyList())
         }
         result = result.zipWith(upcomingShowsSearch, BiFunction { first, second ->
-            first.setPrograms(second)
+            first.programs = second
             first
         })
-        val recordingsSearch = if (config.typeRequested(SearchType.RECORDINGS)) {
-            recordingSearchRepository.searchRecordings(query)
+        val recordingsSearch = if (config.containsType(SearchType.RECORDINGS)) {
+            recordingSearchRepository.search(query)
                 .onErrorReturn { recordingsOnErrorEmpty(it) }
         } else {
             Single.just(emptyList())
         }
         result = result.zipWith(recordingsSearch, BiFunction { first, second ->
-            first.setVodMovies(second)
+            first.vodMovies = second
             first
         })
-        val vodSearch = if (config.typeRequested(SearchType.VOD)) {
-            vodSearchRepository.searchVod(query)
+        val vodSearch = if (config.containsType(SearchType.VOD)) {
+            vodSearchRepository.search(query)
                 .onErrorReturn { vodOnErrorEmpty(it) }
         } else {
             Single.just(emptyList())
         }
         result = result.zipWith(vodSearch, BiFunction { first, second ->
-            first.setVodSeries(second)
+            first.vodSeries = second
             first
         })
-        val externalSearch = if (config.typeRequested(SearchType.EXTERNAL)) {
-            externalSearchRepository.searchExternal(query)
+        val externalSearch = if (config.containsType(SearchType.EXTERNAL)) {
+            externalSearchRepository.search(query)
                 .onErrorReturn { externalOnErrorEmpty(it) }
         } else {
             Single.just(emptyList())
         }
         result = result.zipWith(externalSearch, BiFunction { first, second ->
-            first.setCategories(second)
+            first.categories = second
             first
         })
         // build() runs only after all seven sources have emitted.
@@ -134,19 +135,19 @@ class SearchCoordinator(
             .zipWith(pastShowsSearchRepository.searchTvSeriesShows(tvSeriesId)
                 .onErrorReturn { seriesPastOnErrorEmpty(it) },
                 BiFunction { first, second ->
-                    first.setEpgPrograms(second)
+                    first.epgPrograms = second
                     first
                 })
             .zipWith(liveShowsSearchRepository.searchTvSeriesShows(tvSeriesId)
                 .onErrorReturn { seriesLiveOnErrorEmpty(it) },
                 BiFunction { first, second ->
-                    first.setRecordings(second)
+                    first.recordings = second
                     first
                 })
             .zipWith(upcomingShowsSearchRepository.searchTvSeriesShows(tvSeriesId)
                 .onErrorReturn { seriesUpcomingOnErrorEmpty(it) },
                 BiFunction { first, second ->
-                    first.setPrograms(second)
+                    first.programs = second
                     first
                 }
             ).map { it.build() }

@@ -1,10 +1,10 @@
 package com.lanvonex.core.search
 
-import results.CategoryItem
-import results.ChannelItem
+import results.ExternalContentSearchResult as CategoryItem
+import results.ChannelSearchResult as ChannelItem
 import results.ShowSearchResult
-import results.VodMovieItem
-import results.VodSeriesItem
+import results.RecordingSearchResult as VodMovieItem
+import results.SearchResultItem as VodSeriesItem
 
 /**
  * A collection used for search results which contains a collection of search results for each section of

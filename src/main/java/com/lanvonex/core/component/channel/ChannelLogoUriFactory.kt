@@ -1,5 +1,6 @@
 package com.lanvonex.core.component.channel
 
+import android.net.Uri
 import com.lanvonex.core.model.ChannelLogoDimension
 import com.lanvonex.core.model.LogoBackColor
 import factory.Channel2
@@ -67,4 +68,8 @@ class ChannelLogoUriFactory(
             backColor = backColor
         )
     }
+
+    /** The channel's logo as an image URI, null where the channel or its logo is unknown. */
+    fun getLogoUri(channel: Channel2?, dimension: ChannelLogoDimension): Uri? =
+        buildQualityLogoUrl(channel, dimension)?.let(Uri::parse)
 }

@@ -4,7 +4,7 @@ import io.reactivex.Single as y_2
 import com.lanvonex.core.service.retrofit.ZapiService2
 import app.config.ExternalLinkTenantConfig
 import app.evsano.EvsaNoManager
-import viewstate.ExternalContentViewState
+import results.ExternalContentSearchResult as ExternalContentViewState
 
 class ExternalSearchRepository(
     private val variant: ExternalLinkTenantConfig,

@@ -8,7 +8,7 @@ import app.media.ImageUrlBuilder
 import app.media.LogoResolution
 import viewstate.DeepLinkLabel
 import viewstate.DialogLabel
-import viewstate.ExternalContentViewState
+import results.ExternalContentSearchResult as ExternalContentViewState
 import viewstate.NoLabel
 import viewstate.ShowLabel
 
@@ -20,14 +20,14 @@ class ExternalSearchResultFactory(
     private fun resolveAction(content: ExternalContent): ShowLabel {
         // Call-to-action is passed as hidden, so the resolved action is computed for a search
         // teaser, not a detail page.
-        val action = getExternalContentActionUseCase.resolveAction(isCallToActionVisible = false, externalContent = content)
+        val action = getExternalContentActionUseCase.resolveAction(showDialog = false, content = content)
         // Every action maps to a label; both installed and not-installed dialogs become
         // DialogLabel with their own data.
         return when (action) {
             is ExternalAppDialogResolver.ExternalAppAction.NoAction -> NoLabel
-            is ExternalAppDialogResolver.ExternalAppAction.ShowExternalContent -> DeepLinkLabel(action.deepLink)
-            is ExternalAppDialogResolver.ExternalAppAction.ShowNotInstalledDialog -> DialogLabel(action.notInstalledData)
-            is ExternalAppDialogResolver.ExternalAppAction.ShowInstalledDialog -> DialogLabel(action.installedData)
+            is ExternalAppDialogResolver.ExternalAppAction.ShowExternalContent -> DeepLinkLabel(action.externalContentDeepLink)
+            is ExternalAppDialogResolver.ExternalAppAction.ShowNonInstalledExternalAppDialog -> DialogLabel(action.notInstalledExternalAppDialogData)
+            is ExternalAppDialogResolver.ExternalAppAction.ShowInstalledExternalAppDialog -> DialogLabel(action.installedExternalAppDialogData)
         }
     }
 

@@ -14,7 +14,7 @@ import app.media.ImageUrlBuilder
 import app.media.ProgramDateFormatter
 import io.reactivex.rxkotlin.Singles
 import viewstate.RecordingSearchAction
-import viewstate.RecordingSearchViewState
+import results.RecordingSearchResult as RecordingSearchViewState
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 

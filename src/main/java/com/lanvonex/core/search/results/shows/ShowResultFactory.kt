@@ -72,7 +72,7 @@ class ShowResultFactory(
         val showLabel = if (isAvailable) {
             // An on-air program shows its channel only when a channel name is known; otherwise the
             // label falls back to the program itself.
-            if (programInfoHelper.isOnAir(info) && channelName != null) {
+            if (programInfoHelper.isAiredNow(info) && channelName != null) {
                 ChannelShowLabel(channelName)
             } else {
                 ProgramShowLabel(info)
@@ -124,7 +124,7 @@ class ShowResultFactory(
             channelIconUrl = channelLogoUriFactory.getLogoUri(channel, Channel2.LOGO_TYPE),
             channelAvailable = isChannelAvailable(channel),
             programInfo = programInfo,
-            onAir = programInfoHelper.isOnAir(programInfo),
+            onAir = programInfoHelper.isAiredNow(programInfo),
             dateTime = formatDateTime(programDetails.startTimeInMillis),
             recordingState = recordingViewStateProvider.getRecordingItemState(
                 programInfo,

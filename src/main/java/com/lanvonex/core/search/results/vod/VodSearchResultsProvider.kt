@@ -9,7 +9,7 @@ import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.service.response.SearchVodResponse
 import com.lanvonex.core.service.response.VodResult
-import com.lanvonex.core.search.SearchResult
+import results.SearchResultItem as SearchResult
 import featureflags.FeatureFlagManager
 import app.evsano.EvsaNoManager
 import app.vod.VodZapiInterface
