@@ -42,10 +42,10 @@ class PersonListAdapter : ListAdapter<Person, PersonListAdapter.PersonViewHolder
     class PersonViewHolder(parent: View)
         : RecyclerView.ViewHolder(parent) {
 
-        private val initialsView: Button = itemView.findViewById(R.id.initials)
-        private val nameView: TextView = itemView.findViewById(R.id.name)
-        private val roleView: TextView = itemView.findViewById(R.id.role)
-        private val pictureView: SimpleDraweeView = itemView.findViewById(R.id.picture)
+        private val initialsView: Button = itemView.requireViewById(R.id.initials)
+        private val nameView: TextView = itemView.requireViewById(R.id.name)
+        private val roleView: TextView = itemView.requireViewById(R.id.role)
+        private val pictureView: SimpleDraweeView = itemView.requireViewById(R.id.picture)
 
         @SuppressLint("DefaultLocale")
         private fun initials(name: String?): String {

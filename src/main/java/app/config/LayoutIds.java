@@ -172,4 +172,7 @@ public final class LayoutIds {
 	public static int layout7f0d009b = 2131558555;
 	public static int layout7f0d016d = 2131558765;
 	public static int loginWebviewFragment = R.layout.login_webview_fragment;
+	public static int fragmentHub = R.layout.fragment_hub;
+	public static int fragmentHubSubMenu = R.layout.fragment_hub_sub_menu;
+	public static int activityDetails = R.layout.activity_details;
 }

@@ -901,4 +901,10 @@ public final class ViewIds {
 	public static int zappingPageOverlay = R.id.zappingPageOverlay;
 	public static int zappingPageRight = R.id.zappingPageRight;
 	public static int zrs_environment_spinner = R.id.zrs_environment_spinner;
+	public static int hubRecyclerView = R.id.hubRecyclerView;
+	public static int hubLoading = R.id.hubLoading;
+	public static int hubEmptyState = R.id.hubEmptyState;
+	public static int hubAdContainer = R.id.hubAdContainer;
+	public static int hubSubMenuContainer = R.id.hubSubMenuContainer;
+	public static int hubContentContainer = R.id.hubContentContainer;
 }

@@ -15,7 +15,7 @@ import com.lanvonex.core.component.hub.subnavigation.SubNavigationPresenter
 import com.lanvonex.core.component.hub.subnavigation.TabSelectionListener
 import com.lanvonex.core.model.HubItemSubNavigationTab
 import com.lanvonex.core.tracking.Tracking
-import com.lanvonex.mobile.components.hub.HubFragment2
+import com.lanvonex.mobile.components.hub.HubFragment
 import com.lanvonex.mobile.components.hub.subnavigation.SubNavigationView
 import com.lanvonex.mobile.components.hub.toggle.HubToggleSwitchView
 import hub.ui.LayoutType
@@ -44,12 +44,12 @@ class HubSubMenuFragment : BaseFragment(), TabSelectionListener<HubItemSubNaviga
 
     override fun getLayoutResId() = LayoutIds.fragmentHubSubMenu
 
-    override fun injectDependencies(fragmentComponent: ComponentInjector) {
+    override fun injectComponent(fragmentComponent: ComponentInjector) {
     }
 
-    override fun injectComponent() {
-        // Must be hosted inside HubFragment2, otherwise the cast or the not-null assertion throws.
-        val hubFragment = parentFragment as HubFragment2?
+    override fun injectDependencies() {
+        // Must be hosted inside HubFragment, otherwise the cast or the not-null assertion throws.
+        val hubFragment = parentFragment as HubFragment?
         hubFragment!!.hubComponent.inject(this)
     }
 
@@ -66,13 +66,13 @@ class HubSubMenuFragment : BaseFragment(), TabSelectionListener<HubItemSubNaviga
         subNavigationView.setSubNavigationPresenter(hubItemSubNavigationViewPresenter)
         toggleSwitchView!!.setPresenter(hubToggleSwitchPresenter)
 
-        subNavigationView.setSubNavigationTabSelectionListener(this)
-        toggleSwitchView!!.setToggleSwitchViewSelectionListener(this)
-        hubSubMenuPresenter.attachView(this)
+        subNavigationView.subNavigationTabSelectionListener = this
+        toggleSwitchView!!.toggleSwitchViewSelectionListener = this
+        hubSubMenuPresenter.attach(this)
     }
 
     override fun onTabSelected2(subNavigationTab: HubItemSubNavigationTab) {
-        hubSubMenuPresenter.selectTab(subNavigationTab)
+        hubSubMenuPresenter.onSubNavigationTabSelected(subNavigationTab)
     }
 
     /**
@@ -131,7 +131,7 @@ class HubSubMenuFragment : BaseFragment(), TabSelectionListener<HubItemSubNaviga
     override fun onDestroyView() {
         super.onDestroyView()
         // Detached with the view so the presenter does not call into destroyed views.
-        hubSubMenuPresenter.detachView()
+        hubSubMenuPresenter.detach()
     }
 
     override fun onDetach() {
@@ -168,7 +168,7 @@ class HubSubMenuFragment : BaseFragment(), TabSelectionListener<HubItemSubNaviga
     /**
      * Null means no tracking label override.
      */
-    override fun getTrackingLabelOverride(): Tracking.TrackingObject? {
+    override fun getTrackingObject(): Tracking.TrackingObject? {
         return null
     }
 }

@@ -34,7 +34,7 @@ class ExternalAppDialogFragment : DialogFragment(), ExternalAppDialogView {
         // The hosting activity must be a BaseActivity, otherwise this cast throws before
         // injection.
         with(context as BaseActivity) {
-            component.inject(this@ExternalAppDialogFragment)
+            component.injectSettingsFragment(this@ExternalAppDialogFragment)
         }
     }
 
@@ -83,7 +83,7 @@ class ExternalAppDialogFragment : DialogFragment(), ExternalAppDialogView {
             externalAppDialogPresenter.setExternalAppData(arguments?.getParcelable<NotInstalledExternalAppData>("NOT_INSTALLED_EXTERNAL_APP_DATA")!!)
         }
 
-        view.findViewById<Button>(R.id.external_app_button).setOnClickListener {
+        view.requireViewById<Button>(R.id.external_app_button).setOnClickListener {
             externalAppDialogPresenter.onOpenAppClicked()
         }
     }
@@ -164,7 +164,7 @@ class ExternalAppDialogFragment : DialogFragment(), ExternalAppDialogView {
          * Data that is neither installed nor not-installed leaves the bundle empty, and
          * onViewCreated then throws.
          */
-        fun create(externalAppDialogData: ExternalAppData): ExternalAppDialogFragment {
+        fun newInstance(externalAppDialogData: ExternalAppData): ExternalAppDialogFragment {
             return ExternalAppDialogFragment().also {
                 Bundle().apply {
                     if (externalAppDialogData is InstalledExternalAppData) {

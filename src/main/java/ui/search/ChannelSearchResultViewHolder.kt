@@ -8,9 +8,9 @@ import core.R
 import results.ChannelSearchResult
 
 class ChannelSearchResultViewHolder(view: View) {
-    private val name: TextView = view.findViewById(R.id.list_item_channel_name)
-    private val channelIcon: SimpleDraweeView = view.findViewById(R.id.list_item_channel_icon)
-    private val lockView: TextView = view.findViewById(R.id.list_item_channel_lock_icon)
+    private val name: TextView = view.requireViewById(R.id.list_item_channel_name)
+    private val channelIcon: SimpleDraweeView = view.requireViewById(R.id.list_item_channel_icon)
+    private val lockView: TextView = view.requireViewById(R.id.list_item_channel_lock_icon)
 
     fun bind(channelSearchResult: ChannelSearchResult) {
         // Every field is overwritten on each bind, so a recycled view keeps nothing from its

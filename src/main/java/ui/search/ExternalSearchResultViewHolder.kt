@@ -7,14 +7,14 @@ import core.R
 import results.ExternalContentSearchResult
 
 class ExternalSearchResultViewHolder(view: View) {
-    private var thumbnail: SimpleDraweeView = view.findViewById(R.id.list_item_search_thumbnail)
-    private var title: TextView = view.findViewById(R.id.list_item_search_title)
-    private var episodeTitle: TextView = view.findViewById(R.id.list_item_search_episode_title)
-    private var channelIcon: SimpleDraweeView = view.findViewById(R.id.list_item_search_channel_logo)
+    private var thumbnail: SimpleDraweeView = view.requireViewById(R.id.list_item_search_thumbnail)
+    private var title: TextView = view.requireViewById(R.id.list_item_search_title)
+    private var episodeTitle: TextView = view.requireViewById(R.id.list_item_search_episode_title)
+    private var channelIcon: SimpleDraweeView = view.requireViewById(R.id.list_item_search_channel_logo)
     /**
      * Despite its name, this view shows the result's subtitle.
      */
-    private var availabilityTime: TextView = view.findViewById(R.id.list_item_search_results_subtitle)
+    private var availabilityTime: TextView = view.requireViewById(R.id.list_item_search_results_subtitle)
 
     fun bind(externalContentSearchResult: ExternalContentSearchResult) {
         title.text = externalContentSearchResult.title

@@ -9,11 +9,11 @@ import core.R
 import results.RecordingSearchResult
 
 class RecordingSearchResultViewHolder(view: View) {
-    private var thumbnail: SimpleDraweeView = view.findViewById(R.id.list_item_search_thumbnail)
-    private var title: TextView = view.findViewById(R.id.list_item_search_title)
-    private var description: TextView = view.findViewById(R.id.list_item_search_episode_title)
-    private var channelIcon: SimpleDraweeView = view.findViewById(R.id.list_item_search_channel_logo)
-    private var subtitle: TextView = view.findViewById(R.id.list_item_search_results_subtitle)
+    private var thumbnail: SimpleDraweeView = view.requireViewById(R.id.list_item_search_thumbnail)
+    private var title: TextView = view.requireViewById(R.id.list_item_search_title)
+    private var description: TextView = view.requireViewById(R.id.list_item_search_episode_title)
+    private var channelIcon: SimpleDraweeView = view.requireViewById(R.id.list_item_search_channel_logo)
+    private var subtitle: TextView = view.requireViewById(R.id.list_item_search_results_subtitle)
 
     fun bind(recordingSearchResult: RecordingSearchResult) {
         title.text = recordingSearchResult.title

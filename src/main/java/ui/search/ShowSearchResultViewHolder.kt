@@ -12,13 +12,13 @@ import results.ShowSearchResult
 
 class ShowSearchResultViewHolder(view: View) {
 
-    private var root: View = view.findViewById(R.id.list_item_search_root)
-    private var thumbnail: SimpleDraweeView = view.findViewById(R.id.list_item_search_thumbnail)
-    private var title: TextView = view.findViewById(R.id.list_item_search_title)
-    private var contentTitle: TextView = view.findViewById(R.id.list_item_search_episode_title)
-    private var channelIcon: SimpleDraweeView = view.findViewById(R.id.list_item_search_channel_logo)
-    private var subtitle: TextView = view.findViewById(R.id.list_item_search_results_subtitle)
-    private var lockIcon: ImageView = view.findViewById(R.id.list_item_channel_lock)
+    private var root: View = view.requireViewById(R.id.list_item_search_root)
+    private var thumbnail: SimpleDraweeView = view.requireViewById(R.id.list_item_search_thumbnail)
+    private var title: TextView = view.requireViewById(R.id.list_item_search_title)
+    private var contentTitle: TextView = view.requireViewById(R.id.list_item_search_episode_title)
+    private var channelIcon: SimpleDraweeView = view.requireViewById(R.id.list_item_search_channel_logo)
+    private var subtitle: TextView = view.requireViewById(R.id.list_item_search_results_subtitle)
+    private var lockIcon: ImageView = view.requireViewById(R.id.list_item_channel_lock)
 
     @SuppressLint("SetTextI18n")
     fun bind(showSearchResult: ShowSearchResult) {

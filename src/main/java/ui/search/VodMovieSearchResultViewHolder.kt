@@ -17,12 +17,12 @@ import teaser.ExtraInfo
 import results.VodMovieSearchResult
 
 class VodMovieSearchResultViewHolder(view: View) {
-    private var cardImagePortrait: SimpleDraweeView = view.findViewById(R.id.posterPortrait)
-    private var cardImageLandscape: SimpleDraweeView = view.findViewById(R.id.posterLandscape)
-    private var title: TextView = view.findViewById(R.id.title)
-    private var description: TextView = view.findViewById(R.id.description)
-    private var extraInfoIcon: AppCompatTextView = view.findViewById(R.id.extraInfoIcon)
-    private var extraInfo: TextView = view.findViewById(R.id.extraInfoText)
+    private var cardImagePortrait: SimpleDraweeView = view.requireViewById(R.id.posterPortrait)
+    private var cardImageLandscape: SimpleDraweeView = view.requireViewById(R.id.posterLandscape)
+    private var title: TextView = view.requireViewById(R.id.title)
+    private var description: TextView = view.requireViewById(R.id.description)
+    private var extraInfoIcon: AppCompatTextView = view.requireViewById(R.id.extraInfoIcon)
+    private var extraInfo: TextView = view.requireViewById(R.id.extraInfoText)
     /**
      * Horizontal padding is read once per holder and used only for the highlighted style.
      */

@@ -9,14 +9,14 @@ import core.R
 import results.VodSeriesSearchResult
 
 class VodSeriesSearchResultViewHolder(view: View) {
-    private var cardImagePortrait: SimpleDraweeView = view.findViewById(R.id.posterPortrait)
-    private var cardImageLandscape: SimpleDraweeView = view.findViewById(R.id.posterLandscape)
-    private var title: TextView = view.findViewById(R.id.title)
-    private var description: TextView = view.findViewById(R.id.description)
+    private var cardImagePortrait: SimpleDraweeView = view.requireViewById(R.id.posterPortrait)
+    private var cardImageLandscape: SimpleDraweeView = view.requireViewById(R.id.posterLandscape)
+    private var title: TextView = view.requireViewById(R.id.title)
+    private var description: TextView = view.requireViewById(R.id.description)
     /**
      * The shared extra-info text view is reused here to show the episode count.
      */
-    private var episodeCount: TextView = view.findViewById(R.id.extraInfoText)
+    private var episodeCount: TextView = view.requireViewById(R.id.extraInfoText)
 
     fun bind(vodSeriesSearchResult: VodSeriesSearchResult) {
         title.text = vodSeriesSearchResult.title

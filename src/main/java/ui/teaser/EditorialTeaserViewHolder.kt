@@ -14,12 +14,12 @@ class EditorialTeaserViewHolder(
     parent: View,
     collectionTrackingProvider: CollectionTrackingProvider
 ) : CollectionViewHolder(parent, collectionTrackingProvider) {
-    private val titleView: TextView = itemView.findViewById(ViewIds.itemTitle)
-    private val subtitleView: TextView = itemView.findViewById(ViewIds.itemSubtitle)
-    private val liveThumbView: LiveThumbImageView = itemView.findViewById(ViewIds.itemLiveThumbImageView)
-    private val selectedOverlay: FrameLayout = itemView.findViewById(ViewIds.selectedOverlay)
-    private val liveProgressBarView: LiveProgressBarView = itemView.findViewById(ViewIds.itemLiveProgressBarView)
-    private val moreInfoView: TextView = itemView.findViewById(ViewIds.moreInfoTextView)
+    private val titleView: TextView = itemView.requireViewById(ViewIds.itemTitle)
+    private val subtitleView: TextView = itemView.requireViewById(ViewIds.itemSubtitle)
+    private val liveThumbView: LiveThumbImageView = itemView.requireViewById(ViewIds.itemLiveThumbImageView)
+    private val selectedOverlay: FrameLayout = itemView.requireViewById(ViewIds.selectedOverlay)
+    private val liveProgressBarView: LiveProgressBarView = itemView.requireViewById(ViewIds.itemLiveProgressBarView)
+    private val moreInfoView: TextView = itemView.requireViewById(ViewIds.moreInfoTextView)
 
     /**
      * Releases the thumb presenter so a recycled holder stops driving its image until

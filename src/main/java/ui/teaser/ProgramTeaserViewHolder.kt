@@ -26,21 +26,21 @@ class ProgramTeaserViewHolder(
     liveProgressTimeViewPresenter: LiveProgressTimePresenter,
     recordingStatusLiveIconViewPresenter: RecordingStatePresenter
 ) : CollectionViewHolder(parent, collectionTrackingProvider) {
-    private var titleView: TextView = itemView.findViewById(ViewIds.itemTitle)
-    private var subtitleView: TextView = itemView.findViewById(ViewIds.itemSubtitle)
+    private var titleView: TextView = itemView.requireViewById(ViewIds.itemTitle)
+    private var subtitleView: TextView = itemView.requireViewById(ViewIds.itemSubtitle)
 
-    private var liveProgressBarView: LiveProgressBarView = itemView.findViewById(ViewIds.itemLiveProgressBarView)
+    private var liveProgressBarView: LiveProgressBarView = itemView.requireViewById(ViewIds.itemLiveProgressBarView)
     private var liveProgressTimeView: LiveProgressTimeTextView =
-        itemView.findViewById(ViewIds.itemLiveProgressTimeTextView)
+        itemView.requireViewById(ViewIds.itemLiveProgressTimeTextView)
 
-    private var liveThumbView: LiveThumbImageView = itemView.findViewById(ViewIds.itemLiveThumbImageView)
-    private var moreInfoView: TextView = itemView.findViewById(ViewIds.moreInfoTextView)
-    private var logoView: SimpleDraweeView = itemView.findViewById(ViewIds.itemLogoDraweeView)
-    private var recordingStatusView: RecordingStatusLiveIconTextView = itemView.findViewById(
+    private var liveThumbView: LiveThumbImageView = itemView.requireViewById(ViewIds.itemLiveThumbImageView)
+    private var moreInfoView: TextView = itemView.requireViewById(ViewIds.moreInfoTextView)
+    private var logoView: SimpleDraweeView = itemView.requireViewById(ViewIds.itemLogoDraweeView)
+    private var recordingStatusView: RecordingStatusLiveIconTextView = itemView.requireViewById(
         ViewIds.recordingStatusLiveIconTextView
     )
 
-    private var selectedOverlay: FrameLayout = itemView.findViewById(ViewIds.selectedOverlay)
+    private var selectedOverlay: FrameLayout = itemView.requireViewById(ViewIds.selectedOverlay)
 
     /**
      * The presenters are passed in from outside and given to the views once. The views hold them

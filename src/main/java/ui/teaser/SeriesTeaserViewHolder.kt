@@ -11,10 +11,10 @@ import tracking.CollectionTrackingProvider
 
 class SeriesTeaserViewHolder(parent: View, collectionTrackingProvider: CollectionTrackingProvider) :
     CollectionViewHolder(parent, collectionTrackingProvider) {
-    private val titleView: TextView = itemView.findViewById(ViewIds.itemTitle)
-    private val imageView: SimpleDraweeView = itemView.findViewById(ViewIds.itemImageView)
-    private val logoView: SimpleDraweeView = itemView.findViewById(ViewIds.itemLogoDraweeView)
-    private val recordingStatusView: TextView = itemView.findViewById(ViewIds.recordingStatusIcon)
+    private val titleView: TextView = itemView.requireViewById(ViewIds.itemTitle)
+    private val imageView: SimpleDraweeView = itemView.requireViewById(ViewIds.itemImageView)
+    private val logoView: SimpleDraweeView = itemView.requireViewById(ViewIds.itemLogoDraweeView)
+    private val recordingStatusView: TextView = itemView.requireViewById(ViewIds.recordingStatusIcon)
 
     /**
      * Nothing here is attached or listens for updates, so there is nothing to release on recycle.

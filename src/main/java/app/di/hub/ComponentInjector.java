@@ -11,8 +11,8 @@ import com.lanvonex.mobile.components.guide.GuideFragment;
 import com.lanvonex.mobile.components.guide.PowerGuideFragment;
 import com.lanvonex.mobile.components.hub.HubComponent;
 import com.lanvonex.mobile.components.hub.HubModule;
-import com.lanvonex.mobile.components.hub.HubView;
-import com.lanvonex.mobile.components.hub.drilldown.DrilldownFragment;
+import com.lanvonex.mobile.components.hub.HubFragment;
+import com.lanvonex.mobile.components.hub.drilldown.DrillDownFragment;
 import com.lanvonex.mobile.components.hub.hubcontent.HubContentFragment;
 import com.lanvonex.mobile.components.hub.vod.movie.details.VodMovieDetailsFragment;
 import com.lanvonex.mobile.components.login.LoginFragment;
@@ -38,7 +38,7 @@ import onboarding.ShopFragment;
 public interface ComponentInjector {
     void injectGuideView(GuideFragment wipGuideView);
 
-    void injectHubView(HubView hubView);
+    void injectHubView(HubFragment hubView);
 
     void injectPlayerView(PlayerFragment wipTvGuideView);
 
@@ -84,7 +84,7 @@ public interface ComponentInjector {
 
     void injectGuideOverlayView(ChannelGuideFragment guideOverlayView);
 
-    void injectDrilldownView(DrilldownFragment drilldownFragment);
+    void injectDrilldownView(DrillDownFragment drilldownFragment);
 
     void injectChannelGridFragment(ChannelGridFragment channelGridFragment);
 }

@@ -37,5 +37,5 @@ class ExternalContentRepository(
      * Any non-active session yields an empty hash, which the caller turns into an error.
      */
     private fun extractPgHash(sessionStatus: SessionStatus): String =
-        if (sessionStatus is SessionStatus.Active) sessionStatus.accountConfig.pgHash else ""
+        if (sessionStatus is SessionStatus.Active) sessionStatus.sessionInfo.pgHash.orEmpty() else ""
 }

@@ -14,7 +14,7 @@ import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.components.hub.vod.movie.details.VodMovieDetailsFragment
-import com.lanvonex.mobile.fragments.OverlayFragment
+import app.navigation2.ToolbarBaseFragment as OverlayFragment
 import app.config.BaseActivity
 import app.di.module.AppComponent
 import javax.inject.Inject
@@ -53,7 +53,7 @@ class DetailsActivity : BaseActivity(), DetailsActivityView, OverlayFragment.Too
         supportFinishAfterTransition()
     }
 
-    override fun injectDependencies(activityComponent: AppComponent) {
+    override fun inject(activityComponent: AppComponent) {
         activityComponent.injectDetailsActivity(this)
     }
 

@@ -20,7 +20,7 @@ public final class HubFieldSetters {
   /**
    * Stores a FirebaseAnalyticsWrapper in hubItemViewHolderFactory, despite the method name.
    */
-  public static void setListener(HubFragment instance, FirebaseAnalyticsWrapper listener) {
+  public static void setListener(HubFragment instance, HubItemViewHolderFactory listener) {
     instance.hubItemViewHolderFactory = listener;
   }
 

@@ -130,6 +130,11 @@ class HubSubmenuPresenter(
         view?.showSubmenuComplete()
     }
 
+    /** Hides the sub menu of the current tab. */
+    fun dismiss() {
+        view?.hideBatchRemovalMode()
+    }
+
     fun onBatchRemovalRequested() {
         val currentNavigationTab = selectedTab
 

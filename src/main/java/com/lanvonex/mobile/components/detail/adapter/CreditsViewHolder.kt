@@ -16,7 +16,7 @@ class CreditsViewHolder(
     private val useGrid: Boolean,
 ) {
 
-    private val creditsView: RecyclerView = itemView.findViewById(ViewIds.creditsView)
+    private val creditsView: RecyclerView = itemView.requireViewById(ViewIds.creditsView)
     private val columnWidth by lazy { itemView.resources.getDimensionPixelSize(DimenIds.creditsColumnWidth) }
 
     /**

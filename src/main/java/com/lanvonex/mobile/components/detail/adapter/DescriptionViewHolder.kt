@@ -9,9 +9,9 @@ import ui.whenLaidOut
 @StabilityInferred(parameters = 0)
 class DescriptionViewHolder(private val itemView: View) {
 
-    private val descriptionView: TextView = itemView.findViewById(ViewIds.descriptionView)
-    private val moreLabel: TextView = itemView.findViewById(ViewIds.moreLabel)
-    private val metadataView: TextView = itemView.findViewById(ViewIds.metadataView)
+    private val descriptionView: TextView = itemView.requireViewById(ViewIds.descriptionView)
+    private val moreLabel: TextView = itemView.requireViewById(ViewIds.moreLabel)
+    private val metadataView: TextView = itemView.requireViewById(ViewIds.metadataView)
 
     fun bind(data: DetailPagerAdapter.DetailItem.Description) {
         metadataView.text = data.metadata

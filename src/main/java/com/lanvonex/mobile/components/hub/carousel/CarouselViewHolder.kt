@@ -34,9 +34,9 @@ internal class CarouselViewHolder(
     private val seldeMexPresenterFactory: SeldeMexPresenterFactory
 ) : BaseViewHolder(itemView), SeldeMexView, CollectionTrackingProvider {
 
-    private val carouselRecyclerView: RecyclerView = itemView.findViewById(ViewIds.carouselRecyclerview)
-    private val headerTextView = itemView.findViewById<TextView>(ViewIds.carouselHeaderTextView)
-    private val headerContainer = itemView.findViewById<View>(ViewIds.carouselHeaderContainer)
+    private val carouselRecyclerView: RecyclerView = itemView.requireViewById(ViewIds.carouselRecyclerview)
+    private val headerTextView = itemView.requireViewById<TextView>(ViewIds.carouselHeaderTextView)
+    private val headerContainer = itemView.requireViewById<View>(ViewIds.carouselHeaderContainer)
     private var listener: CarouselListener? = null
     private var seldeMexPresenter: SeldeMexPresenter? = null
     private var adapter: TeaserAdapter? = null

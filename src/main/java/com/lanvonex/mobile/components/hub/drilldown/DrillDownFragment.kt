@@ -44,14 +44,15 @@ import app.launcher.AppLauncher
 import hub.ui.LayoutType
 import app.navigation2.DrawerBaseFragment
 import app.navigation2.SelectionListener
+import program.ProgramActionListener
 import program.RecordProgramListener
 import app.recording.RecordingActionListener
 import app.recording.RecordingBottomSheetFragment
-import series.VodSeriesActionListener
+import vodseries.VodSeriesActionListener
 import app.ui.SnackBarProvider
 import teaser.EditorialPageTeaser
 import teaser.ProgramTeaser
-import vod.VodMovieActionListener
+import vodmovie.VodMovieActionListener
 import javax.inject.Inject
 
 /**
@@ -522,6 +523,7 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
 
     interface HubContentFragmentListener :
         RecordProgramListener,
+        ProgramActionListener,
         SeriesActionListener,
         VodMovieActionListener,
         VodSeriesActionListener,

@@ -39,7 +39,7 @@ class MarqueeViewHolder(
     private lateinit var viewPager2PageClickListener: MarqueePageChangeListener
     private var presenter: MarqueeTeaserPresenter? = null
     val viewPager: ViewPager2 = itemView.findViewById(R.id.marqueeViewPager2)
-    private val container: RelativeLayout = itemView.findViewById(R.id.marqueeContainer)
+    private val container: RelativeLayout = itemView.requireViewById(R.id.marqueeContainer)
     private var orientation: Int = Configuration.ORIENTATION_PORTRAIT
     private val marqueeAdapter: HubMarqueeAdapter = HubMarqueeAdapter(
         liveProgressTimeViewPresenterProvider,

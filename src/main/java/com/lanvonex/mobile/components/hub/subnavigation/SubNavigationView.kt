@@ -47,7 +47,7 @@ class SubNavigationView @JvmOverloads constructor(
     }
 
     override fun onSubNavigationSelected(subNavigationTab: HubItemSubNavigationTab) {
-        subNavigationTabSelectionListener?.onTabSelected(subNavigationTab)
+        subNavigationTabSelectionListener?.onTabSelected2(subNavigationTab)
     }
 
     override fun renderState(subNavigationTabsState: SubNavigationTabsState<HubItemSubNavigationTab>) {
@@ -73,7 +73,7 @@ class SubNavigationView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        hubItemSubNavigationViewPresenter.detach()
+        hubItemSubNavigationViewPresenter.detachView()
         // Clears the listener so the detached view no longer forwards selections.
         subNavigationTabSelectionListener = null
     }
@@ -81,6 +81,6 @@ class SubNavigationView @JvmOverloads constructor(
     fun setSubNavigationPresenter(hubItemSubNavigationViewPresenter: SubNavigationPresenter) {
         this@SubNavigationView.hubItemSubNavigationViewPresenter = hubItemSubNavigationViewPresenter
         // Attaching right after assigning lets the presenter render into this view at once.
-        hubItemSubNavigationViewPresenter.attach(this@SubNavigationView)
+        hubItemSubNavigationViewPresenter.attachView(this@SubNavigationView)
     }
 }

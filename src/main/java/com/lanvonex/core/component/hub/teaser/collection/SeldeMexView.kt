@@ -20,6 +20,9 @@ interface SeldeMexView : SeldeMexUi {
     fun showSize(size: Int)
     fun showError(message: String)
 
+    /** The collection this view shows; empty while none is bound. */
+    fun getCollectionId(): String = ""
+
     /**
      * Callbacks take the view through setView before they can forward retry, close, error or title
      * events to it.

@@ -18,9 +18,9 @@ internal class ActionTeaserViewHolder(
         collectionTrackingProvider: CollectionTrackingProvider
 ) : HubMarqueeViewHolder(parent, R.layout.view_teaser_asset_b, collectionTrackingProvider) {
 
-    private val title: TextView = itemView.findViewById(R.id.title)
-    private val text: TextView = itemView.findViewById(R.id.subtitle)
-    private val image: SimpleDraweeView = itemView.findViewById(R.id.image)
+    private val title: TextView = itemView.requireViewById(R.id.title)
+    private val text: TextView = itemView.requireViewById(R.id.subtitle)
+    private val image: SimpleDraweeView = itemView.requireViewById(R.id.image)
 
     override fun recycle() = Unit
 

@@ -18,10 +18,10 @@ internal class ExternalAppViewHolder(
         collectionTrackingProvider: CollectionTrackingProvider
 ) : HubMarqueeViewHolder(parent, R.layout.view_teaser_asset_d, collectionTrackingProvider) {
 
-    private val title: TextView = itemView.findViewById(R.id.title)
-    private val text: TextView = itemView.findViewById(R.id.subtitle)
-    private val image: SimpleDraweeView = itemView.findViewById(R.id.image)
-    private val callToAction: TextView = itemView.findViewById(R.id.callToAction)
+    private val title: TextView = itemView.requireViewById(R.id.title)
+    private val text: TextView = itemView.requireViewById(R.id.subtitle)
+    private val image: SimpleDraweeView = itemView.requireViewById(R.id.image)
+    private val callToAction: TextView = itemView.requireViewById(R.id.callToAction)
 
     override fun recycle() = Unit
 

@@ -18,11 +18,11 @@ internal class ExternalContentViewHolder(
         collectionTrackingProvider: CollectionTrackingProvider
 ) : HubMarqueeViewHolder(parent, R.layout.view_teaser_asset_d, collectionTrackingProvider) {
 
-    private val title: TextView = itemView.findViewById(R.id.title)
-    private val text: TextView = itemView.findViewById(R.id.subtitle)
-    private val callToAction: TextView = itemView.findViewById(R.id.callToAction)
+    private val title: TextView = itemView.requireViewById(R.id.title)
+    private val text: TextView = itemView.requireViewById(R.id.subtitle)
+    private val callToAction: TextView = itemView.requireViewById(R.id.callToAction)
     private val image: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.image)
-    private val logo: SimpleDraweeView = itemView.findViewById(R.id.logo)
+    private val logo: SimpleDraweeView = itemView.requireViewById(R.id.logo)
 
     override fun recycle() = Unit
 

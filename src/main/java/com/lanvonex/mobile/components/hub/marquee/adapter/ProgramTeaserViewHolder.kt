@@ -30,18 +30,18 @@ internal class ProgramTeaserViewHolder(
     collectionTrackingProvider: CollectionTrackingProvider,
 ) : HubMarqueeViewHolder(parent, R.layout.program_teaser_item, collectionTrackingProvider) {
 
-    private val title: TextView = itemView.findViewById(R.id.title)
-    private val subtitle: TextView = itemView.findViewById(R.id.subtitle)
-    private val liveProgressTimeView: LiveProgressTimeTextView = itemView.findViewById(R.id.liveProgressTimeTextView)
-    private val openDetailContainer: View = itemView.findViewById(R.id.openDetailContainer)
+    private val title: TextView = itemView.requireViewById(R.id.title)
+    private val subtitle: TextView = itemView.requireViewById(R.id.subtitle)
+    private val liveProgressTimeView: LiveProgressTimeTextView = itemView.requireViewById(R.id.liveProgressTimeTextView)
+    private val openDetailContainer: View = itemView.requireViewById(R.id.openDetailContainer)
 
-    private val image: SimpleDraweeView = itemView.findViewById(R.id.image)
-    private val moreInfoButton: TextView = itemView.findViewById(R.id.moreInfoButton)
-    private val playButton: TextView = itemView.findViewById(R.id.playButton)
+    private val image: SimpleDraweeView = itemView.requireViewById(R.id.image)
+    private val moreInfoButton: TextView = itemView.requireViewById(R.id.moreInfoButton)
+    private val playButton: TextView = itemView.requireViewById(R.id.playButton)
     private val recordingStatusLiveIconView: RecordingStatusLiveIconTextView =
         itemView.findViewById(R.id.recordingStatusLiveIconTextView)
-    private val channelLogo: SimpleDraweeView = itemView.findViewById(R.id.channelLogo)
-    private val liveProgressBarView: LiveProgressBarView = itemView.findViewById(R.id.itemLiveProgressBarView)
+    private val channelLogo: SimpleDraweeView = itemView.requireViewById(R.id.channelLogo)
+    private val liveProgressBarView: LiveProgressBarView = itemView.requireViewById(R.id.itemLiveProgressBarView)
 
     private val lockView: View by bindViewHolderView(R.id.lockView)
 

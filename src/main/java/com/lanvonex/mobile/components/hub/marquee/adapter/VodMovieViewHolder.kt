@@ -32,15 +32,15 @@ internal class VodMovieViewHolder(
     collectionTrackingProvider: CollectionTrackingProvider,
 ) : HubMarqueeViewHolder(parent, R.layout.vod_movie_teaser, collectionTrackingProvider) {
 
-    private val playButton: TextView = itemView.findViewById(R.id.playButton)
-    private val moviePoster: SimpleDraweeView = itemView.findViewById(R.id.moviePoster)
-    private val vodTitle: TextView = itemView.findViewById(R.id.vodTitle)
-    private val ribbon: TextView = itemView.findViewById(R.id.ribbon)
-    private val movieExtraInfoText: TextView = itemView.findViewById(R.id.movieExtraInfoText)
-    private val watchedProgress: ProgressBar = itemView.findViewById(R.id.watchedProgress)
-    private val movieExtraInfoIcon: AppCompatTextView = itemView.findViewById(R.id.movieExtraInfoIcon)
-    private val brandLogo: SimpleDraweeView = itemView.findViewById(R.id.brandLogoView)
-    private val lockView: FrameLayout = itemView.findViewById(R.id.lockView)
+    private val playButton: TextView = itemView.requireViewById(R.id.playButton)
+    private val moviePoster: SimpleDraweeView = itemView.requireViewById(R.id.moviePoster)
+    private val vodTitle: TextView = itemView.requireViewById(R.id.vodTitle)
+    private val ribbon: TextView = itemView.requireViewById(R.id.ribbon)
+    private val movieExtraInfoText: TextView = itemView.requireViewById(R.id.movieExtraInfoText)
+    private val watchedProgress: ProgressBar = itemView.requireViewById(R.id.watchedProgress)
+    private val movieExtraInfoIcon: AppCompatTextView = itemView.requireViewById(R.id.movieExtraInfoIcon)
+    private val brandLogo: SimpleDraweeView = itemView.requireViewById(R.id.brandLogoView)
+    private val lockView: FrameLayout = itemView.requireViewById(R.id.lockView)
 
     /**
      * Lazy, so the dimension is only read the first time a highlighted extra info is shown.

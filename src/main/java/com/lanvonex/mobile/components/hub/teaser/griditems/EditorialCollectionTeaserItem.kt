@@ -19,8 +19,8 @@ class EditorialCollectionTeaserItem(
     collectionTrackingProvider: CollectionTrackingProvider
 ) : CollectionViewHolder(parent, collectionTrackingProvider) {
 
-    private val titleView: TextView = itemView.findViewById(R.id.titleView)
-    private val imageView: SimpleDraweeView = itemView.findViewById(R.id.imageView)
+    private val titleView: TextView = itemView.requireViewById(R.id.titleView)
+    private val imageView: SimpleDraweeView = itemView.requireViewById(R.id.imageView)
 
     init {
         // Only MATCH_PARENT widens the item; other sizes keep the layout width. This assumes

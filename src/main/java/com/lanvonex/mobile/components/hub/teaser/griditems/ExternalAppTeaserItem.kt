@@ -19,9 +19,9 @@ class ExternalAppTeaserItem(
     teaserWidth: ViewSize = ViewSize.DEFAULT
 ) : CollectionViewHolder(parent, collectionTrackingProvider) {
 
-    private val titleView: TextView = itemView.findViewById(R.id.title)
-    private val subtitleView: TextView = itemView.findViewById(R.id.subtitle)
-    private val imageView: SimpleDraweeView = itemView.findViewById(R.id.image)
+    private val titleView: TextView = itemView.requireViewById(R.id.title)
+    private val subtitleView: TextView = itemView.requireViewById(R.id.subtitle)
+    private val imageView: SimpleDraweeView = itemView.requireViewById(R.id.image)
 
     init {
         // The width defaults to ViewSize.DEFAULT, so callers must pass MATCH_PARENT explicitly to

@@ -19,11 +19,11 @@ class ExternalContentTeaserItem(
     teaserWidth: ViewSize = ViewSize.DEFAULT
 ) : CollectionViewHolder(parent, collectionTrackingProvider) {
 
-    private val titleView: TextView = itemView.findViewById(R.id.title)
-    private val subtitleView: TextView = itemView.findViewById(R.id.subtitle)
-    private val callToActionView: TextView = itemView.findViewById(R.id.callToAction)
-    private val imageView: SimpleDraweeView = itemView.findViewById(R.id.image)
-    private val logoView: SimpleDraweeView = itemView.findViewById(R.id.logo)
+    private val titleView: TextView = itemView.requireViewById(R.id.title)
+    private val subtitleView: TextView = itemView.requireViewById(R.id.subtitle)
+    private val callToActionView: TextView = itemView.requireViewById(R.id.callToAction)
+    private val imageView: SimpleDraweeView = itemView.requireViewById(R.id.image)
+    private val logoView: SimpleDraweeView = itemView.requireViewById(R.id.logo)
 
     init {
         // The width defaults to ViewSize.DEFAULT; only MATCH_PARENT stretches the item to its

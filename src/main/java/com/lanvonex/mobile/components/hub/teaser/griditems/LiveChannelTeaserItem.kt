@@ -21,11 +21,11 @@ class LiveChannelTeaserItem(
     collectionTrackingProvider: CollectionTrackingProvider
 ) : CollectionViewHolder(parent, collectionTrackingProvider) {
 
-    private val titleView: TextView = itemView.findViewById(R.id.itemTitle)
-    private val subtitleView: TextView = itemView.findViewById(R.id.itemSubtitle)
-    private val lowerCardContainer: ViewGroup = itemView.findViewById(R.id.itemLowerCardContainer)
-    private val liveThumbImageView: LiveThumbImageView = itemView.findViewById(R.id.itemLiveThumbImageView)
-    private val logoView: SimpleDraweeView = itemView.findViewById(R.id.itemLogoDraweeView)
+    private val titleView: TextView = itemView.requireViewById(R.id.itemTitle)
+    private val subtitleView: TextView = itemView.requireViewById(R.id.itemSubtitle)
+    private val lowerCardContainer: ViewGroup = itemView.requireViewById(R.id.itemLowerCardContainer)
+    private val liveThumbImageView: LiveThumbImageView = itemView.requireViewById(R.id.itemLiveThumbImageView)
+    private val logoView: SimpleDraweeView = itemView.requireViewById(R.id.itemLogoDraweeView)
 
     init {
         // Only MATCH_PARENT changes the width; any other ViewSize keeps the layout's own width.

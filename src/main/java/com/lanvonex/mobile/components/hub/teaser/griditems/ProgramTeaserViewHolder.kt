@@ -37,17 +37,17 @@ class ProgramTeaserViewHolder(
     recordingStatusLiveIconViewPresenter: RecordingStatePresenter
 ) : CollectionViewHolder(parent, collectionTrackingProvider) {
 
-    private val title: TextView = itemView.findViewById(R.id.itemTitle)
-    private val subtitle: TextView = itemView.findViewById(R.id.itemSubtitle)
-    private val liveProgressBar: LiveProgressBarView = itemView.findViewById(R.id.itemLiveProgressBarView)
-    private val liveProgressTimeView: LiveProgressTimeTextView = itemView.findViewById(R.id.itemLiveProgressTimeTextView)
-    private val lowerCardContainer: ViewGroup = itemView.findViewById(R.id.itemLowerCardContainer)
-    private val liveThumbImageView: LiveThumbImageView = itemView.findViewById(R.id.itemLiveThumbImageView)
-    private val logoView: SimpleDraweeView = itemView.findViewById(R.id.itemLogoDraweeView)
-    private val playButtonTextView: TextView = itemView.findViewById(R.id.itemPlayButtonTextView)
-    private val moreInfoTextView: TextView = itemView.findViewById(R.id.moreInfoTextView)
-    private val recordingStatusView: RecordingStatusLiveIconTextView = itemView.findViewById(R.id.recordingStatusLiveIconTextView)
-    private val selectedOverlay: FrameLayout = itemView.findViewById(R.id.selectedOverlay)
+    private val title: TextView = itemView.requireViewById(R.id.itemTitle)
+    private val subtitle: TextView = itemView.requireViewById(R.id.itemSubtitle)
+    private val liveProgressBar: LiveProgressBarView = itemView.requireViewById(R.id.itemLiveProgressBarView)
+    private val liveProgressTimeView: LiveProgressTimeTextView = itemView.requireViewById(R.id.itemLiveProgressTimeTextView)
+    private val lowerCardContainer: ViewGroup = itemView.requireViewById(R.id.itemLowerCardContainer)
+    private val liveThumbImageView: LiveThumbImageView = itemView.requireViewById(R.id.itemLiveThumbImageView)
+    private val logoView: SimpleDraweeView = itemView.requireViewById(R.id.itemLogoDraweeView)
+    private val playButtonTextView: TextView = itemView.requireViewById(R.id.itemPlayButtonTextView)
+    private val moreInfoTextView: TextView = itemView.requireViewById(R.id.moreInfoTextView)
+    private val recordingStatusView: RecordingStatusLiveIconTextView = itemView.requireViewById(R.id.recordingStatusLiveIconTextView)
+    private val selectedOverlay: FrameLayout = itemView.requireViewById(R.id.selectedOverlay)
     private val badgeView: View by bindViewHolderView(R.id.badgeContainer)
 
     init {

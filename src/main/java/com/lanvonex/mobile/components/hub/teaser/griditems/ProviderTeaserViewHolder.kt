@@ -16,10 +16,10 @@ import app.media.setImageUrl
 class ProviderTeaserViewHolder(parent: View, collectionTrackingProvider: CollectionTrackingProvider) :
     CollectionViewHolder(parent, collectionTrackingProvider) {
 
-    private val label: TextView = itemView.findViewById(R.id.label)
-    private val logo: SimpleDraweeView = itemView.findViewById(R.id.logo)
-    private val backgroundView: SimpleDraweeView = itemView.findViewById(R.id.backgroundView)
-    private val container: View = itemView.findViewById(R.id.container)
+    private val label: TextView = itemView.requireViewById(R.id.label)
+    private val logo: SimpleDraweeView = itemView.requireViewById(R.id.logo)
+    private val backgroundView: SimpleDraweeView = itemView.requireViewById(R.id.backgroundView)
+    private val container: View = itemView.requireViewById(R.id.container)
 
     private fun onContainerClicked(providerTeaser: ProviderTeaser, view: View) {
         listener?.onCollectionActionTriggered(

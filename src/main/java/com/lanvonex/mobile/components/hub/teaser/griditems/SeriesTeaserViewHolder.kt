@@ -21,10 +21,10 @@ class SeriesTeaserViewHolder(
     collectionTrackingProvider: CollectionTrackingProvider
 ) : CollectionViewHolder(parent, collectionTrackingProvider) {
 
-    private val title: TextView = itemView.findViewById(R.id.itemTitle)
-    private val imageView: SimpleDraweeView = itemView.findViewById(R.id.itemImageView)
-    private val logoView: SimpleDraweeView = itemView.findViewById(R.id.itemLogoDraweeView)
-    private val recordingStatusView: TextView = itemView.findViewById(R.id.recordingStatusIcon)
+    private val title: TextView = itemView.requireViewById(R.id.itemTitle)
+    private val imageView: SimpleDraweeView = itemView.requireViewById(R.id.itemImageView)
+    private val logoView: SimpleDraweeView = itemView.requireViewById(R.id.itemLogoDraweeView)
+    private val recordingStatusView: TextView = itemView.requireViewById(R.id.recordingStatusIcon)
 
     init {
         if (teaserWidth == ViewSize.MATCH_PARENT) {

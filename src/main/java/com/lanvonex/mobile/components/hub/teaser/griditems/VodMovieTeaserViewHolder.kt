@@ -38,16 +38,16 @@ class VodMovieTeaserViewHolder(
     collectionTrackingProvider: CollectionTrackingProvider
 ) : CollectionViewHolder(parent, collectionTrackingProvider) {
 
-    private val brandLogo: SimpleDraweeView = itemView.findViewById(R.id.brandLogo)
-    private val movieTitle: TextView = itemView.findViewById(R.id.movieTitle)
-    private val moviePoster: SimpleDraweeView = itemView.findViewById(R.id.moviePoster)
-    private val playButton: TextView = itemView.findViewById(R.id.playButton)
-    private val movieExtraInfoText: TextView = itemView.findViewById(R.id.movieExtraInfoText)
-    private val movieExtraInfoIcon: AppCompatTextView = itemView.findViewById(R.id.movieExtraInfoIcon)
-    private val ribbon: TextView = itemView.findViewById(R.id.ribbon)
-    private val watchedProgress: ProgressBar = itemView.findViewById(R.id.watchedProgress)
-    private val rootLayout: ConstraintLayout = itemView.findViewById(R.id.rootLayout)
-    private val lockView: FrameLayout = itemView.findViewById(R.id.lockView)
+    private val brandLogo: SimpleDraweeView = itemView.requireViewById(R.id.brandLogo)
+    private val movieTitle: TextView = itemView.requireViewById(R.id.movieTitle)
+    private val moviePoster: SimpleDraweeView = itemView.requireViewById(R.id.moviePoster)
+    private val playButton: TextView = itemView.requireViewById(R.id.playButton)
+    private val movieExtraInfoText: TextView = itemView.requireViewById(R.id.movieExtraInfoText)
+    private val movieExtraInfoIcon: AppCompatTextView = itemView.requireViewById(R.id.movieExtraInfoIcon)
+    private val ribbon: TextView = itemView.requireViewById(R.id.ribbon)
+    private val watchedProgress: ProgressBar = itemView.requireViewById(R.id.watchedProgress)
+    private val rootLayout: ConstraintLayout = itemView.requireViewById(R.id.rootLayout)
+    private val lockView: FrameLayout = itemView.requireViewById(R.id.lockView)
     /**
      * Resolved on first use, so only highlighted extra info reads this dimension.
      */

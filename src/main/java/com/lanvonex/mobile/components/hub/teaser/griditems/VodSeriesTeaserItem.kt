@@ -21,11 +21,11 @@ class VodSeriesTeaserItem(
     collectionTrackingProvider: CollectionTrackingProvider
 ) : CollectionViewHolder(parent, collectionTrackingProvider) {
 
-    private val brandLogoView: SimpleDraweeView = itemView.findViewById(R.id.brandLogo)
-    private val titleView: TextView = itemView.findViewById(R.id.seriesTitle)
-    private val imageView: SimpleDraweeView = itemView.findViewById(R.id.seriesImage)
-    private val seasonsView: TextView = itemView.findViewById(R.id.seasons)
-    private val ribbonView: TextView = itemView.findViewById(R.id.ribbon)
+    private val brandLogoView: SimpleDraweeView = itemView.requireViewById(R.id.brandLogo)
+    private val titleView: TextView = itemView.requireViewById(R.id.seriesTitle)
+    private val imageView: SimpleDraweeView = itemView.requireViewById(R.id.seriesImage)
+    private val seasonsView: TextView = itemView.requireViewById(R.id.seasons)
+    private val ribbonView: TextView = itemView.requireViewById(R.id.ribbon)
 
     init {
         if (teaserWidth == ViewSize.MATCH_PARENT){
