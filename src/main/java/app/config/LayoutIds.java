@@ -175,4 +175,10 @@ public final class LayoutIds {
 	public static int fragmentHub = R.layout.fragment_hub;
 	public static int fragmentHubSubMenu = R.layout.fragment_hub_sub_menu;
 	public static int activityDetails = R.layout.activity_details;
+	public static int fragment_search_results = R.layout.fragment_search_results;
+	public static int search_results_list_item = R.layout.search_results_list_item;
+	public static int searchGroupHeader = R.layout.search_group_header;
+	public static int searchItemProgram = R.layout.search_item_program;
+	public static int searchItemChannel = R.layout.search_item_channel;
+	public static int searchItemVod = R.layout.search_item_vod;
 }

@@ -33,7 +33,7 @@ import ui.search.VodSeriesSearchResultViewHolder as VodSeriesViewHolder
 /**
  * Expandable list adapter that shows search results grouped by their type
  */
-internal class SearchResultsAdapter : BaseExpandableListAdapter() {
+class SearchResultsAdapter : BaseExpandableListAdapter() {
 
     /**
      * Groups are kept in the order they were added, which sets the order of the sections in the

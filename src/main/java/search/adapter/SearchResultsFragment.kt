@@ -9,19 +9,20 @@ import android.os.Looper
 import android.view.View
 import android.widget.ExpandableListView
 import android.widget.LinearLayout
-import app.alert.AlertCallbacks
+import alert.AlertCallbacks
 import app.binding.ExpandableListBinding
 import app.config.LayoutIds
 import app.config.PlayerMessages
-import app.config.Variant
+import app.config.ExternalLinkTenantConfig as Variant
 import app.di.hub.ComponentInjector
-import app.dialog.DialogHelper
+import app.platform.AlertDialogProvider as DialogHelper
 import app.navigation2.DrawerBaseFragment
 import app.platform.AlertDialogProvider
 import app.platform.ChannelClickTracker
 import app.recording.RecordingActionListener
-import app.vod.movie.VodMovieActionListener
-import app.vod.series.VodSeriesActionListener
+import program.ProgramActionListener
+import vodmovie.VodMovieActionListener
+import vodseries.VodSeriesActionListener
 import com.lanvonex.android.coremodule.util.viewBinding
 import com.lanvonex.core.component.external.ExternalAppData
 import com.lanvonex.core.model.ProgramInfo
@@ -62,6 +63,7 @@ class SearchResultsFragment : DrawerBaseFragment(), SearchView {
     interface SearchResultsCallbacks :
         AlertCallbacks,
         RecordingActionListener,
+        ProgramActionListener,
         VodMovieActionListener,
         VodSeriesActionListener {
 
@@ -101,35 +103,35 @@ class SearchResultsFragment : DrawerBaseFragment(), SearchView {
     }
 
     override fun showRecording(recordingInfo: RecordingInfo) {
-        callbacks?.openProgramDetails(recordingInfo.cid, recordingInfo.programId, Tracking.Screen.SEARCH)
+        callbacks?.openProgramDetails(recordingInfo.programId, recordingInfo.cid, Tracking.Screen.SEARCH)
     }
 
     override fun showVodMovie(vodMovie: VodMovie) {
-        callbacks?.openVodMovie(vodMovie, Tracking.Screen.SEARCH)
+        callbacks?.onMovieInfoClicked(vodMovie, Tracking.Screen.SEARCH)
     }
 
     override fun showVodSeries(vodSeries: VodSeries) {
-        callbacks?.openVodSeries(vodSeries, null, null, Tracking.Screen.SEARCH)
+        callbacks?.onVodSeriesDetails(vodSeries, null, null, Tracking.Screen.SEARCH)
     }
 
     override fun showProgram(programInfo: ProgramInfo) {
         callbacks?.openProgramDetails(
-            programInfo.cid,
             programInfo.programId,
+            programInfo.cid,
             Tracking.Screen.SEARCH
         )
     }
 
-    override fun showTopic(cid: String) {
+    override fun showChannel(cid: String) {
         callbacks?.onCidClicked(cid, Tracking.Screen.SEARCH)
     }
 
-    override fun showChannel(deepLink: String) {
+    override fun showTopic(deepLink: String) {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)))
     }
 
-    override fun showTagSuggestion(channelTitle: String, tag: String?) {
-        alertDialogProvider.showAlert(variant.alertMessage(), ::onAlertDismissed)
+    override fun showTagSuggestion(channelTitle: String, tag: String) {
+        alertDialogProvider.showAlert(variant.description, ::onAlertDismissed)
     }
 
     private fun onAlertDismissed() {
@@ -152,8 +154,8 @@ class SearchResultsFragment : DrawerBaseFragment(), SearchView {
 
     override fun getLayoutResId() = LayoutIds.fragment_search_results
 
-    override fun injectDependencies(fragmentComponent: ComponentInjector) {
-        fragmentComponent.inject(this)
+    override fun injectComponent(fragmentComponent: ComponentInjector) {
+        fragmentComponent.injectSearchResultsView(this)
     }
 
     override fun getTrackingObject(): Tracking.TrackingObject = Tracking.Screen.SEARCH

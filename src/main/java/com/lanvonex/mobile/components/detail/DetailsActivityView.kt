@@ -3,7 +3,7 @@ package com.lanvonex.mobile.components.detail
 import com.lanvonex.core.component.hub.series.SeriesActionListener
 import com.lanvonex.core.model.watchintent.WatchIntentParams
 import app.ui.base.BaseView
-import ha.AlertCallbacks
+import alert.AlertCallbacks
 
 /**
  * Callbacks the details fragments use to reach their host activity, including series actions and

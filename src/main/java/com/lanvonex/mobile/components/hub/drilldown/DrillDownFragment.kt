@@ -228,7 +228,7 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
      * tells the host once it is confirmed.
      */
     override fun onSeldeMexClicked(channelTitle: String, cid: String?) {
-        alertDialogProvider.showAlert(variant.message) {
+        alertDialogProvider.showAlert(variant.description) {
             listener?.onAlertConfirmed()
         }
     }
