@@ -181,4 +181,6 @@ public final class LayoutIds {
 	public static int searchItemProgram = R.layout.search_item_program;
 	public static int searchItemChannel = R.layout.search_item_channel;
 	public static int searchItemVod = R.layout.search_item_vod;
+	public static int textRow = R.layout.text_row;
+	public static int infoPanel = R.layout.info_panel;
 }

@@ -841,8 +841,9 @@ class ProgramDetailPresenter(
 
     private fun openExternalContent(content: ExternalContent) {
         when (val action = getExternalContentActionUseCase.resolveAction(true, content)) {
-            is ExternalAppAction.ShowInstalledDialog -> view?.showExternalContentDialog(action.installedData)
-            is ExternalAppAction.ShowNotInstalledDialog -> view?.showExternalContentDialog(action.notInstalledData)
+            is ExternalAppAction.ShowInstalledExternalAppDialog -> view?.showExternalContentDialog(action.installedExternalAppDialogData)
+            is ExternalAppAction.ShowNonInstalledExternalAppDialog -> view?.showExternalContentDialog(action.notInstalledExternalAppDialogData)
+            else -> Unit
         }
     }
 

@@ -169,6 +169,10 @@ class HubFragment : DrawerBaseFragment(), HubView, HubSubMenuFragment.Listener,
         hubPresenter.trackHub(hub)
     }
 
+    override fun onPause() {
+        super<DrawerBaseFragment>.onPause()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         hubPresenter.detachView()

@@ -80,7 +80,7 @@ class HubToggleSwitchView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Detaches from the presenter and drops the listener, so no callbacks reach a view that
         // has left the window.
-        presenter.detach()
+        presenter.detachView()
         toggleSwitchViewSelectionListener = null
     }
 }
