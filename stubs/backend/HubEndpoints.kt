@@ -51,10 +51,15 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
 
     data class FilterGroup(val param: String, val values: List<Pair<String, String>>)
 
+    /**
+     * A teaser collection; with [onAirNow] its teasers are the programmes on air at the time of
+     * the request instead of [teasers].
+     */
     data class Collection(
         val id: String,
         val title: String,
         val teasers: MutableList<TeaserDef> = CopyOnWriteArrayList(),
+        val onAirNow: Boolean = false,
         val pagePublicId: String? = null,
         val logoToken: String? = null,
         val subNavigationId: String? = null,
@@ -92,11 +97,35 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
     fun putProgramme(programme: Programme) = programmes.add(programme)
     fun putExternalContent(id: String, content: Map<String, Any?>) = externalContents.put(id, content)
 
+    init {
+        // The start pages the session names (highlights, recordings, VOD): the highlights show an
+        // editorial marquee and what is on air now; the other two open with the same live lane
+        // until the recordings and VOD parts feed their own.
+        val start = System.currentTimeMillis() / HOUR_MS * HOUR_MS
+        listOf("1" to "Channel One", "2" to "Channel Two").forEachIndexed { channel, (cid, name) ->
+            (-3..3).forEach { slot ->
+                val id = 1000L + channel * 100 + slot + 3
+                putProgramme(Programme(id, "$name Show ${slot + 4}", "Episode ${slot + 4}", start + slot * HOUR_MS, start + (slot + 1) * HOUR_MS, cid, name))
+            }
+        }
+        putCollection(Collection("highlights_now", "On air now", onAirNow = true))
+        putCollection(Collection("highlights_pages", "Discover", CopyOnWriteArrayList(listOf(
+            TeaserDef("editorial_page", teasableId = "vod", title = "Movies and series"),
+            TeaserDef("editorial_page", teasableId = "recordings", title = "Your recordings"),
+        ))))
+        putPage(Page("highlights", "Highlights", listOf(
+            Element("highlights_pages", "marquee", perPage = 5),
+            Element("highlights_now", "carousel"),
+        )))
+        putPage(Page("recordings", "Recordings", listOf(Element("highlights_now", "carousel")), displayEmptyRecordings = true))
+        putPage(Page("vod", "Movies and series", listOf(Element("highlights_pages", "carousel"))))
+    }
+
     override fun install() {
         server.get("zapi/v2/cached/{pgHash}/pages/{pageId}") { call -> page(call) }
         server.get("zapi/v2/cached/{pgHash}/teaser_collections/{teaserId}") { call -> collection(call) }
         server.get("zapi/sub_navigations/{id}") { call -> subNavigation(call) }
-        server.get("zapi/v2/cached/{pgHash}/search/shows") { call -> searchShows(call) }
+        server.get("zapi/v2/search/shows") { call -> searchShows(call) }
         server.get("zapi/cached/{pgHash}/external/content/search") { call -> searchExternal(call) }
         server.get("zapi/cached/{pgHash}/external/content/{id}") { call -> externalContent(call) }
     }
@@ -138,7 +167,14 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         val filterings = collection.filterings
             .mapNotNull { group -> call.query[group.param]?.takeIf { it.isNotEmpty() }?.let { group.param to it } }
             .toMap()
-        val teasers = collection.teasers.map { it to teaserJson(it) }
+        val now = System.currentTimeMillis()
+        val defs = if (collection.onAirNow) {
+            programmes.filter { it.startMs <= now && now < it.endMs }
+                .map { TeaserDef(teasableType = "tv_broadcast", programmeId = it.id, attributes = mapOf("cid" to it.cid)) }
+        } else {
+            collection.teasers
+        }
+        val teasers = defs.map { it to teaserJson(it) }
             .filter { (teaser, _) -> filterings.all { (param, value) -> teaser.attributes[param] == value } }
             .let { list ->
                 when (sorting) {
@@ -212,6 +248,7 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
      * them in start order.
      */
     private fun searchShows(call: ZapiServer.Call): Any {
+        call.session.accountLogin ?: throw ZapiServer.ZapiError(401, 401, "Not logged in")
         val query = call.param("query").orEmpty().lowercase(Locale.ROOT)
         val seriesId = call.param("tv_series_id")?.toIntOrNull()
         val time = call.param("time").orEmpty()
@@ -276,6 +313,10 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
 
     private fun externalContent(call: ZapiServer.Call): Any =
         externalContents[call.require("id")] ?: throw ZapiServer.ZapiError(404, 404, "no external content ${call.param("id")}")
+
+    private companion object {
+        const val HOUR_MS = 60 * 60 * 1000L
+    }
 
     private fun isoTime(millis: Long): String =
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(millis))

@@ -1,45 +1,38 @@
 package zapi
 
-import app.evsano.EvsaNoManager
+import com.google.gson.Gson
 import com.lanvonex.core.service.response.SearchResponse
-import retrofit2.Call
-import retrofit2.Retrofit
-import retrofit2.http.GET
-import retrofit2.http.Path
-import retrofit2.http.Query
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
- * Blocking show search on ZAPI: a query (or a TV series id) in the current power guide, one page
- * of hits restricted to a time range (past, now, upcoming, see SearchResponse.SEARCH_TIME_*).
- * Returns null when the call fails.
+ * Blocking show search on ZAPI, on the app's HTTP client (and so in the current session): a query
+ * (or a TV series id), one page of hits restricted to a time range (past, now, upcoming, see
+ * SearchResponse.SEARCH_TIME_*). Returns null when ZAPI answers with an error.
  */
 class ZapiClient(
-    retrofit: Retrofit,
-    private val evsaNoManager: EvsaNoManager
+    private val okHttpClient: OkHttpClient,
+    private val baseUrl: String
 ) {
-    private val searchApi: SearchApi = retrofit.create(SearchApi::class.java)
+    private val gson = Gson()
 
     fun search(query: String, page: Int, perPage: Int, time: String, tvSeriesId: String): SearchResponse? {
-        val pgHash = evsaNoManager.getSessionInfo()?.pgHash ?: return null
-        return searchApi.searchShows(
-            pgHash,
-            query,
-            page,
-            perPage,
-            time,
-            tvSeriesId.ifEmpty { null }
-        ).execute().body()
+        val url = baseUrl.toHttpUrl().newBuilder()
+            .addPathSegments(SEARCH_SHOWS_PATH)
+            .addQueryParameter("query", query)
+            .addQueryParameter("page", page.toString())
+            .addQueryParameter("per_page", perPage.toString())
+            .addQueryParameter("time", time)
+            .apply { if (tvSeriesId.isNotEmpty()) addQueryParameter("tv_series_id", tvSeriesId) }
+            .build()
+        okHttpClient.newCall(Request.Builder().url(url).get().build()).execute().use { response ->
+            if (!response.isSuccessful) return null
+            return gson.fromJson(response.body?.charStream(), SearchResponse::class.java)
+        }
     }
 
-    interface SearchApi {
-        @GET("zapi/v2/cached/{pgHash}/search/shows")
-        fun searchShows(
-            @Path("pgHash") pgHash: String,
-            @Query("query") query: String,
-            @Query("page") page: Int,
-            @Query("per_page") perPage: Int,
-            @Query("time") time: String,
-            @Query("tv_series_id") tvSeriesId: String?
-        ): Call<SearchResponse>
+    private companion object {
+        const val SEARCH_SHOWS_PATH = "zapi/v2/search/shows"
     }
 }
