@@ -54,7 +54,7 @@ class PersonListAdapter : ListAdapter<Person, PersonListAdapter.PersonViewHolder
             val nameList = name?.trim()?.split(" ")
             val firstInitial = nameList?.firstOrNull()?.firstOrNull()?.toString().orEmpty()
             val lastInitial = nameList?.lastOrNull()?.firstOrNull()?.toString().orEmpty()
-            return firstInitial.toUpperCase() + lastInitial.toUpperCase()
+            return firstInitial.uppercase() + lastInitial.uppercase()
         }
 
         fun bind(person: Person) {

@@ -183,4 +183,6 @@ public final class LayoutIds {
 	public static int searchItemVod = R.layout.search_item_vod;
 	public static int textRow = R.layout.text_row;
 	public static int infoPanel = R.layout.info_panel;
+	public static int detailDescriptionPage = R.layout.detail_description_page;
+	public static int detailCreditsPage = R.layout.detail_credits_page;
 }

@@ -10,7 +10,11 @@ import com.lanvonex.core.component.external.ExternalContentRepository
 import com.lanvonex.core.component.hub.vod.series.season.VodEpisodeLoader
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.hub.vod.vodsubscriptions.VodTermsChecker
-import com.lanvonex.core.contentaggregation.AvailableContent.TermsState
+import com.lanvonex.core.contentaggregation.AggregatedContent.Availability as TermsState
+import com.lanvonex.core.contentaggregation.AggregatedContent as AvailableContent
+import com.lanvonex.core.contentaggregation.AggregatedVodMovie as VodMovieContent
+import com.lanvonex.core.contentaggregation.AggregatedVodEpisode as VodEpisodeContent
+import com.lanvonex.core.contentaggregation.AggregatedExternalContent as ExternalContentAvailable
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.VodEpisode
 import com.lanvonex.core.model.VodMovie
@@ -19,7 +23,7 @@ import com.lanvonex.core.model.programinfo.ConnectedContent
 import featureflags.FeatureFlagManager
 import uc.VodMovieRepository
 
-internal class ContentAggregator(
+class ContentAggregator(
     private val connectedContentRepository: AdRequestBuilderProvider,
     private val vodMovieRepository: VodMovieRepository,
     private val vodEpisodeRepository: VodEpisodeLoader,
@@ -81,11 +85,11 @@ internal class ContentAggregator(
                 .loadMovie(movieId)
                 .map { vodMovie: VodMovie ->
                     val termsState = if (vodSubscriptionUtils.isMoviePlayable(vodMovie, status)) {
-                        TermsState.Subscribable(vodSubscriptionUtils.findAvailableTerm(vodMovie.termsCatalog))
+                        TermsState.Available(vodSubscriptionUtils.findAvailableTerm(vodMovie.termsCatalog))
                     } else {
                         // A missing subscription name becomes an empty string, so NotSubscribable
                         // always carries a non-null name.
-                        TermsState.NotSubscribable(vodSubscriptionUtils.getSubscriptionName(vodMovie.termsCatalog).orEmpty())
+                        TermsState.Unavailable(vodSubscriptionUtils.getSubscriptionName(vodMovie.termsCatalog).orEmpty())
                     }
                     VodMovieContent(vodMovie, status, termsState)
                 }
@@ -100,9 +104,9 @@ internal class ContentAggregator(
                 .loadEpisode(episodeId)
                 .map { vodEpisode: VodEpisode ->
                     val termsState = if (vodSubscriptionUtils.isEpisodePlayable(vodEpisode, status)) {
-                        TermsState.Subscribable(vodSubscriptionUtils.findAvailableTerm(vodEpisode.termsCatalogs))
+                        TermsState.Available(vodSubscriptionUtils.findAvailableTerm(vodEpisode.termsCatalogs))
                     } else {
-                        TermsState.NotSubscribable(vodSubscriptionUtils.getSubscriptionName(vodEpisode.termsCatalogs).orEmpty())
+                        TermsState.Unavailable(vodSubscriptionUtils.getSubscriptionName(vodEpisode.termsCatalogs).orEmpty())
                     }
                     VodEpisodeContent(vodEpisode, status, termsState)
                 }

@@ -490,12 +490,12 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
         // The description page is added when either the text or the channel name is non-blank.
         // Pages keep this order: description first, then credits.
         if (!descriptionText.isNullOrBlank() || !channelName.isNullOrBlank()) {
-            detailItems.add(DetailPagerAdapter.DetailItem.DescriptionItem(descriptionText, channelName))
+            detailItems.add(DetailPagerAdapter.DetailItem.Description(descriptionText, channelName))
         }
         // Both null and empty cast lists skip the credits page. If neither check passes, the
         // adapter receives an empty list.
         if (!cast.isNullOrEmpty()) {
-            detailItems.add(DetailPagerAdapter.DetailItem.CreditsItem(cast))
+            detailItems.add(DetailPagerAdapter.DetailItem.Credits(cast))
         }
 
         detailsAdapter.setItems(detailItems)

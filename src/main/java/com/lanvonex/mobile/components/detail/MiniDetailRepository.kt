@@ -14,6 +14,6 @@ class MiniDetailRepository(
      * thread.
      */
     fun getNowPlaying(cid: String): Single<ProgramInfo> {
-        return epgRepository.getNow(cid).subscribeOn(RxSchedulers.io())
+        return epgRepository.getNowProgramInfo(cid).subscribeOn(RxSchedulers.io())
     }
 }

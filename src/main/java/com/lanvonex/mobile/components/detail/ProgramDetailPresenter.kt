@@ -803,7 +803,7 @@ class ProgramDetailPresenter(
     private fun findAvailableContent(contents: List<AggregatedContent>) =
         contents.firstOrNull { it.availability is Available }
 
-    private fun watchVodMovie(movie: VodMovie, status: VodStatus, term: Term?) {
+    private fun watchVodMovie(movie: VodMovie, status: VodStatus?, term: Term?) {
         validateWatchIntent(
             VodMovieWatchIntentParams(
                 movie,
@@ -815,7 +815,7 @@ class ProgramDetailPresenter(
         )
     }
 
-    private fun watchVodEpisode(episode: VodEpisode, status: VodStatus) {
+    private fun watchVodEpisode(episode: VodEpisode, status: VodStatus?) {
         val data = VodEpisodePlayableData(
             episode.id,
             episode.title ?: "",
