@@ -40,7 +40,7 @@ import javax.inject.Inject
 import common.Logger
 import app.platform.AlertDialogProvider
 import app.platform.StringProvider
-import app.di.ComponentProvider
+import fc.PlaybackOptions
 import resources.DrawableIds
 import app.ui.SnackBarProvider
 
@@ -141,7 +141,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun showRecordingCancelled() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.recordingCancelled, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.recordingCancelled, Snackbar.LENGTH_SHORT)
     }
 
     override fun setSeriesButtonVisible(visibility: Boolean) {
@@ -154,19 +154,19 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
 
     override fun showUndoSnackBar(message: String, onUndoCallback: () -> Unit) {
         // The undo callback runs on a click of the snackbar action.
-        snackBarProvider.showUndoSnackBar(requireView(), message, View.OnClickListener { onUndoCallback() })
+        snackBarProvider.showUndo(requireView(), message, View.OnClickListener { onUndoCallback() })
     }
 
     override fun showSnackBarMessage(message: String) {
-        snackBarProvider.showSnackBarMessage(requireView(), message, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageTextWithDuration(requireView(), message, Snackbar.LENGTH_SHORT)
     }
 
     override fun showErrorSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.errorMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.errorMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun showStatusSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.statusMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.statusMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun showAlertDialog(errorTitle: Int) {
@@ -174,11 +174,11 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun showRetrySnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.retryMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.retryMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun showRecordingSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.confirmationMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.confirmationMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun setTitleText(episodeTitle: CharSequence) {
@@ -187,33 +187,33 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
 
     override fun showRecordingFailedSnackBar() {
         // Uses the provider's default duration
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.errorMessage)
+        snackBarProvider.showMessageRes(requireView(), PlayerMessages.errorMessage)
     }
 
-    override fun showPlaybackOptions(playbackOption: ComponentProvider?) {
+    override fun showPlaybackOptions(playbackOption: PlaybackOptions?) {
         // A null option lands in the else branch and hides the info container.
         when (playbackOption) {
-            is ComponentProvider.Restricted -> {
+            is PlaybackOptions.Restricted -> {
                 primaryButton.text = getString(DrawableIds.actionLabel)
                 messageTextView.text = getString(PlayerMessages.restrictedMessage)
                 infoContainer.visibility = View.VISIBLE
             }
-            is ComponentProvider.Unsupported -> {
+            is PlaybackOptions.Unsupported -> {
                 primaryButton.text = getString(DrawableIds.actionLabel)
                 messageTextView.text = getString(PlayerMessages.unsupportedMessage)
                 infoContainer.visibility = View.VISIBLE
             }
-            is ComponentProvider.Unavailable -> {
+            is PlaybackOptions.Unavailable -> {
                 primaryButton.text = getString(DrawableIds.actionLabel)
                 messageTextView.text = getString(PlayerMessages.unavailableMessage)
                 infoContainer.visibility = View.VISIBLE
             }
-            is ComponentProvider.Blocked -> {
+            is PlaybackOptions.Blocked -> {
                 primaryButton.text = getString(DrawableIds.blockedActionLabel)
                 messageTextView.text = getString(PlayerMessages.blockedMessage)
                 infoContainer.visibility = View.VISIBLE
             }
-            is ComponentProvider.Limited -> {
+            is PlaybackOptions.Limited -> {
                 primaryButton.text = getString(DrawableIds.limitedActionLabel)
                 // Only the Limited case formats its remaining value into the message.
                 messageTextView.text = getString(PlayerMessages.limitedMessage, playbackOption.remaining)
@@ -238,7 +238,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun showDeletedSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.deletedMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.deletedMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun showChannelLogo(imageUrl: String) {
@@ -251,7 +251,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun showRecordingStatusLater() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.recordingStatusLater, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.recordingStatusLater, Snackbar.LENGTH_SHORT)
     }
 
     override fun showChannelName(recallHint: String) {
@@ -273,7 +273,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
         }
 
     override fun showSeriesSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.seriesMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.seriesMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun showMessage(@StringRes message: Int) {
@@ -350,7 +350,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun showProgramSnackBar(programTitle: String, channelName: String) {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.programMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.programMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun onVisibilityChanged(state: Int) {
@@ -364,11 +364,11 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun setDescriptionText(message: CharSequence) {
-        snackBarProvider.showSnackBarMessage(requireView(), message, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageTextWithDuration(requireView(), message, Snackbar.LENGTH_SHORT)
     }
 
     override fun showRemovedSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.confirmationMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.confirmationMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun hideDescription() {
@@ -376,7 +376,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun showRecordingErrorSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.recordingErrorMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.recordingErrorMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun setRecordingActivated(activated: Boolean) {
@@ -404,7 +404,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun showRecordingStartedSnackBar(programTitle: String, episodeTitle: String) {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.recordingStartedMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.recordingStartedMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun onAttach(context: Context) {
@@ -548,14 +548,14 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun showRecordingScheduledSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.recordingScheduledMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.recordingScheduledMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun showRecordingInfo(recordingInfo: RecordingInfo?) {
         // A missing recording only produces a snackbar. The delete confirmation needs a non-null
         // RecordingInfo.
         if (null == recordingInfo) {
-            snackBarProvider.showSnackBar(requireView(), PlayerMessages.recordingInfoMissing, Snackbar.LENGTH_SHORT)
+            snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.recordingInfoMissing, Snackbar.LENGTH_SHORT)
         } else {
             customSnackBarProvider.showDeleteConfirmation(requireView(), recordingInfo)
         }
@@ -566,7 +566,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun showRecordingRemovedSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.recordingRemovedMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.recordingRemovedMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun setMetaText(title: CharSequence) {
@@ -574,11 +574,11 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun showSeriesSnackBarWithChannel(programTitle: String, episodeTitle: String, channelName: String) {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.seriesWithChannelMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.seriesWithChannelMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun showReminderCancelledSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.confirmationMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.confirmationMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun showDeleteConfirmation(onConfirmCallback: () -> Unit) {

@@ -15,11 +15,11 @@ class DetailsFragmentFactory {
      */
     fun createFragment(channelCid: String, showId: Long, layoutType: Int): Fragment {
         return DetailFragment().apply {
-            arguments = Bundle().apply {
+            setArguments(Bundle().apply {
                 putLong("details_bundle_show_id", showId)
                 putString("details_bundle_channel_cid", channelCid)
                 putInt("details_bundle_type", layoutType)
-            }
+            })
         }
     }
 }

@@ -19,7 +19,7 @@ import nortevia.FullCastView
 interface DetailsView : RecordingView, SeriesRecordingListener, RecordingLabelView, BaseView, FullCastView {
     fun showChannelLogo(logoUrl: String)
     fun showPosterImage(imageUrl: String)
-    fun dismiss()
+    override fun dismiss()
     fun showChannelName(channelName: String)
     fun onWatchIntended(watchIntentParams: WatchIntentParams)
     fun showLoading()
@@ -47,7 +47,7 @@ interface DetailsView : RecordingView, SeriesRecordingListener, RecordingLabelVi
     fun setRecordingButtonVisibility(visibility: Int)
     fun setSeriesButtonVisible(visible: Boolean)
     fun setBackgroundColorRes(colorRes: Int)
-    fun showPlaybackOptions(options: PlaybackOptions)
+    fun showPlaybackOptions(options: PlaybackOptions?)
     fun setSubtitleText(text: CharSequence)
     fun setSubtitleTextRes(textRes: Int)
     fun setRatingRes(ratingRes: Int)
@@ -57,7 +57,7 @@ interface DetailsView : RecordingView, SeriesRecordingListener, RecordingLabelVi
      */
     fun setProgress(progress: Float)
     fun setDurationMinutes(durationMinutes: Int)
-    fun hideProgress()
+    override fun hideProgress()
     /**
      * Fragment arguments holding the show id, channel cid and layout type set by
      * DetailsFragmentFactory.

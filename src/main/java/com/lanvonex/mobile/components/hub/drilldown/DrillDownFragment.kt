@@ -336,50 +336,50 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
      * happens before onViewCreated and after onDestroyView.
      */
     override fun showRetrySnackBar() {
-        snackBarProvider.show(requireView(), R.string.snackbar_retry, -1)
+        snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_retry, -1)
     }
 
     override fun showShareSnackBar() {
-        snackBarProvider.show(requireView(), R.string.snackbar_share, -1)
+        snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_share, -1)
     }
 
     override fun showCopiedSnackBar() {
-        snackBarProvider.show(requireView(), R.string.snackbar_general, -1)
+        snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_general, -1)
     }
 
     override fun showSavedSnackBar() {
-        snackBarProvider.show(requireView(), R.string.snackbar_saved, -1)
+        snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_saved, -1)
     }
 
     override fun showAddedSnackBar() {
-        snackBarProvider.show(requireView(), R.string.snackbar_added, -1)
+        snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_added, -1)
     }
 
     override fun showRemovedSnackBar() {
-        snackBarProvider.show(requireView(), R.string.snackbar_removed, -1)
+        snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_removed, -1)
     }
 
     override fun showMovedSnackBar() {
-        snackBarProvider.show(requireView(), R.string.snackbar_general, -1)
+        snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_general, -1)
     }
 
     override fun showHiddenSnackBar() {
-        snackBarProvider.show(requireView(), R.string.snackbar_hidden, -1)
+        snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_hidden, -1)
     }
 
     override fun showDismissSnackBar() {
-        snackBarProvider.show(requireView(), R.string.snackbar_dismiss, -1)
+        snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_dismiss, -1)
     }
 
     override fun showLinkSnackBar() {
-        snackBarProvider.show(requireView(), R.string.snackbar_link, -1)
+        snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_link, -1)
     }
 
     /**
      * Whatever the action argument is, the snack bar action always undoes a recording deletion.
      */
     override fun showSnackBarWithRetry(message: String?, action: Long) {
-        snackBarProvider.showWithAction(
+        snackBarProvider.showFormattedWithUndo(
             requireView(),
             R.string.snackbar_with_retry,
             message
@@ -389,14 +389,14 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
     }
 
     override fun showStatusSnackBar() {
-        snackBarProvider.show(requireView(), R.string.snackbar_general, -1)
+        snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_general, -1)
     }
 
     /**
      * Unlike the other snack bars, this one passes no duration argument.
      */
     override fun showUndoSnackBar() {
-        snackBarProvider.show(requireView(), R.string.snackbar_dismiss)
+        snackBarProvider.showMessageRes(requireView(), R.string.snackbar_dismiss)
     }
 
     override fun showConfirmationDialog(
