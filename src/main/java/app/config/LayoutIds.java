@@ -185,4 +185,6 @@ public final class LayoutIds {
 	public static int infoPanel = R.layout.info_panel;
 	public static int detailDescriptionPage = R.layout.detail_description_page;
 	public static int detailCreditsPage = R.layout.detail_credits_page;
+	public static int programDetailsLayout = R.layout.program_details_layout;
+	public static int nextDetailsLayout = R.layout.next_details_layout;
 }

@@ -115,7 +115,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     private val overlayView: View by bindFragmentView(this, ViewIds.overlay)
 
     private fun onCloseClicked() = detailPresenter.closeView()
-    private fun onReplayClicked() = detailPresenter.watchFromBeginning()
+    private fun onReplayClicked() = detailPresenter.onWatchFromBeginningClicked()
     private fun onRecordClicked() = detailPresenter.trackWatchScreen()
     private fun onPlayClicked() = detailPresenter.onWatchClicked()
     private fun onWatchLiveClicked() {
@@ -123,8 +123,8 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
         listener?.notifyWatchLive()
         detailPresenter.onLiveWatchClicked()
     }
-    private fun onExpirationStatusClicked() = detailPresenter.showRecordingError()
-    private fun onRecordingStatusClicked() = detailPresenter.showReplayError()
+    private fun onExpirationStatusClicked() = detailPresenter.showUnavailableDialog()
+    private fun onRecordingStatusClicked() = detailPresenter.showNotSupportedDialog()
     private fun onGoToSeriesClick() = detailPresenter.updateSeriesLink()
 
     private fun resetCardMargins() {
@@ -294,8 +294,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
         progressBar.visibility = View.GONE
     }
 
-    override val presenter: LifecycleFragment
-        get() = detailPresenter
+    override fun getPresenter(): LifecycleFragment = detailPresenter
 
     override fun setFavoriteChecked(checked: Boolean) {
         overlayView.visibility = if (checked) View.VISIBLE else View.GONE
@@ -323,8 +322,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     override fun showRecordingDialog() {
     }
 
-    override val titleResId: Int
-        get() = PlayerMessages.detailsTitle
+    override fun getTitleResId(): Int = PlayerMessages.detailsTitle
 
     override fun onRecordingError(text: String) {
         statusTextView.text = text
@@ -389,8 +387,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     override fun shouldShowToolbar() = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
     // The "next" details screen uses its own layout
-    override val contentLayoutRes
-        get() = arguments?.let { args ->
+    override fun getContentLayoutRes(): Int = arguments?.let { args ->
             val detailsType = args.getInt(DETAILS_BUNDLE_TYPE, DETAILS_PROGRAM)
             // Only DETAILS_NEXT picks the "next" layout. Any other stored value, and a missing key
             // or bundle, gives the program layout. This must agree with isNext in onViewCreated.

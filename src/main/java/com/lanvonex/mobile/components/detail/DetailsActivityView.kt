@@ -12,4 +12,7 @@ import alert.AlertCallbacks
 interface DetailsActivityView : AlertCallbacks, BaseView, SeriesActionListener {
     fun onDetailsShown()
     fun onWatchIntended(watchIntentParams: WatchIntentParams)
+
+    /** The user asked for the live stream; the host may react before playback starts. */
+    fun notifyWatchLive() {}
 }
