@@ -15,7 +15,7 @@ import recording.usecase.IsSeriesRecordingActive
  * arguments, so a caller can pass everything it has without knowing which fields a given type
  * reads.
  */
-internal class TeaserModelFactory(
+class TeaserModelFactory internal constructor(
     private val programTeaserFactory: ProgramTeaserFactory,
     private val seriesTeaserFactory: SeriesTeaserFactory,
     private val editorialPageTeaserFactory: EditorialPageTeaserFactory,

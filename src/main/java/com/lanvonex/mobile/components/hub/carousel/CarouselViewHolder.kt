@@ -18,13 +18,13 @@ import com.lanvonex.core.tracking.CollectionLayout
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.views.live.LiveProgressTimePresenter
 import com.lanvonex.core.views.live.RecordingStatePresenter
-import com.lanvonex.mobile.components.hub.carousel.ScrollPositionListener
+import com.lanvonex.mobile.components.hub.EndlessScrollListener as ScrollPositionListener
 import hub.teaser.TeaserAdapter
 import javax.inject.Provider
 import injection.CollectionState
 import injection.FilterAndSortViewState
 import interaction.InteractionTrackingDataFactory
-import model.Teaser
+import teaser.Teaser2 as Teaser
 import tracking.CollectionTrackingProvider
 
 internal class CarouselViewHolder(
@@ -81,8 +81,8 @@ internal class CarouselViewHolder(
         // A fresh presenter is created on every bind for the bound collection; reset must have
         // disposed the previous one, or it stays attached alongside the new one.
         this.seldeMexPresenter = seldeMexPresenterFactory.createPresenter(
-            carouselViewState.collectionId,
-            carouselViewState.size,
+            carouselViewState.contentId,
+            carouselViewState.perPage,
             true
         )
         // A new adapter per bind keeps teasers from a previous collection out of the recycled row.
@@ -168,7 +168,7 @@ internal class CarouselViewHolder(
      * The interaction data is built from the adapter's current list, or an empty list when the
      * holder has been reset.
      */
-    override fun getTeaserTrackingObject(teaserIndex: Int): Tracking.TrackingObject =
+    override fun getTrackingObject(teaserIndex: Int): Tracking.TrackingObject =
         collectionTrackingProvider?.getInteractionTrackingObject(
             getCollectionId(),
             trackingSource,

@@ -5,7 +5,7 @@ import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.Teaser
 import localrecording.ProgramRecordingInfo
 
-internal class LocalRecordingTeaserMapper {
+class LocalRecordingTeaserMapper {
     /**
      * Only offline local recordings can be shown as teasers; any other ProgramRecordingInfo throws
      * UnsupportedOperationException, so callers must pass only offline ones.
