@@ -2,7 +2,7 @@ package app.marquee
 
 import io.reactivex.Observable
 import schedulers.RxSchedulers
-import teaser.Teaser
+import teaser.Teaser2 as Teaser
 import seldemex.SeldeMexLoader
 
 class LoadMarqueeTeaserViewStateUseCase(

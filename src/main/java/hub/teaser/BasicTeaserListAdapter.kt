@@ -4,10 +4,10 @@ import android.view.ViewGroup
 import app.config.LayoutIds
 import app.content.basic.BasicContentType
 import app.teaser.action.CollectionViewHolder
-import app.teaser.model.EditorialPageTeaser
-import app.teaser.model.ProgramTeaser
-import app.teaser.model.SeriesTeaser
-import app.tracking.CollectionTrackingProvider
+import teaser.EditorialPageTeaser
+import teaser.ProgramTeaser
+import teaser.SeriesTeaser
+import tracking.CollectionTrackingProvider
 import app.ui.inflate
 import ui.teaser.EditorialTeaserViewHolder
 import ui.teaser.LiveTeaserViewHolder

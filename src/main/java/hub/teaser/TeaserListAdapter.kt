@@ -8,7 +8,7 @@ import app.media.ImageUrlBuilder
 import app.media.ProgramDateFormatter
 import app.teaser.action.CollectionViewHolder
 import app.teaser.action.TeaserActionListener
-import app.teaser.model.Teaser
+import teaser.Teaser2 as Teaser
 import com.lanvonex.core.views.live.LiveProgressTimePresenter
 import com.lanvonex.core.views.live.RecordingStatePresenter
 import injection.Watchlist

@@ -7,7 +7,7 @@ import app.config.ViewIds
 import app.teaser.action.CollectionViewHolder
 import com.lanvonex.core.views.live.LiveProgressBarView
 import com.lanvonex.core.views.live.LiveThumbImageView
-import model.EditorialPageTeaser
+import teaser.EditorialPageTeaser
 import tracking.CollectionTrackingProvider
 
 class EditorialTeaserViewHolder(

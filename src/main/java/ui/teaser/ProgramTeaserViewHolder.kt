@@ -13,7 +13,7 @@ import com.lanvonex.core.views.live.LiveProgressTimeTextView
 import com.lanvonex.core.views.live.LiveThumbImageView
 import com.lanvonex.core.views.live.RecordingStatePresenter
 import com.lanvonex.core.views.live.RecordingStatusLiveIconTextView
-import model.ProgramTeaser
+import teaser.ProgramTeaser
 import tracking.CollectionTrackingProvider
 import util.ViewUtils
 

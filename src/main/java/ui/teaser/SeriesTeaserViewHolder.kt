@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.config.ViewIds
 import app.teaser.action.CollectionViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
-import model.SeriesTeaser
+import teaser.SeriesTeaser
 import res.DrawableIds
 import tracking.CollectionTrackingProvider
 

@@ -14,7 +14,7 @@ import com.lanvonex.mobile.components.hub.carousel.CarouselViewHolder
 import com.lanvonex.mobile.components.hub.marquee.MarqueeViewHolder
 import hub.teaser.TeaserAdapter
 import galranex.HubItemViewHolder
-import sc.Teaser
+import teaser.Teaser2 as Teaser
 import kotlin.NotImplementedError as p_2
 
 @StabilityInferred(parameters = 0)

@@ -20,7 +20,7 @@ import app.pager.OffsetAlphaPageTransformer
 import res.R
 import teaser.Teaser2
 import app.teaser.action.TeaserActionListener
-import teasertracking.CollectionTrackingProvider
+import tracking.CollectionTrackingProvider
 import trackingdata.InteractionTrackingDataFactory
 import viewholder.BaseViewHolder
 

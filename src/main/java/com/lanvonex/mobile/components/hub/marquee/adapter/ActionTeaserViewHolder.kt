@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import com.facebook.drawee.view.SimpleDraweeView
-import com.lanvonex.core.component.hub.teaser.model.Teaser2
-import com.lanvonex.core.tracking.CollectionTrackingProvider
+import teaser.Teaser2
+import tracking.CollectionTrackingProvider
 import com.lanvonex.mobile.R
 
 /**

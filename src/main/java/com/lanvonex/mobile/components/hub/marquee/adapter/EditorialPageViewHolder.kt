@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import com.facebook.drawee.view.SimpleDraweeView
-import com.lanvonex.core.component.hub.teaser.model.EditorialPageTeaser
-import com.lanvonex.core.tracking.CollectionTrackingProvider
+import teaser.EditorialPageTeaser
+import tracking.CollectionTrackingProvider
 import com.lanvonex.mobile.R
 
 /**
@@ -28,7 +28,7 @@ internal class EditorialPageViewHolder(
      * Only the teaser is used; the holder and view arguments are ignored.
      */
     private fun onItemClick(editorialPageViewHolder: EditorialPageViewHolder, editorialPageTeaser: EditorialPageTeaser, view: View) {
-        clickListener?.onCollectionActionTriggered(editorialPageTeaser.action.collectionAction, trackingObject)
+        clickListener?.onCollectionActionTriggered(editorialPageTeaser.actions.itemAction, trackingObject)
     }
 
     /**

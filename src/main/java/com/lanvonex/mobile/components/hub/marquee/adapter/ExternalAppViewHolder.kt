@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import com.facebook.drawee.view.SimpleDraweeView
-import com.lanvonex.core.component.hub.teaser.model.ExternalAppTeaser
-import com.lanvonex.core.tracking.CollectionTrackingProvider
+import teaser.ExternalAppTeaser
+import tracking.CollectionTrackingProvider
 import com.lanvonex.mobile.R
 
 /**
@@ -29,7 +29,7 @@ internal class ExternalAppViewHolder(
      * Only the teaser's action and the current tracking object reach the listener.
      */
     private fun onItemClick(externalAppViewHolder: ExternalAppViewHolder, externalAppTeaser: ExternalAppTeaser, view: View) {
-        clickListener?.onCollectionActionTriggered(externalAppTeaser.action.collectionAction, trackingObject)
+        clickListener?.onCollectionActionTriggered(externalAppTeaser.actions.itemAction, trackingObject)
     }
 
     fun bindExternalAppTeaser(externalAppTeaser: ExternalAppTeaser) {

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import com.facebook.drawee.view.SimpleDraweeView
-import com.lanvonex.core.component.hub.teaser.model.ExternalContentTeaser
-import com.lanvonex.core.tracking.CollectionTrackingProvider
+import teaser.ExternalContentTeaser
+import tracking.CollectionTrackingProvider
 import com.lanvonex.mobile.R
 
 /**
@@ -30,7 +30,7 @@ internal class ExternalContentViewHolder(
      * The holder and view arguments are unused; only the teaser's action is forwarded.
      */
     private fun onItemClick(externalContentViewHolder: ExternalContentViewHolder, externalContentTeaser: ExternalContentTeaser, view: View) {
-        clickListener?.onCollectionActionTriggered(externalContentTeaser.action.collectionAction, trackingObject)
+        clickListener?.onCollectionActionTriggered(externalContentTeaser.actions.itemAction, trackingObject)
     }
 
     fun bindExternalContentTeaser(externalContentTeaser: ExternalContentTeaser) {

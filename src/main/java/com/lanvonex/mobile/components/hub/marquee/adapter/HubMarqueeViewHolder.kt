@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 import app.teaser.action.TeaserActionListener
-import com.lanvonex.core.tracking.CollectionTrackingProvider
+import tracking.CollectionTrackingProvider
 import com.lanvonex.core.tracking.Tracking
 
 /**

@@ -71,12 +71,12 @@ internal class ProgramTeaserViewHolder(
      * secondary action and only openDetailContainer leads to the primary one.
      */
     private fun bindTeaserClick(programTeaser: ProgramTeaser) {
-        if (programTeaser.actionsViewState.isSingleAction) {
-            bindOpenDetailsAction(programTeaser.actionsViewState.primaryAction)
+        if (programTeaser.actions.isSingleAction) {
+            bindOpenDetailsAction(programTeaser.actions.itemAction)
         } else {
             itemView.setOnClickListener {
                 clickListener?.onCollectionActionTriggered(
-                    programTeaser.actionsViewState.secondaryAction,
+                    programTeaser.actions.buttonAction,
                     trackingObject,
                 )
             }
@@ -122,17 +122,17 @@ internal class ProgramTeaserViewHolder(
     // region RecordingState
 
     private fun bindPlayButton(programTeaser: ProgramTeaser) = with(playButton) {
-        val actionsViewState = programTeaser.actionsViewState
+        val actionsViewState = programTeaser.actions
         // The badge text only matters when there are two actions; a single action always hides the
         // play button.
-        val badgeTextId = actionsViewState.takeUnless { state -> state.isSingleAction }?.badgeText
+        val badgeTextId = actionsViewState.takeUnless { state -> state.isSingleAction }?.playTextRes
         // Both styling branches set background and text colour, because a recycled view keeps
         // whatever the previous item left there.
         val visibility = if (actionsViewState.isSingleAction || badgeTextId == null) {
             View.GONE
         } else {
             setText(badgeTextId)
-            if (actionsViewState.isHighlighted) {
+            if (actionsViewState.isPrimary) {
                 setBackgroundResource(R.drawable.bg_oval_highlight_avoid)
                 setTextColor(context.getThemeColor(R.color.menu_item_text))
             } else {
@@ -174,7 +174,7 @@ internal class ProgramTeaserViewHolder(
         // reachable even when the tile itself fires the secondary action.
         openDetailContainer.setOnClickListener {
             clickListener?.onCollectionActionTriggered(
-                programTeaser.actionsViewState.primaryAction,
+                programTeaser.actions.itemAction,
                 trackingObject,
             )
         }

@@ -10,10 +10,10 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.lanvonex.android.coremodule.util.bindViewHolderView
 import app.teaser.action.PlayVodEpisode
 import app.R
-import teaser.EpisodeTeaserModel
+import teaser.VodEpisodeTeaser as EpisodeTeaserModel
 import teaser.Label
 import tracking.CollectionTrackingProvider
-import viewstate.ActionsViewState
+import teaserstate.ActionsState as ActionsViewState
 
 /**
  * Marquee view holder for a VOD episode; it keeps no listeners or presenters, so recycle() has
@@ -89,10 +89,10 @@ internal class VodEpisodeViewHolder(
         image.setImageURI(vodEpisodeTeaser.imageUrl)
         title.text = vodEpisodeTeaser.title
         subtitle.text = vodEpisodeTeaser.subtitle
-        updateLockState(vodEpisodeTeaser.isLocked)
-        bindWatchedProgress(vodEpisodeTeaser.watchedProgress)
-        bindExtraInfoIcon(vodEpisodeTeaser.extraInfo)
+        updateLockState(!vodEpisodeTeaser.isPlayable)
+        bindWatchedProgress(vodEpisodeTeaser.vodProgress)
+        bindExtraInfoIcon(vodEpisodeTeaser.logoUrl)
         bindRibbon(vodEpisodeTeaser.label)
-        bindActions(vodEpisodeTeaser.actionsViewState)
+        bindActions(vodEpisodeTeaser.actions)
     }
 }

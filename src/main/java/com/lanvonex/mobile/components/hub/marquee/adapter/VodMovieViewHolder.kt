@@ -21,7 +21,7 @@ import teaser.HiddenRibbon
 import teaser.RibbonState
 import teaser.VodMovieTeaser
 import tracking.CollectionTrackingProvider
-import viewstate.ActionsViewState
+import teaserstate.ActionsState as ActionsViewState
 
 /**
  * Marquee view holder for a VOD movie; every branch resets both styled and plain values so reused
@@ -161,12 +161,12 @@ internal class VodMovieViewHolder(
      * Actions are bound first; nothing else depends on that order.
      */
     fun bind(vodMovieTeaser: VodMovieTeaser) {
-        bindActions(vodMovieTeaser.actionsViewState)
+        bindActions(vodMovieTeaser.actions)
         moviePoster.setImageURI(vodMovieTeaser.imageUrl)
         vodTitle.text = vodMovieTeaser.title
         bindExtraInfo(vodMovieTeaser.extraInfo)
-        bindWatchedProgress(vodMovieTeaser.watchedProgress)
-        bindBrandLogo(vodMovieTeaser.brandLogoUrl)
-        bindRibbonState(vodMovieTeaser.availabilityState)
+        bindWatchedProgress(vodMovieTeaser.vodProgress)
+        bindBrandLogo(vodMovieTeaser.logoUrl)
+        bindRibbonState(vodMovieTeaser.ribbon)
     }
 }

@@ -31,7 +31,7 @@ class VodSeriesTeaserViewHolder(
     private val ribbon = itemView.findViewById<TextView>(ViewIds.ribbon)
 
     private fun onTeaserClick(vodSeriesTeaser: VodSeriesTeaser, v: View) {
-        clickListener?.onCollectionActionTriggered(vodSeriesTeaser.teaserInfo.action, trackingObject)
+        clickListener?.onCollectionActionTriggered(vodSeriesTeaser.actions.itemAction, trackingObject)
     }
 
     private fun setRibbonText(text: String?) {
@@ -62,8 +62,8 @@ class VodSeriesTeaserViewHolder(
             vodSeriesTeaser.seasonCount,
             vodSeriesTeaser.seasonCount
         )
-        setRibbonText(vodSeriesTeaser.ribbonText)
-        setBrandLogoUrl(vodSeriesTeaser.brandLogoUrl)
+        setRibbonText(vodSeriesTeaser.ribbon)
+        setBrandLogoUrl(vodSeriesTeaser.logoUrl)
         // The listener is replaced on every bind, so a recycled holder always fires the action of
         // its current teaser.
         itemView.setOnClickListener { onTeaserClick(vodSeriesTeaser, it) }

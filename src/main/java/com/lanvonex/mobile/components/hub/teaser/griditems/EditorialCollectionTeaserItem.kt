@@ -40,7 +40,7 @@ class EditorialCollectionTeaserItem(
         // with no listener set the tap is ignored.
         itemView.setOnClickListener {
             listener?.onCollectionActionTriggered(
-                editorialCollectionTeaser.item.id,
+                editorialCollectionTeaser.actions.itemAction,
                 trackingObject
             )
         }

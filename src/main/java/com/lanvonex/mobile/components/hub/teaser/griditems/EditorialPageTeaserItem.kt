@@ -40,7 +40,7 @@ class EditorialPageTeaserItem(
         // makes them do nothing.
         itemView.setOnClickListener {
             listener?.onCollectionActionTriggered(
-                editorialPageTeaser.item.id,
+                editorialPageTeaser.actions.itemAction,
                 trackingObject
             )
         }

@@ -42,7 +42,7 @@ class ExternalAppTeaserItem(
         // nothing happens when no listener is set.
         itemView.setOnClickListener {
             listener?.onCollectionActionTriggered(
-                externalAppTeaser.item.id,
+                externalAppTeaser.actions.itemAction,
                 trackingObject
             )
         }

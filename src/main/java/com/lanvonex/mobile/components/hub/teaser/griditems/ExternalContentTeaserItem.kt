@@ -48,7 +48,7 @@ class ExternalContentTeaserItem(
         // the tap is ignored.
         itemView.setOnClickListener {
             listener?.onCollectionActionTriggered(
-                externalContentTeaser.item.id,
+                externalContentTeaser.actions.itemAction,
                 trackingObject
             )
         }

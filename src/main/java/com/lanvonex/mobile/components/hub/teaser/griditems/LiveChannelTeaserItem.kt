@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.lanvonex.core.views.live.LiveThumbImageView
 import hub.teaser.ViewSize
 import mobile.R
-import teaser.LiveChannelTeaser
+import teaser.Teaser2 as LiveChannelTeaser
 import tracking.CollectionTrackingProvider
 
 /**

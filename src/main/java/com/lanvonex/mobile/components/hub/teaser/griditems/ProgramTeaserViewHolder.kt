@@ -8,7 +8,7 @@ import appresources.R
 import app.teaser.action.CollectionAction
 import app.teaser.action.CollectionViewHolder
 import collection.RecordingAction
-import collectiontracking.CollectionTrackingProvider
+import tracking.CollectionTrackingProvider
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lanvonex.android.coremodule.util.bindViewHolderView
 import com.lanvonex.core.component.recording.RecordingItemState
@@ -19,9 +19,9 @@ import com.lanvonex.core.views.live.LiveProgressTimeTextView
 import com.lanvonex.core.views.live.LiveThumbImageView
 import com.lanvonex.core.views.live.RecordingStatePresenter
 import com.lanvonex.core.views.live.RecordingStatusLiveIconTextView
-import teaseractions.ActionsViewState
+import teaserstate.ActionsState as ActionsViewState
 import hub.teaser.ViewSize
-import teasers.ProgramTeaser
+import teaser.ProgramTeaser
 import app.media.getThemeColor
 
 /**
@@ -151,7 +151,7 @@ class ProgramTeaserViewHolder(
     }
 
     private fun bindRecordingStatus(programTeaser: ProgramTeaser) {
-        recordingStatusView.recordingStatusLiveIconViewPresenter?.setRecordingParams(programTeaser.recordingViewState)
+        recordingStatusView.recordingStatusLiveIconViewPresenter?.setRecordingParams(programTeaser.recordingParams)
         recordingStatusView.recordingStatusLiveIconViewPresenter?.setLiveInterval(programTeaser.liveInterval)
         // The more-info click is wired only when the recording state changes, so it always reports
         // the latest state. Until the first callback, the view keeps any listener it had before.

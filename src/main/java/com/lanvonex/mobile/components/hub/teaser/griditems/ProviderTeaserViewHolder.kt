@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.TextView
 import appresources.R
 import app.teaser.action.CollectionViewHolder
-import collectiontracking.CollectionTrackingProvider
+import tracking.CollectionTrackingProvider
 import com.facebook.drawee.view.SimpleDraweeView
-import teasers.ProviderTeaser
+import teaser.ProviderTeaser
 import app.media.setImageUrl
 
 /**

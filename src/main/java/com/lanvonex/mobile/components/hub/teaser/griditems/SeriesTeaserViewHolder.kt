@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import appresources.R
 import app.teaser.action.CollectionViewHolder
-import collectiontracking.CollectionTrackingProvider
+import tracking.CollectionTrackingProvider
 import com.facebook.drawee.view.SimpleDraweeView
 import commonresources.R as CommonR
 import hub.teaser.ViewSize
-import teasers.SeriesTeaser
+import teaser.SeriesTeaser
 
 /**
  * Binds a series card. A tap anywhere on the card fires the button action with the tracking

@@ -8,13 +8,13 @@ import android.widget.TextView
 import appresources.R
 import app.teaser.action.CollectionViewHolder
 import app.teaser.action.PlayVodEpisode
-import collectiontracking.CollectionTrackingProvider
+import tracking.CollectionTrackingProvider
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lanvonex.android.coremodule.util.bindViewHolderView
-import teaseractions.ActionsViewState
+import teaserstate.ActionsState as ActionsViewState
 import hub.teaser.ViewSize
-import teasers.EpisodeTeaserModel
-import teasers.Label
+import teaser.VodEpisodeTeaser as EpisodeTeaserModel
+import teaser.Label
 
 /**
  * Binds a VOD episode card. A card tap fires the item action, and the action button fires the
@@ -94,12 +94,12 @@ class VodEpisodeViewHolder(
         titleView.text = vodEpisodeTeaser.title
         subtitleView.text = vodEpisodeTeaser.subtitle
         logoView.setImageURI(vodEpisodeTeaser.logoUrl)
-        bindProgress(vodEpisodeTeaser.progress)
-        bindArtwork(vodEpisodeTeaser.artworkUrl)
+        bindProgress(vodEpisodeTeaser.vodProgress)
+        bindArtwork(vodEpisodeTeaser.imageUrl)
         bindMeta(vodEpisodeTeaser.label)
         // State is bound before the actions. Visibility and click wiring do not depend on each
         // other, so this order is not required.
-        bindState(vodEpisodeTeaser.isActionAvailable)
+        bindState(vodEpisodeTeaser.isPlayable)
         bindActions(vodEpisodeTeaser.actions)
     }
 }

@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.hub.teaser.griditems
 
-import actions.ActionsViewState
+import teaserstate.ActionsState as ActionsViewState
 import android.graphics.Typeface
 import android.view.View
 import android.view.View.GONE
@@ -160,7 +160,7 @@ class VodMovieTeaserViewHolder(
         itemView.setOnClickListener { onItemClick(actionsViewState, it) }
         // Only a PlayVodMovie action shows the play button. Otherwise the button is hidden, but
         // its listener from an earlier bind is not cleared.
-        if (actionsViewState.playAction is PlayVodMovie) {
+        if (actionsViewState.buttonAction is PlayVodMovie) {
             playButton.setOnClickListener { onPlayClick(actionsViewState, it) }
             playButton.visibility = VISIBLE
         } else {
@@ -179,7 +179,7 @@ class VodMovieTeaserViewHolder(
         actionsViewState: ActionsViewState,
         it: View?
     ) {
-        listener?.onCollectionActionTriggered(actionsViewState.playAction, this.trackingObject)
+        listener?.onCollectionActionTriggered(actionsViewState.buttonAction, this.trackingObject)
     }
 
     /**
@@ -212,13 +212,13 @@ class VodMovieTeaserViewHolder(
     fun bind(vodMovieTeaser: VodMovieTeaser) {
         // Actions are bound first, so clicks reach the current item's actions even while the
         // remaining views are updated.
-        bindActions(vodMovieTeaser.actionsViewState)
+        bindActions(vodMovieTeaser.actions)
 
         movieTitle.text = vodMovieTeaser.title
-        applyPosterLayout(vodMovieTeaser.landscapeImageUrl, vodMovieTeaser.portraitImageUrl, vodMovieTeaser.imageInfo.imageStyle)
-        bindAvailability(vodMovieTeaser.availabilityState)
+        applyPosterLayout(vodMovieTeaser.imageUrl, vodMovieTeaser.splashImage, vodMovieTeaser.movie.imageStyle)
+        bindAvailability(vodMovieTeaser.ribbon)
         bindExtraInfo(vodMovieTeaser.extraInfo)
-        bindWatchedProgress(vodMovieTeaser.watchedProgress)
-        loadBrandLogo(vodMovieTeaser.brandLogoUrl)
+        bindWatchedProgress(vodMovieTeaser.vodProgress)
+        loadBrandLogo(vodMovieTeaser.logoUrl)
     }
 }

@@ -68,7 +68,7 @@ class VodSeriesTeaserItem(
         // null listener makes the tap do nothing.
         itemView.setOnClickListener {
             listener?.onCollectionActionTriggered(
-                vodSeriesTeaser.item.id,
+                vodSeriesTeaser.actions.itemAction,
                 trackingObject
             )
         }
