@@ -187,4 +187,10 @@ public final class LayoutIds {
 	public static int detailCreditsPage = R.layout.detail_credits_page;
 	public static int programDetailsLayout = R.layout.program_details_layout;
 	public static int nextDetailsLayout = R.layout.next_details_layout;
+	public static int youthPinProtection = R.layout.youth_pin_protection;
+	public static int PLAYER_FRAGMENT = R.layout.player_fragment;
+	public static int zapping = R.layout.zapping;
+	public static int player = R.layout.player;
+	public static int playerControls = R.layout.player_controls;
+	public static int seekBar = R.layout.seek_bar;
 }

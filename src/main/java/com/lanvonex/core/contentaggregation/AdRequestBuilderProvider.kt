@@ -28,7 +28,7 @@ class AdRequestBuilderProvider(
                 return Single.just(current)
             }
             return zapiService.getConnectedContents(pgHash).map { response ->
-                response.connectedContents.groupBy({ it.type }, { it.id }).also {
+                response.connectedContents.orEmpty().values.flatten().groupBy({ it.type }, { it.id }).also {
                     cached = it
                     cachedPgHash = pgHash
                     cachedAt = clock.now()

@@ -4,9 +4,8 @@ import com.google.gson.annotations.SerializedName
 import com.lanvonex.core.model.programinfo.ConnectedContent
 
 /**
- * The VOD and partner-app contents connected to the programmes of the current power guide.
+ * The contents connected to programmes (e.g. the VOD of a broadcast), by programme id.
  */
 data class ConnectedContentsResponse(
-    @SerializedName("connected_contents")
-    val connectedContents: List<ConnectedContent> = emptyList()
+    @SerializedName("connected_contents") val connectedContents: Map<String, List<ConnectedContent>>?,
 )
