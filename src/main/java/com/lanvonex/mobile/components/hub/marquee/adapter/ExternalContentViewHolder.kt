@@ -21,7 +21,7 @@ internal class ExternalContentViewHolder(
     private val title: TextView = itemView.requireViewById(R.id.title)
     private val text: TextView = itemView.requireViewById(R.id.subtitle)
     private val callToAction: TextView = itemView.requireViewById(R.id.callToAction)
-    private val image: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.image)
+    private val image: SimpleDraweeView = itemView.requireViewById<SimpleDraweeView>(R.id.image)
     private val logo: SimpleDraweeView = itemView.requireViewById(R.id.logo)
 
     override fun recycle() = Unit

@@ -34,13 +34,13 @@ internal class VodEpisodeViewHolder(
     private val lockView: View by bindViewHolderView(R.id.lockView)
 
     private fun bindActions(actionsViewState: ActionsViewState) {
-        itemView.setOnClickListener { clickListener?.onCollectionActionTriggered(actionsViewState.primaryAction, trackingObject) }
+        itemView.setOnClickListener { clickListener?.onCollectionActionTriggered(actionsViewState.itemAction, trackingObject) }
         // The play button listener is only replaced for PlayVodEpisode; otherwise a recycled view
         // keeps the listener from the previous item.
-        if (actionsViewState.secondaryAction is PlayVodEpisode) {
+        if (actionsViewState.buttonAction is PlayVodEpisode) {
             playButton.setOnClickListener {
                 clickListener?.onCollectionActionTriggered(
-                    actionsViewState.secondaryAction,
+                    actionsViewState.buttonAction,
                     trackingObject,
                 )
             }

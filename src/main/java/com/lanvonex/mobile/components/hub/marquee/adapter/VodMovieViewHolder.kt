@@ -51,14 +51,14 @@ internal class VodMovieViewHolder(
 
     private fun bindActions(actionsViewState: ActionsViewState) {
         itemView.setOnClickListener {
-            clickListener?.onCollectionActionTriggered(actionsViewState.primaryAction, trackingObject)
+            clickListener?.onCollectionActionTriggered(actionsViewState.itemAction, trackingObject)
         }
         // The play button shows only for PlayVodMovie; in the other case its old click listener
         // stays but the button is hidden.
-        if (actionsViewState.secondaryAction is PlayVodMovie) {
+        if (actionsViewState.buttonAction is PlayVodMovie) {
             playButton.setOnClickListener {
                 clickListener?.onCollectionActionTriggered(
-                    actionsViewState.secondaryAction,
+                    actionsViewState.buttonAction,
                     trackingObject,
                 )
             }
