@@ -27,11 +27,11 @@ class SeriesTeaserViewHolder(parent: View, collectionTrackingProvider: Collectio
         titleView.text = seriesTeaser.title
         imageView.setImageURI(seriesTeaser.imageUrl)
         logoView.setImageURI(seriesTeaser.logoUrl)
-        bindRecordingStatus(seriesTeaser.recordingState.hasPendingRecordings)
+        bindRecordingStatus(seriesTeaser.recordingState.isActive)
 
         itemView.setOnClickListener {
             listener?.onCollectionActionTriggered(
-                seriesTeaser.action.target,
+                seriesTeaser.actions.buttonAction,
                 trackingObject
             )
         }

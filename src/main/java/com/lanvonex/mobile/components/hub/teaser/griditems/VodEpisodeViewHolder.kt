@@ -65,7 +65,7 @@ class VodEpisodeViewHolder(
         actionButton.visibility = if (isActionAvailable) View.VISIBLE else View.GONE
     }
 
-    private fun bindArtwork(url: String) {
+    private fun bindArtwork(url: String?) {
         artworkView.setImageURI(url)
     }
 

@@ -119,7 +119,7 @@ class VodMovieTeaserViewHolder(
         }
     }
 
-    private fun applyPosterLayout(landscapeImageUrl: String?, portraitImageUrl: String?, imageStyle: ImageStyle) {
+    private fun applyPosterLayout(landscapeImageUrl: String?, portraitImageUrl: String?, imageStyle: ImageStyle?) {
         // The constraints are cloned from the current layout on every bind, so each style must
         // reconnect both the poster bottom and the info container top, or the last item's layout
         // would remain.
