@@ -666,7 +666,7 @@ public final class ViewIds {
 	public static int drawer_shop = R.id.drawer_shop;
 	public static int drawer_upsell_recordings = R.id.drawer_upsell_recordings;
 	public static int drawer_vod = R.id.drawer_vod;
-	public static int editChannels = R.id.editChannels;
+	public static final int editChannels = R.id.editChannels;
 	public static int editFilterAndSortView = R.id.editFilterAndSortView;
 	public static int emailInput = R.id.emailInput;
 	public static int emailSsoView = R.id.emailSsoView;
@@ -843,6 +843,10 @@ public final class ViewIds {
 	public static int settings_pip_switch = R.id.settings_pip_switch;
 	public static int settings_privacy_policy = R.id.settings_privacy_policy;
 	public static int settings_privacy_settings = R.id.settings_privacy_settings;
+	public static int settings_spinner = R.id.settings_spinner;
+	public static int settings_spinner_label = R.id.settings_spinner_label;
+	public static int settings_switch = R.id.settings_switch;
+	public static int settings_switch_label = R.id.settings_switch_label;
 	public static int settings_version_number = R.id.settings_version_number;
 	public static int settings_video_info = R.id.settings_video_info;
 	public static int settings_zapi_environment = R.id.settings_zapi_environment;

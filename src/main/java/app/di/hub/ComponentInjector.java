@@ -2,8 +2,8 @@ package app.di.hub;
 
 import com.lanvonex.core.component.hub.series.SeriesModule;
 import com.lanvonex.mobile.components.channel.ChannelPagerFragment;
-import com.lanvonex.mobile.components.channel.list.ChannelListContainerFragment;
 import com.lanvonex.mobile.components.channel.list.ChannelListFragment;
+import com.lanvonex.mobile.components.channel.list.ChannelListFragment2;
 import com.lanvonex.mobile.components.channel.list.ChannelViewHolder;
 import com.lanvonex.mobile.components.detail.DetailFragment;
 import com.lanvonex.mobile.components.guide.ChannelGuideFragment;
@@ -13,6 +13,7 @@ import com.lanvonex.mobile.components.hub.HubComponent;
 import com.lanvonex.mobile.components.hub.HubModule;
 import com.lanvonex.mobile.components.hub.HubFragment;
 import com.lanvonex.mobile.components.hub.drilldown.DrillDownFragment;
+import com.lanvonex.mobile.components.hub.UpsellRecordingsFragment;
 import com.lanvonex.mobile.components.hub.hubcontent.HubContentFragment;
 import com.lanvonex.mobile.components.hub.vod.movie.details.VodMovieDetailsFragment;
 import com.lanvonex.mobile.components.login.LoginFragment;
@@ -39,6 +40,8 @@ public interface ComponentInjector {
     void injectGuideView(GuideFragment wipGuideView);
 
     void injectHubView(HubFragment hubView);
+
+    void injectHubView(UpsellRecordingsFragment upsellRecordingsFragment);
 
     void injectPlayerView(PlayerFragment wipTvGuideView);
 
@@ -68,7 +71,7 @@ public interface ComponentInjector {
 
     void injectHubContentView(HubContentFragment hubContentView);
 
-    void injectChannelListFragment(ChannelListContainerFragment wipChannelListFragment);
+    void injectChannelListFragment(ChannelListFragment2 wipChannelListFragment);
 
     void injectChannelView(ChannelPagerFragment channelPagerFragment);
 

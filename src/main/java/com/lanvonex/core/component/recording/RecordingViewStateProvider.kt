@@ -6,7 +6,7 @@ import app.media.addOneMinute
 import app.media.isInFuture
 import app.media.isInPast
 import com.google.common.collect.Lists
-import com.lanvonex.core.lpvr.localrecording.LocalRecordingParam
+import com.lanvonex.core.lpvr.localrecording.Param
 import com.lanvonex.core.lpvr.localrecording.LocalRecordingStatus
 import com.lanvonex.core.lpvr.localrecording.RecordingDownloadStatusResolver
 import com.lanvonex.core.model.ProgramInfo
@@ -15,7 +15,8 @@ import com.lanvonex.core.model.RecordingInfo
 import factory.Channel2
 import localrecording.ProgramRecordingInfo
 import app.evsano.EvsaNoManager
-import viewstate.RecordingParams
+import recording.RecordingParams
+import com.lanvonex.core.component.recording.RecordingItemState as RecordingViewState
 
 /**
  * Maps a show, its recording records and the session's recording settings to one
@@ -68,7 +69,7 @@ class RecordingViewStateProvider(
         recordingInfo: RecordingInfo?,
         programRecordingInfo: ProgramRecordingInfo?
     ): Boolean {
-        return addOneMinute(startInMillis).isInFuture() &&
+        return startInMillis.addOneMinute().isInFuture() &&
             hasRecordingData(recordingInfo, programRecordingInfo)
     }
 
@@ -145,15 +146,15 @@ class RecordingViewStateProvider(
         endInMillis: Long,
         isCatchupAvailable: Boolean
     ): RecordingViewState {
-        val isRecordable = recordingViewStateData.isRecordable
-        val isSeriesRecordable = recordingViewStateData.isSeriesRecordable
-        val isSeriesSummaryKnown = recordingViewStateData.isSeriesSummaryKnown
+        val isRecordable = recordingViewStateData.isRecordingAvailable
+        val isSeriesRecordable = recordingViewStateData.recordingInProgress
+        val isSeriesSummaryKnown = recordingViewStateData.isRecordingEnabled
         val channel = recordingViewStateData.channel
         // No playing info means no RecordingInfo, so only programRecordingInfo can mark the show
         // as recorded.
-        val recordingInfo = recordingViewStateData.isRecordingPlaying?.recordingInfo
+        val recordingInfo = recordingViewStateData.recordingInfo?.recordingInfo
         val programRecordingInfo = recordingViewStateData.programRecordingInfo
-        val isPlaying = recordingViewStateData.isRecordingPlaying?.isPlaying ?: false
+        val isPlaying = recordingViewStateData.recordingInfo?.isPlaying ?: false
         return buildViewState(
             isRecordable = isRecordable,
             isSeriesRecordable = isSeriesRecordable,
@@ -193,7 +194,7 @@ class RecordingViewStateProvider(
         // Read before the session check so every branch can compare against it; a null
         // programRecordingInfo is passed through as is.
         val localRecordingStatus: LocalRecordingStatus =
-            localRecordingStatusUseCase.getStatus(LocalRecordingParam(localRecordInfo = programRecordingInfo))
+            localRecordingStatusUseCase.getStatus(Param(localRecording = programRecordingInfo))
         val scheduledInFuture: Boolean =
             isScheduledInFuture(startInMillis, recordingInfo, programRecordingInfo)
         val isRecordingInProgress: Boolean = isRecordingInProgress(
@@ -204,7 +205,7 @@ class RecordingViewStateProvider(
         )
         // Without a session every flag above is ignored and a blank state is returned, skipping
         // the restriction checks too.
-        val session = evsaNoManager.sessionInfo ?: return RecordingViewState(status, indicator, actions)
+        val session = evsaNoManager.getSessionInfo() ?: return RecordingViewState(status, indicator, actions)
         val isRecordingAvailable = session.isRecordingAvailable
 
         // Branch order matters: several conditions overlap, for example the in-progress branch
@@ -424,7 +425,7 @@ class RecordingViewStateProvider(
         val canPlay = channel?.isRecordingAllowed ?: false
         // Same start-plus-one-minute test as scheduledInFuture, but without needing recording
         // data.
-        val scheduledInFuture2 = addOneMinute(startInMillis).isInFuture()
+        val scheduledInFuture2 = startInMillis.addOneMinute().isInFuture()
 
         // Restrictions override the indicator and actions computed above
         if (!supportsTimeshift) return RecordingViewState(status, indicator, actions)

@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import bg.LocalRecordingCleanUpInjector
-import app.di.ComponentProvider
+import components.ComponentProvider
 import featureflags.FeatureFlag
 import featureflags.FeatureFlagManager
 import io.reactivex.Single
 import javax.inject.Inject
 import usecases.CleanUpScheduledLocalRecordingsUseCase
 
-internal class CleanUpScheduledLocalRecordingsWorker(
+class CleanUpScheduledLocalRecordingsWorker(
     context: Context,
     workerParameters: WorkerParameters
 ) : RxWorker(context, workerParameters) {
@@ -23,7 +23,7 @@ internal class CleanUpScheduledLocalRecordingsWorker(
 
     private fun injectDependencies() {
         val componentProvider = applicationContext as? ComponentProvider
-        val factory = componentProvider?.get(LocalRecordingCleanUpInjector::class)
+        val factory = componentProvider?.getComponent<Any?>(LocalRecordingCleanUpInjector::class)
 
         (factory as? LocalRecordingCleanUpInjector)?.injectInto(this)
     }

@@ -1,7 +1,7 @@
 package com.lanvonex.core.component.hub.series
 
 import com.lanvonex.core.views.live.LiveInterval
-import qc.RecordingParams
+import recording.RecordingParams
 
 data class EpisodeViewState(
     val title: String,
@@ -26,11 +26,11 @@ data class EpisodeViewState(
     /**
      * Null when the recording params carry no program recording info.
      */
-    val recordingId: Long? = recordingViewStateData.programRecordingInfo?.recorderId
+    val recordingId: Long? = recordingViewStateData.programRecordingInfo?.remoteRecordingId
     /**
      * Null unless a recording is playing and it has recording info.
      */
-    val recordingInfoId: Long? = recordingViewStateData.recordingPlaying?.recordingInfo?.id
+    val recordingInfoId: Long? = recordingViewStateData.recordingInfo?.recordingInfo?.id
     /**
      * A key built from the concatenated cid, series id and program id, for example "ard" + 12 +
      * 345 gives "ard12345". Different triples can still concatenate to the same text or collide in

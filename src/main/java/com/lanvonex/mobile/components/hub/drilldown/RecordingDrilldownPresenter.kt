@@ -9,7 +9,7 @@ import com.lanvonex.core.component.hub.recordingusecase.RecordingInfoUseCase
 import com.lanvonex.core.component.hub.recordingusecase.RecordingPageUseCase
 import com.lanvonex.core.component.hub.recordingusecase.StopSeriesRecordingUseCase
 import com.lanvonex.core.component.hub.recordingusecase.UndeleteRecordingUseCase
-import com.lanvonex.core.component.recording.RecordingBottomSheet.RecordingAction
+import com.lanvonex.core.component.recording.RecordingItemState.RecordingAction
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.epg.UpdateEpgInteractor
 import com.lanvonex.core.lpvr.localrecording.usecase.DeleteLocalRecordingUseCase
@@ -72,10 +72,10 @@ class RecordingDrilldownPresenter(
 
     fun showHubPage(hubPage: HubPage, trackingReferenceLabel: Tracking.TrackingObject) {
         // If no view is attached, this does nothing.
-        vOrNull()?.onHubPageSelected(hubPage, trackingReferenceLabel)
+        view?.onHubPageSelected(hubPage, trackingReferenceLabel)
     }
 
-    override fun recordSeries(
+    fun recordSeries(
         programId: Long,
         title: String,
         isOnDemand: Boolean,
@@ -84,8 +84,8 @@ class RecordingDrilldownPresenter(
         // Series recording goes through recordSeriesUseCase. It does not use the base presenter's
         // flow, so it can map the conflict and precondition error codes to their own dialogs.
         val disposable = recordSeriesUseCase
-            .loadRecordings(
-                RecordingPageUseCase.Params.RecordingIdParams(
+            .execute(
+                RecordingPageUseCase.RecordingPageParams.RecordingIdParams(
                     programId,
                     isOnDemand,
                     trackingReferenceLabel
@@ -93,7 +93,7 @@ class RecordingDrilldownPresenter(
             )
             .observeOn(SchedulerProvider.io())
             .subscribe(
-                { vOrNull()?.showSeriesRecorded() },
+                { view?.showSeriesRecorded() },
                 { throwable ->
                     val e = zapiExceptionFactory.fromThrowable(throwable)
                     // 409 and 428 get their own messages, every other error a generic one
@@ -101,14 +101,14 @@ class RecordingDrilldownPresenter(
                         // A 409 response carries the number of episodes to record as the
                         // "num_to_record" parameter. Integer.parseInt throws if that parameter is
                         // absent or not numeric, and the throw happens inside the error callback.
-                        409 -> vOrNull()?.showRecordSeriesConfirmation(Integer.parseInt(e.getParameter("num_to_record")), title, programId, trackingReferenceLabel)
-                        428 -> vOrNull()?.showPreconditionRequiredError()
-                        else -> vOrNull()?.showGenericError()
+                        409 -> view?.showRecordSeriesConfirmation(Integer.parseInt(e.getParameter("num_to_record")), title, programId, trackingReferenceLabel)
+                        428 -> view?.showPreconditionRequiredError()
+                        else -> view?.showGenericError()
                     }
                 }
             )
         // The subscription is kept so that it can be disposed together with the presenter's other
         // work.
-        disposable.addTo(compositeDisposable)
+        disposable.addTo(getCompositeDisposable())
     }
 }
