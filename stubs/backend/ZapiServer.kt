@@ -65,6 +65,7 @@ class ZapiServer : Closeable {
         SessionEndpoints(this),
         CoreEndpoints(this),
         VodEndpoints(this),
+        HubEndpoints(this),
         AdEndpoints(this),
         WatchEndpoints(this),
         RecordingEndpoints(this),

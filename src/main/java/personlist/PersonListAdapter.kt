@@ -42,10 +42,10 @@ class PersonListAdapter : ListAdapter<Person, PersonListAdapter.PersonViewHolder
     class PersonViewHolder(parent: View)
         : RecyclerView.ViewHolder(parent) {
 
-        private val initialsView: Button = itemView.findViewById(R.id.initials)
-        private val nameView: TextView = itemView.findViewById(R.id.name)
-        private val roleView: TextView = itemView.findViewById(R.id.role)
-        private val pictureView: SimpleDraweeView = itemView.findViewById(R.id.picture)
+        private val initialsView: Button = itemView.requireViewById(R.id.initials)
+        private val nameView: TextView = itemView.requireViewById(R.id.name)
+        private val roleView: TextView = itemView.requireViewById(R.id.role)
+        private val pictureView: SimpleDraweeView = itemView.requireViewById(R.id.picture)
 
         @SuppressLint("DefaultLocale")
         private fun initials(name: String?): String {
@@ -54,7 +54,7 @@ class PersonListAdapter : ListAdapter<Person, PersonListAdapter.PersonViewHolder
             val nameList = name?.trim()?.split(" ")
             val firstInitial = nameList?.firstOrNull()?.firstOrNull()?.toString().orEmpty()
             val lastInitial = nameList?.lastOrNull()?.firstOrNull()?.toString().orEmpty()
-            return firstInitial.toUpperCase() + lastInitial.toUpperCase()
+            return firstInitial.uppercase() + lastInitial.uppercase()
         }
 
         fun bind(person: Person) {

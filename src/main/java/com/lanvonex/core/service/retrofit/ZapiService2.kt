@@ -106,7 +106,7 @@ interface ZapiService2 {
      */
     @GET("zapi/v2/cached/{pgHash}/pages/{pageId}")
     fun getPages(
-        @Path("pgHash") pgHash: String,
+        @Path("pgHash") pgHash: String?,
         @Path("pageId") pageId: String?
     ): Single<PageResponse>
 

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import com.facebook.drawee.view.SimpleDraweeView
-import com.lanvonex.core.component.hub.teaser.model.ExternalContentTeaser
-import com.lanvonex.core.tracking.CollectionTrackingProvider
+import teaser.ExternalContentTeaser
+import tracking.CollectionTrackingProvider
 import com.lanvonex.mobile.R
 
 /**
@@ -18,11 +18,11 @@ internal class ExternalContentViewHolder(
         collectionTrackingProvider: CollectionTrackingProvider
 ) : HubMarqueeViewHolder(parent, R.layout.view_teaser_asset_d, collectionTrackingProvider) {
 
-    private val title: TextView = itemView.findViewById(R.id.title)
-    private val text: TextView = itemView.findViewById(R.id.subtitle)
-    private val callToAction: TextView = itemView.findViewById(R.id.callToAction)
-    private val image: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.image)
-    private val logo: SimpleDraweeView = itemView.findViewById(R.id.logo)
+    private val title: TextView = itemView.requireViewById(R.id.title)
+    private val text: TextView = itemView.requireViewById(R.id.subtitle)
+    private val callToAction: TextView = itemView.requireViewById(R.id.callToAction)
+    private val image: SimpleDraweeView = itemView.requireViewById<SimpleDraweeView>(R.id.image)
+    private val logo: SimpleDraweeView = itemView.requireViewById(R.id.logo)
 
     override fun recycle() = Unit
 
@@ -30,7 +30,7 @@ internal class ExternalContentViewHolder(
      * The holder and view arguments are unused; only the teaser's action is forwarded.
      */
     private fun onItemClick(externalContentViewHolder: ExternalContentViewHolder, externalContentTeaser: ExternalContentTeaser, view: View) {
-        clickListener?.onCollectionActionTriggered(externalContentTeaser.action.collectionAction, trackingObject)
+        clickListener?.onCollectionActionTriggered(externalContentTeaser.actions.itemAction, trackingObject)
     }
 
     fun bindExternalContentTeaser(externalContentTeaser: ExternalContentTeaser) {

@@ -21,7 +21,7 @@ import teaser.HiddenRibbon
 import teaser.RibbonState
 import teaser.VodMovieTeaser
 import tracking.CollectionTrackingProvider
-import viewstate.ActionsViewState
+import teaserstate.ActionsState as ActionsViewState
 
 /**
  * Marquee view holder for a VOD movie; every branch resets both styled and plain values so reused
@@ -32,15 +32,15 @@ internal class VodMovieViewHolder(
     collectionTrackingProvider: CollectionTrackingProvider,
 ) : HubMarqueeViewHolder(parent, R.layout.vod_movie_teaser, collectionTrackingProvider) {
 
-    private val playButton: TextView = itemView.findViewById(R.id.playButton)
-    private val moviePoster: SimpleDraweeView = itemView.findViewById(R.id.moviePoster)
-    private val vodTitle: TextView = itemView.findViewById(R.id.vodTitle)
-    private val ribbon: TextView = itemView.findViewById(R.id.ribbon)
-    private val movieExtraInfoText: TextView = itemView.findViewById(R.id.movieExtraInfoText)
-    private val watchedProgress: ProgressBar = itemView.findViewById(R.id.watchedProgress)
-    private val movieExtraInfoIcon: AppCompatTextView = itemView.findViewById(R.id.movieExtraInfoIcon)
-    private val brandLogo: SimpleDraweeView = itemView.findViewById(R.id.brandLogoView)
-    private val lockView: FrameLayout = itemView.findViewById(R.id.lockView)
+    private val playButton: TextView = itemView.requireViewById(R.id.playButton)
+    private val moviePoster: SimpleDraweeView = itemView.requireViewById(R.id.moviePoster)
+    private val vodTitle: TextView = itemView.requireViewById(R.id.vodTitle)
+    private val ribbon: TextView = itemView.requireViewById(R.id.ribbon)
+    private val movieExtraInfoText: TextView = itemView.requireViewById(R.id.movieExtraInfoText)
+    private val watchedProgress: ProgressBar = itemView.requireViewById(R.id.watchedProgress)
+    private val movieExtraInfoIcon: AppCompatTextView = itemView.requireViewById(R.id.movieExtraInfoIcon)
+    private val brandLogo: SimpleDraweeView = itemView.requireViewById(R.id.brandLogoView)
+    private val lockView: FrameLayout = itemView.requireViewById(R.id.lockView)
 
     /**
      * Lazy, so the dimension is only read the first time a highlighted extra info is shown.
@@ -51,14 +51,14 @@ internal class VodMovieViewHolder(
 
     private fun bindActions(actionsViewState: ActionsViewState) {
         itemView.setOnClickListener {
-            clickListener?.onCollectionActionTriggered(actionsViewState.primaryAction, trackingObject)
+            clickListener?.onCollectionActionTriggered(actionsViewState.itemAction, trackingObject)
         }
         // The play button shows only for PlayVodMovie; in the other case its old click listener
         // stays but the button is hidden.
-        if (actionsViewState.secondaryAction is PlayVodMovie) {
+        if (actionsViewState.buttonAction is PlayVodMovie) {
             playButton.setOnClickListener {
                 clickListener?.onCollectionActionTriggered(
-                    actionsViewState.secondaryAction,
+                    actionsViewState.buttonAction,
                     trackingObject,
                 )
             }
@@ -161,12 +161,12 @@ internal class VodMovieViewHolder(
      * Actions are bound first; nothing else depends on that order.
      */
     fun bind(vodMovieTeaser: VodMovieTeaser) {
-        bindActions(vodMovieTeaser.actionsViewState)
+        bindActions(vodMovieTeaser.actions)
         moviePoster.setImageURI(vodMovieTeaser.imageUrl)
         vodTitle.text = vodMovieTeaser.title
         bindExtraInfo(vodMovieTeaser.extraInfo)
-        bindWatchedProgress(vodMovieTeaser.watchedProgress)
-        bindBrandLogo(vodMovieTeaser.brandLogoUrl)
-        bindRibbonState(vodMovieTeaser.availabilityState)
+        bindWatchedProgress(vodMovieTeaser.vodProgress)
+        bindBrandLogo(vodMovieTeaser.logoUrl)
+        bindRibbonState(vodMovieTeaser.ribbon)
     }
 }
