@@ -57,5 +57,9 @@ class SessionDto(
         val consentIdentifiers: List<String>?,
         @SerializedName("shop_url")
         val shopUrl: String?,
+        @SerializedName("image_base")
+        val imageBase: String? = null,
+        @SerializedName("logo_base")
+        val logoBase: String? = null,
     )
 }

@@ -91,6 +91,16 @@ interface EvsaNoManager {
     fun saveSessionInfo(sessionInfo: EvsaNoInfo)
 
     /**
+     * The base URL of the images (teasers, posters) of this session, or null without a session.
+     */
+    fun getImageBaseUrl(): String?
+
+    /**
+     * The base URL of the channel and provider logos of this session, or null without a session.
+     */
+    fun getLogoBaseUrl(): String?
+
+    /**
      * Start a new session for the given app and device.
      */
     fun hello(

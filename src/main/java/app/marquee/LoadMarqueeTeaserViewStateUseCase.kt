@@ -18,6 +18,6 @@ class LoadMarqueeTeaserViewStateUseCase(
      * threads before touching views.
      */
     fun loadTeasers(data: Params): Observable<List<Teaser>> =
-        marqueeRepository.getTeasers(data.seldeMexId, data.perPage)
+        marqueeRepository.loadSeldeMex(data.seldeMexId, data.perPage)
             .subscribeOn(RxSchedulers.io())
 }

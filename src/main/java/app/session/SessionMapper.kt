@@ -37,6 +37,8 @@ class SessionMapper {
             consents = session.consents,
             consentIdentifiers = session.consentIdentifiers,
             shopUrl = session.shopUrl,
+            imageBaseUrl = session.imageBase,
+            logoBaseUrl = session.logoBase,
         )
     }
 }

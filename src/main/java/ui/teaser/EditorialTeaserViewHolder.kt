@@ -41,7 +41,7 @@ class EditorialTeaserViewHolder(
         // listener may be null, and then the click does nothing.
         itemView.setOnClickListener {
             listener?.onCollectionActionTriggered(
-                editorialPageTeaser.action.target,
+                editorialPageTeaser.actions.itemAction,
                 trackingObject
             )
         }
@@ -53,7 +53,7 @@ class EditorialTeaserViewHolder(
     }
 
     private fun bindThumb(editorialPageTeaser: EditorialPageTeaser) {
-        liveThumbView.liveThumbImageViewPresenter.setImageUrl(editorialPageTeaser.imageUrl)
+        liveThumbView.liveThumbImageViewPresenter.defaultImageUrl = editorialPageTeaser.imageUrl
         liveThumbView.attachPresenter()
     }
 }

@@ -45,7 +45,7 @@ class LiveTeaserViewHolder(
     }
 
     private fun bindThumb(teaserModel: TeaserModel) {
-        liveThumbView.liveThumbImageViewPresenter.setImageUrl(teaserModel.imageUrl)
+        liveThumbView.liveThumbImageViewPresenter.defaultImageUrl = teaserModel.imageUrl
         liveThumbView.attachPresenter()
     }
 }

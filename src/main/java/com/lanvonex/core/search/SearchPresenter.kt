@@ -1,9 +1,9 @@
 package com.lanvonex.core.search
 
 import com.lanvonex.core.tracking.Tracking
-import com.lanvonex.core.tracking.TrackingHelper
+import com.lanvonex.core.tracking.TrackingDispatcher
 import io.reactivex.disposables.Disposable as c_2
-import events.TrackingEvents
+import app.tracking.events.PageOpenEvent
 import results.ChannelLabel
 import results.EmptyLabel
 import results.ExternalLabel
@@ -19,7 +19,7 @@ import tracker.ZTracker
 
 class SearchPresenter(
     private val searchUseCase: SearchCoordinator,
-    private val trackingHelper: TrackingHelper,
+    private val trackingHelper: TrackingDispatcher,
     private val zTracker: ZTracker
 ) {
     /**
@@ -93,7 +93,7 @@ class SearchPresenter(
     }
 
     fun trackScreenView() {
-        zTracker.track(TrackingEvents.SearchScreen.VIEW)
+        zTracker.track(PageOpenEvent.SearchPage)
     }
 
 

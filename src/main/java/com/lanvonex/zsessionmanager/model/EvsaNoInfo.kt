@@ -71,6 +71,10 @@ data class EvsaNoInfo(
     val accountId: String? = null,
     @SerializedName("user_name")
     val userName: String? = null,
+    @SerializedName("image_base")
+    val imageBaseUrl: String? = null,
+    @SerializedName("logo_base")
+    val logoBaseUrl: String? = null,
 ) {
     /** Whether replay (catch-up TV) is part of the session. */
     enum class ZReplayAvailability {

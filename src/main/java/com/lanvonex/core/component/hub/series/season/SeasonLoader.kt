@@ -79,7 +79,7 @@ internal class SeasonLoader(
             }.map { (seriesResponse, channelData, isRecordingPlayingList, programProgresses) ->
                 val series = seriesResponse.getSeries()
                 val episodes = series.getPrograms().mapNotNull { program ->
-                    val programProgress = programProgresses.find { it.programId == program.getProgramId() }
+                    val programProgress = programProgresses.find { it.showId == program.getProgramId() }
                     val isRecordingPlaying = isRecordingPlayingList.find { it.recordingInfo.programId == program.getProgramId() }
                     // When recordings are shown, a program only becomes an episode if a matching
                     // playing-recording entry exists; otherwise every program is shown. Dropped

@@ -2,7 +2,7 @@ package com.lanvonex.core.component.hub.series.season
 
 import com.lanvonex.core.component.hub.series.EpisodeViewState
 import injection.SeldeMexUi
-import injection.SeldeMexUi.SelectionListener
+import injection.SeldeMexUi.FilterSelection
 
 interface SeasonView : SeldeMexUi {
 
@@ -21,5 +21,5 @@ interface SeasonView : SeldeMexUi {
      * Only the currently active season page registers itself, so selection callbacks reach one
      * presenter.
      */
-    fun setSelectionListener(selectionListener: SelectionListener)
+    fun setSelectionListener(selectionListener: FilterSelection)
 }

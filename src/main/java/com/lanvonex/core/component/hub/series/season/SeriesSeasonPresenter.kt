@@ -14,7 +14,7 @@ import injection.FilterAndSortViewState
 import injection.RecordingSelection
 import injection.SelectAction
 import injection.SeasonSelectionCallbacks
-import injection.SeldeMexUi.SelectionListener
+import injection.SeldeMexUi.FilterSelection
 import kotlin.math.abs
 import app.ui.base.BasePresenter
 import app.media.subscribeObservableWithErrorLog
@@ -32,7 +32,7 @@ class SeriesSeasonPresenter(
     private val seriesRecordingActiveUseCase: SeriesRecordingActiveUseCase,
     private val batchRecordingRemovalUseCase: BatchRemoveRecordingsUseCase,
     private val recordingSelection: RecordingSelection,
-) : BasePresenter<SeasonView>(), FilterAndSortListener, SelectionListener, SeasonSelectionCallbacks {
+) : BasePresenter<SeasonView>(), FilterAndSortListener, FilterSelection, SeasonSelectionCallbacks {
 
     private var recordingActiveSubscription: c_2? = null
     private var pendingSubscription: c_2? = null

@@ -2,7 +2,7 @@ package com.lanvonex.mobile.components.hub.marquee.presenter
 
 import com.lanvonex.mobile.components.hub.marquee.MarqueeView
 import io.reactivex.disposables.Disposable as c_2
-import teaser.Teaser
+import teaser.Teaser2 as Teaser
 import app.marquee.LoadMarqueeTeaserViewStateUseCase
 import app.media.subscribeObservableWithErrorLog
 
@@ -33,8 +33,8 @@ class MarqueeTeaserPresenter(
         // Disposes any earlier load so two subscriptions never push teasers into the same view.
         subscription?.dispose()
         subscription =
-            loadMarqueeTeaserViewStateUseCase.execute(
-                LoadMarqueeTeaserViewStateUseCase.TeaserViewStateParams(
+            loadMarqueeTeaserViewStateUseCase.loadTeasers(
+                LoadMarqueeTeaserViewStateUseCase.Params(
                     seldeMexId,
                     teaserLimit
                 )

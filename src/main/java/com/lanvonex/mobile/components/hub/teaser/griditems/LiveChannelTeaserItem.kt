@@ -44,7 +44,7 @@ class LiveChannelTeaserItem(
     }
 
     private fun bindLiveThumb(teaser: LiveChannelTeaser) {
-        liveThumbImageView.liveThumbImageViewPresenter.setThumbnailUrl(teaser.imageUrl)
+        liveThumbImageView.liveThumbImageViewPresenter.overrideImageUrl = teaser.imageUrl
         // The thumbnail URL is set before attaching so the presenter starts with the new URL.
         liveThumbImageView.attachPresenter()
     }
