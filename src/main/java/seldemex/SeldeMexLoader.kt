@@ -14,7 +14,7 @@ class SeldeMexLoader(
      */
     fun loadSeldeMex(seldeMexId: String, perPage: Int): Observable<List<Teaser2>> {
         val repository = factory.createRepository(seldeMexId, perPage, false)
-        repository.loadSeldeMex(offset = 0, options = emptyMap(), folder = null)
+        repository.loadSeldeMex(pageIndex = 0, hubFilters = emptyMap(), sort = null)
         return repository.getTeasers()
     }
 }

@@ -79,7 +79,7 @@ class TeaserAdapter(
 
             ProgramTeaserViewHolder(
                 view,
-                TeaserVariant.DEFAULT,
+                ViewSize.DEFAULT,
                 collectionTrackingProvider,
                 liveProgressTimeViewPresenterProvider.get(),
                 recordingStatusLiveIconPresenterProvider.get(),
@@ -87,16 +87,16 @@ class TeaserAdapter(
         }
 
         PROVIDER -> ProviderTeaserViewHolder(parent.inflate(LayoutIds.providerTeaserLayout), collectionTrackingProvider)
-        EDITORIAL_PAGE -> EditorialPageTeaserItem(parent.inflate(LayoutIds.editorialTeaserLayout), TeaserVariant.DEFAULT, collectionTrackingProvider)
-        EDITORIAL_COLLECTION -> EditorialCollectionTeaserItem(parent.inflate(LayoutIds.editorialTeaserLayout), TeaserVariant.DEFAULT, collectionTrackingProvider)
-        SERIES -> SeriesTeaserViewHolder(parent.inflate(LayoutIds.seriesTeaserLayout), TeaserVariant.DEFAULT, collectionTrackingProvider)
-        VOD_MOVIE -> VodMovieTeaserViewHolder(parent.inflate(LayoutIds.vodMovieTeaserLayout), TeaserVariant.DEFAULT, collectionTrackingProvider)
-        VOD_SERIES -> VodSeriesTeaserItem(parent.inflate(LayoutIds.vodSeriesTeaserLayout), TeaserVariant.DEFAULT, collectionTrackingProvider)
-        VOD_EPISODE -> VodEpisodeViewHolder(parent.inflate(LayoutIds.vodEpisodeTeaserLayout), TeaserVariant.DEFAULT, collectionTrackingProvider)
+        EDITORIAL_PAGE -> EditorialPageTeaserItem(parent.inflate(LayoutIds.editorialTeaserLayout), ViewSize.DEFAULT, collectionTrackingProvider)
+        EDITORIAL_COLLECTION -> EditorialCollectionTeaserItem(parent.inflate(LayoutIds.editorialTeaserLayout), ViewSize.DEFAULT, collectionTrackingProvider)
+        SERIES -> SeriesTeaserViewHolder(parent.inflate(LayoutIds.seriesTeaserLayout), ViewSize.DEFAULT, collectionTrackingProvider)
+        VOD_MOVIE -> VodMovieTeaserViewHolder(parent.inflate(LayoutIds.vodMovieTeaserLayout), ViewSize.DEFAULT, collectionTrackingProvider)
+        VOD_SERIES -> VodSeriesTeaserItem(parent.inflate(LayoutIds.vodSeriesTeaserLayout), ViewSize.DEFAULT, collectionTrackingProvider)
+        VOD_EPISODE -> VodEpisodeViewHolder(parent.inflate(LayoutIds.vodEpisodeTeaserLayout), ViewSize.DEFAULT, collectionTrackingProvider)
         // External app and content teasers share one layout and differ only in holder type.
         EXTERNAL_APP -> ExternalAppTeaserItem(parent.inflate(LayoutIds.externalTeaserLayout), collectionTrackingProvider)
         EXTERNAL_CONTENT -> ExternalContentTeaserItem(parent.inflate(LayoutIds.externalTeaserLayout), collectionTrackingProvider)
-        else -> LiveChannelTeaserItem(parent.inflate(LayoutIds.programTeaserLayout), TeaserVariant.DEFAULT, collectionTrackingProvider)
+        else -> LiveChannelTeaserItem(parent.inflate(LayoutIds.programTeaserLayout), ViewSize.DEFAULT, collectionTrackingProvider)
     }
 
     // bind() with no item resets the holder, and the listener is cleared so a recycled view does

@@ -37,7 +37,7 @@ class SeriesHub(
     private val channelLogoUriFactory: ChannelLogoUriFactory,
     private val channelFieldProvider: ChannelFieldProvider,
 ) {
-    private fun getWhiteChannelLogoUrl(channel: Channel2): String {
+    private fun getWhiteChannelLogoUrl(channel: Channel2): String? {
         return channelLogoUriFactory.buildQualityLogoUrl(
             channel,
             Channel2.LOGO_DIMENSION,
@@ -45,7 +45,7 @@ class SeriesHub(
         )
     }
 
-    private fun getChannelLogoUrl(channel: Channel2): String {
+    private fun getChannelLogoUrl(channel: Channel2): String? {
         return channelLogoUriFactory.buildQualityLogoUrl(channel, Channel2.LOGO_DIMENSION)
     }
 
@@ -87,7 +87,7 @@ class SeriesHub(
         }
     }
 
-    private fun getImageUrl(imageCid: String?, imageSize: ImageSize = ImageSize.NONE): String =
+    private fun getImageUrl(imageCid: String?, imageSize: ImageSize = ImageSize.NONE): String? =
         zapiImageUrlFactory.buildImageUrl(imageCid, imageSize)
 
     /**

@@ -15,7 +15,7 @@ import tracking.CollectionTrackingProvider
  * Binds one series teaser in the hub marquee; clicks are reported through the shared collection
  * click listener with the holder's tracking object.
  */
-class VodSeriesTeaserViewHolder(
+internal class VodSeriesTeaserViewHolder(
     parent: ViewGroup,
     collectionTrackingProvider: CollectionTrackingProvider
 ) : HubMarqueeViewHolder(
@@ -24,11 +24,11 @@ class VodSeriesTeaserViewHolder(
     collectionTrackingProvider
 ) {
 
-    private val brandLogo = itemView.findViewById<SimpleDraweeView>(ViewIds.brandLogo)
-    private val seriesTitle = itemView.findViewById<TextView>(ViewIds.seriesTitle)
-    private val seriesImage = itemView.findViewById<SimpleDraweeView>(ViewIds.seriesImage)
-    private val seasons = itemView.findViewById<TextView>(ViewIds.seasons)
-    private val ribbon = itemView.findViewById<TextView>(ViewIds.ribbon)
+    private val brandLogo = itemView.requireViewById<SimpleDraweeView>(ViewIds.brandLogo)
+    private val seriesTitle = itemView.requireViewById<TextView>(ViewIds.seriesTitle)
+    private val seriesImage = itemView.requireViewById<SimpleDraweeView>(ViewIds.seriesImage)
+    private val seasons = itemView.requireViewById<TextView>(ViewIds.seasons)
+    private val ribbon = itemView.requireViewById<TextView>(ViewIds.ribbon)
 
     private fun onTeaserClick(vodSeriesTeaser: VodSeriesTeaser, v: View) {
         clickListener?.onCollectionActionTriggered(vodSeriesTeaser.actions.itemAction, trackingObject)
