@@ -229,4 +229,21 @@ public final class LayoutIds {
 	public static int settings_spinner_view = R.layout.settings_spinner_view;
 	public static int settings_switch_view = R.layout.settings_switch_view;
 	public static int vodSeriesTeaser = R.layout.vod_series_teaser;
+	public static int programTeaserLayout = R.layout.program_teaser;
+	public static int gridTeaserItem = R.layout.program_teaser;
+	public static int basicTeaserItem = R.layout.basic_teaser_item;
+	public static int seriesTeaserLayout = R.layout.series_teaser;
+	public static int gridSeriesTeaserItem = R.layout.series_teaser;
+	public static int basicSeriesTeaserItem = R.layout.series_teaser;
+	public static int editorialTeaserLayout = R.layout.editorial_teaser;
+	public static int gridEditorialTeaserItem = R.layout.editorial_teaser;
+	public static int externalTeaserLayout = R.layout.external_teaser;
+	public static int gridExternalTeaserItem = R.layout.external_teaser;
+	public static int providerTeaserLayout = R.layout.provider_teaser;
+	public static int vodEpisodeTeaserLayout = R.layout.vod_episode_teaser_item;
+	public static int gridVodEpisodeTeaserItem = R.layout.vod_episode_teaser_item;
+	public static int vodMovieTeaserLayout = R.layout.vod_movie_teaser_item;
+	public static int gridVodMovieTeaserItem = R.layout.vod_movie_teaser_item;
+	public static int vodSeriesTeaserLayout = R.layout.vod_series_teaser;
+	public static int gridVodSeriesTeaserItem = R.layout.vod_series_teaser;
 }

@@ -44,7 +44,7 @@ class BasicTeaserListAdapter(
     override fun onBindViewHolder(holder: CollectionViewHolder, position: Int) {
         val teaser = getItem(position)
 
-        holder.setListener(itemState)
+        holder.listener = itemState
 
         // The casts below rely on getItemViewType and onCreateViewHolder pairing each content type
         // with its holder.
@@ -117,7 +117,7 @@ class BasicTeaserListAdapter(
     private fun bindProgramTeaser(holder: ProgramTeaserViewHolder, teaser: ProgramTeaser) {
         holder.bind(
             teaser,
-            watchlist != null && watchlist!!.isInWatchlist(teaser.programId()),
+            watchlist != null && watchlist!!.isInWatchlist(teaser.programId),
             isHighlightEnabled
         )
     }

@@ -55,7 +55,7 @@ class FullTeaserListAdapter(
         val teaser = getItem(position)
 
         // The listener is set on every bind because onViewRecycled clears it.
-        holder.setListener(itemState)
+        holder.listener = itemState
 
         // A holder type not listed here is left unbound.
         when (holder) {
@@ -207,7 +207,7 @@ class FullTeaserListAdapter(
     private fun bindProgramTeaser(holder: ProgramTeaserViewHolder, teaser: ProgramTeaser) {
         holder.bind(
             teaser,
-            watchlist != null && watchlist!!.isInWatchlist(teaser.programId()),
+            watchlist != null && watchlist!!.isInWatchlist(teaser.programId),
             isHighlightEnabled
         )
     }

@@ -40,7 +40,7 @@ class TeaserAdapter(
     private val liveProgressTimeViewPresenterProvider: Provider<LiveProgressTimePresenter>,
     private val recordingStatusLiveIconPresenterProvider: Provider<RecordingStatePresenter>,
 ) :
-    ListAdapter<Teaser2, CollectionViewHolder>(TeaserListAdapter.diffCallback) {
+    ListAdapter<Teaser2, CollectionViewHolder>(TeaserListAdapter.callback()) {
 
     // Handed to every holder on bind and removed on recycle, so a recycled holder never keeps the
     // old listener.
@@ -109,7 +109,7 @@ class TeaserAdapter(
 
     // Returns the teaser id as the stable item id; two teasers with the same id are treated as the
     // same item.
-    override fun getItemId(position: Int) = getItem(position).id
+    override fun getItemId(position: Int) = getItem(position).id.hashCode().toLong()
 
     // Must stay consistent with onCreateViewHolder and the casts in onBindViewHolder.
     override fun getItemViewType(position: Int) = when (getItem(position)) {

@@ -3,7 +3,7 @@ package hub.teaser
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.di.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import app.media.ImageUrlBuilder
 import app.media.ProgramDateFormatter
 import app.teaser.action.CollectionViewHolder
@@ -71,6 +71,6 @@ abstract class TeaserListAdapter : ListAdapter<Teaser, CollectionViewHolder>(cal
         // never fires actions for its previous teaser.
         holder.bind()
         // Recycled holders must not keep the action listener
-        holder.setListener(null)
+        holder.listener = null
     }
 }

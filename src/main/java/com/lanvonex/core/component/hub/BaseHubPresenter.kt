@@ -51,7 +51,7 @@ import recording.usecase.RecordingState
 import schedulers.SchedulerProvider
 import teaser.EditorialPageTeaser
 import teaser.ProgramTeaser
-import vod.VodSeriesRepository
+import app.vod.repository.VodSeriesRepository
 import zapi.ZapiExceptionFactory
 
 /**

@@ -28,7 +28,7 @@ import app.media.subscribeSingleWithErrorLog
 import schedulers.SchedulerProvider
 import teaser.LogTeaserActionUseCase
 import app.tracking.events.PageOpenEvent
-import vod.VodSeriesRepository
+import app.vod.repository.VodSeriesRepository
 import zapi.ZapiExceptionFactory
 import tracker.ZTracker
 import java.net.HttpURLConnection

@@ -51,14 +51,14 @@ class HubAdapter(private val viewHolderFactory: HubItemViewHolderFactory) :
     private val recycledViewPool = RecyclerView.RecycledViewPool().apply {
         // Each teaser type keeps up to 20 spare views. Types not listed keep the pool's default
         // limit.
-        setMaxRecycledViews(TeaserAdapter.TeaserViewType.PROGRAM.ordinal, 20)
-        setMaxRecycledViews(TeaserAdapter.TeaserViewType.PROVIDER.ordinal, 20)
-        setMaxRecycledViews(TeaserAdapter.TeaserViewType.EDITORIAL_PAGE.ordinal, 20)
-        setMaxRecycledViews(TeaserAdapter.TeaserViewType.SERIES.ordinal, 20)
-        setMaxRecycledViews(TeaserAdapter.TeaserViewType.VOD_MOVIE.ordinal, 20)
-        setMaxRecycledViews(TeaserAdapter.TeaserViewType.VOD_SERIES.ordinal, 20)
-        setMaxRecycledViews(TeaserAdapter.TeaserViewType.EDITORIAL_COLLECTION.ordinal, 20)
-        setMaxRecycledViews(TeaserAdapter.TeaserViewType.DEFAULT.ordinal, 20)
+        setMaxRecycledViews(TeaserAdapter.TeaserType.PROGRAM.value, 20)
+        setMaxRecycledViews(TeaserAdapter.TeaserType.PROVIDER.value, 20)
+        setMaxRecycledViews(TeaserAdapter.TeaserType.EDITORIAL_PAGE.value, 20)
+        setMaxRecycledViews(TeaserAdapter.TeaserType.SERIES.value, 20)
+        setMaxRecycledViews(TeaserAdapter.TeaserType.VOD_MOVIE.value, 20)
+        setMaxRecycledViews(TeaserAdapter.TeaserType.VOD_SERIES.value, 20)
+        setMaxRecycledViews(TeaserAdapter.TeaserType.EDITORIAL_COLLECTION.value, 20)
+        setMaxRecycledViews(TeaserAdapter.TeaserType.DEFAULT.value, 20)
     }
 
     /**

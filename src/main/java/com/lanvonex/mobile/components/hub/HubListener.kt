@@ -1,12 +1,12 @@
 package com.lanvonex.mobile.components.hub
 
-import hub.subnavigation.SubNavigationFragment
+import hub.subnavigation.HubSubMenuFragment
 
 /**
  * Click callbacks for hub items. Plain clicks carry a SubNavigationFragment and long clicks a
  * HubFragment.
  */
 interface HubListener {
-    fun onItemClicked(item: SubNavigationFragment)
+    fun onItemClicked(item: HubSubMenuFragment)
     fun onItemLongClicked(item: HubFragment)
 }

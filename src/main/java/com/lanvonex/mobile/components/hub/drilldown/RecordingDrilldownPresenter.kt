@@ -17,8 +17,8 @@ import com.lanvonex.core.model.ProgramBottomSheetData
 import com.lanvonex.core.tracking.Tracking
 import recording.usecase.GetRecordingStateUseCase
 import schedulers.SchedulerProvider
-import teasertracking.LogTeaserActionUseCase
-import vodseries.VodSeriesRepository
+import teaser.LogTeaserActionUseCase
+import app.vod.repository.VodSeriesRepository
 import zapi.ZapiExceptionFactory
 import io.reactivex.rxkotlin.addTo
 
