@@ -67,7 +67,7 @@ class ShowSearchRepository(
         -1,
         false,
         false,
-        details.startTimeInMillis differenceMillis details.endTimeInMillis,
+        differenceMillis(details.startTimeInMillis, details.endTimeInMillis),
         null,
         null,
         -1L,
@@ -80,7 +80,7 @@ class ShowSearchRepository(
      * Fetches extended infos for every result id in one call.
      */
     private fun fetchProgramInfos(programDetails: List<ProgramDetails>): y_2<List<ProgramInfo>> =
-        zapiEpgDataSource.getPowerDetails2(programDetails.map { details -> details.id })
+        zapiEpgDataSource.getPowerDetails(programDetails.map { details -> details.id })
 
     private fun mapToSearchResults(programDetails: List<ProgramDetails>): List<ShowSearchResult> {
         var programInfos: List<ProgramInfo> = emptyList()
@@ -100,7 +100,7 @@ class ShowSearchRepository(
             // and so no recording.
             val recording = if (programInfo.programId > 0) {
                 recordingDataSource
-                    .getRecordings(programInfo.programId)
+                    .recordingsForProgram(programInfo.programId)
                     .first(emptyList())
                     .blockingGet()
                     .firstOrNull()
@@ -108,7 +108,7 @@ class ShowSearchRepository(
 
             // A failed progress lookup also becomes an empty list, leaving progress to the result
             // factory.
-            val progress = progressRepository.getProgressForShow2(details.id)
+            val progress = progressRepository.getProgressForShow(details.id)
                 .first(emptyList())
                 .blockingGet()
                 .firstOrNull()

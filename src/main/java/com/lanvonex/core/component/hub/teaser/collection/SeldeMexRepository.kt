@@ -154,11 +154,11 @@ class SeldeMexRepository internal constructor(
         ) -> Teaser2
     ): Observable<List<Teaser2>> = Observables.combineLatest(
         channelsDataSource.getChannelsByCids(channelCids).startWithEmptyList(),
-        isRecordingPlayingDataSource.observeRecordingPlayingData().startWithEmptyList(),
+        isRecordingPlayingDataSource.getRecordingPlayingStates().startWithEmptyList(),
         isSeriesRecordingActiveDataSource.observeSeriesRecordingActive(zapiTeasers)
             .startWithEmptyList(),
-        isRecordingPlayingDataSource.observeLocalRecordingData().startWithEmptyList(),
-        vodStatusRepository.getVodStatus2().startWithEmptyList(),
+        isRecordingPlayingDataSource.getLocalRecordingTeasers().startWithEmptyList(),
+        vodStatusRepository.getVodStatus().startWithEmptyList(),
         progressRepository.getProgressForAllShows().startWithEmptyList()
     ) { channels, recordingsPlaying, seriesRecordingsActive, localRecordings, vodStatuses, progresses ->
         filterEmptyTeasers(
@@ -177,7 +177,7 @@ class SeldeMexRepository internal constructor(
                 val vodStatus =
                     vodStatuses.firstOrNull { it.teasableId == teaser.teasableId && it.teasableType == teaser.teasableType }
                 val progress =
-                    progresses.firstOrNull { it.programId == (teaser.teasable as? ProgramInfoResponse)?.programId }
+                    progresses.firstOrNull { it.showId == (teaser.teasable as? ProgramInfoResponse)?.programId }
                 zipper(
                     teaser,
                     channel,
