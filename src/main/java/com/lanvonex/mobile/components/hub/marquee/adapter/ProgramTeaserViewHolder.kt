@@ -39,7 +39,7 @@ internal class ProgramTeaserViewHolder(
     private val moreInfoButton: TextView = itemView.requireViewById(R.id.moreInfoButton)
     private val playButton: TextView = itemView.requireViewById(R.id.playButton)
     private val recordingStatusLiveIconView: RecordingStatusLiveIconTextView =
-        itemView.findViewById(R.id.recordingStatusLiveIconTextView)
+        itemView.requireViewById(R.id.recordingStatusLiveIconTextView)
     private val channelLogo: SimpleDraweeView = itemView.requireViewById(R.id.channelLogo)
     private val liveProgressBarView: LiveProgressBarView = itemView.requireViewById(R.id.itemLiveProgressBarView)
 
@@ -51,7 +51,7 @@ internal class ProgramTeaserViewHolder(
      */
     init {
         with(liveProgressTimeView) {
-            this.liveProgressTimeViewPresenter = liveProgressTimeViewPresenter
+            setLiveProgressTimeViewPresenter(liveProgressTimeViewPresenter)
         }
 
         with(recordingStatusLiveIconView) {
@@ -88,8 +88,8 @@ internal class ProgramTeaserViewHolder(
      * from this teaser's values, not the previous row's.
      */
     private fun bindLiveProgressBar(programTeaser: ProgramTeaser) = with(liveProgressBarView) {
-        setLiveInterval(programTeaser.liveInterval)
-        setNonLiveProgress(programTeaser.nonLiveProgress)
+        liveInterval = programTeaser.liveInterval
+        nonLiveProgress = programTeaser.nonLiveProgress
         attachPresenter()
     }
 
@@ -101,7 +101,7 @@ internal class ProgramTeaserViewHolder(
     private fun bindRecordingStatus(programTeaser: ProgramTeaser, visibility: Int) = with(recordingStatusLiveIconView) {
         recordingStatusLiveIconViewPresenter?.apply {
             setRecordingParams(programTeaser.recordingParams)
-            setLiveInterval(programTeaser.liveInterval)
+            this.liveInterval = programTeaser.liveInterval
         }
         setRecordingStateListener(RecordingStateBinder(visibility, this@ProgramTeaserViewHolder, programTeaser))
     }
@@ -112,7 +112,7 @@ internal class ProgramTeaserViewHolder(
      */
     private fun updateLiveProgress(liveInterval: LiveInterval?) {
         with(liveProgressTimeView) {
-            liveProgressTimeViewPresenter?.setLiveInterval(liveInterval)
+            getLiveProgressTimeViewPresenter()?.liveInterval = liveInterval
             attachPresenter()
         }
     }

@@ -58,7 +58,7 @@ class ProgramTeaserViewHolder(
         }
         // The presenters are handed to the views once here, and each bind reuses them.
         liveProgressTimeView.setLiveProgressTimeViewPresenter(liveProgressTimeViewPresenter)
-        recordingStatusView.setRecordingStatusLiveIconViewPresenter(recordingStatusLiveIconViewPresenter)
+        recordingStatusView.recordingStatusLiveIconViewPresenter = recordingStatusLiveIconViewPresenter
     }
 
     private fun bindBadge(actions: ActionsViewState, selected: Boolean) {
@@ -136,23 +136,23 @@ class ProgramTeaserViewHolder(
     }
 
     private fun bindLiveThumb(programTeaser: ProgramTeaser) {
-        liveThumbImageView.liveThumbImageViewPresenter.setLiveThumbUrl(programTeaser.liveThumbUrl)
-        liveThumbImageView.liveThumbImageViewPresenter.setLiveThumbFallback(programTeaser.liveThumbFallback)
-        liveThumbImageView.liveThumbImageViewPresenter.setLiveInterval(programTeaser.liveInterval)
+        liveThumbImageView.liveThumbImageViewPresenter.overrideImageUrl = programTeaser.liveThumbUrl
+        liveThumbImageView.liveThumbImageViewPresenter.defaultImageUrl = programTeaser.liveThumbFallback
+        liveThumbImageView.liveThumbImageViewPresenter.liveInterval = programTeaser.liveInterval
         // The presenter is attached only after URL, fallback and interval are set, so it starts
         // with this teaser's data.
         liveThumbImageView.attachPresenter()
     }
 
     private fun bindLiveProgress(programTeaser: ProgramTeaser) {
-        liveProgressBar.setLiveInterval(programTeaser.liveInterval)
-        liveProgressBar.setNonLiveProgress(programTeaser.nonLiveProgress)
+        liveProgressBar.liveInterval = programTeaser.liveInterval
+        liveProgressBar.nonLiveProgress = programTeaser.nonLiveProgress
         liveProgressBar.attachPresenter()
     }
 
     private fun bindRecordingStatus(programTeaser: ProgramTeaser) {
         recordingStatusView.recordingStatusLiveIconViewPresenter?.setRecordingParams(programTeaser.recordingParams)
-        recordingStatusView.recordingStatusLiveIconViewPresenter?.setLiveInterval(programTeaser.liveInterval)
+        recordingStatusView.recordingStatusLiveIconViewPresenter?.liveInterval = programTeaser.liveInterval
         // The more-info click is wired only when the recording state changes, so it always reports
         // the latest state. Until the first callback, the view keeps any listener it had before.
         recordingStatusView.setRecordingStateListener(object : RecordingStatusLiveIconTextView.RecordingStateListener {
@@ -163,7 +163,7 @@ class ProgramTeaserViewHolder(
     }
 
     private fun bindLiveProgressTime(programTeaser: ProgramTeaser) {
-        liveProgressTimeView.liveProgressTimeViewPresenter?.setLiveInterval(programTeaser.liveInterval)
+        liveProgressTimeView.getLiveProgressTimeViewPresenter()?.liveInterval = programTeaser.liveInterval
         liveProgressTimeView.attachPresenter()
     }
 
