@@ -2,6 +2,9 @@ package cast.channel;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.cast.internal.CastUtils;
+import com.google.android.gms.cast.internal.zzat;
+
 /**
  * Base for a message channel in one namespace. Sending messages and generating request ids both
  * need a sink set through setSink.
@@ -10,10 +13,10 @@ public class MediaChannelBase {
     private final String namespace;
     protected final TaggedLogger logger;
     @Nullable
-    private DrmSessionManagerFactory sink;
+    private zzat sink;
 
     protected MediaChannelBase(String namespace, String tag, @Nullable String customTag) {
-        CastUtils.checkNamespace(namespace);
+        CastUtils.throwIfInvalidNamespace(namespace);
         this.namespace = namespace;
         this.logger = new TaggedLogger("MediaControlChannel");
     }
@@ -23,12 +26,12 @@ public class MediaChannelBase {
      * set.
      */
     protected final long nextRequestId() {
-        DrmSessionManagerFactory drmSessionManagerFactory = sink;
+        zzat drmSessionManagerFactory = sink;
         if (drmSessionManagerFactory == null) {
             logger.warn("Attempt to generate requestId without a sink", new Object[0]);
             return 0;
         }
-        return drmSessionManagerFactory.generateRequestId();
+        return drmSessionManagerFactory.zza();
     }
 
     public final String getNamespace() {
@@ -40,11 +43,11 @@ public class MediaChannelBase {
      */
     protected final void sendTextMessage(String message, long requestId, @Nullable String targetId)
             throws IllegalStateException {
-        DrmSessionManagerFactory currentSink = this.sink;
+        zzat currentSink = this.sink;
         if (currentSink == null) {
             this.logger.warn("Attempt to send text message without a sink");
         } else {
-            currentSink.sendMessage(this.namespace, message, requestId, (String) null);
+            currentSink.zzb(this.namespace, message, requestId, (String) null);
         }
 
     }
@@ -53,7 +56,7 @@ public class MediaChannelBase {
      * Only clearing the sink to null triggers onSinkDisconnected. Setting a non-null sink does
      * nothing more.
      */
-    public final void setSink(@Nullable DrmSessionManagerFactory sink) {
+    public final void setSink(@Nullable zzat sink) {
         this.sink = sink;
         if (sink == null) {
             this.onSinkDisconnected();

@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
  */
 public class CastManagerHolder
 {
-    private final CastSessionManager manager;
+    private final com.google.android.gms.cast.framework.SessionManager manager;
 
-    public CastManagerHolder(@NonNull CastSessionManager manager) {
+    public CastManagerHolder(@NonNull com.google.android.gms.cast.framework.SessionManager manager) {
         this.manager = manager;
     }
 }

@@ -24,5 +24,5 @@ public interface CastOptionsProvider
      * Provides additional session providers for the given context, or null.
      */
     @Nullable
-    List<SeriesPage> getAdditionalSessionProviders(@NonNull Context context);
+    List<com.google.android.gms.cast.framework.SessionProvider> getAdditionalSessionProviders(@NonNull Context context);
 }

@@ -20,14 +20,14 @@ public class PrecacheManager
     /**
      * The Cast session manager.
      */
-    private final CastSessionManager sessionManager;
+    private final com.google.android.gms.cast.framework.SessionManager sessionManager;
 
     private final CastApiClient resourceProvider;
 
     /**
      * Stores the options, session manager and API client it is given.
      */
-    public PrecacheManager(CastOptions castOptions, CastSessionManager sessionManager, CastApiClient resourceProvider) {
+    public PrecacheManager(CastOptions castOptions, com.google.android.gms.cast.framework.SessionManager sessionManager, CastApiClient resourceProvider) {
         this.castOptions = castOptions;
         this.sessionManager = sessionManager;
         this.resourceProvider = resourceProvider;
