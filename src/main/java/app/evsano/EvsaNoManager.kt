@@ -115,6 +115,11 @@ interface EvsaNoManager {
     fun isLoggedIn(): Boolean
 
     /**
+     * check if the session's account gets ads
+     */
+    fun isAdsEnabled(): Boolean = getSessionInfo()?.isAdsEnabled == true
+
+    /**
      * Get the session token
      */
     fun getSessionToken(): String?

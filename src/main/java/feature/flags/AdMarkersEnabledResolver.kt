@@ -11,8 +11,8 @@ class AdMarkersEnabledResolver(private val gt12AdMarkersFlag: Gt12AdMarkersFlag)
      */
     fun isAdMarkersEnabled(playable: PlayableStream?): Boolean =
         if(gt12AdMarkersFlag.isEnabled == null) when(playable) {
-            is ReplaySource -> playable.playerState.isAdShown
-            is RecordingSource -> playable.playerState.isAdShown
+            is ReplaySource -> playable.gt12State.isAdShown
+            is RecordingSource -> playable.gt12State.isAdShown
             else -> gt12AdMarkersFlag.isEnabled ?: false
         } else gt12AdMarkersFlag.isEnabled ?: false
 }

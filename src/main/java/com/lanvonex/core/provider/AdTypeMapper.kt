@@ -55,10 +55,10 @@ class AdTypeMapper {
     /**
      * Matches the two source kinds handled above; other playables get no stream type.
      */
-    fun getSourceType(playable: PlayableStream?): ReplayEvent.StreamType? {
+    fun getSourceType(playable: PlayableStream?): ReplayEvent.StreamType2? {
         return when (playable) {
-            is ReplaySource -> ReplayEvent.StreamType.REPLAY
-            is RecordingSource -> ReplayEvent.StreamType.RECORDING
+            is ReplaySource -> ReplayEvent.StreamType2.REPLAY
+            is RecordingSource -> ReplayEvent.StreamType2.RECORDING
             else -> null
         }
     }

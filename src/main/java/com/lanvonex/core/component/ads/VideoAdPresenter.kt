@@ -149,7 +149,7 @@ class VideoAdPresenter(
     private fun canShowAd(): Boolean {
         if (watchManager.getPlayable() != null) {
             val playable = watchManager.getPlayable()
-            if (playable == null || playable.isTimeshift()) {
+            if (playable == null || playable.isTimeshift) {
                 return false
             }
         }

@@ -14,13 +14,13 @@ import app.watch.source.ReplaySource
 class AdBreakScheduler {
     fun applyAdBreakSchedule(params: ScheduleParams) {
         val progressInMillis = params.progressMillis
-        val schedules = params.playable.getStreamInfo().scheduleList ?: emptyList()
+        val schedules = params.playable.streamInfo.scheduleList ?: emptyList()
 
         // Nothing changes unless the progress lies at or before the earliest ad break, or there
         // are no breaks at all.
         if (!hasUpcomingAdBreak(progressInMillis, schedules)) return
 
-        val originalSchedule = params.playable.getStreamInfo().scheduleList
+        val originalSchedule = params.playable.streamInfo.scheduleList
         val copySchedule = originalSchedule?.map {
             // Ensure ad breaks are also copied, with their played flag reset
             it.copy(adBreaks = it.adBreaks.map { ad -> ad.copy(isPlayed = false) })
@@ -28,12 +28,12 @@ class AdBreakScheduler {
 
         // hand the player state to recording and replay playables
         params.config?.let {
-            (params.playable as? RecordingSource)?.setPlayerState(it)
-            (params.playable as? ReplaySource)?.setPlayerState(it)
+            (params.playable as? RecordingSource)?.gt12State = it
+            (params.playable as? ReplaySource)?.gt12State = it
         }
         // The copies replace the list, so resetting isPlayed does not alter the previous schedule
         // instances.
-        params.playable.getStreamInfo().scheduleList = copySchedule
+        params.playable.streamInfo.scheduleList = copySchedule
     }
 
     private fun hasUpcomingAdBreak(progressInMillis: Long, scheduleList: List<Schedule>): Boolean {

@@ -187,8 +187,8 @@ class AdBreakTracker(
 
                 // Any other start-over playable keeps the previous playerState.
                 when (playable) {
-                    is ReplaySource -> playerState = playable.playerState
-                    is RecordingSource -> playerState = playable.playerState
+                    is ReplaySource -> playerState = playable.gt12State
+                    is RecordingSource -> playerState = playable.gt12State
                 }
                 startPolling()
             } else {

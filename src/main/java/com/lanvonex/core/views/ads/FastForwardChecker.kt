@@ -31,8 +31,8 @@ class FastForwardChecker {
 
     private fun isForwardSeekingAllowed(playable: PlayableStream, adsAllowed: Boolean): Boolean {
         return when (playable) {
-            is ReplaySource -> isForwardSeekingBlocked(playable.playerState.isFastForwardEnabled, adsAllowed)
-            is RecordingSource -> isForwardSeekingBlocked(playable.playerState.isFastForwardEnabled, adsAllowed)
+            is ReplaySource -> isForwardSeekingBlocked(playable.gt12State.isFastForwardEnabled, adsAllowed)
+            is RecordingSource -> isForwardSeekingBlocked(playable.gt12State.isFastForwardEnabled, adsAllowed)
             else -> playable.streamInfo.isForwardSeekingAllowed
         }
     }

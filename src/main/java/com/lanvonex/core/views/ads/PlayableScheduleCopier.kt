@@ -10,13 +10,13 @@ class PlayableScheduleCopier {
 
     fun copySchedules(playable: PlayableStream) {
         // copy the schedules, so we do not modify the original ones.
-        val originalSchedule = playable.getStreamInfo().scheduleList
+        val originalSchedule = playable.streamInfo.scheduleList
         // A null schedule list stays null. Each schedule and its ad breaks become new instances.
         val copySchedule = originalSchedule?.map {
             // lets make sure the ad breaks are also copied
             it.copy(adBreaks = it.adBreaks.map { ad -> ad.copy(isAdditionalAdPlayed = false) })
         }
 
-        playable.getStreamInfo().scheduleList = copySchedule
+        playable.streamInfo.scheduleList = copySchedule
     }
 }

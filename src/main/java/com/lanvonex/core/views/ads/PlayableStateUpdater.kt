@@ -17,7 +17,7 @@ class PlayableStateUpdater {
             is ReplaySource -> {
                 updatedPlayable = playable.withPlayerState(
                     PlayerState(
-                        isPlaying = playable.playerState.isPlaying,
+                        isPlaying = playable.gt12State.isPlaying,
                         isFastForwardEnabled = params.isFastForwardEnabled,
                         isMuted = params.isLive,
                         isLive = params.isAdPlaying,
@@ -31,7 +31,7 @@ class PlayableStateUpdater {
             is RecordingSource -> {
                 updatedPlayable = playable.withPlayerState(
                     PlayerState(
-                        isPlaying = playable.playerState.isPlaying,
+                        isPlaying = playable.gt12State.isPlaying,
                         isFastForwardEnabled = params.isFastForwardEnabled,
                         isMuted = params.isLive,
                         isLive = params.isAdPlaying,
