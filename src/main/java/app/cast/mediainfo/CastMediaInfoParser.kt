@@ -1,6 +1,6 @@
 package app.cast.mediainfo
 
-import com.lanvonex.core.cast.CastMediaInfo
+import app.cast.model.CastMediaCustomData as CastMediaInfo
 import app.cast.model.LiveWatchInfo
 import app.cast.model.RecordingWatchInfo
 import app.cast.model.ReplayWatchInfo

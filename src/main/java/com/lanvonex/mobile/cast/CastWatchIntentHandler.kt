@@ -16,8 +16,8 @@ import mediainfo.MapMediaInfoCustomDataParams
 import mediainfo.MapMediaInfoCustomDataResult
 import mediainfo.MapMediaInfoCustomDataUseCase
 import dagger.Lazy
-import watchinfo.RecordingWatchInfo
-import watchinfo.ReplayWatchInfo
+import app.cast.model.RecordingWatchInfo
+import app.cast.model.ReplayWatchInfo
 
 class CastWatchIntentHandler(
     private val mapMediaInfoCustomDataUseCase: MapMediaInfoCustomDataUseCase,

@@ -1,12 +1,12 @@
 package com.lanvonex.core.model.watchintent.usecase
 
-import cast.LiveWatchInfo
-import cast.RecordingWatchInfo
-import cast.ReplayWatchInfo
-import cast.TimeshiftWatchInfo
-import cast.VodEpisodeWatchInfo
-import cast.VodMovieWatchInfo
-import cast.WatchInfo
+import app.cast.model.LiveWatchInfo
+import app.cast.model.RecordingWatchInfo
+import app.cast.model.ReplayWatchInfo
+import app.cast.model.TimeshiftWatchInfo
+import app.cast.model.VodEpisodeWatchInfo
+import app.cast.model.VodMovieWatchInfo
+import app.cast.model.WatchInfo
 import com.lanvonex.core.model.watchintent.WatchIntentParams
 import io.reactivex.Single
 

@@ -1,6 +1,6 @@
 package com.lanvonex.core.model.watchintent.usecase
 
-import com.lanvonex.core.cast.CastMediaInfo
+import app.cast.model.CastMediaCustomData as CastMediaInfo
 
 /**
  * mediaCurrentTime and playWhenReady are ignored for live and timeshift watch infos.
