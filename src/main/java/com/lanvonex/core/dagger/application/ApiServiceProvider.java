@@ -1,7 +1,7 @@
 package com.lanvonex.core.dagger.application;
 
 import app.cast.mediainfo.CastMediaInfoParser;
-import customdata.MediaInfoCustomDataProvider;
+import mediainfo.MapMediaInfoCustomDataUseCase;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Factory for MediaInfoCustomDataProvider. It pulls a fresh CastMediaInfoParser from its provider
  * each time and passes it to MediaInfoModule.
  */
-public final class ApiServiceProvider implements Factory<MediaInfoCustomDataProvider> {
+public final class ApiServiceProvider implements Factory<MapMediaInfoCustomDataUseCase> {
   private final MediaInfoModule module;
 
   private final Provider<CastMediaInfoParser> serializerProvider;
@@ -22,7 +22,7 @@ public final class ApiServiceProvider implements Factory<MediaInfoCustomDataProv
   }
 
   @Override
-  public MediaInfoCustomDataProvider get() {
+  public MapMediaInfoCustomDataUseCase get() {
     return provide(module, serializerProvider.get());
   }
 
@@ -34,7 +34,7 @@ public final class ApiServiceProvider implements Factory<MediaInfoCustomDataProv
   /**
    * Static form used by components. A null module result throws instead of being injected.
    */
-  public static MediaInfoCustomDataProvider provide(MediaInfoModule instance,
+  public static MapMediaInfoCustomDataUseCase provide(MediaInfoModule instance,
       CastMediaInfoParser serializer) {
     return Preconditions.checkNotNullFromProvides(instance.provideMediaInfoCustomDataProvider(serializer));
   }

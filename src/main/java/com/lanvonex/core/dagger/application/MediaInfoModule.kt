@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.cast.mediainfo.CastMediaInfoParser
 import com.google.gson.Gson
 import mediarequest.BuildMediaLoadRequestDataUseCase
-import mediarequest.MediaInfoCustomDataProvider
+import mediainfo.MapMediaInfoCustomDataUseCase as MediaInfoCustomDataProvider
 import mediainfo.ConfigSource
 import mediainfo.ConfigStore
 import mediainfo.ContentIdFactory
