@@ -49,27 +49,27 @@ class CastModule {
      * Each provider below only exposes one member of the built CastComponent.
      */
     fun provideJalneNixController(jalneNixComponent: CastComponent): CastCoordinator {
-        return jalneNixComponent.castCoordinator
+        return jalneNixComponent.getCastCoordinator()
     }
 
     fun provideCastSession(castComponent: CastComponent): CastContextProvider {
-        return castComponent.castContext
+        return castComponent.getCastContext()
     }
 
     fun provideCastMediaController(castComponent: CastComponent): CastMenuItemController {
-        return castComponent.castFeature
+        return castComponent.getCastFeature()
     }
 
     fun provideCastReceiver(castComponent: CastComponent): CastPreferences {
-        return castComponent.castPrefs
+        return castComponent.getCastPrefs()
     }
 
     fun provideCastRouter(castComponent: CastComponent): JalnenixManager {
-        return castComponent.jalnenixManager
+        return castComponent.getJalnenixManager()
     }
 
     fun provideCastAnalytics(castComponent: CastComponent): JalnenixOnboardingPresenter {
-        return castComponent.castDialog
+        return castComponent.getCastDialog()
     }
 
     /**

@@ -204,10 +204,10 @@ class CastPlayableInfoMapper {
         imageUrl: String?,
     ): VodEpisodeCastPlayableInfo {
         return VodEpisodeCastPlayableInfo(
-            id = playable.episodeData.id,
-            seriesId = playable.episodeData.seriesId,
-            seasonId = playable.episodeData.seasonId,
-            token = playable.episodeData.term?.token,
+            id = playable.vodEpisodePlayableData.id,
+            seriesId = playable.vodEpisodePlayableData.seriesId,
+            seasonId = playable.vodEpisodePlayableData.seasonId,
+            token = playable.vodEpisodePlayableData.term?.token,
             mimeType = playable.mimeType,
             castVastUrl = playable.castAdVastUrl,
             castLicenseUrl = playable.castLicenseUrl,

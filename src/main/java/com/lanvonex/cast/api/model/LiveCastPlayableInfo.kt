@@ -4,7 +4,7 @@ package com.lanvonex.cast.api.model
  * A live channel, by its channel id.
  */
 data class LiveCastPlayableInfo(
-    val watchId: String,
+    val watchId: String?,
     override val mimeType: String,
     override val castVastUrl: String?,
     override val castLicenseUrl: String?,

@@ -4,7 +4,7 @@ package com.lanvonex.cast.api.model
  * A programme of a channel played again, or from its beginning when start-over.
  */
 data class ReplayCastPlayableInfo(
-    val watchId: String,
+    val watchId: String?,
     val programId: Long,
     val isStartOver: Boolean,
     override val mimeType: String,
