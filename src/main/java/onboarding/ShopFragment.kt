@@ -33,11 +33,9 @@ class ShopFragment : DrawerBaseFragment(), ShopViewWithListener {
     @Inject
     lateinit var navigator: SnackBarProvider
 
-    override val trackingObject: Tracking.TrackingObject
-        get() = Tracking.Screen.SHOP
+    override fun getTrackingObject(): Tracking.TrackingObject = Tracking.Screen.SHOP
 
-    override val titleResId: Int
-        get() = R.string.shop
+    override fun getTitleResId(): Int = R.string.shop
 
     /**
      * Falls back to the helper's default when no pzuid cookie is stored.
@@ -45,11 +43,9 @@ class ShopFragment : DrawerBaseFragment(), ShopViewWithListener {
     override val cookieString: String
         get() = cookieStoreProvider.pzuidOrDefault
 
-    override val drawerItem: DrawerItem?
-        get() = DrawerItem.SHOP
+    override fun getDrawerItem(): DrawerItem? = DrawerItem.SHOP
 
-    override val layoutId: Int
-        get() = R.layout.fragment_shop
+    override fun getLayoutResId(): Int = R.layout.fragment_shop
 
     private var listener: ShopListener? = null
 
@@ -73,7 +69,7 @@ class ShopFragment : DrawerBaseFragment(), ShopViewWithListener {
     }
 
     override fun injectComponent(fragmentComponent: ComponentInjector) {
-        fragmentComponent.inject(this)
+        fragmentComponent.injectShopView(this)
     }
 
     override fun getHostActivity() = requireActivity()
@@ -87,7 +83,7 @@ class ShopFragment : DrawerBaseFragment(), ShopViewWithListener {
     ) {
         super.onViewCreated(view, savedInstanceState)
         context?.let {
-            webView.setBackgroundColor(it.getThemeColor(R.attr.backgroundColor))
+            webView.setBackgroundColor(it.getThemeColor(R.color.background_primary))
         }
         // Every URL the page navigates to goes to the presenter first; returning true stops the
         // WebView from loading it.
@@ -114,8 +110,7 @@ class ShopFragment : DrawerBaseFragment(), ShopViewWithListener {
 
     override fun onShopBack() = listener?.onShopBack() ?: Unit
 
-    override val basePresenter: LifecycleFragment
-        get() = presenter
+    override fun getPresenter(): LifecycleFragment = presenter
 
     override fun onActivityResult(
             requestCode: Int,
@@ -140,7 +135,7 @@ class ShopFragment : DrawerBaseFragment(), ShopViewWithListener {
      * Back presses are offered to the presenter, which can use canGoBack and goBack to step
      * through WebView history.
      */
-    override fun canHandleBackPress(): Boolean = presenter.handleBack()
+    fun canHandleBackPress(): Boolean = presenter.handleBack()
 
     override fun canGoBack(): Boolean = webView.canGoBack()
 

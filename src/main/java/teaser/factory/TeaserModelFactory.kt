@@ -7,7 +7,7 @@ import com.lanvonex.core.model.VodStatus
 import progress.ProgramProgress
 import factory.Channel2
 import localrecording.ProgramRecordingInfo
-import teasermodel.TeaserModel
+import teaser.Teaser2 as TeaserModel
 import recording.usecase.IsSeriesRecordingActive
 
 /**
@@ -15,10 +15,10 @@ import recording.usecase.IsSeriesRecordingActive
  * arguments, so a caller can pass everything it has without knowing which fields a given type
  * reads.
  */
-internal class TeaserModelFactory(
+class TeaserModelFactory internal constructor(
     private val programTeaserFactory: ProgramTeaserFactory,
     private val seriesTeaserFactory: SeriesTeaserFactory,
-    private val editorialPageTeaserFactory: EditorialPageTeaser,
+    private val editorialPageTeaserFactory: EditorialPageTeaserFactory,
     private val editorialCollectionFactory: EditorialCollectionFactory,
     private val vodMovieTeaserFactory: VodMovieTeaserFactory,
     private val vodSeriesTeaserFactory: VodSeriesTeaserFactory,

@@ -8,17 +8,17 @@ import androidx.core.view.isVisible
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import core.R
-import searchresult.ShowSearchResult
+import results.ShowSearchResult
 
 class ShowSearchResultViewHolder(view: View) {
 
-    private var root: View = view.findViewById(R.id.list_item_search_root)
-    private var thumbnail: SimpleDraweeView = view.findViewById(R.id.list_item_search_thumbnail)
-    private var title: TextView = view.findViewById(R.id.list_item_search_title)
-    private var contentTitle: TextView = view.findViewById(R.id.list_item_search_episode_title)
-    private var channelIcon: SimpleDraweeView = view.findViewById(R.id.list_item_search_channel_logo)
-    private var subtitle: TextView = view.findViewById(R.id.list_item_search_results_subtitle)
-    private var lockIcon: ImageView = view.findViewById(R.id.list_item_channel_lock)
+    private var root: View = view.requireViewById(R.id.list_item_search_root)
+    private var thumbnail: SimpleDraweeView = view.requireViewById(R.id.list_item_search_thumbnail)
+    private var title: TextView = view.requireViewById(R.id.list_item_search_title)
+    private var contentTitle: TextView = view.requireViewById(R.id.list_item_search_episode_title)
+    private var channelIcon: SimpleDraweeView = view.requireViewById(R.id.list_item_search_channel_logo)
+    private var subtitle: TextView = view.requireViewById(R.id.list_item_search_results_subtitle)
+    private var lockIcon: ImageView = view.requireViewById(R.id.list_item_channel_lock)
 
     @SuppressLint("SetTextI18n")
     fun bind(showSearchResult: ShowSearchResult) {
@@ -32,19 +32,19 @@ class ShowSearchResultViewHolder(view: View) {
             contentTitle.isVisible = true
         }
         val text =
-            if (showSearchResult.isLive) {
+            if (showSearchResult.onAir) {
                 root.context.getString(R.string.live)
             } else {
-                showSearchResult.timeText
+                showSearchResult.dateTime
             }
-        channelIcon.setImageURI(showSearchResult.channelLogoUrl)
+        channelIcon.setImageURI(showSearchResult.channelIconUrl)
         // The lock is shown exactly when the item is not available, and it is reset on every bind.
-        lockIcon.isVisible = showSearchResult.isAvailable.not()
+        lockIcon.isVisible = showSearchResult.channelAvailable.not()
 
         // If there is no thumbnail URL, a resource URI for the bundled placeholder is loaded
         // instead.
-        if (null != showSearchResult.thumbnailUrl) {
-            thumbnail.setImageURI(showSearchResult.thumbnailUrl)
+        if (null != showSearchResult.imageUrl) {
+            thumbnail.setImageURI(showSearchResult.imageUrl)
         } else {
             thumbnail.setImageURI(ImageRequestBuilder.newBuilderWithResourceId(R.drawable.searchResultPlaceholder).build().sourceUri)
         }

@@ -45,7 +45,7 @@ class VodOrderConfirmationDialog : BottomSheetDialogFragment() {
         state?.let {
             binding.run {
                 title.text = it.title
-                optionText.text = it.option.description
+                optionText.text = it.option.price
                 subtitle.text = it.subtitle
                 // A null subtitle hides the row instead of leaving an empty gap.
                 subtitle.visibility = if (it.subtitle == null) View.GONE else View.VISIBLE

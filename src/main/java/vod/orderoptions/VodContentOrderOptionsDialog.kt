@@ -11,7 +11,7 @@ import com.lanvonex.android.coremodule.util.viewBinding
 import com.lanvonex.core.R
 import com.lanvonex.core.component.hub.vod.orderflow.ContentOrderOptionViewState
 import com.lanvonex.core.component.hub.vod.orderflow.ContentOrderViewState
-import app.binding.TextRowBinding
+import app.binding.TextRowBinding2
 import com.lanvonex.core.databinding.VodContentPurchaseBottomSheetBinding
 
 /**
@@ -48,9 +48,9 @@ class VodContentOrderOptionsDialog : BottomSheetDialogFragment(), OrderOptionsVi
     /**
      * Disabled rows get the muted colour and no click listener, so tapping them does nothing.
      */
-    private fun bindOption(option: ContentOrderOptionViewState, row: TextRowBinding) {
+    private fun bindOption(option: ContentOrderOptionViewState, row: TextRowBinding2) {
         if (option.isDisabled) {
-            row.title.setTextColor(getThemeColor(requireNotNull(context), R.color.disabledOptionText))
+            row.title.setTextColor(requireNotNull(context).getThemeColor(R.color.disabledOptionText))
         } else {
             row.root.setOnClickListener { onOptionClicked(option) }
         }
@@ -65,7 +65,7 @@ class VodContentOrderOptionsDialog : BottomSheetDialogFragment(), OrderOptionsVi
     }
 
     override fun showEpisodeOption(contentOrderOptionViewState: ContentOrderOptionViewState) {
-        val row = TextRowBinding.inflate(layoutInflater)
+        val row = TextRowBinding2.inflate(layoutInflater)
         // Label is the episode text followed by the formatted price in brackets, e.g. "Episode
         // (2.99)".
         row.title.text = getString(R.string.orderOptionEpisode) + " (" + getString(R.string.orderOptionPrice, contentOrderOptionViewState.price) + ")"
@@ -74,7 +74,7 @@ class VodContentOrderOptionsDialog : BottomSheetDialogFragment(), OrderOptionsVi
     }
 
     override fun showSeasonOption(contentOrderOptionViewState: ContentOrderOptionViewState, seasonIndex: Int) {
-        val row = TextRowBinding.inflate(layoutInflater)
+        val row = TextRowBinding2.inflate(layoutInflater)
         row.title.text = getString(R.string.orderOptionSeason, seasonIndex) + " (" + getString(R.string.orderOptionPrice, contentOrderOptionViewState.price) + ")"
         bindOption(contentOrderOptionViewState, row)
         binding.contentLayout.addView(row.root)

@@ -11,7 +11,7 @@ import com.lanvonex.android.coremodule.util.bindViewHolderView
 import com.lanvonex.core.component.hub.vod.series.season.SubscribableEpisodeViewState
 import app.config.R
 import app.media.getThemeColor
-import content.Label
+import teaser.Label
 
 internal class SubscribableEpisodeViewHolder(parent: ViewGroup) : EpisodeViewHolder(parent, R.layout.subscribable_episode_item) {
     private val titleView by bindViewHolderView<TextView>(R.id.titleTextView)
@@ -53,10 +53,10 @@ internal class SubscribableEpisodeViewHolder(parent: ViewGroup) : EpisodeViewHol
     private fun applySelectedBackground(selected: Boolean) =
         with(itemView, View::getContext).run {
             if (selected) {
-                cardView.setCardBackgroundColor(getThemeColor(this, R.attr.selected_blue))
+                cardView.setCardBackgroundColor(getThemeColor(R.color.selected_blue))
                 backgroundView.setBackgroundResource(R.drawable.vod_carousel_highlight_outline)
             } else {
-                cardView.setCardBackgroundColor(getThemeColor(this, R.attr.colorSurface))
+                cardView.setCardBackgroundColor(getThemeColor(R.color.colorSurface))
                 backgroundView.setBackgroundResource(R.drawable.vod_carousel_outline)
             }
         }

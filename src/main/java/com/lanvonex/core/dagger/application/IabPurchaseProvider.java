@@ -31,7 +31,7 @@ public final class IabPurchaseProvider implements Factory<AmazonPurchaseService>
   }
 
   /**
-   * Fails with a NullPointerException if providePurchaseService returns null. This keeps the
+   * Fails with a NullPointerException if createAmazonPurchaseService returns null. This keeps the
    * declared non-null binding true.
    */
   public static AmazonPurchaseService provide(CastModule2 instance, Application application) {

@@ -4,7 +4,7 @@ import io.reactivex.Single as y_2
 import com.lanvonex.core.service.retrofit.ZapiService2
 import app.config.ExternalLinkTenantConfig
 import app.evsano.EvsaNoManager
-import viewstate.ExternalContentViewState
+import results.ExternalContentSearchResult as ExternalContentViewState
 
 class ExternalSearchRepository(
     private val variant: ExternalLinkTenantConfig,
@@ -23,7 +23,7 @@ class ExternalSearchRepository(
 
         // A null session and a blank token are treated alike and fail the stream before any
         // network call.
-        val session = evsaNoManager.sessionInfo?.sessionToken ?: ""
+        val session = evsaNoManager.getSessionInfo()?.sessionToken ?: ""
         if (session.isBlank()) {
             return y_2.error(Throwable("No session to request external content"))
         }

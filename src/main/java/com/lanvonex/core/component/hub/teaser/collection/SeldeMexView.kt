@@ -3,7 +3,7 @@ package com.lanvonex.core.component.hub.teaser.collection
 import com.lanvonex.core.component.hub.HubPage
 import com.lanvonex.core.component.hub.hubcontent.HubContent
 import injection.SeldeMexUi
-import qc.Teaser
+import teaser.Teaser2 as Teaser
 
 /**
  * Methods with empty bodies are optional for implementers; showTeaserList, showSize and showError
@@ -19,6 +19,9 @@ interface SeldeMexView : SeldeMexUi {
     fun showTitle(title: String, size: Int) {}
     fun showSize(size: Int)
     fun showError(message: String)
+
+    /** The collection this view shows; empty while none is bound. */
+    fun getCollectionId(): String = ""
 
     /**
      * Callbacks take the view through setView before they can forward retry, close, error or title

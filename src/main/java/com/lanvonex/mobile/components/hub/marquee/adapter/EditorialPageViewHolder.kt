@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import com.facebook.drawee.view.SimpleDraweeView
-import com.lanvonex.core.component.hub.teaser.model.EditorialPageTeaser
-import com.lanvonex.core.tracking.CollectionTrackingProvider
+import teaser.EditorialPageTeaser
+import tracking.CollectionTrackingProvider
 import com.lanvonex.mobile.R
 
 /**
@@ -18,9 +18,9 @@ internal class EditorialPageViewHolder(
         collectionTrackingProvider: CollectionTrackingProvider
 ) : HubMarqueeViewHolder(parent, R.layout.view_teaser_asset_c, collectionTrackingProvider) {
 
-    private val title: TextView = itemView.findViewById(R.id.title)
-    private val text: TextView = itemView.findViewById(R.id.subtitle)
-    private val image: SimpleDraweeView = itemView.findViewById(R.id.image)
+    private val title: TextView = itemView.requireViewById(R.id.title)
+    private val text: TextView = itemView.requireViewById(R.id.subtitle)
+    private val image: SimpleDraweeView = itemView.requireViewById(R.id.image)
 
     override fun recycle() = Unit
 
@@ -28,7 +28,7 @@ internal class EditorialPageViewHolder(
      * Only the teaser is used; the holder and view arguments are ignored.
      */
     private fun onItemClick(editorialPageViewHolder: EditorialPageViewHolder, editorialPageTeaser: EditorialPageTeaser, view: View) {
-        clickListener?.onCollectionActionTriggered(editorialPageTeaser.action.collectionAction, trackingObject)
+        clickListener?.onCollectionActionTriggered(editorialPageTeaser.actions.itemAction, trackingObject)
     }
 
     /**

@@ -10,10 +10,10 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.lanvonex.android.coremodule.util.bindViewHolderView
 import app.teaser.action.PlayVodEpisode
 import app.R
-import teaser.EpisodeTeaserModel
+import teaser.VodEpisodeTeaser as EpisodeTeaserModel
 import teaser.Label
 import tracking.CollectionTrackingProvider
-import viewstate.ActionsViewState
+import teaserstate.ActionsState as ActionsViewState
 
 /**
  * Marquee view holder for a VOD episode; it keeps no listeners or presenters, so recycle() has
@@ -34,13 +34,13 @@ internal class VodEpisodeViewHolder(
     private val lockView: View by bindViewHolderView(R.id.lockView)
 
     private fun bindActions(actionsViewState: ActionsViewState) {
-        itemView.setOnClickListener { clickListener?.onCollectionActionTriggered(actionsViewState.primaryAction, trackingObject) }
+        itemView.setOnClickListener { clickListener?.onCollectionActionTriggered(actionsViewState.itemAction, trackingObject) }
         // The play button listener is only replaced for PlayVodEpisode; otherwise a recycled view
         // keeps the listener from the previous item.
-        if (actionsViewState.secondaryAction is PlayVodEpisode) {
+        if (actionsViewState.buttonAction is PlayVodEpisode) {
             playButton.setOnClickListener {
                 clickListener?.onCollectionActionTriggered(
-                    actionsViewState.secondaryAction,
+                    actionsViewState.buttonAction,
                     trackingObject,
                 )
             }
@@ -89,10 +89,10 @@ internal class VodEpisodeViewHolder(
         image.setImageURI(vodEpisodeTeaser.imageUrl)
         title.text = vodEpisodeTeaser.title
         subtitle.text = vodEpisodeTeaser.subtitle
-        updateLockState(vodEpisodeTeaser.isLocked)
-        bindWatchedProgress(vodEpisodeTeaser.watchedProgress)
-        bindExtraInfoIcon(vodEpisodeTeaser.extraInfo)
+        updateLockState(!vodEpisodeTeaser.isPlayable)
+        bindWatchedProgress(vodEpisodeTeaser.vodProgress)
+        bindExtraInfoIcon(vodEpisodeTeaser.logoUrl)
         bindRibbon(vodEpisodeTeaser.label)
-        bindActions(vodEpisodeTeaser.actionsViewState)
+        bindActions(vodEpisodeTeaser.actions)
     }
 }

@@ -35,8 +35,8 @@ import com.lanvonex.core.model.watchintent.VodTrailerWatchIntentParams
 import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.tracking.Tracking
 import app.platform.AlertDialogProvider
-import extrainfo.ExtraInfo
-import focus.LastFocusState
+import teaser.ExtraInfo
+import uc.ControlMode
 import icons.R as IconR
 import app.di.hub.ComponentInjector
 import javax.inject.Inject
@@ -45,7 +45,7 @@ import app.media.setImageUrl
 import app.navigation2.ToolbarBaseFragment
 import vod.orderdialogs.VodOrderConfirmationDialog
 import vod.orderdialogs.VodOrderOptionsDialog
-import pager.DetailsPagerAdapter
+import app.vod.ui.OverviewCreditsPagerAdapter
 import res.R
 import app.ui.SnackBarProvider
 
@@ -112,7 +112,7 @@ class VodMovieDetailsFragment : ToolbarBaseFragment(), VodMovieDetailsView, VodO
     private val scrollView: ScrollView by bindFragmentView(R.id.scroll_view)
     private val backButton: TextView by bindFragmentView(R.id.back_button)
 
-    private var pagerAdapter: DetailsPagerAdapter? = null
+    private var pagerAdapter: OverviewCreditsPagerAdapter? = null
     private var listener: WatchIntentListener? = null
 
     override fun getContentLayoutRes(): Int {
@@ -123,11 +123,11 @@ class VodMovieDetailsFragment : ToolbarBaseFragment(), VodMovieDetailsView, VodO
         return false
     }
 
-    override fun injectDependencies(fragmentComponent: ComponentInjector) {
-        fragmentComponent.injectMovieDetailsView(this)
+    override fun injectComponent(componentInjector: ComponentInjector) {
+        componentInjector.injectMovieDetailsView(this)
     }
 
-    override fun getTrackingScreen(): Tracking.TrackingObject {
+    override fun getTrackingObject(): Tracking.TrackingObject {
         return Tracking.Screen.VOD_MOVIE
     }
 
@@ -181,7 +181,7 @@ class VodMovieDetailsFragment : ToolbarBaseFragment(), VodMovieDetailsView, VodO
     private fun setupAdapter() {
         // requireNotNull throws if the fragment is not attached. It is only called from
         // onViewCreated, where a context is present.
-        pagerAdapter = DetailsPagerAdapter(requireNotNull(context))
+        pagerAdapter = OverviewCreditsPagerAdapter(requireNotNull(context))
         viewPager.adapter = pagerAdapter
     }
 
@@ -206,7 +206,7 @@ class VodMovieDetailsFragment : ToolbarBaseFragment(), VodMovieDetailsView, VodO
         // This is also called from showCreditsInfo, so the tabs are bound to the pager whichever
         // content arrives first.
         tabLayout.setupWithViewPager(viewPager)
-        pagerAdapter?.showOverview(overview)
+        pagerAdapter?.setOverview(overview)
     }
 
     override fun hideLoading() {
@@ -218,14 +218,14 @@ class VodMovieDetailsFragment : ToolbarBaseFragment(), VodMovieDetailsView, VodO
     }
 
     override fun hideError() {
-        closeScreenFragment()
+        closeScreen()
     }
 
     override fun showCredits(title: String, quality: String, price: String) {
         val message = getString(R.string.vod_purchase_summary, title, quality, price)
         // requireView throws if there is no view, so this must only run between onViewCreated and
         // onDestroyView.
-        snackBarProvider.showSnackBar(requireView(), message)
+        snackBarProvider.showMessageText(requireView(), message)
     }
 
     override fun showRentSuccess(title: String, quality: String, price: String, availableDays: Int, availableHours: Int) {
@@ -239,7 +239,7 @@ class VodMovieDetailsFragment : ToolbarBaseFragment(), VodMovieDetailsView, VodO
             resources.getQuantityString(R.plurals.rent_success_hours, availableHours, title, quality, price, availableHours)
         }
         // This has the same requirement: the view must exist when the snackbar is shown.
-        snackBarProvider.showSnackBar(requireView(), message)
+        snackBarProvider.showMessageText(requireView(), message)
     }
 
     override fun showPlayButton() {
@@ -260,18 +260,18 @@ class VodMovieDetailsFragment : ToolbarBaseFragment(), VodMovieDetailsView, VodO
     override fun showExtraInfo(extraInfo: ExtraInfo) {
         trailerExtraInfo.apply {
             text = extraInfo.text
-            if (extraInfo.isEmphasized) {
+            if (extraInfo.isHighlighted) {
                 // The emphasized style sets color, bold, background and horizontal padding
                 // together. The other branch resets all four, so a reused view does not keep a
                 // stale emphasized look.
-                setTextColor(getThemeColor(context, R.color.accent_tertiary_text))
+                setTextColor(context.getThemeColor(R.color.accent_tertiary_text))
                 setTypeface(typeface, Typeface.BOLD)
                 setBackgroundResource(R.drawable.extra_info_emphasized_background)
                 // Padding is horizontal only, so the emphasized background extends sideways but
                 // not vertically.
                 setPadding(paddingPx, 0, paddingPx, 0)
             } else {
-                setTextColor(getThemeColor(context, R.color.background_primary))
+                setTextColor(context.getThemeColor(R.color.background_primary))
                 setTypeface(typeface, Typeface.NORMAL)
                 // Resource id 0 clears the background set by the emphasized branch.
                 setBackgroundResource(0)
@@ -329,7 +329,7 @@ class VodMovieDetailsFragment : ToolbarBaseFragment(), VodMovieDetailsView, VodO
     override fun showCoverImage(imageUrl: String) {
         poster.setImageURI(imageUrl)
         poster.visibility = View.VISIBLE
-        setImageUrl(backdropImage, imageUrl, 30)
+        backdropImage.setImageUrl(imageUrl, 30)
         backdropImageContainer.visibility = View.VISIBLE
     }
 
@@ -352,7 +352,7 @@ class VodMovieDetailsFragment : ToolbarBaseFragment(), VodMovieDetailsView, VodO
             VodType.EST -> getString(R.string.est_order_confirmation)
             else -> getString(R.string.rent_order_confirmation)
         }
-        snackBarProvider.showSnackBar(requireView(), message)
+        snackBarProvider.showMessageText(requireView(), message)
     }
 
     override fun showRentOptions() {
@@ -486,7 +486,7 @@ class VodMovieDetailsFragment : ToolbarBaseFragment(), VodMovieDetailsView, VodO
         watchlistInfo.visibility = View.VISIBLE
     }
 
-    override fun setActionState(lastFocus: LastFocusState) = Unit
+    override fun setActionState(lastFocus: ControlMode) = Unit
 
     override fun showConfirmation(confirmationViewState: ConfirmationViewState) = Unit
 
@@ -514,7 +514,7 @@ class VodMovieDetailsFragment : ToolbarBaseFragment(), VodMovieDetailsView, VodO
         // The tabs are rebound here for the same reason, so credits can arrive before or after the
         // overview.
         tabLayout.setupWithViewPager(viewPager)
-        pagerAdapter?.showCredits(credits)
+        pagerAdapter?.setCredits(credits)
     }
 
     companion object {
