@@ -15,7 +15,7 @@ import factory.Channel2 as Channel
 import factory.ChannelsDataSource
 import ub.MediaInfoFactory
 import app.media.ImageSize
-import app.media.ImageUrlBuilderFactory
+import app.media.ImageUrlBuilder as ImageUrlBuilderFactory
 
 class CastPlayableMapper(
     private val epgRepository: EpgRepository,
