@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.cast;
 
-import castconfig.CastConfigProvider;
+import mediainfo.MapMediaInfoCustomDataUseCase;
 
 import com.lanvonex.core.model.watchintent.WatchIntentFactory;
 import com.lanvonex.core.model.watchintent.usecase.GetWatchIntentParamsUseCase;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Dagger factory for CastWatchIntentHandler; a new handler is built on every get().
  */
 public final class CastSessionFactory implements Factory<CastWatchIntentHandler> {
-  private final Provider<CastConfigProvider> castConfigProvider;
+  private final Provider<MapMediaInfoCustomDataUseCase> castConfigProvider;
 
   private final Provider<GetWatchIntentParamsUseCase> getWatchIntentParamsUseCaseProvider;
 
@@ -24,7 +24,7 @@ public final class CastSessionFactory implements Factory<CastWatchIntentHandler>
 
   private final Provider<WatchManager> watchManagerProvider;
 
-  public CastSessionFactory(Provider<CastConfigProvider> castConfigProvider,
+  public CastSessionFactory(Provider<MapMediaInfoCustomDataUseCase> castConfigProvider,
       Provider<GetWatchIntentParamsUseCase> getWatchIntentParamsUseCaseProvider,
       Provider<WatchIntentFactory> watchIntentFactoryProvider,
       Provider<WatchManager> watchManagerProvider) {
@@ -34,7 +34,7 @@ public final class CastSessionFactory implements Factory<CastWatchIntentHandler>
     this.watchManagerProvider = watchManagerProvider;
   }
 
-  public static CastSessionFactory create(Provider<CastConfigProvider> castConfigProvider,
+  public static CastSessionFactory create(Provider<MapMediaInfoCustomDataUseCase> castConfigProvider,
       Provider<GetWatchIntentParamsUseCase> getWatchIntentParamsUseCaseProvider,
       Provider<WatchIntentFactory> watchIntentFactoryProvider,
       Provider<WatchManager> watchManagerProvider) {
@@ -44,7 +44,7 @@ public final class CastSessionFactory implements Factory<CastWatchIntentHandler>
   /**
    * WatchIntentFactory is passed as a Lazy, so the handler can defer creating it until first use.
    */
-  public static CastWatchIntentHandler newInstance(CastConfigProvider castConfigProvider,
+  public static CastWatchIntentHandler newInstance(MapMediaInfoCustomDataUseCase castConfigProvider,
       GetWatchIntentParamsUseCase getWatchIntentParamsUseCase,
       Lazy<WatchIntentFactory> watchIntentFactory, WatchManager watchManager) {
     return new CastWatchIntentHandler(castConfigProvider, getWatchIntentParamsUseCase, watchIntentFactory, watchManager);
