@@ -94,6 +94,20 @@ open class TenantConfig(
 
     fun getFallbackName(): String = tenantConfig?.app()?.name() ?: ""
 
+    /**
+     * The tenant's numeric app variant, as the trackers report it.
+     */
+    val variantId: String
+        get() = tenantConfig?.app()?.variantId() ?: ""
+
+    fun hasWhiteLabel(): Boolean = tenantConfig?.app()?.whiteLabel() != null
+
+    val isWhiteLabel: Boolean
+        get() = tenantConfig?.app()?.whiteLabel()?.value() ?: false
+
+    val isPaTrackerEnabledByDefault: Boolean
+        get() = tenantConfig?.app()?.paTracker()?.value() ?: false
+
     fun isDeviceIdentifierEnabled(): Boolean = tenantConfig?.app()?.deviceIdentifier()?.value() ?: false
 
     fun isTcfEnabled(): Boolean = tenantConfig?.sections()?.tcf()?.value() ?: false

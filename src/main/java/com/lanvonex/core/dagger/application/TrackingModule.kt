@@ -45,19 +45,19 @@ class TrackingModule {
 
     fun createPaTracker(
         context: Context,
-        configBuilderPa: PaElvaviaTrackerConfig.Builder<Interceptor>.() -> Unit,
+        configBuilderPa: PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<Interceptor>.() -> Unit,
         evsaNoManager: EvsaNoManager
     ): TrackerItem {
         val paTracker = createPaElvaviaTracker(context, configBuilderPa)
         TrackerRegistry.setPaTrackers(paTracker::class)
         // Each LoggedIn status refreshes publicId on the tracker, so a later login replaces the
         // value captured when the params were built.
-        evsaNoManager.observeSessionStatus()
+        evsaNoManager.getSessionStatus()
             .observeOn(SchedulerProvider.mainThread())
             .subscribeWithCallback { status ->
                 if (status is SessionStatus.LoggedIn) {
                     // A missing publicId becomes an empty string, never null.
-                    paTracker.updateParams { publicId = status.evsaNoInfo.publicId ?: "" }
+                    paTracker.configure { publicId = status.sessionInfo.publicId ?: "" }
                 }
             }
         return paTracker
@@ -69,17 +69,17 @@ class TrackingModule {
     fun paTrackerConfigurer(
         isZTrackerEnabled: Boolean,
         buildConfigProvider: AppInfo,
-        paElvaviaTrackerParamsBuilder: PaElvaviaTrackerParams.ParamsBuilder.() -> Unit,
+        paElvaviaTrackerParamsBuilder: PaElvaviaTrackerParams.PaElvaviaTrackerParamsBuilder.() -> Unit,
         devSettingsHelper: ConfigValues,
         zTrackerLogger: ZTrackerLogger
-    ): PaElvaviaTrackerConfig.Builder<Interceptor>.() -> Unit = {
+    ): PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<Interceptor>.() -> Unit = {
         enabled = isZTrackerEnabled
         debug = buildConfigProvider.isDebug
         devSettingsHelper.limit?.also { loopPeriodInMs = it * 60 * 1000L }
         devSettingsHelper.priority?.also { sizeListToWatch = it.toInt() }
-        logger(zTrackerLogger)
+        logger = zTrackerLogger
 
-        paramsBuilder(paElvaviaTrackerParamsBuilder)
+        paramsBuilder = paElvaviaTrackerParamsBuilder
 
         devSettingsHelper.cookies?.also {
             okHttpInterceptors = listOf(it)
@@ -103,12 +103,12 @@ class TrackingModule {
         zapiUserAgentProvider: ZapiUserAgentProvider,
         appPrefs: AppPreferences,
         evsaNoManager: EvsaNoManager
-    ): PaElvaviaTrackerParams.ParamsBuilder.() -> Unit = {
+    ): PaElvaviaTrackerParams.PaElvaviaTrackerParamsBuilder.() -> Unit = {
         appId = variant.variantId.toInt()
         version = buildConfigProvider.platform
         client = deviceIdentifier.deviceIdentifier
         userAgent = zapiUserAgentProvider.userAgent
         uuid = resolveUuid(variant, appPrefs)
-        publicId = evsaNoManager.sessionInfo?.publicId ?: ""
+        publicId = evsaNoManager.getSessionInfo()?.publicId ?: ""
     }
 }
