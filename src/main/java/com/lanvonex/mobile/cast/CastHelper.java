@@ -66,7 +66,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import json.GsonHelper;
-import com.google.gson.JsonParser;
+import com.google.gson.Gson;
 
 import app.media.ImageUrlBuilder;
 
@@ -96,7 +96,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     private final CastPlayableInfoMapper castPlayableInfoMapper;
     private final DeviceIdentifier deviceIdentifier;
     private final Context appContext;
-    private final JsonParser jsonParser;
+    private final Gson jsonParser;
     private final SimpleTimer timer;
     private final PlayableUrlFactory playableUrlFactory;
     private final dagger.Lazy<CastContextProvider> castContextProvider;
@@ -203,7 +203,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
                       ProgressUpdateUseCase progressUpdateUseCase,
                       DeviceIdentifier deviceIdentifier
     ) {
-        super(imageUrlBuilder, holder.get(), epgTimeProvider, channelDataFactory, channelFieldProvider, channelLogoUriFactory);
+        super(imageUrlBuilder, holder.getResponse(), epgTimeProvider, channelDataFactory, channelFieldProvider, channelLogoUriFactory);
         this.appContext = context.getApplicationContext();
         this.jsonParser = gsonHelper.createParser(true);
         this.externalLinkConfig = externalLinkConfig;
