@@ -51,7 +51,7 @@ class GoogleAnalyticsTracking(
                 favoriteChannelCount = favoriteChannels.size
             }, FavoriteChannelsErrorHandler))
 
-        disposables.add(recordingDataSource.observeRecordings()
+        disposables.add(recordingDataSource.allRecordings()
             .subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.mainThread())
             .subscribe({ recordings ->
@@ -183,7 +183,7 @@ class GoogleAnalyticsTracking(
         val accountId = trackingValues.getAccountId()
         // An empty token is kept as is; any other token is sent as its SHA-256 hex digest and
         // never in plain text.
-        val sessionToken = trackingValues.getSessionToken()?.let { if (it.isEmpty()) it else sha256Hex(it) }
+        val sessionToken = trackingValues.getSessionToken().let { if (it.isEmpty()) it else sha256Hex(it) }
         val countryCode = trackingValues.getCountryCode()
         val sessionValid = trackingValues.isSessionValid()
         val slotCount = trackingValues.getSlotCount()
