@@ -2,14 +2,14 @@ package infoproviders;
 
 import androidx.annotation.Nullable;
 
-import runtime.BuildInfo;
+import kotlin.KotlinVersion;
 
 public final class VersionInfo {
     @Nullable
     public static String getVersion() {
         // Returns null instead of failing when BuildInfo cannot be loaded.
         try {
-            return BuildInfo.version.toString();
+            return KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError e) {
             // The class may be absent at runtime
             return null;

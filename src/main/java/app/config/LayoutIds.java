@@ -205,4 +205,9 @@ public final class LayoutIds {
 	public static int fragment_settings = R.layout.fragment_settings;
 	public static int settings_spinner_view = R.layout.settings_spinner_view;
 	public static int settings_switch_view = R.layout.settings_switch_view;
+	public static int textRow = R.layout.text_row;
+	public static int content = R.layout.content;
+	public static int spinnerRow = R.layout.spinner_row;
+	public static int switchRow = R.layout.switch_row;
+	public static int twoText = R.layout.two_text;
 }
