@@ -74,10 +74,6 @@ interface ZapiService2 {
     @GET("zapi/channels/favorites")
     suspend fun getFavorites(): FavoritesResponse
 
-    @FormUrlEncoded
-    @POST("zapi/channels/favorites/update")
-    fun updateFavorites(@Field("cids") channelIds: String): Call<FavoritesResponse>
-
     // remove several recordings from the user's playlist
     @POST("zapi/playlist/batch_remove")
     @FormUrlEncoded
@@ -106,7 +102,7 @@ interface ZapiService2 {
      */
     @GET("zapi/v2/cached/{pgHash}/pages/{pageId}")
     fun getPages(
-        @Path("pgHash") pgHash: String,
+        @Path("pgHash") pgHash: String?,
         @Path("pageId") pageId: String?
     ): Single<PageResponse>
 
@@ -291,11 +287,11 @@ interface ZapiService2 {
     @GET("zapi/series")
     fun getSeries(
         @Query("tv_series_id") seriesId: Int,
-        @Query("cid") cid: String,
-        @Query("recordings_only") recordingsOnly: String?,
-        @Query("season_number") seasonNo: Int?,
-        @Query("sorting") query: String?,
-        @Query("all_seasons") sortBySeries: String?
+        @Query("cid") channelId: String,
+        @Query("recordings_only") fetchRecordingsOnly: String,
+        @Query("season_number") seasonNumber: Int?,
+        @Query("sorting") sorting: String,
+        @Query("all_seasons") allSeasons: String
     ): Single<SeriesResponse>
 
     @FormUrlEncoded
