@@ -11,7 +11,7 @@ class EvsaNoInfoProvider(
     val sessionState: SessionState
         get() {
             // A missing session yields a state whose flag is null rather than false.
-            val sessionInfo = sessionManager.sessionInfo
+            val sessionInfo = sessionManager.getSessionInfo()
             return SessionState(
                 sessionInfo?.isPowerGuide
             )

@@ -2,12 +2,12 @@ package viewmode
 
 import app.config.AppPreferences
 import com.lanvonex.core.tracking.Tracking
-import com.lanvonex.core.tracking.TrackingHelper
+import com.lanvonex.core.tracking.TrackingDispatcher
 import app.ui.base.BasePresenter
 import hub.ui.LayoutType
 
 class ViewModePresenter(private val appPrefs: AppPreferences,
-                        private val trackingHelper: TrackingHelper
+                        private val trackingHelper: TrackingDispatcher
 ) : BasePresenter<ViewModeView>() {
 
     /**
@@ -40,7 +40,7 @@ class ViewModePresenter(private val appPrefs: AppPreferences,
         appPrefs.selectedHubViewType = LayoutType.GRID
         view?.showGridView()
         view?.setViewMode(LayoutType.GRID)
-        trackingHelper.trackAction(null, null, appEventName = Tracking.ActionEvents.TEASER_COLLECTIONS, playbackEventName = Tracking.PlaybackEvents.LIST_TOGGLE, action = "toggleToCard")
+        trackingHelper.trackAction(null, null, target = Tracking.ActionEvents.TEASER_COLLECTIONS, category = Tracking.PlaybackEvents.LIST_TOGGLE, label = "toggleToCard")
     }
 
     /**
@@ -54,6 +54,6 @@ class ViewModePresenter(private val appPrefs: AppPreferences,
         appPrefs.selectedHubViewType = LayoutType.LIST
         view?.showListView()
         view?.setViewMode(LayoutType.LIST)
-        trackingHelper.trackAction(null, null, appEventName = Tracking.ActionEvents.TEASER_COLLECTIONS, playbackEventName = Tracking.PlaybackEvents.LIST_TOGGLE, action = "toggleToList")
+        trackingHelper.trackAction(null, null, target = Tracking.ActionEvents.TEASER_COLLECTIONS, category = Tracking.PlaybackEvents.LIST_TOGGLE, label = "toggleToList")
     }
 }

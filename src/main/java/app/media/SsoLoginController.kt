@@ -11,7 +11,7 @@ import com.lanvonex.ssomanager.SsoProviderType
 import com.lanvonex.ssomanager.SsoUser
 import com.lanvonex.ssomanager.provider.facebook.FacebookDisabledError
 import com.lanvonex.ssomanager.provider.google.GoogleErrorWrapper
-import com.lanvonex.ssomanager.provider.amazon.AmazonSsoProvider
+import com.lanvonex.ssomanager.provider.amazon.AmazonDisabledError
 import schedulers.SchedulerProvider
 import sso.core.SsoProvider as AuthProvider
 
@@ -42,15 +42,15 @@ class SsoLoginController(
             if (isSsoLoginEnabled()) {
                 zSsoManager.get().login(type)
             } else {
-                // With SSO disabled, only Amazon gets a real provider; the Google, One Tap and
-                // Facebook providers are built around a disabled error.
+                // With SSO disabled, the Amazon, Google, One Tap and Facebook providers are built
+                // around a disabled error.
                 createProvider(type).login()
             }
 
     /** Creates the provider used while SSO login is disabled. */
     private fun createProvider(provider: SsoProviderType): AuthProvider =
             when (provider) {
-                SsoProviderType.Amazon -> AmazonSsoProvider()
+                SsoProviderType.Amazon -> AmazonDisabledError()
                 SsoProviderType.Google ->
                         GoogleErrorWrapper(
                                 ErrorDetails("Google SSO is disabled.", "GOOGLE_SSO_DISABLED")
