@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package app.media
 
 import android.app.Activity

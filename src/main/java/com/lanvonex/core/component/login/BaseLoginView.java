@@ -39,7 +39,7 @@ public abstract class BaseLoginView<ViewPresenter extends BasePresenter> {
     @CallSuper
     public void bindView(final View view) {
         if (presenter != null) {
-            presenter.attach(this);
+            presenter.attachView(this);
         }
         rootView = view.findViewById(getViewId());
     }
@@ -73,7 +73,7 @@ public abstract class BaseLoginView<ViewPresenter extends BasePresenter> {
     @CallSuper
     public void detachView() {
         if (presenter != null) {
-            presenter.detach();
+            presenter.detachView();
         }
         rootView = null;
     }
