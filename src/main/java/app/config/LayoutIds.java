@@ -210,4 +210,6 @@ public final class LayoutIds {
 	public static int spinnerRow = R.layout.spinner_row;
 	public static int switchRow = R.layout.switch_row;
 	public static int twoText = R.layout.two_text;
+	public static int v = R.layout.v;
+	public static int w = R.layout.w;
 }

@@ -41,7 +41,7 @@ import app.media.BrandLogoUrlProvider;
 
 import schedulers.SchedulerProvider;
 
-import session.SessionManager;
+import app.evsano.EvsaNoManager;
 
 /**
  * Navigation drawer menu. Item visibility follows feature flags, the session and the recording
@@ -50,7 +50,7 @@ import session.SessionManager;
 public class NavigationDrawerFragment extends Fragment implements LogoView {
   private static final String LOG_TAG = "n";
   LogoPresenter presenter;
-  SessionManager sessionStore;
+  EvsaNoManager sessionStore;
   AppPreferences watchlistRepository;
   BrandLogoUrlProvider navigationRouter;
   UriProvider accountProvider;
@@ -64,7 +64,7 @@ public class NavigationDrawerFragment extends Fragment implements LogoView {
   private Disposable recordingCountSubscription;
   private @Nullable Disposable sessionSubscription;
   /**
-   * Starts at 0, so the J3 item can show for a logged-in non-guest user before the first count
+   * Starts at 0, so the upsell recordings item can show for a logged-in non-guest user before the first count
    * arrives.
    */
   private int recordingCount = 0;
@@ -132,12 +132,12 @@ public class NavigationDrawerFragment extends Fragment implements LogoView {
     Menu menu = navigationView.getMenu();
 
     setMenuItemVisible(menu,
-        ViewIds.G3,
+        ViewIds.drawer_highlights,
         featureFlags.isEnabled(FeatureFlag.HighlightsPage.INSTANCE,
             false));
 
     setMenuItemVisible(menu,
-        ViewIds.M3,
+        ViewIds.drawer_vod,
         featureFlags.isEnabled(FeatureFlag.VodPage.INSTANCE,
             false));
 
@@ -154,10 +154,10 @@ public class NavigationDrawerFragment extends Fragment implements LogoView {
     boolean isLoggedIn =  sessionInfo != null && sessionInfo.isLoggedIn();
     // Visible only for a logged-in, non-guest session with a recording count of exactly 0.
     boolean isVisible = !isGuest && isLoggedIn && recordingCount== 0;
-    setMenuItemVisible(menu, ViewIds.J3, isVisible);
+    setMenuItemVisible(menu, ViewIds.drawer_upsell_recordings, isVisible);
 
     setMenuItemVisible(menu,
-        ViewIds.H3,
+        ViewIds.drawer_hubtype_recordings,
         featureFlags.isEnabled(FeatureFlag.RecordingsPage.INSTANCE,
             false));
   }
@@ -191,7 +191,7 @@ public class NavigationDrawerFragment extends Fragment implements LogoView {
     View rootView = inflater.inflate(LayoutIds.v, container, false);
     navigationView = rootView.findViewById(ViewIds.N3);
     removeMenuItemIfNotAllowed(
-        navigationView.getMenu(), settingsRepository.hasShop(), ViewIds.L3);
+        navigationView.getMenu(), settingsRepository.hasShop(), ViewIds.drawer_shop);
     navigationView.setNavigationItemSelectedListener(menuItem -> {
           onDrawerItemSelected(menuItem);
           return true;
@@ -216,14 +216,14 @@ public class NavigationDrawerFragment extends Fragment implements LogoView {
     updateSessionInfo(sessionStore.getSessionInfo());
     sessionSubscription =
         sessionStore
-            .observeSession()
+            .getSessionStatus()
             .subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.mainThread())
             .subscribe(sessionStatus -> onSessionUpdated(sessionStatus),
                 error -> onSessionError(error));
     recordingCountSubscription =
         recordingManager
-            .observeRecordingCount()
+            .getRecordingCount()
             .subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.mainThread())
             .subscribe(count -> onRecordingCountChanged(count),

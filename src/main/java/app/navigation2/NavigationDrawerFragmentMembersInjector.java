@@ -10,7 +10,7 @@ import featureflags.FeatureFlagManager;
 
 import app.media.BrandLogoUrlProvider;
 
-import session.SessionManager;
+import app.evsano.EvsaNoManager;
 
 public final class NavigationDrawerFragmentMembersInjector {
   public static void injectRepository(
@@ -49,7 +49,7 @@ public final class NavigationDrawerFragmentMembersInjector {
   }
 
   public static void injectPreferences(
-      NavigationDrawerFragment instance, SessionManager sessionStore) {
+      NavigationDrawerFragment instance, EvsaNoManager sessionStore) {
     instance.sessionStore = sessionStore;
   }
 }
