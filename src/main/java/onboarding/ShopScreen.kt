@@ -9,7 +9,7 @@ import app.config.ViewPresenter
 interface ShopScreen : ViewPresenter<ShopView>, LifecycleFragment {
 
     /**
-     * Releasing the presenter just destroys it.
+     * Detaching the presenter just destroys it.
      */
-    override fun release() = onDestroy()
+    override fun detachView() = onDestroy()
 }
