@@ -70,6 +70,12 @@ class OpsEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
 
     fun consentsOf(user: String): Map<String, Boolean> = synchronized(this) { consentAnswers[user].orEmpty().toMap() }
 
+    /** The consents of the catalogue that the caller has not answered yet, as the session lists them. */
+    fun openConsentsOf(call: ZapiServer.Call): List<String> {
+        val answered = consentsOf(userOf(call))
+        return consentCatalogue.map { it.identifier }.filter { it !in answered }
+    }
+
     /** The account PIN last set by this user (an account login, or "session:<id>"). */
     fun pinOf(user: String): String? = synchronized(this) { pins[user] }
 

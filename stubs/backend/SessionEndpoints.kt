@@ -161,7 +161,7 @@ class SessionEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
                 "recording_allowance" to 0,
                 "max_recordings" to if (loggedIn) 100 else 0,
                 "max_playlist_duration" to if (loggedIn) 6000 else null,
-                "consents" to emptyList<String>(),
+                "consents" to if (loggedIn) server.part<OpsEndpoints>().openConsentsOf(call) else emptyList<String>(),
                 "consent_identifiers" to emptyList<String>(),
                 "shop_url" to server.baseUrl + "shop",
             ),
