@@ -64,6 +64,8 @@ class ZapiServer : Closeable {
         ChannelEndpoints(this),
         SessionEndpoints(this),
         CoreEndpoints(this),
+        VodEndpoints(this),
+        HubEndpoints(this),
         AdEndpoints(this),
         WatchEndpoints(this),
         RecordingEndpoints(this),

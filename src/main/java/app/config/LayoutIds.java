@@ -187,6 +187,30 @@ public final class LayoutIds {
 	public static int tab_item = R.layout.tab_item;
 	public static int tabbedFragment = R.layout.tabbed_fragment;
 	public static int loginWebviewFragment = R.layout.login_webview_fragment;
+
+	public static int vodDetailsPage = R.layout.vod_details_page;
+	public static int vodDetailsOverview = R.layout.vod_details_overview;
+	public static int vodDetailsCredits = R.layout.vod_details_credits;
+	public static int vodPurchaseBottomSheet = R.layout.vod_purchase_bottom_sheet;
+	public static int orderOptionItem = R.layout.order_option_item;
+	public static int vodPurchaseConfirmationBottomSheet = R.layout.vod_purchase_confirmation_bottom_sheet;
+	public static int vodSeriesSeasonFragment = R.layout.vod_series_season_fragment;
+	public static int fragmentVodSeriesDetails = R.layout.fragment_vod_series_details;
+	public static int fragmentHub = R.layout.fragment_hub;
+	public static int fragmentHubSubMenu = R.layout.fragment_hub_sub_menu;
+	public static int activityDetails = R.layout.activity_details;
+	public static int fragment_search_results = R.layout.fragment_search_results;
+	public static int search_results_list_item = R.layout.search_results_list_item;
+	public static int searchGroupHeader = R.layout.search_group_header;
+	public static int searchItemProgram = R.layout.search_item_program;
+	public static int searchItemChannel = R.layout.search_item_channel;
+	public static int searchItemVod = R.layout.search_item_vod;
+	public static int textRow = R.layout.text_row;
+	public static int infoPanel = R.layout.info_panel;
+	public static int detailDescriptionPage = R.layout.detail_description_page;
+	public static int detailCreditsPage = R.layout.detail_credits_page;
+	public static int programDetailsLayout = R.layout.program_details_layout;
+	public static int nextDetailsLayout = R.layout.next_details_layout;
 	public static int viewPauseAd = R.layout.view_pause_ad;
 	public static int castControllerDialog = R.layout.cast_controller_dialog;
 	public static int youthPinProtection = R.layout.youth_pin_protection;
@@ -196,7 +220,6 @@ public final class LayoutIds {
 	public static int playerControls = R.layout.player_controls;
 	public static int seekBar = R.layout.seek_bar;
 	public static int upsellRecordings = R.layout.upsell_recordings;
-	public static int infoPanel = R.layout.info_panel;
 	public static int filterAndSortOptions = R.menu.filter_and_sort_options;
 	public static int seriesEpisodeItem = R.layout.series_episode_item;
 	public static int bitrate_spinner_item = R.layout.bitrate_spinner_item;
@@ -205,7 +228,6 @@ public final class LayoutIds {
 	public static int fragment_settings = R.layout.fragment_settings;
 	public static int settings_spinner_view = R.layout.settings_spinner_view;
 	public static int settings_switch_view = R.layout.settings_switch_view;
-	public static int textRow = R.layout.text_row;
 	public static int content = R.layout.content;
 	public static int spinnerRow = R.layout.spinner_row;
 	public static int switchRow = R.layout.switch_row;

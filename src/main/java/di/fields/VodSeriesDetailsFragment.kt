@@ -34,9 +34,9 @@ import com.lanvonex.core.model.watchintent.VodTrailerWatchIntentParams
 import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.models.DrawerItem
-import vod.details.DetailsAdapter
+import app.vod.ui.OverviewCreditsPagerAdapter
 import app.vod.season.SeasonFragment
-import vod.seasons.SeasonsPagerAdapter
+import app.vod.season.SeasonPagerAdapter
 import app.config.BaseActivity
 import app.config.LayoutIds
 import app.config.PlayerMessages
@@ -52,7 +52,7 @@ import vod.series.VodComponentFactory
 import common.CommonStrings
 
 class VodSeriesDetailsFragment : DrawerBaseFragment(), VodSeriesDetailsView, ViewPager.OnPageChangeListener,
-    SeasonFragment.SeasonSelectionListener, VodOrderOptionsDialog.OptionListener, VodOrderConfirmationDialog.ConfirmationListener {
+    SeasonFragment.Listener, VodOrderOptionsDialog.OptionListener, VodOrderConfirmationDialog.ConfirmationListener {
 
     private val overlayView by bindFragmentView<TextView>(ViewIds.overlay)
     private val backdropImage by bindFragmentView<SimpleDraweeView>(ViewIds.backdropImage)
@@ -79,16 +79,16 @@ class VodSeriesDetailsFragment : DrawerBaseFragment(), VodSeriesDetailsView, Vie
     private val rentButton by bindFragmentView<Button>(ViewIds.rentButton)
     private val rentPriceText by bindFragmentView<TextView>(ViewIds.rentPrice)
 
-    lateinit var presenter: VodSeriesDetailPresenter
+    internal lateinit var presenter: VodSeriesDetailPresenter
     lateinit var alertDialogProvider: AlertDialogProvider
     lateinit var snackBarProvider: SnackBarProvider
 
     private var navigator: Navigator? = null
-    private var detailsAdapter: DetailsAdapter? = null
-    private var seasonsAdapter: SeasonsPagerAdapter? = null
+    private var detailsAdapter: OverviewCreditsPagerAdapter? = null
+    private var seasonsAdapter: SeasonPagerAdapter? = null
 
     @LayoutRes
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return LayoutIds.fragmentVodSeriesDetails
     }
 
@@ -99,9 +99,9 @@ class VodSeriesDetailsFragment : DrawerBaseFragment(), VodSeriesDetailsView, Vie
     override fun injectDependencies() {
         (activity as BaseActivity?)?.let {
             val componentBuilder = VodComponentFactory.builder()
-                .component(it.activityComponent)
+                .dependencies(it.component)
                 .build()
-            componentBuilder.inject(this)
+            componentBuilder.injectDetailsFragment(this)
         }
     }
 
@@ -119,7 +119,7 @@ class VodSeriesDetailsFragment : DrawerBaseFragment(), VodSeriesDetailsView, Vie
     }
 
     private fun setupSeasonPager() {
-        seasonsAdapter = SeasonsPagerAdapter(childFragmentManager, requireNotNull(context))
+        seasonsAdapter = SeasonPagerAdapter(childFragmentManager, requireNotNull(context))
         // The fragment listens to season page changes to report them to the presenter via
         // onPageSelected. The listener is added before the adapter is set.
         seasonPager.addOnPageChangeListener(this)
@@ -130,7 +130,7 @@ class VodSeriesDetailsFragment : DrawerBaseFragment(), VodSeriesDetailsView, Vie
     }
 
     private fun setupViewPager() {
-        detailsAdapter = DetailsAdapter(requireNotNull(context))
+        detailsAdapter = OverviewCreditsPagerAdapter(requireNotNull(context))
         viewPager.adapter = detailsAdapter
     }
 
@@ -139,13 +139,16 @@ class VodSeriesDetailsFragment : DrawerBaseFragment(), VodSeriesDetailsView, Vie
      * The dialog is shown on the parent fragment manager under the factory's tag.
      */
     override fun showConfirmationDialog(confirmationViewState: ConfirmationViewState) {
-        val factory = VodOrderConfirmationDialog.factory
+        val factory = VodOrderConfirmationDialog.Companion
         val confirmationDialog = factory.newInstance(confirmationViewState)
         confirmationDialog.setListener(this)
         confirmationDialog.show(parentFragmentManager, factory.tag)
     }
 
     override fun showConfirmationResult(confirmationViewState: ConfirmationViewState) {
+    }
+
+    override fun hideProgress() {
     }
 
     /**
@@ -157,7 +160,7 @@ class VodSeriesDetailsFragment : DrawerBaseFragment(), VodSeriesDetailsView, Vie
         } else {
             getString(PlayerMessages.rentPurchaseConfirmation)
         }
-        snackBarProvider.show(requireView(), message)
+        snackBarProvider.showMessageText(requireView(), message)
     }
 
     override fun getDrawerItem(): DrawerItem {
@@ -173,7 +176,7 @@ class VodSeriesDetailsFragment : DrawerBaseFragment(), VodSeriesDetailsView, Vie
      * confirmation step.
      */
     override fun showOrderOptions(orderOptionsViewStates: OrderOptionsViewState, vodType: VodType) {
-        val factory = VodOrderOptionsDialog.factory
+        val factory = VodOrderOptionsDialog.Companion
         val orderDialog = factory.newInstance(orderOptionsViewStates.options, vodType)
         orderDialog.setListener(this)
         orderDialog.show(parentFragmentManager, factory.tag)
@@ -187,7 +190,7 @@ class VodSeriesDetailsFragment : DrawerBaseFragment(), VodSeriesDetailsView, Vie
         viewPager.let {
             detailTabLayout.setupWithViewPager(it)
         }
-        detailsAdapter?.overview = overview
+        detailsAdapter?.setOverview(overview)
     }
 
     override fun showLoadingState() {
@@ -212,8 +215,8 @@ class VodSeriesDetailsFragment : DrawerBaseFragment(), VodSeriesDetailsView, Vie
         // The selected id is set before the seasons are handed over, so the adapter can use it
         // while building the season pages. All three calls are no-ops if setupSeasonPager has not
         // run.
-        seasonsAdapter?.selectedSeasonId = selectedSeasonId
-        seasonsAdapter?.bindState(vodSeriesDetailsViewState)
+        seasonsAdapter?.vodSeriesId = selectedSeasonId
+        seasonsAdapter?.vodSeriesDetailsViewState = vodSeriesDetailsViewState
         seasonsAdapter?.setSeasons(seasons)
         seasonPager.requestFocus()
     }
@@ -222,7 +225,7 @@ class VodSeriesDetailsFragment : DrawerBaseFragment(), VodSeriesDetailsView, Vie
         viewPager.let {
             detailTabLayout.setupWithViewPager(it)
         }
-        detailsAdapter?.credits = credits
+        detailsAdapter?.setCredits(credits)
     }
 
     override fun showEpisodeCount(episodeCount: Int) {
@@ -255,8 +258,8 @@ class VodSeriesDetailsFragment : DrawerBaseFragment(), VodSeriesDetailsView, Vie
                 getString(PlayerMessages.optionOnlyDialogTitle),
                 getString(PlayerMessages.optionOnlyDialogBody, title),
                 cancelable = true,
-                okButton = PlayerMessages.optionOnlyDialogButton,
-                theme = R.style.ThemeOverlay_AppCompat_Dialog
+                actionLabel = PlayerMessages.optionOnlyDialogButton,
+                themeRes = R.style.ThemeOverlay_AppCompat_Dialog
             )
         )
         dialogFragment.show(parentFragmentManager, "LanvonexInfoDialogFragment")
@@ -281,8 +284,8 @@ class VodSeriesDetailsFragment : DrawerBaseFragment(), VodSeriesDetailsView, Vie
         navigator?.openSeries(vodSeries, selectedSeasonId)
     }
 
-    override fun openWatchIntent(watchIntentParams: WatchIntentParams) {
-        navigator?.openWatchIntent(watchIntentParams)
+    override fun onWatchIntent(watchIntentParams: WatchIntentParams?) {
+        watchIntentParams?.let { navigator?.openWatchIntent(it) }
     }
 
     override fun showTerms(termsAndConditions: TermsAndConditions, failedOrderOption: OrderOptionViewState) {
@@ -370,7 +373,7 @@ class VodSeriesDetailsFragment : DrawerBaseFragment(), VodSeriesDetailsView, Vie
 
     override fun showPurchaseSnackbar(title: String, quality: String, price: String) {
         val snackbarText = getString(PlayerMessages.purchaseSnackbarMessage, title, quality, price)
-        snackBarProvider.show(requireView(), snackbarText)
+        snackBarProvider.showMessageText(requireView(), snackbarText)
     }
 
     override fun showOrderCompleted(title: String, quality: String, price: String, vodType: VodType) {
@@ -398,7 +401,7 @@ class VodSeriesDetailsFragment : DrawerBaseFragment(), VodSeriesDetailsView, Vie
         // Purchase-in-progress state follows the current orientation: true only in portrait. Any
         // other orientation, including undefined, sets it false, and it is set again whenever the
         // view is recreated.
-        presenter.purchaseInProgress = (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
+        presenter.isPurchaseInProgress = (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
         // Called after the presenter is wired, so the host reacts to a page whose data load has
         // already started.
         navigator?.onPageReady()
@@ -413,10 +416,10 @@ class VodSeriesDetailsFragment : DrawerBaseFragment(), VodSeriesDetailsView, Vie
         }
     }
 
-    override fun onLoadingFinished() {
+    override fun onLoadingChanged(visible: Boolean) {
     }
 
-    override fun onCancelled() {
+    override fun onBackPressed() {
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -428,16 +431,16 @@ class VodSeriesDetailsFragment : DrawerBaseFragment(), VodSeriesDetailsView, Vie
      * the presenter can compare old and new.
      */
     override fun onPageSelected(position: Int) {
-        val selectedItem = seasonsAdapter?.seasonItems?.getOrNull(position)
+        val selectedItem = seasonsAdapter?.seasons?.getOrNull(position)
         if (selectedItem != null) {
-            presenter.selectSeason(selectedItem.season.id, seasonsAdapter?.selectedSeasonId)
+            presenter.selectSeason(selectedItem.seasonViewState.seasonId, seasonsAdapter?.vodSeriesId)
         }
     }
 
     override fun onPageScrollStateChanged(state: Int) {
     }
 
-    override fun collapseAppBar() {
+    override fun onSeasonSelected() {
         appBarLayout.setExpanded(false)
     }
 
@@ -502,7 +505,7 @@ class VodSeriesDetailsFragment : DrawerBaseFragment(), VodSeriesDetailsView, Vie
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val vodSeries: VodSeries? = arguments?.getParcelable(SERIES)
-        vodSeries?.let { presenter.setVodSeries(it) }
+        vodSeries?.let { presenter.vodSeries = it }
     }
 
     /**

@@ -6,14 +6,14 @@ import androidx.core.view.isVisible
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import core.R
-import searchresult.RecordingSearchResult
+import results.RecordingSearchResult
 
 class RecordingSearchResultViewHolder(view: View) {
-    private var thumbnail: SimpleDraweeView = view.findViewById(R.id.list_item_search_thumbnail)
-    private var title: TextView = view.findViewById(R.id.list_item_search_title)
-    private var description: TextView = view.findViewById(R.id.list_item_search_episode_title)
-    private var channelIcon: SimpleDraweeView = view.findViewById(R.id.list_item_search_channel_logo)
-    private var subtitle: TextView = view.findViewById(R.id.list_item_search_results_subtitle)
+    private var thumbnail: SimpleDraweeView = view.requireViewById(R.id.list_item_search_thumbnail)
+    private var title: TextView = view.requireViewById(R.id.list_item_search_title)
+    private var description: TextView = view.requireViewById(R.id.list_item_search_episode_title)
+    private var channelIcon: SimpleDraweeView = view.requireViewById(R.id.list_item_search_channel_logo)
+    private var subtitle: TextView = view.requireViewById(R.id.list_item_search_results_subtitle)
 
     fun bind(recordingSearchResult: RecordingSearchResult) {
         title.text = recordingSearchResult.title
@@ -25,14 +25,14 @@ class RecordingSearchResultViewHolder(view: View) {
             description.text = recordingSearchResult.episodeTitle
             description.isVisible = true
         }
-        channelIcon.setImageURI(recordingSearchResult.channelLogoUrl)
+        channelIcon.setImageURI(recordingSearchResult.channelImageUri)
         // If the thumbnail URL is null, the placeholder drawable is loaded through its resource
         // URI.
-        if (null != recordingSearchResult.thumbnailUrl) {
-            thumbnail.setImageURI(recordingSearchResult.thumbnailUrl)
+        if (null != recordingSearchResult.imageUri) {
+            thumbnail.setImageURI(recordingSearchResult.imageUri)
         } else {
             thumbnail.setImageURI(ImageRequestBuilder.newBuilderWithResourceId(R.drawable.searchResultPlaceholder).build().sourceUri)
         }
-        subtitle.text = recordingSearchResult.subtitle
+        subtitle.text = recordingSearchResult.time
     }
 }

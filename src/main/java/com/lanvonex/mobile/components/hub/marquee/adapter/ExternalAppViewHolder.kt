@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import com.facebook.drawee.view.SimpleDraweeView
-import com.lanvonex.core.component.hub.teaser.model.ExternalAppTeaser
-import com.lanvonex.core.tracking.CollectionTrackingProvider
+import teaser.ExternalAppTeaser
+import tracking.CollectionTrackingProvider
 import com.lanvonex.mobile.R
 
 /**
@@ -18,10 +18,10 @@ internal class ExternalAppViewHolder(
         collectionTrackingProvider: CollectionTrackingProvider
 ) : HubMarqueeViewHolder(parent, R.layout.view_teaser_asset_d, collectionTrackingProvider) {
 
-    private val title: TextView = itemView.findViewById(R.id.title)
-    private val text: TextView = itemView.findViewById(R.id.subtitle)
-    private val image: SimpleDraweeView = itemView.findViewById(R.id.image)
-    private val callToAction: TextView = itemView.findViewById(R.id.callToAction)
+    private val title: TextView = itemView.requireViewById(R.id.title)
+    private val text: TextView = itemView.requireViewById(R.id.subtitle)
+    private val image: SimpleDraweeView = itemView.requireViewById(R.id.image)
+    private val callToAction: TextView = itemView.requireViewById(R.id.callToAction)
 
     override fun recycle() = Unit
 
@@ -29,7 +29,7 @@ internal class ExternalAppViewHolder(
      * Only the teaser's action and the current tracking object reach the listener.
      */
     private fun onItemClick(externalAppViewHolder: ExternalAppViewHolder, externalAppTeaser: ExternalAppTeaser, view: View) {
-        clickListener?.onCollectionActionTriggered(externalAppTeaser.action.collectionAction, trackingObject)
+        clickListener?.onCollectionActionTriggered(externalAppTeaser.actions.itemAction, trackingObject)
     }
 
     fun bindExternalAppTeaser(externalAppTeaser: ExternalAppTeaser) {
