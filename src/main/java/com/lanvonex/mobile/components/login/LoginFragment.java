@@ -323,7 +323,7 @@ public class LoginFragment extends BaseFragment implements LoginController.Host,
   }
 
   @Override
-  protected int getLayoutId() {
+  protected int getLayoutResId() {
     return R.layout.fragment_login_container;
   }
 
@@ -506,7 +506,7 @@ public class LoginFragment extends BaseFragment implements LoginController.Host,
 
   @Override
   public Tracking.TrackingObject getTrackingObject() {
-    return Tracking.Screen.LOGIN;
+    return Tracking.Screen.Companion.getLOGIN();
   }
 
   public static class LoginFragmentFactory {

@@ -82,13 +82,13 @@ public class LoginFragment2 extends BaseFragment implements ShopView, LoginPrese
     }
 
     @Override
-    protected void initWebView(View view)
+    protected void bindViews(View view)
     {
         webView = view.findViewById(ViewIds.loginWebView);
     }
 
     @Override
-    protected int getLayoutId()
+    protected int getLayoutResId()
     {
         return LayoutIds.loginWebviewFragment;
     }
