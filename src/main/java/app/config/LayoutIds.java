@@ -246,4 +246,10 @@ public final class LayoutIds {
 	public static int gridVodMovieTeaserItem = R.layout.vod_movie_teaser_item;
 	public static int vodSeriesTeaserLayout = R.layout.vod_series_teaser;
 	public static int gridVodSeriesTeaserItem = R.layout.vod_series_teaser;
+	public static int content = R.layout.content;
+	public static int spinnerRow = R.layout.spinner_row;
+	public static int switchRow = R.layout.switch_row;
+	public static int twoText = R.layout.two_text;
+	public static int v = R.layout.v;
+	public static int w = R.layout.w;
 }
