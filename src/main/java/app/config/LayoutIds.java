@@ -199,6 +199,7 @@ public final class LayoutIds {
 	public static int fragmentHub = R.layout.fragment_hub;
 	public static int fragmentHubSubMenu = R.layout.fragment_hub_sub_menu;
 	public static int activityDetails = R.layout.activity_details;
+	public static int activityMobile = R.layout.activity_mobile;
 	public static int fragment_search_results = R.layout.fragment_search_results;
 	public static int search_results_list_item = R.layout.search_results_list_item;
 	public static int searchGroupHeader = R.layout.search_group_header;

@@ -6,5 +6,6 @@ package app.config;
 public final class MenuIds {
 
     public static int channelList = R.menu.channel_list;
+    public static int main = R.menu.main;
 
 }

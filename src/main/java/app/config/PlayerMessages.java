@@ -69,6 +69,10 @@ public final class PlayerMessages {
     public static int compactLoginTitle = R.string.compactLoginTitle;
     public static int confirmationMessage = R.string.confirmationMessage;
     public static int consentLinkText = R.string.consentLinkText;
+    public static int consentAccept = R.string.consentAccept;
+    public static int consentDecline = R.string.consentDecline;
+    public static int drawerOpen = R.string.drawerOpen;
+    public static int drawerClose = R.string.drawerClose;
     public static int creditsTitle = R.string.creditsTitle;
     public static int deepLinkHost = R.string.deepLinkHost;
     public static int deepLinkScheme = R.string.deepLinkScheme;

@@ -881,6 +881,9 @@ public final class ViewIds {
 	public static int toggle = R.id.toggle;
 	public static int toggleSelection = R.id.toggleSelection;
 	public static int toolbar = R.id.toolbar;
+	public static int drawerLayout = R.id.drawerLayout;
+	public static int navigationDrawer = R.id.navigationDrawer;
+	public static int castMenuItem = R.id.castMenuItem;
 	public static int topLeftText = R.id.topLeftText;
 	public static int topRightText = R.id.topRightText;
 	public static int tosTextView = R.id.tosTextView;
