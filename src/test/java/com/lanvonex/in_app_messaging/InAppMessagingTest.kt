@@ -76,7 +76,8 @@ class InAppMessagingTest {
     private fun waitForInteractions(user: String, count: Int): List<Pair<String, String>> {
         val end = System.currentTimeMillis() + 10_000
         while (part.interactionsOf(user).size < count && System.currentTimeMillis() < end) Thread.sleep(20)
-        return part.interactionsOf(user)
+        // The interactions are posted concurrently, so their order at the backend is not fixed.
+        return part.interactionsOf(user).sortedWith(compareBy({ it.first }, { it.second }))
     }
 
     private fun bridgeInfo(): BridgeInfo {
@@ -148,7 +149,7 @@ class InAppMessagingTest {
         }
         assertEquals(listOf("headline New film", "body Now in the shop", "action Watch", "dismiss Later"), view.shown)
         assertEquals(InAppMessageActionType.VodMovie("42"), view.action)
-        assertEquals(listOf("m1" to "view", "m1" to "action"), waitForInteractions(user, 2))
+        assertEquals(listOf("m1" to "action", "m1" to "view"), waitForInteractions(user, 2))
 
         // A message was shown just now, so the next one waits.
         manager.loadTaldeZo()
@@ -163,7 +164,7 @@ class InAppMessagingTest {
             bind(second)
             onDismiss()
         }
-        assertEquals(listOf("m1" to "view", "m1" to "action", "m2" to "view", "m2" to "dismiss"), waitForInteractions(user, 4))
+        assertEquals(listOf("m1" to "action", "m1" to "view", "m2" to "dismiss", "m2" to "view"), waitForInteractions(user, 4))
         assertEquals(emptyList<String>(), errors)
     }
 }
