@@ -84,15 +84,15 @@ class PlaybackCapabilitiesManager(
             drmCapabilities.refreshAsync()
         }
         return DevicePlaybackCapabilities(
-            maxStreamQuality = maxPlayableStreamQuality,
-            streamFormats = streamFormats,
-            caption = "ttml",
-            drmSecurityLevels = drmSecurityLevels,
-            connectedHdcpLevel = connectedHdcpLevel,
-            isDolbyAudioSupported = supportsDolbyAudio,
-            preferredDrm = StreamFormat.DASH_WIDEVINE,
-            preferredWidevineSecurityLevel = "L3",
-            preferredHdcpLevel = HdcpLevel.HDCP_V2_2
+            maxPlayableQuality = maxPlayableStreamQuality,
+            streamTypes = streamFormats,
+            subtitlesCodec = "ttml",
+            maxDrmLvl = drmSecurityLevels,
+            hdcp = connectedHdcpLevel,
+            eac3Supported = supportsDolbyAudio,
+            castStreamType = StreamFormat.DASH_WIDEVINE,
+            castMaxDrmLvl = "L3",
+            castHdcp = HdcpLevel.HDCP_V2_2
         )
     }
 }

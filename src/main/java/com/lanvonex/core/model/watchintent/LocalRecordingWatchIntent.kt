@@ -7,7 +7,7 @@ import com.lanvonex.android.coremodule.util.AndroidOsProvider
 import com.lanvonex.core.lpvr.localrecording.data.OfflineLocalRecording
 import com.lanvonex.core.model.PaddingInfo
 import com.lanvonex.core.model.StreamInfo
-import com.lanvonex.core.pin.CheckPinUseCase
+import com.lanvonex.core.pin.PinManager
 import com.lanvonex.core.player.PlayableStream as Playable
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.lpvr.offline.model.LpvrPaddingInfo
@@ -30,7 +30,7 @@ class LocalRecordingWatchIntent(
     private val localRecordingPlayableFactory: OfflineLocalRecordingPlaybackParams.Factory,
     private val downloadDataSource: DownloadDataSourceProvider,
     private val androidOSProvider: AndroidOsProvider,
-    private val checkPinUseCase: CheckPinUseCase
+    private val checkPinUseCase: PinManager
 ) : WatchIntent(streamProperties, false, Tracking.PlaybackEvents.LPVR, trackingObject) {
 
     // -1 means no explicit start position; fall back to the stored position unless it is at the end
@@ -56,7 +56,7 @@ class LocalRecordingWatchIntent(
     private fun checkUserPin(): Single<PinError> = rxSingle {
         // This path runs only when a pin was supplied, so the empty-string fallback is not reached
         // from here.
-        checkPinUseCase(youthProtectionPin ?: "")
+        checkPinUseCase.submitPin(youthProtectionPin ?: "")
     }
 
     private fun createLocalRecordingPlayableFromDownload(download: Download): Single<Playable> {

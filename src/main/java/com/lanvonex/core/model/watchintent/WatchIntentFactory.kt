@@ -7,7 +7,7 @@ import cast.CastStateProvider
 import com.lanvonex.android.coremodule.util.AndroidOsProvider
 import com.lanvonex.core.cast.CastWrapper
 import com.lanvonex.core.component.progress.repository.ProgressRepository
-import com.lanvonex.core.pin.CheckPinUseCase
+import com.lanvonex.core.pin.PinManager
 import com.lanvonex.core.player.PlayableStream
 import com.lanvonex.core.player.StreamConfigSelector
 import com.lanvonex.core.provider.AdIdGenerator
@@ -61,7 +61,7 @@ class WatchIntentFactory(
     private val lpvrTimeshiftPlayableFactory: TimeshiftSource.TimeshiftSourceFactory,
     private val diskInfoProvider: StorageInfo,
     private val memoryDurationProvider: LongDivider,
-    private val checkPinUseCase: CheckPinUseCase,
+    private val checkPinUseCase: PinManager,
     private val progressRepository: ProgressRepository,
     private val evsaNoManager: EvsaNoManager,
     private val getGt12StateUseCase: Gt12ViewStateUseCase,
@@ -380,7 +380,7 @@ class WatchIntentFactory(
                 startPosition = params.startPositionAfterPadding,
                 vodEpisodePlayableFactory = vodEpisodePlayableFactory,
                 useHttps = isHttpsCapable(),
-                tcString = consent,
+                tcString = tcString,
                 isPreferredAudioFormatDolby = isPreferredAudioFormatDolby()
             )
         )

@@ -7,7 +7,7 @@ import cast.CastStateProvider;
 import com.lanvonex.android.coremodule.util.AndroidOsProvider;
 import com.lanvonex.core.cast.CastWrapper;
 import com.lanvonex.core.component.progress.repository.ProgressRepository;
-import com.lanvonex.core.pin.CheckPinUseCase;
+import com.lanvonex.core.pin.PinManager;
 import com.lanvonex.core.player.StreamConfigSelector;
 import com.lanvonex.core.provider.AdIdGenerator;
 import com.lanvonex.core.service.retrofit.ZapiService2;
@@ -119,7 +119,7 @@ public final class WatchIntentFactory_Factory implements Factory<WatchIntentFact
    */
   private final Provider<LongDivider> memoryDurationProvider;
 
-  private final Provider<CheckPinUseCase> checkPinUseCaseProvider;
+  private final Provider<PinManager> checkPinUseCaseProvider;
 
   private final Provider<ProgressRepository> progressRepositoryProvider;
 
@@ -167,7 +167,7 @@ public final class WatchIntentFactory_Factory implements Factory<WatchIntentFact
       Provider<TimeshiftSource.TimeshiftSourceFactory> lpvrTimeshiftPlayableFactoryProvider,
       Provider<StorageInfo> diskInfoProvider,
       Provider<LongDivider> memoryDurationProvider,
-      Provider<CheckPinUseCase> checkPinUseCaseProvider,
+      Provider<PinManager> checkPinUseCaseProvider,
       Provider<ProgressRepository> progressRepositoryProvider,
       Provider<EvsaNoManager> evsaNoManagerProvider,
       Provider<Gt12ViewStateUseCase> getGt12StateUseCaseProvider,
@@ -245,7 +245,7 @@ public final class WatchIntentFactory_Factory implements Factory<WatchIntentFact
       Provider<CastStateProvider> lpvrStorageManagerProvider,
       Provider<TimeshiftSource.TimeshiftSourceFactory> lpvrTimeshiftPlayableFactoryProvider,
       Provider<StorageInfo> diskInfoProvider, Provider<LongDivider> memoryDurationProvider,
-      Provider<CheckPinUseCase> checkPinUseCaseProvider,
+      Provider<PinManager> checkPinUseCaseProvider,
       Provider<ProgressRepository> progressRepositoryProvider,
       Provider<EvsaNoManager> evsaNoManagerProvider,
       Provider<Gt12ViewStateUseCase> getGt12StateUseCaseProvider,
@@ -277,7 +277,7 @@ public final class WatchIntentFactory_Factory implements Factory<WatchIntentFact
       AndroidOsProvider androidOSProvider, ExternalLinkTenantConfig externalLinkTenantConfig,
       CastStateProvider lpvrCastStateProvider,
       TimeshiftSource.TimeshiftSourceFactory lpvrTimeshiftPlayableFactory,
-      StorageInfo diskInfo, LongDivider memoryDuration, CheckPinUseCase checkPinUseCase,
+      StorageInfo diskInfo, LongDivider memoryDuration, PinManager checkPinUseCase,
       ProgressRepository progressRepository, EvsaNoManager sessionManager,
       Gt12ViewStateUseCase getGt12StateUseCase, GetPauseAdUseCase getPauseAdUseCase,
       AdIdGenerator adIdGenerator, TcfManager tcfManager, AppInfo buildConfig,

@@ -11,9 +11,9 @@ import com.lanvonex.core.tracking.Tracking
 class GetRecordingWatchIntentUseCase(val repository: RecordingRepository) {
     fun execute(params: GetRecordingWatchIntentParams): y_2<RecordingWatchIntentParams> {
         // Params are only built once getRecordingInfo emits; a failure or empty result from the
-        // repository passes through x without producing params. Every field besides recordingInfo
+        // repository passes through without producing params. Every field besides recordingInfo
         // is copied from the request, and the trigger is always CAST_CONNECT.
-        return repository.getRecordingInfo(params.id).map { recordingInfo ->
+        return repository.recordingById(params.id).map { recordingInfo ->
             RecordingWatchIntentParams(
                 recordingInfo = recordingInfo,
                 startPositionAfterPadding = params.startPositionAfterPadding,
