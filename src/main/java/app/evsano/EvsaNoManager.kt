@@ -119,6 +119,16 @@ interface EvsaNoManager {
      */
     fun getSessionToken(): String?
 
+    /**
+     * The base URL of the images (teasers, previews) of the current session, null without one.
+     */
+    fun getImageBaseUrl(): String?
+
+    /**
+     * The base URL of the channel and brand logos of the current session, null without one.
+     */
+    fun getLogoBaseUrl(): String?
+
     companion object Factory {
         // Always builds a new SessionManagerImpl, so each call yields a separate instance rather
         // than a shared one. @JvmStatic lets Java call EvsaNoManager.create(...) instead of

@@ -92,6 +92,10 @@ class SessionManagerImpl(
         return getSavedSessionInfoUseCase.get().loadSessionInfo()
     }
 
+    override fun getImageBaseUrl(): String? = getSessionInfo()?.imageBaseUrl
+
+    override fun getLogoBaseUrl(): String? = getSessionInfo()?.logoBaseUrl
+
     /**
      * A missing saved session counts as replay not available.
      */

@@ -52,6 +52,10 @@ data class EvsaNoInfo(
     val consentIdentifiers: List<String>?,
     @SerializedName("shop_url")
     val shopUrl: String?,
+    @SerializedName("image_base_url")
+    val imageBaseUrl: String? = null,
+    @SerializedName("logo_base_url")
+    val logoBaseUrl: String? = null,
     // What the trackers report about the session; absent from older sessions.
     @SerializedName("profile_id")
     val profileId: String? = null,

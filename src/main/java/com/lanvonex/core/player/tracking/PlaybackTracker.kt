@@ -43,7 +43,7 @@ class PlaybackTracker(
                     zTracker.track(
                         StreamReceivedEvent.LiveStreamEvent(
                             playable.contentId.toString(),
-                            playable.watchId,
+                            playable.watchId!!,
                             toValidId(info.id),
                         ),
                     )
@@ -56,7 +56,7 @@ class PlaybackTracker(
                 zTracker.track(
                     StreamReceivedEvent.ReplayStreamEvent(
                         playable.contentId.toString(),
-                        playable.watchId,
+                        playable.watchId!!,
                         toValidId(playable.programInfo.id),
                     ),
                 )
@@ -80,7 +80,7 @@ class PlaybackTracker(
                 zTracker.track(
                     StreamReceivedEvent.RecordingStreamEvent(
                         playable.contentId.toString(),
-                        playable.watchId,
+                        playable.watchId!!,
                         playable.recordingInfo.id,
                     ),
                 )

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 import factory.Channel2
 import factory.ChannelFieldProvider
 import factory.ChannelsDataSource
-import media.subscribeWithAction
+import app.media.subscribeObservableWithErrorLog
 import io.reactivex.rxkotlin.Observables
 import schedulers.SchedulerProvider
 import java.util.concurrent.TimeUnit
@@ -45,7 +45,7 @@ class ChannelListSelector(
     private val subscription: Disposable
 
     init {
-        val observeFavorites = appPrefs.channelFavoritesActiveObservable
+        val observeFavorites = appPrefs.observeShowOnlyFavorites()
         val observeConnectivity = connectivityProvider.observeConnectivity()
 
         // Observe the visible channels, either favorites, or all channels, depending on the preference
@@ -103,7 +103,7 @@ class ChannelListSelector(
         // The subscription lives as long as this selector and is never disposed here; every
         // emission replaces the current list before listeners are told.
         subscription = zappingLists
-            .subscribeWithAction { channelZappingList: ChannelZappingList ->
+            .subscribeObservableWithErrorLog { channelZappingList: ChannelZappingList ->
                 _currentList = channelZappingList
                 // Listeners are iterated directly; a listener that adds or removes itself during
                 // this loop changes the list being iterated.
