@@ -47,11 +47,10 @@ class RenderersFactoryProvider(private val context: Context, private val deviceI
             context: Context,
             enableFloatOutput: Boolean,
             enableAudioTrackPlaybackParams: Boolean,
-            enableOffload: Boolean,
         ): AudioSink {
             // The default sink is wrapped rather than replaced, so every format other than the
             // excluded one keeps its default handling.
-            val sink = super.buildAudioSink(context, enableFloatOutput, enableAudioTrackPlaybackParams, enableOffload)
+            val sink = super.buildAudioSink(context, enableFloatOutput, enableAudioTrackPlaybackParams)
 
             return DolbyExcludingAudioSink(sink)
         }

@@ -59,8 +59,8 @@ data class PlaybackStreamInfo(
                 is VodEpisodeWatchIntent -> PlaybackStreamInfo(
                     assetType = AssetType.VOD,
                     streamType = StreamType.find(watchIntent.streamProperties.streamType.zapiStreamType),
-                    assetId = watchIntent.termToken,
-                    streamId = watchIntent.streamingOption?.token,
+                    assetId = watchIntent.getTermToken(),
+                    streamId = watchIntent.getStreamingOption()?.token,
                     externalStreamId = watchIntent.externalStreamId
                 )
 
