@@ -95,7 +95,7 @@ class LocalRecordingWatchIntent(
     private fun isPinCheckRequiredBeforePlayback(): Boolean {
         // Both conditions must hold. A recording that requires a pin but has no pin here skips the
         // check.
-        return offlineLocalRecording.lpvrInfo.isPinRequired && youthProtectionPin != null
+        return offlineLocalRecording.lpvrInfo.pinRequired && youthProtectionPin != null
     }
 
     private fun LpvrPaddingInfo.toPaddingInfo(): PaddingInfo {

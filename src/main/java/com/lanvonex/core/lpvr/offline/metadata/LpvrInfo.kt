@@ -40,6 +40,11 @@ class LpvrInfo(
     override fun describeContents() = 0
 
     /**
+     * True once the broadcast the recording covers has ended.
+     */
+    fun isCompleted(): Boolean = endMs <= System.currentTimeMillis()
+
+    /**
      * Field order here must match createFromParcel exactly. Parcel has no field tags, so adding,
      * removing or reordering a write shifts every later read.
      */
