@@ -11,7 +11,7 @@ class LocalRecordingUpdateUseCase(
         // Positions here are relative to the recording and are passed on without adding any start
         // time, unlike the recording and replay cases.
         return offlineMetadataDataSourceProvider.dataSource.flatMapCompletable { dataSource ->
-            val offlineLocalRecording = playable.offlineLocalRecording
+            val offlineLocalRecording = playable.getOfflineLocalRecording()
             // Long.MAX_VALUE stands for the end of the recording
             val updatedPositionMs = if (positionInMs == Long.MAX_VALUE) offlineLocalRecording.durationMs else positionInMs
             // The entry is keyed by the recording's metadataId; a Long.MAX_VALUE input arrives
