@@ -1,5 +1,6 @@
 package onboarding
 
+import android.content.Intent
 import app.config.LifecycleFragment
 import app.config.ViewPresenter
 
@@ -9,7 +10,12 @@ import app.config.ViewPresenter
 interface ShopScreen : ViewPresenter<ShopView>, LifecycleFragment {
 
     /**
+     * Results of activities the shop started, such as a sign-on.
+     */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+
+    /**
      * Releasing the presenter just destroys it.
      */
-    override fun release() = onDestroy()
+    override fun detachView() = onDestroy()
 }

@@ -5,16 +5,16 @@ import android.widget.TextView
 import app.config.ViewIds
 import app.teaser.action.CollectionViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
-import model.SeriesTeaser
+import teaser.SeriesTeaser
 import res.DrawableIds
 import tracking.CollectionTrackingProvider
 
 class SeriesTeaserViewHolder(parent: View, collectionTrackingProvider: CollectionTrackingProvider) :
     CollectionViewHolder(parent, collectionTrackingProvider) {
-    private val titleView: TextView = itemView.findViewById(ViewIds.itemTitle)
-    private val imageView: SimpleDraweeView = itemView.findViewById(ViewIds.itemImageView)
-    private val logoView: SimpleDraweeView = itemView.findViewById(ViewIds.itemLogoDraweeView)
-    private val recordingStatusView: TextView = itemView.findViewById(ViewIds.recordingStatusIcon)
+    private val titleView: TextView = itemView.requireViewById(ViewIds.itemTitle)
+    private val imageView: SimpleDraweeView = itemView.requireViewById(ViewIds.itemImageView)
+    private val logoView: SimpleDraweeView = itemView.requireViewById(ViewIds.itemLogoDraweeView)
+    private val recordingStatusView: TextView = itemView.requireViewById(ViewIds.recordingStatusIcon)
 
     /**
      * Nothing here is attached or listens for updates, so there is nothing to release on recycle.
@@ -27,11 +27,11 @@ class SeriesTeaserViewHolder(parent: View, collectionTrackingProvider: Collectio
         titleView.text = seriesTeaser.title
         imageView.setImageURI(seriesTeaser.imageUrl)
         logoView.setImageURI(seriesTeaser.logoUrl)
-        bindRecordingStatus(seriesTeaser.recordingState.hasPendingRecordings)
+        bindRecordingStatus(seriesTeaser.recordingState.isActive)
 
         itemView.setOnClickListener {
             listener?.onCollectionActionTriggered(
-                seriesTeaser.action.target,
+                seriesTeaser.actions.buttonAction,
                 trackingObject
             )
         }

@@ -53,10 +53,10 @@ internal class VodEpisodeViewHolder(parent: ViewGroup) : EpisodeViewHolder(paren
     private fun applySelectedBackground(selected: Boolean) =
         with(itemView, View::getContext).run {
             if (selected) {
-                cardView.setCardBackgroundColor(getThemeColor(this, R.attr.selected_blue))
+                cardView.setCardBackgroundColor(getThemeColor(R.color.selected_blue))
                 backgroundView.setBackgroundResource(R.drawable.vod_carousel_highlight_outline)
             } else {
-                cardView.setCardBackgroundColor(getThemeColor(this, R.attr.colorSurface))
+                cardView.setCardBackgroundColor(getThemeColor(R.color.colorSurface))
                 backgroundView.setBackgroundResource(R.drawable.vod_carousel_outline)
             }
         }

@@ -40,7 +40,7 @@ import javax.inject.Inject
 import common.Logger
 import app.platform.AlertDialogProvider
 import app.platform.StringProvider
-import app.di.ComponentProvider
+import fc.PlaybackOptions
 import resources.DrawableIds
 import app.ui.SnackBarProvider
 
@@ -115,7 +115,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     private val overlayView: View by bindFragmentView(this, ViewIds.overlay)
 
     private fun onCloseClicked() = detailPresenter.closeView()
-    private fun onReplayClicked() = detailPresenter.watchFromBeginning()
+    private fun onReplayClicked() = detailPresenter.onWatchFromBeginningClicked()
     private fun onRecordClicked() = detailPresenter.trackWatchScreen()
     private fun onPlayClicked() = detailPresenter.onWatchClicked()
     private fun onWatchLiveClicked() {
@@ -123,8 +123,8 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
         listener?.notifyWatchLive()
         detailPresenter.onLiveWatchClicked()
     }
-    private fun onExpirationStatusClicked() = detailPresenter.showRecordingError()
-    private fun onRecordingStatusClicked() = detailPresenter.showReplayError()
+    private fun onExpirationStatusClicked() = detailPresenter.showUnavailableDialog()
+    private fun onRecordingStatusClicked() = detailPresenter.showNotSupportedDialog()
     private fun onGoToSeriesClick() = detailPresenter.updateSeriesLink()
 
     private fun resetCardMargins() {
@@ -141,7 +141,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun showRecordingCancelled() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.recordingCancelled, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.recordingCancelled, Snackbar.LENGTH_SHORT)
     }
 
     override fun setSeriesButtonVisible(visibility: Boolean) {
@@ -154,19 +154,19 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
 
     override fun showUndoSnackBar(message: String, onUndoCallback: () -> Unit) {
         // The undo callback runs on a click of the snackbar action.
-        snackBarProvider.showUndoSnackBar(requireView(), message, View.OnClickListener { onUndoCallback() })
+        snackBarProvider.showUndo(requireView(), message, View.OnClickListener { onUndoCallback() })
     }
 
     override fun showSnackBarMessage(message: String) {
-        snackBarProvider.showSnackBarMessage(requireView(), message, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageTextWithDuration(requireView(), message, Snackbar.LENGTH_SHORT)
     }
 
     override fun showErrorSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.errorMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.errorMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun showStatusSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.statusMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.statusMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun showAlertDialog(errorTitle: Int) {
@@ -174,11 +174,11 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun showRetrySnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.retryMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.retryMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun showRecordingSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.confirmationMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.confirmationMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun setTitleText(episodeTitle: CharSequence) {
@@ -187,33 +187,33 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
 
     override fun showRecordingFailedSnackBar() {
         // Uses the provider's default duration
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.errorMessage)
+        snackBarProvider.showMessageRes(requireView(), PlayerMessages.errorMessage)
     }
 
-    override fun showPlaybackOptions(playbackOption: ComponentProvider?) {
+    override fun showPlaybackOptions(playbackOption: PlaybackOptions?) {
         // A null option lands in the else branch and hides the info container.
         when (playbackOption) {
-            is ComponentProvider.Restricted -> {
+            is PlaybackOptions.Restricted -> {
                 primaryButton.text = getString(DrawableIds.actionLabel)
                 messageTextView.text = getString(PlayerMessages.restrictedMessage)
                 infoContainer.visibility = View.VISIBLE
             }
-            is ComponentProvider.Unsupported -> {
+            is PlaybackOptions.Unsupported -> {
                 primaryButton.text = getString(DrawableIds.actionLabel)
                 messageTextView.text = getString(PlayerMessages.unsupportedMessage)
                 infoContainer.visibility = View.VISIBLE
             }
-            is ComponentProvider.Unavailable -> {
+            is PlaybackOptions.Unavailable -> {
                 primaryButton.text = getString(DrawableIds.actionLabel)
                 messageTextView.text = getString(PlayerMessages.unavailableMessage)
                 infoContainer.visibility = View.VISIBLE
             }
-            is ComponentProvider.Blocked -> {
+            is PlaybackOptions.Blocked -> {
                 primaryButton.text = getString(DrawableIds.blockedActionLabel)
                 messageTextView.text = getString(PlayerMessages.blockedMessage)
                 infoContainer.visibility = View.VISIBLE
             }
-            is ComponentProvider.Limited -> {
+            is PlaybackOptions.Limited -> {
                 primaryButton.text = getString(DrawableIds.limitedActionLabel)
                 // Only the Limited case formats its remaining value into the message.
                 messageTextView.text = getString(PlayerMessages.limitedMessage, playbackOption.remaining)
@@ -238,7 +238,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun showDeletedSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.deletedMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.deletedMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun showChannelLogo(imageUrl: String) {
@@ -251,7 +251,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun showRecordingStatusLater() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.recordingStatusLater, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.recordingStatusLater, Snackbar.LENGTH_SHORT)
     }
 
     override fun showChannelName(recallHint: String) {
@@ -273,7 +273,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
         }
 
     override fun showSeriesSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.seriesMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.seriesMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun showMessage(@StringRes message: Int) {
@@ -294,8 +294,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
         progressBar.visibility = View.GONE
     }
 
-    override val presenter: LifecycleFragment
-        get() = detailPresenter
+    override fun getPresenter(): LifecycleFragment = detailPresenter
 
     override fun setFavoriteChecked(checked: Boolean) {
         overlayView.visibility = if (checked) View.VISIBLE else View.GONE
@@ -323,8 +322,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     override fun showRecordingDialog() {
     }
 
-    override val titleResId: Int
-        get() = PlayerMessages.detailsTitle
+    override fun getTitleResId(): Int = PlayerMessages.detailsTitle
 
     override fun onRecordingError(text: String) {
         statusTextView.text = text
@@ -350,7 +348,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun showProgramSnackBar(programTitle: String, channelName: String) {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.programMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.programMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun onVisibilityChanged(state: Int) {
@@ -364,11 +362,11 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun setDescriptionText(message: CharSequence) {
-        snackBarProvider.showSnackBarMessage(requireView(), message, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageTextWithDuration(requireView(), message, Snackbar.LENGTH_SHORT)
     }
 
     override fun showRemovedSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.confirmationMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.confirmationMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun hideDescription() {
@@ -376,7 +374,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun showRecordingErrorSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.recordingErrorMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.recordingErrorMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun setRecordingActivated(activated: Boolean) {
@@ -389,8 +387,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     override fun shouldShowToolbar() = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
     // The "next" details screen uses its own layout
-    override val contentLayoutRes
-        get() = arguments?.let { args ->
+    override fun getContentLayoutRes(): Int = arguments?.let { args ->
             val detailsType = args.getInt(DETAILS_BUNDLE_TYPE, DETAILS_PROGRAM)
             // Only DETAILS_NEXT picks the "next" layout. Any other stored value, and a missing key
             // or bundle, gives the program layout. This must agree with isNext in onViewCreated.
@@ -404,7 +401,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun showRecordingStartedSnackBar(programTitle: String, episodeTitle: String) {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.recordingStartedMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.recordingStartedMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun onAttach(context: Context) {
@@ -490,12 +487,12 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
         // The description page is added when either the text or the channel name is non-blank.
         // Pages keep this order: description first, then credits.
         if (!descriptionText.isNullOrBlank() || !channelName.isNullOrBlank()) {
-            detailItems.add(DetailPagerAdapter.DetailItem.DescriptionItem(descriptionText, channelName))
+            detailItems.add(DetailPagerAdapter.DetailItem.Description(descriptionText, channelName))
         }
         // Both null and empty cast lists skip the credits page. If neither check passes, the
         // adapter receives an empty list.
         if (!cast.isNullOrEmpty()) {
-            detailItems.add(DetailPagerAdapter.DetailItem.CreditsItem(cast))
+            detailItems.add(DetailPagerAdapter.DetailItem.Credits(cast))
         }
 
         detailsAdapter.setItems(detailItems)
@@ -548,14 +545,14 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun showRecordingScheduledSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.recordingScheduledMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.recordingScheduledMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun showRecordingInfo(recordingInfo: RecordingInfo?) {
         // A missing recording only produces a snackbar. The delete confirmation needs a non-null
         // RecordingInfo.
         if (null == recordingInfo) {
-            snackBarProvider.showSnackBar(requireView(), PlayerMessages.recordingInfoMissing, Snackbar.LENGTH_SHORT)
+            snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.recordingInfoMissing, Snackbar.LENGTH_SHORT)
         } else {
             customSnackBarProvider.showDeleteConfirmation(requireView(), recordingInfo)
         }
@@ -566,7 +563,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun showRecordingRemovedSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.recordingRemovedMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.recordingRemovedMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun setMetaText(title: CharSequence) {
@@ -574,11 +571,11 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun showSeriesSnackBarWithChannel(programTitle: String, episodeTitle: String, channelName: String) {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.seriesWithChannelMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.seriesWithChannelMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun showReminderCancelledSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), PlayerMessages.confirmationMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.confirmationMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun showDeleteConfirmation(onConfirmCallback: () -> Unit) {

@@ -410,7 +410,7 @@ class ProgramDetailPresenter(
     fun loadShowData() {
         // Throws if showId is null; callers check hasValidShowId first. Errors close the screen
         // after showing a generic message.
-        val disposable = epgRepository.findShow(showId!!, channelCid, true)
+        val disposable = epgRepository.findShow2(showId!!, channelCid, true)
             .subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.mainThread())
             .subscribe({ info ->
@@ -803,7 +803,7 @@ class ProgramDetailPresenter(
     private fun findAvailableContent(contents: List<AggregatedContent>) =
         contents.firstOrNull { it.availability is Available }
 
-    private fun watchVodMovie(movie: VodMovie, status: VodStatus, term: Term?) {
+    private fun watchVodMovie(movie: VodMovie, status: VodStatus?, term: Term?) {
         validateWatchIntent(
             VodMovieWatchIntentParams(
                 movie,
@@ -815,7 +815,7 @@ class ProgramDetailPresenter(
         )
     }
 
-    private fun watchVodEpisode(episode: VodEpisode, status: VodStatus) {
+    private fun watchVodEpisode(episode: VodEpisode, status: VodStatus?) {
         val data = VodEpisodePlayableData(
             episode.id,
             episode.title ?: "",
@@ -841,8 +841,9 @@ class ProgramDetailPresenter(
 
     private fun openExternalContent(content: ExternalContent) {
         when (val action = getExternalContentActionUseCase.resolveAction(true, content)) {
-            is ExternalAppAction.ShowInstalledDialog -> view?.showExternalContentDialog(action.installedData)
-            is ExternalAppAction.ShowNotInstalledDialog -> view?.showExternalContentDialog(action.notInstalledData)
+            is ExternalAppAction.ShowInstalledExternalAppDialog -> view?.showExternalContentDialog(action.installedExternalAppDialogData)
+            is ExternalAppAction.ShowNonInstalledExternalAppDialog -> view?.showExternalContentDialog(action.notInstalledExternalAppDialogData)
+            else -> Unit
         }
     }
 

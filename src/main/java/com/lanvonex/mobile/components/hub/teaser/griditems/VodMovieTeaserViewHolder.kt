@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.hub.teaser.griditems
 
-import actions.ActionsViewState
+import teaserstate.ActionsState as ActionsViewState
 import android.graphics.Typeface
 import android.view.View
 import android.view.View.GONE
@@ -38,16 +38,16 @@ class VodMovieTeaserViewHolder(
     collectionTrackingProvider: CollectionTrackingProvider
 ) : CollectionViewHolder(parent, collectionTrackingProvider) {
 
-    private val brandLogo: SimpleDraweeView = itemView.findViewById(R.id.brandLogo)
-    private val movieTitle: TextView = itemView.findViewById(R.id.movieTitle)
-    private val moviePoster: SimpleDraweeView = itemView.findViewById(R.id.moviePoster)
-    private val playButton: TextView = itemView.findViewById(R.id.playButton)
-    private val movieExtraInfoText: TextView = itemView.findViewById(R.id.movieExtraInfoText)
-    private val movieExtraInfoIcon: AppCompatTextView = itemView.findViewById(R.id.movieExtraInfoIcon)
-    private val ribbon: TextView = itemView.findViewById(R.id.ribbon)
-    private val watchedProgress: ProgressBar = itemView.findViewById(R.id.watchedProgress)
-    private val rootLayout: ConstraintLayout = itemView.findViewById(R.id.rootLayout)
-    private val lockView: FrameLayout = itemView.findViewById(R.id.lockView)
+    private val brandLogo: SimpleDraweeView = itemView.requireViewById(R.id.brandLogo)
+    private val movieTitle: TextView = itemView.requireViewById(R.id.movieTitle)
+    private val moviePoster: SimpleDraweeView = itemView.requireViewById(R.id.moviePoster)
+    private val playButton: TextView = itemView.requireViewById(R.id.playButton)
+    private val movieExtraInfoText: TextView = itemView.requireViewById(R.id.movieExtraInfoText)
+    private val movieExtraInfoIcon: AppCompatTextView = itemView.requireViewById(R.id.movieExtraInfoIcon)
+    private val ribbon: TextView = itemView.requireViewById(R.id.ribbon)
+    private val watchedProgress: ProgressBar = itemView.requireViewById(R.id.watchedProgress)
+    private val rootLayout: ConstraintLayout = itemView.requireViewById(R.id.rootLayout)
+    private val lockView: FrameLayout = itemView.requireViewById(R.id.lockView)
     /**
      * Resolved on first use, so only highlighted extra info reads this dimension.
      */
@@ -119,7 +119,7 @@ class VodMovieTeaserViewHolder(
         }
     }
 
-    private fun applyPosterLayout(landscapeImageUrl: String?, portraitImageUrl: String?, imageStyle: ImageStyle) {
+    private fun applyPosterLayout(landscapeImageUrl: String?, portraitImageUrl: String?, imageStyle: ImageStyle?) {
         // The constraints are cloned from the current layout on every bind, so each style must
         // reconnect both the poster bottom and the info container top, or the last item's layout
         // would remain.
@@ -160,7 +160,7 @@ class VodMovieTeaserViewHolder(
         itemView.setOnClickListener { onItemClick(actionsViewState, it) }
         // Only a PlayVodMovie action shows the play button. Otherwise the button is hidden, but
         // its listener from an earlier bind is not cleared.
-        if (actionsViewState.playAction is PlayVodMovie) {
+        if (actionsViewState.buttonAction is PlayVodMovie) {
             playButton.setOnClickListener { onPlayClick(actionsViewState, it) }
             playButton.visibility = VISIBLE
         } else {
@@ -179,7 +179,7 @@ class VodMovieTeaserViewHolder(
         actionsViewState: ActionsViewState,
         it: View?
     ) {
-        listener?.onCollectionActionTriggered(actionsViewState.playAction, this.trackingObject)
+        listener?.onCollectionActionTriggered(actionsViewState.buttonAction, this.trackingObject)
     }
 
     /**
@@ -212,13 +212,13 @@ class VodMovieTeaserViewHolder(
     fun bind(vodMovieTeaser: VodMovieTeaser) {
         // Actions are bound first, so clicks reach the current item's actions even while the
         // remaining views are updated.
-        bindActions(vodMovieTeaser.actionsViewState)
+        bindActions(vodMovieTeaser.actions)
 
         movieTitle.text = vodMovieTeaser.title
-        applyPosterLayout(vodMovieTeaser.landscapeImageUrl, vodMovieTeaser.portraitImageUrl, vodMovieTeaser.imageInfo.imageStyle)
-        bindAvailability(vodMovieTeaser.availabilityState)
+        applyPosterLayout(vodMovieTeaser.imageUrl, vodMovieTeaser.splashImage, vodMovieTeaser.movie.imageStyle)
+        bindAvailability(vodMovieTeaser.ribbon)
         bindExtraInfo(vodMovieTeaser.extraInfo)
-        bindWatchedProgress(vodMovieTeaser.watchedProgress)
-        loadBrandLogo(vodMovieTeaser.brandLogoUrl)
+        bindWatchedProgress(vodMovieTeaser.vodProgress)
+        loadBrandLogo(vodMovieTeaser.logoUrl)
     }
 }

@@ -11,7 +11,7 @@ import com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailPresenter
 public final class MovieDetailsFieldSetters {
   public static void setPresenter(VodMovieDetailsFragment instance,
       VodMovieDetailPresenter presenter) {
-    instance.presenter = presenter;
+    instance.vodMovieDetailPresenter = presenter;
   }
 
   public static void setSnackBarProvider(VodMovieDetailsFragment instance,
