@@ -118,7 +118,7 @@ internal class LatencyMeasurer(
         )
     }
 
-    fun sendLatencyData(data: LatencyData) {
+    fun sendLatencyData(data: LanvonexLatencyData) {
         // An unparsable event pixel url drops the measurement silently.
         val eventPixel = trackingInfo.eventPixel.toHttpUrlOrNull()?.newBuilder() ?: return
         eventPixel.addQueryParameter("event_type", "LIVE_LATENCY")
@@ -207,7 +207,7 @@ internal class LatencyMeasurer(
 
                         // check that timestamp match with the first element of the queue
                         if (it == downloadData.first) {
-                            val latencyData = LatencyData(
+                            val latencyData = LanvonexLatencyData(
                                 recordStartTs = messageData[0],
                                 recordEndTs = messageData[1],
                                 transcodeStartTs = messageData[2],
