@@ -31,7 +31,7 @@ class PlayerControlStreamInfoFactory {
         } else {
             // The channel logo comes first; the program's own logo is the fallback when the
             // factory yields null.
-            channelLogoUriFactory.createLogoUrl(channel, Channel2.LOGO_TYPE)?.let { Uri.parse(it) }
+            channelLogoUriFactory.buildQualityLogoUrl(channel, Channel2.LOGO_TYPE)?.let { Uri.parse(it) }
                 ?: resolveLogoUri(info)
         }
         val backgroundUri = backgroundUrl?.let { Uri.parse(it) }
