@@ -12,7 +12,7 @@ import com.lanvonex.core.player.PlayableStream as Playable
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.lpvr.offline.model.LpvrPaddingInfo
 import com.lanvonex.playbacksdk.media.StreamProperties
-import downloads.DownloadDataSourceProvider
+import download.DownloadDataSourceProvider
 import zapi.errors.PinError
 import kotlin.math.max
 import telmeza.DevicePlaybackCapabilities
