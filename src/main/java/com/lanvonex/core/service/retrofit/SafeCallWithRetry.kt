@@ -1,6 +1,6 @@
 package com.lanvonex.core.service.retrofit
 
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import common.Logger
 import zapi.ZapiExceptionFactory
 

@@ -28,7 +28,7 @@ class SessionSafeZapiEpgInterface(
         // The tag is read once per call, before the wrapper runs, and is handed to the wrapper
         // together with the handler and factory.
         val tag = EpgLogTag.getContentId()
-        return suspendSafeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, tag) {
+        return safeCallWithRetrySuspend(zapiErrorHandler, zapiExceptionFactory, tag) {
             // The delegate is called inside the lambda, so the request starts only when the
             // wrapper invokes it.
             zapiEpgInterface.getPowerGuide(pgHash, startInSeconds, endInSeconds)

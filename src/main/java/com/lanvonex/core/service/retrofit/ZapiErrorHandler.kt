@@ -1,6 +1,6 @@
 package com.lanvonex.core.service.retrofit
 
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import com.lanvonex.core.provider.CookieHelper
 import com.lanvonex.network_util.exceptions.ZapiException
 import app.config.AppPreferences
@@ -8,11 +8,11 @@ import app.config.AppPreferences
 class ZapiErrorHandler(
     private val appPrefs: AppPreferences,
     private val cookieStoreProvider: CookieHelper,
-    private val zapiClientV2: RecordingsRepository
+    private val zapiClientV2: SessionRepository
 ) {
 
     private fun renewSession(): Single<Boolean> {
-        return zapiClientV2.renewSession()
+        return zapiClientV2.observeSession()
             .map { true }
     }
 
