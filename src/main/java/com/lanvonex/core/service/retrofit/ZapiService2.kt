@@ -74,6 +74,10 @@ interface ZapiService2 {
     @GET("zapi/channels/favorites")
     suspend fun getFavorites(): FavoritesResponse
 
+    @FormUrlEncoded
+    @POST("zapi/channels/favorites/update")
+    fun updateFavorites(@Field("cids") cids: String): Call<FavoritesResponse>
+
     // remove several recordings from the user's playlist
     @POST("zapi/playlist/batch_remove")
     @FormUrlEncoded
