@@ -11,8 +11,7 @@ import app.ui.SnackBarProvider;
  */
 public final class FieldInjector {
     public static void injectHandler(VodSeriesDetailsFragment instance, AlertDialogProvider alertDialogProvider) {
-        // The alert dialog provider goes into the field named imageLoader.
-        instance.imageLoader = alertDialogProvider;
+        instance.alertDialogProvider = alertDialogProvider;
     }
 
     public static void injectSeriesDetails(VodSeriesDetailsFragment instance, VodSeriesDetailPresenter presenter) {

@@ -13,16 +13,16 @@ import com.lanvonex.core.model.ImageStyle
 import app.media.getThemeColor
 import core.R
 import design.R as DesignR
-import model.ExtraInfo
-import searchresult.VodMovieSearchResult
+import teaser.ExtraInfo
+import results.VodMovieSearchResult
 
 class VodMovieSearchResultViewHolder(view: View) {
-    private var cardImagePortrait: SimpleDraweeView = view.findViewById(R.id.posterPortrait)
-    private var cardImageLandscape: SimpleDraweeView = view.findViewById(R.id.posterLandscape)
-    private var title: TextView = view.findViewById(R.id.title)
-    private var description: TextView = view.findViewById(R.id.description)
-    private var extraInfoIcon: AppCompatTextView = view.findViewById(R.id.extraInfoIcon)
-    private var extraInfo: TextView = view.findViewById(R.id.extraInfoText)
+    private var cardImagePortrait: SimpleDraweeView = view.requireViewById(R.id.posterPortrait)
+    private var cardImageLandscape: SimpleDraweeView = view.requireViewById(R.id.posterLandscape)
+    private var title: TextView = view.requireViewById(R.id.title)
+    private var description: TextView = view.requireViewById(R.id.description)
+    private var extraInfoIcon: AppCompatTextView = view.requireViewById(R.id.extraInfoIcon)
+    private var extraInfo: TextView = view.requireViewById(R.id.extraInfoText)
     /**
      * Horizontal padding is read once per holder and used only for the highlighted style.
      */
@@ -32,15 +32,15 @@ class VodMovieSearchResultViewHolder(view: View) {
         title.text = vodMovieSearchResult.title
         // Exactly one poster view is set up, chosen by image style. Any style other than PORTRAIT
         // uses the landscape view.
-        if (vodMovieSearchResult.imageStyle == ImageStyle.PORTRAIT) {
-            cardImagePortrait.setImageURI(vodMovieSearchResult.imageUrl)
+        if (vodMovieSearchResult.style == ImageStyle.PORTRAIT) {
+            cardImagePortrait.setImageURI(vodMovieSearchResult.description)
             cardImagePortrait.isVisible = true
         } else {
-            cardImageLandscape.setImageURI(vodMovieSearchResult.imageUrl)
+            cardImageLandscape.setImageURI(vodMovieSearchResult.description)
             cardImageLandscape.isVisible = true
         }
 
-        description.text = vodMovieSearchResult.description
+        description.text = vodMovieSearchResult.subtitle
         bindExtraInfo(vodMovieSearchResult.extraInfo)
     }
 

@@ -28,7 +28,7 @@ import app.media.ImageUrlBuilder;
 import app.media.ProgramDateFormatter;
 import app.media.ResourcesFactory;
 import connectivity.ConnectivityProvider;
-import app.pin.PinRepositoryProvider;
+import di.PinRepositoryProvider;
 import app.platform.Clock;
 import app.platform.SettingsSource;
 import app.rx.SchedulerUtils;
@@ -37,7 +37,7 @@ import di.fields.FieldInjector;
 import di.fields.VodSeriesDetailsFragment;
 import app.vod.repository.VodSeriesRepository;
 import app.vod.season.SeasonFieldInjector;
-import app.vod.season.PrisaNiaFragment;
+import app.vod.season.SeasonFragment;
 import app.vod.series.SeasonTitleResolver;
 import javax.inject.Provider;
 import dagger.internal.DoubleCheck;
@@ -188,7 +188,7 @@ public final class VodComponentFactory {
     }
 
     @Override
-    public void injectSeasonFragment(PrisaNiaFragment fragment) {
+    public void injectSeasonFragment(SeasonFragment fragment) {
       injectSeriesDetails(fragment);
     }
 
@@ -201,7 +201,7 @@ public final class VodComponentFactory {
      * Base-fragment fields are injected first, then the season-specific ones; a new presenter and
      * timer go to each fragment.
      */
-    private PrisaNiaFragment injectSeriesDetails(PrisaNiaFragment instance) {
+    private SeasonFragment injectSeriesDetails(SeasonFragment instance) {
       BaseFragmentInjector.injectPrimary(instance, Preconditions.checkNotNullFromComponent(dependencies.fragmentPrimaryDependency()));
       BaseFragmentInjector.injectSecondary(instance, Preconditions.checkNotNullFromComponent(dependencies.fragmentSecondaryDependency()));
       SeasonFieldInjector.injectPresenter(instance, prisaNiaPresenter());

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import com.facebook.drawee.view.SimpleDraweeView
-import com.lanvonex.core.component.hub.teaser.model.Teaser2
-import com.lanvonex.core.tracking.CollectionTrackingProvider
+import teaser.Teaser2
+import tracking.CollectionTrackingProvider
 import com.lanvonex.mobile.R
 
 /**
@@ -18,9 +18,9 @@ internal class ActionTeaserViewHolder(
         collectionTrackingProvider: CollectionTrackingProvider
 ) : HubMarqueeViewHolder(parent, R.layout.view_teaser_asset_b, collectionTrackingProvider) {
 
-    private val title: TextView = itemView.findViewById(R.id.title)
-    private val text: TextView = itemView.findViewById(R.id.subtitle)
-    private val image: SimpleDraweeView = itemView.findViewById(R.id.image)
+    private val title: TextView = itemView.requireViewById(R.id.title)
+    private val text: TextView = itemView.requireViewById(R.id.subtitle)
+    private val image: SimpleDraweeView = itemView.requireViewById(R.id.image)
 
     override fun recycle() = Unit
 

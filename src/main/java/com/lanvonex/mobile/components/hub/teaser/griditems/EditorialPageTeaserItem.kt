@@ -19,8 +19,8 @@ class EditorialPageTeaserItem(
     collectionTrackingProvider: CollectionTrackingProvider
 ) : CollectionViewHolder(parent, collectionTrackingProvider) {
 
-    private val titleView: TextView = itemView.findViewById(R.id.titleView)
-    private val imageView: SimpleDraweeView = itemView.findViewById(R.id.imageView)
+    private val titleView: TextView = itemView.requireViewById(R.id.titleView)
+    private val imageView: SimpleDraweeView = itemView.requireViewById(R.id.imageView)
 
     init {
         // Only MATCH_PARENT widens the item; other sizes keep the layout width set in XML.
@@ -40,7 +40,7 @@ class EditorialPageTeaserItem(
         // makes them do nothing.
         itemView.setOnClickListener {
             listener?.onCollectionActionTriggered(
-                editorialPageTeaser.item.id,
+                editorialPageTeaser.actions.itemAction,
                 trackingObject
             )
         }

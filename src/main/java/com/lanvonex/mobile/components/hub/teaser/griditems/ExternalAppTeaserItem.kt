@@ -19,9 +19,9 @@ class ExternalAppTeaserItem(
     teaserWidth: ViewSize = ViewSize.DEFAULT
 ) : CollectionViewHolder(parent, collectionTrackingProvider) {
 
-    private val titleView: TextView = itemView.findViewById(R.id.title)
-    private val subtitleView: TextView = itemView.findViewById(R.id.subtitle)
-    private val imageView: SimpleDraweeView = itemView.findViewById(R.id.image)
+    private val titleView: TextView = itemView.requireViewById(R.id.title)
+    private val subtitleView: TextView = itemView.requireViewById(R.id.subtitle)
+    private val imageView: SimpleDraweeView = itemView.requireViewById(R.id.image)
 
     init {
         // The width defaults to ViewSize.DEFAULT, so callers must pass MATCH_PARENT explicitly to
@@ -42,7 +42,7 @@ class ExternalAppTeaserItem(
         // nothing happens when no listener is set.
         itemView.setOnClickListener {
             listener?.onCollectionActionTriggered(
-                externalAppTeaser.item.id,
+                externalAppTeaser.actions.itemAction,
                 trackingObject
             )
         }
