@@ -76,7 +76,7 @@ interface ZapiService2 {
 
     @FormUrlEncoded
     @POST("zapi/channels/favorites/update")
-    fun updateFavorites(@Field("cids") cids: String): Call<FavoritesResponse>
+    fun updateFavorites(@Field("cids") channelIds: String): Call<FavoritesResponse>
 
     // remove several recordings from the user's playlist
     @POST("zapi/playlist/batch_remove")
@@ -291,11 +291,11 @@ interface ZapiService2 {
     @GET("zapi/series")
     fun getSeries(
         @Query("tv_series_id") seriesId: Int,
-        @Query("cid") channelId: String,
-        @Query("recordings_only") fetchRecordingsOnly: String,
-        @Query("season_number") seasonNumber: Int?,
-        @Query("sorting") sorting: String,
-        @Query("all_seasons") allSeasons: String
+        @Query("cid") cid: String,
+        @Query("recordings_only") recordingsOnly: String?,
+        @Query("season_number") seasonNo: Int?,
+        @Query("sorting") query: String?,
+        @Query("all_seasons") sortBySeries: String?
     ): Single<SeriesResponse>
 
     @FormUrlEncoded
