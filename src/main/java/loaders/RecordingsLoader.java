@@ -15,7 +15,7 @@ import app.platform.StringProvider;
 import common.Logger;
 
 import com.lanvonex.core.model.RecordingInfo;
-import com.lanvonex.core.provider.RecordingCursorMapper;
+import com.lanvonex.core.provider.RecordingUtils;
 import com.lanvonex.core.provider.RecordingUris;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class RecordingsLoader extends RecordingCollectionLoader {
                     // empty list, never null.
                     return new ArrayList<>();
                 }
-                return RecordingCursorMapper.readRecordings(cursor);
+                return RecordingUtils.recordingsList(cursor);
             }
         };
     }

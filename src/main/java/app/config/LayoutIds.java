@@ -228,4 +228,5 @@ public final class LayoutIds {
 	public static int fragment_settings = R.layout.fragment_settings;
 	public static int settings_spinner_view = R.layout.settings_spinner_view;
 	public static int settings_switch_view = R.layout.settings_switch_view;
+	public static int twoText = R.layout.two_text;
 }

@@ -64,7 +64,7 @@ class AdManagerAdViewBuilder(
             // show banner parentView as well
             (adView?.parent as? View)?.setVisibility(View.VISIBLE)
 
-            trackingHelper.trackEvent(
+            trackingHelper.trackAction(
                 null,
                 null,
                 Tracking.ActionEvents.ADVERTISING,

@@ -26,7 +26,7 @@ class CustomSnackBarProvider(
             val message = stringProvider.getString(PlayerMessages.undelete_recording_hint, recordingInfo.title)
             // The snackbar action captures this recording and starts the request only when the
             // user taps it.
-            showSnackBar(view, message) { clickedView -> deleteRecording(recordingInfo, clickedView) }
+            showUndo(view, message) { clickedView -> deleteRecording(recordingInfo, clickedView) }
         }
     }
 

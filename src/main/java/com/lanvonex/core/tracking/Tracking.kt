@@ -60,7 +60,7 @@ class Tracking {
 
         companion object {
             val VOD = TrackingObject("vod")
-            val CHANNEL_LIST = TrackingObject("channel_list")
+            @JvmField val CHANNEL_LIST = TrackingObject("channel_list")
             val OSD = TrackingObject("osd")
             val LOGIN = SuccessFailureScreen("login")
             val SIGNUP = SuccessFailureScreen("signup")
@@ -75,8 +75,8 @@ class Tracking {
             val PROGRAM_INFO = TrackingObject("program_info", false)
             val PROGRAM_INFO_MINI = TrackingObject("program_info_mini", false)
             val RECORDINGS = TrackingObject("recordings")
-            val PREVIEW = TrackingObject("preview")
-            val GUIDE = TrackingObject("guide")
+            @JvmField val PREVIEW = TrackingObject("preview")
+            @JvmField val GUIDE = TrackingObject("guide")
             val SHOP = ShopScreen("shop")
             /**
              * This is declared as the base type, so callers cannot see the ShopScreen type without
@@ -267,7 +267,7 @@ class Tracking {
          * These names use camelCase, while Screen names use snake_case or slashes. Reporters
          * receive the strings exactly as written here.
          */
-        val WATCH = TrackingObject("watch")
+        @JvmField val WATCH = TrackingObject("watch")
         val SET = TrackingObject("set")
         val REMOVE = TrackingObject("remove")
         val ERROR = TrackingObject("error")

@@ -1,10 +1,10 @@
 package com.lanvonex.core.component.recording;
 
 /**
- * Dagger factory that builds a new RecordingService on every get(); it holds no cached instance,
+ * Dagger factory that builds a new RecordingsRepository on every get(); it holds no cached instance,
  * so any sharing must come from a scoped binding that wraps it.
  */
-public final class RecordingRepositoryFactory implements dagger.internal.Factory<com.lanvonex.core.component.recording.RecordingService> {
+public final class RecordingRepositoryFactory implements dagger.internal.Factory<com.lanvonex.core.component.recording.RecordingsRepository> {
 	/**
 	 * Field names here do not match the types they carry, so go by the type parameter, not the
 	 * name, when rewiring this factory.
@@ -19,7 +19,7 @@ public final class RecordingRepositoryFactory implements dagger.internal.Factory
 
 	private final javax.inject.Provider<zapi.ZapiExceptionFactory> settingsProvider;
 
-	private final javax.inject.Provider<session.EvsaNoManager> trackerProvider;
+	private final javax.inject.Provider<app.evsano.EvsaNoManager> trackerProvider;
 
 	private final javax.inject.Provider<com.lanvonex.core.tracking.TrackingDispatcher> cacheProvider;
 
@@ -30,7 +30,7 @@ public final class RecordingRepositoryFactory implements dagger.internal.Factory
 	javax.inject.Provider<com.lanvonex.core.service.retrofit.ZapiService2> apiProvider,
 	javax.inject.Provider<app.config.AppPreferences> zapiProvider,
 	javax.inject.Provider<com.lanvonex.core.component.recording.RecordingDataSource> recordingStoreProvider,
-	javax.inject.Provider<zapi.ZapiExceptionFactory> settingsProvider, javax.inject.Provider<session.EvsaNoManager> trackerProvider,
+	javax.inject.Provider<zapi.ZapiExceptionFactory> settingsProvider, javax.inject.Provider<app.evsano.EvsaNoManager> trackerProvider,
 	javax.inject.Provider<com.lanvonex.core.tracking.TrackingDispatcher> cacheProvider,
 	javax.inject.Provider<com.lanvonex.core.component.recording.SeriesSummaryHolder> clockProvider) {
 		this.retrofitServiceProvider = retrofitServiceProvider;
@@ -45,14 +45,14 @@ public final class RecordingRepositoryFactory implements dagger.internal.Factory
 
 	/**
 	 * Static entry point used by generated component code; the provider order must match the
-	 * RecordingService constructor order.
+	 * RecordingsRepository constructor order.
 	 */
 	public static RecordingRepositoryFactory create(
 	javax.inject.Provider<com.lanvonex.core.service.retrofit.SessionRepository> retrofitServiceProvider,
 	javax.inject.Provider<com.lanvonex.core.service.retrofit.ZapiService2> apiProvider,
 	javax.inject.Provider<app.config.AppPreferences> zapiProvider,
 	javax.inject.Provider<com.lanvonex.core.component.recording.RecordingDataSource> recordingStoreProvider,
-	javax.inject.Provider<zapi.ZapiExceptionFactory> settingsProvider, javax.inject.Provider<session.EvsaNoManager> trackerProvider,
+	javax.inject.Provider<zapi.ZapiExceptionFactory> settingsProvider, javax.inject.Provider<app.evsano.EvsaNoManager> trackerProvider,
 	javax.inject.Provider<com.lanvonex.core.tracking.TrackingDispatcher> cacheProvider,
 	javax.inject.Provider<com.lanvonex.core.component.recording.SeriesSummaryHolder> clockProvider) {
 		return new RecordingRepositoryFactory(
@@ -65,14 +65,14 @@ public final class RecordingRepositoryFactory implements dagger.internal.Factory
 	 * Builds the service from already resolved values. The arguments are passed straight through
 	 * in constructor order, so swapping two of the same type would compile but miswire.
 	 */
-	public static com.lanvonex.core.component.recording.RecordingService newInstance(
+	public static com.lanvonex.core.component.recording.RecordingsRepository newInstance(
 	com.lanvonex.core.service.retrofit.SessionRepository retrofitService,
 	com.lanvonex.core.service.retrofit.ZapiService2 zapi, app.config.AppPreferences networkConfig,
 	com.lanvonex.core.component.recording.RecordingDataSource recordingStore, zapi.ZapiExceptionFactory settings,
-	session.EvsaNoManager tracker, com.lanvonex.core.tracking.TrackingDispatcher cache,
+	app.evsano.EvsaNoManager tracker, com.lanvonex.core.tracking.TrackingDispatcher cache,
 	com.lanvonex.core.component.recording.SeriesSummaryHolder
 	clock) {
-		return new com.lanvonex.core.component.recording.RecordingService(
+		return new com.lanvonex.core.component.recording.RecordingsRepository(
 		retrofitService, zapi, networkConfig, recordingStore, settings, tracker, cache, clock
 		);
 	}
@@ -82,7 +82,7 @@ public final class RecordingRepositoryFactory implements dagger.internal.Factory
 	 * dependencies unless their own bindings are scoped.
 	 */
 	@Override
-	public com.lanvonex.core.component.recording.RecordingService get() {
+	public com.lanvonex.core.component.recording.RecordingsRepository get() {
 		return newInstance(
 		retrofitServiceProvider.get(), apiProvider.get(), zapiProvider.get(), recordingStoreProvider
 		.get(), settingsProvider.get(), trackerProvider.get(), cacheProvider.get(), clockProvider

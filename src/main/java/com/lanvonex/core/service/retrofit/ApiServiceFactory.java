@@ -36,10 +36,10 @@ import app.media.SessionCleaner;
 import app.media.SsoLoginController;
 
 /**
- * Dependency factory for RecordingsRepository. Each get() builds a new instance, and every
+ * Dependency factory for SessionRepository. Each get() builds a new instance, and every
  * provider is resolved at that moment, not when the factory is created.
  */
-public final class ApiServiceFactory implements Factory<RecordingsRepository> {
+public final class ApiServiceFactory implements Factory<SessionRepository> {
     private final Provider<Context> contextProvider;
     private final Provider<ZapiService2> sessionProvider;
     private final Provider<AppPreferences> apiClientProvider;
@@ -114,15 +114,15 @@ public final class ApiServiceFactory implements Factory<RecordingsRepository> {
     }
 
     /**
-     * The argument order must match the RecordingsRepository constructor, position by position.
+     * The argument order must match the SessionRepository constructor, position by position.
      * Several parameters share supertypes, so a swap may still compile and pass the wrong object.
      */
-    public static RecordingsRepository newInstance(Context context, ZapiService2 zapiService2, AppPreferences appPreferences, CatalogPrefs catalogPrefs, DbEpgDataSource dbEpgDataSource, SessionCleaner sessionCleaner, SsoLoginController ssoLoginController, TrackingDispatcher trackingDispatcher, BroadcastSender broadcastSender, ThreadProvider threadProvider, ExternalLinkTenantConfig externalLinkTenantConfig, TokenProvider tokenProvider, CookieHelper cookieHelper, DeviceIdentifier deviceIdentifier, LocaleProvider localeProvider, SettingsPrefs settingsPrefs, ConsentManager consentManager, ZapiExceptionFactory zapiExceptionFactory, LocalStore localStore, LoginManager2 loginManager, ChannelFieldProvider channelFieldProvider, ChannelRepository channelRepository, EpgCache epgCache, CookieMigrator cookieMigrator, AmazonPurchaseService purchaseService, CookieSynchronizer cookieSynchronizer, SeriesSummaryHolder seriesSummaryHolder, EvsaNoManager sessionManager, RecordingTicket recordingTicket, FeatureFlagManager featureFlagManager) {
-        return new RecordingsRepository(context, zapiService2, appPreferences, catalogPrefs, dbEpgDataSource, sessionCleaner, ssoLoginController, trackingDispatcher, broadcastSender, threadProvider, externalLinkTenantConfig, tokenProvider, cookieHelper, deviceIdentifier, localeProvider, settingsPrefs, consentManager, zapiExceptionFactory, localStore, loginManager, channelFieldProvider, channelRepository, epgCache, cookieMigrator, purchaseService, cookieSynchronizer, seriesSummaryHolder, sessionManager, recordingTicket, featureFlagManager);
+    public static SessionRepository newInstance(Context context, ZapiService2 zapiService2, AppPreferences appPreferences, CatalogPrefs catalogPrefs, DbEpgDataSource dbEpgDataSource, SessionCleaner sessionCleaner, SsoLoginController ssoLoginController, TrackingDispatcher trackingDispatcher, BroadcastSender broadcastSender, ThreadProvider threadProvider, ExternalLinkTenantConfig externalLinkTenantConfig, TokenProvider tokenProvider, CookieHelper cookieHelper, DeviceIdentifier deviceIdentifier, LocaleProvider localeProvider, SettingsPrefs settingsPrefs, ConsentManager consentManager, ZapiExceptionFactory zapiExceptionFactory, LocalStore localStore, LoginManager2 loginManager, ChannelFieldProvider channelFieldProvider, ChannelRepository channelRepository, EpgCache epgCache, CookieMigrator cookieMigrator, AmazonPurchaseService purchaseService, CookieSynchronizer cookieSynchronizer, SeriesSummaryHolder seriesSummaryHolder, EvsaNoManager sessionManager, RecordingTicket recordingTicket, FeatureFlagManager featureFlagManager) {
+        return new SessionRepository(context, zapiService2, appPreferences, catalogPrefs, dbEpgDataSource, sessionCleaner, ssoLoginController, trackingDispatcher, broadcastSender, threadProvider, externalLinkTenantConfig, tokenProvider, cookieHelper, deviceIdentifier, localeProvider, settingsPrefs, consentManager, zapiExceptionFactory, localStore, loginManager, channelFieldProvider, channelRepository, epgCache, cookieMigrator, purchaseService, cookieSynchronizer, seriesSummaryHolder, sessionManager, recordingTicket, featureFlagManager);
     }
 
     @Override
-    public RecordingsRepository get() {
+    public SessionRepository get() {
         // Providers are called in parameter order, one get() each. Any lazy creation or side
         // effects inside those providers happen in this order on every call.
         return newInstance(contextProvider.get(), sessionProvider.get(), apiClientProvider.get(), prefsProvider.get(), epgProvider.get(), streamingProvider.get(), playbackProvider.get(), trackingProvider.get(), appInfoProvider.get(), channelProvider.get(), configProvider.get(), localizationProvider.get(), providerRegistryProvider.get(), deviceIdentifierProvider.get(), appSettingsProvider.get(), userPrefsProvider.get(), consentsProvider.get(), loginTokenProvider.get(), accountProvider.get(), loginProvider.get(), metadataProvider.get(), channelComponentProvider.get(), epgRepositoryProvider.get(), watchProvider.get(), iabPurchaseProvider.get(), entitlementProvider.get(), recordingProvider.get(), notificationProvider.get(), adProvider.get(), analyticsProvider.get());
