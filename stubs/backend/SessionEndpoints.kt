@@ -164,6 +164,8 @@ class SessionEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
                 "consents" to if (loggedIn) server.part<OpsEndpoints>().openConsentsOf(call) else emptyList<String>(),
                 "consent_identifiers" to emptyList<String>(),
                 "shop_url" to server.baseUrl + "shop",
+                "image_base_url" to server.baseUrl + "images",
+                "logo_base_url" to server.baseUrl + "logos",
             ),
         )
     }

@@ -57,5 +57,9 @@ class SessionDto(
         val consentIdentifiers: List<String>?,
         @SerializedName("shop_url")
         val shopUrl: String?,
+        @SerializedName("image_base_url")
+        val imageBaseUrl: String? = null,
+        @SerializedName("logo_base_url")
+        val logoBaseUrl: String? = null,
     )
 }

@@ -120,6 +120,16 @@ interface EvsaNoManager {
     fun isAdsEnabled(): Boolean = getSessionInfo()?.isAdsEnabled == true
 
     /**
+     * The base URL of the session's program images; null without a session
+     */
+    fun getImageBaseUrl(): String? = getSessionInfo()?.imageBaseUrl
+
+    /**
+     * The base URL of the session's channel and brand logos; null without a session
+     */
+    fun getLogoBaseUrl(): String? = getSessionInfo()?.logoBaseUrl
+
+    /**
      * Get the session token
      */
     fun getSessionToken(): String?

@@ -37,6 +37,8 @@ class SessionMapper {
             consents = session.consents,
             consentIdentifiers = session.consentIdentifiers,
             shopUrl = session.shopUrl,
+            imageBaseUrl = session.imageBaseUrl,
+            logoBaseUrl = session.logoBaseUrl,
         )
     }
 }

@@ -71,6 +71,11 @@ data class EvsaNoInfo(
     val accountId: String? = null,
     @SerializedName("user_name")
     val userName: String? = null,
+    // Where the program images and the channel and brand logos of this session are served from.
+    @SerializedName("image_base_url")
+    val imageBaseUrl: String? = null,
+    @SerializedName("logo_base_url")
+    val logoBaseUrl: String? = null,
 ) {
     /** Whether replay (catch-up TV) is part of the session. */
     enum class ZReplayAvailability {
