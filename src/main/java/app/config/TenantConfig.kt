@@ -89,6 +89,12 @@ open class TenantConfig(
      */
     fun getAppId(): String = tenantConfig?.app()?.id() ?: ""
 
+    /**
+     * The app ids whose app-specific ZAPI cookies are carried over to the general ZAPI host: the
+     * tenant's own app; none without a config.
+     */
+    fun getCookieUrls(): List<String> = listOfNotNull(tenantConfig?.app()?.id())
+
     val label: String?
         get() = tenantConfig?.app()?.label()
 

@@ -83,7 +83,7 @@ class Tracking {
              * a cast.
              */
             val USAGE_BUDGET: TrackingObject = ShopScreen("usage_budget")
-            val LOGOUT_COMPLETE = TrackingObject("logout/complete")
+            @JvmField val LOGOUT_COMPLETE = TrackingObject("logout/complete")
             val SEARCH = TrackingObject("search", false)
             val MY_ACCOUNT = TrackingObject("myaccount")
             val HELP = HelpScreen("help")

@@ -21,7 +21,7 @@ import app.platform.LocaleProvider;
 import factory.ChannelFieldProvider;
 import javax.inject.Provider;
 import featureflags.FeatureFlagManager;
-import se.TokenProvider;
+import token.TokenProvider;
 import dagger.internal.Factory;
 import app.evsano.EvsaNoManager;
 import app.localrecording.RecordingTicket;

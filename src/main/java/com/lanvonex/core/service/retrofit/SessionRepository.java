@@ -11,7 +11,7 @@ import android.webkit.CookieSyncManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import auth.TokenProvider;
+import token.TokenProvider;
 
 import com.lanvonex.android.iab.purchase.AmazonPurchaseService;
 import com.lanvonex.core.component.channel.ChannelRepository;
@@ -260,7 +260,7 @@ public class SessionRepository {
                         // and no fulfillment notice. The subscription call still counts as a
                         // success.
                         if (amazonReceipt != null && !TextUtils.isEmpty(amazonReceipt.getReceiptId())) {
-                            purchaseManager.notifyFulfillment(amazonReceipt.getReceiptId());
+                            purchaseManager.consumePurchase(amazonReceipt.getReceiptId());
                         } else {
                             Logger.warn(logTag, "Could not notify amazon about fullfillment");
                         }
@@ -359,7 +359,7 @@ public class SessionRepository {
      * the playlist duration is stored, and the recorded series set is replaced. An empty recording
      * list clears the stored recordings.
      */
-    private List mapPlaylistRecordings(PlaylistResponse playlistResponse) throws Exception {
+    private List<RecordingInfo> mapPlaylistRecordings(PlaylistResponse playlistResponse) throws Exception {
         List<Channel> channels = filterByQuality(playlistResponse.getChannels());
         ChannelProviderUtil.insertPvrOnlyChannels(context, channels);
 
@@ -619,7 +619,7 @@ public class SessionRepository {
     private String getAuthToken() {
         if (userStore.getLoginToken() != null) {
             return userStore.getLoginToken();
-        } else if (providerDataStore.getPzuid() == null && featureToggles.isEnabled(FeatureFlag.HardwarePzuidLogin.INSTANCE, true) && appConfig.isDeviceLoginEnabled()) {
+        } else if (providerDataStore.getPzuid() == null && featureToggles.isEnabled(FeatureFlag.HardwarePzuidLogin.INSTANCE, true) && appConfig.isDeviceIdentifierEnabled()) {
             return sessionApi.getPzuidToken();
         } else {
             return null;
@@ -633,18 +633,18 @@ public class SessionRepository {
      */
     private void clearAllUserData() {
         userStore.resetAll();
-        sessionHelper.clear();
+        sessionHelper.release();
         localStore.setInitialState(true);
         localStore.setStoredChannel(null);
         localStore.setStoredProgram(null);
         preferences.clear();
-        preferenceStore.clear();
-        consentsManager.clear();
-        loginManager.reset();
-        storageCleaner.clearAccessToken();
-        storageCleaner.clearRefreshToken();
-        storageCleaner.clearIdToken();
-        storageCleaner.clearUserInfo();
+        preferenceStore.clearSettings();
+        consentsManager.clearCachedConsents();
+        loginManager.onLogout();
+        storageCleaner.logoutAmazon();
+        storageCleaner.logoutFacebook();
+        storageCleaner.logoutGoogle();
+        storageCleaner.logoutGoogleOneTap();
         RecordingProviderUtil.deleteAllRecordings(context);
         // EPG deletion runs on the background scheduler and is not awaited. A failure is only
         // logged, and the rest of the cleanup goes on.
@@ -740,7 +740,7 @@ public class SessionRepository {
         Completable.fromAction(this::clearLocalCaches)
                 .andThen(sessionApi.hello(new AppConfig(appConfig.getAppId(), userStore.getUuid(), localeProvider.getLocale().getLanguage(),
                         "json", "2.2407.1", deviceIdentifier.getDeviceType(context),
-                        customToken, "True", userStore.getSessionSetting().getValue(), authToken), checkDevice))
+                        customToken, "True", userStore.getZapiEnvironment().getValue(), authToken), checkDevice))
                 .doOnSuccess(this::onSessionLoaded)
                 .doOnError(createErrorHandler())
                 .subscribeOn(SchedulerProvider.network())
@@ -752,16 +752,17 @@ public class SessionRepository {
     }
 
     /**
-     * The guide, channel and recording data and the login cache are cleared only when a reset is
-     * pending. The pending flag is cleared after that, so it runs once. Cookie sync always runs.
+     * On the first start only, the legacy session cookie and install id are carried over, the legacy
+     * data is removed and the login cache is cleared. The flag is cleared after that, so it runs
+     * once. Cookie sync always runs.
      */
     private void clearLocalCaches() throws Exception {
-        if (userStore.isCacheResetPending()) {
-            dataCleaner.clearGuideData();
-            dataCleaner.clearChannelData();
-            dataCleaner.clearRecordingData();
-            loginManager.clearCache();
-            userStore.clearCacheResetPending();
+        if (userStore.isFirstStart()) {
+            dataCleaner.syncSessionCookie();
+            dataCleaner.restoreInstallId();
+            dataCleaner.clearLocalData();
+            loginManager.onLogout();
+            userStore.markFirstStartDone();
         }
         syncManager.syncCookies();
         // Cookies are synced separately for each configured URL. An empty list syncs none.
@@ -939,7 +940,7 @@ public class SessionRepository {
     /**
      * Ignores errors. Subclasses supply only onSuccess.
      */
-    class EmptyCallback<T> implements ApiCallback<T> {
+    abstract class EmptyCallback<T> implements ApiCallback<T> {
 
         @Override
         public void onError(ZapiException exception) {
