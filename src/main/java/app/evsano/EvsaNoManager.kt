@@ -91,6 +91,16 @@ interface EvsaNoManager {
     fun saveSessionInfo(sessionInfo: EvsaNoInfo)
 
     /**
+     * The base URL of the images (teasers, posters) of this session, or null without a session.
+     */
+    fun getImageBaseUrl(): String?
+
+    /**
+     * The base URL of the channel and provider logos of this session, or null without a session.
+     */
+    fun getLogoBaseUrl(): String?
+
+    /**
      * Start a new session for the given app and device.
      */
     fun hello(
@@ -118,16 +128,6 @@ interface EvsaNoManager {
      * check if the session's account gets ads
      */
     fun isAdsEnabled(): Boolean = getSessionInfo()?.isAdsEnabled == true
-
-    /**
-     * The base URL of the session's program images; null without a session
-     */
-    fun getImageBaseUrl(): String? = getSessionInfo()?.imageBaseUrl
-
-    /**
-     * The base URL of the session's channel and brand logos; null without a session
-     */
-    fun getLogoBaseUrl(): String? = getSessionInfo()?.logoBaseUrl
 
     /**
      * Get the session token

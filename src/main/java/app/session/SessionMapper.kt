@@ -37,8 +37,8 @@ class SessionMapper {
             consents = session.consents,
             consentIdentifiers = session.consentIdentifiers,
             shopUrl = session.shopUrl,
-            imageBaseUrl = session.imageBaseUrl,
-            logoBaseUrl = session.logoBaseUrl,
+            imageBaseUrl = session.imageBase,
+            logoBaseUrl = session.logoBase,
         )
     }
 }

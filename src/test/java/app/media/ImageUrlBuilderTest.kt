@@ -29,23 +29,27 @@ class ImageUrlBuilderTest {
     fun tearDown() = server.close()
 
     @Test
-    fun imageAndLogoUrlsStandOnTheBaseUrlsOfTheSession() {
+    fun teaserImagesAndLogosComeFromTheSessionsBasesAndNoneWithoutASession() {
         val context = RuntimeEnvironment.getApplication()
         val client = OkHttpClient.Builder().cookieJar(JavaNetCookieJar(CookieManager())).build()
-        val manager = EvsaNoManager.create(context, AppConfig(false), DeepLink(server.baseUrl), client)
-        manager.init()
+        val manager = EvsaNoManager.create(context, AppConfig(false), DeepLink(server.baseUrl), client).apply { init() }
         val connectivity = ConnectivityProviderImpl(
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,
-            context.getSystemService(Context.WIFI_SERVICE) as WifiManager, false
+            context.getSystemService(Context.WIFI_SERVICE) as WifiManager,
+            false
         )
         val builder = ImageUrlBuilder(manager, connectivity, context.resources)
 
-        assertNull(builder.buildImageUrl("p1", ImageSize.DETAIL_HIGH))
+        assertNull(builder.buildImageUrl("abc123", ImageSize.DETAIL_HIGH))
 
-        manager.hello(HelloParams("app", "uuid-1", "en", "json", "2.2407.1", "phone", null, "True", null, null), false).blockingGet()
+        manager.hello(HelloParams("app", "uuid", "en", "json", "1", "phone", null, "True", null, null), false).blockingGet()
 
-        assertEquals(server.baseUrl + "images/p1/format_480x270.jpg", builder.buildImageUrl("p1", ImageSize.DETAIL_HIGH))
-        assertEquals(server.baseUrl + "images/p1/original.jpg", builder.buildImageUrl("p1", ImageSize.ORIGINAL))
-        assertEquals(server.baseUrl + "logos/l1/white/140x80.png", builder.buildLogoUrl("l1", LogoResolution.ResolutionBrandLogo(false)))
+        assertEquals("${server.baseUrl}images/abc123/format_480x270.jpg", builder.buildImageUrl("abc123", ImageSize.DETAIL_HIGH))
+        assertEquals("${server.baseUrl}images/abc123/original.jpg", builder.buildImageUrl("abc123", ImageSize.ORIGINAL))
+        assertNull(builder.buildImageUrl(" ", ImageSize.DETAIL_HIGH))
+        assertEquals(
+            "${server.baseUrl}logos/ch1/black/105x60.png",
+            builder.buildLogoUrl("ch1", LogoResolution.ResolutionLogoHigh(true))
+        )
     }
 }
