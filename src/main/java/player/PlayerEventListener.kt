@@ -20,4 +20,6 @@ interface PlayerEventListener {
     fun onPlaybackResumed() {}
 
     fun onPlaybackError() {}
+
+    fun onPlaybackStopped() {}
 }

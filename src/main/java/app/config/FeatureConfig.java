@@ -101,6 +101,10 @@ public abstract class FeatureConfig {
         return "2.2407.1";
     }
 
+    public long getVersionCode() {
+        return 15139;
+    }
+
     /**
      * Passes the identifier, which may be null, through ConfigValues.resolveLabel via
      * AppPreferences.

@@ -252,5 +252,6 @@ public final class LayoutIds {
 	public static int switchRow = R.layout.switch_row;
 	public static int twoText = R.layout.two_text;
 	public static int v = R.layout.v;
+	public static int vpView = R.layout.vp_view;
 	public static int w = R.layout.w;
 }

@@ -172,7 +172,7 @@ class ExoPlayerWrapper(
 
                 streamStartupTimeReporter.onAdsStarted()
                 if (adsHelper.shouldShowAd(currentStream, adType, adInfo?.hasChannelAd)) {
-                    adPlaybackListener?.onCaptionsShown()
+                    adPlaybackListener?.showLoading()
                 }
             }
 
@@ -321,7 +321,7 @@ class ExoPlayerWrapper(
     }
 
     private fun stopAdTracking() {
-        adPlaybackListener?.onCaptionsHidden()
+        adPlaybackListener?.hideLoading()
     }
 
     private fun createPlayer(

@@ -27,7 +27,7 @@ import player.StreamingEventListener;
 
 import com.lanvonex.core.component.player.StreamInfoOverlayPresenter;
 import com.lanvonex.core.model.DeviceIdentifier;
-import com.lanvonex.core.player.StreamInfoListener;
+import com.lanvonex.core.player.PlaybackFormatListener;
 
 import java.util.List;
 
@@ -194,7 +194,7 @@ public class VpView extends RelativeLayout implements PlayerView, CaptionsListen
     }
 
     @Override
-    public StreamInfoListener getVideoFormatDebugOutput() {
+    public PlaybackFormatListener getVideoFormatDebugOutput() {
         return presenter;
     }
 

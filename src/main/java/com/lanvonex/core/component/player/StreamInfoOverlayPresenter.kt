@@ -27,7 +27,7 @@ class StreamInfoOverlayPresenter(
      * Built once at construction, so a later change to the environment preference is not reflected
      * until a new presenter is created.
      */
-    private val infoPrefix = "${exoPlayerVersionProvider.version}-${appPrefs.zapiEnvironment.name.toUpperCase(localeProvider.getLocale())}"
+    private val infoPrefix = "${exoPlayerVersionProvider.version}-${appPrefs.zapiEnvironment.name.uppercase(localeProvider.getLocale())}"
 
     private var view: InfoView? = null
     private var viewDisposable: Disposable? = null
@@ -54,7 +54,7 @@ class StreamInfoOverlayPresenter(
         updateTopRightText("buffering")
     }
 
-    override fun onPlaybackPlaying() {
+    override fun onPlaybackResumed() {
         updateTopRightText("playing")
     }
 
@@ -70,7 +70,7 @@ class StreamInfoOverlayPresenter(
         updateTopRightText("failed")
     }
 
-    override fun onPlaybackPreparing() {
+    override fun onPlaybackPrepared() {
         updateTopRightText("preparing")
     }
 

@@ -34,9 +34,10 @@ import common.DispatcherProvider
 import common.Logger
 import app.config.ExternalLinkTenantConfig as Variant
 import rx.subscribeTo
+import json.GsonHelper
 import app.platform.Clock
 import connectivity.ConnectivityProvider
-import hdcp.HdcpInfoProvider
+import drminfo.HdcpInfoProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -156,7 +157,7 @@ class TelemetryReporter(private val context: Context,
 		}
 		val workerData = try {
 			workDataOf(
-					"events_data_serialized" to ProgramInfo.gson.toJson(data),
+					"events_data_serialized" to GsonHelper.getGson().toJson(data),
 					"tracking_url" to telemetryUploadUrl
 			)
 		}
@@ -341,8 +342,8 @@ class TelemetryReporter(private val context: Context,
 					// Falls back to the fixed label when the DRM name property is missing or
 					// empty; the map value doubles as that label and as the log name.
 					val name = if (drmName.isNullOrEmpty()) error else drmName
-					val version = DrmHelper.getDrmVersion(drm)
-					val description = DrmHelper.getDrmDescription(drm)
+					val version = HdcpInfoProvider.getVersion(drm)
+					val description = HdcpInfoProvider.getDescription(drm)
 					// Example of the entry format: "drm/Widevine;<version>;<description>", stored
 					// alongside codec MIME types in the same set.
 					val info = "drm/$name;$version;$description"
@@ -356,8 +357,8 @@ class TelemetryReporter(private val context: Context,
 		//HDCP Info
 		try {
 			val drm = MediaDrm(C.WIDEVINE_UUID)
-			val securityLevel = DrmHelper.getSecurityLevel(drm).level
-			val hdcpLevel = HdcpInfoProvider.getHdcpInfo(drm).level
+			val securityLevel = HdcpInfoProvider.getSecurityLevel(drm)
+			val hdcpLevel = HdcpInfoProvider.getConnectedHdcpLevel(drm).label
 			supportedMimeTypes.add("hdcp/$hdcpLevel;$securityLevel")
 		}
 		catch (e: Exception) {
@@ -400,9 +401,9 @@ class TelemetryReporter(private val context: Context,
 		// events added afterwards are recorded for it.
 		if (puid != null) {
 			pendingSession?.startSession(
-					variant.baseVersionName,
+					variant.versionName,
 					variant.versionCode.toInt(),
-					exoPlayerVersionProvider.exoPlayerVersion,
+					exoPlayerVersionProvider.version,
 					deviceIdentifier.deviceIdentifier,
 					androidOsProvider.sdkVersion.toString(),
 					puid,
@@ -413,7 +414,7 @@ class TelemetryReporter(private val context: Context,
 					supportedMimeTypes.toTypedArray(),
 					getNetworkType(),
 					statsInfo.streamId,
-					statsInfo.externalStreamId2,
+					statsInfo.externalStreamId,
 					timestamp
 			)
 			Logger.d(logTag, "New session psid: ${pendingSession?.sessionId}")

@@ -314,7 +314,7 @@ public class WatchManager {
 
     private void onWatchStarted(WatchIntent intent, Disposable disposable) throws Exception {
         playerReporter.onWatchRequested();
-        telemetry.onWatchRequested(PlaybackStreamInfo.Companion.fromIntent(intent));
+        telemetry.reportWatch(PlaybackStreamInfo.Companion.fromIntent(intent));
         // Preview watches are left out of interaction tracking but still count for startup and
         // telemetry reporting.
         if (!isPreview(intent)) {
@@ -327,8 +327,8 @@ public class WatchManager {
         // Wall-clock time of the last successful watch.
         lastWatchTime = System.currentTimeMillis();
 
-        playerReporter.onWatchSucceeded(playableStream.getStreamType());
-        telemetry.onWatchSucceeded(playableStream.getStreamType(), playableStream.getContentId());
+        playerReporter.onWatchReceived(playableStream.getWatchTrackingInfo());
+        telemetry.onWatchReceived(playableStream.getWatchTrackingInfo(), playableStream.getWatchId());
 
         com.lanvonex.core.tracking.Tracking.TrackingObject trackingObject = intent.getTrackingObject();
         // The watch action is tracked only when the intent carries a tracking object.
