@@ -32,7 +32,7 @@ import com.lanvonex.core.component.external.ExternalContentApi
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.hub.vod.watchlist.VodWatchListRepository
 import com.lanvonex.core.component.progress.repository.ProgressRepository
-import com.lanvonex.core.contentaggregation.ContentAggregationRepository
+import com.lanvonex.core.contentaggregation.AdRequestBuilderProvider
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository
 import com.lanvonex.core.lpvr.offline.metadata.OfflineMetadataRepository
@@ -48,7 +48,7 @@ import tracker.ZTracker
 import connectivity.ConnectivityProvider
 import zapi.ZapiClient
 import featureflags.FeatureFlagManager
-import downloads.DownloadDataSourceProvider
+import download.DownloadDataSourceProvider
 import app.evsano.EvsaNoManager
 
 /**
@@ -76,7 +76,7 @@ interface CoreComponent {
 
     fun getEpgRepository(): EpgRepository
 
-    fun getContentAggregation(): ContentAggregationRepository
+    fun getContentAggregation(): AdRequestBuilderProvider
 
     fun getVodZapiInterface(): VodZapiInterface
 

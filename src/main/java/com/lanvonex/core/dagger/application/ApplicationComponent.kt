@@ -2,7 +2,7 @@ package com.lanvonex.core.dagger.application
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import factory.ChannelFieldProvider
-import channels.ChannelsComponent
+import com.lanvonex.core.component.channel.ChannelLogoUriFactory
 import com.lanvonex.core.component.consents.ConsentManager
 import com.lanvonex.core.epg.UpdateEpgInteractor
 import com.lanvonex.core.pin.PinManager
@@ -55,7 +55,7 @@ interface ApplicationComponent : ApplicationComponentApi {
 
     fun getZapiExceptionFactory(): ZapiExceptionFactory
 
-    fun getChannelsComponent(): ChannelsComponent
+    fun getChannelsComponent(): ChannelLogoUriFactory
 
     fun getMediaTrackRepository(): MediaTrackRepository
 

@@ -18,7 +18,7 @@ import app.platform.StringProvider
 import app.platform.ToastFactory
 import api.WatchApi
 import connectivity.ConnectivityProvider
-import bridge.BridgeTracker
+import tracking.BridgeTracker
 import common.AppInfo
 import config2.ConfigValues
 import cast.CastStateProvider
@@ -35,7 +35,7 @@ import com.lanvonex.core.component.progress.repository.ProgressRepository
 import com.lanvonex.core.component.recording.RecordingDataSource
 import com.lanvonex.core.component.recording.RecordingViewStateProvider
 import com.lanvonex.core.component.recording.SeriesSummaryHolder
-import com.lanvonex.core.contentaggregation.ContentAggregation
+import com.lanvonex.core.contentaggregation.AdRequestBuilderProvider
 import com.lanvonex.core.epg.DbEpgDataSource
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.epg.ZapiEpgDataSource
@@ -56,13 +56,13 @@ import com.lanvonex.playbacksdk.device.PlaybackCapabilitiesManager
 import tracker.ZTracker
 import feature.flags.AdMarkersEnabledResolver
 import feature.flags.Gt12AdMarkerEligibility
-import patracking.PaTracker
+import com.lanvonex.ztracker.elvavia.pa.PaElvaviaTracker
 import zapi.ZapiClient
 import featureflags.FeatureFlagManager
 import retrofit2.Retrofit
 import app.evsano.EvsaNoManager
 import app.vod.VodZapiInterface
-import downloads.DownloadDataSourceProvider
+import download.DownloadDataSourceProvider
 
 /**
  * Application-wide graph exposed to dependent components and workers; each property is a provision
@@ -78,7 +78,7 @@ interface ApplicationComponentApi {
     val appPrefs: AppPreferences
     val deviceIdentifier: DeviceIdentifier
     val languageManager: LanguageManager
-    val paTracker: PaTracker
+    val paTracker: PaElvaviaTracker
     val adIdGenerator: AdIdGenerator
     /**
      * Field-injection entry points for types the framework creates itself rather than the graph.
@@ -145,5 +145,5 @@ interface ApplicationComponentApi {
      * package.
      */
     val devSettingsHelper: ConfigValues
-    val contentAggregation: ContentAggregation
+    val contentAggregation: AdRequestBuilderProvider
 }
