@@ -23,7 +23,15 @@ public record TenantSettings(Features features, Sections sections, Contact conta
 
     public record Features(Flag enabledByDefault, Flag offlineAllowed, Help help, ContactInfo contactInfo,
                            Flag live, Flag skippable, Flag downloadable, Flag hidden, Flag favoriteable,
-                           Flag inAppMessaging, Flag accountManagement) {
+                           Flag inAppMessaging, Flag accountManagement, Login login) {
+    }
+
+    /** Which parts of the login screen the tenant offers. */
+    public record Login(Flag account, Flag form, Flag ssoSectionForced, Flag forgotPasswordDisabled,
+                        Flag identifier, HelpText helpText) {
+    }
+
+    public record HelpText(Boolean value, String text, String defaultText) {
     }
 
     public record Help(String url, String label) {

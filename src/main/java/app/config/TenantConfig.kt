@@ -145,6 +145,28 @@ open class TenantConfig(
 
     fun imprintUrl(): String? = tenantConfig?.links()?.imprintUrl()
 
+    fun isAccountLoginEnabled(): Boolean = tenantConfig?.features()?.login()?.account()?.value() ?: true
+
+    fun isLoginFormEnabled(): Boolean = tenantConfig?.features()?.login()?.form()?.value() ?: true
+
+    fun isSsoSectionForced(): Boolean = tenantConfig?.features()?.login()?.ssoSectionForced()?.value() ?: false
+
+    fun isForgotPasswordDisabled(): Boolean = tenantConfig?.features()?.login()?.forgotPasswordDisabled()?.value() ?: false
+
+    fun isIdentifierLoginEnabled(): Boolean = tenantConfig?.features()?.login()?.identifier()?.value() ?: false
+
+    fun isHelpTextEnabled(): Boolean = tenantConfig?.features()?.login()?.helpText()?.value() ?: false
+
+    fun getHelpText(): String? = tenantConfig?.features()?.login()?.helpText()?.text()
+
+    fun getDefaultHelpText(): String? = tenantConfig?.features()?.login()?.helpText()?.defaultText()
+
+    /**
+     * How users reach support, named in login errors: the support email, else the phone; empty
+     * without either.
+     */
+    fun getSupportInfo(): String = supportEmail ?: supportPhone ?: ""
+
     fun hasShop(): Boolean {
         return shopType != ShopType.NO_SHOP
     }

@@ -45,4 +45,9 @@ class StringProvider(private val context: Context) {
     fun isEmpty(text: CharSequence?): Boolean = TextUtils.isEmpty(text)
 
     fun isBlank(text: CharSequence?): Boolean = text.isNullOrBlank()
+
+    /**
+     * The text, or the fallback when the text is empty.
+     */
+    fun resolve(text: String?, fallback: String?): String? = if (isEmpty(text)) fallback else text
 }

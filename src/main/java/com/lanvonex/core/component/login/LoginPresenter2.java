@@ -81,18 +81,18 @@ public class LoginPresenter2 extends BasePresenter<LoginPresenter2.LoginView> {
     /**
      * Result handler for SSO token logins only. Email/password logins report through
      * onSessionLoaded and onLoginError instead, so tracking differs: this path sends
-     * LoginSuccess/LoginError, the other sends LoginComplete/LoginFailure.
+     * SsoSuccessLogin/SsoFailureLogin, the other sends UsernameSuccessLogin/UsernameFailureLogin.
      */
     private final ApiCallback<EvsaNoInfo> loginCallback = new ApiCallback<EvsaNoInfo>() {
         @Override
         public void onError(ZapiException exception) {
-            tracker.track(new LoginState.LoginError(exception.getErrorCode() + ""));
+            tracker.track(new LoginState.SsoFailureLogin(exception.getErrorCode() + ""));
             LoginPresenter2.this.showLoginError(exception);
         }
 
         @Override
         public void onSuccess(EvsaNoInfo info) {
-            tracker.track(LoginState.LoginSuccess.INSTANCE);
+            tracker.track(LoginState.SsoSuccessLogin.INSTANCE);
             LoginPresenter2.this.finishLogin();
         }
     };
@@ -124,7 +124,7 @@ public class LoginPresenter2 extends BasePresenter<LoginPresenter2.LoginView> {
     }
 
     private void onSessionLoaded(EvsaNoInfo sessionInfo) {
-        tracker.track(LoginState.LoginComplete.INSTANCE);
+        tracker.track(LoginState.UsernameSuccessLogin.INSTANCE);
         finishLogin();
     }
 
@@ -142,7 +142,7 @@ public class LoginPresenter2 extends BasePresenter<LoginPresenter2.LoginView> {
         if (e.getErrorCode() == 3) {
             sessionService.requestSessionWithCallback(session -> this.retryLogin(email, password, session));
         } else {
-            tracker.track(new LoginState.LoginFailure(e.getErrorCode() + ""));
+            tracker.track(new LoginState.UsernameFailureLogin(e.getErrorCode() + ""));
             this.showLoginError(e);
         }
     }
