@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.R
+import app.ui.mediaitem.MediaTrackItem2 as MediaTrackItem
 
 /**
  * The listener receives the adapter position, not the item.
@@ -49,10 +50,10 @@ class MediaTrackAdapter(
         }
 
         fun bind(mediaItem: MediaTrackItem) {
-            radioButton.text = mediaItem.title
+            radioButton.text = mediaItem.label
             // The checked state is always set from the item, because a recycled holder keeps
             // whatever state the previous row left on the button.
-            radioButton.isChecked = mediaItem.isSelected
+            radioButton.isChecked = mediaItem.checked
         }
     }
 

@@ -11,7 +11,7 @@ import app.config.AppPreferences
 import app.config.ExternalLinkTenantConfig
 import config2.ConfigValues
 import logging.ZTrackerLogger
-import media.subscribeWithCallback
+import app.media.subscribeObservableWithErrorLog as subscribeWithCallback
 import okhttp3.Interceptor
 import app.tracking.events.TrackerRegistry
 import schedulers.SchedulerProvider

@@ -33,7 +33,7 @@ import com.lanvonex.core.provider.VersionProvider
 import common.DispatcherProvider
 import common.Logger
 import app.config.ExternalLinkTenantConfig as Variant
-import rx.subscribeTo
+import app.media.subscribeObservableWithErrorLog as subscribeTo
 import json.GsonHelper
 import app.platform.Clock
 import connectivity.ConnectivityProvider

@@ -11,7 +11,7 @@ import app.ui.base.LifecycleView
 import tracker.ZTracker
 import app.tracking.events.AudioLanguageSelectedEvent
 import app.tracking.events.SubtitleChangeEvent
-import app.media.tracks.MediaTrackItem
+import app.ui.mediaitem.MediaTrackItem2 as MediaTrackItem
 import common.DispatcherProvider
 import com.lanvonex.core.component.language.AudioLanguage
 import com.lanvonex.core.component.language.GetEnabledAudioLanguageUseCase
@@ -234,7 +234,7 @@ class MediaBottomSheetPresenter(
             tracks.add(
                 0, MediaTrackItem(
                     stringProvider.getString(PlayerMessages.PLAYER_CHOOSE_LANGUAGE_OFF),
-                    !subtitleMediaTrackItems.any { it.isSelected },
+                    !subtitleMediaTrackItems.any { it.checked },
                     0,
                 ),
             )
@@ -251,7 +251,7 @@ class MediaBottomSheetPresenter(
                     // The click position counts the prepended "off" row, so it is shifted back by
                     // one before indexing the tracks; picking "off" gives -1, which getOrNull
                     // turns into null and selectTrack records as subtitles off.
-                    val offset = if (tracks[0].title == stringProvider.getString(PlayerMessages.PLAYER_CHOOSE_LANGUAGE_OFF)) 1 else 0
+                    val offset = if (tracks[0].label == stringProvider.getString(PlayerMessages.PLAYER_CHOOSE_LANGUAGE_OFF)) 1 else 0
                     val adjustedPosition = position - offset
                     val selectedLanguageNameTrack = languageNameMediaTracks.getOrNull(adjustedPosition)
                     selectTrack(3, selectedLanguageNameTrack)

@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.bottomsheet
 
-import app.media.tracks.MediaTrackItem
+import app.ui.mediaitem.MediaTrackItem2 as MediaTrackItem
 
 /**
  * Passive view driven by MediaBottomSheetPresenter; it forwards clicks as an Int without

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.media.tracks.MediaTrackAdapter
-import app.media.tracks.MediaTrackItem
+import app.ui.mediaitem.MediaTrackItem2 as MediaTrackItem
 import app.config.R
 
 /**
