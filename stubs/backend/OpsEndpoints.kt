@@ -1,6 +1,6 @@
-// Endpoints of settings, consents, account PIN, language names, in-app messaging, tracking and
-// telemetry (the "ops" area) for the loopback backend; state is kept per user (the logged-in
-// account, or the session while nobody is logged in).
+// Stand-in for the backend's endpoints of settings, consents, account PIN, language names, in-app
+// messaging, tracking and telemetry (the "ops" area) on the loopback backend; state is kept per
+// user (the logged-in account, or the session while nobody is logged in).
 package backend
 
 import com.google.gson.JsonObject
