@@ -22,6 +22,7 @@ class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         val group: String,
         val recording: Boolean,
         val qualities: List<Quality>,
+        val restart: Boolean = true,
     ) {
         /** Stable position of the channel on this server; part of its programme ids. */
         internal var index = 0
@@ -117,6 +118,7 @@ class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         "recording" to channel.recording,
         "number" to channel.number,
         "is_gt12bv" to false,
+        "restart" to channel.restart,
         "qualities" to channel.qualities.map {
             mapOf(
                 "title" to "${channel.title} ${it.level.uppercase()}",

@@ -26,6 +26,7 @@ data class Channel2(val channel: Channel) {
 
     /** Whether the channel is bound by the GT12 ad rules; passed on as the watch intents' flag. */
     val gt12Config: Boolean get() = channel.isGt12BV
+    val isRestartable: Boolean get() = channel.isRestartAvailable
     val gt12Info: Boolean get() = channel.isGt12BV
 
     /**

@@ -28,7 +28,7 @@ interface PlayerController {
     fun seekTo(pos: Long)
     fun play()
     fun pause()
-    fun setSurfaceListener(listener: StreamPropertiesListener)
+    fun setSurfaceListener(listener: StreamPropertiesListener?)
     /**
      * Tracks are addressed by type and by index within that type's list.
      */

@@ -51,7 +51,7 @@ public record TenantSettings(Features features, Sections sections, Contact conta
     public record Feature(Flag flag) {
     }
 
-    public record Shop(Text info) {
+    public record Shop(Text info, Text url) {
     }
 
     public record TrackingSection(Boolean value, Details details) {

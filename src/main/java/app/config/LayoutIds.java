@@ -219,6 +219,7 @@ public final class LayoutIds {
 	public static int zapping = R.layout.zapping;
 	public static int player = R.layout.player;
 	public static int playerControls = R.layout.player_controls;
+	public static int playerControlView = R.layout.player_control_view;
 	public static int seekBar = R.layout.seek_bar;
 	public static int upsellRecordings = R.layout.upsell_recordings;
 	public static int filterAndSortOptions = R.menu.filter_and_sort_options;

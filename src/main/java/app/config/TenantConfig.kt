@@ -75,6 +75,12 @@ open class TenantConfig(
             }
         }
 
+    /**
+     * Address of the tenant's shop, null when the tenant names none.
+     */
+    val shopUrl: String?
+        get() = tenantConfig?.sections()?.shop()?.url()?.value()
+
     val helpLabel: String
         get() = tenantConfig?.features()?.help()?.label() ?: ""
 

@@ -36,7 +36,7 @@ import com.lanvonex.mobile.components.mediaplayer.MobileVideoController
 import com.lanvonex.mobile.views.MobilePlayerView
 import com.lanvonex.mobile.views.ProgramCountdownPresenter
 import com.lanvonex.mobile.views.zapping.DataSourceSelectorPair
-import com.lanvonex.mobile.views.zapping.ProgramBaseInfoMapper
+import com.lanvonex.mobile.views.zapping.PlayerControlStreamInfoFactory as ProgramBaseInfoMapper
 import com.lanvonex.tcf.TcfManager
 import di.inject.JalnenixOnboardingPresenter
 import factory.ChannelsDataSource
@@ -144,11 +144,11 @@ class PlayerFragment : PlayerHostFragment()
 	}
 
 	fun applyPlayerState(enabled: Boolean) {
-		getPlayerView()?.applyState(enabled)
+		getPlayerView()?.onFullScreenChanged(enabled)
 	}
 
 	fun refreshPlayer() {
-		getPlayerView()?.refresh()
+		getPlayerView()?.refreshLayout()
 	}
 
 	fun showPlayerControls() {
@@ -160,7 +160,7 @@ class PlayerFragment : PlayerHostFragment()
 	}
 
 	fun resetPlayer() {
-		getPlayerView()?.reset()
+		getPlayerView()?.stopPlayback()
 	}
 
 	override fun getLayoutResId(): Int {
@@ -179,7 +179,7 @@ class PlayerFragment : PlayerHostFragment()
 		{
 			// The first runnable plays the intent; the second restores the stream id from whatever
 			// is playing when it runs.
-			getPlayerView()?.confirmPlaybackAction(watchIntentParams, playable,
+			getPlayerView()?.confirmPlaybackChange(watchIntentParams, playable,
 				Runnable {
 					playerHostPresenter.watch(watchIntentParams)
 				},
@@ -199,14 +199,14 @@ class PlayerFragment : PlayerHostFragment()
 	}
 
 	override fun injectComponent(fragmentComponent: ComponentInjector) {
-		fragmentComponent.inject(this)
+		fragmentComponent.injectPlayerView(this)
 	}
 
 	/**
 	 * The flag is ignored: this always restarts the watch and dismisses any ad.
 	 */
 	override fun setPlayWhenReady(playWhenReady: Boolean) {
-		getPlayerView()?.restartWatch()
+		getPlayerView()?.performResumeAction()
 		playerListener?.dismissAd()
 	}
 
@@ -216,7 +216,7 @@ class PlayerFragment : PlayerHostFragment()
 
 	override fun onActivityCreated(bundle: Bundle?) {
 		super.onActivityCreated(bundle)
-		getPlayerView()?.setupAfterInflate()
+		getPlayerView()?.setupGestures()
 	}
 
 	override fun onAttach(context: Context) {
@@ -243,7 +243,7 @@ class PlayerFragment : PlayerHostFragment()
 
 	override fun onDestroy() {
 		// Released before super.onDestroy while the view can still be found.
-		getPlayerView()?.releaseResources()
+		getPlayerView()?.release()
 		super.onDestroy()
 	}
 
@@ -255,12 +255,12 @@ class PlayerFragment : PlayerHostFragment()
 
 	override fun onPause() {
 		super.onPause()
-		getPlayerView()?.onPauseActivity()
+		getPlayerView()?.onHostPause()
 	}
 
 	override fun onResume() {
 		super.onResume()
-		getPlayerView()?.onResumeActivity()
+		getPlayerView()?.onHostResume()
 	}
 
 	@TargetApi(26)
@@ -268,7 +268,7 @@ class PlayerFragment : PlayerHostFragment()
 		super.onStart()
 		getPlayerView()?.attachPlayerView()
 		// While casting, the remote session owns playback, so the local stream is not resumed.
-		if (!castCoordinator.shouldShowCast()) {
+		if (!castCoordinator.shouldShowCast) {
 			playerHostPresenter.resumeStream()
 		}
 	}
@@ -280,41 +280,41 @@ class PlayerFragment : PlayerHostFragment()
 	override fun onViewCreated(view: View, bundle: Bundle?) {
 		super.onViewCreated(view, bundle)
 		getPlayerView()?.run {
-			streamSettingsCache = this@PlayerFragment.streamSettingsCache
-			castHelper = this@PlayerFragment.castHelper
-			trackingHelper = this@PlayerFragment.trackingHelper
-			connectivityProvider = this@PlayerFragment.connectivityProvider
-			stringProvider = this@PlayerFragment.stringProvider
-			channelsDataProvider = this@PlayerFragment.channelsDataProvider
-			channelsDataSource = this@PlayerFragment.channelsDataSource
-			alertDialogProvider = this@PlayerFragment.alertDialogProvider
-			jalnenixManager = this@PlayerFragment.jalnenixManager
-			castCoordinator = this@PlayerFragment.castCoordinator
-			castWrapper = this@PlayerFragment.castWrapper
-			jalnenixOnboardingPresenter = this@PlayerFragment.jalnenixOnboardingPresenter
-			playerControlViewStateProvider = this@PlayerFragment.playerControlViewStateProvider
-			playerControlStreamInfoViewStateProvider = this@PlayerFragment.playerControlStreamInfoViewStateProvider
-			playbackOrchestrator = this@PlayerFragment.playbackOrchestrator
-			zappingFacade = this@PlayerFragment.zappingFacade
-			programBaseInfoMapper = this@PlayerFragment.programBaseInfoMapper
-			brandingDayAdPresenter = this@PlayerFragment.brandingDayAdPresenter
-			watchIntentFactory = this@PlayerFragment.watchIntentFactory
-			variant = this@PlayerFragment.variant
-			androidOSProvider = this@PlayerFragment.androidOSProvider
-			pictureInPictureProvider = this@PlayerFragment.pictureInPictureProvider
-			zapiImageUrlFactory = this@PlayerFragment.zapiImageUrlFactory
-			channelLogoUriFactory = this@PlayerFragment.channelLogoUriFactory
+			setStreamSettingsCache(this@PlayerFragment.streamSettingsCache)
+			setCastHelper(this@PlayerFragment.castHelper)
+			setTrackingHelper(this@PlayerFragment.trackingHelper)
+			setConnectivityProvider(this@PlayerFragment.connectivityProvider)
+			setStringProvider(this@PlayerFragment.stringProvider)
+			setChannelsDataProvider(this@PlayerFragment.channelsDataProvider)
+			setChannelsDataSource(this@PlayerFragment.channelsDataSource)
+			setAlertDialogProvider(this@PlayerFragment.alertDialogProvider)
+			setJalnenixManager(this@PlayerFragment.jalnenixManager)
+			setCastCoordinator(this@PlayerFragment.castCoordinator)
+			setCastWrapper(this@PlayerFragment.castWrapper)
+			setJalnenixOnboardingPresenter(this@PlayerFragment.jalnenixOnboardingPresenter)
+			setPlayerControlViewStateProvider(this@PlayerFragment.playerControlViewStateProvider)
+			setPlayerControlStreamInfoViewStateProvider(this@PlayerFragment.playerControlStreamInfoViewStateProvider)
+			setPlaybackOrchestrator(this@PlayerFragment.playbackOrchestrator)
+			setZappingFacade(this@PlayerFragment.zappingFacade)
+			setProgramBaseInfoMapper(this@PlayerFragment.programBaseInfoMapper)
+			setBrandingDayAdPresenter(this@PlayerFragment.brandingDayAdPresenter)
+			setWatchIntentFactory(this@PlayerFragment.watchIntentFactory)
+			setVariant(this@PlayerFragment.variant)
+			setAndroidOSProvider(this@PlayerFragment.androidOSProvider)
+			setPictureInPictureProvider(this@PlayerFragment.pictureInPictureProvider)
+			setZapiImageUrlFactory(this@PlayerFragment.zapiImageUrlFactory)
+			setChannelLogoUriFactory(this@PlayerFragment.channelLogoUriFactory)
 			// Providers give each view fresh presenter instances instead of shared ones.
-			mobileVideoControllerPresenter = mobileVideoControllerPresenterProvider.get()
-			mobileRecordingPresenter = this@PlayerFragment.mobileRecordingPresenter
-			youthPinPresenter = youthPinPresenterProvider.get()
-			initSnackBar(super.snackBarProvider, this@PlayerFragment.customSnackBarProvider)
+			setMobileVideoControllerPresenter(mobileVideoControllerPresenterProvider.get())
+			setMobileRecordingPresenter(this@PlayerFragment.mobileRecordingPresenter)
+			setYouthPinPresenter(youthPinPresenterProvider.get())
+			setSnackBarProviders(super.snackBarProvider, this@PlayerFragment.customSnackBarProvider)
 			// Set from the listener bound in onAttach, which runs before onViewCreated.
-			mobilePlayerViewListener = playerListener
-			onPinProtectionListener = this@PlayerFragment
-			mobileViewPresenter = this@PlayerFragment.mobilePlayerPresenter
-			fragmentManager = this@PlayerFragment.fragmentManager
-			tcfManager = this@PlayerFragment.tcfManager
+			setMobilePlayerViewListener(playerListener)
+			setOnPinProtectionListener(this@PlayerFragment)
+			setMobileViewPresenter(this@PlayerFragment.mobilePlayerPresenter)
+			setFragmentManager(this@PlayerFragment.fragmentManager)
+			setTcfManager(this@PlayerFragment.tcfManager)
 			// Runs last so it sees every field set above.
 			syncTimeshift()
 		}
@@ -337,6 +337,19 @@ class PlayerFragment : PlayerHostFragment()
 	 * Marker type the host activity implements to receive player view callbacks.
 	 */
 	interface PlayerListener : MobilePlayerView.MobilePlayerViewListener
+	{
+		val isPanelExpanded: Boolean
+
+		fun setStreamId(streamId: String)
+
+		fun dismissAd()
+
+		fun setCastStreamId(streamId: String)
+
+		fun setStreamUrl(streamUrl: String?)
+
+		fun setTitleAndSubtitle(title: String, subtitle: String)
+	}
 
 	companion object
 	{

@@ -5,7 +5,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import androidx.annotation.StringRes
+import alert.AlertCallbacks
 import androidx.appcompat.app.AlertDialog
+import app.config.R
 
 /**
  * Shows the app's alert dialogs on the given (activity) context. Only the dialog shown last is
@@ -69,6 +71,27 @@ class AlertDialogProvider(private val context: Context) {
                 .setNegativeButton(android.R.string.cancel, null)
         )
     }
+
+    /**
+     * The content needs a package the account lacks: the shop button opens the shop (when there is
+     * an address) and confirms to the listener; closing the dialog otherwise dismisses it.
+     */
+    fun showShopDialog(shopUrl: String?, listener: AlertCallbacks?) {
+        show(
+            builder().setMessage(R.string.shopDialogMessage)
+                .setPositiveButton(R.string.shop) { _, _ ->
+                    shopUrl?.let { openUrl(it) }
+                    listener?.onAlertConfirmed()
+                }
+                .setNegativeButton(android.R.string.cancel) { _, _ -> listener?.onAlertDismissed() }
+        )
+    }
+
+    /** The account plays on as many devices at once as it may. */
+    fun showLimitDialog() = showMessage(R.string.streamLimitReached)
+
+    /** The stream can't be played here now. */
+    fun showUnavailableDialog() = showMessage(R.string.streamUnavailable)
 
     /**
      * Opens the address in the browser or whichever app handles it.

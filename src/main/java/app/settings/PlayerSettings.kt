@@ -54,6 +54,10 @@ class PlayerSettings(
             position >= timeshiftSettings.timeWindowLeftEdgeInMs &&
             position <= clock.now()
 
+    /** Rewinding needs timeshift on and a granted window. */
+    val isRewindAllowed: Boolean
+        get() = isTimeshiftEnabled && timeshiftSettings.isTimeWindowValid()
+
     /** Drops the granted window. */
     fun clearTimeshift() {
         timeshiftSettings = Settings()

@@ -40,6 +40,8 @@ public class Channel implements Parcelable {
     private int number;
     @SerializedName("is_gt12bv")
     private boolean gt12BV;
+    @SerializedName("restart")
+    private boolean restartAvailable;
     @SerializedName("qualities")
     private List<Quality> qualityList = new ArrayList<>();
 
@@ -64,6 +66,7 @@ public class Channel implements Parcelable {
         favorite = in.readInt();
         number = in.readInt();
         gt12BV = in.readInt() == 1;
+        restartAvailable = in.readInt() == 1;
         in.readList(qualityList, Quality.class.getClassLoader());
     }
 
@@ -100,6 +103,13 @@ public class Channel implements Parcelable {
     }
 
     /**
+     * Whether the running show of this channel can be started over.
+     */
+    public boolean isRestartAvailable() {
+        return restartAvailable;
+    }
+
+    /**
      * Never null: a server answer without qualities gives an empty list.
      */
     public List<Quality> getQualityList() {
@@ -129,6 +139,7 @@ public class Channel implements Parcelable {
         dest.writeInt(favorite);
         dest.writeInt(number);
         dest.writeInt(gt12BV ? 1 : 0);
+        dest.writeInt(restartAvailable ? 1 : 0);
         dest.writeList(getQualityList());
     }
 }

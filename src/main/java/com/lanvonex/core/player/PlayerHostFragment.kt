@@ -14,7 +14,7 @@ import app.pin.LongPairLeadState
 import app.pin.LongPairState
 import app.pin.PinInputHolder
 import app.platform.AlertDialogProvider
-import dialog.AlertCallbacks
+import alert.AlertCallbacks
 import schedulers.RxSchedulers
 import callbacks.PlayerCallbacks
 import app.ui.SnackBarProvider
@@ -141,11 +141,11 @@ abstract class PlayerHostFragment : BaseFragment(), PlayerView, PlayerCallbacks,
         playerHostPresenter.watchRecording(recordingInfo, trackingObject, startPosition, playWhenReady, fromIntent)
     }
 
-    override fun onVodMovieWatchIntent(vodMovie: VodMovie, vodStatus: VodStatus, svodTerm: Term, trackingObject: TrackingObject?, startPosition: Long, streamProperties: StreamProperties?) {
+    override fun onVodMovieWatchIntent(vodMovie: VodMovie, vodStatus: VodStatus?, svodTerm: Term?, trackingObject: TrackingObject?, startPosition: Long, streamProperties: StreamProperties?) {
         playerHostPresenter.watchVodMovie(vodMovie, vodStatus, svodTerm, trackingObject, startPosition, streamProperties)
     }
 
-    override fun onVodEpisodeWatchIntent(vodEpisodePlayableData: VodEpisodePlayableData, vodStatus: VodStatus, trackingObject: TrackingObject?, startPosition: Long, streamProperties: StreamProperties?) {
+    override fun onVodEpisodeWatchIntent(vodEpisodePlayableData: VodEpisodePlayableData, vodStatus: VodStatus?, trackingObject: TrackingObject?, startPosition: Long, streamProperties: StreamProperties?) {
         playerHostPresenter.watchVodEpisode(vodEpisodePlayableData, vodStatus, trackingObject, startPosition, streamProperties)
     }
 
@@ -181,7 +181,7 @@ abstract class PlayerHostFragment : BaseFragment(), PlayerView, PlayerCallbacks,
      * A stopped player opens the shop dialog from the tenant's shop config.
      */
     override fun onStopped() {
-        alertDialogProvider.show(variant.shopConfig, shopListener)
+        alertDialogProvider.showShopDialog(variant.shopUrl, shopListener)
     }
 
     override fun onPaused() {
@@ -192,7 +192,7 @@ abstract class PlayerHostFragment : BaseFragment(), PlayerView, PlayerCallbacks,
      * requireView throws if this is called while no view exists.
      */
     override fun showMessage() {
-        snackBarProvider.show(requireView(), R.string.player_message, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageResWithDuration(requireView(), R.string.player_message, Snackbar.LENGTH_SHORT)
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.lanvonex.core.player
 
+import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.network_util.exceptions.ZapiException
 
 /**
@@ -34,4 +35,9 @@ interface PlayerView {
     fun onStreamReady(seriesId: String, seasonId: String, episodeId: String?)
 
     fun showError(title: String, message: String?)
+
+    /**
+     * Plays the intent once the user has confirmed leaving the current stream, where that is asked.
+     */
+    fun playWatchIntent(watchIntentParams: WatchIntentParams)
 }

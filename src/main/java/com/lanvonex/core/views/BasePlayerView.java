@@ -14,14 +14,13 @@ import com.lanvonex.core.player.LanvonexPlayerControl;
 import com.lanvonex.core.player.PlayableStream;
 import com.lanvonex.core.player.PlayerUtils;
 import com.lanvonex.core.service.retrofit.WatchManager;
-import com.lanvonex.mobile.components.mediaplayer.VideoControllerView;
 import com.lanvonex.network_util.exceptions.ZapiException;
 
 import app.media.ProgramAvailabilityChecker;
 import app.pin.PinInputHolder;
 import app.settings.Settings;
 import app.ui.SnackBarProvider;
-import dialog.AlertCallbacks;
+import alert.AlertCallbacks;
 import factory.Channel2;
 import player.PlayerController;
 
@@ -171,7 +170,7 @@ public abstract class BasePlayerView extends FrameLayout implements PlayerContro
 
     protected abstract void dismissPlayer();
 
-    protected abstract VideoControllerView<?> getVideoControllerView();
+    protected abstract BasePlayerView2<?> getVideoControllerView();
 
     public abstract void bindPlayable(@NonNull PlayableStream playable);
 

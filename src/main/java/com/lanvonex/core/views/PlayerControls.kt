@@ -20,6 +20,11 @@ interface PlayerControls {
     fun setFullScreenScaleMode(scaleMode: ScaleMode)
 
     /**
+     * The controls are rebuilt from the current player state.
+     */
+    fun updateControls()
+
+    /**
      * The viewType value is passed through as given; its meaning depends on the implementation.
      */
     fun setPlayerIdle(viewType: Int)

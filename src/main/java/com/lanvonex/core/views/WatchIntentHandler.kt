@@ -72,8 +72,8 @@ interface WatchIntentHandler {
      */
     fun onVodMovieWatchIntent(
             vodMovie: VodMovie,
-            vodStatus: VodStatus,
-            svodTerm: Term,
+            vodStatus: VodStatus?,
+            svodTerm: Term?,
             trackingObject: TrackingObject?,
             startPosition: Long,
             streamProperties: StreamProperties?
@@ -81,7 +81,7 @@ interface WatchIntentHandler {
 
     fun onVodEpisodeWatchIntent(
             vodEpisodePlayableData: VodEpisodePlayableData,
-            vodStatus: VodStatus,
+            vodStatus: VodStatus?,
             trackingObject: TrackingObject?,
             startPosition: Long,
             streamProperties: StreamProperties? = null

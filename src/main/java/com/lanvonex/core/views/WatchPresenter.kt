@@ -89,7 +89,7 @@ class WatchPresenter(
   private fun reloadCurrentStream() {
     // The view is told the player is gone before the playable is reset.
     view?.onPlayerReleased()
-    watchManager.resetPlayable()
+    watchManager.stopWatch(false)
     // The id is read after resetPlayable. If no playable or watchId remains, no new live intent is
     // sent.
     watchManager.playable?.watchId?.let {
@@ -124,15 +124,15 @@ class WatchPresenter(
     // A missing controller counts as not playing, and a missing position as 0. The `?:` binds
     // looser than `&&`, so a present controller's isPlaying.not() is returned alone and the seek
     // test only applies when there is no controller.
-    return playerControl?.isPlaying?.not() ?: true
-            && !watchManager.canSeekTo(playerControl?.currentPosition ?: 0L)
+    return playerControl?.isPlaying()?.not() ?: true
+            && !watchManager.canSeekTo(playerControl?.getPosition() ?: 0L)
   }
 
   fun hideOverlay() {
     view?.showControls()
   }
 
-  override fun onPlayerStateChanged(playbackState: Int) {
+  override fun onPlaybackStateChanged(playbackState: Int) {
     view?.setPlayerIdle(playbackState)
   }
 
@@ -153,7 +153,7 @@ class WatchPresenter(
   }
 
   fun onScreenStart(cid: String) {
-    handler?.onLiveWatchIntentParams(cid = cid, trackingObject = Tracking.Screen.AFTER_WATCH_ERROR)
+    handler?.onLiveWatchIntentParams(cid = cid, trackingObject = Tracking.Screen.FALLBACK_AFTER_WATCH_ERROR)
   }
 
   fun onReplayStart(
@@ -180,7 +180,7 @@ class WatchPresenter(
     handleEdgeTimer()
   }
 
-  override fun onStreamProperties(streamProperties: StreamProperties?) {
+  override fun onStreamProperties(streamProperties: StreamProperties) {
     // The first matching params type wins, and at most one handler method is called. An unmatched
     // type, or null params, does nothing.
     val params = watchManager.playable?.createIntentParams()
@@ -279,7 +279,7 @@ class WatchPresenter(
   }
 
   fun isPlayingLiveOnly(): Boolean {
-    val isPlaying = playerControl?.isPlaying ?: false
+    val isPlaying = playerControl?.isPlaying() ?: false
     // True only for a ReplaySource that is actually playing. A missing controller counts as not
     // playing.
     return watchManager.playable is ReplaySource && isPlaying
@@ -335,7 +335,7 @@ class WatchPresenter(
         vodStatus = it.vodStatus,
         svodTerm = it.svodTerm,
         trackingObject = it.trackingObject,
-        startPosition = playerControl?.currentPosition ?: it.startPositionAfterPadding,
+        startPosition = playerControl?.getPosition() ?: it.startPositionAfterPadding,
         streamProperties = it.streamProperties
       )
     } ?: (params as? VodEpisodeWatchIntentParams)?.let {
@@ -343,7 +343,7 @@ class WatchPresenter(
         vodEpisodePlayableData = it.vodEpisodePlayableData,
         vodStatus = it.vodStatus,
         trackingObject = it.trackingObject,
-        startPosition = playerControl?.currentPosition ?: it.startPositionAfterPadding
+        startPosition = playerControl?.getPosition() ?: it.startPositionAfterPadding
       )
     }
   }

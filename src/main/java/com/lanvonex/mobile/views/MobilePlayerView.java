@@ -64,10 +64,10 @@ import player.PlayerController;
 import app.navigation2.PlayerFragment;
 import app.platform.AlertDialogProvider;
 import app.platform.StringProvider;
-import recording.MobileRecordingPresenter;
+import nortevia.NorteViaFragment;
 import schedulers.SchedulerProvider;
-import ui.ContextUtils;
-import ui.ScreenUtils;
+import app.ui.ViewUtilsKt;
+import app.ui.DialogUtilsKt;
 import app.ui.SnackBarProvider;
 import app.media.DateUtils;
 import app.media.ImageSize;
@@ -102,7 +102,8 @@ import com.lanvonex.core.tracking.Tracking;
 import com.lanvonex.core.tracking.TrackingDispatcher;
 import com.lanvonex.core.view.PauseAdView;
 import com.lanvonex.core.views.AdCueRange;
-import com.lanvonex.core.views.AdMediaMetadata;
+import com.lanvonex.core.views.BasePlayerView2;
+import com.lanvonex.core.views.PauseAd;
 import com.lanvonex.core.views.BasePlayerView;
 import com.lanvonex.core.views.NormalizedAdCues;
 import com.lanvonex.core.views.ScaleMode;
@@ -124,7 +125,7 @@ import com.lanvonex.mobile.components.mediaplayer.FullscreenAction;
 import com.lanvonex.mobile.components.mediaplayer.IdleState;
 import com.lanvonex.mobile.components.mediaplayer.LiveAction;
 import com.lanvonex.mobile.components.mediaplayer.LoadingState;
-import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerPresenter;
+import com.lanvonex.mobile.components.mediaplayer.MobileVideoController;
 import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerView;
 import com.lanvonex.mobile.components.mediaplayer.NoneAction;
 import com.lanvonex.mobile.components.mediaplayer.PausedState;
@@ -134,10 +135,8 @@ import com.lanvonex.mobile.components.mediaplayer.PlayerActionTap;
 import com.lanvonex.mobile.components.mediaplayer.PlayerControlCallback;
 import com.lanvonex.mobile.components.mediaplayer.SeekStopAction;
 import com.lanvonex.mobile.components.mediaplayer.SeekToAction;
-import com.lanvonex.mobile.components.mediaplayer.VideoControllerListener;
 import com.lanvonex.mobile.components.mediaplayer.VolumeAction;
 import com.lanvonex.mobile.views.zapping.DataSourceSelectorPair;
-import com.lanvonex.mobile.views.zapping.ProgramBaseInfoMapper;
 import com.lanvonex.mobile.views.zapping.StreamSelector;
 import com.lanvonex.mobile.views.zapping.viewpager.SwipeDirection;
 import com.lanvonex.mobile.views.zapping.viewpager.ZappingPagerAdapter;
@@ -162,7 +161,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     private PinchZoomTouchListener gestureListenerPlaceholder;
     private SwipeGestureListener volumeTouchListener;
     private ProgramCountdownPresenter mobileViewPresenter;
-    private MobileRecordingPresenter recordingPresenter;
+    private NorteViaFragment recordingPresenter;
     private PlayerCallbacks onPinProtectionListener;
     private PlayerControlCallback activityPlayerView;
     private VideoAdPresenter brandingDayAdPresenter;
@@ -202,7 +201,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     private boolean restartRequested;
     private TrackingDispatcher trackingHelper;
     private DataSourceSelectorPair zappingFacade;
-    private ProgramBaseInfoMapper programBaseInfoMapper;
+    private com.lanvonex.mobile.views.zapping.PlayerControlStreamInfoFactory programBaseInfoMapper;
     private LocalStore streamSettingsCache;
     private ExternalLinkTenantConfig variant;
     private TcfManager tcfManager;
@@ -235,7 +234,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     private FragmentManager fragmentManager;
 
 
-    private final VideoControllerListener videoControllerListener = new VideoControllerListener() {
+    private final VideoControllerView videoControllerListener = new VideoControllerView() {
 
         @Override
         public void onResumed() {
@@ -243,27 +242,27 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         }
 
         @Override
-        public void setProgram(Channel2 channelData) {
+        public void setChannel(Channel2 channelData) {
             if (mobilePlayerViewListener != null) {
                 setCurrentChannelId(channelData != null ? channelData.getCid() : null);
             }
         }
 
         @Override
-        public void onReady() {
+        public void onProgramDetailsLoaded() {
             if (mobilePlayerViewListener != null) {
                 mobilePlayerViewListener.collapseZapping();
             }
         }
 
         @Override
-        public boolean isUpNextShown() {
+        public boolean isCollapsed() {
             return mobilePlayerViewListener.isUpNextShown();
         }
 
         // Also resets stored audio, subtitle and quality choices to their defaults.
         @Override
-        public void onHidden() {
+        public void onDismissed() {
             Logger.d(TAG, "onCloseVideo");
             mobilePlayerViewListener.close();
 
@@ -276,12 +275,12 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         // Pausing behaves exactly like hiding.
         @Override
-        public void onPaused() {
-            onHidden();
+        public void onPlaybackPaused() {
+            onDismissed();
         }
 
         @Override
-        public void onStarted() {
+        public void onPlaybackError() {
             Logger.d(TAG, "onPlayerIdle");
             // The connectivity receiver is registered only for local playback without a network.
             // It is unregistered again on reconnect.
@@ -293,13 +292,13 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         }
 
         @Override
-        public void onHeaderChanged(NormalizedAdCues adCues) {
+        public void setProgressMarkers(NormalizedAdCues adCues) {
             videoControllerView.setNormalizedAdCues(adCues);
             mobilePlayerViewListener.setNormalizedAdCues(adCues);
         }
 
         @Override
-        public void setAudioTracks(List<AdCueRange> list) {
+        public void setSegmentMarkers(List<AdCueRange> list) {
             videoControllerView.setAdCues(list);
             mobilePlayerViewListener.setAdCues(list);
 
@@ -312,7 +311,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         }
 
         @Override
-        public void onShown() {
+        public void onPlaybackPrepared() {
             pictureInPictureProvider.updateActions();
             updatePlayerControls();
             mobilePlayerViewListener.invalidateControls();
@@ -320,9 +319,9 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         }
 
         @Override
-        public void onControlsClosed() {
+        public void onPlaybackStopped() {
             hidePauseAd();
-            pauseAdView.close();
+            pauseAdView.hidePauseAd();
         }
 
         @Override
@@ -331,17 +330,17 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         }
 
         @Override
-        public boolean canUseBack() {
+        public boolean canGoBack() {
             return getResources().getBoolean(BoolIds.useBackNavigation);
         }
 
         @Override
-        public void onChannelLoaded() {
+        public void onChannelProgramLoaded() {
             playbackOrchestrator.onControlsInteraction();
         }
 
         @Override
-        public void onStateUpdated(ViewProgress viewProgress) {
+        public void onViewProgressChanged(ViewProgress viewProgress) {
             mobilePlayerViewListener.setViewProgress(viewProgress);
         }
 
@@ -352,12 +351,12 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         }
 
         @Override
-        public void onItemSelected(AdMediaMetadata mediaMetadata, String tag, Long position, Long contentPosition, Long bookmark) {
-            pauseAdView.load(mediaMetadata, tag, position, contentPosition, bookmark);
+        public void startRecording(PauseAd mediaMetadata, String tag, Long position, Long contentPosition, Long bookmark) {
+            pauseAdView.showPauseAd(mediaMetadata, tag, position, contentPosition, bookmark);
         }
 
         @Override
-        public void onCloseRequested() {
+        public void refreshState() {
             enterPictureInPicture(true);
         }
     };
@@ -381,13 +380,13 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         init(context);
     }
 
-    public void setMobileRecordingPresenter(MobileRecordingPresenter presenter) {
+    public void setMobileRecordingPresenter(NorteViaFragment presenter) {
         this.recordingPresenter = presenter;
         presenter.setVideoControllerPresenter(videoControllerView.getPresenter());
         recordingPresenter.setRecordingView(videoControllerView);
     }
 
-    public void setMobileVideoControllerPresenter(MobileVideoControllerPresenter presenter) {
+    public void setMobileVideoControllerPresenter(MobileVideoController presenter) {
         videoControllerView.setMobileVideoControllerPresenter(presenter);
     }
 
@@ -509,7 +508,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         this.channelsDataSource = channelsDataSource;
     }
 
-    public void setProgramBaseInfoMapper(ProgramBaseInfoMapper programBaseInfoMapper) {
+    public void setProgramBaseInfoMapper(com.lanvonex.mobile.views.zapping.PlayerControlStreamInfoFactory programBaseInfoMapper) {
         this.programBaseInfoMapper = programBaseInfoMapper;
     }
 
@@ -528,7 +527,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     private void init(Context context) {
         binding = ZappingBinding.inflate(LayoutInflater.from(context), this, true);
         bindViews();
-        activity = ContextUtils.getActivity(this);
+        activity = ViewUtilsKt.findActivity(this);
         videoControllerView.setListener(this);
         fullScreenScaleMode = ScaleMode.FIT;
     }
@@ -790,12 +789,12 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
     private void applyFillScale() {
         float aspectRatio = calculateMaxZoom(zappingViewPager, activity);
-        ScreenUtils.setScale(zappingViewPager, aspectRatio);
+        DialogUtilsKt.setScale(zappingViewPager, aspectRatio);
         zappingViewPager.requestLayout();
     }
 
     private void resetScale() {
-        ScreenUtils.setScale(zappingViewPager, 1.0f);
+        DialogUtilsKt.setScale(zappingViewPager, 1.0f);
         zappingViewPager.requestLayout();
     }
 
@@ -840,14 +839,14 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      */
     private Float calculateMaxZoom(View view, Context activity) {
         if (activity != null) {
-            int screenHeight = ScreenUtils.getScreenHeight(activity);
-            int screenWidth = ScreenUtils.getScreenWidth(activity);
+            int screenHeight = DialogUtilsKt.getScreenHeight(activity);
+            int screenWidth = DialogUtilsKt.getScreenWidth(activity);
             // The smaller side is used as the height regardless of orientation, so the result is
             // the same in portrait and landscape.
             final int height = Math.min(screenHeight, screenWidth);
             final int width = Math.max(screenHeight, screenWidth);
 
-            Float aspectRatio = ScreenUtils.getAspectRatio(view);
+            Float aspectRatio = DialogUtilsKt.getAspectRatio(view);
 
             if (aspectRatio == null) {
                 // Before layout, the view has no aspect ratio, so 16:9 is assumed.
@@ -864,7 +863,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         // Pinch zoom is clamped to the range from 1 to the fill factor. Values outside it are
         // ignored rather than clamped.
         if (aFloat >= 1 && aFloat <= maxZoomFactor) {
-            ScreenUtils.setScale(zappingViewPager, aFloat);
+            DialogUtilsKt.setScale(zappingViewPager, aFloat);
             zappingViewPager.requestLayout();
         }
     }
@@ -1014,7 +1013,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      */
     @Override
     public void bindPlayable(@NonNull PlayableStream playable) {
-        VideoControllerView<?> videoControllerView = getVideoControllerView();
+        BasePlayerView2<?> videoControllerView = getVideoControllerView();
 
         videoControllerView.setPinRequiredOrLocked(false);
         videoControllerView.setPlayable(playable);
@@ -1175,7 +1174,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     @Override
-    protected VideoControllerView<?> getVideoControllerView() {
+    protected BasePlayerView2<?> getVideoControllerView() {
         return videoControllerView;
     }
 
@@ -1207,7 +1206,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         brandingDayAdPresenter.detachView();
         mobileViewPresenter.detachView();
 
-        pauseAdView.release();
+        pauseAdView.resumeAd();
 
         if (watchIntentDisposable != null) {
             watchIntentDisposable.dispose();
@@ -1354,7 +1353,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * Decides whether switching playback needs confirmation. An explicit skip flag wins. Replay
      * and timeshift sources show their own dialogs, and everything else proceeds directly.
      */
-    public void confirmPlaybackChange(WatchIntentParams watchIntentParams, PlayableStream playable, PlaybackAction positiveAction, PlaybackAction negativeAction) {
+    public void confirmPlaybackChange(WatchIntentParams watchIntentParams, PlayableStream playable, Runnable positiveAction, Runnable negativeAction) {
         DialogInterface.OnClickListener positiveClickListener = (dialog, which) -> MobilePlayerView.this.onConfirmClicked(positiveAction, dialog, which);
         // The cancel handler tolerates a null negative action. The positive action is always
         // expected to be non-null.
@@ -1371,13 +1370,13 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         }
     }
 
-    private void onConfirmClicked(PlaybackAction positiveAction, DialogInterface dialog, int which) {
+    private void onConfirmClicked(Runnable positiveAction, DialogInterface dialog, int which) {
         executeAction(positiveAction);
     }
 
-    private static void onCancelClicked(PlaybackAction negativeAction, DialogInterface dialog, int which) {
+    private static void onCancelClicked(Runnable negativeAction, DialogInterface dialog, int which) {
         if (negativeAction != null) {
-            negativeAction.execute();
+            negativeAction.run();
         }
     }
 
@@ -1386,8 +1385,8 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * The presenter is notified only after the action has run, both for direct execution and for
      * dialog confirmation.
      */
-    private void executeAction(PlaybackAction action) {
-        action.execute();
+    private void executeAction(Runnable action) {
+        action.run();
         playerPresenter.onPlaybackChangeConfirmed();
     }
 
@@ -1512,7 +1511,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     public void closePauseAd() {
-        pauseAdView.close();
+        pauseAdView.hidePauseAd();
         hidePauseAd();
     }
 
@@ -1536,7 +1535,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         mobilePlayerViewListener.close();
     }
 
-    private void showControls() {
+    public void showControls() {
         videoControllerView.setVisibility(View.VISIBLE);
         videoPlayerView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
@@ -2303,7 +2302,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             // Non-pin errors close the player first, through the same path as hiding the controls,
             // which also resets stored audio, subtitle and quality choices.
             if (!e.isPinError()) {
-                videoControllerListener.onHidden();
+                videoControllerListener.onDismissed();
             }
 
             WatchIntent watchIntent = (WatchIntent) e.getPayload();
@@ -2428,12 +2427,12 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             } else if (isStopped) {
                 localPlayer.setVolume(VolumeLevel.MUTED.getValue());
             } else {
-                videoControllerListener.onHidden();
+                videoControllerListener.onDismissed();
             }
         } else if (isStopped) {
             localPlayer.setVolume(VolumeLevel.MUTED.getValue());
         } else {
-            videoControllerListener.onHidden();
+            videoControllerListener.onDismissed();
         }
     }
 

@@ -3,7 +3,7 @@ package com.lanvonex.mobile.views
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.PowerGuide
 import io.reactivex.disposables.CompositeDisposable as b_2
-import extensions.subscribeOnSuccess
+import app.media.subscribeSingleWithErrorLog as subscribeOnSuccess
 import io.reactivex.rxkotlin.addTo
 import app.platform.Clock
 import schedulers.SchedulerProvider
@@ -30,7 +30,7 @@ class ProgramCountdownPresenter(
     }
 
     fun startCountdown(cid: String) {
-        epgRepository.getNow(cid)
+        epgRepository.getNowProgramInfo(cid)
             .subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.mainThread())
             .subscribeOnSuccess { info ->

@@ -133,6 +133,11 @@ public class ZapiException extends IOException {
         return isNetworkError() || httpStatus >= 500;
     }
 
+    /** Network failures and renewed sessions are expected; other errors are the request's own. */
+    public boolean isExpectedError() {
+        return isNetworkError() || isHandled();
+    }
+
     /** True for the session errors that are answered by renewing the session. */
     public boolean isHandled() {
         return errorCode == CODE_SESSION_EXPIRED || errorCode == CODE_SESSION_INVALID;

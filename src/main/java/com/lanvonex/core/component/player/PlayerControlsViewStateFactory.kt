@@ -14,7 +14,7 @@ import com.lanvonex.core.provider.PipController
 import com.lanvonex.core.views.PauseAd
 import com.lanvonex.core.views.PlayerState
 import com.lanvonex.core.views.ads.FastForwardState
-import com.lanvonex.core.views.ads.getFastForwardEnabled2
+import com.lanvonex.core.views.ads.getFastForwardEnabled
 import app.config.PlayerMessages
 import app.media.ProgramAvailabilityChecker
 import app.platform.Clock
@@ -98,7 +98,7 @@ class PlayerControlsViewStateFactory(
         )
 
         // A null controller counts as paused.
-        val paused = playerController?.isPlaying != true
+        val paused = playerController?.isPlaying() != true
         val isLoadingOrCasting = loading || isCasting
         // Computed once for all branches. The timeshift-playable branch does not use it, because
         // its restart button is always enabled.
@@ -113,7 +113,7 @@ class PlayerControlsViewStateFactory(
                 // Parsed as (replayAllowed && isCastEnabled) || isAdsEnabled, because && binds
                 // tighter than ||. When ads are enabled, that alone is enough to allow play/pause.
                 val isNextFunctionAllowed =
-                    replayAllowed && playableSource.isCastEnabled || playableSource.isAdsEnabled
+                    replayAllowed && playableSource.isCastEnabled() || playableSource.isAdsEnabled
                 PlayerControlsViewState(
                     rewind = createButtonState(true, !isCasting && seekingAllowed),
                     forward = createButtonState(
@@ -148,11 +148,11 @@ class PlayerControlsViewStateFactory(
             is TimeshiftSource -> {
                 // The timeshift branches need settings to be non-null. Calling with a timeshift
                 // source and null settings throws a NullPointerException.
-                val timeshiftAllowed = settings!!.isTimeshiftAllowed
+                val timeshiftAllowed = settings!!.isTimeshiftEnabled
                 // With no controller, the position falls back to 0, so the window check runs
                 // against position 0.
-                val position = playerController?.currentPosition ?: 0L
-                val isInWindow = settings.isInTimeshiftWindow(position) && !loading
+                val position = playerController?.getPosition() ?: 0L
+                val isInWindow = settings.isSeekAllowed(position) && !loading
 
                 PlayerControlsViewState(
                     rewind = createButtonState(true, settings.isRewindAllowed),
@@ -179,9 +179,9 @@ class PlayerControlsViewStateFactory(
             }
 
             is TimeshiftPlayable -> {
-                val timeshiftAllowed = settings!!.isTimeshiftAllowed
-                val position = playerController?.currentPosition ?: 0L
-                val isInWindow = settings.isInTimeshiftWindow(position) && !loading
+                val timeshiftAllowed = settings!!.isTimeshiftEnabled
+                val position = playerController?.getPosition() ?: 0L
+                val isInWindow = settings.isSeekAllowed(position) && !loading
                 PlayerControlsViewState(
                     rewind = createButtonState(true, settings.isRewindAllowed),
                     forward = createButtonState(
@@ -210,7 +210,7 @@ class PlayerControlsViewStateFactory(
                 // Replay and recording sources carry their own player state. The fallback branch
                 // builds a default state for any other source.
                 val contentViewState = createViewModel(playableSource)
-                val fastForwardState = contentViewState.fastForward
+                val fastForwardState = contentViewState.isFastForwardEnabled
                 // Forward counts as enabled when it is Blocked, so the disabled-reason text is not
                 // used in that case. When it is Allowed, forward is enabled only while no ad is
                 // incoming or playing.
@@ -227,7 +227,7 @@ class PlayerControlsViewStateFactory(
                     forward = createButtonState(
                         true,
                         isForwardEnabled,
-                        buildSeekMessage(playableSource.streamInfo, contentViewState.isGt12Content)
+                        buildSeekMessage(playableSource.streamInfo, contentViewState.isPlaying)
                     ),
                     playPause = createButtonState(true, !isLoadingOrCasting),
                     switchToLive = createButtonState(
@@ -355,9 +355,9 @@ class PlayerControlsViewStateFactory(
         val messageId = when {
             source is TimeshiftSource -> PlayerMessages.functionalityNotSupported
 
-            !programInfoHelper.isReplayOfferedBySession -> PlayerMessages.functionalityNotSupported
+            !programInfoHelper.isReplayOfferedBySession() -> PlayerMessages.functionalityNotSupported
 
-            !programInfoHelper.isReplayAvailable -> PlayerMessages.replayNotAvailable
+            !programInfoHelper.isReplayAvailable() -> PlayerMessages.replayNotAvailable
 
             // A null channel never produces the restart-unavailable text.
             channel != null && !channel.isRestartable -> PlayerMessages.restartNotAvailable
@@ -397,16 +397,16 @@ class PlayerControlsViewStateFactory(
         trackType: Int
     ) = playerController?.getTracks(trackType)?.size ?: 0
 
-    private fun isPipSupported(): Boolean = pictureInPictureProvider.isPipSupported
+    private fun isPipSupported(): Boolean = pictureInPictureProvider.isPipSupported()
 
     private fun createViewModel(playableSource: PlayableStream): PlayerState {
         return when (playableSource) {
             is ReplaySource -> {
-                playableSource.playerState
+                playableSource.gt12State
             }
 
             is RecordingSource -> {
-                playableSource.playerState
+                playableSource.gt12State
             }
 
             else -> {
@@ -414,7 +414,7 @@ class PlayerControlsViewStateFactory(
                 // zero pause ad, and sets every other flag to false or null.
                 PlayerState(
                     gt12Content.isEligibleForMarkers(playableSource),
-                    getFastForwardEnabled2(playableSource),
+                    playableSource.getFastForwardEnabled(),
                     false,
                     false,
                     null,
@@ -431,13 +431,13 @@ class PlayerControlsViewStateFactory(
         channel: Channel2?
     ): Boolean = programInfoHelper.isReplayable(
         channel = channel,
-        programInfo = programInfo as? ProgramInfo
+        replayableShow = programInfo as? ProgramInfo
     )
 
     private fun isLiveRecording(recordingSource: RecordingSource): Boolean {
         val recordingInfo = recordingSource.recordingInfo
         val startTime = recordingInfo.startInMillis
-        val now = timeProvider.now
+        val now = timeProvider.now()
         val endTime = recordingInfo.endInMillis
         return startTime <= now && now <= endTime
     }
@@ -468,7 +468,7 @@ class PlayerControlsViewStateFactory(
             !visible -> HiddenControlState
             enabled -> ButtonStateDefaults
             else -> PlayerControlDefaultState(
-                contentDescription = contentDescription
+                title = contentDescription
             )
         }
     }

@@ -25,7 +25,7 @@ import com.lanvonex.core.component.player.ProgressControl
 import com.lanvonex.core.views.NormalizedAdCues
 import com.lanvonex.core.views.NormalizedAdCuesWithDuration
 import com.lanvonex.core.views.ViewProgress
-import com.lanvonex.mobile.views.setIconFont
+import app.media.setTextRes as setIconFont
 import com.lanvonex.mobile.views.setTitle
 import resources.DimensRes
 import resources.DrawableIds
@@ -104,7 +104,7 @@ class PlayerControlView @JvmOverloads constructor(
             setClickAction(playerControlsButtonPlayPause, value, { playerControlsViewState.playPause }) {
                 // Play/pause picks its action from the paused flag at tap time: IdleState when
                 // paused, otherwise BufferingState.
-                if (playerControlsViewState.isPaused()) IdleState else BufferingState
+                if (playerControlsViewState.paused) IdleState else BufferingState
             }
             setClickAction(playerControlsButtonRewind, value, { playerControlsViewState.rewind }) { LoadingState }
             setClickAction(playerControlsButtonForward, value, { playerControlsViewState.forward }) { ForwardAction }
@@ -151,8 +151,7 @@ class PlayerControlView @JvmOverloads constructor(
 
             // Blur radius 50 when blurring is requested, 0 to load the background image unblurred.
             val blurRadius = if (playerControlStreamInfoViewState.blurBackground) 50 else 0
-            setImageUriWithSize(
-                playerControlsBackgroundImage,
+            playerControlsBackgroundImage.setImageUriWithSize(
                 playerControlStreamInfoViewState.backgroundUrl,
                 blurRadius
             )
@@ -195,17 +194,16 @@ class PlayerControlView @JvmOverloads constructor(
 
             // The play/pause icon shows the action a tap will take: play while paused, pause
             // otherwise.
-            setTextRes(
-                playerControlsButtonPlayPause,
-                if (value.isPaused()) DrawableIds.playIcon else DrawableIds.pauseIcon
+            playerControlsButtonPlayPause.setTextRes(
+                if (value.paused) DrawableIds.playIcon else DrawableIds.pauseIcon
             )
 
-            val visibilityFlag = if (value.isShowOnlyTitle) View.GONE else View.VISIBLE
+            val visibilityFlag = if (value.showOnlyTitle) View.GONE else View.VISIBLE
             playerControlsMain.visibility = visibilityFlag
 
             // Title-only mode hides the main controls and the media menu; otherwise a non-white
             // overlay colour replaces the overlay drawable.
-            if (value.isShowOnlyTitle) {
+            if (value.showOnlyTitle) {
                 playerControlsMediaMenuButton.visibility = View.GONE
             } else if (playerControlStreamInfoViewState.backgroundOverlayColor != Color.WHITE) {
                 playerControlsBackgroundOverlay.setBackgroundColor(playerControlStreamInfoViewState.backgroundOverlayColor)
@@ -224,7 +222,7 @@ class PlayerControlView @JvmOverloads constructor(
      */
     private fun shouldShowOverlay(): Boolean {
         return playerControlsViewState.controlMode != null &&
-                !playerControlsViewState.isShowOnlyTitle &&
+                !playerControlsViewState.showOnlyTitle &&
                 playerControlStreamInfoViewState.backgroundOverlayColor != Color.WHITE
     }
 

@@ -96,9 +96,9 @@ class ZappingPagerAdapter(private val zappingDataSourceSelector: StreamSelector,
                 backgroundOverlayColor = 0xFFFFFFFF.toInt(),
                 backgroundOverlayResourceDrawable = PlayerControlDefaults.EMPTY_OVERLAY_DRAWABLE,
             )
-            view.findViewById<PlayerControlView>(ViewIds.playerControlView).apply {
-                setPlayerControlStreamInfoViewState(streamInfo)
-                setPlayerControlsViewState(PlayerControlsViewState(hasNegativeJump = true, hasPositiveJump = true))
+            view.findViewById<PlayerControlView>(ViewIds.playerControlView)?.apply {
+                playerControlStreamInfoViewState = streamInfo
+                playerControlsViewState = PlayerControlsViewState(showOnlyTitle = true, loading = true)
             }
         }
     }
