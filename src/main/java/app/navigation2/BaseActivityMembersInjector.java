@@ -14,10 +14,9 @@ import com.lanvonex.jalnenix.CastCoordinator;
 import com.lanvonex.jalnenix.JalnenixManager;
 import com.lanvonex.mobile.cast.CastHelper;
 import com.lanvonex.mobile.components.mediaplayer.MobileVideoController;
-import com.lanvonex.mobile.views.MobileViewPresenter;
+import com.lanvonex.mobile.views.ProgramCountdownPresenter;
 import com.lanvonex.mobile.views.zapping.DataSourceSelectorPair;
-import com.lanvonex.mobile.views.zapping.ProgramBaseInfoMapper;
-import com.lanvonex.core.component.consents.ConsentManager;
+import com.lanvonex.tcf.TcfManager;
 
 import loaders.ChannelsLoader;
 
@@ -128,8 +127,8 @@ public final class BaseActivityMembersInjector {
   }
 
   public static void injectViewRouter(
-      PlayerFragment instance, MobileViewPresenter mobileViewPresenter) {
-    instance.mobileViewPresenter = mobileViewPresenter;
+      PlayerFragment instance, ProgramCountdownPresenter mobileViewPresenter) {
+    instance.mobilePlayerPresenter = mobileViewPresenter;
   }
 
   /**
@@ -175,7 +174,7 @@ public final class BaseActivityMembersInjector {
   }
 
   public static void injectZappingAdapter(
-      PlayerFragment instance, ProgramBaseInfoMapper programBaseInfoMapper) {
+      PlayerFragment instance, com.lanvonex.mobile.views.zapping.PlayerControlStreamInfoFactory programBaseInfoMapper) {
     instance.programBaseInfoMapper = programBaseInfoMapper;
   }
 
@@ -194,8 +193,8 @@ public final class BaseActivityMembersInjector {
   }
 
   public static void injectConsentManager(
-      PlayerFragment instance, ConsentManager consentManager) {
-    instance.consentManager = consentManager;
+      PlayerFragment instance, TcfManager consentManager) {
+    instance.tcfManager = consentManager;
   }
 
   public static void injectTrackingManager(

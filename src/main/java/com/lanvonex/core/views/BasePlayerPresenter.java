@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public abstract class BasePlayerPresenter<View extends PlayerView> extends BasePresenter<View> implements RecordingControls, WeakTimerTask.Listener2 {
+public abstract class BasePlayerPresenter<View extends PlayerView> extends BasePresenter<View> implements RecordingControls, WeakTimerTask.Listener {
 
     private static final String TAG = "m";
     private final HandlerScheduler.WeakCallbackHandler handler = new PlayerMessageHandler(this);
@@ -189,7 +189,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
 
             @Override
             public void onAdError(@NonNull AdError errorMessage) {
-                getView().showError(errorMessage);
+                getView().onAdError(errorMessage);
             }
         };
 
@@ -220,7 +220,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
                 ? initialTimeshiftPosition - start : currentPlayerPosition;
         // The timeshift is subtracted only while the player reports a valid (non-negative)
         // position.
-        long primaryPosition = position - (player.getCurrentPosition() >= 0 ? timeshift : 0);
+        long primaryPosition = position - (player.getPosition() >= 0 ? timeshift : 0);
         // Secondary progress is the live edge: wall time elapsed since program start.
         long primaryProgress = clock.now() - programInfo.getStartInMillis();
 
@@ -234,7 +234,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
             return;
         }
         long timeshift = getPlayerSettings().getTimeshiftStart();
-        long position = player.getCurrentPosition() + offset;
+        long position = player.getPosition() + offset;
         // The newest reachable position is the current time minus the configured timeshift start;
         // anything later counts as the future.
         long latestPosition = clock.now() - timeshift;
@@ -250,7 +250,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
             }
             player.seekTo(position);
         } else if (positionIsInFuture) {
-            view.showError(AdError.INVALID_SEEK_VALUE);
+            view.onAdError(AdError.INVALID_SEEK_VALUE);
         } else {
             // Passes the offset, not the absolute position, because startPlaybackAt adds it to its
             // own fixed start value.
@@ -271,7 +271,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
 
     private long getPlayerPosition() {
         if (player != null) {
-            return player.getCurrentPosition();
+            return player.getPosition();
         }
         return -1L;
     }
@@ -395,7 +395,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
     }
 
     private boolean isSeekBeyondEnd(OfflineLocalRecordingPlaybackParams param, long offset) {
-        float percentAtSeek = getPercent(player.getDuration(), player.getCurrentPosition() + offset);
+        float percentAtSeek = getPercent(player.getDuration(), player.getPosition() + offset);
         // A forward seek is allowed only while the downloaded share is still ahead of the
         // percentage the seek would reach.
         return param.getDownloadPercent() > percentAtSeek;
@@ -532,12 +532,12 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         // Live streams and offline recordings whose download does not cover the target both report
         // the FASTFORWARD_ON_LIVE error.
         if (stream instanceof LivePlaybackParams) {
-            getView().showError(AdError.FASTFORWARD_ON_LIVE);
+            getView().onAdError(AdError.FASTFORWARD_ON_LIVE);
             return false;
         }
         if (stream instanceof OfflineLocalRecordingPlaybackParams) {
             if (!isSeekBeyondEnd((OfflineLocalRecordingPlaybackParams) stream, milliseconds)) {
-                getView().showError(AdError.FASTFORWARD_ON_LIVE);
+                getView().onAdError(AdError.FASTFORWARD_ON_LIVE);
                 return false;
             }
         }
@@ -546,7 +546,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         if (stream instanceof StreamSession) {
             seekByOffset(milliseconds);
         } else if (player.isCasting()) {
-            long position = player.getCurrentPosition() + milliseconds;
+            long position = player.getPosition() + milliseconds;
             long casting = seekToPosition(position);
             // Streams eligible for ad markers route the seek through the ad tracker, which may
             // intercept it for ad breaks, instead of moving the player directly.
@@ -563,7 +563,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
     }
 
     @Override
-    public void onTimerCancelled() {
+    public void onTick() {
     }
 
     public boolean pauseIfPlaying() {
@@ -577,7 +577,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
             // false.
             if (stream instanceof LivePlaybackParams) {
                 if (stream.isAdsEnabled()) {
-                    view.showPauseAd();
+                    view.onPlayerPaused();
                     return true;
                 } else if (isRecordedProgram() && ((LivePlaybackParams) stream).isCastEnabled()) {
                     seekToProgram(false, ReplayAdType.PAUSE);
@@ -606,7 +606,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
                 return false;
             }
             // 25_000 is the same fixed timeshift start used in startPlaybackAt.
-            view.playTimeshift(channel.getCid(), getTrackingObject(), 25_000L, getPlayerSettings().getPlaybackInfo().getStartOffset(), true);
+            view.onTimeshiftStart(channel.getCid(), getTrackingObject(), 25_000L, getPlayerSettings().getTimeshiftSettings().getRegisteredAtInSec(), true);
         } else {
             player.play();
         }
@@ -631,7 +631,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
     public boolean rewindBy(long milliseconds) {
         // A position of -1 means the player has no position. The player is dereferenced here
         // before its null check, so a player must already be set.
-        if (milliseconds > 0 && player.getCurrentPosition() != -1 && getView() != null && player != null) {
+        if (milliseconds > 0 && player.getPosition() != -1 && getView() != null && player != null) {
             PlayableStream stream = getCurrentStream();
             if (stream instanceof StreamSession) {
                 seekBackward(milliseconds);
@@ -639,8 +639,8 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
             }
             // Non-live, non-session streams may not rewind past position 0.
             if (!(stream instanceof LivePlaybackParams)) {
-                if (milliseconds > player.getCurrentPosition()) {
-                    getView().showError(AdError.INVALID_SEEK_VALUE);
+                if (milliseconds > player.getPosition()) {
+                    getView().onAdError(AdError.INVALID_SEEK_VALUE);
                     return false;
                 }
                 seekBackwardBy(milliseconds);
@@ -649,7 +649,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
             }
             // Live rewind works only by switching to a replay of a replayable program.
             if (!isRecordedProgram()) {
-                getView().showError(AdError.REWIND_NOT_ALLOWED);
+                getView().onAdError(AdError.REWIND_NOT_ALLOWED);
             } else {
                 seekToProgram(true, ReplayAdType.REWIND);
                 onSeekApplied();
@@ -668,7 +668,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
     protected void seekBackward(long milliseconds) {
         long offset;
         // Clamped at 0 so the rewind never seeks before the start.
-        offset = player.getCurrentPosition() - milliseconds;
+        offset = player.getPosition() - milliseconds;
 
         if (offset < 0) {
             offset = 0;
@@ -758,7 +758,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         if (view != null && channel != null) {
             long timeshiftStart = 25_000L;
             // A fixed 25_000 ms timeshift start plus the requested offset.
-            view.playTimeshift(channel.getCid(), getTrackingObject(), timeshiftStart + milliseconds, -1, true);
+            view.onTimeshiftStart(channel.getCid(), getTrackingObject(), timeshiftStart + milliseconds, -1, true);
         }
     }
 
@@ -789,9 +789,9 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
 
         // A negative offset means the target would come before program start.
         if (offset >= 0) {
-            view.playReplay((ProgramInfo) programInfo, getTrackingObject(), offset, timeshift, windowDirection);
+            view.onReplayStart((ProgramInfo) programInfo, getTrackingObject(), offset, timeshift, windowDirection);
         } else {
-            view.showError(AdError.INVALID_SEEK_VALUE);
+            view.onAdError(AdError.INVALID_SEEK_VALUE);
         }
     }
 
@@ -859,20 +859,20 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
 
     public PauseAd findRecordable(PlayableStream stream) {
         if (stream instanceof ReplaySource) {
-            PauseAd pauseAd = ((ReplaySource) stream).getPlayerState().getPauseAd();
+            PauseAd pauseAd = ((ReplaySource) stream).getGt12State().getPauseAd();
             // Only pause ads with a non-blank id count as recordable. The getPauseAd results are
             // dereferenced without a null check.
-            if (!channelFilter.isBlank(pauseAd.getId())) {
+            if (!channelFilter.isBlank(pauseAd.getPauseAdUrl())) {
                 return pauseAd;
             }
         } else if (stream instanceof LivePlaybackParams) {
             PauseAd pauseAd = ((LivePlaybackParams) stream).getPauseAd();
-            if (!channelFilter.isBlank(pauseAd.getId())) {
+            if (!channelFilter.isBlank(pauseAd.getPauseAdUrl())) {
                 return pauseAd;
             }
         } else if (stream instanceof RecordingSource) {
-            PauseAd pauseAd = ((RecordingSource) stream).getPlayerState().getPauseAd();
-            if (!channelFilter.isBlank(pauseAd.getId())) {
+            PauseAd pauseAd = ((RecordingSource) stream).getGt12State().getPauseAd();
+            if (!channelFilter.isBlank(pauseAd.getPauseAdUrl())) {
                 return pauseAd;
             }
 
@@ -884,7 +884,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
     protected void resetView() {
         View view = getView();
         if (view != null) {
-            view.reset();
+            view.hideProgramInfo();
         }
     }
 
@@ -933,7 +933,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
 
     @VisibleForTesting
     void seekBackwardBy(long milliseconds) {
-        long position = seekToPosition(player.getCurrentPosition() - milliseconds);
+        long position = seekToPosition(player.getPosition() - milliseconds);
 
         if (castChecker.isEligibleForMarkers(currentStream)) {
             playerController.updatePlayhead(position, true, false);
@@ -961,7 +961,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         }
 
         this.programInfo = programInfo;
-        programRepository.publish(programInfo);
+        programRepository.publishProgramInfo(programInfo);
 
         PlayerView playerView = getView();
         if (playerView != null) {
@@ -981,13 +981,13 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
             public void run() {
                 // Runs on the timer thread, not the main thread.
                 if (getView() != null) {
-                    getView().hideSeekHint();
+                    getView().hideControls();
                 }
             }
         };
         hideTimer.schedule(hideTask, 3000L);
         if (getView() != null) {
-            getView().showSeekHint();
+            getView().showControls();
         }
     }
 
@@ -1069,7 +1069,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         return progress.getPrimaryProgressInMillis();
     }
 
-    public void setSegments(List<ControlMode> segments) {
+    public void setSegments(List<AdBreakRange> segments) {
         View view = getView();
         if (view == null) {
             return;
@@ -1081,7 +1081,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
             return;
         }
         List<AdCueRange> ranges = new ArrayList<>();
-        for (ControlMode adBreak : segments) {
+        for (AdBreakRange adBreak : segments) {
             // Ad break bounds are divided by the duration in seconds, which gives fractions of the
             // bar.
             float start = adBreak.getStart() / duration;
@@ -1097,7 +1097,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         if (player != null && stream instanceof StreamSession && programInfo != null) {
             PlayerSettings playerSettings = getPlayerSettings();
 
-            long initialPlayerPosition = playerSettings.isTimeshiftEnabled() ? player.getCurrentPosition() : 0;
+            long initialPlayerPosition = playerSettings.isTimeshiftEnabled() ? player.getPosition() : 0;
             long timeshiftOffset = playerSettings.getTimeshiftStart();
 
             // Presenter-side position for a session stream, measured from program start: timeshift
@@ -1111,7 +1111,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         } else {
             // Falls back to the raw player position, or -1 when there is no player; callers treat
             // a negative value as "before the program".
-            return player != null ? player.getCurrentPosition() : -1L;
+            return player != null ? player.getPosition() : -1L;
         }
     }
 
@@ -1121,7 +1121,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         }
 
         if (liveShow == null) {
-            getView().setPlayerControlStreamInfoViewState(streamInfoProvider.createEmpty());
+            getView().setPlayerControlStreamInfoViewState(streamInfoProvider.createEmptyViewState());
         } else {
             View view = getView();
             view.setPlayerControlStreamInfoViewState(streamInfoProvider.createViewState(channel, liveShow, channelHelper,
@@ -1169,21 +1169,21 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
             return;
         }
 
-        if (!stream.getStreamInfo().isForwardSeekingAllowed() && position > getPlayer().getCurrentPosition()) {
-            view.showError(AdError.FASTFORWARD_NOT_ALLOWED);
+        if (!stream.getStreamInfo().isForwardSeekingAllowed() && position > getPlayer().getPosition()) {
+            view.onAdError(AdError.FASTFORWARD_NOT_ALLOWED);
         } else {
-            boolean isSeekBackward = position < getPlayer().getCurrentPosition();
-            FastForwardChecker.FastForwardParams params = new FastForwardChecker.FastForwardParams(stream, isSeekBackward,
+            boolean isSeekBackward = position < getPlayer().getPosition();
+            FastForwardChecker.CheckParams params = new FastForwardChecker.CheckParams(stream, isSeekBackward,
                     false, playerController.hasActiveAdBreak());
             FastForwardChecker.FastForwardResult result = seekValidator.check(params);
             if (result instanceof FastForwardChecker.FastForwardResult.FastForwardError) {
-                view.showError(((FastForwardChecker.FastForwardResult.FastForwardError) result).getErrorMessage());
+                view.onAdError(((FastForwardChecker.FastForwardResult.FastForwardError) result).getErrorMessage());
             } else if (stream instanceof LivePlaybackParams
                     && position >= 0
                     && isRecordedProgram()
                     && position < getCurrentPosition() - 60_000L
             ) {
-                view.playReplay((ProgramInfo) programInfo, getTrackingObject(), position, true, ReplayAdType.PROGRESS);
+                view.onReplayStart((ProgramInfo) programInfo, getTrackingObject(), position, true, ReplayAdType.PROGRESS);
             } else {
                 if (castChecker.isEligibleForMarkers(stream)) {
                     playerController.updatePlayhead(position, isSeekBackward, false);
@@ -1208,8 +1208,8 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
     }
 
     @Override
-    public void onAttach(View view) {
-        super.onAttach(view);
+    public void attachView(View view) {
+        super.attachView(view);
 
         startProgressTimer();
         playerController.startPolling();
@@ -1228,8 +1228,8 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         PlayableStream stream = getCurrentStream();
         long padding = 0;
         if (stream != null) {
-            padding = (long) stream.getStreamInfo().getPaddingInfo().getPreInSec()
-                    + stream.getStreamInfo().getPaddingInfo().getPostInSec();
+            padding = (long) stream.getStreamInfo().getPaddingInfo().getPreInPlaybackSeconds()
+                    + stream.getStreamInfo().getPaddingInfo().getPostInPlaybackSeconds();
         }
         float audienceDurationSec = primaryDurationSec + padding;
         if (segmentStartPositions != null && !segmentStartPositions.isEmpty()) {
@@ -1280,10 +1280,10 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         }
         PlayableStream stream = getCurrentStream();
         updateSegments(stream);
-        PlayerControlsViewState viewState = controlsProvider.create(stream, getProgramInfo(), player, getChannel(),
-                getPlayerSettings(), isControlsVisible(), controls.isLocal(), controls.isMinimized(),
+        PlayerControlsViewState viewState = controlsProvider.buildViewState(stream, getProgramInfo(), player, getChannel(),
+                getPlayerSettings(), isControlsVisible(), controls.isLocal(), controls.isBuffering(),
                 controls.isAdPlaying(), playerController.hasActiveAdBreak(), false);
-        controls.setViewState(viewState);
+        controls.setPlayerControlsViewState(viewState);
         view.setPlayerControlsViewState(viewState);
     }
 
@@ -1301,7 +1301,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         String cid = programInfo.getCid();
         Long programId = programInfo.getProgramId();
 
-        if (getPlayer().isPaused()) {
+        if (!getPlayer().isPlaying()) {
             updateRecordingState(Boolean.TRUE, pauseAd, cid, programId, programInfo.getStartInMillis());
         }
     }
@@ -1362,7 +1362,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
 
     protected void resetPlayback(boolean controlsUpdated) {
         if (currentStream != null && currentStream.shouldResetView() && getView() != null) {
-            getView().resetStreamView();
+            getView().onSwitchToLive();
         }
         controls.setControlsHidden(false);
 

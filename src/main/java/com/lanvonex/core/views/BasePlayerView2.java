@@ -28,7 +28,7 @@ import player.PlayerController;
  * work through getPresenter.
  */
 public abstract class BasePlayerView2<Presenter extends BasePlayerPresenter> extends ConstraintLayout
-        implements PlayerControlsView {
+        implements PlayerView {
 
     protected AlertDialog alertDialog;
     protected ToastFactory toastProvider;
@@ -46,33 +46,33 @@ public abstract class BasePlayerView2<Presenter extends BasePlayerPresenter> ext
     }
 
     @Override
-    public void onRecordingStarted(String channelId, Tracking.TrackingObject trackingObject, long beginningStartTime,
+    public void onTimeshiftStart(String channelId, Tracking.TrackingObject trackingObject, long beginningStartTime,
                                    int durationSeconds, boolean isTimeshiftable) {
         // A listener is optional; with none set, events are dropped.
         if (listener != null) {
-            listener.onRecordingStarted(channelId, trackingObject, beginningStartTime, durationSeconds,
+            listener.onTimeshiftStart(channelId, trackingObject, beginningStartTime, durationSeconds,
                     isTimeshiftable);
         }
     }
 
     @Override
-    public void dismissAlertDialog() {
+    public void onPlayerReleased() {
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
     }
 
     @Override
-    public void onProgramSelected(ProgramInfo program, Tracking.TrackingObject trackingObject, long streamIdOfProgram, boolean isFavorite, ReplayAdType replayAdType) {
+    public void onReplayStart(ProgramInfo program, Tracking.TrackingObject trackingObject, long streamIdOfProgram, boolean isFavorite, ReplayAdType replayAdType) {
         if (listener != null) {
-            listener.onProgramSelected(program, trackingObject, streamIdOfProgram, isFavorite, replayAdType);
+            listener.onReplayStart(program, trackingObject, streamIdOfProgram, isFavorite, replayAdType);
         }
     }
 
     @Override
-    public void onFinished() {
+    public void onPlayerPaused() {
         if (listener != null) {
-            listener.onFinished();
+            listener.onPause();
         }
     }
 
@@ -84,9 +84,9 @@ public abstract class BasePlayerView2<Presenter extends BasePlayerPresenter> ext
     }
 
     @Override
-    public void showSnackBar() {
+    public void onPlayerStopped() {
         // Needs snackBarProvider to be set first, since this method does not check it for null.
-        snackBarProvider.show(this, PlayerMessages.snackBarMessage);
+        snackBarProvider.showMessageRes(this, PlayerMessages.snackBarMessage);
     }
 
     public SnackBarProvider getSnackBarProvider() {
@@ -100,16 +100,16 @@ public abstract class BasePlayerView2<Presenter extends BasePlayerPresenter> ext
     }
 
     @Override
-    public void onItemSelected(int itemId) {
+    public void setPlaybackState(int itemId) {
         if (listener != null) {
-            listener.onItemSelected(itemId);
+            listener.setPlaybackState(itemId);
         }
     }
 
     @Override
-    public void onTrackingEvent(String eventName, Tracking.TrackingObject playerControllerEvent) {
+    public void onChannelChange(String eventName, Tracking.TrackingObject playerControllerEvent) {
         if (listener != null) {
-            listener.onTrackingEvent(eventName, playerControllerEvent);
+            listener.onChannelChange(eventName, playerControllerEvent);
         }
     }
 
@@ -118,9 +118,9 @@ public abstract class BasePlayerView2<Presenter extends BasePlayerPresenter> ext
     }
 
     @Override
-    public void onViewShown() {
+    public void showControls() {
         if (listener != null) {
-            listener.onViewShown();
+            listener.showControls();
         }
     }
 
@@ -129,14 +129,14 @@ public abstract class BasePlayerView2<Presenter extends BasePlayerPresenter> ext
     }
 
     @Override
-    public void onViewHidden() {
+    public void hideControls() {
         if (listener != null) {
-            listener.onViewHidden();
+            listener.hideControls();
         }
     }
 
     public void refreshPresenter() {
-        getPresenter().notifyControlsUpdated();
+        getPresenter().updatePlayerControlsState();
     }
 
     /**
@@ -150,10 +150,10 @@ public abstract class BasePlayerView2<Presenter extends BasePlayerPresenter> ext
     }
 
     @Override
-    public void showAlertDialog() {
+    public void onPlayerError() {
         // The dialog is built once and reused on later calls.
         if (alertDialog == null) {
-            alertDialog = getAlertDialogProvider().newBuilder().setMessage(PlayerMessages.alertMessage)
+            alertDialog = getAlertDialogProvider().builder().setMessage(PlayerMessages.alertMessage)
                     .setPositiveButton(PlayerMessages.alertPositiveButton, null)
                     .setOnDismissListener(dialog -> onAlertDismissed(dialog))
                     .create();
@@ -166,7 +166,7 @@ public abstract class BasePlayerView2<Presenter extends BasePlayerPresenter> ext
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The presenter is attached with null, not with this view.
-        getPresenter().attach(null);
+        getPresenter().attachView(null);
     }
 
     @Override

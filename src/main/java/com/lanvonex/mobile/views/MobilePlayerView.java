@@ -2016,7 +2016,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * unmatched actions do nothing.
      */
     private Unit onPlayerAction(PlayerAction action) {
-        if (action == CloseAction.instance) {
+        if (action == CloseAction.INSTANCE) {
             closePlayback();
             videoControllerView.getPresenter().onClose();
         } else if (action == BufferingState.INSTANCE) {
@@ -2025,7 +2025,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             performPauseAction();
         } else if (action == LoadingState.INSTANCE) {
             videoControllerView.getPresenter().onStop();
-        } else if (action == ForwardAction.instance) {
+        } else if (action == ForwardAction.INSTANCE) {
             videoControllerView.getPresenter().onForward();
         } else if (action == ErrorState.INSTANCE) {
             videoControllerView.getPresenter().onRewind();

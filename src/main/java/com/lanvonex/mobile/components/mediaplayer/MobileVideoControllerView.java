@@ -25,7 +25,7 @@ import app.pin.WatchIntentState;
 import app.platform.AlertDialogProvider;
 
 import app.ui.SnackBarProvider;
-import widget.ViewUtils;
+import app.ui.ViewUtilsKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -44,7 +44,7 @@ import com.lanvonex.core.views.NormalizedAdCuesWithDuration;
 import com.lanvonex.core.views.ViewProgress;
 import com.lanvonex.mobile.views.YouthPinProtectionView;
 
-import protection.PlayerCallbacks;
+import callbacks.PlayerCallbacks;
 
 import factory.Channel2;
 
@@ -93,7 +93,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         controlView.setPlayerActionListener(action -> handlePlayerAction(action));
         setupClickListeners();
 
-        window = ViewUtils.getActivity(this).getWindow();
+        window = ViewUtilsKt.findActivity(this).getWindow();
         decorView = window.getDecorView();
     }
 
@@ -134,7 +134,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
      */
     private Unit handlePlayerAction(final PlayerAction action)
     {
-        if (action == CloseAction.instance)
+        if (action == CloseAction.INSTANCE)
         {
             presenter.pauseOverlay();
         }
@@ -150,7 +150,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         {
             presenter.handleLoading();
         }
-        else if (action == ForwardAction.instance)
+        else if (action == ForwardAction.INSTANCE)
         {
             presenter.handleForward();
         }
@@ -182,11 +182,11 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         {
             presenter.onSeekStopped(((SeekStopAction) action).getPosition());
         }
-        else if (action instanceof ProgramInfoHelper)
+        else if (action instanceof SeekStartAction)
         {
             presenter.showProgramInfo();
         }
-        else if (action == NoneAction.instance)
+        else if (action == NoneAction.INSTANCE)
         {
             presenter.handleNoneAction();
         }
@@ -218,14 +218,14 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     }
 
     @Override
-    public void showProgressHidden()
+    public void onLoadingFinished()
     {
         progressBar.setVisibility(View.GONE);
     }
 
 
     @Override
-    public void showProgress()
+    public void onLoadingStarted()
     {
         progressBar.setVisibility(View.VISIBLE);
     }
@@ -321,18 +321,18 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     @Override
     public void hideControlsView()
     {
-        controlView.hideOverlay();
+        controlView.w1();
     }
 
     @Override
     public void hideCast()
     {
-        controlView.hideCastOverlay();
+        controlView.x1();
     }
 
     public void showAdOverlay()
     {
-        controlView.layoutButtons();
+        controlView.q1();
     }
 
     public void setAdCues(NormalizedAdCues adCues)
@@ -354,19 +354,19 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
      * unchanged.
      */
     @Override
-    public void showFastForwardRestriction(AdError adError)
+    public void onAdError(AdError adError)
     {
         if (adError.equals(AdError.FASTFORWARD_NOT_ALLOWED))
         {
-            controlView.setForwardIconFont(PlayerMessages.fastForwardNotAllowed);
+            controlView.s1(PlayerMessages.fastForwardNotAllowed);
         }
         else if (adError.equals(AdError.GT12_FASTFORWARD_WITH_MARKERS_NOT_ALLOWED))
         {
-            controlView.setForwardIconFont(PlayerMessages.fastForwardWithMarkersNotAllowed);
+            controlView.s1(PlayerMessages.fastForwardWithMarkersNotAllowed);
         }
         else if (adError.equals(AdError.GT12_FASTFORWARD_WITHOUT_MARKERS_NOT_ALLOWED))
         {
-            controlView.setForwardIconFont(PlayerMessages.fastForwardWithoutMarkersNotAllowed);
+            controlView.s1(PlayerMessages.fastForwardWithoutMarkersNotAllowed);
         }
     }
 
