@@ -1203,6 +1203,10 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         seekToPosition(getCurrentPosition());
     }
 
+    protected PlayerControlsViewStateFactory controlsProvider() {
+        return controlsProvider;
+    }
+
     protected PlayerSettings getPlayerSettings() {
         return playerSettings;
     }

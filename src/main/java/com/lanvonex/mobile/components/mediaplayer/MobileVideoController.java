@@ -53,7 +53,7 @@ import app.platform.BroadcastSender;
 import app.platform.Clock;
 import app.platform.StringProvider;
 import player.HttpErrorListener;
-import player.PlaybackTarget.PlaybackType;
+import player.PlaybackSession.PlaybackType;
 import player.PlayerController;
 import player.PlayerEventListener;
 import resources.DrawableIds;
@@ -138,7 +138,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         if (state == null) {
             return false;
         }
-        return PlaybackType.LOCAL.equals(state.getPlaybackLocation()) && !jalneNixManager.shouldShowCast();
+        return PlaybackType.LOCAL.equals(state.getPlaybackLocation()) && !jalneNixManager.getShouldShowCast();
     }
 
     private void restartHideTimer() {
@@ -163,7 +163,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         } else if (controllerView.isPlaybackStopped()) {
             return;
         }
-        refreshControls2();
+        refreshControls();
         showOverlay();
         dismiss();
         syncState();
@@ -179,7 +179,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
      */
     private void scheduleAutoHide() {
         cancelHideTimer2();
-        if (hideDelayMillis != 0 && !state.isBusy()) {
+        if (hideDelayMillis != 0 && !state.isBuffering()) {
             scheduleHideDelayed(hideDelayMillis);
         }
     }
@@ -191,13 +191,13 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     @Override
     public void onPlaybackPrepared() {
         setControlsEnabled2(false);
-        if (!state.isBusy()) {
+        if (!state.isBuffering()) {
             syncState();
             dismiss();
             refreshControls(hideDelayMillis);
             startUpdateTimer();
             updateLocalPlaybackView();
-            if (state.isAutoHideEnabled()) {
+            if (state.isShowing()) {
                 scheduleHideDelayed(hideDelayMillis);
             }
         }
@@ -223,7 +223,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     private void dismissController() {
-        stopPlayback();
+        onStop();
         if (controllerView != null) {
             controllerView.onDismissed();
         }
@@ -249,7 +249,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     @Override
-    public void onPlaybackError(int errorCode) {
+    public void onPlaybackError() {
         startUpdateTimer();
         if (getView() != null) {
             getView().allowScreenSleepFlag();
@@ -267,7 +267,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         if (getView() != null) {
             getView().allowScreenSleepFlag();
         }
-        if (controllerView != null && !state.isBusy()) {
+        if (controllerView != null && !state.isBuffering()) {
             controllerView.onPlaybackStopped();
         }
     }
@@ -299,7 +299,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         state.setPlaybackLocation(playbackType);
         syncState();
         updateControllerState();
-        if (state.isAutoHideEnabled()) {
+        if (state.isShowing()) {
             hideDelayMillis = 3000;
         } else {
             getHandler().removeMessages(1);
@@ -389,7 +389,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         // controls instead of hiding them.
         boolean isPlayingChannelWhileLoading = getStateFlag();
         setLoading(false);
-        refreshControls2();
+        refreshControls();
         if (isShowing() && !isPlayingChannelWhileLoading) {
             setPlayerRunning(false);
         } else {
@@ -400,7 +400,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     @Override
     protected void loadProgramDetails() {
         super.loadProgramDetails();
-        if (!state.isAutoHideEnabled()) {
+        if (!state.isShowing()) {
             updateControllerState();
         }
         if (controllerView != null) {
@@ -409,14 +409,14 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     @Override
-    protected void updateSeekBar() {
+    public void updateSeekBar() {
         refreshControls(hideDelayMillis);
     }
 
     @Override
     protected void loadChannelProgram() {
         super.loadChannelProgram();
-        if (!state.isAutoHideEnabled()) {
+        if (!state.isShowing()) {
             updateControllerState();
         }
         if (this.controllerView != null) {
@@ -433,7 +433,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     @Override
-    public void notifyControlsUpdated() {
+    public void notifyProgressChanged() {
         updatePlayerControlsState();
     }
 
@@ -460,7 +460,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
             case KeyEvent.KEYCODE_SPACE:
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 if (uniqueDown) {
-                    togglePlayback();
+                    togglePlayPause2();
                     restartHideTimer();
                 }
                 return true;
@@ -636,10 +636,10 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
                     getChannel(),
                     getPlayerSettings(),
                     state.isControlsHidden(),
-                    state.isAutoHideEnabled(),
+                    state.isShowing(),
                     state.isLocked(),
-                    state.isBusy(),
-                    audioState.isMuted(),
+                    state.isBuffering(),
+                    isMuted(),
                     false);
             controllerView.setPlaybackInfo(controlsViewState);
         }
@@ -670,7 +670,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     public boolean isBusy() {
-        return state.isBusy();
+        return state.isBuffering();
     }
 
     private void syncState() {
@@ -686,7 +686,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         if (view == null) {
             return;
         }
-        if (!isTvDevice() && !isBusy()) {
+        if (deviceIdentifier.getType() != DeviceIdentifier.Type.ANDROID_BIGSCREEN && !isBusy()) {
             view.setRecordingButtonVisibility(state.getRecordingButtonVisibility());
         } else {
             view.setRecordingButtonVisibility(View.GONE);
@@ -694,11 +694,11 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     public boolean isMuted() {
-        return audioState.isMuted();
+        return getPlayer().isMuted();
     }
 
     private void resumeControls() {
-        if (!state.isBusy()) {
+        if (!state.isBuffering()) {
             startUpdateTimer();
             dismiss();
             refreshControls(0);
@@ -707,6 +707,10 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
 
     public boolean isLocked() {
         return state.isLocked();
+    }
+
+    public void setLocked(boolean locked) {
+        state.setLocked(locked);
 
     }
 
@@ -726,7 +730,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
                 programDisposable.dispose();
             }
             if (channelId != null) {
-                programDisposable = getEpgRepository().loadCurrentProgram(channel.getId(), false)
+                programDisposable = getEpgRepository().getNowProgramInfo(channel.getId(), false)
                         .subscribeOn(SchedulerProvider.ioScheduler())
                         .observeOn(SchedulerProvider.mainScheduler())
                         .subscribe(programInfo -> onProgramLoaded(channel, programInfo), MobileVideoController::logPinError);
@@ -737,13 +741,13 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
             state.setLoading(true);
             showOverlay();
         }
-        if (controllerView != null && state.isAutoHideEnabled()) {
+        if (controllerView != null && state.isShowing()) {
             controllerView.setChannel(channel);
         }
     }
 
     private void onProgramLoaded(Channel2 channel, ProgramInfo programInfo) throws Exception {
-        setCurrentProgram(programInfo);
+        setProgramInfo(programInfo);
         updateStreamInfoView(channel, programInfo);
     }
 
@@ -791,7 +795,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     public void stopAndHide() {
         // Busy is set first so that player callbacks arriving during the stop skip their UI work.
         // A delay of 0 keeps auto-hide off until temporary controls are shown again.
-        state.setBusy(true);
+        state.setBuffering(true);
         state.setControlsHidden(false);
         cancelHideTimer2();
         PlayerControllerView view = getView();
@@ -801,19 +805,19 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
             view.showStoppedState();
         }
 
-        refreshControls2();
+        refreshControls();
 
         hideDelayMillis = 0;
     }
 
     public void prepareNextPlayback() {
         showOverlay();
-        state.setBusy(true);
+        state.setBuffering(true);
         setControlsEnabled2(true);
     }
 
     public void showTemporaryControls() {
-        state.setBusy(false);
+        state.setBuffering(false);
         state.setControlsHidden(false);
         hideDelayMillis = 3000;
         restartHideTimer();
@@ -824,7 +828,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     public void hideTemporaryControls() {
-        state.setBusy(false);
+        state.setBuffering(false);
         state.setControlsHidden(false);
         PlayerControllerView view = getView();
         if (view != null) {
@@ -850,10 +854,10 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
             }
         }
 
-        if (!state.isBusy()) {
+        if (!state.isBuffering()) {
             setPlayingState(false);
         }
-        refreshControls2();
+        refreshControls();
     }
 
     void selectAudioTrack(int trackType, int index) {
@@ -920,7 +924,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     @Override
     public void startRecording(PauseAd pauseAd, String videoId, Long startTimeSec, Long endTimeSec) {
         if (controllerView != null) {
-            controllerView.startRecording(pauseAd, videoId, startTimeSec, endTimeSec, getCurrentPosition2());
+            controllerView.startRecording(pauseAd, videoId, startTimeSec, endTimeSec, getCurrentPosition());
         }
     }
 
@@ -937,7 +941,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
             return;
         }
         PlayerView view = getView();
-        if (state.isBusy()) {
+        if (state.isBuffering()) {
             return;
         }
         if (view != null) {
@@ -949,8 +953,8 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     @Override
-    protected void onProgramInfoChanged(ViewProgress viewProgress) {
-        super.onProgramInfoChanged(viewProgress);
+    protected void updateProgress(ViewProgress viewProgress) {
+        super.updateProgress(viewProgress);
         if (controllerView == null) {
             return;
         }
@@ -987,20 +991,20 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     @Override
-    public void refreshControls2() {
-        super.refreshControls2();
+    public void refreshControls() {
+        super.refreshControls();
         updateImageUrl();
     }
 
     @Override
-    public void onControllerReady() { }
+    public void onSeekApplied() { }
 
     /**
      * The parameter means enabled despite its name: false disables the controls and true enables
      * them. The value is stored even when no view is attached.
      */
     void setControlsEnabled2(boolean hidden) {
-        state.setControlsEnabled(hidden);
+        state.setControlsHidden(hidden);
         PlayerControllerView view = getView();
         if (view == null) {
             return;

@@ -15,6 +15,8 @@ public class VideoControllerState extends BaseViewControllerState {
     private final int captionPaddingPx;
 
     private boolean controlsEnabled;
+    private boolean loading;
+    private boolean locked;
 
     private CharSequence caption;
     /**
@@ -40,6 +42,28 @@ public class VideoControllerState extends BaseViewControllerState {
     @Override
     public void setControlsHidden(boolean controllerState) {
         this.controlsEnabled = controllerState;
+    }
+
+    /**
+     * The program of a newly selected channel is being loaded.
+     */
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    /**
+     * The controls are locked (e.g. behind the youth PIN) and act on no input.
+     */
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
     }
 
     public CharSequence getCaption() {
