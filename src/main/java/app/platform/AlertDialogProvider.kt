@@ -87,6 +87,28 @@ class AlertDialogProvider(private val context: Context) {
         )
     }
 
+    /**
+     * Leaving a replay for another stream is confirmed first; the listeners get the two buttons.
+     */
+    fun showReplayConfirmation(positive: DialogInterface.OnClickListener, negative: DialogInterface.OnClickListener) {
+        show(
+            builder().setMessage(R.string.leaveReplayConfirmation)
+                .setPositiveButton(android.R.string.ok, positive)
+                .setNegativeButton(android.R.string.cancel, negative)
+        )
+    }
+
+    /**
+     * Leaving a time-shifted stream for another one is confirmed first.
+     */
+    fun showTimeshiftConfirmation(positive: DialogInterface.OnClickListener, negative: DialogInterface.OnClickListener) {
+        show(
+            builder().setMessage(R.string.leaveTimeshiftConfirmation)
+                .setPositiveButton(android.R.string.ok, positive)
+                .setNegativeButton(android.R.string.cancel, negative)
+        )
+    }
+
     /** The account plays on as many devices at once as it may. */
     fun showLimitDialog() = showMessage(R.string.streamLimitReached)
 

@@ -1203,10 +1203,6 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         seekToPosition(getCurrentPosition());
     }
 
-    protected PlayerControlsViewStateFactory controlsProvider() {
-        return controlsProvider;
-    }
-
     protected PlayerSettings getPlayerSettings() {
         return playerSettings;
     }

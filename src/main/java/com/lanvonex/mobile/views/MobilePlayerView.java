@@ -722,7 +722,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     private void setupZapping() {
-        StreamSelector streamSelector = zappingFacade.getStreamSelector();
+        StreamSelector streamSelector = zappingFacade.getLocalPlayerDataSourceSelector();
         ZappingPagerAdapter zappingPagerAdapter = new ZappingPagerAdapter(streamSelector, programBaseInfoMapper, imageUrlBuilder);
 
         zappingViewPager.setAdapter(zappingPagerAdapter);
@@ -770,7 +770,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     private void setupPinchZoom() {
-        gestureListenerPlaceholder = new PinchZoomTouchListener(getContext(), this::onZoom, this::onZoomLevelChanged);
+        gestureListenerPlaceholder = new PinchZoomTouchListener(getContext(), this::onZoom, this::onZoomLevelChanged, false);
     }
 
     private Unit onZoom(Float aFloat) {
@@ -1295,7 +1295,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         // pin is locked. Otherwise the pager is snapped back and no zap happens.
         final boolean premiumChannel = videoControllerView.getPresenter().isLive() || isEligible() || videoControllerView.isPinLocked();
         if (!premiumChannel) {
-            zappingViewPager.revertSwipe();
+            zappingViewPager.resetPosition();
             return;
         }
 
@@ -1324,7 +1324,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     private void zapToChannel(Channel2 channel, PlayableStream playable, boolean defaultCastStream, Tracking.TrackingObject screen) {
         if (playable == null) {
             scheduleWatch(channel, defaultCastStream, screen);
-            zappingViewPager.selectChannel(channel);
+            zappingViewPager.setChannelData(channel);
             return;
         }
         confirmPlaybackChange(null, playable, () -> onZapConfirmed(channel, defaultCastStream, screen),
@@ -1337,13 +1337,13 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         // updated for that path. On cancel, the same flag decides between reverting the swipe and
         // notifying the listener.
         if (defaultCastStream) {
-            zappingViewPager.selectChannel(channel);
+            zappingViewPager.setChannelData(channel);
         }
     }
 
     private void onZapCancelled(boolean defaultCastStream) {
         if (defaultCastStream) {
-            zappingViewPager.revertSwipe();
+            zappingViewPager.resetPosition();
         } else {
             mobilePlayerViewListener.onZapCancelled();
         }
@@ -1580,7 +1580,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     private void onStreamProgramInfo(PlayableStream playable, ProgramBaseInfo info) throws Exception {
         if (info != null) {
             ZappingItem item = ZappingItem.Companion.create(playable.getWatchId(), info);
-            zappingFacade.updateItem(item, playable);
+            zappingFacade.updateFromPlayable(item, playable);
         }
     }
 
@@ -1677,7 +1677,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         // IntPairState and LongPairState are the locked pin states. In them, the current playable
         // is ignored and the channel of the pinned watch intent is shown instead.
         final boolean removeCurrent = pinState instanceof IntPairState || pinState instanceof LongPairState;
-        WatchIntent intent = pinState.getWatchIntent();
+        WatchIntent intent = pinState.getIntent();
 
         // a locked pin state shows the channel of the pending watch intent instead of the current playable
         PlayableStream playable;
@@ -1690,7 +1690,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
                 // When there is no channel or intent, the Single fails deliberately.
                 // onControlsProgramInfoError swallows the failure, so the controls are left
                 // unchanged.
-                singleProgramInfo = channel != null ? programInfoProvider.getProgramInfo(channel.getCid(), false) : Single.error(new Exception("channelData is null"));
+                singleProgramInfo = channel != null ? programInfoProvider.getNowProgramInfo(channel.getCid(), false) : Single.error(new Exception("channelData is null"));
             } else {
                 singleProgramInfo = Single.error(new Exception("watchIntent is null"));
                 channel = null;
@@ -1735,13 +1735,13 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         if (programBaseInfo == null || removeCurrent) {
             logoUrl = null;
         } else {
-            logoUrl = imageUrlBuilder.buildUrl(programBaseInfo.getImageToken(), ImageSize.DETAIL_HIGH);
+            logoUrl = imageUrlBuilder.buildImageUrl(programBaseInfo.getImageToken(), ImageSize.DETAIL_HIGH);
         }
 
         final boolean showLiveButton = videoControllerView.getPresenter().isLive();
         final boolean hasVodInfo = videoControllerView.getPresenter().hasVodInfo();
 
-        PlayerControlStreamInfoViewState streamInfoViewState = streamInfoViewStateProvider.create(currentChannel,
+        PlayerControlStreamInfoViewState streamInfoViewState = streamInfoViewStateProvider.createViewState(currentChannel,
                 programBaseInfo,
                 channelLogoUriFactory,
                 showLiveButton,
@@ -1761,7 +1761,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             boolean isCasting = watchIntent.isCasting();
             boolean hasDetailPane = watchIntent.isContentZappable();
             boolean isReplay = playable instanceof ReplaySource;
-            zappingFacade.updatePinnedItem(item, isCasting, hasDetailPane, isReplay);
+            zappingFacade.updateSelector(item, isCasting, hasDetailPane, isReplay);
         }
 
         PlayerControlsViewState viewState = playerControlViewStateProvider.create(playable,
@@ -1792,7 +1792,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             pinDisposable.dispose();
         }
 
-        this.pinDisposable = programInfoProvider.getProgramInfo(channelData.getCid(), false)
+        this.pinDisposable = programInfoProvider.getNowProgramInfo(channelData.getCid(), false)
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.main())
                 .subscribe(info -> onPinProgramInfo(pinState, channelData, casting, intent, replay, info),
@@ -1806,7 +1806,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         if (pinState instanceof IntPairState || pinState instanceof LongPairState) {
             if (info != null) {
                 ZappingItem item = ZappingItem.create(channelData.getCid(), info);
-                zappingFacade.updatePinnedItem(item, casting, intent.isContentZappable(), replay);
+                zappingFacade.updateSelector(item, casting, intent.isContentZappable(), replay);
             }
         }
     }
@@ -1963,7 +1963,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     private void setCurrentChannelId(String channelId) {
         mobilePlayerViewListener.onChannelChanged(channelId);
         if (channelId != null) {
-            zappingViewPager.refreshCurrentItem();
+            zappingViewPager.resetPosition();
         }
     }
 
@@ -1984,7 +1984,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * The pin state is stored before it is shown, so updatePlayerControls reads the new state.
      */
     private void applyPinState(WatchIntentState pinState, boolean fullScreen) {
-        pinStateHolder.setPinState(pinState);
+        pinStateHolder.updateState(pinState);
         if (castCoordinator.prefersActivityCallback()) {
             showPinState(activityPlayerView, pinState, fullScreen);
         } else {
@@ -2053,7 +2053,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         } else if (action == PlayerActionTap.INSTANCE) {
             cancelScheduledWatch();
         } else if (action instanceof ChannelSelectedState) {
-            Channel2 channel = ((ChannelSelectedState) action).getChannel();
+            Channel2 channel = ((ChannelSelectedState) action).getChannelData();
             // Selecting the channel already playing only clears the pin state and refreshes the
             // controls, instead of zapping.
             if (getWatchManager().getPlayable() != null && DateUtils.equalsNullSafe(channel.getCid(), getWatchManager().getPlayable().getCid())) {
@@ -2180,7 +2180,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     private Unit onZappingDataChanged() {
-        zappingViewPager.refreshCurrentItem();
+        zappingViewPager.resetPosition();
         return null;
     }
 

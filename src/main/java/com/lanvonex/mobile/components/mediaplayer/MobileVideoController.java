@@ -511,7 +511,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         PlayableStream stream = getCurrentStream();
         if (stream instanceof LivePlaybackParams) {
             if (stream.isAdsEnabled()) {
-                playerView.showAds();
+                playerView.onPlayerPaused();
             } else if (isRecordedProgram()) {
                 setPlaybackState(false, ReplayAdType.PAUSE);
             }
@@ -569,7 +569,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
             seekBackward(this.seekSettings.getSeekOffset());
         } else if (!(stream instanceof LivePlaybackParams)) {
             PlayerController player = getPlayer();
-            player.seekTo(seekToPosition(player.getCurrentPosition() - this.seekSettings.getSeekOffset()));
+            player.seekTo(seekToPosition(player.getPosition() - this.seekSettings.getSeekOffset()));
             updateSeekBar();
         } else if (isRecordedProgram()) {
             setPlaybackState(true, ReplayAdType.REWIND);
@@ -590,7 +590,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         if (!getRecordingHelper().isReplayable(this.channel, (ProgramInfo) this.getProgramInfo())) {
             return;
         }
-        playerView.playProgram((ProgramInfo) this.getProgramInfo(), getTrackingObject(), -1, true, ReplayAdType.WATCH_FROM_BEGINNING);
+        playerView.onReplayStart((ProgramInfo) this.getProgramInfo(), getTrackingObject(), -1, true, ReplayAdType.WATCH_FROM_BEGINNING);
     }
 
     @Override
@@ -629,7 +629,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
 
         PlayableStream playableStream = getCurrentStream();
         if (controllerView != null && playableStream != null) {
-            PlayerControlsViewState controlsViewState = controlsProvider().buildViewState(
+            PlayerControlsViewState controlsViewState = getControlsProvider().buildViewState(
                     playableStream,
                     getProgramInfo(),
                     getPlayer(),

@@ -406,7 +406,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     @Override
     public void onClose()
     {
-        youthPinPresenter.close();
+        youthPinPresenter.hidePin();
     }
 
     @Override
@@ -459,85 +459,85 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     @Override
     public void showErrorMessage(final String programId)
     {
-        snackBarProvider.showText(this, programId, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageTextWithDuration(this, programId, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showStreamNotAvailable()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.streamNotAvailable, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.streamNotAvailable, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showNotYetAvailable(final String message, final String scope, final String availableFrom)
     {
-        snackBarProvider.showMessage(this, PlayerMessages.notYetAvailable, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.notYetAvailable, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showReplayNotAvailable(final String message, final String scope)
     {
-        snackBarProvider.showMessage(this, PlayerMessages.replayNotAvailable, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.replayNotAvailable, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showPauseNotAllowed()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.pauseNotAllowed, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.pauseNotAllowed, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showRewindNotAllowed()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.rewindNotAllowed, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.rewindNotAllowed, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showChannelNotAvailable()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.channelNotAvailable, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.channelNotAvailable, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showLiveStatus()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.featureNotAvailable, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.featureNotAvailable, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showRecordingNotAllowed()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.recordingNotAllowed, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.recordingNotAllowed, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showRecordingLimitReached()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.recordingLimitReached, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.recordingLimitReached, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showRecordingFailedNotice()
     {
-        snackBarProvider.showDefaultMessage(this, PlayerMessages.recordingFailed);
+        snackBarProvider.showMessageRes(this, PlayerMessages.recordingFailed);
     }
 
     @Override
     public void showSkipNotAllowed()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.skipNotAllowed, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.skipNotAllowed, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showRestartNotAvailable()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.featureNotAvailable, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.featureNotAvailable, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showTimeshiftNotAvailable()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.featureNotAvailable, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.featureNotAvailable, Snackbar.LENGTH_SHORT);
     }
 
     /**
@@ -552,7 +552,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         }
         else
         {
-            snackBarProvider.showMessage(this, PlayerMessages.recordingNotFound, Snackbar.LENGTH_SHORT);
+            snackBarProvider.showMessageResWithDuration(this, PlayerMessages.recordingNotFound, Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -587,19 +587,19 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     @Override
     public void showAudio()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.audioOnly, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.audioOnly, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showRecordingFailed()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.recordingFailed, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.recordingFailed, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showSeekNotAllowed()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.seekNotAllowed, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.seekNotAllowed, Snackbar.LENGTH_SHORT);
     }
 
     @Override
@@ -621,13 +621,13 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     @Override
     public void showGeoBlocked(final String title, final String message)
     {
-        snackBarProvider.showMessage(this, PlayerMessages.geoBlocked, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.geoBlocked, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showCastError()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.castError, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.castError, Snackbar.LENGTH_SHORT);
     }
 
 
@@ -671,7 +671,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
      */
     public void checkYouthPin()
     {
-        if (!youthPinPresenter.isShowing())
+        if (!youthPinPresenter.isPinVisible())
         {
             presenter.showTemporaryControls();
         }
@@ -715,7 +715,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
 
     @Override
     public void showRetryMessage(String messageId, Function0<Unit> onRetry) {
-        snackBarProvider.showWithAction(this, messageId, view -> onButtonClick(onRetry, view));
+        snackBarProvider.showRetry(this, messageId, view -> onButtonClick(onRetry, view));
     }
 
     private static void onButtonClick(final Function0 callback, final View view)
@@ -750,7 +750,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     @Override
     public void setPlayerControl(PlayerController playerControl)
     {
-        presenter.setPlayerControl(playerControl);
+        presenter.setPlayer(playerControl);
     }
 
     @Override
