@@ -380,7 +380,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     private void hideLoading() {
         PlayerControllerView view = getView();
         if (view != null) {
-            view.hideLoading();
+            view.onLoadingFinished();
         }
     }
 
@@ -823,7 +823,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         restartHideTimer();
         PlayerControllerView view = getView();
         if (view != null) {
-            view.onControlsRestored();
+            view.showView();
         }
     }
 
@@ -945,7 +945,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
             return;
         }
         if (view != null) {
-            view.hidePlayer();
+            view.hideView();
         }
         getHandler().removeMessages(1);
         cancelUpdateTimer();
@@ -1018,7 +1018,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
 
     private void updateLocalPlaybackView() {
         if (getView() != null && isLocalPlaybackActive()) {
-            getView().showLocalPlaybackControls();
+            getView().showTvControls();
         }
     }
 

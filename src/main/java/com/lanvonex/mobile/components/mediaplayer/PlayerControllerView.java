@@ -27,4 +27,13 @@ public interface PlayerControllerView extends PlayerView
     void keepScreenAwake();
 
     void showAudio();
+
+    void hideView();
+
+    void showView();
+
+    /**
+     * Shows the controls of local playback on a TV device; phones and tablets have none.
+     */
+    void showTvControls();
 }
