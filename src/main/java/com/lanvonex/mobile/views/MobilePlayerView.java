@@ -1540,6 +1540,70 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         videoPlayerView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
+    /*
+     * Player events the presenter reports are passed on to the controller view.
+     */
+
+    @Override
+    public void hideControls() {
+        videoControllerView.hideControls();
+    }
+
+    @Override
+    public void updateControls() {
+        updatePlayerControls();
+    }
+
+    @Override
+    public void onPlayerReady() {
+        updatePlayerControls();
+    }
+
+    @Override
+    public void onPlaybackResumed() {
+        updatePlayerControls();
+    }
+
+    @Override
+    public void onPlaybackPaused() {
+        videoControllerView.onPlayerPaused();
+    }
+
+    @Override
+    public void onPlaybackStopped() {
+        videoControllerView.onPlayerStopped();
+    }
+
+    @Override
+    public void onSeekStarted() {
+        videoControllerView.onLoadingStarted();
+    }
+
+    @Override
+    public void onSeekFinished() {
+        videoControllerView.onLoadingFinished();
+    }
+
+    @Override
+    public void onBufferingStarted() {
+        videoControllerView.onLoadingStarted();
+    }
+
+    @Override
+    public void onBufferingFinished() {
+        videoControllerView.onLoadingFinished();
+    }
+
+    @Override
+    public void onPlayerError() {
+        videoControllerView.onPlayerError();
+    }
+
+    @Override
+    public void setPlayerIdle(int playbackState) {
+        videoControllerView.setPlaybackState(playbackState);
+    }
+
     private void expandPlayer() {
         // A transition is used only when the player is currently collapsed. Expanding a player
         // that is already expanded produces no height change, so endTransition would never fire
