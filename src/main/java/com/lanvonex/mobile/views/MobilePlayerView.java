@@ -293,13 +293,13 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         @Override
         public void setProgressMarkers(NormalizedAdCues adCues) {
-            videoControllerView.setNormalizedAdCues(adCues);
+            videoControllerView.setAdCues(adCues);
             mobilePlayerViewListener.setNormalizedAdCues(adCues);
         }
 
         @Override
         public void setSegmentMarkers(List<AdCueRange> list) {
-            videoControllerView.setAdCues(list);
+            videoControllerView.setAdCuesWithDuration(list);
             mobilePlayerViewListener.setAdCues(list);
 
         }
@@ -369,7 +369,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             if (!PlaybackSession.PlaybackType.LOCAL.equals(activePlayer.getType())) {
                 return;
             }
-            videoControllerView.toggleControls();
+            videoControllerView.onStreamStopped();
         }
     };
 
@@ -730,7 +730,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         viewPagerPresenter = new ZappingPresenter(zappingPagerAdapter, streamSelector, new SimpleTimer());
         zappingViewPager.setListener(viewPagerPresenter);
 
-        zappingPagerAdapter.setOnDataChangedListener(this::onZappingDataChanged);
+        zappingPagerAdapter.setOnUpdated(this::onZappingDataChanged);
         viewPagerPresenter.setCallback(this);
     }
 
@@ -950,7 +950,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     public void onCastDisconnected() {
         Logger.i(TAG, "onCastDisconnected: ");
         castCoordinator.clearPending();
-        videoControllerView.show();
+        videoControllerView.showView();
     }
 
     /**
@@ -1051,7 +1051,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         if (!playable.isMuted()) {
             String channelId = playable.getWatchId();
-            viewPagerPresenter.setCurrentChannel(channelsDataProvider.getChannel(channelId));
+            viewPagerPresenter.updateChannel(channelsDataProvider.getChannel(channelId));
         }
 
         localPlayer.setVideoView(videoPlayerView);
@@ -1122,7 +1122,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     public void onAdPreparing() {
         Logger.d(TAG, "onAdPreparing");
         if (videoControllerView != null) {
-            videoControllerView.onAdPreparing();
+            videoControllerView.onStreamStart();
         }
     }
 
@@ -1134,7 +1134,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         Logger.d(TAG, "onAdPlaying");
         resetScale();
         if (videoControllerView != null) {
-            videoControllerView.onAdPlaying();
+            videoControllerView.onPlayerReady();
         }
         brandingDayAdPresenter.onAdPlaying();
         mobilePlayerViewListener.onAdPlaying();
@@ -1160,7 +1160,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
     @Override
     public void onAdBreakCompleted() {
-        videoControllerView.onAdBreakCompleted();
+        videoControllerView.onStreamEnd();
     }
 
     @Override
@@ -1274,7 +1274,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     public void refreshLayout() {
         brandingDayAdPresenter.onLayoutChanged();
         if (videoControllerView != null) {
-            videoControllerView.refreshLayout();
+            videoControllerView.showAdOverlay();
         }
     }
 
@@ -1293,7 +1293,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     public void onChannelSwiped(Channel2 channel, SwipeDirection swipeDirection) {
         // The swipe is allowed when the presenter reports live, when isEligible holds, or when the
         // pin is locked. Otherwise the pager is snapped back and no zap happens.
-        final boolean premiumChannel = videoControllerView.getPresenter().isLive() || isEligible() || videoControllerView.isPinLocked();
+        final boolean premiumChannel = videoControllerView.getPresenter().isLive() || isEligible() || videoControllerView.isSnackBarVisible();
         if (!premiumChannel) {
             zappingViewPager.resetPosition();
             return;
@@ -1398,7 +1398,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
     @Override
     public void setAdCuePoints(List<Float> list) {
-        videoControllerView.setAdCuePoints(list);
+        videoControllerView.setPlaybackSpeeds(list);
     }
 
     @Override
@@ -1956,7 +1956,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         // The controller view is told the new session type last, after playback has been restarted
         // on that session.
-        videoControllerView.setPlaybackType(activePlayer.getType());
+        videoControllerView.setStreamListener(activePlayer.getType());
     }
 
     /**
@@ -2181,7 +2181,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         castCoordinator.clearPending();
         updateStreamInfo();
         if (videoControllerView != null) {
-            videoControllerView.onContentPlaying();
+            videoControllerView.onPlayerFirstResume();
         }
 
         brandingDayAdPresenter.onContentPlaying();
@@ -2216,7 +2216,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     private Unit onCastSwipe(SwipeResult swipeDirection) {
         if (swipeDirection == SwipeUp.INSTANCE) {
             if (jalnenixManager.hasRoutes()) {
-                if (!videoControllerView.isPinLocked()) {
+                if (!videoControllerView.isSnackBarVisible()) {
                     startCasting();
                 }
             } else {
@@ -2349,9 +2349,9 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         Channel2 channel = getChannelForIntent(watchIntent);
         loadPinProgramInfo(watchIntent, pinState, replay, casting, channel);
-        videoControllerView.setLockedChannel(channel);
+        videoControllerView.setRecordingListener(channel);
         if (!casting) {
-            videoControllerView.show();
+            videoControllerView.showView();
         }
 
     }
@@ -2427,7 +2427,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             pinDisposable.dispose();
         }
 
-        mobileViewPresenter.start(channelId);
+        mobileViewPresenter.startCountdown(channelId);
     }
 
     /**

@@ -645,7 +645,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
 
     public void setPlaybackSpeeds(final List<Float> availableSpeeds)
     {
-        presenter.setPlaybackSpeeds(availableSpeeds);
+        presenter.setSeekMarkers(availableSpeeds);
     }
 
     public void setStreamListener(final PlaybackSession.PlaybackType playbackType)
