@@ -2082,7 +2082,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     private Unit onPlayerAction(PlayerAction action) {
         if (action == CloseAction.INSTANCE) {
             closePlayback();
-            videoControllerView.getPresenter().onClose();
+            videoControllerView.getPresenter().pauseOverlay();
         } else if (action == BufferingState.INSTANCE) {
             performPlayAction();
         } else if (action == IdleState.INSTANCE) {
@@ -2090,9 +2090,9 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         } else if (action == LoadingState.INSTANCE) {
             videoControllerView.getPresenter().onStop();
         } else if (action == ForwardAction.INSTANCE) {
-            videoControllerView.getPresenter().onForward();
+            videoControllerView.getPresenter().fastForward2();
         } else if (action == ErrorState.INSTANCE) {
-            videoControllerView.getPresenter().onRewind();
+            videoControllerView.getPresenter().rewind2();
         } else if (action == LiveAction.INSTANCE) {
             videoControllerView.getPresenter().onLive();
         } else if (action == PausedState.INSTANCE) {
@@ -2104,9 +2104,9 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         } else if (action == VolumeAction.INSTANCE) {
             showVolumeControls();
         } else if (action instanceof SeekToAction) {
-            videoControllerView.getPresenter().seekTo(((SeekToAction) action).getPosition());
+            videoControllerView.getPresenter().seekToOffset(((SeekToAction) action).getPosition());
         } else if (action instanceof SeekStopAction) {
-            videoControllerView.getPresenter().onSeekStopped(((SeekStopAction) action).getPosition());
+            videoControllerView.getPresenter().skipWithControls(((SeekStopAction) action).getPosition());
         } else if (action instanceof PayloadState) {
             Object payload = ((PayloadState) action).getPayload();
             if (payload instanceof String) {
@@ -2269,17 +2269,17 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     private void performPlayAction() {
-        videoControllerView.getPresenter().onPlay();
+        videoControllerView.getPresenter().playOrResume();
         refreshAudioFocus();
     }
 
     private void performPauseAction() {
-        videoControllerView.getPresenter().onPause();
+        videoControllerView.getPresenter().togglePlayPause2();
         refreshAudioFocus();
     }
 
     public void performResumeAction() {
-        videoControllerView.getPresenter().onResume();
+        videoControllerView.getPresenter().resumePlayback();
         refreshAudioFocus();
     }
 

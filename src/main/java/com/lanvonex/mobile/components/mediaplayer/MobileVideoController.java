@@ -535,8 +535,8 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     @Override
-    public void onSeekFinished(int position) {
-        super.onSeekFinished(position);
+    public void skipWithControls(int position) {
+        super.skipWithControls(position);
         scheduleAutoHide();
     }
 

@@ -152,7 +152,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         }
         else if (action == ForwardAction.INSTANCE)
         {
-            presenter.handleForward();
+            presenter.fastForward2();
         }
         else if (action == ErrorState.INSTANCE)
         {
@@ -164,7 +164,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         }
         else if (action == PausedState.INSTANCE)
         {
-            presenter.toggleAudioSettings();
+            presenter.showAudioSettings();
         }
         else if (action == EndedState.INSTANCE)
         {
@@ -176,15 +176,15 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         }
         else if (action instanceof SeekToAction)
         {
-            presenter.seekTo(((SeekToAction) action).getPosition());
+            presenter.seekToOffset(((SeekToAction) action).getPosition());
         }
         else if (action instanceof SeekStopAction)
         {
-            presenter.onSeekStopped(((SeekStopAction) action).getPosition());
+            presenter.skipWithControls(((SeekStopAction) action).getPosition());
         }
         else if (action instanceof SeekStartAction)
         {
-            presenter.showProgramInfo();
+            presenter.showPlayerInfo();
         }
         else if (action == NoneAction.INSTANCE)
         {
@@ -304,7 +304,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     @Override
     public boolean onTrackballEvent(final MotionEvent event)
     {
-        presenter.resetHideTimer();
+        presenter.restartAutoHide();
         return false;
     }
 
