@@ -306,7 +306,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         @Override
         public void setPlaybackInfo(PlayerControlsViewState viewState) {
-            pictureInPictureProvider.setPlaying(viewState.getPlayState().isPlaying());
+            pictureInPictureProvider.setPlaying(!viewState.getPaused());
             mobilePlayerViewListener.setPlayerControlsState(viewState);
         }
 
@@ -628,7 +628,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             if (handleStateOnBackground) {
                 lastKnownPlaybackPosition = activePlayer.getCurrentPosition();
             }
-            final boolean isPlaying = playerControl != null && playerControl.getPlayWhenReady();
+            final boolean isPlaying = playerControl != null && playerControl.isPlaying();
 
             playbackOrchestrator.saveState(getWatchManager().getPlayable(), lastKnownPlaybackPosition, isPlaying);
         } else {
@@ -646,7 +646,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         activePlayer.removePlayerListener(this);
 
         if (playerControl != null) {
-            playerControl.removeStateListener(videoControllerView.getPlayerStateListener());
+            playerControl.removeEventListener(videoControllerView.getPlayerStateListener());
         }
         videoControllerView.onDetached();
         channelsDataProvider.removeListener(this);
@@ -1074,7 +1074,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     private void onRecordingWatchIntent(Long recordingId, WatchIntent watchIntent) throws Exception {
-        applyPinState(new LongPairLeadState(recordingId, watchIntent, getPlayerControl().getCurrentPosition()), true);
+        applyPinState(new LongPairLeadState(recordingId, watchIntent, getPlayerControl().getPosition()), true);
     }
 
     private static void onRecordingWatchIntentError(Throwable throwable) throws Exception {
@@ -1387,7 +1387,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      */
     private void executeAction(Runnable action) {
         action.run();
-        playerPresenter.onPlaybackChangeConfirmed();
+        playerPresenter.onEdgeTimerTick();
     }
 
     @Override
@@ -2515,7 +2515,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         if (videoControllerView != null) {
             videoControllerView.setPlayerControl(playerController);
-            playerController.addStateListener(videoControllerView.getPlayerStateListener());
+            playerController.addEventListener(videoControllerView.getPlayerStateListener());
         }
 
         if (oldPlayerController == playerController) {
@@ -2523,11 +2523,11 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         }
 
         if (oldPlayerController != null) {
-            oldPlayerController.removeStateListener(videoControllerView.getPlayerStateListener());
+            oldPlayerController.removeEventListener(videoControllerView.getPlayerStateListener());
         }
 
         super.onPlayerControlChanged(playerController);
-        Logger.d(TAG, "onPlayerControl: " + (playerController.isRemote() ? "remote" : "local") + " playback");
+        Logger.d(TAG, "onPlayerControl: " + (playerController.isCasting() ? "remote" : "local") + " playback");
 
         // Tracks and stream info are not refreshed while the session is suspended.
         if (!activePlayer.isSuspended()) {
@@ -2554,7 +2554,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             // When casting is true, the channel is cast through the player presenter. Otherwise
             // the listener is asked to watch the live intent.
             if (casting) {
-                MobilePlayerView.this.playerPresenter.castChannel(params.getCid(), params.getTrackingObject());
+                MobilePlayerView.this.playerPresenter.onChannelChange(params.getCid(), params.getTrackingObject());
             } else {
                 mobilePlayerViewListener.watch(params);
             }
