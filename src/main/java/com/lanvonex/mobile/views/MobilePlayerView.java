@@ -1100,15 +1100,15 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         if (castCoordinator.prefersActivityCallback()) {
             PlayerControlCallback playerControlCallback = activityPlayerView;
             if (playerControlCallback != null) {
-                playerControlCallback.syncPlayerState();
+                playerControlCallback.onRefresh();
             } else {
                 if (this.fallbackPlayerView != null) {
-                    this.fallbackPlayerView.syncPlayerState();
+                    this.fallbackPlayerView.onRefresh();
                 }
             }
         } else {
             if (this.fallbackPlayerView != null) {
-                this.fallbackPlayerView.syncPlayerState();
+                this.fallbackPlayerView.onRefresh();
             }
         }
     }
@@ -1241,7 +1241,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     @Override
     public void onPlayerReleased() {
         super.onPlayerReleased();
-        getVideoControllerView().resetState();
+        getVideoControllerView().onPlayerReleased();
     }
 
     public void onFullScreenChanged(boolean fullScreen) {
@@ -2015,9 +2015,9 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
     private void showPinState(PlayerControlCallback playerControlCallback, WatchIntentState pinState, boolean fullScreen) {
         if (fullScreen) {
-            playerControlCallback.reset();
+            playerControlCallback.onClose();
         }
-        playerControlCallback.showPinState(pinState);
+        playerControlCallback.onStateChanged(pinState);
     }
 
     private void refreshTracks() {
