@@ -12,37 +12,43 @@ interface PlaybackSession {
         CAST
     }
 
-    val isLocal: Boolean
+    fun isLocal(): Boolean
 
-    val duration: Long
+    fun getDuration(): Long
 
-    val isPrepared: Boolean
+    fun isPrepared(): Boolean
 
-    val type: PlaybackType
+    fun getType(): PlaybackType
 
     /**
      * Position is an Int here, unlike the Long duration.
      */
-    val position: Int
+    val playbackPosition: Int
 
     val id: String
 
     fun setId(id: String)
 
-    fun addStreamingListener(listener: StreamingEventListener)
+    fun addStreamingListener(listener: StreamingEventListener?)
 
-    fun removeStreamingListener(listener: StreamingEventListener)
+    fun removeStreamingListener(listener: StreamingEventListener?)
 
     /**
      * startPosition sets where playback begins; autoplay and muted set the initial state.
      */
     fun prepare(
-        cm: Playable,
+        cm: Playable?,
         autoplay: Boolean,
         muted: Boolean,
         startPosition: Long,
-        applicationId: String
+        applicationId: String?
     )
 
     fun release()
+
+    fun isPlaybackActive(): Boolean
+
+    fun isPaused(): Boolean
+
+    fun getCurrentPosition(): Long
 }

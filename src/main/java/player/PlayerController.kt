@@ -11,7 +11,7 @@ interface PlayerController {
     /**
      * Starts the given stream at startTime for the given program.
      */
-    fun loadStream(streamId: String, startTime: Long, program: ProgramBaseInfo)
+    fun loadStream(streamId: String, startTime: Long, program: ProgramBaseInfo?)
     fun addEventListener(listener: PlayerEventListener)
     fun removeEventListener(listener: PlayerEventListener)
     fun getPosition(): Long
@@ -28,7 +28,7 @@ interface PlayerController {
     fun seekTo(pos: Long)
     fun play()
     fun pause()
-    fun setSurfaceListener(listener: StreamPropertiesListener)
+    fun setSurfaceListener(listener: StreamPropertiesListener?)
     /**
      * Tracks are addressed by type and by index within that type's list.
      */

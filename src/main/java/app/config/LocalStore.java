@@ -16,6 +16,7 @@ public class LocalStore {
     private Channel storedChannel;
     @Nullable
     private ProgramInfo storedProgram;
+    private long playbackPosition = -1;
 
     public void setInitialState(boolean initialState) {
         this.initialState = initialState;
@@ -27,5 +28,9 @@ public class LocalStore {
 
     public void setStoredProgram(@Nullable ProgramInfo storedProgram) {
         this.storedProgram = storedProgram;
+    }
+
+    public void savePlaybackPosition(long playbackPosition) {
+        this.playbackPosition = playbackPosition;
     }
 }

@@ -20,6 +20,8 @@ data class Settings(
     val allowedQuality: QualityLevel = QualityLevel.UNKNOWN,
     @SerializedName("isForwardSeekingAllowed")
     val isForwardSeekingAllowed: Boolean = false,
+    @SerializedName("id")
+    val id: Long = -1L,
 ) {
 
     /**

@@ -3,8 +3,8 @@ package com.lanvonex.core.player
 import androidx.annotation.VisibleForTesting
 import app.platform.ToastFactory
 import events.AdImpressionEvent
-import events.AdLoadedEvent
-import events.AdPlayedEvent
+import app.tracking.events.AdResponseEvent as AdLoadedEvent
+import app.tracking.events.AdCompleteEvent as AdPlayedEvent
 import app.tracking.events.AdStartEvent
 import app.tracking.events.ReplayEvent
 import app.watch.source.RecordingSource
@@ -93,12 +93,12 @@ public class AdTracker(
             // sent.
             adType?.let {
                 val event = AdPlayedEvent(
-                    pid = adDataHelper.getProgramIdFromPlayable(playable).toString(),
-                    cid = adDataHelper.getCidFromPlayable(playable),
+                    programId = adDataHelper.getProgramIdFromPlayable(playable).toString(),
+                    channelId = adDataHelper.getCidFromPlayable(playable),
                     adId = adIdProvider.getAdId(),
                     adType = adType,
-                    adPosition = position.toString(),
-                    adDuration = duration.toString(),
+                    adIndex = position.toString(),
+                    assetLength = duration.toString(),
                 )
                 zTracker.track(event)
             }
@@ -114,8 +114,8 @@ public class AdTracker(
             // Only replay and recording sources carry a player state; for any other source the
             // position stays null.
             val playerState = when (playable) {
-                is ReplaySource -> playable.playerState
-                is RecordingSource -> playable.playerState
+                is ReplaySource -> playable.gt12State
+                is RecordingSource -> playable.gt12State
                 else -> null
             }
 
@@ -149,13 +149,13 @@ public class AdTracker(
             // separate tracker instances that share those prefs.
             if (adType != null && !isAlreadyReported(adId, adType)) {
                 val event = AdLoadedEvent(
-                    pid = adDataHelper.getProgramIdFromPlayable(playable).toString(),
-                    cid = adDataHelper.getCidFromPlayable(playable),
+                    programId = adDataHelper.getProgramIdFromPlayable(playable).toString(),
+                    channelId = adDataHelper.getCidFromPlayable(playable),
                     adId = adId,
                     adType = adType,
-                    errorCode = errorCode,
-                    duration = adDuration.toString(),
-                    adNumber = adsCount.toString(),
+                    responseError = errorCode,
+                    adResponseLength = adDuration.toString(),
+                    adCount = adsCount.toString(),
                 )
                 zTracker.track(event)
                 // Saved only after tracking, so a skipped or failed check leaves the previous pair
@@ -175,11 +175,11 @@ public class AdTracker(
             val adType = adDataHelper.toPlayerAction(contentUrl)
             adType?.let {
                 val event = AdStartEvent(
-                    pid = adDataHelper.getProgramIdFromPlayable(playable).toString(),
-                    cid = adDataHelper.getCidFromPlayable(playable),
+                    programId = adDataHelper.getProgramIdFromPlayable(playable).toString(),
+                    channelId = adDataHelper.getCidFromPlayable(playable),
                     adId = adIdProvider.getAdId(),
                     adType = adType,
-                    adPosition = position.toString(),
+                    adIndex = position.toString(),
                 )
                 zTracker.track(event)
             }
@@ -198,9 +198,9 @@ public class AdTracker(
                 ) && position == 0
             ) {
                 val event = ReplayEvent(
-                    pid = adDataHelper.getProgramIdFromPlayable(playable).toString(),
-                    cid = adDataHelper.getCidFromPlayable(playable),
-                    type = adDataHelper.getSourceType(playable),
+                    programId = adDataHelper.getProgramIdFromPlayable(playable).toString(),
+                    channelId = adDataHelper.getCidFromPlayable(playable),
+                    streamType = adDataHelper.getSourceType(playable),
                 )
                 zTracker.track(event)
             }
@@ -330,4 +330,14 @@ public class AdTracker(
     }
 
     // endregion
+}
+
+object AdTrackerTag {
+    /**
+     * The tag comes from the AdTracker class name, so the ad callbacks share one tag.
+     */
+    private val TAG = AdTracker::class.java.simpleName
+
+    @JvmStatic
+    fun getTag(): String = TAG
 }

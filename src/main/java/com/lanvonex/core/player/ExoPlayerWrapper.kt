@@ -36,7 +36,7 @@ import com.lanvonex.core.model.Bitrate
 import com.lanvonex.core.model.MediaTrack
 import com.lanvonex.core.model.ProgramBaseInfo
 import com.lanvonex.core.tracking.Tracking
-import com.lanvonex.core.tracking.TrackingHelper
+import com.lanvonex.core.tracking.TrackingDispatcher as TrackingHelper
 import com.lanvonex.core.component.ads.AdReportRepository
 import com.lanvonex.core.component.progress.usecase.ProgressUpdateUseCase
 import com.lanvonex.core.player.buffer.BufferType
@@ -66,10 +66,10 @@ import schedulers.SchedulerProvider
 import common.Logger
 import session.StreamSession
 import player.HttpErrorListener
-import playback.MediaPlayback
+import player.PlaybackSession as MediaPlayback
 import player.PlayerController
 import player.PlayerEventListener
-import playback.VideoRenderer
+import player.PlayerView as VideoRenderer
 import player.StreamingEventListener
 import network.PingTimeCalculator
 import java.util.HashSet
@@ -107,7 +107,7 @@ class ExoPlayerWrapper(
     private val devSettingsHelper: ConfigValues,
     private val deviceRenderersFactory: RenderersFactoryProvider,
     private val streamingConfigurationManager: StreamConfigSelector
-) : Player.Listener, StreamPlayer, PlayerController {
+) : Player.Listener, LanvonexPlayerControl, PlayerController {
 
     private var videoRenderer: VideoRenderer? = null
     private var exoPlayer: ExoPlayer? = null
@@ -145,7 +145,7 @@ class ExoPlayerWrapper(
 
                 // IMA reports duration in seconds, and this converts it to milliseconds. For
                 // example, 15.0 becomes 15000.
-                telemetryReporter.reportAdLoaded(
+                telemetryReporter.addAdLoadedEvent(
                     event.ad?.adId,
                     event.ad.duration.toLong() * 1_000L
                 )
@@ -162,7 +162,7 @@ class ExoPlayerWrapper(
                 notifyAdPlaybackStarted()
 
                 // The VAST bitrate is multiplied by 1000 before it is reported.
-                telemetryReporter.reportAdPlaying(
+                telemetryReporter.addAdStartEvent(
                     event.ad?.adId,
                     event.ad.contentType,
                     event.ad.vastMediaBitrate.toLong() * 1_000L,
@@ -177,7 +177,7 @@ class ExoPlayerWrapper(
             }
 
             AdEvent.AdEventType.COMPLETED -> {
-                telemetryReporter.reportAdEnded(event.ad?.adId)
+                telemetryReporter.addAdEndedEvent(event.ad?.adId)
             }
 
             AdEvent.AdEventType.SKIPPED -> {
@@ -186,11 +186,11 @@ class ExoPlayerWrapper(
                 trackAdCompletion()
                 setAdPlaying(false)
                 stopAdTracking()
-                telemetryReporter.reportAdSkipped(event.ad?.adId, exoPlayer?.currentPosition)
+                telemetryReporter.addAdSkippedEvent(event.ad?.adId, exoPlayer?.currentPosition)
             }
 
             AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED -> {
-                telemetryReporter.reportAdBreakStarted()
+                telemetryReporter.addAdBreakStartEvent()
             }
 
             AdEvent.AdEventType.CONTENT_RESUME_REQUESTED -> {
@@ -207,8 +207,8 @@ class ExoPlayerWrapper(
                     releaseAdsLoader()
                 }
 
-                telemetryReporter.reportAdBreakEnded()
-                telemetryReporter.reportPlaying()
+                telemetryReporter.addAdBreakEndEvent()
+                telemetryReporter.addPlayingEvent()
             }
 
             AdEvent.AdEventType.THIRD_QUARTILE -> {
@@ -220,8 +220,8 @@ class ExoPlayerWrapper(
                 // Only error codes 400 and 402 are reported, as an error followed by a skipped
                 // break.
                 if (errorCode == "402" || errorCode == "400") {
-                    telemetryReporter.reportAdError(errorCode, event.adData["errorMessage"])
-                    telemetryReporter.reportAdBreakSkipped(event.ad?.adId, true)
+                    telemetryReporter.addAdErrorEvent(errorCode, event.adData["errorMessage"])
+                    telemetryReporter.addAdBreakSkippedEvent(event.ad?.adId, true)
                 }
             }
             else -> {
@@ -236,9 +236,11 @@ class ExoPlayerWrapper(
     private var streamSource: MediaSource? = null
     private var adPlaybackListener: CaptionsListener? = null
     private var playerReadyNotified: Boolean = false
-    override var streamPropertiesListener: StreamPropertiesListener? = null
+    private var streamPropertiesListener: StreamPropertiesListener? = null
     private var currentStream: PlayableStream? = null
     private var fallbackAttempted: Boolean = false
+    private var muted: Boolean = false
+    private var sessionId: String = ""
 
     init {
         settingsPrefs.addListener {
@@ -289,7 +291,7 @@ class ExoPlayerWrapper(
         return if (stream is LivePlaybackParams) {
             when {
                 devSettingsHelper.isSkippable -> devSettingsHelper.title
-                appPrefs.forceAutoEnabledSubtitles -> stream.castCid
+                appPrefs.forceAutoEnabledSubtitles -> stream.getCastCid()
                 else -> null
             }
         } else {
@@ -301,9 +303,9 @@ class ExoPlayerWrapper(
         val preferredBitrate: Bitrate
         val settings = settingsPrefs.settings
         if (connectivityProvider.isWifi) {
-            preferredBitrate = settings.wifiBitrate
+            preferredBitrate = settings.wifiBitrate!!
         } else {
-            preferredBitrate = settings.mobileBitrate
+            preferredBitrate = settings.mobileBitrate!!
         }
         return preferredBitrate
     }
@@ -351,7 +353,7 @@ class ExoPlayerWrapper(
         player.addListener(this)
 
         if (devSettingsHelper.isActive) {
-            DebugAnalyticsListener().also { debugAnalyticsListener = it }
+            DebugLoggingAnalyticsListener().also { debugAnalyticsListener = it }
                 .apply { player.addAnalyticsListener(this) }
         }
         VideoFormatListener(stream.streamType, videoRenderer!!.videoFormatDebugOutput)
@@ -389,7 +391,7 @@ class ExoPlayerWrapper(
     }
 
     private fun notifyPlaybackStarted() {
-        playerEventListeners.forEach { it.onTracksReady() }
+        playerEventListeners.forEach { it.onStreamStarted() }
     }
 
     private fun notifyPlayerReady() {
@@ -409,14 +411,14 @@ class ExoPlayerWrapper(
         if (source1 != null && player != null) {
             mediaSource = source1
             // Hides the surface while the current content carries no video
-            val eventListener = object : MediaSourceEventAdapter {
+            val eventListener = object : NoOpMediaSourceEventListener() {
                 override fun onDownstreamFormatChanged(
                     windowIndex: Int,
                     mediaPeriodId: MediaSource.MediaPeriodId?,
                     mediaLoadData: MediaLoadData
                 ) {
                     videoRenderer?.surfaceView?.visibility =
-                        if (player.hasVideo()) View.VISIBLE else View.GONE
+                        if (player.hasVideoTrack()) View.VISIBLE else View.GONE
                 }
             }
             source1.addEventListener(handler, eventListener)
@@ -504,7 +506,7 @@ class ExoPlayerWrapper(
         videoRenderer?.run { adViewGroup }?.removeAllViews()
     }
 
-    fun PlayableStream.isDvrStream(): Boolean = this is LivePlaybackParams && isAdFree
+    fun PlayableStream.isDvrStream(): Boolean = this is LivePlaybackParams && isAdFree()
 
     private fun trackAdCompletion() {
         if (currentStream is LivePlaybackParams) {
@@ -811,7 +813,7 @@ class ExoPlayerWrapper(
 
     // This creates a fresh ads loader for each build. The previous one must already be released,
     // which releasePlayer does.
-    private fun buildAdsMediaSource(contentMediaSource: MediaSource?): MediaSource {
+    private fun buildAdsMediaSource(contentMediaSource: MediaSource?): MediaSource? {
         adsLoader = imaAdsLoaderFactory.createAdsLoader(
             adEventListener,
             adErrorListener,
@@ -849,7 +851,7 @@ class ExoPlayerWrapper(
 
     // The player is stopped and the old loader released before a new ad source wraps the existing
     // stream source at the given position.
-    override fun loadAdditionalAds(ad: String, position: Long, programInfo: ProgramBaseInfo?) {
+    override fun loadStream(ad: String, position: Long, programInfo: ProgramBaseInfo?) {
         exoPlayer?.stop()
         Logger.debug(TAG, "Load additional ads with url $ad and position $position")
         releaseAdsLoader()
@@ -901,7 +903,7 @@ class ExoPlayerWrapper(
             return
         }
 
-        if (variant.isAvailable) {
+        if (variant.isEnabledByDefault()) {
             // The previous session is stopped first, which saves its progress and releases its
             // player. That step clears currentStream, so the new stream has to be assigned after
             // it.
@@ -923,7 +925,7 @@ class ExoPlayerWrapper(
 
             val currentStreamUrl = stream.selectWatchUrl(preferredBitrate)
             pingTimeCalculator.startPing(
-                currentStreamUrl?.url?.let { uriProvider.urlFor(it).toUri().host } ?: ""
+                currentStreamUrl?.url?.let { uriProvider.parse(it).build().host } ?: ""
             )
 
             val latencyMeasurer = (stream as? LivePlaybackParams)?.watchTrackingInfo?.let {
@@ -932,7 +934,7 @@ class ExoPlayerWrapper(
             val bufferSize = smartBufferManager.bufferSizeFor(stream.bufferType)
             Logger.debug(TAG, "Setting stream using buffer $bufferSize")
             Logger.debug(TAG, "Stream url: ${currentStreamUrl?.url}")
-            streamSource = mediaSourceFactory.createMediaSource(
+            streamSource = mediaSourceFactory.createMediaSource2(
                 stream, currentStreamUrl, latencyMeasurer)
 
             // Muted loads and ad-free live streams get no ads loader. The plain content source is
@@ -946,6 +948,7 @@ class ExoPlayerWrapper(
                 streamStartupTimeReporter.onAdsExpected()
             }
             this.audioLanguage = language
+            this.muted = muted
             this.subtitleLanguageOverride = subtitleLanguageFor(stream)
 
             // createPlayer returns early when no video renderer is set. In that case exoPlayer
@@ -953,7 +956,7 @@ class ExoPlayerWrapper(
             createPlayer(stream, LoadControlFactory.create(bufferSize), overridePrevious)
             exoPlayer?.let {
                 latencyMeasurer?.attachPlayer(it)
-                telemetryReporter.attachPlayer(it, videoRenderer?.surfaceView, bufferSize)
+                telemetryReporter.setPlayer(it, videoRenderer?.surfaceView, bufferSize)
                 smartBufferManager.attachPlayer(it)
             }
             // The ads-wrapping source is preferred when present, because it plays the preroll
@@ -1111,7 +1114,7 @@ class ExoPlayerWrapper(
                 updateProgress(getPlaybackOffsetMs())
                 streamSettingsCache.savePlaybackPosition(getPlaybackOffsetMs())
             }
-            telemetryReporter.reportStopped()
+            telemetryReporter.addStreamClosed()
             player.stop()
             releasePlayer()
             playerStateListeners.forEach {
@@ -1124,13 +1127,13 @@ class ExoPlayerWrapper(
 
     override fun pause() {
         exoPlayer?.playWhenReady = false
-        telemetryReporter.reportPause()
+        telemetryReporter.onPause()
         updateProgress(getPlaybackOffsetMs())
     }
 
     override fun play() {
         exoPlayer?.playWhenReady = true
-        telemetryReporter.reportPlay()
+        telemetryReporter.onPlay()
     }
 
     override fun setPreferredSubtitleLanguage(language: String?) {
@@ -1179,7 +1182,37 @@ class ExoPlayerWrapper(
         loadStream(stream, overrideIfMuted, playWhenReady, position, audioLang)
     }
 
+    override fun setSurfaceListener(listener: StreamPropertiesListener?) {
+        streamPropertiesListener = listener
+    }
+
+    override fun getPosition(): Long = getCurrentPosition()
+
+    override val playbackPosition: Int
+        get() = getCurrentPosition().toInt()
+
+    // This player plays on the device; casting is the cast player's.
+    override fun isCasting(): Boolean = false
+
+    override fun isMuted(): Boolean = muted
+
+    override fun isPlaying2(): Boolean = isPlaying()
+
+    override fun isLive2(): Boolean = isLive()
+
+    override fun release2() = release()
+
+    override fun release() = stopPlayback()
+
+    override val id: String
+        get() = sessionId
+
+    override fun setId(id: String) {
+        sessionId = id
+    }
+
     companion object {
+        private val TAG = PlayerTag.getTag()
         private const val SUBTITLE_OFFSET: Float = 0.1f
     }
 }

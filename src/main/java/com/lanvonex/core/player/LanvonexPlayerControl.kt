@@ -1,6 +1,7 @@
 package com.lanvonex.core.player
 
 import captions.CaptionsListener
+import com.lanvonex.core.model.MediaTrack
 import player.PlaybackSession
 import player.PlayerView
 
@@ -15,11 +16,33 @@ interface LanvonexPlayerControl : PlaybackSession {
 
     fun release2()
 
-    fun setCaptionsListener(captionsListener: CaptionsListener)
+    fun setCaptionsListener(captionsListener: CaptionsListener?)
 
     fun setVideoListener(videoListener: PlayerView)
 
     fun setVolume(volume: Float)
 
     fun setMuted(isMuted: Boolean)
+
+    fun isStreamPaused(): Boolean
+
+    fun getActiveAudioLanguage(): String?
+
+    fun getTrackIndex(trackType: Int): Int
+
+    fun getCurrentTrack(): String?
+
+    fun getPlaybackOffsetMs(): Long
+
+    fun applyTrackSelection(trackType: Int, track: MediaTrack?): Boolean
+
+    fun resume()
+
+    fun getAudioTrackIndex(): Int
+
+    fun stopPlayback()
+
+    fun setPreferredSubtitleLanguage(language: String?)
+
+    fun hasDuration(): Boolean
 }

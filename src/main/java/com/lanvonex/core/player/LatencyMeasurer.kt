@@ -34,7 +34,7 @@ import org.joda.time.Seconds
  */
 @Suppress("TooManyFunctions")
 @StabilityInferred(parameters = 0)
-internal class LatencyMeasurer(
+class LatencyMeasurer(
     private val httpClient: OkHttpClient,
     private val trackingInfo: WatchTrackingInfo,
 ) : TransferListener,

@@ -5,7 +5,7 @@ import com.lanvonex.core.model.WatchTrackingInfo
 import okhttp3.OkHttpClient
 
 @StabilityInferred(parameters = 0)
-internal class LatencyMeasurerFactory(
+class LatencyMeasurerFactory(
     private val httpClient: OkHttpClient,
 ) {
 

@@ -6,10 +6,10 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Each get() wraps the resolved Context in a new AppModule, which other factories here take as
+ * Each get() wraps the resolved Context in a new DataSourceFactoryProvider, which other factories here take as
  * input.
  */
-public final class PlayerContextFactory implements Factory<AppModule> {
+public final class PlayerContextFactory implements Factory<DataSourceFactoryProvider> {
   private final Provider<Context> contextProvider;
 
   public PlayerContextFactory(Provider<Context> contextProvider) {
@@ -17,7 +17,7 @@ public final class PlayerContextFactory implements Factory<AppModule> {
   }
 
   @Override
-  public AppModule get() {
+  public DataSourceFactoryProvider get() {
     return newInstance(contextProvider.get());
   }
 
@@ -28,7 +28,7 @@ public final class PlayerContextFactory implements Factory<AppModule> {
   /**
    * Static path for callers holding a Context directly.
    */
-  public static AppModule newInstance(Context context) {
-    return new AppModule(context);
+  public static DataSourceFactoryProvider newInstance(Context context) {
+    return new DataSourceFactoryProvider(context);
   }
 }

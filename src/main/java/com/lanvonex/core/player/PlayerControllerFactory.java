@@ -7,21 +7,21 @@ import download.DownloadDataSourceProvider;
 
 /**
  * Each get() builds a new PlayerMediaSourceFactory from four dependencies, one of them a
- * DrmSessionManagerFactory that itself depends on AppModule.
+ * DrmSessionFactory that itself depends on DataSourceFactoryProvider.
  */
 public final class PlayerControllerFactory implements Factory<PlayerMediaSourceFactory> {
-  private final Provider<AppModule> sourceProvider;
+  private final Provider<DataSourceFactoryProvider> sourceProvider;
 
   private final Provider<SimpleCacheSource> analyticsProvider;
 
   private final Provider<DownloadDataSourceProvider> eventsProvider;
 
-  private final Provider<DrmSessionManagerFactory> settingsProvider;
+  private final Provider<DrmSessionFactory> settingsProvider;
 
-  public PlayerControllerFactory(Provider<AppModule> sourceProvider,
+  public PlayerControllerFactory(Provider<DataSourceFactoryProvider> sourceProvider,
       Provider<SimpleCacheSource> analyticsProvider,
       Provider<DownloadDataSourceProvider> eventsProvider,
-      Provider<DrmSessionManagerFactory> settingsProvider) {
+      Provider<DrmSessionFactory> settingsProvider) {
     this.sourceProvider = sourceProvider;
     this.analyticsProvider = analyticsProvider;
     this.eventsProvider = eventsProvider;
@@ -35,10 +35,10 @@ public final class PlayerControllerFactory implements Factory<PlayerMediaSourceF
     return newInstance(sourceProvider.get(), analyticsProvider.get(), eventsProvider.get(), settingsProvider.get());
   }
 
-  public static PlayerControllerFactory create(Provider<AppModule> sourceProvider,
+  public static PlayerControllerFactory create(Provider<DataSourceFactoryProvider> sourceProvider,
       Provider<SimpleCacheSource> analyticsProvider,
       Provider<DownloadDataSourceProvider> eventsProvider,
-      Provider<DrmSessionManagerFactory> settingsProvider) {
+      Provider<DrmSessionFactory> settingsProvider) {
     return new PlayerControllerFactory(sourceProvider, analyticsProvider, eventsProvider, settingsProvider);
   }
 
@@ -46,8 +46,8 @@ public final class PlayerControllerFactory implements Factory<PlayerMediaSourceF
    * Static form used when all four dependencies are already resolved; nothing is validated before
    * construction.
    */
-  public static PlayerMediaSourceFactory newInstance(AppModule source, SimpleCacheSource analytics,
-      DownloadDataSourceProvider events, DrmSessionManagerFactory settings) {
+  public static PlayerMediaSourceFactory newInstance(DataSourceFactoryProvider source, SimpleCacheSource analytics,
+      DownloadDataSourceProvider events, DrmSessionFactory settings) {
     return new PlayerMediaSourceFactory(source, analytics, events, settings);
   }
 }

@@ -38,7 +38,7 @@ class PlayerMediaSourceFactory(
      */
     private fun createMediaSourceFromCache(request: DownloadRequest, drmSessionManager: DrmSessionManager?): MediaSource? {
         // Blocks the calling thread until the cache lookup completes.
-        return cacheProvider.getCache().blockingGet().orNull()?.let {
+        return cacheProvider.getCache().blockingFirst().orNull()?.let {
             // Without a DRM session manager the overload without one is used, so clear downloads
             // play without a DRM session.
             if (drmSessionManager != null) {

@@ -4,28 +4,28 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Each get() returns a new DrmSessionManagerFactory built on the AppModule resolved at that time.
+ * Each get() returns a new DrmSessionFactory built on the DataSourceFactoryProvider resolved at that time.
  */
-public final class PlayerSourceFactory implements Factory<DrmSessionManagerFactory> {
-  private final Provider<AppModule> contextProvider;
+public final class PlayerSourceFactory implements Factory<DrmSessionFactory> {
+  private final Provider<DataSourceFactoryProvider> contextProvider;
 
-  public PlayerSourceFactory(Provider<AppModule> contextProvider) {
+  public PlayerSourceFactory(Provider<DataSourceFactoryProvider> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   @Override
-  public DrmSessionManagerFactory get() {
+  public DrmSessionFactory get() {
     return newInstance(contextProvider.get());
   }
 
-  public static PlayerSourceFactory create(Provider<AppModule> contextProvider) {
+  public static PlayerSourceFactory create(Provider<DataSourceFactoryProvider> contextProvider) {
     return new PlayerSourceFactory(contextProvider);
   }
 
   /**
-   * Static path for callers that already hold an AppModule.
+   * Static path for callers that already hold a DataSourceFactoryProvider.
    */
-  public static DrmSessionManagerFactory newInstance(AppModule context) {
-    return new DrmSessionManagerFactory(context);
+  public static DrmSessionFactory newInstance(DataSourceFactoryProvider context) {
+    return new DrmSessionFactory(context);
   }
 }

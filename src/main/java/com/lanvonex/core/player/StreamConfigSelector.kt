@@ -45,7 +45,7 @@ class StreamConfigSelector(
      * Only VOD movie and episode playables carry stream properties; everything else yields (null,
      * null).
      */
-    private fun extractStreamInfo(playable: PlayableStream): Pair<StreamProperties?, String?> {
+    private fun extractStreamInfo(playable: PlayableStream?): Pair<StreamProperties?, String?> {
         val streamProperties: StreamProperties?
         val externalStreamId: String?
 
@@ -105,7 +105,7 @@ class StreamConfigSelector(
         }
     }
 
-    fun getLowerStreamProperties(playable: PlayableStream): StreamProperties? {
+    fun getLowerStreamProperties(playable: PlayableStream?): StreamProperties? {
         // Availability is checked first, so a playable that is not applicable never reaches the
         // index lookup.
         if (getLowerStreamAvailability(playable) != LowerStreamAvailability.LOWER_STREAM_AVAILABLE) return null
@@ -116,7 +116,7 @@ class StreamConfigSelector(
         }
     }
 
-    fun getLowerStreamAvailability(playable: PlayableStream): LowerStreamAvailability {
+    fun getLowerStreamAvailability(playable: PlayableStream?): LowerStreamAvailability {
         val (properties, externalStreamId) = extractStreamInfo(playable)
 
         return if (properties != null && isBigscreen && externalStreamId == "rakuten_tv") {

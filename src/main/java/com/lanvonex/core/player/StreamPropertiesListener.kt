@@ -7,5 +7,5 @@ interface StreamPropertiesListener {
     /**
      * Delivers the properties of the current stream.
      */
-    fun onStreamProperties(streamProperties: StreamProperties)
+    fun onStreamProperties(streamProperties: StreamProperties?)
 }

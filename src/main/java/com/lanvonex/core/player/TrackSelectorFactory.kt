@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 
 @StabilityInferred(parameters = 0)
-internal class TrackSelectorFactory(
+class TrackSelectorFactory(
     private val context: Context,
     private val adaptiveTrackSelectionFactory: AdaptiveTrackSelection.Factory,
 ) {

@@ -40,7 +40,7 @@ class PipController(
         val builder = PictureInPictureParams.Builder()
         // Without the flag, both icons or while an ad plays, an empty action list is set, which
         // also clears any earlier action.
-        if (!pipEnabled || enabledIconRes == 0 || disabledIconRes == 0 || lanvonexPlayerControl.isPlayingAd()) {
+        if (!pipEnabled || enabledIconRes == 0 || disabledIconRes == 0 || lanvonexPlayerControl.isPrepared()) {
             builder.setActions(emptyList())
             return builder.build()
         }
@@ -102,7 +102,7 @@ class PipController(
     fun isPipSupported() = androidOSProvider.isSdkAtLeast(android.os.Build.VERSION_CODES.O) &&
         packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)
 
-    fun isPlayerActive() = lanvonexPlayerControl.isPlaying() || lanvonexPlayerControl.isPlayingAd()
+    fun isPlayerActive() = lanvonexPlayerControl.isPlaying2() || lanvonexPlayerControl.isPrepared()
 
     fun setPipEnabledSetting(enabled: Boolean) {
         appPrefs.setAutoPipOnAppLeaveEnabled(enabled)

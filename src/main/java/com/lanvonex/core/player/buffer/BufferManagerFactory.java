@@ -6,9 +6,9 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Each get() returns a new HiddenControlState from app preferences and the device identifier.
+ * Each get() returns a new SmartBufferManager from app preferences and the device identifier.
  */
-public final class BufferManagerFactory implements Factory<HiddenControlState> {
+public final class BufferManagerFactory implements Factory<SmartBufferManager> {
   private final Provider<AppPreferences> sourceProvider;
 
   private final Provider<DeviceIdentifier> identifierProvider;
@@ -20,8 +20,8 @@ public final class BufferManagerFactory implements Factory<HiddenControlState> {
   }
 
   @Override
-  public HiddenControlState get() {
-    // Preferences are resolved before the identifier, matching the HiddenControlState argument
+  public SmartBufferManager get() {
+    // Preferences are resolved before the identifier, matching the SmartBufferManager argument
     // order.
     return newInstance(sourceProvider.get(), identifierProvider.get());
   }
@@ -34,8 +34,8 @@ public final class BufferManagerFactory implements Factory<HiddenControlState> {
   /**
    * Static form for callers that already hold both values; neither is checked for null here.
    */
-  public static HiddenControlState newInstance(AppPreferences source,
+  public static SmartBufferManager newInstance(AppPreferences source,
       DeviceIdentifier identifier) {
-    return new HiddenControlState(source, identifier);
+    return new SmartBufferManager(source, identifier);
   }
 }

@@ -35,7 +35,7 @@ public final class TelemetryReporterFactory implements dagger.internal.Factory<T
 
   private final javax.inject.Provider<WorkManager> workManagerProvider;
 
-  private final javax.inject.Provider<session.EvsaNoManager> trackerProvider;
+  private final javax.inject.Provider<app.evsano.EvsaNoManager> trackerProvider;
 
   /**
    * Supplies the ConnectivityProvider, not preferences, despite its name.
@@ -47,7 +47,7 @@ public final class TelemetryReporterFactory implements dagger.internal.Factory<T
       javax.inject.Provider<com.lanvonex.android.coremodule.util.AndroidOsProvider> utilProvider,
       javax.inject.Provider<DeviceIdentifier> deviceIdProvider, javax.inject.Provider<ExternalLinkTenantConfig> settingsProvider,
       javax.inject.Provider<Clock> appInfoProvider, javax.inject.Provider<WorkManager> workManagerProvider,
-      javax.inject.Provider<session.EvsaNoManager> trackerProvider,
+      javax.inject.Provider<app.evsano.EvsaNoManager> trackerProvider,
       javax.inject.Provider<connectivity.ConnectivityProvider> prefsProvider) {
     this.contextProvider = contextProvider;
     this.sessionProvider = sessionProvider;
@@ -65,7 +65,7 @@ public final class TelemetryReporterFactory implements dagger.internal.Factory<T
       javax.inject.Provider<com.lanvonex.android.coremodule.util.AndroidOsProvider> utilProvider,
       javax.inject.Provider<DeviceIdentifier> deviceIdProvider, javax.inject.Provider<ExternalLinkTenantConfig> settingsProvider,
       javax.inject.Provider<Clock> appInfoProvider, javax.inject.Provider<WorkManager> workManagerProvider,
-      javax.inject.Provider<session.EvsaNoManager> trackerProvider,
+      javax.inject.Provider<app.evsano.EvsaNoManager> trackerProvider,
       javax.inject.Provider<connectivity.ConnectivityProvider> prefsProvider) {
     return new TelemetryReporterFactory(contextProvider, sessionProvider, utilProvider, deviceIdProvider, settingsProvider, appInfoProvider, workManagerProvider, trackerProvider, prefsProvider);
   }
@@ -77,7 +77,7 @@ public final class TelemetryReporterFactory implements dagger.internal.Factory<T
   public static TelemetryReporter newInstance(Context context, VersionProvider versionProvider,
       com.lanvonex.android.coremodule.util.AndroidOsProvider androidOsProvider,
       DeviceIdentifier deviceIdentifier, ExternalLinkTenantConfig variant, Clock clock, WorkManager workManager,
-      session.EvsaNoManager evsaNoManager, connectivity.ConnectivityProvider connectivityProvider) {
+      app.evsano.EvsaNoManager evsaNoManager, connectivity.ConnectivityProvider connectivityProvider) {
     return new TelemetryReporter(context, versionProvider, androidOsProvider, deviceIdentifier, variant, clock, workManager, evsaNoManager, connectivityProvider);
   }
 

@@ -365,8 +365,8 @@ class AdBreakTracker(
     private fun PlayableStream.isFastForwardAllowed(): Boolean {
         // Any other playable type is treated as not allowed to fast forward.
         return when (this) {
-            is ReplaySource -> canFastForward && !isFastForwardRestricted
-            is RecordingSource -> canFastForward && !isFastForwardRestricted
+            is ReplaySource -> streamInfo.isForwardSeekingAllowed && gt12State.isFastForwardEnabled != FastForwardState.Blocked
+            is RecordingSource -> streamInfo.isForwardSeekingAllowed && gt12State.isFastForwardEnabled != FastForwardState.Blocked
             else -> false
         }
     }
