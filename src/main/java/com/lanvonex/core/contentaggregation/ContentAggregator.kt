@@ -21,7 +21,7 @@ import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.model.programinfo.ConnectedContent
 import featureflags.FeatureFlagManager
-import uc.VodMovieRepository
+import movies.VodMovieRepository
 
 class ContentAggregator(
     private val connectedContentRepository: AdRequestBuilderProvider,
@@ -82,7 +82,7 @@ class ContentAggregator(
     private fun loadVodMovie(movieId: String, status: VodStatus?): Single<AvailableContent> {
         return if (featureFlagManager.isEnabled(VodContentAggregation)) {
             vodMovieRepository
-                .loadMovie(movieId)
+                .getVodMovie(movieId)
                 .map { vodMovie: VodMovie ->
                     val termsState = if (vodSubscriptionUtils.isMoviePlayable(vodMovie, status)) {
                         TermsState.Available(vodSubscriptionUtils.findAvailableTerm(vodMovie.termsCatalog))

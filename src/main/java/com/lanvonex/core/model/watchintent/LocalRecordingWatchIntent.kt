@@ -79,8 +79,8 @@ class LocalRecordingWatchIntent(
                 offlineLocalRecording = offlineLocalRecording,
                 download = download,
                 trackingObject = trackingObject,
-                startPositionMs = calculateStartPositionAfterPadding(),
-                pinChecked = pinChecked
+                timeshiftOffset = calculateStartPositionAfterPadding(),
+                isLive = pinChecked
             )
         )
     }
@@ -163,6 +163,6 @@ class LocalRecordingWatchIntent(
         } ?: return Single.error(Throwable("No download available for that metadata id"))
     }
 
-    override fun isContentZappable(): Boolean = false
+    override val isContentZappable: Boolean get() = false
     
 }

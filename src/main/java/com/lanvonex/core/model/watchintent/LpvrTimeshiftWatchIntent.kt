@@ -99,16 +99,16 @@ class LpvrTimeshiftWatchIntent(
             val shouldPlayHlsSegmentedFmp4 = devicePlaybackCapabilities.maxPlayableQuality == StreamQuality.UHD
             emitter.onSuccess(
                 lpvrTimeshiftPlayableFactory.create(
-                    streamInfo = streamInfo, streamType = streamType, zapiStreamType = formatStreamType,
-                    playbackFromLpvr = true, youthProtectionPinRequiredUntil = pinRequiredUntilMs,
-                    stayAtLiveEdge = casting, trackingData = trackingObject, defaultTimeshiftBufferDuration = timeshiftBufferDuration,
-                    enableTimeshiftFragmentedMp4 = true, enableCatchupFragmentedMp4 = false,
-                    startPositionMs = startPositionInMs, channel = channel,
-                    shouldPlayHlsSegmentedFmp4 = shouldPlayHlsSegmentedFmp4, requestHeadTimeout = 25000
+                    streamInfo = streamInfo, streamType = streamType, castStreamType = formatStreamType,
+                    allowsPreview = true, resumePosition = pinRequiredUntilMs,
+                    isAdsEnabled = casting, trackingObject = trackingObject, startTime = timeshiftBufferDuration,
+                    isSubtitlesEnabled = true, isDownloadable = false,
+                    startPosition = startPositionInMs, channel = channel,
+                    isTrailer = shouldPlayHlsSegmentedFmp4, startSeconds = 25000
                 )
             )
         }
     }
 
-    override fun isContentZappable(): Boolean = true
+    override val isContentZappable: Boolean get() = true
 }

@@ -7,7 +7,7 @@ import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.player.types.VodEpisodePlayableData
 import com.lanvonex.core.tracking.Tracking
 import io.reactivex.Single
-import series.VodSeriesRepository
+import app.vod.repository.VodSeriesRepository
 
 /**
  * Builds watch params for an episode id from the episode's season and the episode's status; the

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import series.VodSeriesRepository;
+import app.vod.repository.VodSeriesRepository;
 
 /**
  * Dagger factory for VodEpisodeWatchIntentParamsFactory; it keeps the providers and only asks them

@@ -8,7 +8,7 @@ import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.tracking.Tracking
-import repository.VodMovieRepository
+import movies.VodMovieRepository
 
 /**
  * Builds watch params for a movie id by combining the movie with its status and an available

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import movie.VodMovieRepository;
+import movies.VodMovieRepository;
 
 /**
  * Dagger factory for VodMovieWatchIntentParamsFactory with three dependencies resolved lazily

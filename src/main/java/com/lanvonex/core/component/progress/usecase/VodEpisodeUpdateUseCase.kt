@@ -8,7 +8,7 @@ import app.watch.source.VodEpisodePlayable
 
 class VodEpisodeUpdateUseCase(private val vodStatusRepository: VodStatusRepository) {
     fun updateVodEpisodeProgress(playable: VodEpisodePlayable, positionMs: Long): Completable {
-        val episodeData = playable.episodeData
+        val episodeData = playable.vodEpisodePlayableData
         // Long.MAX_VALUE stands for the end of the episode
         val updatedPositionMs = if (positionMs == Long.MAX_VALUE) episodeData.durationInMillis else positionMs
         val vodStatusUpdateData = VodStatusUpdateData(
@@ -19,9 +19,9 @@ class VodEpisodeUpdateUseCase(private val vodStatusRepository: VodStatusReposito
         // A null vodStatus means no status exists yet, so a new one is inserted; otherwise the
         // existing one is updated.
         return if (playable.vodStatus == null) {
-            vodStatusRepository.insertVodStatus2(vodStatusUpdateData)
+            vodStatusRepository.insertVodStatus(vodStatusUpdateData)
         } else {
-            vodStatusRepository.updateVodStatus2(vodStatusUpdateData)
+            vodStatusRepository.updateVodStatus(vodStatusUpdateData)
         }
     }
 }

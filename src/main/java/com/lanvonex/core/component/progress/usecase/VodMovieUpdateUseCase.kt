@@ -19,9 +19,9 @@ class VodMovieUpdateUseCase(private val vodStatusRepository: VodStatusRepository
         // A null vodStatus means no status exists yet, so a new one is inserted; otherwise the
         // existing one is updated.
         return if (playable.vodStatus == null) {
-            vodStatusRepository.insertVodStatus2(vodStatusUpdateData)
+            vodStatusRepository.insertVodStatus(vodStatusUpdateData)
         } else {
-            vodStatusRepository.updateVodStatus2(vodStatusUpdateData)
+            vodStatusRepository.updateVodStatus(vodStatusUpdateData)
         }
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.Single as y_2
 import com.lanvonex.core.model.VodTrailerInfo
 import com.lanvonex.core.model.watchintent.VodTrailerWatchIntentParams
 import com.lanvonex.core.tracking.Tracking
-import vodseries.VodSeriesRepository
+import app.vod.repository.VodSeriesRepository
 
 class GetTrailerPrisaNiaWatchIntentUseCase(
     private val vodSeriesRepository: VodSeriesRepository,

@@ -4,7 +4,7 @@ import com.lanvonex.core.model.VodTrailerInfo;
 
 import javax.inject.Provider;
 
-import series.VodSeriesRepository;
+import app.vod.repository.VodSeriesRepository;
 
 import dagger.internal.Factory;
 

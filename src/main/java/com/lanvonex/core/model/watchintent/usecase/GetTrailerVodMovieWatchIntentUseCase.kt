@@ -4,7 +4,7 @@ import io.reactivex.Single as y_2
 import com.lanvonex.core.model.VodTrailerInfo
 import com.lanvonex.core.model.watchintent.VodTrailerWatchIntentParams
 import com.lanvonex.core.tracking.Tracking
-import vodmovie.VodMovieRepository
+import movies.VodMovieRepository
 
 class GetTrailerVodMovieWatchIntentUseCase(
     private val vodMovieRepository: VodMovieRepository,
