@@ -17,6 +17,12 @@ abstract class BasePresenter<View> : LifecycleFragment, ViewPresenter<View> {
     }
 
     /**
+     * Called when the screen's view is gone for good; the view stays attached until detachView.
+     */
+    open fun onCleared() {
+    }
+
+    /**
      * Subclasses overriding onDestroy must call super, or the view reference is never cleared.
      */
     @CallSuper

@@ -357,7 +357,7 @@ class SeriesHubPresenter(
     private fun trackSeriesScreenOnce(series: SeriesViewState) {
         if (!trackingSent) {
             trackingHelper.trackScreenView(
-                Tracking.Screen.SERIES,
+                Tracking.Screen.SERIES_INFO,
                 trackingLabelFactory.formatCollectionKey(series.cid, series.seriesId, series.title),
             )
             trackingSent = true

@@ -5,11 +5,15 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * What the order confirmation shows: the title, the terms text of the chosen option (null when
- * there is none) and the option itself.
+ * there is none) and the option itself, with the series, season and episode titles of what is
+ * ordered (null where the order names none).
  */
 @Parcelize
 data class ConfirmationViewState(
     val title: String,
     val subtitle: String?,
-    val option: OrderOptionViewState
+    val option: OrderOptionViewState,
+    val seriesTitle: String? = null,
+    val seasonTitle: String? = null,
+    val episodeTitle: String? = null
 ) : Parcelable

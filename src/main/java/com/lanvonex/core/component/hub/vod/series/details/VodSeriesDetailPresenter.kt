@@ -164,7 +164,9 @@ internal class VodSeriesDetailPresenter(
             options.size > 1 -> view?.showOrderOptions(
                 OrderOptionsViewState(
                     state?.title ?: "",
-                    options
+                    options,
+                    state?.title,
+                    season?.title
                 ),
                 vodType
             )
@@ -345,7 +347,9 @@ internal class VodSeriesDetailPresenter(
     ): ConfirmationViewState = ConfirmationViewState(
         currentSeason?.title.orEmpty(),
         termsCatalog?.run { VodOrderHelper.getTerms(this, option) },
-        option
+        option,
+        viewState?.title,
+        currentSeason?.title
     )
 
     fun orderOption(): OrderOptionViewState? = pendingOrderOption

@@ -110,7 +110,10 @@ class PrisaNiaPresenter(
             val orderOptionsViewState =
                 OrderOptionsViewState(
                     title = selectedEpisodeState?.title.orEmpty(),
-                    options = orderOptions
+                    options = orderOptions,
+                    seriesTitle = vodSeriesDetailsViewState.title,
+                    seasonTitle = vodSeriesDetailsViewState.selectedSeason?.title,
+                    episodeTitle = selectedEpisodeState?.title
                 )
             view?.showOrderOptions(orderOptionsViewState, VodType.EST)
         } else if (orderOptions.size == 1) {
@@ -154,7 +157,10 @@ class PrisaNiaPresenter(
                     ConfirmationViewState(
                         title = selectedEpisodeState?.title.orEmpty(),
                         subtitle = null,
-                        option = orderOption
+                        option = orderOption,
+                        seriesTitle = vodSeriesDetailsViewState.title,
+                        seasonTitle = vodSeriesDetailsViewState.selectedSeason?.title,
+                        episodeTitle = selectedEpisodeState?.title
                     )
                 )
             }
@@ -292,7 +298,10 @@ class PrisaNiaPresenter(
                 ConfirmationViewState(
                     title = selectedEpisodeState?.title.orEmpty(),
                     subtitle = VodOrderHelper.getTerms(terms, orderOptionViewState),
-                    option = orderOptionViewState
+                    option = orderOptionViewState,
+                    seriesTitle = vodSeriesDetailsViewState.title,
+                    seasonTitle = vodSeriesDetailsViewState.selectedSeason?.title,
+                    episodeTitle = selectedEpisodeState?.title
                 )
             )
         }
