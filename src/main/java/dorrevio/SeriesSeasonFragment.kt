@@ -19,7 +19,7 @@ import com.lanvonex.android.coremodule.util.bindFragmentView
 import com.lanvonex.core.component.hub.series.EpisodeClickAction
 import com.lanvonex.core.component.hub.series.EpisodeViewCallbacks
 import com.lanvonex.core.component.hub.series.EpisodeViewState
-import com.lanvonex.core.component.hub.series.EpisodesAdapter
+import com.lanvonex.core.component.hub.series.SeriesEpisodesAdapter
 import com.lanvonex.core.component.hub.series.season.SeasonView
 import com.lanvonex.core.component.hub.series.season.SeriesSeasonPresenter
 import com.lanvonex.core.component.recording.RecordingItemState
@@ -37,7 +37,7 @@ import javax.inject.Provider
 import base.BaseFragment
 import tracking.CollectionTrackingProvider
 import filter.FilterAndSortOptionsDialog
-import filter.FilterHelper
+import app.options.ActionModeCallback
 
 /**
  * Shows one season's episodes and passes loading, selection, filter and paging events up to the
@@ -49,7 +49,7 @@ class SeriesSeasonFragment :
     EpisodeViewCallbacks,
     CollectionTrackingProvider,
     CollectionCallbacks.Listener,
-    FilterHelper.Callbacks {
+    ActionModeCallback.ActionModeListener {
     @Inject
     lateinit var seriesSeasonPresenterProvider: Provider<SeriesSeasonPresenter>
     /**
@@ -73,19 +73,17 @@ class SeriesSeasonFragment :
     @Inject
     lateinit var filterAndSortOptionsDialogProvider: Provider<FilterAndSortOptionsDialog>
 
-    private val episodesAdapter = EpisodesAdapter()
+    private val episodesAdapter = SeriesEpisodesAdapter()
 
-    private val filterHelper = FilterHelper()
+    private val filterHelper = ActionModeCallback()
 
     private val recyclerView by bindFragmentView<RecyclerView>(ViewIds.recyclerView)
 
     private var listener: Listener? = null
 
-    override val layoutId: Int
-        get() = LayoutIds.fragmentSeriesSeason
+    override fun getLayoutResId(): Int = LayoutIds.fragmentSeriesSeason
 
-    override val presenter: SeriesSeasonPresenter?
-        get() = seasonPresenter
+    override fun getPresenter(): SeriesSeasonPresenter? = seasonPresenter
 
     companion object {
         /**
@@ -108,7 +106,7 @@ class SeriesSeasonFragment :
         }
     }
 
-    override fun addScrollListener() {
+    override fun onPresenterStarted() {
         recyclerView.addOnScrollListener(scrollListener)
     }
 
@@ -123,11 +121,11 @@ class SeriesSeasonFragment :
 
     override fun getTrackingObject(position: Int) = Tracking.ActionEvents.SERIES_INFO
 
-    override fun initPresenter() {
+    override fun injectDependencies() {
         // The parent must be a SeriesFragment; its series component does the injection, and the
         // cast throws otherwise.
         val seriesFragment = parentFragment as SeriesFragment
-        seriesFragment.seriesComponent.inject(this)
+        seriesFragment.seriesComponent.onFragmentCreated(this)
         seasonPresenter = seriesSeasonPresenterProvider.get()
         // Starts the presenter with the current visibility, since setUserVisibleHint may have run
         // before the presenter existed.
@@ -167,7 +165,7 @@ class SeriesSeasonFragment :
 
         // Drops the adapter's links to this fragment and the RecyclerView so the destroyed view
         // isn't kept alive.
-        episodesAdapter.setItemListener(null)
+        episodesAdapter.episodeClickListener = null
         recyclerView.adapter = null
     }
 
@@ -181,13 +179,13 @@ class SeriesSeasonFragment :
         super.onStart()
 
         // Filter helper callbacks are only set between onStart and onStop.
-        filterHelper.setCallbacks(this)
+        filterHelper.setListener(this)
     }
 
     override fun onStop() {
         super.onStop()
 
-        filterHelper.setCallbacks(null)
+        filterHelper.setListener(null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -199,10 +197,10 @@ class SeriesSeasonFragment :
         recyclerView.adapter = episodesAdapter
 
         episodesAdapter.apply {
-            setLiveProgressTimePresenterProvider(liveProgressTimeViewPresenterProvider)
-            setRecordingStatePresenterProvider(recordingStatusLiveIconPresenterProvider)
-            setEpisodeCallbacks(this@SeriesSeasonFragment)
-            setItemListener(this@SeriesSeasonFragment)
+            liveProgressTimeViewPresenterProvider = this@SeriesSeasonFragment.liveProgressTimeViewPresenterProvider
+            recordingStatusLiveIconPresenterProvider = this@SeriesSeasonFragment.recordingStatusLiveIconPresenterProvider
+            episodeClickListener = this@SeriesSeasonFragment
+            collectionTrackingProvider = this@SeriesSeasonFragment
         }
 
         presenter?.attachView(this)
@@ -214,11 +212,15 @@ class SeriesSeasonFragment :
         presenter?.setActive(isVisibleToUser)
     }
 
-    override fun showLoading() {
+    override fun onActionModeStarted() {
         // Loading turns selection mode on; resetSeason turns it off again.
-        episodesAdapter.setSelectionMode(true)
+        episodesAdapter.showLiveProgress = true
 
         listener?.onLoadingStarted()
+    }
+
+    override fun refreshView() {
+        episodesAdapter.notifyDataSetChanged()
     }
 
     override fun showAccessDenied() {
@@ -233,9 +235,9 @@ class SeriesSeasonFragment :
         listener?.onEmptyState()
     }
 
-    override fun onSelectedRecordingChanged(selectedRecordingProvider: SelectedRecordingProvider) {
-        episodesAdapter.setSelectedRecordingProvider(selectedRecordingProvider)
-        listener?.onRecordingSelected(selectedRecordingProvider.selectedCount())
+    override fun setSelectionHandler(selectedRecordingProvider: SelectedRecordingProvider) {
+        episodesAdapter.recordedIds = selectedRecordingProvider
+        listener?.onRecordingSelected(selectedRecordingProvider.getSelectedCount())
     }
 
     override fun onEpisodeStateUpdated(
@@ -249,8 +251,8 @@ class SeriesSeasonFragment :
         listener?.onEpisodeAction(episodeAction, trackingObject)
     }
 
-    override fun showRemovedSnack(count: Int) {
-        snackBarProvider.show(
+    override fun showRemovedRecordings(count: Int) {
+        snackBarProvider.showMessageTextWithDuration(
             requireView(),
             resources.getQuantityString(
                 PluralIds.deletedRecordings,
@@ -261,7 +263,7 @@ class SeriesSeasonFragment :
         )
     }
 
-    override fun scrollToEpisode(position: Int) {
+    override fun scrollToPosition(position: Int) {
         recyclerView.scrollToPosition(position)
         val itemCount = episodesAdapter.itemCount
         // Asks for more when the target is in the last two rows. With 10 items, positions 8 and 9
@@ -278,19 +280,19 @@ class SeriesSeasonFragment :
         }
     }
 
-    override fun resetSeason() {
+    override fun onActionModeDestroyed() {
         presenter?.clearSelection()
 
-        episodesAdapter.setSelectionMode(false)
+        episodesAdapter.showLiveProgress = false
 
         listener?.onSeasonCleared()
     }
 
-    override fun onSelectAction(toggleState: SelectAction) {
+    override fun updateSelectAction(toggleState: SelectAction) {
         filterHelper.setToggleState(toggleState)
     }
 
-    override fun getCollectionTrackingObject(): Tracking.TrackingObject? = null
+    override fun getTrackingObject(): Tracking.TrackingObject? = null
 
     override fun setSelectionListener(list: SeldeMexUi.FilterSelection) {
         listener?.onFilterSelected(list)
@@ -300,7 +302,7 @@ class SeriesSeasonFragment :
         // no-op
     }
 
-    override fun showFilterAndSortOptions(hubOptions: CollectionState) {
+    override fun showFilter(hubOptions: CollectionState) {
         val dialog = filterAndSortOptionsDialogProvider.get().apply {
             setListener(this@SeriesSeasonFragment)
             setOptions(hubOptions)
@@ -309,7 +311,7 @@ class SeriesSeasonFragment :
         dialog.show(childFragmentManager, null)
     }
 
-    override fun onOptionsUpdated(optionsViewState: FilterAndSortViewState) {
+    override fun setFilterAndSortState(optionsViewState: FilterAndSortViewState) {
         listener?.onOptionsUpdated(optionsViewState)
     }
 
@@ -317,7 +319,7 @@ class SeriesSeasonFragment :
         presenter?.onSortChanged(sort)
     }
 
-    override fun scrollToFirstPosition() {
+    override fun notifySortChanged() {
         recyclerView.apply {
             // Waits for the next layout so the scroll applies to the new list; the listener
             // removes itself so it fires only once.
@@ -346,11 +348,11 @@ class SeriesSeasonFragment :
 
     override fun showFilterHelper() {
         // The context must be an AppCompatActivity or this cast throws.
-        filterHelper.show(context as AppCompatActivity)
+        filterHelper.startActionMode(context as AppCompatActivity)
     }
 
-    override fun onFilterCleared() {
-        filterHelper.hide()
+    override fun exitEditMode() {
+        filterHelper.finishActionMode()
     }
 
     /**

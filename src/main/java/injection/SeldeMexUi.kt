@@ -18,8 +18,8 @@ interface SeldeMexUi {
 
     interface Listener : EditFilterAndSortListener
 
-    /** A filter value was switched on or off. */
-    interface FilterSelection {
+    /** A filter value was switched on or off; also takes the option tab callbacks of a page. */
+    interface FilterSelection : Listener {
         fun onFilterSelected(filterParam: String, filterValue: String, enabled: Boolean)
     }
 }

@@ -411,7 +411,7 @@ public class NorteViaFragment extends RecordingPresenter<FullCastView> implement
             return;
         }
         Channel2 channel = getChannelsData();
-        String logoUrl = channelLogoResolver.getLogoUri(channel, Channel2.LOGO_FIELD, LogoBackColor.WHITE);
+        String logoUrl = channelLogoResolver.buildChannelLogoUrl(channel, Channel2.LOGO_FIELD, LogoBackColor.WHITE);
         BaseProgramBottomSheet programBottomSheet = new BaseProgramBottomSheet(getTitle(),
                 getEpisodeTitle(),
                 logoUrl,

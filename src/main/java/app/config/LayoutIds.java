@@ -196,6 +196,8 @@ public final class LayoutIds {
 	public static int vodPurchaseConfirmationBottomSheet = R.layout.vod_purchase_confirmation_bottom_sheet;
 	public static int vodSeriesSeasonFragment = R.layout.vod_series_season_fragment;
 	public static int fragmentVodSeriesDetails = R.layout.fragment_vod_series_details;
+	public static int filterAndSortOptionsDialog = R.layout.filter_and_sort_options_dialog;
+	public static int fragmentSeriesSeason = R.layout.fragment_series_season;
 	public static int fragmentHub = R.layout.fragment_hub;
 	public static int fragmentHubSubMenu = R.layout.fragment_hub_sub_menu;
 	public static int activityDetails = R.layout.activity_details;

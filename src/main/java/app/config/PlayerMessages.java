@@ -62,6 +62,7 @@ public final class PlayerMessages {
     public static int bitrate_low = R.string.bitrate_low;
     public static int blockedMessage = R.string.blockedMessage;
     public static int buyFromPriceFormat = R.string.buyFromPriceFormat;
+    public static int cancelPlayingRecordingQuestion = R.string.cancelPlayingRecordingQuestion;
     public static int castError = R.string.castError;
     public static int channelGuideTitleRes = R.string.channelGuideTitleRes;
     public static int channelNotAvailable = R.string.channelNotAvailable;

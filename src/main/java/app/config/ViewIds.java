@@ -813,6 +813,8 @@ public final class ViewIds {
 	public static int recordingStatusLiveIcon = R.id.recordingStatusLiveIcon;
 	public static int recordingStatusLiveIconTextView = R.id.recordingStatusLiveIconTextView;
 	public static int recyclerView = R.id.recyclerView;
+	public static int sortGroup = R.id.sortGroup;
+	public static int filterGroup = R.id.filterGroup;
 	public static int refreshButton = R.id.refreshButton;
 	public static int rentButton = R.id.rentButton;
 	public static int rentPrice = R.id.rentPrice;

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import app.config.PlayerMessages
+import app.config.PluralIds
 
 /**
  * Shows the app's alert dialogs on the given (activity) context. Only the dialog shown last is
@@ -66,6 +68,41 @@ class AlertDialogProvider(private val context: Context) {
         show(
             builder().setMessage(message)
                 .setPositiveButton(positiveText, listener)
+                .setNegativeButton(android.R.string.cancel, null)
+        )
+    }
+
+    /**
+     * Asks whether to record the series [title] with its [count] recordings; the listener gets
+     * whichever button is pressed.
+     */
+    fun showTitledConfirmation(count: Int, title: String, listener: DialogInterface.OnClickListener) {
+        show(
+            builder().setTitle(title)
+                .setMessage(context.resources.getQuantityString(PluralIds.recordSeriesCount, count, count))
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+        )
+    }
+
+    /**
+     * Asks before cancelling the recording being played; the listener gets the OK press.
+     */
+    fun showConfirmation(listener: DialogInterface.OnClickListener) {
+        show(
+            builder().setMessage(PlayerMessages.cancelPlayingRecordingQuestion)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, null)
+        )
+    }
+
+    /**
+     * Asks before removing [count] recordings; the listener gets the OK press.
+     */
+    fun showRemoveRecordingsDialog(count: Int, listener: DialogInterface.OnClickListener) {
+        show(
+            builder().setMessage(context.resources.getQuantityString(PluralIds.removeRecordingsQuestion, count, count))
+                .setPositiveButton(android.R.string.ok, listener)
                 .setNegativeButton(android.R.string.cancel, null)
         )
     }

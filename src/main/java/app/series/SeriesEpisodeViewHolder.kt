@@ -43,20 +43,20 @@ class SeriesEpisodeViewHolder(
         .inflate(LayoutIds.seriesEpisodeItem, parent, false)
 ) {
     private var episodeActionListener: EpisodeViewCallbacks? = null
-    private val cardView: CardView = itemView.findViewById(ViewIds.viewRoot)
-    private val titleTextView: TextView = itemView.findViewById(ViewIds.titleTextView)
-    private val episodeDescriptionTextView: TextView = itemView.findViewById(ViewIds.episodeDescriptionTextView)
-    private val seasonEpisodeTextView: TextView = itemView.findViewById(ViewIds.seasonAndEpisodeNoTextView)
-    private var progressBarView: LiveProgressBarView = itemView.findViewById(ViewIds.itemLiveProgressBarView)
+    private val cardView: CardView = itemView.requireViewById(ViewIds.viewRoot)
+    private val titleTextView: TextView = itemView.requireViewById(ViewIds.titleTextView)
+    private val episodeDescriptionTextView: TextView = itemView.requireViewById(ViewIds.episodeDescriptionTextView)
+    private val seasonEpisodeTextView: TextView = itemView.requireViewById(ViewIds.seasonAndEpisodeNoTextView)
+    private var progressBarView: LiveProgressBarView = itemView.requireViewById(ViewIds.itemLiveProgressBarView)
     private var recordingStatusView: RecordingStatusLiveIconTextView =
-        itemView.findViewById(ViewIds.recordingStatusLiveIconTextView)
+        itemView.requireViewById(ViewIds.recordingStatusLiveIconTextView)
     private var liveProgressTimeView: LiveProgressTimeTextView =
-        itemView.findViewById(ViewIds.liveProgressTimeTextView)
-    private var thumbImageView: LiveThumbImageView = itemView.findViewById(ViewIds.itemImageView)
-    private val moreInfoTextView: TextView = itemView.findViewById(ViewIds.moreInfoTextView)
-    private val gradientView: View = itemView.findViewById(ViewIds.imageGradient)
-    private val selectedOverlay: FrameLayout = itemView.findViewById(ViewIds.selectedOverlay)
-    private val greyOutView: ImageView = itemView.findViewById(ViewIds.greyOutView)
+        itemView.requireViewById(ViewIds.liveProgressTimeTextView)
+    private var thumbImageView: LiveThumbImageView = itemView.requireViewById(ViewIds.itemImageView)
+    private val moreInfoTextView: TextView = itemView.requireViewById(ViewIds.moreInfoTextView)
+    private val gradientView: View = itemView.requireViewById(ViewIds.imageGradient)
+    private val selectedOverlay: FrameLayout = itemView.requireViewById(ViewIds.selectedOverlay)
+    private val greyOutView: ImageView = itemView.requireViewById(ViewIds.greyOutView)
 
     /**
      * The presenters are given once per holder and reused for every bound episode; the date format

@@ -25,14 +25,14 @@ class SeasonPagerAdapter(fragmentManager: FragmentManager) : TitledFragmentPager
     fun setSeasons(seasonsList: List<SeasonViewState>) {
         // Reuse existing tabs for known seasons so their fragments are kept
         tabs = seasonsList.map { season ->
-            tabs.find { it.seasonViewState.id == season.id } ?: SeasonTab(season, null)
+            tabs.find { it.seasonViewState.seasonNo == season.seasonNo } ?: SeasonTab(season, null)
         }.toMutableList()
 
         notifyDataSetChanged()
     }
 
     override fun getItem(position: Int): Fragment {
-        return SeriesSeasonFragment.newInstance(tabs[position].seasonViewState.id, expanded)
+        return SeriesSeasonFragment.newInstance(tabs[position].seasonViewState.seasonNo, expanded)
     }
 
     /**
@@ -58,11 +58,11 @@ class SeasonPagerAdapter(fragmentManager: FragmentManager) : TitledFragmentPager
     }
 
     override fun getTabTitle(position: Int): String {
-        return tabs[position].seasonViewState.title
+        return tabs[position].seasonViewState.seasonName
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return tabs[position].seasonViewState.title
+        return tabs[position].seasonViewState.seasonName
     }
 
     /**
@@ -70,7 +70,7 @@ class SeasonPagerAdapter(fragmentManager: FragmentManager) : TitledFragmentPager
      */
     fun findSeasonIndex(id: Int): Int {
         tabs.forEachIndexed { index, tab ->
-            if (tab.seasonViewState.id == id) {
+            if (tab.seasonViewState.seasonNo == id) {
                 return index
             }
         }

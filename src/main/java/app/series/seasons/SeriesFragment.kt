@@ -22,8 +22,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.lanvonex.android.coremodule.util.bindFragmentView
 import com.lanvonex.core.component.hub.series.EpisodeClickAction
-import com.lanvonex.core.component.hub.series.SeriesData
-import com.lanvonex.core.component.hub.series.SeriesPresenter
+import com.lanvonex.core.component.hub.series.SeriesPage
+import com.lanvonex.core.component.hub.series.SeriesHubPresenter
 import com.lanvonex.core.component.hub.series.SeriesModule
 import com.lanvonex.core.component.hub.series.SeriesView
 import com.lanvonex.core.component.hub.series.SeriesViewState
@@ -62,12 +62,12 @@ import injection.SeldeMexUi
 import app.config.LifecycleFragment
 import app.config.R
 
-import app.vod.season.SeasonFragment
+import dorrevio.SeriesSeasonFragment
 
 class SeriesFragment :
     DrawerBaseFragment(),
     SeriesView,
-    SeasonFragment.Listener,
+    SeriesSeasonFragment.Listener,
     ViewPager.OnPageChangeListener,
     RecordingActionListener {
 
@@ -78,7 +78,7 @@ class SeriesFragment :
     }
 
     @Inject
-    lateinit var seriesPresenter: SeriesPresenter
+    lateinit var seriesPresenter: SeriesHubPresenter
 
     @Inject
     lateinit var trackingHelper: TrackingDispatcher
@@ -99,7 +99,7 @@ class SeriesFragment :
 
     private var pagerAdapter: SeasonPagerAdapter? = null
 
-    lateinit var seriesComponent: ComponentProvider
+    lateinit var seriesComponent: SeasonTabListener
 
     private val appBarLayout: AppBarLayout by bindFragmentView(R.id.appBarLayout)
     private val editFilterAndSortView: EditFilterAndSortView by bindFragmentView(R.id.editFilterAndSampleView)
@@ -124,19 +124,19 @@ class SeriesFragment :
 
     override fun getTrackingObject(): TrackingObject? = null
 
-    override fun getLayoutId(): Int = R.layout.fragment_series
+    override fun getLayoutResId(): Int = R.layout.fragment_series
 
-    override fun injectDependencies(fragmentComponent: ComponentInjector) {
+    override fun injectComponent(fragmentComponent: ComponentInjector) {
         // Arguments must hold all three keys written by newInstance; the unchecked casts throw if
         // the bundle is missing or a key holds another type.
         val id = arguments?.get(SERIES_ID) as Int
         val channelId = arguments?.get(CHANNEL_ID) as String
         val onlyRecordings = arguments?.get(RECORDINGS_ONLY) as Boolean
-        val seriesData = SeriesData(id, channelId, onlyRecordings)
+        val seriesData = SeriesPage(id, channelId, onlyRecordings)
         // The series component is scoped to this fragment's arguments, and the presenter is
         // injected from it.
-        seriesComponent = fragmentComponent.plus(SeriesModule(seriesData))
-        seriesComponent.inject(this)
+        seriesComponent = fragmentComponent.createSeriesComponent(SeriesModule(seriesData))
+        seriesComponent.onSeasonSelected(this)
     }
 
     override fun clear() = Unit
@@ -173,8 +173,8 @@ class SeriesFragment :
         callbacks = null
     }
 
-    override fun showErrorSnack() {
-        snackBarProvider.show(requireView(), R.string.error_message, Snackbar.LENGTH_SHORT)
+    override fun showError() {
+        snackBarProvider.showMessageResWithDuration(requireView(), R.string.error_message, Snackbar.LENGTH_SHORT)
     }
 
     override fun onPlayClicked(cid: String, trackingReferenceLabel: TrackingObject) {
@@ -185,7 +185,7 @@ class SeriesFragment :
         callbacks?.onRecordingChanged(channelId, cid, ActionEvents.SERIES_INFO)
     }
 
-    override fun showDialog(errorDetail: Int) {
+    override fun showMessage(errorDetail: Int) {
         alertDialogProvider.createBuilder()
             .setMessage(errorDetail)
             .setPositiveButton(R.string.ok_button, null)
@@ -202,7 +202,7 @@ class SeriesFragment :
             null,
             ActionEvents.SERIES_INFO,
             PlaybackEvents.SWITCH_TAB,
-            tab.seasonViewState.analyticsName
+            tab.seasonViewState.seasonName
         )
     }
 
@@ -214,7 +214,7 @@ class SeriesFragment :
         editFilterAndSortView.showViewState(optionsViewState)
     }
 
-    override fun onFilterSelected(uiListener: SeldeMexUi.Listener) {
+    override fun onFilterSelected(uiListener: SeldeMexUi.FilterSelection) {
         editFilterAndSortView.setOnEditFilterAndSortListener(uiListener)
     }
 
@@ -255,16 +255,20 @@ class SeriesFragment :
         editFilterAndSortView.setSelectedCount(selectedCount)
     }
 
-    override fun onRefresh() {
+    override fun onEmptyState() {
         seriesPresenter.refreshSeries()
+    }
+
+    override fun onAccessDenied() {
+        showError()
     }
 
     override fun onLoadMore() {
         appBarLayout.setExpanded(false)
     }
 
-    override fun showFavoriteSnack() {
-        snackBarProvider.show(requireView(), R.string.favorite_saved_message, Snackbar.LENGTH_SHORT)
+    override fun onSeriesRecorded() {
+        snackBarProvider.showMessageResWithDuration(requireView(), R.string.favorite_saved_message, Snackbar.LENGTH_SHORT)
     }
 
     override fun onSeasonOpened(seasonCount: Int, title: String) {
@@ -300,23 +304,23 @@ class SeriesFragment :
         seriesPresenter.onBottomSheetAction(bottomSheetActionItem, episodeBottomSheetData)
     }
 
-    override fun showPlaySnack(recordingName: String, channelId: Long) {
-        snackBarProvider.showWithAction(
+    override fun showRecordingStarted(recordingName: String, channelId: Long) {
+        snackBarProvider.showFormattedWithUndo(
             requireView(),
             R.string.play_action_label,
             recordingName
         ) { seriesPresenter.unDeleteRecording() }
     }
 
-    override fun showRecordingErrorSnack() {
-        snackBarProvider.show(requireView(), R.string.recording_error_message, Snackbar.LENGTH_SHORT)
+    override fun showRecordingLimitError() {
+        snackBarProvider.showMessageResWithDuration(requireView(), R.string.recording_error_message, Snackbar.LENGTH_SHORT)
     }
 
     override fun onRecordingToggled(id: Long, cid: String, trackingReferenceLabel: TrackingObject) {
         callbacks?.onRecordingChanged(id, cid, trackingReferenceLabel)
     }
 
-    override fun onTrackingEventRequested(
+    override fun onRecordingRequested(
         programId: Long,
         cid: String,
         trackingReferenceLabel: TrackingObject,
@@ -333,7 +337,7 @@ class SeriesFragment :
         // removed in its own transaction before the new one is shown, so two sheets never stack.
         activity?.supportFragmentManager?.let { fragmentManager ->
             fragmentManager.beginTransaction().apply {
-                val existingSheet = fragmentManager.findFragmentByTag(RecordingBottomSheetFragment.tag)
+                val existingSheet = fragmentManager.findFragmentByTag(RecordingBottomSheetFragment.TAG)
                 if (existingSheet != null) remove(existingSheet)
                 commit()
             }
@@ -353,7 +357,7 @@ class SeriesFragment :
     }
 
     override fun onChannelClicked(programTitle: String, episodeTitle: String) {
-        snackBarProvider.showFormatted(
+        snackBarProvider.showFormattedMessage(
             requireView(),
             R.string.channel_snack_message,
             Snackbar.LENGTH_LONG,
@@ -373,24 +377,24 @@ class SeriesFragment :
         pagerAdapter?.setExpanded(true)
     }
 
-    override fun showNetworkErrorSnack() {
-        snackBarProvider.show(requireView(), R.string.generic_error_message, Snackbar.LENGTH_SHORT)
+    override fun onLocalRecordingCancelFailed() {
+        snackBarProvider.showMessageResWithDuration(requireView(), R.string.generic_error_message, Snackbar.LENGTH_SHORT)
     }
 
-    override fun showRetrySnack() {
-        snackBarProvider.show(requireView(), R.string.generic_error_message, Snackbar.LENGTH_SHORT)
+    override fun showUnDeleteError() {
+        snackBarProvider.showMessageResWithDuration(requireView(), R.string.generic_error_message, Snackbar.LENGTH_SHORT)
     }
 
-    override fun showRemoveErrorSnack() {
-        snackBarProvider.show(requireView(), R.string.remove_error_message, Snackbar.LENGTH_SHORT)
+    override fun showRemoveSeriesError() {
+        snackBarProvider.showMessageResWithDuration(requireView(), R.string.remove_error_message, Snackbar.LENGTH_SHORT)
     }
 
-    override fun showUndoSnack() {
-        snackBarProvider.show(requireView(), R.string.favorite_saved_message, Snackbar.LENGTH_LONG)
+    override fun onUnDeleteSuccess() {
+        snackBarProvider.showMessageResWithDuration(requireView(), R.string.favorite_saved_message, Snackbar.LENGTH_LONG)
     }
 
-    override fun showUnfavoriteSnack() {
-        snackBarProvider.show(requireView(), R.string.unfavorite_message, Snackbar.LENGTH_SHORT)
+    override fun onSeriesRemoved() {
+        snackBarProvider.showMessageResWithDuration(requireView(), R.string.unfavorite_message, Snackbar.LENGTH_SHORT)
     }
 
     override fun onDialogDismissed() {
@@ -399,11 +403,11 @@ class SeriesFragment :
         toggleSwitch.visibility = View.INVISIBLE
     }
 
-    override fun showGenericErrorSnack() {
-        snackBarProvider.show(requireView(), R.string.generic_error_message, Snackbar.LENGTH_SHORT)
+    override fun showGenericError() {
+        snackBarProvider.showMessageResWithDuration(requireView(), R.string.generic_error_message, Snackbar.LENGTH_SHORT)
     }
 
-    override fun showRemoveConfirmation(pendingAction: () -> Unit) {
+    override fun showCancelConfirmation(pendingAction: () -> Unit) {
         alertDialogProvider.showConfirmation(DialogInterface.OnClickListener { _, _ ->
             pendingAction.invoke()
             // The broadcast is sent only after the pending removal has run, and only when the user

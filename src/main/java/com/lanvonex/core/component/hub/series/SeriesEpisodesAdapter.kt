@@ -7,14 +7,14 @@ import app.series.SeriesEpisodeViewHolder
 import com.lanvonex.core.views.live.LiveProgressTimePresenter
 import com.lanvonex.core.views.live.RecordingStatePresenter
 import javax.inject.Provider
-import injection.RecordedIds
+import injection.SelectedRecordingProvider
 import tracking.CollectionTrackingProvider
 
 /**
  * Rows are diffed by stableKey. getItemId uses the same key, so both must stay in step.
  */
 class SeriesEpisodesAdapter : ListAdapter<EpisodeViewState, SeriesEpisodeViewHolder>(DIFF_CALLBACK) {
-    var recordedIds: RecordedIds? = null
+    var recordedIds: SelectedRecordingProvider? = null
         set(recordedIds) {
             // Recorded state is not part of EpisodeViewState, so DiffUtil cannot see a change to
             // it. Every row must be rebound.
@@ -42,7 +42,7 @@ class SeriesEpisodesAdapter : ListAdapter<EpisodeViewState, SeriesEpisodeViewHol
     override fun onBindViewHolder(holder: SeriesEpisodeViewHolder, position: Int) {
         val viewState = getItem(position)
         // A null recordedIds marks every row as not recorded.
-        val isRecorded = recordedIds?.contains(viewState.recordingInfoId) == true
+        val isRecorded = recordedIds?.isSelected(viewState.recordingInfoId) == true
         holder.setActionListener(episodeClickListener)
         holder.bind(viewState, isRecorded, showLiveProgress)
     }

@@ -3,7 +3,7 @@ package com.lanvonex.core.component.hub.series;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SeriesModuleFactory implements Factory<SeriesData> {
+public final class SeriesModuleFactory implements Factory<SeriesPage> {
   private final SeriesModule module;
 
   public SeriesModuleFactory(SeriesModule module) {
@@ -15,15 +15,15 @@ public final class SeriesModuleFactory implements Factory<SeriesData> {
   }
 
   /**
-   * The module result is passed through Preconditions.checkNotNullFromProvides before it is returned, so a SeriesData instance
-   * always comes from the module's provideSeriesData.
+   * The module result is passed through Preconditions.checkNotNullFromProvides before it is returned, so a SeriesPage instance
+   * always comes from the module's seriesPage.
    */
-  public static SeriesData provideInstance(SeriesModule module) {
-    return Preconditions.checkNotNullFromProvides(module.provideSeriesData());
+  public static SeriesPage provideInstance(SeriesModule module) {
+    return Preconditions.checkNotNullFromProvides(module.getSeriesPage());
   }
 
   @Override
-  public SeriesData get() {
+  public SeriesPage get() {
     return provideInstance(module);
   }
 }

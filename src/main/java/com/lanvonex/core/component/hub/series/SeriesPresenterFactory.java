@@ -44,7 +44,7 @@ public final class SeriesPresenterFactory implements Factory<SeriesInfoLoader> {
       SeriesHub seriesHub,
       ChannelsDataSource resourceProvider) {
     return Preconditions.checkNotNullFromProvides(
-        module.provideSeriesInfoLoader(seriesRepository, seriesHub, resourceProvider));
+        module.createInteractor(seriesRepository, seriesHub, resourceProvider));
   }
 
   @Override

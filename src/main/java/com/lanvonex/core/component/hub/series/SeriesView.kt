@@ -5,6 +5,11 @@ import com.lanvonex.core.tracking.Tracking
 import app.ui.base.BaseHubView
 
 interface SeriesView : BaseHubView {
+    /**
+     * The series page shows no loading state of its own.
+     */
+    override fun showLoading() {}
+
     fun clear() {}
 
     fun onRetry() {}
@@ -71,9 +76,9 @@ interface SeriesView : BaseHubView {
 
     fun showUnDeleteError()
 
-    fun onLocalRecordingSuccess()
+    fun onLocalRecordingSuccess() {}
 
-    fun showLocalRecordingCancelled()
+    fun showLocalRecordingCancelled() {}
 
     fun onLocalRecordingCancelFailed()
 }

@@ -1,7 +1,7 @@
 package com.lanvonex.core.component.hub.series.season;
 
 import com.lanvonex.core.component.hub.recordingusecase.BatchRemoveRecordingsUseCase;
-import com.lanvonex.core.component.hub.series.SeriesData;
+import com.lanvonex.core.component.hub.series.SeriesPage;
 import com.lanvonex.core.tracking.TrackingDispatcher;
 
 import injection.RecordingSelection;
@@ -15,7 +15,7 @@ import dagger.internal.Factory;
  * the types are what count.
  */
 public final class SeasonFactory implements Factory<SeriesSeasonPresenter> {
-  private final Provider<SeriesData> series;
+  private final Provider<SeriesPage> series;
   private final Provider<SeasonLoader> seasonHub;
   private final Provider<TrackingDispatcher> trackingService;
   private final Provider<SeriesRecordingActiveUseCase> episodeRepository;
@@ -23,7 +23,7 @@ public final class SeasonFactory implements Factory<SeriesSeasonPresenter> {
   private final Provider<RecordingSelection> watchlist;
 
   public SeasonFactory(
-      Provider<SeriesData> series,
+      Provider<SeriesPage> series,
       Provider<SeasonLoader> seasonHub,
       Provider<TrackingDispatcher> trackingService,
       Provider<SeriesRecordingActiveUseCase> episodeRepository,
@@ -38,7 +38,7 @@ public final class SeasonFactory implements Factory<SeriesSeasonPresenter> {
   }
 
   public static SeasonFactory create(
-      Provider<SeriesData> series,
+      Provider<SeriesPage> series,
       Provider<SeasonLoader> seasonHub,
       Provider<TrackingDispatcher> trackingService,
       Provider<SeriesRecordingActiveUseCase> episodeRepository,
@@ -53,7 +53,7 @@ public final class SeasonFactory implements Factory<SeriesSeasonPresenter> {
    * so a wrong order fails to compile rather than misbinding.
    */
   public static SeriesSeasonPresenter newInstance(
-      SeriesData series,
+      SeriesPage series,
       SeasonLoader seasonHub,
       TrackingDispatcher trackingService,
       SeriesRecordingActiveUseCase episodeRepository,

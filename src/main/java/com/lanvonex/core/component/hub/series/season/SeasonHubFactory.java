@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.series.season;
 
-import com.lanvonex.core.component.hub.series.SeriesData;
+import com.lanvonex.core.component.hub.series.SeriesPage;
 import com.lanvonex.core.component.hub.series.SeriesHub;
 import com.lanvonex.core.component.hub.series.SeriesRepository;
 import com.lanvonex.core.component.hub.teaser.collection.RecordingTeaserProvider;
@@ -15,7 +15,7 @@ import dagger.internal.Factory;
  * SeriesHub and SeriesRepository, both built by factories in the series package.
  */
 public final class SeasonHubFactory implements Factory<SeasonLoader> {
-  private final Provider<SeriesData> series;
+  private final Provider<SeriesPage> series;
   private final Provider<SeriesRepository> seriesRepository;
   private final Provider<SeriesHub> seriesHub;
   private final Provider<ChannelsDataSource> resourceProvider;
@@ -23,7 +23,7 @@ public final class SeasonHubFactory implements Factory<SeasonLoader> {
   private final Provider<ProgressRepository> progressRepository;
 
   public SeasonHubFactory(
-      Provider<SeriesData> series,
+      Provider<SeriesPage> series,
       Provider<SeriesRepository> seriesRepository,
       Provider<SeriesHub> seriesHub,
       Provider<ChannelsDataSource> resourceProvider,
@@ -38,7 +38,7 @@ public final class SeasonHubFactory implements Factory<SeasonLoader> {
   }
 
   public static SeasonHubFactory create(
-      Provider<SeriesData> series,
+      Provider<SeriesPage> series,
       Provider<SeriesRepository> seriesRepository,
       Provider<SeriesHub> seriesHub,
       Provider<ChannelsDataSource> resourceProvider,
@@ -53,7 +53,7 @@ public final class SeasonHubFactory implements Factory<SeasonLoader> {
    * from SeldeMexFactory and progressRepository supplies ProgressRepository.
    */
   public static SeasonLoader newInstance(
-      SeriesData series,
+      SeriesPage series,
       SeriesRepository seriesRepository,
       SeriesHub seriesHub,
       ChannelsDataSource resourceProvider,
@@ -70,7 +70,7 @@ public final class SeasonHubFactory implements Factory<SeasonLoader> {
 
   @Override
   public SeasonLoader get() {
-    // A new SeasonLoader is made per call; any sharing of SeriesData or the repository relies on
+    // A new SeasonLoader is made per call; any sharing of SeriesPage or the repository relies on
     // how those providers are scoped.
     return newInstance(
         series.get(),

@@ -16,7 +16,7 @@ import injection.CurrentFilterings
 import factory.Channel2
 import factory.ChannelsDataSource
 
-internal class SeasonLoader(
+class SeasonLoader(
     private val seriesPage: SeriesPage,
     private val seriesZapiDataSource: SeriesRepository,
     private val seriesViewStateFactory: SeriesHub,

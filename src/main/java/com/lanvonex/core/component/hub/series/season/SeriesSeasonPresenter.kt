@@ -9,7 +9,7 @@ import com.lanvonex.core.tracking.TrackingDispatcher
 import com.lanvonex.network_util.exceptions.ZapiException
 import io.reactivex.disposables.Disposable as c_2
 import injection.CollectionState
-import injection.FilterAndSortView.FilterAndSortListener
+import injection.CollectionCallbacks
 import injection.FilterAndSortViewState
 import injection.RecordingSelection
 import injection.SelectAction
@@ -32,7 +32,7 @@ class SeriesSeasonPresenter(
     private val seriesRecordingActiveUseCase: SeriesRecordingActiveUseCase,
     private val batchRecordingRemovalUseCase: BatchRemoveRecordingsUseCase,
     private val recordingSelection: RecordingSelection,
-) : BasePresenter<SeasonView>(), FilterAndSortListener, FilterSelection, SeasonSelectionCallbacks {
+) : BasePresenter<SeasonView>(), CollectionCallbacks.Listener, FilterSelection, SeasonSelectionCallbacks {
 
     private var recordingActiveSubscription: c_2? = null
     private var pendingSubscription: c_2? = null
@@ -107,7 +107,7 @@ class SeriesSeasonPresenter(
         }
     }
 
-    override fun onFilterClicked() {
+    override fun onSortClicked() {
         view?.showFilter(filterState)
     }
 
@@ -194,6 +194,7 @@ class SeriesSeasonPresenter(
         // Episodes without a recording id are left out, so only recordable episodes take part in
         // deselectAll.
         selectedEpisodeIds = episodes.mapNotNull { it.recordingInfoId }
+        recordingSelection.totalCount = selectedEpisodeIds.size
     }
 
     /**
@@ -255,11 +256,15 @@ class SeriesSeasonPresenter(
         }
     }
 
-    override fun onSelectionUpdated() {
-        view?.updateSelectedCount(getSelectedCount())
+    override fun onRemoveClicked() {
+        view?.confirmRemoval(getSelectedCount())
     }
 
-    override fun onEditModeExited() {
+    override fun onEditClicked() {
+        view?.showFilterHelper()
+    }
+
+    override fun onCancelClicked() {
         view?.exitEditMode()
     }
 
@@ -271,7 +276,7 @@ class SeriesSeasonPresenter(
     }
 
     fun selectAll() {
-        recordingSelection.selectAll()
+        recordingSelection.selectAll(selectedEpisodeIds)
         view?.apply {
             setSelectionHandler(this@SeriesSeasonPresenter)
             updateSelectAction(SelectAction.SELECT_ALL)
