@@ -53,7 +53,7 @@ class SeriesSeasonFragment :
     @Inject
     lateinit var seriesSeasonPresenterProvider: Provider<SeriesSeasonPresenter>
     /**
-     * Filled in initPresenter from a Provider, so each fragment gets its own presenter; stays null
+     * Filled in injectDependencies from a Provider, so each fragment gets its own presenter; stays null
      * until then, which is why calls use ?.
      */
     private var seasonPresenter: SeriesSeasonPresenter? = null
@@ -213,7 +213,7 @@ class SeriesSeasonFragment :
     }
 
     override fun onActionModeStarted() {
-        // Loading turns selection mode on; resetSeason turns it off again.
+        // The action mode turns selection mode on; onActionModeDestroyed turns it off again.
         episodesAdapter.showLiveProgress = true
 
         listener?.onLoadingStarted()
