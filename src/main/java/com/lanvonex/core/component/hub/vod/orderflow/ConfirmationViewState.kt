@@ -5,8 +5,8 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * What the order confirmation shows: the title, the terms text of the chosen option (null when
- * there is none) and the option itself, with the series, season and episode titles of what is
- * ordered (null where the order names none).
+ * there is none) and the option itself, with the series, season and episode titles and the price
+ * of what is ordered (null where the order names none).
  */
 @Parcelize
 data class ConfirmationViewState(
@@ -15,5 +15,6 @@ data class ConfirmationViewState(
     val option: OrderOptionViewState,
     val seriesTitle: String? = null,
     val seasonTitle: String? = null,
-    val episodeTitle: String? = null
+    val episodeTitle: String? = null,
+    val price: String? = null
 ) : Parcelable

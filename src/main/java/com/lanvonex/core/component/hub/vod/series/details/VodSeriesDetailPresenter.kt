@@ -166,7 +166,9 @@ internal class VodSeriesDetailPresenter(
                     state?.title ?: "",
                     options,
                     state?.title,
-                    season?.title
+                    season?.title,
+                    null,
+                    state?.price
                 ),
                 vodType
             )
@@ -349,7 +351,9 @@ internal class VodSeriesDetailPresenter(
         termsCatalog?.run { VodOrderHelper.getTerms(this, option) },
         option,
         viewState?.title,
-        currentSeason?.title
+        currentSeason?.title,
+        null,
+        viewState?.price
     )
 
     fun orderOption(): OrderOptionViewState? = pendingOrderOption

@@ -113,7 +113,8 @@ class PrisaNiaPresenter(
                     options = orderOptions,
                     seriesTitle = vodSeriesDetailsViewState.title,
                     seasonTitle = vodSeriesDetailsViewState.selectedSeason?.title,
-                    episodeTitle = selectedEpisodeState?.title
+                    episodeTitle = selectedEpisodeState?.title,
+                    price = selectedEpisodeState?.price
                 )
             view?.showOrderOptions(orderOptionsViewState, VodType.EST)
         } else if (orderOptions.size == 1) {
@@ -160,7 +161,8 @@ class PrisaNiaPresenter(
                         option = orderOption,
                         seriesTitle = vodSeriesDetailsViewState.title,
                         seasonTitle = vodSeriesDetailsViewState.selectedSeason?.title,
-                        episodeTitle = selectedEpisodeState?.title
+                        episodeTitle = selectedEpisodeState?.title,
+                        price = selectedEpisodeState?.price
                     )
                 )
             }
@@ -301,7 +303,8 @@ class PrisaNiaPresenter(
                     option = orderOptionViewState,
                     seriesTitle = vodSeriesDetailsViewState.title,
                     seasonTitle = vodSeriesDetailsViewState.selectedSeason?.title,
-                    episodeTitle = selectedEpisodeState?.title
+                    episodeTitle = selectedEpisodeState?.title,
+                    price = selectedEpisodeState?.price
                 )
             )
         }
