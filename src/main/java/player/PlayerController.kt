@@ -11,7 +11,7 @@ interface PlayerController {
     /**
      * Starts the given stream at startTime for the given program.
      */
-    fun loadStream(streamId: String, startTime: Long, program: ProgramBaseInfo)
+    fun loadStream(streamId: String, startTime: Long, program: ProgramBaseInfo?)
     fun addEventListener(listener: PlayerEventListener)
     fun removeEventListener(listener: PlayerEventListener)
     fun getPosition(): Long
