@@ -180,7 +180,7 @@ class WatchPresenter(
     handleEdgeTimer()
   }
 
-  override fun onStreamProperties(streamProperties: StreamProperties) {
+  override fun onStreamProperties(streamProperties: StreamProperties?) {
     // The first matching params type wins, and at most one handler method is called. An unmatched
     // type, or null params, does nothing.
     val params = watchManager.playable?.createIntentParams()
