@@ -4,14 +4,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.lanvonex.android.iab.lanvonex.mobile.executor.PurchaseExecutor
-import com.lanvonex.android.iab.lanvonex.mobile.executor.PurchaseListener
+import com.lanvonex.android.iab.lanvonex.mobile.executor.PurchaseExecutionListener as PurchaseListener
 import com.lanvonex.core.component.channel.ChannelRepository
 import com.lanvonex.core.epg.EpgCache
 import com.lanvonex.core.provider.CookieHelper
 import com.lanvonex.core.provider.UriProvider
 import com.lanvonex.core.service.retrofit.ApiCallback
 import com.lanvonex.core.service.retrofit.SessionRepository
-import com.lanvonex.core.tracking.TrackingHelper
+import com.lanvonex.core.tracking.TrackingDispatcher as TrackingHelper
 import com.lanvonex.network_util.exceptions.ZapiException
 import com.lanvonex.zsessionmanager.model.EvsaNoInfo
 import app.config.ExternalLinkTenantConfig
@@ -101,7 +101,7 @@ internal class OnboardingWebviewPresenter(
     }
 
     fun loadUrl(url: String) {
-        val uriBuilder = uriProvider.builder(url)
+        val uriBuilder = uriProvider.parse(url)
         loadUrlFromBuilder(uriBuilder)
     }
 
@@ -122,7 +122,7 @@ internal class OnboardingWebviewPresenter(
     fun handleUrl(url: String): Boolean {
         // No deep link is handled until attach() has set a view.
         val webView = webView ?: return false
-        val uri = uriProvider.builder(url).build()
+        val uri = uriProvider.parse(url).build()
 
         return when {
             deepLinkResolver.isHideLink(url) -> {
@@ -175,9 +175,9 @@ internal class OnboardingWebviewPresenter(
         // Only the exact value "true" counts as a new user. A missing value or any other value
         // takes the trackProgram branch.
         if (isNewUser(uri)) {
-            trackingHelper.untrackProgram(irsServiceId = null, async = true)
+            trackingHelper.untrackProgram(program = null, autoRenew = true)
         } else {
-            trackingHelper.trackProgram(irsServiceId = null, async = true)
+            trackingHelper.trackProgram(program = null, trial = true)
         }
 
         // update channels and epg
@@ -187,7 +187,7 @@ internal class OnboardingWebviewPresenter(
     }
 
     private fun handlePurchase(uri: Uri, view: ShopView): Boolean {
-        purchaseExecutor.execute(uri, view.hostActivity(), object : PurchaseListener {
+        purchaseExecutor.execute(uri, view.getHostActivity(), object : PurchaseListener {
             override fun onStart() {
                 if (view is ShopViewWithListener) {
                     view.onShopBack()
@@ -198,16 +198,16 @@ internal class OnboardingWebviewPresenter(
                 // The session is requested again after a purchase so that channel and EPG
                 // refreshes happen once it succeeds. Session errors are ignored.
                 requestSessionInfo()
-                val uriBuilder = uriProvider.builder(successUrl)
+                val uriBuilder = uriProvider.parse(successUrl.orEmpty())
                 loadUrlFromBuilder(uriBuilder)
             }
 
             override fun onError(errorUrl: String?) {
-                val uriBuilder = uriProvider.builder(errorUrl)
+                val uriBuilder = uriProvider.parse(errorUrl.orEmpty())
                 loadUrlFromBuilder(uriBuilder)
             }
 
-            override fun onSkuSelected(sku: String) {
+            override fun onFinished(sku: String) {
                 trackingHelper.trackPurchase(sku)
             }
         })
@@ -250,7 +250,7 @@ internal class OnboardingWebviewPresenter(
 
         // The raw query string, including adjustEventID, is stored as the tracking params.
         uri.query?.let {
-            cookieStoreProvider.setTrackingParams(parameters = it)
+            cookieStoreProvider.setTrackingParams(it)
         }
 
         return true
@@ -266,8 +266,8 @@ internal class OnboardingWebviewPresenter(
     // region private helpers
 
     private fun refreshChannelsAndEpg() {
-        channelsJobScheduler.scheduleUpdate()
-        epgJobScheduler.scheduleUpdate()
+        channelsJobScheduler.scheduleChannelsUpdate()
+        epgJobScheduler.invalidate()
     }
 
     private fun requestSessionInfo() {
@@ -283,14 +283,14 @@ internal class OnboardingWebviewPresenter(
     }
 
     private fun loadInitialUrl() {
-        val session = evsaNoManager.getSavedSession()
+        val session = evsaNoManager.getSessionInfo()
 
         // A missing saved session passes a null shop URL to the builder.
-        val uriBuilder = uriProvider.builder(session?.shopUrl)
+        val uriBuilder = uriProvider.parse(session?.shopUrl.orEmpty())
         loadUrlFromBuilder(uriBuilder)
     }
 
-    private fun loadUrlFromBuilder(uriBuilder: UriProvider.Builder) {
+    private fun loadUrlFromBuilder(uriBuilder: Uri.Builder) {
         // Builds and loads the URL only while a view is attached; otherwise the builder is
         // discarded.
         webView?.let {
@@ -300,7 +300,7 @@ internal class OnboardingWebviewPresenter(
         }
     }
 
-    private fun appendQueryParameters(uriBuilder: UriProvider.Builder): UriProvider.Builder {
+    private fun appendQueryParameters(uriBuilder: Uri.Builder): Uri.Builder {
         appendParam(
             uriBuilder,
             showLoginUrlKey,
@@ -322,7 +322,7 @@ internal class OnboardingWebviewPresenter(
         // When an SSO flow is pending, the pzuid comes from the cookie store; otherwise it comes
         // from the webview's cookie string. An empty string is never appended.
         if (ssoSuccessUrl.isNullOrEmpty()) {
-            val cookiesStr = webView?.getCookieString() ?: ""
+            val cookiesStr = webView?.cookieString ?: ""
             appendParam(uriBuilder, "pzuid", cookiesStr)
         } else {
             appendParam(uriBuilder, "pzuid", cookieStoreProvider.getPzuidOrDefault())
@@ -331,7 +331,7 @@ internal class OnboardingWebviewPresenter(
         return uriBuilder
     }
 
-    private fun appendParam(builder: UriProvider.Builder, key: String?, value: String?) {
+    private fun appendParam(builder: Uri.Builder, key: String?, value: String?) {
         // Null or empty keys and values are dropped silently, so optional values such as the
         // cookie string or the provider list never add a bare "key=" to the URL.
         if (!key.isNullOrEmpty() && !value.isNullOrEmpty()) {
@@ -341,7 +341,7 @@ internal class OnboardingWebviewPresenter(
 
     private fun joinSsoProviders(): String {
         val sbProviders: StringBuilder = StringBuilder()
-        for (ssoProvider: SsoProvider in variant.ssoProviders()) {
+        for (ssoProvider: SsoProvider in variant.ssoProviders) {
             sbProviders.append(ssoProvider.key)
             sbProviders.append(",")
         }

@@ -28,7 +28,8 @@ public record TenantSettings(Features features, Sections sections, Contact conta
 
     /** Which parts of the login screen the tenant offers. */
     public record Login(Flag account, Flag form, Flag ssoSectionForced, Flag forgotPasswordDisabled,
-                        Flag identifier, HelpText helpText) {
+                        Flag identifier, HelpText helpText, Flag signUp, Flag helpInApp, Flag backAllowed,
+                        Flag twoFactor) {
     }
 
     public record HelpText(Boolean value, String text, String defaultText) {

@@ -162,6 +162,26 @@ open class TenantConfig(
     fun getDefaultHelpText(): String? = tenantConfig?.features()?.login()?.helpText()?.defaultText()
 
     /**
+     * The login form offers the two-factor prompt instead of the sign-up prompt.
+     */
+    fun isTwoFactorLoginEnabled(): Boolean = tenantConfig?.features()?.login()?.twoFactor()?.value() ?: false
+
+    /**
+     * The login screen's sign-up link opens the sign-up page.
+     */
+    fun isClearFormOnResume(): Boolean = tenantConfig?.features()?.login()?.signUp()?.value() ?: false
+
+    /**
+     * Help on the login screen opens the app's own forgot-password page rather than the help URL.
+     */
+    fun isHelpSupported(): Boolean = tenantConfig?.features()?.login()?.helpInApp()?.value() ?: true
+
+    /**
+     * The login screen's back/up steps back through its pages.
+     */
+    fun isBackAllowed(): Boolean = tenantConfig?.features()?.login()?.backAllowed()?.value() ?: false
+
+    /**
      * How users reach support, named in login errors: the support email, else the phone; empty
      * without either.
      */

@@ -3,7 +3,7 @@ package app.media;
 import android.content.Context;
 
 import app.config.AppPreferences;
-import com.lanvonex.core.service.retrofit.RecordingsRepository;
+import com.lanvonex.core.service.retrofit.SessionRepository;
 import com.lanvonex.core.tracking.TrackingDispatcher;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * generic type decides which dependency each provider supplies.
  */
 public final class TrackingFactory implements Factory<PurchaseJsonBuilder> {
-  private final Provider<RecordingsRepository> clientProvider;
+  private final Provider<SessionRepository> clientProvider;
 
   private final Provider<AppPreferences> configProvider;
 
@@ -21,7 +21,7 @@ public final class TrackingFactory implements Factory<PurchaseJsonBuilder> {
 
   private final Provider<Context> contextProvider;
 
-  public TrackingFactory(Provider<RecordingsRepository> clientProvider,
+  public TrackingFactory(Provider<SessionRepository> clientProvider,
       Provider<AppPreferences> configProvider, Provider<TrackingDispatcher> trackerProvider,
       Provider<Context> contextProvider) {
     this.clientProvider = clientProvider;
@@ -30,13 +30,13 @@ public final class TrackingFactory implements Factory<PurchaseJsonBuilder> {
     this.contextProvider = contextProvider;
   }
 
-  public static TrackingFactory create(Provider<RecordingsRepository> clientProvider,
+  public static TrackingFactory create(Provider<SessionRepository> clientProvider,
       Provider<AppPreferences> configProvider, Provider<TrackingDispatcher> trackerProvider,
       Provider<Context> contextProvider) {
     return new TrackingFactory(clientProvider, configProvider, trackerProvider, contextProvider);
   }
 
-  public static PurchaseJsonBuilder newInstance(RecordingsRepository repository, AppPreferences preferences,
+  public static PurchaseJsonBuilder newInstance(SessionRepository repository, AppPreferences preferences,
       TrackingDispatcher dispatcher, Context context) {
     return new PurchaseJsonBuilder(repository, preferences, dispatcher, context);
   }

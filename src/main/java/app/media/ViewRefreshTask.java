@@ -33,7 +33,7 @@ public class ViewRefreshTask extends TimerTask
         final Handler mainThreadHandler = view.getHandler();
         if (mainThreadHandler != null) {
             //noinspection Convert2MethodRef
-            mainThreadHandler.post(() -> view.onStreamError2());
+            mainThreadHandler.post(() -> view.onWatchError());
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import resources.R
 
 /**
  * Shows the app's alert dialogs on the given (activity) context. Only the dialog shown last is
@@ -66,6 +67,25 @@ class AlertDialogProvider(private val context: Context) {
         show(
             builder().setMessage(message)
                 .setPositiveButton(positiveText, listener)
+                .setNegativeButton(android.R.string.cancel, null)
+        )
+    }
+
+    /**
+     * A plain text with an OK button.
+     */
+    fun showText(message: CharSequence) {
+        show(builder().setMessage(message).setPositiveButton(android.R.string.ok, null))
+    }
+
+    /**
+     * Tells that signing in with the provider needs the user's consent; the listener gets the
+     * press on the button that opens the consent settings.
+     */
+    fun showSsoDialog(listener: DialogInterface.OnClickListener, provider: SsoProvider) {
+        show(
+            builder().setMessage(context.getString(R.string.sso_consent_required, provider.id.replaceFirstChar { it.uppercase() }))
+                .setPositiveButton(R.string.sso_consent_open, listener)
                 .setNegativeButton(android.R.string.cancel, null)
         )
     }

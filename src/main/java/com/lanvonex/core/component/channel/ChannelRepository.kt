@@ -26,6 +26,11 @@ class ChannelRepository(private val workManager: WorkManager) {
         enqueueChannelsWork(null, immediate)
     }
 
+    /** Drops the channel updates not done yet. */
+    fun clear() {
+        workManager.cancelAllWorkByTag(CHANNELS_TAG)
+    }
+
     /** Schedule the work manager for channel update with an optional [immediate] execution. */
     private fun enqueueChannelsWork(powerGuideHash: String?, immediate: Boolean) {
         // Cancels the tagged work first, so a new request does not run alongside an earlier

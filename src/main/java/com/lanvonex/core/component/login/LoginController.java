@@ -46,28 +46,28 @@ public abstract class LoginController implements LoginView2.Listener2, LoginView
     }
 
     @Override
-    public void onLoginClick(CharSequence emailEditText) {
+    public void onError(CharSequence emailEditText) {
         showPage(BaseLoginView.LoginStep.LOGIN, false);
     }
 
     @Override
-    public void onForgotPasswordClick(CharSequence emailEditText) {
+    public void onEmailError(CharSequence emailEditText) {
         showPage(BaseLoginView.LoginStep.FORGOT_PASSWORD, false);
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isLoggingIn() {
         showPage(BaseLoginView.LoginStep.LOGIN, true);
         return true;
     }
 
     @Override
-    public void onClose() {
+    public void onCancel() {
         if (host != null) host.finish();
     }
 
     @Override
-    public void showProgress() {
+    public void onShowProgress() {
         showPage(BaseLoginView.LoginStep.IN_PROGRESS, false);
     }
 
@@ -77,18 +77,18 @@ public abstract class LoginController implements LoginView2.Listener2, LoginView
     }
 
     @Override
-    public void saveEmail(CharSequence email) {
+    public void showInlineError(CharSequence email) {
         // The email is passed to the dialog provider as plain text.
         browserNavigator.showText(email.toString());
     }
 
     @Override
-    public void onForgotPasswordRequested() {
+    public void onForgotPassword() {
         showPage(BaseLoginView.LoginStep.FORGOT_PASSWORD, true);
     }
 
     @Override
-    public void onResume() {
+    public void onSignUp() {
         // Clears the form on resume only when the tenant requests it and the fragment is currently
         // visible.
         if (featureFlags.isClearFormOnResume() && host != null && host.isFragmentVisible()) {
@@ -97,12 +97,12 @@ public abstract class LoginController implements LoginView2.Listener2, LoginView
     }
 
     @Override
-    public void showLoadingState() {
+    public void onLoginSuccessListener() {
         showPage(BaseLoginView.LoginStep.IN_PROGRESS, false);
     }
 
     @Override
-    public void onHelpClick() {
+    public void onHideProgress() {
         boolean isHelpSupported =
                 featureFlags.isHelpSupported();
         // When help is supported in-app, the forgot-password page opens. Otherwise the help URL is
@@ -125,7 +125,7 @@ public abstract class LoginController implements LoginView2.Listener2, LoginView
     }
 
     @Override
-    public void showLoginPage() {
+    public void onCloseListener() {
         showPage(BaseLoginView.LoginStep.LOGIN, false);
     }
 
@@ -156,7 +156,7 @@ public abstract class LoginController implements LoginView2.Listener2, LoginView
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwards activity results, for example from SSO sign-in screens, to the login page's
         // presenter.
-        loginPage.isCompact().onActivityResult(requestCode, resultCode, data);
+        loginPage.getPresenter().onActivityResult(requestCode, resultCode, data);
     }
 
     public boolean canGoBack() {
@@ -176,7 +176,7 @@ public abstract class LoginController implements LoginView2.Listener2, LoginView
             loginPage.showView();
             // Restores the SSO progress visibility saved by the presenter each time the login page
             // is shown again.
-            loginPage.isCompact().updateErrorVisibility();
+            loginPage.getPresenter().updateErrorVisibility();
         } else {
             loginPage.hideView();
         }
@@ -184,7 +184,7 @@ public abstract class LoginController implements LoginView2.Listener2, LoginView
         if (step.equals(BaseLoginView.LoginStep.IN_PROGRESS)) {
             currentPage = inProgressPage;
             inProgressPage.showView();
-            loginPage.setLoginContainerVisibility(View.GONE);
+            loginPage.setProgressVisibility(View.GONE);
         } else {
             inProgressPage.hideView();
         }
@@ -192,7 +192,7 @@ public abstract class LoginController implements LoginView2.Listener2, LoginView
         if (step.equals(BaseLoginView.LoginStep.FORGOT_PASSWORD)) {
             currentPage = forgotPasswordPage;
             forgotPasswordPage.showView();
-            loginPage.setLoginContainerVisibility(View.GONE);
+            loginPage.setProgressVisibility(View.GONE);
         } else {
             forgotPasswordPage.hideView();
         }

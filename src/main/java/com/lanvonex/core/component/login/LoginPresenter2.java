@@ -1,5 +1,6 @@
 package com.lanvonex.core.component.login;
 
+import android.content.Intent;
 import android.text.Spanned;
 import android.view.View;
 
@@ -463,6 +464,13 @@ public class LoginPresenter2 extends BasePresenter<LoginPresenter2.LoginView> {
         startOneTap();
     }
 
+    /**
+     * Hands sign-in screen results to the SSO manager, whose providers wait for them.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ssoUser.get().handleActivityResult(requestCode, resultCode, data);
+    }
+
     public void updateErrorVisibility() {
         LoginView view = getView();
         if (view == null) return;
@@ -472,8 +480,8 @@ public class LoginPresenter2 extends BasePresenter<LoginPresenter2.LoginView> {
     }
 
     @Override
-    public void bindView(@NonNull LoginView view) {
-        super.bindView(view);
+    public void attachView(@NonNull LoginView view) {
+        super.attachView(view);
 
 
         final boolean isFacebookEnabled = featureFlags.getSsoProviders().contains(SsoProvider.FACEBOOK);

@@ -27,7 +27,7 @@ public class LoginView extends BaseLoginView<LoginPresenter> implements LoginPre
 
         void onShowProgress();
 
-        FragmentActivity getHostActivity();
+        FragmentActivity getActivity();
 
         void onEmailError(CharSequence error);
 
@@ -54,7 +54,7 @@ public class LoginView extends BaseLoginView<LoginPresenter> implements LoginPre
 
     public FragmentActivity getActivity() {
         if (listener != null) {
-            return listener.getHostActivity();
+            return listener.getActivity();
         }
         return null;
     }

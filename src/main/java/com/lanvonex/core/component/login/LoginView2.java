@@ -24,7 +24,7 @@ import app.platform.AlertDialogProvider;
 import app.platform.SsoProvider;
 import app.platform.StringProvider;
 
-import com.lanvonex.core.component.consents.ConsentManager;
+import com.lanvonex.tcf.TcfManager;
 
 /**
  * Login step view: binds the email/password form and the single sign-on buttons, and forwards the
@@ -60,11 +60,11 @@ public class LoginView2 extends BaseLoginView<LoginPresenter2> implements LoginP
 
     private final SnackBarProvider analytics;
     private final AlertDialogProvider socialLoginHelper;
-    private final ConsentManager consentManager;
+    private final TcfManager consentManager;
 
     public LoginView2(final LoginPresenter2 presenter, final StringProvider stringProvider,
                       final SnackBarProvider analytics, final AlertDialogProvider socialLoginHelper,
-                      final ConsentManager consentManager) {
+                      final TcfManager consentManager) {
         super(presenter, stringProvider);
         this.analytics = analytics;
         this.socialLoginHelper = socialLoginHelper;
@@ -144,7 +144,7 @@ public class LoginView2 extends BaseLoginView<LoginPresenter2> implements LoginP
      * throws ClassCastException here.
      */
     private void onConsentDialogClick(final DialogInterface dialog, final int which) {
-        consentManager.open((AppCompatActivity) getActivity(), null);
+        consentManager.showConsentDialog((AppCompatActivity) getActivity(), null);
     }
 
     private void loginWithAmazon() {
@@ -334,7 +334,7 @@ public class LoginView2 extends BaseLoginView<LoginPresenter2> implements LoginP
             // requireView throws if the fragment has no view yet, so this must run only while the
             // fragment's view exists.
             if (listener != null && listener.getFragment() != null) {
-                analytics.show(this.listener.getFragment().requireView(), error);
+                analytics.showMessageText(this.listener.getFragment().requireView(), error);
             }
         }
         if (listener != null) {

@@ -336,7 +336,7 @@ public class LoginFragment extends BaseFragment implements LoginController.Host,
   }
 
   @Override
-  public boolean isSignupAvailable() {
+  public boolean isFragmentVisible() {
     // Signup counts as available only when the provider reports the URL as non-empty; a missing
     // argument leaves signupUrl null.
     return !connectionMonitor.isEmpty(signupUrl);

@@ -100,7 +100,7 @@ public class LoginFragment2 extends BaseFragment implements ShopView, LoginPrese
     }
 
     @Override
-    protected LifecycleFragment getLoginPresenter()
+    protected LifecycleFragment getPresenter()
     {
         return loginPresenter;
     }
@@ -146,7 +146,6 @@ public class LoginFragment2 extends BaseFragment implements ShopView, LoginPrese
     /**
      * Reports the presenter's back handling result instead of the WebView's state.
      */
-    @Override
     public boolean isWebViewReady()
     {
         return loginPresenter.handleBack();
@@ -207,7 +206,7 @@ public class LoginFragment2 extends BaseFragment implements ShopView, LoginPrese
     }
 
     @Override
-    public void showLoadingState()
+    public void showLoading()
     {
 
     }
@@ -274,7 +273,7 @@ public class LoginFragment2 extends BaseFragment implements ShopView, LoginPrese
     }
 
     @Override
-    public Activity getActivity2()
+    public Activity getHostActivity()
     {
         return requireActivity();
     }
@@ -353,6 +352,6 @@ public class LoginFragment2 extends BaseFragment implements ShopView, LoginPrese
         // Presenters are attached only after the WebView is configured, so any URL they load goes
         // through the client set above.
         loginPresenter.attach(this);
-        playerPresenter.bindView(this);
+        playerPresenter.attachView(this);
     }
 }

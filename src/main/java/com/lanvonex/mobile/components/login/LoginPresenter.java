@@ -22,7 +22,7 @@ public class LoginPresenter extends LoginController {
   }
 
   @Override
-  public boolean isHelpVisible() {
+  public boolean canSubmit() {
     return false;
   }
 

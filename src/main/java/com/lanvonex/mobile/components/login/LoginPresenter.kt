@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class LoginPresenter(
+class LoginPresenter2(
     private val stringProvider: StringProvider,
     private val intentProvider: IntentProvider,
     private val uriProvider: UriProvider,
@@ -39,9 +39,9 @@ class LoginPresenter(
     }
 
     fun sendSupportEmail() {
-        val emailIntent: Intent = intentProvider.newIntent(Intent.ACTION_SENDTO)
+        val emailIntent: Intent = intentProvider.createIntent(Intent.ACTION_SENDTO)
         emailIntent.type = "text/plain"
-        emailIntent.data = uriProvider.parse("mailto:${variant.getSupportEmail()}").toUri()
+        emailIntent.data = uriProvider.parse("mailto:${variant.supportEmail}").build()
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, stringProvider.getString(PlayerMessages.support_email_subject))
         // NEW_TASK lets the mail app start even when the view's context is not an activity.
         emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -27,7 +27,7 @@ import app.evsano.EvsaNoManager;
  * Drives the onboarding login screen, choosing at creation between the web login form and the
  * start screen from connectivity, tenant config, account info and OS level.
  */
-public class LoginPresenter3 extends BasePresenter<LoginPresenter3.LoginView>
+public class LoginPresenter3 extends BasePresenter<LoginPresenter3.LoginView3>
 {
     private final LoginFragment.LoginFragmentFactory argumentFactory;
     private final EvsaNoManager sessionManager;
@@ -93,7 +93,7 @@ public class LoginPresenter3 extends BasePresenter<LoginPresenter3.LoginView>
         }
         // All four must hold: external links enabled, account info present, network connected and
         // API level at least Lollipop.
-        if (configuration.isExternalLinkEnabled() && hasAccountInfo(info) && authService.isConnected() && androidOsProvider.isApiLevelAtLeast(VERSION_CODES.LOLLIPOP))
+        if (configuration.isEnabled() && hasAccountInfo(info) && authService.isConnected() && androidOsProvider.isApiLevelAtLeast(VERSION_CODES.LOLLIPOP))
         {
             showLoginFragment();
             if (getView() != null)
@@ -155,7 +155,7 @@ public class LoginPresenter3 extends BasePresenter<LoginPresenter3.LoginView>
 
     void handleBackPress()
     {
-        LoginView view = getView();
+        LoginView3 view = getView();
         if (view != null)
         {
             view.onBackPressed();
@@ -168,7 +168,7 @@ public class LoginPresenter3 extends BasePresenter<LoginPresenter3.LoginView>
      */
     void passSessionToFragment(FragmentManager manager, String loginTag)
     {
-        LoginView view = getView();
+        LoginView3 view = getView();
         if (view == null)
         {
             return;
@@ -187,7 +187,7 @@ public class LoginPresenter3 extends BasePresenter<LoginPresenter3.LoginView>
 
     void finishActivity()
     {
-        LoginView view = getView();
+        LoginView3 view = getView();
         if (view != null)
         {
             view.finish();
@@ -207,7 +207,7 @@ public class LoginPresenter3 extends BasePresenter<LoginPresenter3.LoginView>
      * Callbacks the presenter drives; all calls made after onCreate expect a view attached through
      * BasePresenter.
      */
-    interface LoginView
+    interface LoginView3
     {
         void showLoginError();
 
