@@ -12,7 +12,7 @@ public record TenantSettings(Features features, Sections sections, Contact conta
     /** The app's id and names, and the services it reports to. */
     public record App(String id, String name, String label, Flag deviceIdentifier, Flag braze,
                       Flag crashlytics, Flag sentry, String analyticsKey, String adjustToken,
-                      String variantId, Flag whiteLabel, Flag paTracker) {
+                      String variantId, Flag whiteLabel, Flag paTracker, Flag adTracker) {
     }
 
     public record Flag(Boolean value) {

@@ -114,6 +114,9 @@ open class TenantConfig(
     val isPaTrackerEnabledByDefault: Boolean
         get() = tenantConfig?.app()?.paTracker()?.value() ?: false
 
+    val isAdTrackerEnabledByDefault: Boolean
+        get() = tenantConfig?.app()?.adTracker()?.value() ?: false
+
     fun isDeviceIdentifierEnabled(): Boolean = tenantConfig?.app()?.deviceIdentifier()?.value() ?: false
 
     fun isTcfEnabled(): Boolean = tenantConfig?.sections()?.tcf()?.value() ?: false

@@ -1,6 +1,6 @@
 package elvavia.events
 
-import database.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 import com.lanvonex.ztracker.elvavia.ad.db.adzolagustracker.databaseFor
 import com.lanvonex.ztracker.elvavia.ad.db.adzolagustracker.schemaFor
 

@@ -19,9 +19,9 @@ import json.JsonParamsCodec
 
 import elvavia.events.AdElvaviaDatabase
 
-import database.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 
-internal object AdElvaviaServiceLocator : ServiceLocator() {
+@PublishedApi internal object AdElvaviaServiceLocator : ServiceLocator() {
     private fun registerParametersProvider() {
         register(ParametersProvider::class, ParametersProviderFactory)
     }
@@ -58,7 +58,7 @@ internal object AdElvaviaServiceLocator : ServiceLocator() {
      * registrations after it need the logger from that config.
      */
     fun init() {
-        val config = getDependency<AdElvaviaTrackerConfig>()
+        val config = getDependencyOrThrow<AdElvaviaTrackerConfig>()
         super.init(config)
         val logger = config.logger
         registerParametersProvider()
@@ -81,7 +81,7 @@ internal object AdElvaviaServiceLocator : ServiceLocator() {
      */
     private object DatabaseSourceFactory : Function0<AdElvaviaDatabase> {
         override fun invoke(): AdElvaviaDatabase {
-            val driver = getDependency<SqlDriver>()
+            val driver = getDependencyOrThrow<SqlDriver>()
             return AdElvaviaDatabase.create(driver)
         }
     }
@@ -96,9 +96,9 @@ internal object AdElvaviaServiceLocator : ServiceLocator() {
      */
     private object EventMapperFactory : Function0<EventMapper> {
         override fun invoke(): EventMapper {
-            val config = getDependency<AdElvaviaTrackerConfig>()
-            val paramsCodec = getDependency<JsonParamsCodec>()
-            val parametersProvider = getDependency<ParametersProvider>()
+            val config = getDependencyOrThrow<AdElvaviaTrackerConfig>()
+            val paramsCodec = getDependencyOrThrow<JsonParamsCodec>()
+            val parametersProvider = getDependencyOrThrow<ParametersProvider>()
             return EventMapper(
                 timestampProvider = config.timestampProvider,
                 paramsCodec = paramsCodec,
@@ -113,9 +113,9 @@ internal object AdElvaviaServiceLocator : ServiceLocator() {
      */
     private object EventEntityMapperFactory : Function0<EventEntityMapper> {
         override fun invoke(): EventEntityMapper {
-            val config = getDependency<AdElvaviaTrackerConfig>()
-            val paramsEncoder = getDependency<JsonParamsCodec>()
-            val parametersProvider = getDependency<ParametersProvider>()
+            val config = getDependencyOrThrow<AdElvaviaTrackerConfig>()
+            val paramsEncoder = getDependencyOrThrow<JsonParamsCodec>()
+            val parametersProvider = getDependencyOrThrow<ParametersProvider>()
             return EventEntityMapper(
                 timestampProvider = config.timestampProvider,
                 paramsCodec = paramsEncoder,
@@ -130,10 +130,10 @@ internal object AdElvaviaServiceLocator : ServiceLocator() {
      */
     private object LocalSourceFactory : Function0<LocalSource> {
         override fun invoke(): LocalSource {
-            val config = getDependency<AdElvaviaTrackerConfig>()
-            val entityMapper = getDependency<EventEntityMapper>()
-            val eventMapper = getDependency<EventMapper>()
-            val dao = getDependency<AdElvaviaDatabase>().eventDao
+            val config = getDependencyOrThrow<AdElvaviaTrackerConfig>()
+            val entityMapper = getDependencyOrThrow<EventEntityMapper>()
+            val eventMapper = getDependencyOrThrow<EventMapper>()
+            val dao = getDependencyOrThrow<AdElvaviaDatabase>().eventDao()
             val logger = config.logger
             return LocalSource(
                 eventMapper = eventMapper,

@@ -4,7 +4,7 @@ import android.content.Context
 import common.AppInfo
 import com.lanvonex.ztracker.elvavia.ad.AdElvaviaTrackerConfig
 import com.lanvonex.ztracker.elvavia.ad.AdElvaviaTrackerParams
-import com.lanvonex.ztracker.elvavia.ad.createAdElvaviaTracker
+import com.lanvonex.ztracker.elvavia.ad.setupAdTracker as createAdElvaviaTracker
 import app.config.ExternalLinkTenantConfig
 import config2.ConfigValues
 import logging.ZTrackerLogger
@@ -46,7 +46,7 @@ class AdTrackerModule {
 
         devSettingsHelper.depth?.also { loopPeriodInMs = it * 60 * 1000L }
         devSettingsHelper.size?.also { sizeListToWatch = it.toInt() }
-        logger(zTrackerLogger)
+        logger = zTrackerLogger
 
         configActions = adElvaviaTrackerParamsBuilder
 

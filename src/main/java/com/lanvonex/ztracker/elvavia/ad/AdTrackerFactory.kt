@@ -6,7 +6,7 @@ import elvavia.ad.di.AdElvaviaServiceLocator
 import local.LocalSource
 
 public fun createAdTracker(): AdTracker {
-    val serviceLocator = AdElvaviaServiceLocator.instance
+    val serviceLocator = AdElvaviaServiceLocator
 
     // Each dependency has to be registered as a Lazy before the tracker can be created.
     val configDependency = serviceLocator.dependencies[AdElvaviaTrackerConfig::class] as? Lazy<*>

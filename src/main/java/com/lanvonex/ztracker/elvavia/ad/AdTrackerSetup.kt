@@ -2,7 +2,7 @@ package com.lanvonex.ztracker.elvavia.ad
 
 import android.content.Context
 import com.squareup.sqldelight.android.AndroidSqliteDriver
-import database.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 import elvavia.events.AdElvaviaDatabase
 import elvavia.ad.di.AdElvaviaServiceLocator
 import io.ktor.client.engine.HttpClientEngineFactory
@@ -23,10 +23,10 @@ public inline fun <reified I : Interceptor> setupAdTracker(
         configBuilder.configActions(this)
     }
 
-    AdElvaviaServiceLocator.instance.apply {
+    AdElvaviaServiceLocator.apply {
 
         // The database file name is fixed, so every setup opens the same file.
-        register<SqlDriver> { AndroidSqliteDriver(AdElvaviaDatabase.Schema, context, "ad_elvavia.db") }
+        register<SqlDriver> { AndroidSqliteDriver(AdElvaviaDatabase.schema, context, "ad_elvavia.db") }
         register<AdElvaviaTrackerConfig> { configBuilder.build() }
         register<AdElvaviaTrackerParams> { paramsBuilder.build() }
 

@@ -23,7 +23,7 @@ import kotlinx.serialization.modules.SerializersModule
  * Keyed by KClass, each entry built on first access and cached by Lazy; registering the same class
  * again replaces the earlier entry.
  */
-internal abstract class ServiceLocator {
+@PublishedApi internal abstract class ServiceLocator {
 
     val dependencies = mutableMapOf<KClass<*>, Lazy<*>>()
 
