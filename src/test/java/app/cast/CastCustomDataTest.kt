@@ -19,6 +19,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ub.MediaInfoFactory
+import config.ConfigSource
+import config.ConfigStore
+import contentid.ContentIdFactory
+import profile.ProfileSource
+import profile.ProfileStore
+import repository.RepositoryDataSource
 
 /**
  * What the receiver plays is read back from the custom data the app sent with the media, so the
@@ -35,7 +41,7 @@ class CastCustomDataTest {
 
     @Test
     fun recordingSentToTheReceiverIsReadBackWithItsLicenceAndAds() {
-        val sent = MediaInfoFactory(gson).create(RecordingCastPlayableInfo(
+        val sent = MediaInfoFactory(ConfigStore(), ConfigSource(ContentIdFactory(), gson), RepositoryDataSource(), ProfileStore(), ProfileSource()).create(RecordingCastPlayableInfo(
             recordingId = 4711, startInMillis = 0, isStartOver = false, mimeType = "application/dash+xml",
             castVastUrl = "https://ads.example/vast", castLicenseUrl = "https://drm.example/license",
             preRollDuration = 0, castUrl = "https://cdn.example/rec.mpd", title = "News", subtitle = null, imageUrl = null,
@@ -53,7 +59,7 @@ class CastCustomDataTest {
 
     @Test
     fun timeshiftIsReadBackWithItsChannelAndRegistrationTime() {
-        val sent = MediaInfoFactory(gson).create(TimeshiftCastPlayableInfo(
+        val sent = MediaInfoFactory(ConfigStore(), ConfigSource(ContentIdFactory(), gson), RepositoryDataSource(), ProfileStore(), ProfileSource()).create(TimeshiftCastPlayableInfo(
             watchId = "ard", start = 1_714_593_600, end = 1_714_600_800, mimeType = "application/dash+xml",
             castVastUrl = null, castLicenseUrl = null, preRollDuration = 0, castUrl = "https://cdn.example/ts.mpd", title = "Live", subtitle = null, imageUrl = null,
         ))

@@ -14,12 +14,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ub.MediaInfoFactory
+import config.ConfigSource
+import config.ConfigStore
+import contentid.ContentIdFactory
+import profile.ProfileSource
+import profile.ProfileStore
+import repository.RepositoryDataSource
 import wb.MediaLoadRequestParams
 
 @RunWith(RobolectricTestRunner::class)
 class CastLoadRequestTest {
 
-    private val mediaInfoFactory = MediaInfoFactory(Gson())
+    private val mediaInfoFactory = MediaInfoFactory(ConfigStore(), ConfigSource(ContentIdFactory(), Gson()), RepositoryDataSource(), ProfileStore(), ProfileSource())
     private val buildLoadRequest = BuildMediaLoadRequestDataUseCase(CurrentTimeCalculator())
 
     @Test

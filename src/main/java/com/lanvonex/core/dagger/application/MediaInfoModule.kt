@@ -5,14 +5,14 @@ import app.cast.mediainfo.CastMediaInfoParser
 import com.google.gson.Gson
 import mediarequest.BuildMediaLoadRequestDataUseCase
 import mediainfo.MapMediaInfoCustomDataUseCase as MediaInfoCustomDataProvider
-import mediainfo.ConfigSource
-import mediainfo.ConfigStore
-import mediainfo.ContentIdFactory
+import config.ConfigSource
+import config.ConfigStore
+import contentid.ContentIdFactory
 import mediatime.CurrentTimeCalculator
-import mediatime.ProfileSource
-import mediatime.ProfileStore
-import mediabuilder.Repository
-import mediabuilder.RepositoryDataSource
+import profile.ProfileSource
+import profile.ProfileStore
+import ub.MediaInfoFactory as Repository
+import repository.RepositoryDataSource
 
 @StabilityInferred(parameters = 0)
 class MediaInfoModule {
