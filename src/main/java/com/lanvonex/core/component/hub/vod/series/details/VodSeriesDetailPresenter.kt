@@ -164,7 +164,11 @@ internal class VodSeriesDetailPresenter(
             options.size > 1 -> view?.showOrderOptions(
                 OrderOptionsViewState(
                     state?.title ?: "",
-                    options
+                    options,
+                    state?.title,
+                    season?.title,
+                    null,
+                    state?.price
                 ),
                 vodType
             )
@@ -345,7 +349,11 @@ internal class VodSeriesDetailPresenter(
     ): ConfirmationViewState = ConfirmationViewState(
         currentSeason?.title.orEmpty(),
         termsCatalog?.run { VodOrderHelper.getTerms(this, option) },
-        option
+        option,
+        viewState?.title,
+        currentSeason?.title,
+        null,
+        viewState?.price
     )
 
     fun orderOption(): OrderOptionViewState? = pendingOrderOption
