@@ -253,4 +253,5 @@ public final class PlayerMessages {
     public static String WATCH_REPLAY = "watch_replay";
 
     public static int audioLanguageDolby = R.string.audioLanguageDolby;
+    public static int actionConfirmation = R.string.actionConfirmation;
 }

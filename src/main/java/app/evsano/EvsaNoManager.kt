@@ -130,6 +130,11 @@ interface EvsaNoManager {
     fun isAdsEnabled(): Boolean = getSessionInfo()?.isAdsEnabled == true
 
     /**
+     * Whether the logged-in account may record; false without a session.
+     */
+    fun isRecordingEnabled(): Boolean = getSessionInfo()?.isRecordingEnabled() == true
+
+    /**
      * Get the session token
      */
     fun getSessionToken(): String?

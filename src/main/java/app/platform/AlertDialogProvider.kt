@@ -6,6 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import alert.AlertCallbacks
+import app.config.PlayerMessages
 
 /**
  * Shows the app's alert dialogs on the given (activity) context. Only the dialog shown last is
@@ -62,6 +64,17 @@ class AlertDialogProvider(private val context: Context) {
         )
     }
 
+    /**
+     * Asks whether to go on with the action; the listener gets the OK press.
+     */
+    fun showActionDialog(listener: DialogInterface.OnClickListener) {
+        show(
+            builder().setMessage(PlayerMessages.actionConfirmation)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, null)
+        )
+    }
+
     fun showPositiveDialog(positiveText: CharSequence, message: CharSequence?, listener: DialogInterface.OnClickListener) {
         show(
             builder().setMessage(message)
@@ -69,6 +82,20 @@ class AlertDialogProvider(private val context: Context) {
                 .setNegativeButton(android.R.string.cancel, null)
         )
     }
+
+    /**
+     * Tells that the content is not available, with the link where to read more; OK hands over to
+     * the callbacks.
+     */
+    fun showUnavailableAlert(link: String?, callbacks: AlertCallbacks) {
+        val message = context.getString(PlayerMessages.unavailableMessage)
+        show(
+            builder().setMessage(if (link.isNullOrEmpty()) message else "$message\n$link")
+                .setPositiveButton(android.R.string.ok) { _, _ -> callbacks.onPositiveClick() }
+        )
+    }
+
+    fun showRestrictedAlert() = showMessage(PlayerMessages.restrictedMessage)
 
     /**
      * Opens the address in the browser or whichever app handles it.

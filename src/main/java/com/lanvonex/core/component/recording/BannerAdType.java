@@ -42,6 +42,8 @@ public interface BannerAdType {
 
     void showDefaultError();
 
+    void showUnknownError();
+
     void showRecordingSuccess();
 
     void showCancelError();

@@ -248,7 +248,7 @@ public class SessionRepository {
                     requestSession(new EmptyCallback<EvsaNoInfo>() {
                         @Override
                         public void onSuccess(EvsaNoInfo data) {
-                            channelRepository.invalidate();
+                            channelRepository.scheduleChannelsUpdateNow(true);
                             epgCache.invalidate();
                         }
                     });

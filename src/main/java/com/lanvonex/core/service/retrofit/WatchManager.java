@@ -314,7 +314,7 @@ public class WatchManager {
 
     private void onWatchStarted(WatchIntent intent, Disposable disposable) throws Exception {
         playerReporter.onWatchRequested();
-        telemetry.reportWatch(PlaybackStreamInfo.Companion.fromIntent(intent));
+        telemetry.reportWatch(PlaybackStreamInfo.Companion.from(intent));
         // Preview watches are left out of interaction tracking but still count for startup and
         // telemetry reporting.
         if (!isPreview(intent)) {

@@ -25,7 +25,7 @@ import app.config.ExternalLinkTenantConfig;
 import app.evsano.EvsaNoManager;
 import app.platform.LocaleProvider;
 import app.ui.base.BasePresenter;
-import deeplink.DeepLinkHelper;
+import deeplinking.DeepLinkInteractor;
 import factory.Channel2;
 import factory.ChannelGroup2;
 import featureflags.FeatureFlagManager;
@@ -62,6 +62,8 @@ public class GuidePresenter extends BasePresenter<GuidePresenter.View> implement
 
         void openUri(Uri uri, Tracking.TrackingObject trackingObject);
 
+        void trackEvent(String category, Tracking.TrackingObject trackingObject);
+
         void closeGuide();
     }
 
@@ -82,7 +84,7 @@ public class GuidePresenter extends BasePresenter<GuidePresenter.View> implement
 
     public GuidePresenter(EvsaNoManager sessionManager, Resources resources, SessionRepository sessionRepository,
                           ChannelsLoader channelsLoader, DensityConverter densityConverter, ChannelCursorMapper mapper,
-                          UriProvider uriProvider, RecordingsLoader recordingsLoader, DeepLinkHelper deepLinkHelper,
+                          UriProvider uriProvider, RecordingsLoader recordingsLoader, DeepLinkInteractor deepLinkHelper,
                           ColorHelper colorHelper, RefreshTimer refreshTimer,
                           RecordingViewStateProvider recordingViewStateProvider, LocaleProvider localeProvider,
                           LocalRecordingRepository localRecordingRepository, EpgCache epgCache,

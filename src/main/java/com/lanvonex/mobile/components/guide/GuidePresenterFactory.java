@@ -3,7 +3,7 @@ package com.lanvonex.mobile.components.guide;
 import android.content.res.Resources;
 
 import app.config.ExternalLinkTenantConfig;
-import deeplink.DeepLinkHelper;
+import deeplinking.DeepLinkInteractor;
 import app.platform.LocaleProvider;
 
 import com.lanvonex.android.coremodule.util.DensityConverter;
@@ -32,7 +32,7 @@ import app.evsano.EvsaNoManager;
  * in the same order. A new constructor parameter has to be added here as well.
  */
 public final class GuidePresenterFactory {
-    public static GuidePresenter create(EvsaNoManager sessionManager, Resources resources, SessionRepository sessionRepository, ChannelsLoader channelsLoader, DensityConverter densityConverter, ChannelCursorMapper mapper, UriProvider uriProvider, RecordingsLoader recordingsLoader, DeepLinkHelper deepLinkHelper, ColorHelper colorHelper, RefreshTimer refreshTimer, RecordingViewStateProvider recordingViewStateProvider, LocaleProvider localeProvider, LocalRecordingRepository localRecordingRepository, EpgCache epgCache, ExternalLinkTenantConfig externalLinks, GsonHelper gsonHelper, ContentAggregator contentAggregator, FeatureFlagManager featureFlagManager) {
+    public static GuidePresenter create(EvsaNoManager sessionManager, Resources resources, SessionRepository sessionRepository, ChannelsLoader channelsLoader, DensityConverter densityConverter, ChannelCursorMapper mapper, UriProvider uriProvider, RecordingsLoader recordingsLoader, DeepLinkInteractor deepLinkHelper, ColorHelper colorHelper, RefreshTimer refreshTimer, RecordingViewStateProvider recordingViewStateProvider, LocaleProvider localeProvider, LocalRecordingRepository localRecordingRepository, EpgCache epgCache, ExternalLinkTenantConfig externalLinks, GsonHelper gsonHelper, ContentAggregator contentAggregator, FeatureFlagManager featureFlagManager) {
         return new GuidePresenter(sessionManager, resources, sessionRepository, channelsLoader, densityConverter, mapper, uriProvider, recordingsLoader, deepLinkHelper, colorHelper, refreshTimer, recordingViewStateProvider, localeProvider, localRecordingRepository, epgCache, externalLinks, gsonHelper, contentAggregator, featureFlagManager);
     }
 }

@@ -62,6 +62,8 @@ public class PowerGuideFragment extends BaseFragment implements GuideWebView.Lis
         void setEdgeVisible(boolean visible);
 
         void onGuideRefresh();
+
+        void openUri(Uri uri, Tracking.TrackingObject trackingObject);
     }
 
     GuidePresenter presenter;

@@ -144,7 +144,7 @@ class SettingsFragment : ToolbarBaseFragment(), SettingsPrefs.SettingsChangeList
     }
 
     private val accountViewModel: AccountViewModel by viewModels {
-        accountManagementComponent.viewModelFactory
+        accountManagementComponent.getViewModelFactory()
     }
 
     private lateinit var settingsInfo: SettingsInfo

@@ -35,13 +35,13 @@ class RecordingSearchRepository(
         val end = recordingInfo.endInMillis
         val time = dateFormatHelper.formatProgramTime(recordingInfo, ProgramDateFormatter.DateFormatStyle.COMPACT)
         val imageUri = getImageUri(recordingInfo)
-        val recordingViewState = recordingViewStateProvider.createViewState(
-            program = recordingInfo,
-            currentProgram = null,
+        val recordingViewState = recordingViewStateProvider.forShow(
+            show = recordingInfo,
+            channel = null,
             recordingInfo = recordingInfo,
-            recordingSettingsInfo = null,
-            isRecordingActionAvailable = false,
-            isLoading = false
+            programRecordingInfo = null,
+            isPlaying = false,
+            isCatchupAvailable = false
         )
         val action = RecordingSearchAction(recordingInfo)
         return RecordingSearchViewState(
@@ -91,11 +91,11 @@ class RecordingSearchRepository(
     fun search(query: String): y_2<List<RecordingSearchViewState>> {
         // A failing recordings or channels source becomes an empty list, so one failure does not
         // fail the search.
-        val recordingsSingle = recordingsDataSource.getRecordings(
+        val recordingsSingle = recordingsDataSource.queryRecordings(
             selection = buildSearchSelection(query)
         ).first(emptyList())
 
-        val channelsSingle = channelsDataSource.allExcludingUnknown().first(emptyList())
+        val channelsSingle = channelsDataSource.allExcludingUnknown().onErrorReturnItem(emptyList())
 
         // Both sources are combined with a 5000 ms timeout; recordings whose cid has no channel
         // get a null channel and default logo handling.

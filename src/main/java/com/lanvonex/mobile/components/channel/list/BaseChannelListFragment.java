@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import base.BaseFragment;
 
-import alerts.AlertCallbacks;
+import alert.AlertCallbacks;
 
 import app.platform.AlertDialogProvider;
 import app.channel.ChannelItemGroup;
@@ -189,7 +189,7 @@ public abstract class BaseChannelListFragment extends BaseFragment implements
 
     @Override
     public void showUnavailable() {
-        tracker.showUnavailableAlert(channelRepository.getExternalLink(), retryListener);
+        tracker.showUnavailableAlert(channelRepository.getHelpUrl(), retryListener);
     }
 
     private final AlertCallbacks retryListener = new AlertCallbacks() {

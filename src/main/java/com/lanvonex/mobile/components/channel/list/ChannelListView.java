@@ -556,7 +556,7 @@ public class ChannelListView extends ExpandableListView implements ChannelListAd
 
         selectedView.setBackgroundColor(selectedView.getResources().getColor(ColorIds.dragItemBackground));
 
-        draggedItemId = channel.getId();
+        draggedItemId = channel.getNumericId();
 
         // Captured after the drag background is set, so the copy shows it. The row is hidden only
         // afterwards.

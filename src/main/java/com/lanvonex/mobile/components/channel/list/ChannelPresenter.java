@@ -7,7 +7,7 @@ import androidx.annotation.StringRes;
 import app.config.PlayerMessages;
 import app.media.ProgramAvailabilityChecker;
 import app.platform.StringProvider;
-import connectivity.ConnectivityProvider;
+import app.evsano.EvsaNoManager;
 import com.lanvonex.core.component.channel.ChannelLogoUriFactory;
 import com.lanvonex.core.component.recording.RecordingView;
 import com.lanvonex.core.model.LogoBackColor;
@@ -64,7 +64,7 @@ public class ChannelPresenter implements RecordingView, RefreshListener {
 
 	private ChannelView view;
 
-	private final ConnectivityProvider recordingState;
+	private final EvsaNoManager recordingState;
 	private ChannelListAdapter.ProgramClickListener programClickListener;
 	private final ChannelFieldProvider channelFormatter;
 	private final NorteViaFragment programPresenter;
@@ -79,7 +79,7 @@ public class ChannelPresenter implements RecordingView, RefreshListener {
 	 */
 	private int position;
 
-	ChannelPresenter(ConnectivityProvider recordingState, StringProvider textUtils,
+	ChannelPresenter(EvsaNoManager recordingState, StringProvider textUtils,
 			NorteViaFragment programPresenter, ProgramAvailabilityChecker programStatus, ChannelLogoUriFactory logoUrlProvider, ChannelFieldProvider channelFormatter) {
 		this.recordingState = recordingState;
 		this.textUtils = textUtils;
@@ -137,7 +137,7 @@ public class ChannelPresenter implements RecordingView, RefreshListener {
 
 	private void updateBadge(final int status, final Channel2 channel) {
 		final int visibility = status != 3 
-							&& channel.hasBadge() ? View.VISIBLE : View.GONE;
+							&& channel.isFavorite() ? View.VISIBLE : View.GONE;
 		view.setBadgeVisibility(visibility);
 	}
 
@@ -175,7 +175,7 @@ public class ChannelPresenter implements RecordingView, RefreshListener {
 	}
 
 	private void updateRating(final Channel2 channel, final ProgramInfo programInfo) {
-		final int visibility = this.programStatus.isRatingVisible(channel, programInfo)
+		final int visibility = this.programStatus.isReplayable(channel, programInfo)
 				? View.VISIBLE : View.GONE;
 		this.view.setRatingVisibility(visibility);		
 	}
@@ -224,7 +224,7 @@ public class ChannelPresenter implements RecordingView, RefreshListener {
 	void attach(final ChannelView view) {
 		this.view = view;
 		programPresenter.subscribeToChannels(view);
-		programPresenter.setRecordingView(this);
+		programPresenter.setEpisodeView(this);
 		programPresenter.setRefreshListener(this);
 	}
 
@@ -251,12 +251,12 @@ public class ChannelPresenter implements RecordingView, RefreshListener {
 		updateEpisode(mode, programInfo);
 		updateRating(channel, programInfo);
 		updateProgress(mode, programInfo);
-		programPresenter.setProgramInfo(programInfo);
+		programPresenter.setShow(programInfo);
 	}
 
 	void detach() {
-		programPresenter.unsubscribeFromChannels();
-		programPresenter.setRecordingView(null);
+		programPresenter.destroy();
+		programPresenter.setEpisodeView(null);
 		programPresenter.setRefreshListener(null);		
 	}
 

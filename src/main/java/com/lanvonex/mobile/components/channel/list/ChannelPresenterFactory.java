@@ -2,7 +2,7 @@ package com.lanvonex.mobile.components.channel.list;
 
 import app.media.ProgramAvailabilityChecker;
 import app.platform.StringProvider;
-import connectivity.ConnectivityProvider;
+import app.evsano.EvsaNoManager;
 import com.lanvonex.core.component.channel.ChannelLogoUriFactory;
 import factory.ChannelFieldProvider;
 import nortevia.NorteViaFragment;
@@ -14,7 +14,7 @@ import dagger.internal.Factory;
  */
 public final class ChannelPresenterFactory {
 
-  public static ChannelPresenter newInstance(ConnectivityProvider recordingState, StringProvider textUtils,
+  public static ChannelPresenter newInstance(EvsaNoManager recordingState, StringProvider textUtils,
       NorteViaFragment programPresenter, ProgramAvailabilityChecker programStatus,
       ChannelLogoUriFactory logoUrlProvider, ChannelFieldProvider channelFormatter) {
     return new ChannelPresenter(recordingState, textUtils, programPresenter, programStatus, logoUrlProvider, channelFormatter);

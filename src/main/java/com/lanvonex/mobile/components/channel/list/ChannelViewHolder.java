@@ -151,7 +151,7 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
 	}
 
 	private void onTitleClick() {
-        presenter.setSelectedId(Tracking.Screen.CHANNEL_LIST.getName());
+        presenter.setSelectedId(Tracking.Screen.CHANNEL_LIST.getAnalyticsName());
     }
 	
 	/**
@@ -165,7 +165,7 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
 	}
 	
     @Override
-	public void showRecordingNotPossible() {
+	public void showRecordingNotAllowed() {
 		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingNotPossible, Snackbar.LENGTH_SHORT);
 	}
 
@@ -182,7 +182,7 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
     }
 	
     @Override
-    public void showRetryMessage(String message, Function0<Unit> retryAction) {
+    public void showConfirmDialog(String message, Function0<Unit> retryAction) {
         snackbarHelper.showRetry(rootLayout, message, v -> invokeAction(retryAction, v));
     }
 
@@ -192,7 +192,7 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
     }
 
     @Override
-    public void showChannelMessage(String channelUUID) {
+    public void showErrorText(String channelUUID) {
 		snackbarHelper.showMessageTextWithDuration(rootLayout, channelUUID, Snackbar.LENGTH_SHORT);
     }
 
@@ -202,22 +202,22 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
     }
 
     @Override
-	public void showRecordingStarted() {
+	public void showSuccess() {
 		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingStarted, Snackbar.LENGTH_SHORT);
 	}
 
 	@Override
-	public void showRecordingDeleted() {
-		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingDeleted, Snackbar.LENGTH_SHORT);
+	public void showPlaylistError() {
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingError, Snackbar.LENGTH_SHORT);
 	}
 
 	@Override
-	public void showRecordingInfoDialog(int positiveButtonText) {
+	public void showErrorRes(int positiveButtonText) {
         dialogHelper.showMessageDialog(positiveButtonText, PlayerMessages.recordingInfo);
 	}
 	
 	@Override
-	public void showRecordingStopped() {
+	public void showCancelled() {
 		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingStopped, Snackbar.LENGTH_SHORT);
 	}
 
@@ -232,73 +232,73 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
 	}
 
     @Override
-	public void showRecordingStartedNotice() {
+	public void showRecordingSuccess() {
 		snackbarHelper.showMessageRes(rootLayout, PlayerMessages.recordingStarted);
 	}
 
     @Override
-	public void showRecordingExists() {
-		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingExists, Snackbar.LENGTH_SHORT);
+	public void showUnavailable() {
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingUnavailable, Snackbar.LENGTH_SHORT);
 	}
 
     @Override
-	public void showStorageFull() {
+	public void showRecordingLimitReached() {
 		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.storageFull, Snackbar.LENGTH_SHORT);
 	}
 
 	@Override
-	public void showRecordingScheduled(String id, String name) {
+	public void showRecordingInfo(String id, String name) {
 		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingScheduled, Snackbar.LENGTH_SHORT);
 	}
 
 	/**
-	 * Error codes are ignored here; the status view is driven by showErrorCode in the presenter.
+	 * The row shows no recording limit; the status view is driven by showErrorCode in the presenter.
 	 */
 	@Override
-	public void onErrorCode(int errorCode) {
+	public void showRecordingLimit(int errorCode) {
 	}
 
     @Override
-	public void showStopRecordingError() {
+	public void showDefaultError() {
 		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingError, Snackbar.LENGTH_SHORT);
 	}
 
     @Override
-	public void showSeriesRecordingStarted() {
-		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.seriesRecordingStarted, Snackbar.LENGTH_SHORT);
+	public void showUnsupported() {
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingNotPossible, Snackbar.LENGTH_SHORT);
 	}
 
     @Override
-    public void onRecordingFailed(final String requestFrom, final String reason, final int code) {
+    public void showCollisionDialog(final String requestFrom, final String reason, final int code) {
     }
 
 	@Override
-	public void showReminderSet(String name, String key) {
-		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.reminderSet, Snackbar.LENGTH_SHORT);
+	public void showSeriesStopped(String name, String key) {
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.seriesRecordingStopped, Snackbar.LENGTH_SHORT);
 	}
 	
 	@Override
-	public void showConfirmDialog(int positiveButtonText, String messageText, Function0<Unit> okAction) {
-		dialogHelper.showPositiveDialog(itemView.getResources().getText(positiveButtonText), messageText, (dialog, which) -> invokePositiveAction(okAction, dialog, which));
+	public void showRecordingConflict(int positiveButtonText, String messageText, Function0<Unit> okAction) {
+		dialogHelper.showPositiveDialog(itemView.getResources().getText(android.R.string.ok), messageText, (dialog, which) -> invokePositiveAction(okAction, dialog, which));
 	}
 
     @Override
-	public void showSeriesRecordingStopped() {
-		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.seriesRecordingStopped, Snackbar.LENGTH_SHORT);
+	public void showSeriesStopError() {
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingError, Snackbar.LENGTH_SHORT);
 	}
 
     @Override
-	public void showRecordingResult(RecordingInfo recordingInfo) {
+	public void showPlaylistDuration(RecordingInfo recordingInfo) {
 		if (recordingInfo != null) {
-			recordingRenderer.showRecording(rootLayout, recordingInfo);
+			recordingRenderer.showDeleteConfirmation(rootLayout, recordingInfo);
 		} else {
 			snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingUnavailable, Snackbar.LENGTH_SHORT);
 		}
 	}
 
     @Override
-	public void showSeriesRecordingDeleted() {
-		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.seriesRecordingDeleted, Snackbar.LENGTH_SHORT);
+	public void showUnknownError() {
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingError, Snackbar.LENGTH_SHORT);
 	}
 
 	public void bind(Pair<Channel2, ProgramInfo> pair, int mode) {
@@ -320,20 +320,25 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
 	}
 
 	@Override
-	public void showSeriesScheduled(String name, String id, String title) {
-		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.seriesScheduled, Snackbar.LENGTH_SHORT);
+	public void showLocalRecordingStarted(String name, String id, String title) {
+		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingStarted, Snackbar.LENGTH_SHORT);
 	}
 
 	@Override
-	public void showDeleteRecordingError() {
+	public void showCancelError() {
 		snackbarHelper.showMessageResWithDuration(rootLayout, PlayerMessages.recordingError, Snackbar.LENGTH_SHORT);
 	}
 
 	@Override
-	public void showDeleteDialog(Function0<Unit> okActon) {
+	public void runWhenPlaying(Function0<Unit> okActon) {
 		dialogHelper.showActionDialog((dialog, which) -> invokeDialogAction(okActon, dialog, which));
 	}
 	
+	@Override
+	public void showMessage(@StringRes int messageId) {
+		snackbarHelper.showMessageResWithDuration(rootLayout, messageId, Snackbar.LENGTH_SHORT);
+	}
+
 	@Override
 	public void setProgressVisibility(final int visibility) {
 		this.progressBar.setVisibility(visibility);
