@@ -140,7 +140,6 @@ public final class PlayerMessages {
     public static int recordingError = R.string.recordingError;
     public static int recordingErrorMessage = R.string.recordingErrorMessage;
     public static int recordingErrorWithDetails = R.string.recordingErrorWithDetails;
-    public static int recordingExists = R.string.recordingExists;
     public static int recordingExpired = R.string.recordingExpired;
     public static int recordingFailed = R.string.recordingFailed;
     public static int recordingInfo = R.string.recordingInfo;
@@ -178,7 +177,6 @@ public final class PlayerMessages {
     public static int releaseDateUnknown = R.string.releaseDateUnknown;
     public static int remaining = R.string.remaining;
     public static int remainingShort = R.string.remainingShort;
-    public static int reminderSet = R.string.reminderSet;
     public static int rentPurchaseConfirmation = R.string.rentPurchaseConfirmation;
     public static int replayNotAvailable = R.string.replayNotAvailable;
     public static int resetFilterLabel = R.string.resetFilterLabel;
@@ -199,10 +197,7 @@ public final class PlayerMessages {
     public static int seekNotAllowed = R.string.seekNotAllowed;
     public static int selectAll = R.string.selectAll;
     public static int seriesMessage = R.string.seriesMessage;
-    public static int seriesRecordingDeleted = R.string.seriesRecordingDeleted;
-    public static int seriesRecordingStarted = R.string.seriesRecordingStarted;
     public static int seriesRecordingStopped = R.string.seriesRecordingStopped;
-    public static int seriesScheduled = R.string.seriesScheduled;
     public static int seriesWithChannelMessage = R.string.seriesWithChannelMessage;
     public static int settingsTitle = R.string.settingsTitle;
     public static int skipNoMarkers = R.string.skipNoMarkers;

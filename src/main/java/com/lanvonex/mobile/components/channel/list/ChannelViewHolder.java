@@ -278,7 +278,7 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
 	}
 	
 	@Override
-	public void showRecordingConflict(int positiveButtonText, String messageText, Function0<Unit> okAction) {
+	public void showRecordingConflict(int numberToRecord, String messageText, Function0<Unit> okAction) {
 		dialogHelper.showPositiveDialog(itemView.getResources().getText(android.R.string.ok), messageText, (dialog, which) -> invokePositiveAction(okAction, dialog, which));
 	}
 
