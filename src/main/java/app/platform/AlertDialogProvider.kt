@@ -8,6 +8,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import alert.AlertCallbacks
 import app.config.PlayerMessages
+import app.config.PluralIds
 
 /**
  * Shows the app's alert dialogs on the given (activity) context. Only the dialog shown last is
@@ -64,17 +65,6 @@ class AlertDialogProvider(private val context: Context) {
         )
     }
 
-    /**
-     * Asks whether to go on with the action; the listener gets the OK press.
-     */
-    fun showActionDialog(listener: DialogInterface.OnClickListener) {
-        show(
-            builder().setMessage(PlayerMessages.actionConfirmation)
-                .setPositiveButton(android.R.string.ok, listener)
-                .setNegativeButton(android.R.string.cancel, null)
-        )
-    }
-
     fun showPositiveDialog(positiveText: CharSequence, message: CharSequence?, listener: DialogInterface.OnClickListener) {
         show(
             builder().setMessage(message)
@@ -96,6 +86,41 @@ class AlertDialogProvider(private val context: Context) {
     }
 
     fun showRestrictedAlert() = showMessage(PlayerMessages.restrictedMessage)
+
+    /**
+     * Asks whether to record the series [title] with its [count] recordings; the listener gets
+     * whichever button is pressed.
+     */
+    fun showTitledConfirmation(count: Int, title: String, listener: DialogInterface.OnClickListener) {
+        show(
+            builder().setTitle(title)
+                .setMessage(context.resources.getQuantityString(PluralIds.recordSeriesCount, count, count))
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+        )
+    }
+
+    /**
+     * Asks before cancelling the recording being played; the listener gets the OK press.
+     */
+    fun showConfirmation(listener: DialogInterface.OnClickListener) {
+        show(
+            builder().setMessage(PlayerMessages.cancelPlayingRecordingQuestion)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, null)
+        )
+    }
+
+    /**
+     * Asks before removing [count] recordings; the listener gets the OK press.
+     */
+    fun showRemoveRecordingsDialog(count: Int, listener: DialogInterface.OnClickListener) {
+        show(
+            builder().setMessage(context.resources.getQuantityString(PluralIds.removeRecordingsQuestion, count, count))
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, null)
+        )
+    }
 
     /**
      * Opens the address in the browser or whichever app handles it.

@@ -279,7 +279,7 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
 	
 	@Override
 	public void showRecordingConflict(int numberToRecord, String messageText, Function0<Unit> okAction) {
-		dialogHelper.showPositiveDialog(itemView.getResources().getText(android.R.string.ok), messageText, (dialog, which) -> invokePositiveAction(okAction, dialog, which));
+		dialogHelper.showTitledConfirmation(numberToRecord, messageText, (dialog, which) -> invokePositiveAction(okAction, dialog, which));
 	}
 
     @Override
@@ -331,7 +331,7 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
 
 	@Override
 	public void runWhenPlaying(Function0<Unit> okActon) {
-		dialogHelper.showActionDialog((dialog, which) -> invokeDialogAction(okActon, dialog, which));
+		dialogHelper.showConfirmation((dialog, which) -> invokeDialogAction(okActon, dialog, which));
 	}
 	
 	@Override

@@ -110,7 +110,11 @@ class PrisaNiaPresenter(
             val orderOptionsViewState =
                 OrderOptionsViewState(
                     title = selectedEpisodeState?.title.orEmpty(),
-                    options = orderOptions
+                    options = orderOptions,
+                    seriesTitle = vodSeriesDetailsViewState.title,
+                    seasonTitle = vodSeriesDetailsViewState.selectedSeason?.title,
+                    episodeTitle = selectedEpisodeState?.title,
+                    price = selectedEpisodeState?.price
                 )
             view?.showOrderOptions(orderOptionsViewState, VodType.EST)
         } else if (orderOptions.size == 1) {
@@ -154,7 +158,11 @@ class PrisaNiaPresenter(
                     ConfirmationViewState(
                         title = selectedEpisodeState?.title.orEmpty(),
                         subtitle = null,
-                        option = orderOption
+                        option = orderOption,
+                        seriesTitle = vodSeriesDetailsViewState.title,
+                        seasonTitle = vodSeriesDetailsViewState.selectedSeason?.title,
+                        episodeTitle = selectedEpisodeState?.title,
+                        price = selectedEpisodeState?.price
                     )
                 )
             }
@@ -292,7 +300,11 @@ class PrisaNiaPresenter(
                 ConfirmationViewState(
                     title = selectedEpisodeState?.title.orEmpty(),
                     subtitle = VodOrderHelper.getTerms(terms, orderOptionViewState),
-                    option = orderOptionViewState
+                    option = orderOptionViewState,
+                    seriesTitle = vodSeriesDetailsViewState.title,
+                    seasonTitle = vodSeriesDetailsViewState.selectedSeason?.title,
+                    episodeTitle = selectedEpisodeState?.title,
+                    price = selectedEpisodeState?.price
                 )
             )
         }
