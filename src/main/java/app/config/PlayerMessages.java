@@ -117,6 +117,7 @@ public final class PlayerMessages {
     public static int menu_vod = R.string.menu_vod;
     public static int minutesShort = R.string.minutesShort;
     public static int noConnectionError = R.string.noConnectionError;
+    public static int login_hint = R.string.login_hint;
     public static int noConnectionMessage = R.string.noConnectionMessage;
     public static int noTitle = R.string.noTitle;
     public static int notSubscribedPackageHint = R.string.notSubscribedPackageHint;

@@ -1,11 +1,13 @@
 package com.lanvonex.core.component.recording
 
 import androidx.annotation.StringRes
+import app.config.PlayerMessages
 import com.lanvonex.core.model.RecordingInfo
 
 /**
  * Callbacks the recording flow uses to show dialogs, progress and outcomes; the listener arguments
- * run when the user confirms.
+ * run when the user confirms. A screen that only has the recording dialog and messages gets the
+ * outcomes as those messages.
  *
  * The screen side of recording actions: error codes, messages and the recording dialog.
  */
@@ -16,47 +18,47 @@ interface RecordingView {
 
     fun showRecordingDialog()
 
-    fun showRecordingDialog(which: Int)
+    fun showRecordingDialog(which: Int) = showRecordingDialog()
 
-    fun showRecordingScheduled()
+    fun showRecordingScheduled() = showMessage(PlayerMessages.recordingScheduled)
 
-    fun showRecordingCancelled()
+    fun showRecordingCancelled() = showMessage(PlayerMessages.recordingCancelled)
 
     fun showDeleteConfirmation(listener: () -> Unit)
 
-    fun showSeriesRecordingScheduled()
+    fun showSeriesRecordingScheduled() = showMessage(PlayerMessages.recordingScheduled)
 
-    fun showSeriesRecordingCancelled()
+    fun showSeriesRecordingCancelled() = showMessage(PlayerMessages.recordingCancelled)
 
-    fun showRecordingFailed()
+    fun showRecordingFailed() = showMessage(PlayerMessages.recordingFailed)
 
-    fun showSeriesRecordingFailed()
+    fun showSeriesRecordingFailed() = showMessage(PlayerMessages.recordingFailed)
 
-    fun showRecordingDeleted()
+    fun showRecordingDeleted() = showMessage(PlayerMessages.recordingDeleted)
 
-    fun showRecordingDeleteFailed()
+    fun showRecordingDeleteFailed() = showMessage(PlayerMessages.recordingError)
 
-    fun showProgress()
+    fun showProgress() = showRecordingDialog()
 
-    fun hideProgress()
+    fun hideProgress() = dismissRecordingDialog()
 
-    fun showNetworkError()
+    fun showNetworkError() = showMessage(PlayerMessages.noConnectionError)
 
-    fun showRecordingDetails(recordingInfo: RecordingInfo)
+    fun showRecordingDetails(recordingInfo: RecordingInfo) = showMessageText(recordingInfo.title)
 
-    fun dismiss()
+    fun dismiss() = dismissRecordingDialog()
 
-    fun showLoginRequired()
+    fun showLoginRequired() = showMessage(PlayerMessages.login_hint)
 
     fun showErrorDialog(
         title: String,
         message: String,
-    )
+    ) = showMessageText(message)
 
     fun showInfoDialog(
         title: String,
         message: String,
-    )
+    ) = showMessageText(message)
 
     fun showCancelSeriesDialog(
         recordingTitle: String,

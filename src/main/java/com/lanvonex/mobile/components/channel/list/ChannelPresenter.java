@@ -19,6 +19,8 @@ import nortevia.FullCastView;
 import nortevia.NorteViaFragment;
 import nortevia.RefreshListener;
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Presenter for a channel list item.
@@ -211,6 +213,31 @@ public class ChannelPresenter implements RecordingView, RefreshListener {
 
     @Override
     public void dismissRecordingDialog() {
+    }
+
+    @Override
+    public void showMessageText(String message) {
+		view.showErrorText(message);
+    }
+
+    @Override
+    public void showDeleteConfirmation(Function0<Unit> listener) {
+		view.showConfirmDialog(textUtils.getString(PlayerMessages.action_cancel_recording), listener);
+    }
+
+    @Override
+    public void showConfirmationDialog(int messageRes, String programTitle, Function0<Unit> listener) {
+		view.showConfirmDialog(textUtils.getString(messageRes, programTitle), listener);
+    }
+
+    @Override
+    public void showCancelSeriesDialog(String recordingTitle, String seriesTitle, String programTitle) {
+		view.showRecordingInfo(seriesTitle, programTitle);
+    }
+
+    @Override
+    public void showCancelEpisodeDialog(String recordingTitle, String seriesTitle, int count) {
+		view.showRecordingInfo(seriesTitle, recordingTitle);
     }
     
 	/**
