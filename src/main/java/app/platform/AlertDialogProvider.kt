@@ -5,11 +5,11 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import androidx.annotation.StringRes
-import alert.AlertCallbacks
 import androidx.appcompat.app.AlertDialog
+import alert.AlertCallbacks
 import app.config.PlayerMessages
 import app.config.PluralIds
-import app.config.R
+import resources.R
 
 /**
  * Shows the app's alert dialogs on the given (activity) context. Only the dialog shown last is
@@ -73,6 +73,39 @@ class AlertDialogProvider(private val context: Context) {
                 .setNegativeButton(android.R.string.cancel, null)
         )
     }
+
+    /**
+     * A plain text with an OK button.
+     */
+    fun showText(message: CharSequence) {
+        show(builder().setMessage(message).setPositiveButton(android.R.string.ok, null))
+    }
+
+    /**
+     * Tells that signing in with the provider needs the user's consent; the listener gets the
+     * press on the button that opens the consent settings.
+     */
+    fun showSsoDialog(listener: DialogInterface.OnClickListener, provider: SsoProvider) {
+        show(
+            builder().setMessage(context.getString(R.string.sso_consent_required, provider.id.replaceFirstChar { it.uppercase() }))
+                .setPositiveButton(R.string.sso_consent_open, listener)
+                .setNegativeButton(android.R.string.cancel, null)
+        )
+    }
+
+    /**
+     * Tells that the content is not available, with the link where to read more; OK hands over to
+     * the callbacks.
+     */
+    fun showUnavailableAlert(link: String?, callbacks: AlertCallbacks) {
+        val message = context.getString(PlayerMessages.unavailableMessage)
+        show(
+            builder().setMessage(if (link.isNullOrEmpty()) message else "$message\n$link")
+                .setPositiveButton(android.R.string.ok) { _, _ -> callbacks.onPositiveClick() }
+        )
+    }
+
+    fun showRestrictedAlert() = showMessage(PlayerMessages.restrictedMessage)
 
     /**
      * The content needs a package the account lacks: the shop button opens the shop (when there is
