@@ -139,7 +139,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
 
         AdBreakTracker.AdPositionProvider currentPositionProvider = new AdBreakTracker.AdPositionProvider() {
             @Override
-            public boolean isPlaying(PlayableStream playableStream) {
+            public boolean isEligible(PlayableStream playableStream) {
                 // Tracks the stream the ad tracker is asking about, so later presenter queries use
                 // the same stream.
                 currentStream = playableStream;
@@ -148,19 +148,19 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
             }
 
             @Override
-            public long getPlayheadPosition() {
+            public long positionMillis() {
                 return getCurrentPosition();
             }
         };
 
         AdBreakTracker.AdPlaybackListener adListener = new AdBreakTracker.AdPlaybackListener() {
             @Override
-            public void onPauseAdSelected(PauseAd pauseAd) {
+            public void showPauseAd(PauseAd pauseAd) {
                 saveRecordingState(pauseAd);
             }
 
             @Override
-            public void onStreamReady(@NonNull PlayableStream playableStream) {
+            public void updatePlayable(@NonNull PlayableStream playableStream) {
                 currentStream = playableStream;
                 PlayerController pc = getPlayer();
                 if (pc != null && pc.isPlaying()) {
@@ -170,7 +170,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
             }
 
             @Override
-            public void onSeek(long position) {
+            public void updatePlayhead(long position) {
                 PlayerController pc = getPlayer();
                 if (pc != null) {
                     pc.seekTo(position);
@@ -178,7 +178,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
             }
 
             @Override
-            public void onLoadStream(String baseUrl, long timeshift) {
+            public void playAd(String baseUrl, long timeshift) {
                 // The load is ignored until a player is attached.
                 if (getPlayerOf(BasePlayerPresenter.this) != null) {
                     ProgramBaseInfo programInfo = getProgramInfoOf(BasePlayerPresenter.this);
