@@ -15,4 +15,8 @@ interface StreamingEventListener {
      * Sent when playback moves to another controller, such as between local and cast.
      */
     fun onPlaybackTypeChanged(player: PlayerController)
+    /**
+     * Sent when the stream's track lists are known or have changed; does nothing unless overridden.
+     */
+    fun onTracksReady() {}
 }

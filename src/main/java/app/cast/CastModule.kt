@@ -110,7 +110,7 @@ class CastModule {
         }
 
         override fun reset() {
-            watchManager.reset()
+            watchManager.stopStream()
         }
 
     }

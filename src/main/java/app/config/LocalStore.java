@@ -4,10 +4,11 @@ import androidx.annotation.Nullable;
 
 import com.lanvonex.core.model.Channel;
 import com.lanvonex.core.model.ProgramInfo;
+import com.lanvonex.core.player.PlayableStream;
 
 /**
- * Keeps, for the running app only, whether the player is in its initial state and which channel
- * and program were last stored.
+ * Keeps, for the running app only, whether the player is in its initial state, which channel
+ * and program were last stored and the last saved playback progress.
  */
 public class LocalStore {
 
@@ -16,6 +17,12 @@ public class LocalStore {
     private Channel storedChannel;
     @Nullable
     private ProgramInfo storedProgram;
+    /** The last saved progress: playable, position (-1 without playable), whether it reached the end, when. */
+    @Nullable
+    private PlayableStream playable;
+    private long position = -1;
+    private boolean completed;
+    private long updatedAt;
 
     public void setInitialState(boolean initialState) {
         this.initialState = initialState;
@@ -27,5 +34,21 @@ public class LocalStore {
 
     public void setStoredProgram(@Nullable ProgramInfo storedProgram) {
         this.storedProgram = storedProgram;
+    }
+
+    public void setPosition(long position) {
+        this.position = position;
+    }
+
+    public void setCompleted(boolean completed) {
+        this.completed = completed;
+    }
+
+    public void setPlayable(@Nullable PlayableStream playable) {
+        this.playable = playable;
+    }
+
+    public void setUpdatedAt(long updatedAt) {
+        this.updatedAt = updatedAt;
     }
 }

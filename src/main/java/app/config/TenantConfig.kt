@@ -143,6 +143,14 @@ open class TenantConfig(
 
     fun isAccountManagementEnabled(): Boolean = tenantConfig?.features()?.accountManagement()?.value() ?: false
 
+    fun isCastEnabled(): Boolean = tenantConfig?.features()?.cast()?.value() ?: false
+
+    fun isJalnenixEnabled(): Boolean = tenantConfig?.features()?.cast()?.jalnenix()?.value() ?: false
+
+    fun castReceiverId(): String? = tenantConfig?.features()?.cast()?.receiverId()
+
+    fun isJalnenixStaging(): Boolean = tenantConfig?.features()?.cast()?.staging()?.value() ?: false
+
     fun imprintUrl(): String? = tenantConfig?.links()?.imprintUrl()
 
     fun isAccountLoginEnabled(): Boolean = tenantConfig?.features()?.login()?.account()?.value() ?: true

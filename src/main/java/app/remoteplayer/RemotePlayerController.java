@@ -5,7 +5,7 @@ import io.reactivex.Single;
 import com.lanvonex.core.model.MediaTrack;
 import com.lanvonex.core.player.PlayableStream;
 import com.lanvonex.core.player.PlayerConstants;
-import com.lanvonex.core.player.PlayerStateProvider;
+import com.lanvonex.core.player.LanvonexPlayerControl;
 import com.lanvonex.core.player.PlayerStreamInfoUpdate;
 import com.lanvonex.core.service.retrofit.WatchManager;
 import com.lanvonex.jalnenix.CastCoordinator;
@@ -37,7 +37,7 @@ public class RemotePlayerController {
 
   private final WatchManager apiService;
   private final CastHelper castPlayer;
-  private final PlayerStateProvider playerStatus;
+  private final LanvonexPlayerControl playerStatus;
   private final AppPreferences historyRepository;
   private final CastCoordinator jalneNixManager;
   private final LocalStore playbackTracker;
@@ -51,7 +51,7 @@ public class RemotePlayerController {
   public RemotePlayerController(
       WatchManager apiService,
       CastHelper castPlayer,
-      PlayerStateProvider playerStatus,
+      LanvonexPlayerControl playerStatus,
       AppPreferences historyRepository,
       CastCoordinator jalneNixManager,
       LocalStore playbackTracker) {
@@ -96,12 +96,12 @@ public class RemotePlayerController {
   public void release() {
     jalneNixManager.resume();
 
-    apiService.clearPlayable();
+    apiService.setPlayable(null);
 
     if (!jalneNixManager.isPlaybackActive()) {
       return;
     }
-    castPlayer.stop();
+    castPlayer.disposeAll();
     castPlayer.disconnect();
   }
 
@@ -109,7 +109,7 @@ public class RemotePlayerController {
     if (!jalneNixManager.isPlaybackActive()) {
       return null;
     }
-    return castPlayer.getDeviceId();
+    return castPlayer.getCastDeviceName();
   }
 
   /**
@@ -117,14 +117,14 @@ public class RemotePlayerController {
    */
   public Single<PlayerConstants> getPlayerEvents() {
     if (jalneNixManager.isCastActive()) {
-      return castPlayer.observePlayerEvents();
+      return castPlayer.getPlaybackSingle();
     } else {
       return null;
     }
   }
 
   public boolean isBusy() {
-    return playerStatus.isPlayerActive() || playerStatus.isPlayerReady();
+    return playerStatus.isPlaybackActive() || playerStatus.isPrepared();
   }
 
   public boolean isConnecting() {
@@ -134,7 +134,7 @@ public class RemotePlayerController {
   public void playOnRemote(
       PlayableStream playable, boolean playInAgeRating, long offset, String deviceId) {
     if (jalneNixManager.isPlaybackActive()) {
-      castPlayer.play(playable, true, playInAgeRating, offset, deviceId);
+      castPlayer.prepare(playable, true, playInAgeRating, offset, deviceId);
     } else {
       Logger.warning(LOG_TAG, "play on remote player: neither set top box nor chromecast selected");
     }
@@ -144,8 +144,8 @@ public class RemotePlayerController {
     if (!jalneNixManager.isPlaybackActive()) {
       return;
     }
-    castPlayer.prepareCast();
-    castPlayer.connect();
+    castPlayer.setLaunchCredentials();
+    castPlayer.updateMediaInfo();
   }
 
   public void saveToHistory() {
@@ -170,7 +170,7 @@ public class RemotePlayerController {
     if (!jalneNixManager.isPlaybackActive()) {
       return;
     }
-    castPlayer.pauseCasting();
+    castPlayer.pause();
   }
 
   /**

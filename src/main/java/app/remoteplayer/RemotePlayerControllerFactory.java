@@ -1,6 +1,6 @@
 package app.remoteplayer;
 
-import com.lanvonex.core.player.PlayerStateProvider;
+import com.lanvonex.core.player.LanvonexPlayerControl;
 import com.lanvonex.core.service.retrofit.WatchManager;
 import com.lanvonex.jalnenix.CastCoordinator;
 import com.lanvonex.mobile.cast.CastHelper;
@@ -21,7 +21,7 @@ public final class RemotePlayerControllerFactory implements Factory<RemotePlayer
 
   private final Provider<CastHelper> castPlayerProvider;
 
-  private final Provider<PlayerStateProvider> playerStatusProvider;
+  private final Provider<LanvonexPlayerControl> playerStatusProvider;
 
   private final Provider<AppPreferences> historyRepositoryProvider;
 
@@ -32,7 +32,7 @@ public final class RemotePlayerControllerFactory implements Factory<RemotePlayer
   public RemotePlayerControllerFactory(
       Provider<WatchManager> apiServiceProvider,
       Provider<CastHelper> castPlayerProvider,
-      Provider<PlayerStateProvider> playerStatusProvider,
+      Provider<LanvonexPlayerControl> playerStatusProvider,
       Provider<AppPreferences> historyRepositoryProvider,
       Provider<CastCoordinator> jalneNixManagerProvider,
       Provider<LocalStore> playbackTrackerProvider) {
@@ -50,7 +50,7 @@ public final class RemotePlayerControllerFactory implements Factory<RemotePlayer
   public static RemotePlayerControllerFactory newInstance(
       Provider<WatchManager> apiServiceProvider,
       Provider<CastHelper> castPlayerProvider,
-      Provider<PlayerStateProvider> playerStatusProvider,
+      Provider<LanvonexPlayerControl> playerStatusProvider,
       Provider<AppPreferences> historyRepositoryProvider,
       Provider<CastCoordinator> jalneNixManagerProvider,
       Provider<LocalStore> playbackTrackerProvider) {
@@ -69,7 +69,7 @@ public final class RemotePlayerControllerFactory implements Factory<RemotePlayer
   public static RemotePlayerController provideInstance(
       WatchManager apiService,
       CastHelper castPlayer,
-      PlayerStateProvider playerStatus,
+      LanvonexPlayerControl playerStatus,
       AppPreferences historyRepository,
       CastCoordinator jalneNixManager,
       LocalStore playbackTracker) {

@@ -22,6 +22,12 @@ data class Settings(
     val isForwardSeekingAllowed: Boolean = false,
 ) {
 
+    /** Absolute start of the granted timeshift window in milliseconds: its left edge. */
+    val startTime: Long get() = timeWindowLeftEdgeInMs
+
+    /** Absolute end of the granted window in milliseconds: the left edge plus the window size. */
+    val endTime: Long get() = timeWindowLeftEdgeInMs + timeWindowSizeInMs
+
     /**
      * Only the left edge and registration time are checked; timeWindowSizeInMs may still be -1
      * when this returns true.

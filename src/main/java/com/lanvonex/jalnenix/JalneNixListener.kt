@@ -2,17 +2,19 @@ package com.lanvonex.jalnenix
 
 /**
  * Callbacks for route, session, cast and playback changes; Content is the type passed to
- * onContentChanged.
+ * onCastStreamInfoChanged. onSessionEnding, onNoMedia and onPlayerIdle do nothing unless a
+ * listener overrides them.
  */
 interface JalneNixListener<Content> {
-    fun onRoutesChanged()
-    fun onCastStarted()
-    fun onCastStopped()
-    fun onPlaybackStarted()
-    fun onPlaybackStopped()
-    fun onSessionEnded()
-    fun onSessionStarted()
-    fun onContentChanged(content: Content)
-    fun onPlayerReady()
-    fun onLoadingChanged(isLoading: Boolean)
+    fun onCastRouteSelected()
+    fun onCastConnected()
+    fun onCastDisconnected()
+    fun onCastSessionResumed()
+    fun onCastSessionSuspended()
+    fun onCastSessionEnded()
+    fun onSessionEnding() {}
+    fun onCastStreamInfoChanged(content: Content)
+    fun onRemoteMediaPlayerStatusUpdated()
+    fun onNoMedia() {}
+    fun onPlayerIdle() {}
 }

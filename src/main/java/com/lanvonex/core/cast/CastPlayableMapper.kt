@@ -30,13 +30,13 @@ class CastPlayableMapper(
      * the channel. The logo is built from playable.channel directly, without a channel lookup.
      */
     private fun mapLive(playable: LivePlaybackParams): Single<CastMediaInfo> = epgRepository
-        .getNowObservable(playable.watchId)
+        .getNowProgramInfo(playable.watchId!!)
         .map { programInfo ->
             val playableInfo = castPlayableInfoMapper.buildLiveInfo(
                 playable = playable,
                 title = programInfo.title,
                 subtitle = programInfo.episodeTitle,
-                imageUrl = channelLogoUriFactory.getLogoUrl(Channel(playable.channel), Channel.DEFAULT_LOGO_TYPE),
+                imageUrl = channelLogoUriFactory.buildQualityLogoUrl(Channel(playable.getChannel()), Channel.DEFAULT_LOGO_TYPE),
             ).copy(
                 programStartTimestamp = programInfo.startInMillis,
                 programEndTimestamp = programInfo.endInMillis,
@@ -58,23 +58,23 @@ class CastPlayableMapper(
         isCastConnect: Boolean,
     ): Single<CastMediaInfo> {
         return channelsDataSource
-            .getChannel(playable.watchId)
+            .getChannel(playable.watchId!!)
             .flatMap { channelData ->
                 epgRepository
-                    .findShow(playable.recordingInfo.programId, playable.watchId)
+                    .findShow2(playable.recordingInfo.programId, playable.watchId)
                     .map { programInfo ->
                         val playableInfo = castPlayableInfoMapper.buildRecordingInfo(
                             playable = playable,
                             title = playable.recordingInfo.title,
                             subtitle = playable.recordingInfo.episodeTitle,
-                            imageUrl = channelLogoUriFactory.getLogoUrl(channelData, Channel.DEFAULT_LOGO_TYPE),
+                            imageUrl = channelLogoUriFactory.buildQualityLogoUrl(channelData, Channel.DEFAULT_LOGO_TYPE),
                             withoutAdVast = isCastConnect,
                             isStartOver = isGt12Enabled,
                         ).copy(
                             programStartTimestamp = programInfo.startInMillis,
                             programEndTimestamp = programInfo.endInMillis,
-                            watchStartOffset = playable.streamInfo.paddingInfo.pre.toMillis(),
-                            watchEndOffset = playable.streamInfo.paddingInfo.post.toMillis(),
+                            watchStartOffset = playable.streamInfo.paddingInfo.pre.millis,
+                            watchEndOffset = playable.streamInfo.paddingInfo.post.millis,
                         )
 
                         CastMediaInfo(playableInfo, mediaInfoFactory.create(playableInfo))
@@ -92,18 +92,18 @@ class CastPlayableMapper(
         isCastConnect: Boolean,
     ): Single<CastMediaInfo> {
         return channelsDataSource
-            .getChannel(playable.watchId)
+            .getChannel(playable.watchId!!)
             .map { channelData ->
                 val playableInfo = castPlayableInfoMapper.buildReplayInfo(
                     playable = playable,
                     title = playable.programInfo.title,
                     subtitle = playable.programInfo.episodeTitle,
-                    imageUrl = channelLogoUriFactory.getLogoUrl(channelData, Channel.DEFAULT_LOGO_TYPE),
+                    imageUrl = channelLogoUriFactory.buildQualityLogoUrl(channelData, Channel.DEFAULT_LOGO_TYPE),
                     withoutAdVast = isCastConnect,
                     isStartOver = isGt12Enabled,
                 ).copy(
-                    watchStartOffset = playable.streamInfo.paddingInfo.pre.toMillis(),
-                    watchEndOffset = playable.streamInfo.paddingInfo.post.toMillis(),
+                    watchStartOffset = playable.streamInfo.paddingInfo.pre.millis,
+                    watchEndOffset = playable.streamInfo.paddingInfo.post.millis,
                     programStartTimestamp = playable.programInfo.startInMillis,
                     programEndTimestamp = playable.programInfo.endInMillis,
                 )
@@ -117,13 +117,13 @@ class CastPlayableMapper(
      * EPG programme, not from the playback position.
      */
     private fun mapTimeshift(playable: TimeshiftPlayable): Single<CastMediaInfo> = epgRepository
-        .getNowObservable(playable.watchId)
+        .getNowProgramInfo(playable.watchId!!)
         .map { programInfo ->
             val playableInfo = castPlayableInfoMapper.buildTimeshiftInfo(
                 playable = playable,
                 title = programInfo.title,
                 subtitle = programInfo.episodeTitle,
-                imageUrl = channelLogoUriFactory.getLogoUrl(Channel(playable.channel), Channel.DEFAULT_LOGO_TYPE),
+                imageUrl = channelLogoUriFactory.buildQualityLogoUrl(Channel(playable.channel), Channel.DEFAULT_LOGO_TYPE),
             ).copy(
                 programStartTimestamp = programInfo.startInMillis,
                 programEndTimestamp = programInfo.endInMillis,
@@ -139,10 +139,10 @@ class CastPlayableMapper(
     private fun mapVodEpisode(playable: VodEpisodePlayable): Single<CastMediaInfo> {
         val playableInfo = castPlayableInfoMapper.buildVodEpisodeInfo(
             playable = playable,
-            title = playable.episodeData.displayTitle(),
-            subtitle = playable.episodeData.getSubtitle(),
-            imageUrl = zapiImageUrlFactory.buildImageUrl(playable.episodeData.imageToken(), ImageSize.ORIGINAL),
-        ).copy(actualDuration = playable.episodeData.durationInMillis)
+            title = playable.vodEpisodePlayableData.title,
+            subtitle = playable.vodEpisodePlayableData.subtitle,
+            imageUrl = zapiImageUrlFactory.buildImageUrl(playable.vodEpisodePlayableData.imageToken, ImageSize.ORIGINAL),
+        ).copy(actualDuration = playable.vodEpisodePlayableData.durationInMillis)
         return Single.just(CastMediaInfo(playableInfo, mediaInfoFactory.create(playableInfo)))
     }
 
@@ -150,9 +150,9 @@ class CastPlayableMapper(
         val playableInfo = castPlayableInfoMapper.buildVodMovieInfo(
             playable = playable,
             title = playable.vodMovie.title ?: "",
-            subtitle = playable.vodMovie.getSubtitle(),
-            imageUrl = zapiImageUrlFactory.buildImageUrl(playable.vodMovie.getImageToken(), ImageSize.ORIGINAL),
-        ).copy(actualDuration = TimeUnit.MINUTES.toMillis(playable.vodMovie.runtimeInMinutes))
+            subtitle = playable.vodMovie.description,
+            imageUrl = zapiImageUrlFactory.buildImageUrl(playable.vodMovie.imageToken, ImageSize.ORIGINAL),
+        ).copy(actualDuration = TimeUnit.MINUTES.toMillis(playable.vodMovie.runtimeInMinutes.toLong()))
         return Single.just(CastMediaInfo(playableInfo, mediaInfoFactory.create(playableInfo)))
     }
 

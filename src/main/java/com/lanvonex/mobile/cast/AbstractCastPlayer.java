@@ -366,6 +366,18 @@ public abstract class AbstractCastPlayer implements PlaybackSession, PlayerContr
   }
 
   @Override
+  public final boolean isLocal() {
+    return getType() == PlaybackType.LOCAL;
+  }
+
+  @Override
+  public long getPosition() {
+    // Like the duration, refreshed from the cast device before reading.
+    updateState();
+    return position;
+  }
+
+  @Override
   public final void addEventListener(PlayerEventListener listener) {
     // Set.add returns false for a listener already registered, so duplicates are neither added nor
     // logged.
@@ -396,7 +408,6 @@ public abstract class AbstractCastPlayer implements PlaybackSession, PlayerContr
 
   }
 
-  @Override
   public void setSubtitleLanguage(String language) {
     // Only records the request; it is applied when clearPendingSubtitleSelection finds a track
     // with this language.

@@ -75,7 +75,7 @@ import org.json.JSONObject;
 
 import app.platform.Clock;
 
-import playable.PlayableUrlFactory;
+import contentid.ContentIdFactory;
 
 import player.PlayerEventListener;
 import player.StreamingEventListener;
@@ -98,7 +98,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     private final Context appContext;
     private final Gson jsonParser;
     private final SimpleTimer timer;
-    private final PlayableUrlFactory playableUrlFactory;
+    private final ContentIdFactory playableUrlFactory;
     private final dagger.Lazy<CastContextProvider> castContextProvider;
     private final EvsaNoManager evsaNoManager;
     private final CastMediaLoader castMediaLoader;
@@ -118,6 +118,10 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     private io.reactivex.disposables.Disposable loadSubscription = null;
     private io.reactivex.disposables.Disposable mediaStatusSubscription = null;
     private String lastMediaId;
+    // Saved by stopPlayback, because the receiver no longer reports them once stopped.
+    private int lastPosition = -1;
+    private String lastStreamId;
+    private long startTime;
 
     @VisibleForTesting
     Cast.Listener castStatusCallback = new Cast.Listener() {
@@ -198,7 +202,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
                       CastPlayableMapper castPlayableMapper,
                       CastMediaLoader castMediaLoader,
                       CastWatchIntentHandler watchIntentHandler,
-                      PlayableUrlFactory playableUrlFactory,
+                      ContentIdFactory playableUrlFactory,
                       CastPlayableInfoMapper castPlayableInfoMapper,
                       ProgressUpdateUseCase progressUpdateUseCase,
                       DeviceIdentifier deviceIdentifier
@@ -309,7 +313,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     }
 
     private Single<PlayerConstants> buildPlaybackSingle(@NonNull MediaInfo mediaInfo) {
-        return watchIntentHandler.getStreamInfo(new CastPlaybackParams(mediaInfo, false));
+        return watchIntentHandler.watchCustomMedia(new CastPlaybackParams(mediaInfo, false));
     }
 
     private RemoteMediaClient getRemoteMediaClient() {
@@ -498,10 +502,10 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         }
 
         for (StreamingEventListener mediaListener : mediaListeners) {
-            mediaListener.onLoadStarted();
+            mediaListener.onStreamStarted();
         }
 
-        resetPlaybackState();
+        resetTracks();
         // loading stays true until the load result arrives. While it is set, notifyIdleError and
         // notifyIdleFinished ignore idle states that the load itself causes.
         loading = true;
@@ -564,7 +568,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         player = null;
 
         for (PlayerEventListener listener : playerStateListeners) {
-            listener.onIdleError();
+            listener.onPlaybackError();
         }
     }
 
@@ -577,13 +581,13 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         player = null;
 
         for (PlayerEventListener listener : playerStateListeners) {
-            listener.onIdleFinished();
+            listener.onPlaybackEnded();
         }
     }
 
     private void notifyIdleReason(int reason) {
         for (PlayerEventListener listener : playerStateListeners) {
-            listener.onIdleReason(reason);
+            listener.onPlaybackStateChanged(reason);
         }
     }
 
@@ -597,19 +601,19 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         player = playable;
 
         for (JalneNixListener castListener : castListeners) {
-            castListener.onPlayableChanged(playable);
+            castListener.onCastStreamInfoChanged(playable);
         }
     }
 
     private void notifyMediaUpdated() {
         for (JalneNixListener castListener : castListeners) {
-            castListener.onMediaUpdated();
+            castListener.onCastSessionResumed();
         }
     }
 
     private void notifySessionSuspended() {
         for (JalneNixListener castListener : castListeners) {
-            castListener.onSessionSuspended();
+            castListener.onCastSessionSuspended();
         }
     }
 
@@ -642,7 +646,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         int idleReason = getIdleReason();
 
         for (JalneNixListener castListener : castListeners) {
-            castListener.onMediaStatusUpdated();
+            castListener.onRemoteMediaPlayerStatusUpdated();
         }
 
         // Determine if session is playing or paused, buffering or idle
@@ -695,7 +699,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     }
 
     private void addSessionListener(com.google.android.gms.cast.framework.SessionManagerListener<Session> listener) {
-        if (!externalLinkConfig.isCastAvailable()) {
+        if (!externalLinkConfig.isCastEnabled()) {
             return;
         }
 
@@ -727,7 +731,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     }
 
     private void initSessionListener() {
-        if (!externalLinkConfig.isCastAvailable()) {
+        if (!externalLinkConfig.isCastEnabled()) {
             return;
         }
 
@@ -767,8 +771,18 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     }
 
     @Override
-    public void updateProgramStatus(@NonNull String newPublicId, long duration, @Nullable ProgramBaseInfo programStatus) {
+    public void loadStream(@NonNull String newPublicId, long duration, @Nullable ProgramBaseInfo programStatus) {
         //no op
+    }
+
+    /**
+     * Ends the current cast session and stops the receiver's app.
+     */
+    public void disconnect() {
+        SessionManager sessionManager = getSessionManager();
+        if (sessionManager != null) {
+            sessionManager.endCurrentSession(true);
+        }
     }
 
     public void setLaunchCredentials() {
@@ -835,7 +849,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     @VisibleForTesting
     void onLiveShowChanged() {
         Logger.debug(TAG, "onLiveShowChanged");
-        if (!externalLinkConfig.isCastAvailable()) {
+        if (!externalLinkConfig.isCastEnabled()) {
             return;
         }
 
@@ -896,7 +910,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         }
 
         for (JalneNixListener castListener : castListeners) {
-            castListener.onSessionStarted(wasLaunched);
+            castListener.onCastConnected();
         }
     }
 
@@ -906,7 +920,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     }
 
     public boolean isPlayingOrBuffering() {
-        return isAdsActive() || isPlaying() || getPlayerStatus() == MediaStatus.PLAYER_STATE_BUFFERING;
+        return isPrepared() || isPlaying() || getPlayerStatus() == MediaStatus.PLAYER_STATE_BUFFERING;
     }
 
     public boolean isSessionActive() {
@@ -938,7 +952,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     public boolean isCastEnabled() {
         boolean playerOk = false;
 
-        if (!externalLinkConfig.isCastAvailable()) {
+        if (!externalLinkConfig.isCastEnabled()) {
             return false;
         }
 
@@ -959,14 +973,14 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         if (!isSessionActive() || player == null) {
             return;
         }
-        // liveOffset is the cast position minus the stream's pre-padding. Example: position 500
+        // position is the cast position minus the stream's pre-padding. Example: position 500
         // and padding 120 give 380.
         long padding = player.getStreamInfo().getPaddingInfo().getPre().getMillis();
-        liveOffset = getCurrentPosition() - padding;
+        position = getCurrentPosition() - padding;
     }
 
     @Override
-    public String getCurrentStreamId() {
+    public String getId() {
         if (this.isSessionActive()) {
             return getLastStreamId();
         } else {
@@ -975,7 +989,27 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     }
 
     @Override
-    public boolean isAdsActive() {
+    public void setId(@NonNull String id) {
+        lastStreamId = id;
+    }
+
+    /**
+     * The id of the stream the receiver plays: the content id of its current media, null without
+     * media.
+     */
+    private String getLastStreamId() {
+        MediaInfo mediaInfo = getCurrentMediaInfo();
+        return mediaInfo == null ? null : mediaInfo.getContentId();
+    }
+
+    @Override
+    public boolean isMuted() {
+        com.google.android.gms.cast.framework.CastSession client = getSessionClient();
+        return client != null && client.isMute();
+    }
+
+    @Override
+    public boolean isPrepared() {
         return adsActive;
     }
 
@@ -1026,7 +1060,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         getRemoteMediaClient().setActiveMediaTracks(castArray);
 
         for (StreamingEventListener mediaListener : mediaListeners) {
-            mediaListener.onTracksUpdated();
+            mediaListener.onTracksReady();
         }
 
         return true;
@@ -1074,7 +1108,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         session.removeCastListener(castStatusCallback);
 
         for (JalneNixListener castListener : castListeners) {
-            castListener.onSessionEnded();
+            castListener.onCastSessionEnded();
         }
     }
 
@@ -1108,13 +1142,13 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
                 this.loading = false;
 
                 for (StreamingEventListener mediaListener : mediaListeners) {
-                    mediaListener.onAdsLoaded();
+                    mediaListener.onStreamStopped();
                 }
 
                 break;
             case "ads_info_update":
                 for (StreamingEventListener mediaListener : mediaListeners) {
-                    mediaListener.onAdCuePointsUpdated(response.getAdCuePoints());
+                    mediaListener.onBandwidthSamples(response.getAdCuePoints());
                 }
 
                 break;
@@ -1123,7 +1157,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
                 this.adsActive = false;
 
                 for (StreamingEventListener mediaListener : mediaListeners) {
-                    mediaListener.onStreamRestored();
+                    mediaListener.onStreamBuffering();
                 }
 
                 break;
@@ -1146,6 +1180,10 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     }
 
     @Override
+    public void release() {
+        disposeAll();
+    }
+
     public void disposeAll() {
         if (metadataSubscription != null) {
             metadataSubscription.dispose();
@@ -1195,7 +1233,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     }
 
     public void updateMediaInfo() {
-        if (!externalLinkConfig.isCastAvailable()) {
+        if (!externalLinkConfig.isCastEnabled()) {
             return;
         }
 
@@ -1223,7 +1261,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
             return;
         } else {
             for (StreamingEventListener mediaListener : mediaListeners) {
-                mediaListener.onStreamRestored();
+                mediaListener.onStreamBuffering();
             }
 
             refreshTracksOnMainThread();
@@ -1302,7 +1340,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     }
 
     public void checkPlayServices(Activity activity) {
-        if (!externalLinkConfig.isCastAvailable()) {
+        if (!externalLinkConfig.isCastEnabled()) {
             return;
         }
 
@@ -1348,7 +1386,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
             setAudioTracks(mediaTrackItems, trackId);
 
             for (StreamingEventListener mediaListener : mediaListeners) {
-                mediaListener.onTracksUpdated();
+                mediaListener.onTracksReady();
             }
             clearPendingAudioSelection();
         }
@@ -1382,7 +1420,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
             setSubtitleTracks(mediaTrackItems, trackId);
 
             for (StreamingEventListener mediaListener : mediaListeners) {
-                mediaListener.onTracksUpdated();
+                mediaListener.onTracksReady();
             }
             clearPendingSubtitleSelection();
         }
@@ -1408,17 +1446,17 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         // delta 30 give 130.
         this.startTime = playableStream.getStreamInfo().getPaddingInfo().getPre().getMillis() + delta;
         this.player = playableStream;
-        this.source = extractSource(playableStream);
+        this.settings = extractSource(playableStream);
         requestMediaLoad(player, autoplay, delta);
 
         for (StreamingEventListener mediaListener : mediaListeners) {
             // Ad cue points from the previous stream are cleared for all listeners.
-            mediaListener.onAdCuePointsUpdated(Collections.emptyList());
+            mediaListener.onBandwidthSamples(Collections.emptyList());
         }
     }
 
     public String getCastDeviceName() {
-        if (!externalLinkConfig.isCastAvailable()) {
+        if (!externalLinkConfig.isCastEnabled()) {
             return null;
         }
 

@@ -8,7 +8,7 @@ import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.model.watchintent.WatchIntentResult
 import com.lanvonex.core.model.watchintent.usecase.GetWatchIntentParamsUseCase
 import com.lanvonex.core.model.watchintent.usecase.GetWatchIntentParamsUseCaseParams
-import com.lanvonex.core.player.PlayableResultError
+import com.lanvonex.core.player.EpgUpdateUseCase
 import com.lanvonex.core.player.PlayerConstants
 import com.lanvonex.core.player.PlayerStreamInfoUpdate
 import com.lanvonex.core.service.retrofit.WatchManager
@@ -60,7 +60,7 @@ class CastWatchIntentHandler(
     }
 
     /**
-     * A validation failure is emitted as a successful PlayableResultError value, not as a stream
+     * A validation failure is emitted as a successful EpgUpdateUseCase value, not as a stream
      * error; only WatchIntentCreated triggers a watch call.
      */
     private fun createWatchIntentSingle(params: WatchIntentParams, autoplay: Boolean): Single<PlayerConstants> {
@@ -74,7 +74,7 @@ class CastWatchIntentHandler(
                         watchManager.watch(watchIntentResult.watchIntent).map { PlayerStreamInfoUpdate(it) }
                     }
                     is ValidationError -> {
-                        Single.just(PlayableResultError(watchIntentResult))
+                        Single.just(EpgUpdateUseCase(watchIntentResult))
                     }
                 }
             }

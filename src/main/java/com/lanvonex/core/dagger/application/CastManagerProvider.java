@@ -13,7 +13,7 @@ import com.lanvonex.core.provider.SeekSettings;
 import com.lanvonex.jalnenix.CastContextProvider;
 import com.lanvonex.mobile.cast.CastWatchIntentHandler;
 import com.lanvonex.mobile.cast.CastHelper;
-import config.ConfigProvider;
+import contentid.ContentIdFactory;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
@@ -68,7 +68,7 @@ public final class CastManagerProvider implements Factory<CastHelper> {
 
   private final Provider<CastWatchIntentHandler> castWatchIntentHandlerProvider;
 
-  private final Provider<ConfigProvider> configProvider;
+  private final Provider<ContentIdFactory> configProvider;
 
   private final Provider<CastPlayableInfoMapper> castPlayableInfoMapperProvider;
 
@@ -91,7 +91,7 @@ public final class CastManagerProvider implements Factory<CastHelper> {
       Provider<CastPlayableMapper> castPlayableMapperProvider,
       Provider<CastMediaLoader> castMediaLoaderProvider,
       Provider<CastWatchIntentHandler> castWatchIntentHandlerProvider,
-      Provider<ConfigProvider> configProvider,
+      Provider<ContentIdFactory> configProvider,
       Provider<CastPlayableInfoMapper> castPlayableInfoMapperProvider,
       Provider<ProgressUpdateUseCase> progressUpdateUseCaseProvider,
       Provider<DeviceIdentifier> deviceIdentifierProvider) {
@@ -142,7 +142,7 @@ public final class CastManagerProvider implements Factory<CastHelper> {
       Provider<CastPlayableMapper> castPlayableMapperProvider,
       Provider<CastMediaLoader> castMediaLoaderProvider,
       Provider<CastWatchIntentHandler> castWatchIntentHandlerProvider,
-      Provider<ConfigProvider> configProvider,
+      Provider<ContentIdFactory> configProvider,
       Provider<CastPlayableInfoMapper> castPlayableInfoMapperProvider,
       Provider<ProgressUpdateUseCase> progressUpdateUseCaseProvider,
       Provider<DeviceIdentifier> deviceIdentifierProvider) {
@@ -162,9 +162,9 @@ public final class CastManagerProvider implements Factory<CastHelper> {
       ChannelLogoUriFactory channelLogoUriFactory, SeekSettings seekSettings,
       Lazy<CastContextProvider> castContextProvider, EvsaNoManager sessionManager,
       CastPlayableMapper castPlayableMapper, CastMediaLoader castMediaLoader,
-      CastWatchIntentHandler castWatchIntentHandler, ConfigProvider configProvider,
+      CastWatchIntentHandler castWatchIntentHandler, ContentIdFactory configProvider,
       CastPlayableInfoMapper castPlayableInfoMapper,
       ProgressUpdateUseCase progressUpdateUseCase, DeviceIdentifier deviceIdentifier) {
-    return Preconditions.checkNotNullFromProvides(instance.provideCastHelper(context, sessionStore, epgRepository, timeshiftHolder, clock, timer, channelDataFactory, imageUrlBuilder, channelFieldProvider, channelLogoUriFactory, seekSettings, castContextProvider, sessionManager, castPlayableMapper, castMediaLoader, castWatchIntentHandler, configProvider, castPlayableInfoMapper, progressUpdateUseCase, deviceIdentifier));
+    return Preconditions.checkNotNullFromProvides(instance.createCastHelper(context, sessionStore, epgRepository, timeshiftHolder, clock, timer, channelDataFactory, imageUrlBuilder, channelFieldProvider, channelLogoUriFactory, seekSettings, castContextProvider, sessionManager, castPlayableMapper, castMediaLoader, castWatchIntentHandler, configProvider, castPlayableInfoMapper, progressUpdateUseCase, deviceIdentifier));
   }
 }

@@ -15,8 +15,7 @@ import com.lanvonex.android.iab.purchase.AmazonPurchaseService;
 import com.lanvonex.core.cast.CastMediaLoader;
 import com.lanvonex.core.cast.CastPlayableInfoMapper;
 import com.lanvonex.core.cast.CastPlayableMapper;
-import com.lanvonex.core.cast.CastPlayer;
-import com.lanvonex.core.cast.JalneNixPlayer;
+import com.lanvonex.core.cast.CastWrapper;
 import com.lanvonex.core.component.channel.ChannelLogoUriFactory;
 import com.lanvonex.core.component.login.LoginManager2;
 import com.lanvonex.core.component.progress.usecase.ProgressUpdateUseCase;
@@ -36,7 +35,7 @@ import factory.Channel2;
 import factory.ChannelFieldProvider;
 import links.Service;
 import externallinks.ExternalLinkService;
-import com.lanvonex.core.epg.EpgRepository;
+import epg.EpgRepository;
 import contentid.ContentIdFactory;
 import loaders.ChannelsLoader;
 import json.GsonHelper;
@@ -131,12 +130,12 @@ public class CastModule2 {
     }
 
     /**
-     * Exposes the JalneNixPlayer implementation as CastPlayer, backed by the given coordinator.
+     * Builds the CastWrapper, backed by the given coordinator.
      */
-    CastPlayer createCastPlayer(
+    CastWrapper createCastPlayer(
             CastCoordinator castCoordinator
     ) {
-        return new JalneNixPlayer(castCoordinator);
+        return new CastWrapper(castCoordinator);
     }
 
     EpgRepository createEpgRepository(

@@ -11,7 +11,7 @@ import factory.ChannelsDataSource;
 
 import javax.inject.Provider;
 
-import repository.Repository;
+import ub.MediaInfoFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -33,7 +33,7 @@ public final class CastSessionFactory implements Factory<CastPlayableMapper> {
 
     private final Provider<CastPlayableInfoMapper> castProvider;
 
-    private final Provider<Repository> sessionProvider;
+    private final Provider<MediaInfoFactory> sessionProvider;
 
     public CastSessionFactory(
             CastModule module,
@@ -42,7 +42,7 @@ public final class CastSessionFactory implements Factory<CastPlayableMapper> {
             Provider<ChannelsDataSource> watchProvider,
             Provider<ChannelLogoUriFactory> channelComponentProvider,
             Provider<CastPlayableInfoMapper> castProvider,
-            Provider<Repository> sessionProvider) {
+            Provider<MediaInfoFactory> sessionProvider) {
         this.module = module;
         this.epgProvider = epgProvider;
         this.channelProvider = channelProvider;
@@ -68,7 +68,7 @@ public final class CastSessionFactory implements Factory<CastPlayableMapper> {
             Provider<ChannelsDataSource> watchProvider,
             Provider<ChannelLogoUriFactory> channelComponentProvider,
             Provider<CastPlayableInfoMapper> castProvider,
-            Provider<Repository> sessionProvider) {
+            Provider<MediaInfoFactory> sessionProvider) {
         return new CastSessionFactory(
                 module,
                 epgProvider,
@@ -82,7 +82,7 @@ public final class CastSessionFactory implements Factory<CastPlayableMapper> {
 
     /**
      * Parameter names mirror the field names, not the types: channel is an ImageUrlBuilder, watch
-     * a ChannelsDataSource, cast a CastPlayableInfoMapper, session a Repository.
+     * a ChannelsDataSource, cast a CastPlayableInfoMapper, session a MediaInfoFactory.
      */
     public static CastPlayableMapper proxyProvideCastSession(
             CastModule instance,
@@ -91,7 +91,7 @@ public final class CastSessionFactory implements Factory<CastPlayableMapper> {
             ChannelsDataSource watch,
             ChannelLogoUriFactory channelComponent,
             CastPlayableInfoMapper cast,
-            Repository session) {
+            MediaInfoFactory session) {
         // The mapper returned by the module goes through Preconditions.checkNotNullFromProvides.
         return Preconditions.checkNotNullFromProvides(instance.createMediaRequestInfoMapper(
                 epg,

@@ -7,7 +7,7 @@ import mediarequest.BuildMediaLoadRequestDataUseCase
 import mediainfo.MapMediaInfoCustomDataUseCase as MediaInfoCustomDataProvider
 import mediainfo.ConfigSource
 import mediainfo.ConfigStore
-import mediainfo.ContentIdFactory
+import contentid.ContentIdFactory
 import mediatime.CurrentTimeCalculator
 import mediatime.ProfileSource
 import mediatime.ProfileStore
