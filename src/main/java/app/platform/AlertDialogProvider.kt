@@ -71,6 +71,17 @@ class AlertDialogProvider(private val context: Context) {
     }
 
     /**
+     * Asks whether to discard; the listener gets either button.
+     */
+    fun showDiscardConfirmation(listener: DialogInterface.OnClickListener) {
+        show(
+            builder().setMessage(app.config.R.string.discardConfirmation)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+        )
+    }
+
+    /**
      * Opens the address in the browser or whichever app handles it.
      */
     fun openUrl(url: String) {

@@ -43,7 +43,7 @@ class CastControllerView @JvmOverloads constructor(
             field = value
             // Forwards the listener to the dialog as well, so actions from either place reach the
             // same callback.
-            castFragment.setActionCallback(value)
+            castFragment.actionCallback = value
         }
 
     var playerControlProgressViewState: ViewProgress? = null
@@ -68,8 +68,8 @@ class CastControllerView @JvmOverloads constructor(
             field = value
 
             // Background image is requested at a size of 50 through the project's image extension.
-            binding.castBackgroundImage.setImageUriWithSize(value.backgroundUrl, 50)
-            infoBinding.imageView.loadImage(value.iconUrl, context)
+            binding.imageView.setImageUriWithSize(value.backgroundUrl, 50)
+            infoBinding.imageView.setImageURI(value.iconUrl, context)
             infoBinding.detailText.text = value.title
             infoBinding.subtitleText.text = value.subTitle
 
@@ -85,15 +85,15 @@ class CastControllerView @JvmOverloads constructor(
 
             // Hidden while loading and while the progress text is visible, so only one of them
             // shows at a time.
-            binding.castPauseButton.isVisible = value.playPause.visible && !value.isLoading && !binding.subtitleText.isVisible
-            binding.castPauseButton.isEnabled = value.playPause.enabled
-            binding.castPauseButton.setTextRes(if (value.isPaused) DrawableIds.iconPaused else DrawableIds.iconPlaying)
+            binding.titleText.isVisible = value.playPause.isVisible && !value.loading && !binding.subtitleText.isVisible
+            binding.titleText.isEnabled = value.playPause.isEnabled
+            binding.titleText.setTextRes(if (value.paused) DrawableIds.iconPaused else DrawableIds.iconPlaying)
 
             castFragment.setCastState(value)
 
             // Depends on subtitleText visibility, so this state must be set again after
             // showProgress or hideProgress for it to apply.
-            binding.progressBar.isVisible = value.isLoading && !binding.subtitleText.isVisible
+            binding.progressBar.isVisible = value.loading && !binding.subtitleText.isVisible
         }
 
     /**
@@ -114,7 +114,7 @@ class CastControllerView @JvmOverloads constructor(
 
     init {
         infoBinding.titleText.setOnClickListener(::onPlayClick)
-        binding.castPauseButton.setOnClickListener(::onPlayPauseClick)
+        binding.titleText.setOnClickListener(::onPlayPauseClick)
         castFragment.setViewStateListener(object : PlayerCallbacks {
             override fun onPlaybackStopped() {
                 hideControls()
@@ -156,13 +156,13 @@ class CastControllerView @JvmOverloads constructor(
     private fun onPlayPauseClick(@Suppress("UNUSED_PARAMETER") view: View) {
         // Sends the action for the state opposite to the current one: paused leads to
         // BufferingState.
-        playerActionListener?.invoke(if (playerControlButtonViewState.isPaused) IdleState else BufferingState)
+        playerActionListener?.invoke(if (playerControlButtonViewState.paused) IdleState else BufferingState)
     }
 
     override fun hideControls() {
         binding.apply {
             contentLayout.isVisible = false
-            castPauseButton.isVisible = false
+            titleText.isVisible = false
             progressBar.isVisible = false
         }
     }
@@ -170,7 +170,7 @@ class CastControllerView @JvmOverloads constructor(
     override fun showControls() {
         binding.apply {
             contentLayout.isVisible = true
-            castPauseButton.isVisible = true
+            titleText.isVisible = true
             // Shows the progress bar together with the controls, regardless of the loading flag.
             progressBar.isVisible = true
         }

@@ -57,7 +57,7 @@ class CastCarouselAdapter(
     }
 
     private fun trackingAction(holder: CastCarouselViewHolder) = {
-        holder.presenter.recordWithCid(Tracking.Screen.CAST_PLAYER.cid)
+        holder.presenter.recordWithCid(Tracking.Screen.CAST_PLAYER.analyticsName)
     }
 
     override fun onBindViewHolder(holder: CastCarouselViewHolder, position: Int) {
@@ -67,7 +67,7 @@ class CastCarouselAdapter(
         val item = dataSource.getItem(position.mod(dataSource.count()))
         item?.let {
             holder.view.setStreamInfoState(toStreamInfoState(it.programBaseInfo))
-            holder.presenter.subscribeToChannels(presenter)
+            holder.presenter.subscribeToChannels(presenter!!)
             holder.presenter.setShow(it.programBaseInfo)
         }
         // Listeners are bound even when the item lookup returned null, so the controls stay
@@ -138,11 +138,11 @@ class CastCarouselAdapter(
     }
 
     /**
-     * The stream info is mapped without seek, then the background is set to the program image with
+     * The stream info is mapped as not live, then the background is set to the program image with
      * blur, and sourceIndex is used as the overlay color.
      */
     private fun toStreamInfoState(programBaseInfo: ProgramBaseInfo): PlayerControlStreamInfoViewState = programBaseInfoMapper
-        .createStreamInfoState(programBaseInfo, useSeek = false).copy(
+        .createStreamInfoState(programBaseInfo, isLive = false).copy(
             backgroundUrl = imageUrlFor(programBaseInfo)?.let { Uri.parse(it) },
             blurBackground = true,
             backgroundOverlayColor = sourceIndex,
@@ -150,7 +150,7 @@ class CastCarouselAdapter(
         )
 
     private fun imageUrlFor(programBaseInfo: ProgramBaseInfo) =
-        zapiImageUrlFactory.buildUrl(programBaseInfo.imageToken)
+        zapiImageUrlFactory.buildImageUrl(programBaseInfo.imageToken)
 
     fun setClickListener(clickListener: (() -> Unit)?) {
         this.clickListener = clickListener

@@ -71,9 +71,9 @@ class CastControllerView @JvmOverloads constructor(
         with(binding) {
             controls.playerControlsViewState = playerControlButtonViewState
             progress.visibility =
-                if (playerControlButtonViewState.isLoading) View.VISIBLE else View.GONE
+                if (playerControlButtonViewState.loading) View.VISIBLE else View.GONE
             descriptionText.visibility =
-                if (!playerControlButtonViewState.isShowOnlyTitle) View.VISIBLE else View.GONE
+                if (!playerControlButtonViewState.showOnlyTitle) View.VISIBLE else View.GONE
         }
     }
 
@@ -94,8 +94,8 @@ class CastControllerView @JvmOverloads constructor(
             controls.playerControlStreamInfoViewState = playerControlStreamInfoViewState
             // The show-only-title flag from the last button state is treated as live;
             // updateStreamInfo depends on setButtonState having run first.
-            val isLive = controls.playerControlsViewState.isShowOnlyTitle
-            castBackgroundImage.setImageUriWithSize(
+            val isLive = controls.playerControlsViewState.showOnlyTitle
+            thumbnail.setImageUriWithSize(
                 playerControlStreamInfoViewState.backgroundUrl,
                 50
             )
@@ -129,5 +129,5 @@ class CastControllerView @JvmOverloads constructor(
      * Empty: each recording setter writes straight to the controls, so there is nothing to
      * refresh.
      */
-    override fun refreshRecordingButton() {}
+    override fun resetRecordingButton() {}
 }

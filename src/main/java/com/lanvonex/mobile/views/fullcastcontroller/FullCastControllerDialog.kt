@@ -42,7 +42,7 @@ import app.platform.AlertDialogProvider
 
 import app.ui.SnackBarProvider
 
-import callbacks.PinEventListener
+import callbacks.PlayerCallbacks
 
 import nortevia.FullCastView
 import nortevia.NorteViaFragment
@@ -83,7 +83,7 @@ class FullCastControllerDialog : AppCompatDialogFragment(), FullCastView {
     private var scrollTarget: Int = 0
     private var scrollPending: Boolean = false
 
-    private var viewStateListener: PinEventListener? = null
+    private var viewStateListener: PlayerCallbacks? = null
 
     // Close actions dismiss the dialog; every other action is forwarded to the given callback.
     var actionCallback: ((PlayerAction) -> Unit)? = null
@@ -108,7 +108,7 @@ class FullCastControllerDialog : AppCompatDialogFragment(), FullCastView {
     private var panelData: NormalizedAdCuesWithDuration? = null
     private var touchListener: View.OnTouchListener? = null
     private var currentProgram: ProgramBaseInfo? = null
-    private var playerState = PlayerControlStreamInfoViewState()
+    private var playerState = PlayerControlStreamInfoViewState(null, null, null)
     private var castState = PlayerControlsViewState()
     private var statusText: CharSequence = ""
 
@@ -168,10 +168,10 @@ class FullCastControllerDialog : AppCompatDialogFragment(), FullCastView {
     }
 
     private val dataSource: ZappingList
-        get() = zappingFacade.getCastSelector().selection
+        get() = zappingFacade.castPlayerDataSourceSelector.selection
 
     private val currentStream: ZappingItem?
-        get() = zappingFacade.getCastSelector().getCurrentStream()
+        get() = zappingFacade.castPlayerDataSourceSelector.currentStream
 
     private val visiblePosition: Int?
         get() {
@@ -285,16 +285,16 @@ class FullCastControllerDialog : AppCompatDialogFragment(), FullCastView {
         presenter?.applyPinState(pinInputState)
     }
 
-    fun setViewStateListener(listener: PinEventListener?) {
+    fun setViewStateListener(listener: PlayerCallbacks?) {
         viewStateListener = listener
     }
 
     fun setCastState(state: PlayerControlsViewState) {
-        // When the state says to ignore the skip-ads value, adInProgress is carried over from the
+        // When the state says to ignore the skip-ads value, skipAdsButton is carried over from the
         // last state, so that field is never overwritten by this update.
         val updated = if (state.ignoreSkipAdsButtonValue) {
             state.copy(
-                adInProgress = castState.adInProgress,
+                skipAdsButton = castState.skipAdsButton,
             )
         } else {
             state
@@ -342,124 +342,129 @@ class FullCastControllerDialog : AppCompatDialogFragment(), FullCastView {
     }
 
     fun dismissPresenterDialog() {
-        presenter?.dismissDialog()
+        presenter?.hidePin()
     }
 
-    override fun showErrorMessage() {
+    override fun showDefaultError() {
         // These messages need the dialog window's decor view as an anchor. Once the dialog has no
         // window, they are silently skipped.
         val decor = decorView ?: return
-        snackBarProvider.show(decor, PlayerMessages.errorMessage, -1)
+        snackBarProvider.showMessageResWithDuration(decor, PlayerMessages.errorMessage, -1)
     }
 
-    override fun showUndoMessage(message: String, onUndoCallback: () -> Unit) {
+    override fun showConfirmDialog(message: String, onUndoCallback: () -> Unit) {
         val decor = decorView ?: return
         snackBarProvider.showUndo(decor, message) { onUndoCallback() }
     }
 
-    override fun showMessage(message: String) {
+    override fun showErrorText(message: String) {
         val decor = decorView ?: return
-        snackBarProvider.showText(decor, message, -1)
+        snackBarProvider.showMessageTextWithDuration(decor, message, -1)
     }
 
-    override fun showCollidingTitle(collidingProgramTitle: String, newProgramTitle: String, action: Int) {
+    override fun showMessage(messageId: Int) {
+        val decor = decorView ?: return
+        snackBarProvider.showMessageRes(decor, messageId)
+    }
+
+    override fun showCollisionDialog(collidingProgramTitle: String, newProgramTitle: String, action: Int) {
         // Intentionally left empty.
     }
 
-    override fun showEpisodeNotice(programTitle: String, episodeTitle: String) {
+    override fun showRecordingInfo(programTitle: String, episodeTitle: String) {
         val decor = decorView ?: return
-        snackBarProvider.show(decor, PlayerMessages.episodeNotice, -1)
+        snackBarProvider.showMessageResWithDuration(decor, PlayerMessages.episodeNotice, -1)
     }
 
-    override fun showRecordingStopped() {
+    override fun showCancelError() {
         val decor = decorView ?: return
-        snackBarProvider.show(decor, PlayerMessages.recordingError, -1)
+        snackBarProvider.showMessageResWithDuration(decor, PlayerMessages.recordingError, -1)
     }
 
-    override fun showRecordingCompleted(programTitle: String, episodeTitle: String, channelName: String) {
+    override fun showLocalRecordingStarted(programTitle: String, episodeTitle: String, channelName: String) {
         val decor = decorView ?: return
-        snackBarProvider.show(decor, PlayerMessages.recordingCompleted, -1)
+        snackBarProvider.showMessageResWithDuration(decor, PlayerMessages.recordingCompleted, -1)
     }
 
-    override fun showRecordingSaved() {
+    override fun showSuccess() {
         val decor = decorView ?: return
-        snackBarProvider.show(decor, PlayerMessages.recordingSaved, -1)
+        snackBarProvider.showMessageResWithDuration(decor, PlayerMessages.recordingSaved, -1)
     }
 
-    override fun showRecordingPending() {
+    override fun showRecordingNotAllowed() {
         val decor = decorView ?: return
-        snackBarProvider.show(decor, PlayerMessages.recordingPending, -1)
+        snackBarProvider.showMessageResWithDuration(decor, PlayerMessages.recordingPending, -1)
     }
 
-    override fun showRecordingWarning() {
+    override fun showSeriesStopError() {
         val decor = decorView ?: return
-        snackBarProvider.show(decor, PlayerMessages.recordingError, -1)
+        snackBarProvider.showMessageResWithDuration(decor, PlayerMessages.recordingError, -1)
     }
 
     override fun showRecordingLimitReached() {
         val decor = decorView ?: return
-        snackBarProvider.show(decor, PlayerMessages.recordingLimitReached, -1)
+        snackBarProvider.showMessageResWithDuration(decor, PlayerMessages.recordingLimitReached, -1)
     }
 
-    override fun showRecordingInfo(info: RecordingInfo?) {
+    override fun showPlaylistDuration(info: RecordingInfo?) {
         val decor = decorView ?: return
         if (info != null) {
             customSnackBarProvider.showDeleteConfirmation(decor, info)
         } else {
-            snackBarProvider.show(decor, PlayerMessages.recordingInfoMissing, -1)
+            snackBarProvider.showMessageResWithDuration(decor, PlayerMessages.recordingInfoMissing, -1)
         }
     }
 
-    override fun showRecordingScheduled() {
+    override fun showRecordingSuccess() {
         val decor = decorView ?: return
-        snackBarProvider.show(decor, PlayerMessages.recordingScheduled, -1)
+        snackBarProvider.showMessageResWithDuration(decor, PlayerMessages.recordingScheduled, -1)
     }
 
-    override fun showRecordingUpdated() {
+    override fun showUnsupported() {
         val decor = decorView ?: return
-        snackBarProvider.show(decor, PlayerMessages.recordingUpdated, -1)
+        snackBarProvider.showMessageResWithDuration(decor, PlayerMessages.recordingUpdated, -1)
     }
 
-    override fun showRecordingDeleted() {
+    override fun showPlaylistError() {
         val decor = decorView ?: return
-        snackBarProvider.show(decor, PlayerMessages.recordingDeleted, -1)
+        snackBarProvider.showMessageResWithDuration(decor, PlayerMessages.recordingDeleted, -1)
     }
 
-    override fun showRecordingCancelled() {
+    override fun showCancelled() {
         val decor = decorView ?: return
-        snackBarProvider.show(decor, PlayerMessages.recordingCancelled, -1)
+        snackBarProvider.showMessageResWithDuration(decor, PlayerMessages.recordingCancelled, -1)
     }
 
-    override fun showRecordingPaused() {
+    override fun showUnavailable() {
         val decor = decorView ?: return
-        snackBarProvider.show(decor, PlayerMessages.recordingPaused, -1)
+        snackBarProvider.showMessageResWithDuration(decor, PlayerMessages.recordingPaused, -1)
     }
 
-    override fun showRecordingFailed() {
+    override fun showRecordingError() {
         val decor = decorView ?: return
-        snackBarProvider.show(decor, PlayerMessages.recordingError, -1)
+        snackBarProvider.showMessageResWithDuration(decor, PlayerMessages.recordingError, -1)
     }
 
-    override fun showSnackBarFeedback() {
+    fun showSnackBarFeedback() {
         val decor = decorView ?: return
-        snackBarProvider.showInfo(decor, PlayerMessages.recordingSaved)
+        snackBarProvider.showMessageRes(decor, PlayerMessages.recordingSaved)
     }
 
-    override fun showAlertDialog(title: Int) {
+    override fun showErrorRes(title: Int) {
         alertDialogProvider.showAlert(title, PlayerMessages.alertDialogMessage)
     }
 
-    override fun showConfirmDialog(title: Int, programTitle: String, onConfirmCallback: () -> Unit) {
+    override fun showRecordingConflict(title: Int, programTitle: String, onConfirmCallback: () -> Unit) {
         // Only the positive button runs the confirm callback. Any other button just closes the
         // dialog.
-        alertDialogProvider.showConfirm(title, programTitle) { _, which ->
+        alertDialogProvider.showConfirmDialog(title, programTitle) { _, which ->
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 onConfirmCallback()
             }
         }
     }
 
-    override fun showDiscardDialog(onConfirmCallback: () -> Unit) {
+    override fun runWhenPlaying(onConfirmCallback: () -> Unit) {
         // Any button of the discard dialog runs the callback.
         alertDialogProvider.showDiscardConfirmation { _, _ -> onConfirmCallback() }
     }
@@ -517,7 +522,7 @@ class FullCastControllerDialog : AppCompatDialogFragment(), FullCastView {
 
             // The selector holds one listener. It is replaced here and cleared on dismiss, so no
             // callback reaches this dialog's views after it closes.
-            zappingFacade.getCastSelector().setListener(
+            zappingFacade.castPlayerDataSourceSelector.listener =
                 object : StreamSelector.StreamSelectorListener {
                     override fun onStreamChanged(currentStream: ZappingItem) {
                         alignToCurrentStream(recyclerView, adapter, dataSource)
@@ -526,12 +531,11 @@ class FullCastControllerDialog : AppCompatDialogFragment(), FullCastView {
                     override fun onSelectionChanged(dataSource: ZappingList) {
                         alignToCurrentStream(recyclerView, adapter, dataSource)
                     }
-                },
-            )
+                }
         }
 
         dialog.setOnDismissListener {
-            zappingFacade.getCastSelector().setListener(null)
+            zappingFacade.castPlayerDataSourceSelector.listener = null
         }
 
         return dialog
@@ -555,12 +559,12 @@ class FullCastControllerDialog : AppCompatDialogFragment(), FullCastView {
         }
     }
 
-    override fun showChannelSwitched(programTitle: String, channelName: String) {
+    override fun showSeriesStopped(programTitle: String, channelName: String) {
         val decor = decorView ?: return
-        snackBarProvider.show(decor, PlayerMessages.channelSwitched, -1)
+        snackBarProvider.showMessageResWithDuration(decor, PlayerMessages.channelSwitched, -1)
     }
 
-    override fun onPlaybackProgress(progress: Int) {
+    override fun showRecordingLimit(progress: Int) {
         // Intentionally left empty.
     }
 }
