@@ -217,7 +217,7 @@ class FullCastControllerDialog : AppCompatDialogFragment(), FullCastView {
         // Injection needs the activity's component, so any other host activity fails right here.
         val baseActivity = activity as? BaseActivity
             ?: throw IllegalStateException("Activity must be of type BaseActivity")
-        baseActivity.component.inject(this)
+        baseActivity.component.injectFullCastController(this)
         viewStateListener?.let { presenter?.setListener(it) }
     }
 
