@@ -17,10 +17,10 @@ public class LocalStore {
     private Channel storedChannel;
     @Nullable
     private ProgramInfo storedProgram;
-    /** The last saved progress: playable, position (-1 without playable), whether it reached the end, when. */
+    private long playbackPosition = -1;
+    /** The rest of the last saved progress: playable, whether it reached the end, when. */
     @Nullable
     private PlayableStream playable;
-    private long position = -1;
     private boolean completed;
     private long updatedAt;
 
@@ -36,10 +36,6 @@ public class LocalStore {
         this.storedProgram = storedProgram;
     }
 
-    public void setPosition(long position) {
-        this.position = position;
-    }
-
     public void setCompleted(boolean completed) {
         this.completed = completed;
     }
@@ -50,5 +46,9 @@ public class LocalStore {
 
     public void setUpdatedAt(long updatedAt) {
         this.updatedAt = updatedAt;
+    }
+
+    public void savePlaybackPosition(long playbackPosition) {
+        this.playbackPosition = playbackPosition;
     }
 }

@@ -160,7 +160,7 @@ public class RemotePlayerController {
    * playable.
    */
   public void saveProgress(PlayableStream playable, long position, boolean hasReachedEnd) {
-    playbackTracker.setPosition(playable == null ? -1 : position);
+    playbackTracker.savePlaybackPosition(playable == null ? -1 : position);
     playbackTracker.setCompleted(hasReachedEnd);
     playbackTracker.setPlayable(playable);
     playbackTracker.setUpdatedAt(System.currentTimeMillis());
