@@ -1403,7 +1403,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     }
 
     public void seekForward() {
-        long offset = seekSettings.getForwardSeekStep();
+        long offset = seekSettings.getShortTimeoutMillis();
         seekRelative(offset);
     }
 
@@ -1427,7 +1427,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
     }
 
     public void seekBackward() {
-        long offset = -seekSettings.getBackwardSeekStep();
+        long offset = -seekSettings.getShortTimeoutMillis();
         seekRelative(offset);
     }
 
