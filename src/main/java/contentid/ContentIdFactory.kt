@@ -3,10 +3,8 @@ package contentid
 import com.lanvonex.cast.api.model.CastPlayableInfo
 
 /**
- * The content id the receiver knows a playable's media by: the stream URL it is loaded with
- * (empty when the playable has none, which matches no media).
+ * The id the cast receiver knows a playable's media by: its stream address.
  */
 class ContentIdFactory {
-
-    fun create(playableInfo: CastPlayableInfo): String = playableInfo.castUrl ?: ""
+    fun create(playableInfo: CastPlayableInfo): String = playableInfo.castUrl.orEmpty()
 }

@@ -7,7 +7,7 @@ import mediarequest.BuildMediaLoadRequestDataUseCase
 import mediainfo.MapMediaInfoCustomDataUseCase as MediaInfoCustomDataProvider
 import mediainfo.ConfigSource
 import mediainfo.ConfigStore
-import contentid.ContentIdFactory
+import mediainfo.ContentIdFactory
 import mediatime.CurrentTimeCalculator
 import mediatime.ProfileSource
 import mediatime.ProfileStore
