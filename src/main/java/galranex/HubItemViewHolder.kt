@@ -3,7 +3,7 @@ package galranex
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvonex.core.component.hub.teaser.collection.SeldeMexView
-import teaser.Teaser2 as Teaser
+import tracking.CollectionTracker as Teaser
 import app.teaser.action.TeaserActionListener
 
 /**

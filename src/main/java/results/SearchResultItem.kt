@@ -9,7 +9,7 @@ import com.lanvonex.core.model.TeaserMetadataViewState
 import com.lanvonex.core.model.VodSeries
 import teaser.ExtraInfo
 import teaser.Label
-import teaser.RibbonState
+import teaser.AvailabilityState
 import viewstate.DeepLinkLabel
 import viewstate.DialogLabel
 import viewstate.NoLabel
@@ -67,14 +67,14 @@ data class RecordingSearchResult(
 
 data class VodMovieSearchResult(
     val title: String,
-    val subtitle: String,
+    val subtitle: String?,
     val description: String?,
     val style: ImageStyle,
     val extraInfo: ExtraInfo?,
     val brandLogoUrl: String?,
     val badge: Label?,
     val thumbnailUrl: String?,
-    val ribbon: RibbonState,
+    val ribbon: AvailabilityState,
     val teaserMetadata: TeaserMetadataViewState,
     val action: VodMovieLabel
 ) : SearchResultItem() {
@@ -83,7 +83,7 @@ data class VodMovieSearchResult(
 
 data class VodSeriesSearchResult(
     val title: String,
-    val subtitle: String,
+    val subtitle: String?,
     val description: String?,
     val style: ImageStyle,
     val seasonCount: Int,

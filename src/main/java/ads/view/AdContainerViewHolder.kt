@@ -9,20 +9,20 @@ import com.lanvonex.core.component.hub.item.AdViewState
 import com.lanvonex.core.provider.AdManagerAdViewBuilder
 import com.lanvonex.core.provider.HubAdProvider
 import javax.inject.Provider
-import viewholder.BaseViewHolder
+import galranex.HubItemViewHolder
 
 class AdContainerViewHolder(
     itemView: View,
     private val adManagerAdViewBuilderProvider: Provider<AdManagerAdViewBuilder>,
-) : BaseViewHolder(itemView) {
+) : HubItemViewHolder(itemView) {
 
-    override val viewType: Int
+    override val layoutId: Int
         get() = -1
 
-    private val adContainer: ViewGroup = itemView.findViewById(R.id.adContainer)
+    private val adContainer: ViewGroup = itemView.requireViewById(R.id.adContainer)
     private var adView: AdManagerAdView? = null
 
-    override fun getAdUnitId(): String {
+    override val title: String get() {
         // Empty until showAd has built a view, and again after a view is built with no unit id.
         return adView?.adUnitId.orEmpty()
     }
@@ -41,7 +41,7 @@ class AdContainerViewHolder(
      * Destroys the ad before detaching it; adView keeps its reference, so a second call destroys
      * and removes the same view again.
      */
-    override fun recycle() {
+    override fun bind() {
         adView?.destroy()
         // remove old add
         adView?.let { adContainer.removeView(it) }
@@ -55,7 +55,7 @@ class AdContainerViewHolder(
         adView = adManagerAdViewBuilderProvider.get()
             .setVisibilityFlags(true, false)
             .setPreferLargerSize(isLandscape)
-            .prepareAdView(HubAdProvider, adViewState.adUnitId)
+            .prepareAdView(HubAdProvider, adViewState.adResponse)
         adContainer.addView(adView)
     }
 }

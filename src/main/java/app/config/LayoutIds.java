@@ -254,4 +254,7 @@ public final class LayoutIds {
 	public static int v = R.layout.v;
 	public static int vpView = R.layout.vp_view;
 	public static int w = R.layout.w;
+	public static int carouselView = R.layout.hub_carousel;
+	public static int marqueeView = R.layout.hub_marquee;
+	public static int adView = R.layout.hub_ad;
 }

@@ -15,7 +15,7 @@ import com.lanvonex.core.views.live.RecordingStatePresenter
 import com.lanvonex.core.views.live.RecordingStatusLiveIconTextView
 import teaser.ProgramTeaser
 import tracking.CollectionTrackingProvider
-import util.ViewUtils
+import ui.ViewUtils
 
 /**
  * View holder for program teasers.
@@ -47,7 +47,7 @@ class ProgramTeaserViewHolder(
      * as nullable, which is why later calls use ?. on them.
      */
     init {
-        liveProgressTimeView.liveProgressTimeViewPresenter = liveProgressTimeViewPresenter
+        liveProgressTimeView.setLiveProgressTimeViewPresenter(liveProgressTimeViewPresenter)
         recordingStatusView.recordingStatusLiveIconViewPresenter = recordingStatusLiveIconViewPresenter
     }
 
@@ -81,7 +81,7 @@ class ProgramTeaserViewHolder(
                 listener?.onProgramTeaserClicked(programTeaser)
             } else {
                 listener?.onCollectionActionTriggered(
-                    programTeaser.action.target,
+                    programTeaser.actions.itemAction,
                     trackingObject
                 )
             }
@@ -96,29 +96,29 @@ class ProgramTeaserViewHolder(
     }
 
     private fun bindThumb(programTeaser: ProgramTeaser) {
-        liveThumbView.liveThumbImageViewPresenter.setImageUrl(programTeaser.imageUrl)
-        liveThumbView.liveThumbImageViewPresenter.setThumbParams(programTeaser.thumbParams)
-        liveThumbView.liveThumbImageViewPresenter.setLiveInterval(programTeaser.liveInterval)
+        liveThumbView.liveThumbImageViewPresenter.defaultImageUrl = programTeaser.imageUrl
+        liveThumbView.liveThumbImageViewPresenter.overrideImageUrl = programTeaser.liveThumbUrl
+        liveThumbView.liveThumbImageViewPresenter.liveInterval = programTeaser.liveInterval
         // The image URL, thumb params and live interval are set before attaching, so the presenter
         // starts with this teaser's data.
         liveThumbView.attachPresenter()
     }
 
     private fun bindProgress(programTeaser: ProgramTeaser) {
-        liveProgressBarView.setNonLiveProgress(programTeaser.nonLiveProgress)
-        liveProgressBarView.setLiveInterval(programTeaser.liveInterval)
+        liveProgressBarView.nonLiveProgress = programTeaser.nonLiveProgress
+        liveProgressBarView.liveInterval = programTeaser.liveInterval
         // The non-live progress and live interval are given before attach for the same reason.
         liveProgressBarView.attachPresenter()
     }
 
     private fun bindLiveProgressTime(programTeaser: ProgramTeaser) {
-        liveProgressTimeView.liveProgressTimeViewPresenter?.setLiveInterval(programTeaser.liveInterval)
+        liveProgressTimeView.getLiveProgressTimeViewPresenter()?.liveInterval = programTeaser.liveInterval
         liveProgressTimeView.attachPresenter()
     }
 
     private fun bindRecordingStatus(programTeaser: ProgramTeaser) {
         recordingStatusView.recordingStatusLiveIconViewPresenter?.setRecordingParams(programTeaser.recordingParams)
-        recordingStatusView.recordingStatusLiveIconViewPresenter?.setLiveInterval(programTeaser.liveInterval)
+        recordingStatusView.recordingStatusLiveIconViewPresenter?.liveInterval = programTeaser.liveInterval
         // The listener captures programTeaser. Clearing it in bind() stops a recycled view from
         // reporting clicks for the old program.
         recordingStatusView.setRecordingStateListener(object :

@@ -77,13 +77,13 @@ class HubPresenter(
     // The ad type depends on whether the screen has room for the tablet ad size
     private val getAd: y<HighlightsAd>
         get() {
-            val key: HighlightsAdsUseCase.AdType
+            val key: HighlightsAdsUseCase.AdRequest
             if (adScreenViewState.hasMinimumTabletAdSize) {
-                key = HighlightsAdsUseCase.AdType.TYPE_LIVETV_BACKGROUND_TABLET
+                key = HighlightsAdsUseCase.AdRequest.TypeTwoAdRequest
             } else {
-                key = HighlightsAdsUseCase.AdType.TYPE_TABLET_LIVETV_BILLBOARD
+                key = HighlightsAdsUseCase.AdRequest.TypeOneAdRequest
             }
-            return highlightsAdsUseCase.loadAd(key)
+            return highlightsAdsUseCase.loadAds(key)
         }
 
     init {

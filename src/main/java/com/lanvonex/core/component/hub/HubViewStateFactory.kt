@@ -45,8 +45,8 @@ class HubViewStateFactory(
         // Same rule as carousels: elements without a content id are dropped.
         val elementContentId = element.elementContentId ?: return null
         return MarqueeViewState(
-            contentId = elementContentId,
-            perPage = element.pageContent.perPage
+            seldeMexId = elementContentId,
+            teaserLimit = element.pageContent.perPage
         )
     }
 

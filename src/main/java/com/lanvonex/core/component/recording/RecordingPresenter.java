@@ -43,7 +43,7 @@ import factory.ChannelFieldProvider;
 import factory.ChannelsDataSource;
 import schedulers.SchedulerProvider;
 import localrecording.ProgramRecordingInfo;
-import stream.StreamSession;
+import session.StreamSession;
 import app.evsano.EvsaNoManager;
 import zapi.ZapiExceptionFactory;
 

@@ -59,6 +59,10 @@ class DetailsActivity : BaseActivity(), DetailsActivityView, OverlayFragment.Too
 
     override fun onDetailsShown() {}
 
+    override fun isViewActive(): Boolean = !isFinishing && !isDestroyed
+
+    override fun onWatchIntent(watchIntentParams: WatchIntentParams) = onWatchIntended(watchIntentParams)
+
     override fun onWatchIntended(watchIntentParams: WatchIntentParams) {
         val resultData = Intent()
         resultData.putExtra("EXTRA_RESULT", DetailActivityResult.WatchIntended(watchIntentParams))
@@ -128,7 +132,7 @@ class DetailsActivity : BaseActivity(), DetailsActivityView, OverlayFragment.Too
         }
     }
 
-    override fun onGoToShop() {
+    override fun onPositiveClick() {
         val resultData = Intent()
         resultData.putExtra("EXTRA_RESULT", DetailActivityResult.GoToShop)
         // Result code 98 tells the caller to open the shop.

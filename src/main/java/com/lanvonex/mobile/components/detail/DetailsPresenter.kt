@@ -99,7 +99,7 @@ class DetailsPresenter(
         if (!layoutState.isAdPlaying &&
             layoutState.playable != null &&
             layoutState.isLayoutAllowed &&
-            evsaNoManager.isSessionActive()
+            evsaNoManager.isLoggedIn()
         ) {
             // Dropping an earlier request keeps a slow response from replacing a newer ad.
             adLoadDisposable?.dispose()
@@ -209,9 +209,9 @@ class DetailsPresenter(
         adView?.destroy()
     }
 
-    override fun onRouteListChanged(routes: MutableList<MediaRouter.RouteInfo>) {
+    override fun onRouteListChanged(routes: List<MediaRouter.RouteInfo>?) {
         // Casting is any selected route other than the default one.
-        val isCasting = !jalnenixManager.isDefaultRouteSelected()
+        val isCasting = !jalnenixManager.isDefaultRouteSelected
         if (!updateLayoutState(isCasting = isCasting)) {
             return
         }
@@ -219,7 +219,7 @@ class DetailsPresenter(
         loadAd()
     }
 
-    override fun onRouteListUpdated(routes: MutableList<MediaRouter.RouteInfo>) {
+    override fun onRouteListUpdated(routes: List<MediaRouter.RouteInfo>?) {
     }
 
     override fun onStart() {

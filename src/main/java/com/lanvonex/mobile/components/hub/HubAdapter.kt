@@ -14,7 +14,7 @@ import com.lanvonex.mobile.components.hub.carousel.CarouselViewHolder
 import com.lanvonex.mobile.components.hub.marquee.MarqueeViewHolder
 import hub.teaser.TeaserAdapter
 import galranex.HubItemViewHolder
-import teaser.Teaser2 as Teaser
+import tracking.CollectionTracker as Teaser
 import kotlin.NotImplementedError as p_2
 
 @StabilityInferred(parameters = 0)
@@ -82,8 +82,8 @@ class HubAdapter(private val viewHolderFactory: HubItemViewHolderFactory) :
      */
     override fun onBindViewHolder(holder: HubItemViewHolder, position: Int) {
         holder.teaser = styleConfig
-        holder.setSeldeMex(tracker)
-        holder.setCallback(teaserListener)
+        holder.seldeMex = tracker
+        holder.callback = teaserListener
         val itemTitle = currentList[position].id
         // -1 is passed when no page has been tracked for this id.
         val itemPosition = itemPositions[itemTitle] ?: -1
@@ -95,7 +95,7 @@ class HubAdapter(private val viewHolderFactory: HubItemViewHolderFactory) :
         } else if (holder is MarqueeViewHolder) {
             val marqueeViewState = currentList[position] as MarqueeViewState
             // Registers this adapter so that page changes from the marquee feed itemPositions.
-            holder.setPageTrackingListener(this)
+            holder.pageTrackingListener = this
             holder.bind(marqueeViewState, itemPosition, marqueeListener)
         } else if (holder is AdContainerViewHolder) {
             holder.showAd(currentList[position] as AdViewState)
@@ -134,8 +134,8 @@ class HubAdapter(private val viewHolderFactory: HubItemViewHolderFactory) :
     override fun onViewRecycled(holder: HubItemViewHolder) {
         // Drops the shared config and listeners so a pooled holder keeps no reference to them.
         holder.teaser = null
-        holder.setSeldeMex(null)
-        holder.setCallback(null)
+        holder.seldeMex = null
+        holder.callback = null
         // Remember the holder's state so it can be restored when the item is bound again
         itemPositions[holder.title] = holder.layoutId
         holder.bind()

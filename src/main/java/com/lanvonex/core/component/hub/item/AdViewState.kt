@@ -1,10 +1,12 @@
 package com.lanvonex.core.component.hub.item
 
+import com.lanvonex.core.service.response.AdResponse
+
 /**
  * An ad lane between the other lanes of a hub page.
  */
 data class AdViewState(
-    val adUnitId: String
+    val adResponse: AdResponse
 ) : HubItemViewState {
-    override val id: String get() = adUnitId
+    override val id: String get() = adResponse.adUnitId
 }

@@ -4,8 +4,8 @@ package com.lanvonex.core.component.hub.item
  * The paged banner at the top of a hub page, showing the teasers of one collection.
  */
 data class MarqueeViewState(
-    val contentId: String,
-    val perPage: Int
+    val seldeMexId: String,
+    val teaserLimit: Int
 ) : HubItemViewState {
-    override val id: String get() = contentId
+    override val id: String get() = seldeMexId
 }

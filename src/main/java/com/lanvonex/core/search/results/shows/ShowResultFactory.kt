@@ -126,13 +126,13 @@ class ShowResultFactory(
             programInfo = programInfo,
             onAir = programInfoHelper.isAiredNow(programInfo),
             dateTime = formatDateTime(programDetails.startTimeInMillis),
-            recordingState = recordingViewStateProvider.getRecordingItemState(
+            recordingState = recordingViewStateProvider.forShow(
                 programInfo,
                 channel,
                 info,
                 null,
-                showRecordingsOverview = false,
-                showDeleteRecordingMenuOption = false
+                isPlaying = false,
+                isCatchupAvailable = false
             ),
             channelId = channel?.cid,
             showLabel = createShowLabel(isChannelAvailable(channel), channel?.cid, programInfo)

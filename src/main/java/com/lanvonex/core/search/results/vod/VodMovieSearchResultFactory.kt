@@ -23,7 +23,7 @@ class VodMovieSearchResultFactory(
      */
     fun create(vodMovie: VodMovie, vodStatus: VodStatus?) = VodMovieSearchResult(
         title = vodMovie.title.orEmpty(),
-        subtitle = MovieDetailsViewStateFactory.formatPackageLabel(dateFormatHelper, vodMovie),
+        subtitle = MovieDetailsViewStateFactory.buildSubtitle(dateFormatHelper, vodMovie),
         description = imageUrlFactory.buildImageUrl(vodMovie.imageToken, ImageSize.POSTER),
         style = vodMovie.imageStyle ?: ImageStyle.UNKNOWN,
         extraInfo = vodMovieDetailsViewStateFactory.createExtraInfo(

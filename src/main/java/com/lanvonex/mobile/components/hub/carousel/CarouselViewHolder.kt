@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config.DimenIds
 import app.config.ViewIds
 import app.media.SpacingItemDecoration
-import base.BaseViewHolder
+import galranex.HubItemViewHolder
 import com.lanvonex.core.component.hub.HubPage
 import com.lanvonex.core.component.hub.hubcontent.HubContent
 import com.lanvonex.core.component.hub.item.CarouselViewState
@@ -27,12 +27,12 @@ import interaction.InteractionTrackingDataFactory
 import teaser.Teaser2 as Teaser
 import tracking.CollectionTrackingProvider
 
-internal class CarouselViewHolder(
+class CarouselViewHolder(
     itemView: View,
     private val liveProgressTimeViewPresenterProvider: Provider<LiveProgressTimePresenter>,
     private val recordingStatusLiveIconViewPresenterProvider: Provider<RecordingStatePresenter>,
     private val seldeMexPresenterFactory: SeldeMexPresenterFactory
-) : BaseViewHolder(itemView), SeldeMexView, CollectionTrackingProvider {
+) : HubItemViewHolder(itemView), SeldeMexView, CollectionTrackingProvider {
 
     private val carouselRecyclerView: RecyclerView = itemView.requireViewById(ViewIds.carouselRecyclerview)
     private val headerTextView = itemView.requireViewById<TextView>(ViewIds.carouselHeaderTextView)
@@ -54,6 +54,8 @@ internal class CarouselViewHolder(
      * Empty until a presenter is bound, so tracking before bind sends an empty id.
      */
     override fun getCollectionId(): String = seldeMexPresenter?.collectionId.orEmpty()
+
+    override val title: String get() = getCollectionId()
 
     private var scrollListener: ScrollPositionListener? = null
 
@@ -87,7 +89,7 @@ internal class CarouselViewHolder(
         )
         // A new adapter per bind keeps teasers from a previous collection out of the recycled row.
         adapter = TeaserAdapter(this, liveProgressTimeViewPresenterProvider, recordingStatusLiveIconViewPresenterProvider).apply {
-            setTeaserListener(teaserListener())
+            teaserListener = seldeMex
         }
         // Sharing the pool lets rows of several carousels reuse each other's teaser views.
         carouselRecyclerView.setRecycledViewPool(viewPool)
@@ -116,31 +118,31 @@ internal class CarouselViewHolder(
     }
 
     override fun showEmptyState() {
-        emptyStateCallbacks?.setView(this)
+        callback?.setView(this)
     }
 
-    override fun onHubPageClicked(hubPage: HubPage) {
+    override fun showHubPage(hubPage: HubPage) {
         listener?.onPageClicked(hubPage, buildTrackingObject())
     }
 
-    override fun onTeaserClicked(hubContent: HubContent) {
+    override fun showHubContent(hubContent: HubContent) {
         listener?.onHubContentClicked(hubContent, buildTrackingObject())
     }
 
-    override fun onDetached() {
+    fun onDetached() {
     }
 
-    override fun onScrolled(firstVisibleItem: Int, visibleItemCount: Int) = Unit
+    fun onScrolled(firstVisibleItem: Int, visibleItemCount: Int) = Unit
 
     /**
      * Undoes bind: disposes the presenter, drops the teaser listener and clears the title so a
      * recycled row shows nothing stale; the scroll listener is left in place until the next
      * showSize replaces it.
      */
-    override fun reset() {
+    override fun bind() {
         seldeMexPresenter?.dispose()
         seldeMexPresenter = null
-        adapter?.setTeaserListener(null)
+        adapter?.teaserListener = null
         adapter = null
         headerTextView.text = ""
         listener = null
@@ -149,27 +151,27 @@ internal class CarouselViewHolder(
     /**
      * NO_POSITION when the layout manager is not a LinearLayoutManager.
      */
-    override fun getFirstVisibleItemPosition(): Int = (carouselRecyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
+    override val layoutId: Int get() = (carouselRecyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
         ?: RecyclerView.NO_POSITION
 
     override fun showError(subNavigationId: String) = Unit
-    override fun onLoadingStarted() = Unit
-    override fun setHubOptions(hubOptions: CollectionState) = Unit
-    override fun setOptionsViewState(optionsViewState: FilterAndSortViewState) = Unit
+    fun onLoadingStarted() = Unit
+    fun setHubOptions(hubOptions: CollectionState) = Unit
+    fun setOptionsViewState(optionsViewState: FilterAndSortViewState) = Unit
 
     /**
      * Falls back to Tracking.EMPTY when no tracking provider is set, so clicks still reach the
      * listener.
      */
     private fun buildTrackingObject(): Tracking.TrackingObject =
-        collectionTrackingProvider?.getCollectionTrackingObject(getCollectionId(), trackingSource) ?: Tracking.EMPTY
+        teaser?.getCollectionTrackingObject(getCollectionId(), trackingSource) ?: Tracking.EMPTY
 
     /**
      * The interaction data is built from the adapter's current list, or an empty list when the
      * holder has been reset.
      */
     override fun getTrackingObject(teaserIndex: Int): Tracking.TrackingObject =
-        collectionTrackingProvider?.getInteractionTrackingObject(
+        teaser?.getInteractionTrackingObject(
             getCollectionId(),
             trackingSource,
             InteractionTrackingDataFactory.create(getCollectionId(), teaserIndex, adapter?.currentList ?: listOf())

@@ -38,7 +38,7 @@ import injection.FilterAndSortViewState
 import injection.SelectAction
 import injection.SelectedRecordingProvider
 import injection.SeldeMexUi
-import interaction.InteractionTrackingHelper
+import interaction.InteractionTrackingDataFactory
 import javax.inject.Inject
 import javax.inject.Provider
 import app.media.ImageUrlBuilder
@@ -241,7 +241,7 @@ class HubContentFragment :
 
     override fun getTrackingObject(position: Int): Tracking.TrackingObject {
         val interactionTrackingData =
-            InteractionTrackingHelper.createData(
+            InteractionTrackingDataFactory.create(
                 seldeMexPresenter.getCollectionId(),
                 position,
                 adapter?.currentList ?: emptyList(),

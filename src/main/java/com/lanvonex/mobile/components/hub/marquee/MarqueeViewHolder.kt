@@ -21,8 +21,8 @@ import res.R
 import teaser.Teaser2
 import app.teaser.action.TeaserActionListener
 import tracking.CollectionTrackingProvider
-import trackingdata.InteractionTrackingDataFactory
-import viewholder.BaseViewHolder
+import interaction.InteractionTrackingDataFactory
+import galranex.HubItemViewHolder
 
 /**
  * Hub marquee view holder
@@ -32,13 +32,13 @@ class MarqueeViewHolder(
     liveProgressTimeViewPresenterProvider: javax.inject.Provider<LiveProgressTimePresenter>,
     recordingStatusLiveIconViewPresenterProvider: javax.inject.Provider<RecordingStatePresenter>,
     private val marqueePresenterFactory: MarqueeTeaserPresenterFactory
-) : BaseViewHolder(itemView), MarqueeView, CollectionTrackingProvider {
+) : HubItemViewHolder(itemView), MarqueeView, CollectionTrackingProvider {
 
     var pageTrackingListener: PageTrackingListener? = null
     private var marqueeListener: MarqueeListener? = null
     private lateinit var viewPager2PageClickListener: MarqueePageChangeListener
     private var presenter: MarqueeTeaserPresenter? = null
-    val viewPager: ViewPager2 = itemView.findViewById(R.id.marqueeViewPager2)
+    val viewPager: ViewPager2 = itemView.requireViewById(R.id.marqueeViewPager2)
     private val container: RelativeLayout = itemView.requireViewById(R.id.marqueeContainer)
     private var orientation: Int = Configuration.ORIENTATION_PORTRAIT
     private val marqueeAdapter: HubMarqueeAdapter = HubMarqueeAdapter(
@@ -60,14 +60,14 @@ class MarqueeViewHolder(
 
         // A new presenter is created only on the first bind or when the collection id changes.
         // Rebinding the same collection keeps the existing presenter and its selected page.
-        if (presenter == null || presenter?.getSeldeMexId() != marqueeViewState.seldeMexId) {
+        if (presenter == null || presenter?.seldeMexId != marqueeViewState.seldeMexId) {
             val currentPresenter = marqueePresenterFactory.createPresenter()
-            currentPresenter.setSeldeMexId(marqueeViewState.seldeMexId)
-            currentPresenter.setTeaserLimit(marqueeViewState.teaserLimit)
-            currentPresenter.setSelectedPosition(position)
+            currentPresenter.seldeMexId = marqueeViewState.seldeMexId
+            currentPresenter.teaserLimit = marqueeViewState.teaserLimit
+            currentPresenter.selectedPosition = position
             presenter = currentPresenter
 
-            marqueeAdapter.setClickListener(getTeaserClickListener())
+            marqueeAdapter.clickListener = seldeMex
 
             // This registers a new page callback on every presenter swap. unbind must unregister
             // it, or old callbacks pile up on the shared ViewPager2.
@@ -88,10 +88,10 @@ class MarqueeViewHolder(
             this,
             { position -> viewPager.setCurrentItem(position, false) },
             { position ->
-                presenter?.setSelectedPosition(position)
+                presenter?.selectedPosition = position
                 // Each page change is reported with the collection id and the new position. The id
                 // is empty when no presenter is bound.
-                pageTrackingListener?.onPageTracked(getChannelId(), position)
+                pageTrackingListener?.onPageTracked(title, position)
             }
         )
         viewPager.registerOnPageChangeCallback(viewPager2PageClickListener)
@@ -111,14 +111,14 @@ class MarqueeViewHolder(
         presenter?.let {
             // The stored selected position is restored after the layout change, so the pager does
             // not jump back to page 0.
-            scrollToPage(it.getSelectedPosition(), true)
+            scrollToPage(it.selectedPosition, true)
         }
     }
 
-    override fun unbind() {
+    override fun bind() {
         presenter?.detach()
         presenter = null
-        marqueeAdapter.setClickListener(null)
+        marqueeAdapter.clickListener = null
         pageTrackingListener = null
         // If bind never created a presenter, viewPager2PageClickListener was never assigned.
         // Reading the lateinit property then throws UninitializedPropertyAccessException.
@@ -128,22 +128,22 @@ class MarqueeViewHolder(
 
     override fun getTrackingObject(position: Int): Tracking.TrackingObject {
         val data: InteractionTrackingData =
-            InteractionTrackingDataFactory.create(getChannelId(), position, marqueeAdapter.currentList)
+            InteractionTrackingDataFactory.create(title, position, marqueeAdapter.currentList)
         // If there is no collection tracker, the result falls back to Tracking.EMPTY.
-        return getCollectionTracker()?.createTrackingObject(
-            getChannelId(),
+        return teaser?.getInteractionTrackingObject(
+            title,
             CollectionLayout.MARQUEE,
             data
         ) ?: Tracking.EMPTY
     }
 
-    override fun getCurrentPage(): Int {
+    override val layoutId: Int get() {
         return viewPager.currentItem
     }
 
-    override fun getChannelId(): String {
+    override val title: String get() {
         // This returns an empty string when no presenter is bound, for example after unbind.
-        return presenter?.getSeldeMexId().orEmpty()
+        return presenter?.seldeMexId.orEmpty()
     }
 
     override fun setTeasers(teasers: List<Teaser2>) {

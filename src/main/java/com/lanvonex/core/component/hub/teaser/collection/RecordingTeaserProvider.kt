@@ -18,7 +18,7 @@ class RecordingTeaserProvider(
 
     fun getLocalRecordingTeasers(): q_2<List<ProgramRecordingInfo>> {
         return localRecordingRepository.getLocalRecordings()
-            .startWith(emptyList())
+            .startWith(emptyList<ProgramRecordingInfo>())
     }
 
     fun getRecordingPlayingStates(): q_2<List<IsRecordingPlaying>> {

@@ -4,6 +4,7 @@ import com.lanvonex.android.coremodule.model.vod.VodType
 import com.lanvonex.core.component.hub.vod.Overview
 import com.lanvonex.core.component.hub.vod.vodsubscriptions.VodTermsChecker
 import com.lanvonex.core.model.PrisaNia
+import com.lanvonex.core.model.TeaserMetadataViewState
 import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.VodStatus
 import vod.buildSeriesSubtitle
@@ -138,5 +139,15 @@ class VodSeriesDetailsViewStateFactory(
             isWatchableViaSubscription = isSubscribable,
             campaign = vodSubscriptionUtils.getCampaign(currentSeason?.termsCatalog, VodType.TVOD),
         )
+    }
+
+    companion object {
+        /** Only what a series itself carries: description, age rating and the first genre. */
+        fun createTeaserMetadata(vodSeries: VodSeries): TeaserMetadataViewState =
+            TeaserMetadataViewState(
+                description = vodSeries.description.orEmpty(),
+                ageRating = vodSeries.ageRating.orEmpty(),
+                firstGenre = vodSeries.genres?.firstOrNull().orEmpty(),
+            )
     }
 }
