@@ -12,4 +12,7 @@ data class HubContent(
     val collectionId: String,
     val collectionType: TeasableType = TeasableType.EDITORIAL_TEASER_COLLECTION,
     val displayEmptyState: Boolean = false
-) : Parcelable
+) : Parcelable {
+    /** The collection this content opens. */
+    val id: String get() = collectionId
+}

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
+import app.config.PlayerMessages
 import app.teaser.action.CollectionAction
 import alert.AlertCallbacks
 import app.config.ExternalLinkTenantConfig
@@ -112,8 +114,7 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
         component.injectDrilldownView(this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_drilldown
+    override fun getLayoutResId(): Int = R.layout.fragment_drilldown
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -186,7 +187,7 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
         listener?.onSelected(title)
     }
 
-    override fun recordProgram(
+    override fun openProgramDetails(
         programId: Long,
         cid: String,
         trackingReferenceLabel: Tracking.TrackingObject
@@ -194,14 +195,18 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
         listener?.recordProgram(programId, cid, trackingReferenceLabel)
     }
 
-    override fun onVodMovieClicked(
+    override fun openSeriesDetails(seriesId: Int, cid: String, recordingsOnly: Boolean, trackingObject: Tracking.TrackingObject) {
+        listener?.openSeriesDetails(seriesId, cid, recordingsOnly, trackingObject)
+    }
+
+    override fun onMovieInfoClicked(
         vodMovie: VodMovie,
         trackingLabel: Tracking.TrackingObject
     ) {
-        listener?.onVodMovieClicked(vodMovie, trackingLabel)
+        listener?.onMovieInfoClicked(vodMovie, trackingLabel)
     }
 
-    override fun onVodMovieWatchClicked(
+    override fun onVodMovieClicked(
         vodMovie: VodMovie,
         status: VodStatus?,
         term: Term?,
@@ -240,8 +245,8 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
         showBottomSheet(EditorialBottomSheetData(editorialPageTeaser), emptyList())
     }
 
-    override fun onEditorialTeaserSelected(editorialPageTeaser: EditorialPageTeaser) {
-        drillDownPresenter.onEditorialTeaserSelected(editorialPageTeaser)
+    override fun onEditorialPageTeaserClicked(editorialPageTeaser: EditorialPageTeaser) {
+        drillDownPresenter.onEditorialPageTeaserClicked(editorialPageTeaser)
     }
 
     override fun onRecordingToggled(
@@ -252,7 +257,7 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
         listener?.onPlaybackTracked(cid, trackingReferenceLabel)
     }
 
-    override fun onPlayProgramClicked(
+    override fun onProgramClicked(
         programId: Long,
         cid: String,
         trackingReferenceLabel: Tracking.TrackingObject,
@@ -270,7 +275,7 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)))
     }
 
-    override fun openExternalApp(packageName: String) {
+    override fun onTeaserClicked(packageName: String) {
         packageManagerWrapper.launchApp(packageName)
     }
 
@@ -281,7 +286,7 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
         // The sheet is tagged with this screen's analytics name, so bottom sheet actions are
         // attributed to the drilldown screen.
         showBottomSheet(
-            ProgramBottomSheetData(programTeaser, trackingScreen.analyticsName),
+            ProgramBottomSheetData(programTeaser, trackingObject.analyticsName),
             bottomSheetActionItemList
         )
     }
@@ -291,13 +296,13 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
             .show(parentFragmentManager, null)
     }
 
-    override fun onVodSeriesClicked(
+    override fun onVodSeriesDetails(
         vodSeries: VodSeries,
         title: String?,
         streamId: String?,
         trackingLabel: Tracking.TrackingObject
     ) {
-        listener?.onVodSeriesClicked(vodSeries, title, streamId, trackingLabel)
+        listener?.onVodSeriesDetails(vodSeries, title, streamId, trackingLabel)
     }
 
     override fun onVodEpisodeClicked(
@@ -310,11 +315,11 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
         )
     }
 
-    override fun onHubPageClicked(
+    override fun onPageClicked(
         hubPage: HubPage,
         trackingReferenceLabel: Tracking.TrackingObject
     ) {
-        drillDownPresenter.onHubPageClicked(hubPage, trackingReferenceLabel)
+        drillDownPresenter.showHubPage(hubPage, trackingReferenceLabel)
     }
 
     override fun onHubPageSelected(
@@ -335,71 +340,71 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
      * All snack bar methods call requireView(), so they throw if called while no view exists. That
      * happens before onViewCreated and after onDestroyView.
      */
-    override fun showRetrySnackBar() {
+    override fun showError() {
         snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_retry, -1)
     }
 
-    override fun showShareSnackBar() {
+    override fun showUndeleteSuccess() {
         snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_share, -1)
     }
 
-    override fun showCopiedSnackBar() {
+    override fun showStopSeriesRecordingError() {
         snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_general, -1)
     }
 
-    override fun showSavedSnackBar() {
+    override fun showSuccess() {
         snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_saved, -1)
     }
 
-    override fun showAddedSnackBar() {
+    override fun showSeriesRecorded() {
         snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_added, -1)
     }
 
-    override fun showRemovedSnackBar() {
+    override fun refreshAfterCancel() {
         snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_removed, -1)
     }
 
-    override fun showMovedSnackBar() {
+    override fun showCancelError() {
         snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_general, -1)
     }
 
-    override fun showHiddenSnackBar() {
+    override fun showLoading() {
         snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_hidden, -1)
     }
 
-    override fun showDismissSnackBar() {
+    override fun showGenericError() {
         snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_dismiss, -1)
     }
 
-    override fun showLinkSnackBar() {
+    override fun hideLoading() {
         snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_link, -1)
     }
 
     /**
      * Whatever the action argument is, the snack bar action always undoes a recording deletion.
      */
-    override fun showSnackBarWithRetry(message: String?, action: Long) {
+    override fun showCancelRecordingDialog(message: String, action: Long) {
         snackBarProvider.showFormattedWithUndo(
             requireView(),
             R.string.snackbar_with_retry,
             message
         ) {
-            drillDownPresenter.undoDeleteRecording()
+            drillDownPresenter.unDeleteRecording()
         }
     }
 
-    override fun showStatusSnackBar() {
+    override fun showUndeleteError() {
         snackBarProvider.showMessageResWithDuration(requireView(), R.string.snackbar_general, -1)
     }
 
     /**
      * Unlike the other snack bars, this one passes no duration argument.
      */
-    override fun showUndoSnackBar() {
+    override fun showPreconditionRequiredError() {
         snackBarProvider.showMessageRes(requireView(), R.string.snackbar_dismiss)
     }
 
-    override fun showConfirmationDialog(
+    override fun showRecordSeriesConfirmation(
         confirmationRedId: Int,
         title: String,
         actionId: Long,
@@ -407,14 +412,20 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
     ) {
         // Only the positive button records the series. The final true is passed as a fixed value,
         // and any other button or dismissal does nothing.
-        alertDialogProvider.showConfirmation(confirmationRedId, title) { _, result ->
+        alertDialogProvider.showConfirmDialog(confirmationRedId, title) { _, result ->
             if (result == DialogInterface.BUTTON_POSITIVE) {
                 drillDownPresenter.recordSeries(actionId, title, true, trackingReferenceLabel)
             }
         }
     }
 
-    override fun showErrorDialog(messageId: Int) {
+    override fun showCancelPlayingDialog(onConfirm: () -> Unit) {
+        alertDialogProvider.showConfirmDialog(PlayerMessages.recordingCancelled, null) { _, which ->
+            if (which == DialogInterface.BUTTON_POSITIVE) onConfirm()
+        }
+    }
+
+    override fun showMessage(messageId: Int) {
         // The dialog has a single OK button with no handler, so it only dismisses.
         alertDialogProvider.createBuilder()
             .setMessage(messageId)
@@ -435,7 +446,7 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
         fragment?.clear()
     }
 
-    override fun onSubNavigationSelected(subNavigationId: String) {
+    override fun showError(subNavigationId: String) {
     }
 
     override fun onRefresh() {
@@ -447,7 +458,7 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
      */
     override fun onChannelActionSelected(actionId: Long, cid: String) {
         bottomSheetFragment?.dismiss()
-        recordProgram(actionId, cid, trackingScreen)
+        openProgramDetails(actionId, cid, trackingObject)
     }
 
     override fun onProgramActionSelected(
@@ -479,7 +490,7 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
         activity?.supportFragmentManager?.let { fragmentManager ->
             val transaction = fragmentManager.beginTransaction()
             val previousFragment =
-                fragmentManager.findFragmentByTag(RecordingBottomSheetFragment.tag)
+                fragmentManager.findFragmentByTag(RecordingBottomSheetFragment.TAG)
             if (previousFragment != null) {
                 transaction.remove(previousFragment)
             }
@@ -506,17 +517,18 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
     /**
      * This fragment selects no drawer item and hides the drawer header.
      */
-    override val drawerItem: DrawerItem
-        get() = DrawerItem.NONE
-    override val isDrawerHeaderHidden: Boolean
-        get() = true
+    override fun getDrawerItem(): DrawerItem = DrawerItem.NONE
+    override fun isDrawerHeaderHidden(): Boolean = true
 
-    override val trackingScreen: Tracking.TrackingObject
-        get() = Tracking.Screen.DRILLDOWN
+    override fun getTrackingObject(): Tracking.TrackingObject = Tracking.Screen.DRILLDOWN
 
     /**
      * Returns -1, meaning no title resource. The title comes from showTitle instead.
      */
+    private fun addFragment(containerId: Int, fragment: Fragment, tag: String) {
+        childFragmentManager.beginTransaction().add(containerId, fragment, tag).commit()
+    }
+
     override fun getTitleResId(): Int {
         return -1
     }

@@ -7,11 +7,25 @@ import com.lanvonex.core.tracking.Tracking
 /**
  * A listener interface for the drilldown view.
  */
-internal interface DrilldownListener : HubViewListener {
+interface DrilldownListener : HubViewListener {
     /**
      * Receives a hub page together with its tracking object.
      *
      * @param hubPage The hub page.
      */
     fun onHubPageSelected(hubPage: HubPage, trackingObject: Tracking.TrackingObject)
+
+    /** A series recording was set up. */
+    fun showSeriesRecorded()
+
+    /**
+     * The series has more episodes than can be recorded at once (409): numToRecord of them would be
+     * recorded, the user confirms.
+     */
+    fun showRecordSeriesConfirmation(numToRecord: Int, title: String, programId: Long, trackingReferenceLabel: String)
+
+    /** The account has to meet a precondition first (428). */
+    fun showPreconditionRequiredError()
+
+    fun showGenericError()
 }
