@@ -5,7 +5,7 @@ package com.lanvonex.core.contentaggregation;
  * caching here.
  */
 public final class ContentAggregatorFactory implements dagger.internal.Factory<com.lanvonex.core.contentaggregation.AdRequestBuilderProvider> {
-	private final javax.inject.Provider<session.EvsaNoManager> trackerProvider;
+	private final javax.inject.Provider<app.evsano.EvsaNoManager> trackerProvider;
 
 	private final javax.inject.Provider<com.lanvonex.core.service.retrofit.ZapiService2> apiProvider;
 
@@ -14,7 +14,7 @@ public final class ContentAggregatorFactory implements dagger.internal.Factory<c
 	 */
 	private final javax.inject.Provider<app.platform.Clock> configProvider;
 
-	public ContentAggregatorFactory(javax.inject.Provider<session.EvsaNoManager> trackerProvider,
+	public ContentAggregatorFactory(javax.inject.Provider<app.evsano.EvsaNoManager> trackerProvider,
 	javax.inject.Provider<com.lanvonex.core.service.retrofit.ZapiService2> apiProvider,
 	javax.inject.Provider<app.platform.Clock> configProvider) {
 		this.trackerProvider = trackerProvider;
@@ -23,7 +23,7 @@ public final class ContentAggregatorFactory implements dagger.internal.Factory<c
 	}
 
 	public static ContentAggregatorFactory create(
-	javax.inject.Provider<session.EvsaNoManager> trackerProvider,
+	javax.inject.Provider<app.evsano.EvsaNoManager> trackerProvider,
 	javax.inject.Provider<com.lanvonex.core.service.retrofit.ZapiService2> apiProvider,
 	javax.inject.Provider<app.platform.Clock> configProvider) {
 		return new ContentAggregatorFactory(trackerProvider, apiProvider, configProvider);
@@ -33,7 +33,7 @@ public final class ContentAggregatorFactory implements dagger.internal.Factory<c
 	 * Arguments go to the constructor in this exact order; the parameter names do not describe the
 	 * types.
 	 */
-	public static com.lanvonex.core.contentaggregation.AdRequestBuilderProvider newInstance(session.EvsaNoManager tracker,
+	public static com.lanvonex.core.contentaggregation.AdRequestBuilderProvider newInstance(app.evsano.EvsaNoManager tracker,
 	com.lanvonex.core.service.retrofit.ZapiService2
 	zapi, app.platform.Clock externalLinkData) {
 		return new com.lanvonex.core.contentaggregation.AdRequestBuilderProvider(

@@ -2,13 +2,12 @@ package com.lanvonex.mobile.components.hub;
 
 import app.elements.PageElementLoader;
 import dagger.internal.Preconditions;
-import dagger.internal.Factory;
 
 /**
  * Supplies the module's PageElementLoader, failing fast if the module returns null.
  */
-public final class HubProviderOne implements Factory<PageElementLoader> {
+public final class HubProviderOne {
   public static PageElementLoader provide(HubModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.pageElementLoader());
+    return Preconditions.checkNotNullFromProvides(instance.providePageElementLoader());
   }
 }

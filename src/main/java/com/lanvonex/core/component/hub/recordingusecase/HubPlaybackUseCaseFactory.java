@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.recordingusecase;
 
-import com.lanvonex.core.component.recording.RecordingService;
+import com.lanvonex.core.component.recording.RecordingsRepository;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 
@@ -9,9 +9,9 @@ import dagger.internal.Factory;
  * get().
  */
 public final class HubPlaybackUseCaseFactory implements Factory<StopSeriesRecordingUseCase> {
-  private final Provider<RecordingService> recordingProvider;
+  private final Provider<RecordingsRepository> recordingProvider;
 
-  public HubPlaybackUseCaseFactory(Provider<RecordingService> recordingProvider) {
+  public HubPlaybackUseCaseFactory(Provider<RecordingsRepository> recordingProvider) {
     this.recordingProvider = recordingProvider;
   }
 
@@ -20,14 +20,14 @@ public final class HubPlaybackUseCaseFactory implements Factory<StopSeriesRecord
     return newInstance(recordingProvider.get());
   }
 
-  public static HubPlaybackUseCaseFactory create(Provider<RecordingService> recordingProvider) {
+  public static HubPlaybackUseCaseFactory create(Provider<RecordingsRepository> recordingProvider) {
     return new HubPlaybackUseCaseFactory(recordingProvider);
   }
 
   /**
    * Static path taking the recording service directly.
    */
-  public static StopSeriesRecordingUseCase newInstance(RecordingService recordingRepository) {
+  public static StopSeriesRecordingUseCase newInstance(RecordingsRepository recordingRepository) {
     return new StopSeriesRecordingUseCase(recordingRepository);
   }
 }

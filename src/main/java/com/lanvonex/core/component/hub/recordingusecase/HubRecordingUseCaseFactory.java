@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.recordingusecase;
 
-import com.lanvonex.core.component.recording.RecordingService;
+import com.lanvonex.core.component.recording.RecordingsRepository;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 
@@ -8,9 +8,9 @@ import dagger.internal.Factory;
  * Produces RecordingPageUseCase from one recording service; a new use case is made on every get().
  */
 public final class HubRecordingUseCaseFactory implements Factory<RecordingPageUseCase> {
-  private final Provider<RecordingService> recordingProvider;
+  private final Provider<RecordingsRepository> recordingProvider;
 
-  public HubRecordingUseCaseFactory(Provider<RecordingService> recordingProvider) {
+  public HubRecordingUseCaseFactory(Provider<RecordingsRepository> recordingProvider) {
     this.recordingProvider = recordingProvider;
   }
 
@@ -19,14 +19,14 @@ public final class HubRecordingUseCaseFactory implements Factory<RecordingPageUs
     return newInstance(recordingProvider.get());
   }
 
-  public static HubRecordingUseCaseFactory create(Provider<RecordingService> recordingProvider) {
+  public static HubRecordingUseCaseFactory create(Provider<RecordingsRepository> recordingProvider) {
     return new HubRecordingUseCaseFactory(recordingProvider);
   }
 
   /**
    * Static path taking the service directly.
    */
-  public static RecordingPageUseCase newInstance(RecordingService recordingRepository) {
+  public static RecordingPageUseCase newInstance(RecordingsRepository recordingRepository) {
     return new RecordingPageUseCase(recordingRepository);
   }
 }

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.recordingusecase;
 
-import com.lanvonex.core.component.recording.RecordingService;
+import com.lanvonex.core.component.recording.RecordingsRepository;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import zapi.ZapiExceptionFactory;
@@ -10,11 +10,11 @@ import zapi.ZapiExceptionFactory;
  * as the second constructor argument.
  */
 public final class HubUseCaseFactory implements Factory<RecordingInfoUseCase> {
-  private final Provider<RecordingService> recordingProvider;
+  private final Provider<RecordingsRepository> recordingProvider;
 
   private final Provider<ZapiExceptionFactory> scheduleProvider;
 
-  public HubUseCaseFactory(Provider<RecordingService> recordingProvider,
+  public HubUseCaseFactory(Provider<RecordingsRepository> recordingProvider,
       Provider<ZapiExceptionFactory> scheduleProvider) {
     this.recordingProvider = recordingProvider;
     this.scheduleProvider = scheduleProvider;
@@ -25,7 +25,7 @@ public final class HubUseCaseFactory implements Factory<RecordingInfoUseCase> {
     return newInstance(recordingProvider.get(), scheduleProvider.get());
   }
 
-  public static HubUseCaseFactory create(Provider<RecordingService> recordingProvider,
+  public static HubUseCaseFactory create(Provider<RecordingsRepository> recordingProvider,
       Provider<ZapiExceptionFactory> scheduleProvider) {
     return new HubUseCaseFactory(recordingProvider, scheduleProvider);
   }
@@ -33,7 +33,7 @@ public final class HubUseCaseFactory implements Factory<RecordingInfoUseCase> {
   /**
    * Static path taking both dependencies already resolved.
    */
-  public static RecordingInfoUseCase newInstance(RecordingService recordingRepository,
+  public static RecordingInfoUseCase newInstance(RecordingsRepository recordingRepository,
       ZapiExceptionFactory exceptionFactory) {
     return new RecordingInfoUseCase(recordingRepository, exceptionFactory);
   }

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.recordingusecase;
 
-import com.lanvonex.core.component.recording.RecordingService;
+import com.lanvonex.core.component.recording.RecordingsRepository;
 import com.lanvonex.core.tracking.TrackingDispatcher;
 import javax.inject.Provider;
 import dagger.internal.Factory;
@@ -10,11 +10,11 @@ import dagger.internal.Factory;
  * get().
  */
 public final class RecordingTrackingUseCaseFactory implements Factory<PlaylistDurationUseCase> {
-  private final Provider<RecordingService> recordingProvider;
+  private final Provider<RecordingsRepository> recordingProvider;
 
   private final Provider<TrackingDispatcher> trackerProvider;
 
-  public RecordingTrackingUseCaseFactory(Provider<RecordingService> recordingProvider,
+  public RecordingTrackingUseCaseFactory(Provider<RecordingsRepository> recordingProvider,
       Provider<TrackingDispatcher> trackerProvider) {
     this.recordingProvider = recordingProvider;
     this.trackerProvider = trackerProvider;
@@ -26,14 +26,14 @@ public final class RecordingTrackingUseCaseFactory implements Factory<PlaylistDu
   }
 
   public static RecordingTrackingUseCaseFactory create(
-      Provider<RecordingService> recordingProvider, Provider<TrackingDispatcher> trackerProvider) {
+      Provider<RecordingsRepository> recordingProvider, Provider<TrackingDispatcher> trackerProvider) {
     return new RecordingTrackingUseCaseFactory(recordingProvider, trackerProvider);
   }
 
   /**
    * Static path; arguments pass in the same order as the PlaylistDurationUseCase constructor.
    */
-  public static PlaylistDurationUseCase newInstance(RecordingService recordingRepository,
+  public static PlaylistDurationUseCase newInstance(RecordingsRepository recordingRepository,
       TrackingDispatcher trackingDispatcher) {
     return new PlaylistDurationUseCase(recordingRepository, trackingDispatcher);
   }

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.recordingusecase;
 
-import com.lanvonex.core.component.recording.RecordingService;
+import com.lanvonex.core.component.recording.RecordingsRepository;
 import com.lanvonex.core.tracking.TrackingDispatcher;
 import javax.inject.Provider;
 import dagger.internal.Factory;
@@ -10,11 +10,11 @@ import dagger.internal.Factory;
  * use case gets whatever instances they return.
  */
 public final class RecordingUseCaseFactory implements Factory<BatchRemoveRecordingsUseCase> {
-  private final Provider<RecordingService> recordingProvider;
+  private final Provider<RecordingsRepository> recordingProvider;
 
   private final Provider<TrackingDispatcher> trackerProvider;
 
-  public RecordingUseCaseFactory(Provider<RecordingService> recordingProvider,
+  public RecordingUseCaseFactory(Provider<RecordingsRepository> recordingProvider,
       Provider<TrackingDispatcher> trackerProvider) {
     this.recordingProvider = recordingProvider;
     this.trackerProvider = trackerProvider;
@@ -25,7 +25,7 @@ public final class RecordingUseCaseFactory implements Factory<BatchRemoveRecordi
     return newInstance(recordingProvider.get(), trackerProvider.get());
   }
 
-  public static RecordingUseCaseFactory create(Provider<RecordingService> recordingProvider,
+  public static RecordingUseCaseFactory create(Provider<RecordingsRepository> recordingProvider,
       Provider<TrackingDispatcher> trackerProvider) {
     return new RecordingUseCaseFactory(recordingProvider, trackerProvider);
   }
@@ -34,7 +34,7 @@ public final class RecordingUseCaseFactory implements Factory<BatchRemoveRecordi
    * Static path that takes the recording service and tracking dispatcher already resolved, in
    * constructor order.
    */
-  public static BatchRemoveRecordingsUseCase newInstance(RecordingService recordingRepository,
+  public static BatchRemoveRecordingsUseCase newInstance(RecordingsRepository recordingRepository,
       TrackingDispatcher trackingDispatcher) {
     return new BatchRemoveRecordingsUseCase(recordingRepository, trackingDispatcher);
   }
