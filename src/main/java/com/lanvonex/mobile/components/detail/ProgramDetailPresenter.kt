@@ -59,7 +59,7 @@ import com.lanvonex.zsessionmanager.model.EvsaNoInfo
 import details.CreditsFactory
 import details.TrackDetailsUseCase
 import common.Logger
-import mobilerecording.MobileRecordingPresenter
+import nortevia.NorteViaFragment as MobileRecordingPresenter
 import app.ui.base.BasePresenter
 import playback.GetNonLiveProgressPercentUseCase
 import playback.GetWatchButtonsStateUseCase
@@ -74,8 +74,8 @@ import app.media.ImageSize
 import app.media.ImageUrlBuilder
 import app.media.ProgramAvailabilityChecker
 import app.media.ProgramDateFormatter
-import util.subscribeObservable
-import util.subscribeSingle
+import app.media.subscribeObservableWithErrorLog as subscribeObservable
+import app.media.subscribeSingleWithErrorLog as subscribeSingle
 import app.media.subscribeWithErrorLog
 import java.util.Calendar
 import kotlin.math.max
@@ -196,7 +196,7 @@ class ProgramDetailPresenter(
         }
         if (channel == null) {
             channelsDataProvider.addListener(this)
-            channelsDataProvider.loadChannels()
+            channelsDataProvider.load()
             // Channels already in memory may not raise a new load event, so they are applied here
             // right away.
             if (channelsDataProvider.channels.isNotEmpty()) {
@@ -241,7 +241,7 @@ class ProgramDetailPresenter(
     override fun onStart() {
         super.onStart()
         // Session changes refresh the details; errors are ignored
-        refreshDisposable = evsaNoManager.getSessionStatuses()
+        refreshDisposable = evsaNoManager.getSessionStatus()
             .subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.mainThread())
             .subscribe(
@@ -262,7 +262,7 @@ class ProgramDetailPresenter(
 
     override fun detachView() {
         super.detachView()
-        mobileRecordingPresenter.detachView()
+        mobileRecordingPresenter.destroy()
     }
 
     // Resolves the channel by the stored cid. A cid with no match gives a null channel, which can
@@ -472,7 +472,7 @@ class ProgramDetailPresenter(
     }
 
     private fun observeRecordingInfo() {
-        val disposable = mobileRecordingPresenter.recordingInfoOptionals()
+        val disposable = mobileRecordingPresenter.programInfoSubject
             .subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.mainThread())
             .subscribeObservable {
@@ -935,7 +935,7 @@ class ProgramDetailPresenter(
         // program is given as an argument to add.
         if (currentInfo != null && currentInfo != PowerGuide.INVALID_PROGRAM_INFO) {
             year = currentInfo.productionYear
-            duration = ProgramAvailabilityChecker.getDurationInMinutes(this.programInfo)
+            duration = ProgramAvailabilityChecker.durationMinutes(this.programInfo)
             countryCode = currentInfo.productionCountryCode
             genres = currentInfo.genresList
             fsk = currentInfo.fsk
