@@ -152,32 +152,32 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
         episodeTitleView.visibility = colorRes
     }
 
-    override fun showUndoSnackBar(message: String, onUndoCallback: () -> Unit) {
+    override fun showConfirmDialog(message: String, onUndoCallback: () -> Unit) {
         // The undo callback runs on a click of the snackbar action.
         snackBarProvider.showUndo(requireView(), message, View.OnClickListener { onUndoCallback() })
     }
 
-    override fun showSnackBarMessage(message: String) {
+    override fun showMessageText(message: String) {
         snackBarProvider.showMessageTextWithDuration(requireView(), message, Snackbar.LENGTH_SHORT)
     }
 
-    override fun showErrorSnackBar() {
+    override fun showDefaultError() {
         snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.errorMessage, Snackbar.LENGTH_SHORT)
     }
 
-    override fun showStatusSnackBar() {
+    override fun showPlaylistError() {
         snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.statusMessage, Snackbar.LENGTH_SHORT)
     }
 
-    override fun showAlertDialog(errorTitle: Int) {
+    override fun showErrorRes(errorTitle: Int) {
         alertDialogProvider.showAlert(errorTitle, PlayerMessages.alertDialogText)
     }
 
-    override fun showRetrySnackBar() {
+    override fun showNetworkError() {
         snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.retryMessage, Snackbar.LENGTH_SHORT)
     }
 
-    override fun showRecordingSnackBar() {
+    override fun showRecordingSuccess() {
         snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.confirmationMessage, Snackbar.LENGTH_SHORT)
     }
 
@@ -185,7 +185,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
         episodeTitleView.text = episodeTitle
     }
 
-    override fun showRecordingFailedSnackBar() {
+    override fun showRecordingFailed() {
         // Uses the provider's default duration
         snackBarProvider.showMessageRes(requireView(), PlayerMessages.errorMessage)
     }
@@ -228,7 +228,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
         recordingStatusLiveIconView.visibility = errorCode
     }
 
-    override fun setExpiryText(expirationStatus: CharSequence) {
+    override fun setSubtitleText(expirationStatus: CharSequence) {
         expirationStatusView.text = expirationStatus
     }
 
@@ -237,7 +237,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
         expirationIconView.visibility = subtitleTextRes
     }
 
-    override fun showDeletedSnackBar() {
+    override fun showRecordingDeleted() {
         snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.deletedMessage, Snackbar.LENGTH_SHORT)
     }
 
@@ -245,12 +245,12 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
         channelLogoView?.setImageURI(imageUrl)
     }
 
-    override fun showPosterImage(url: String?) {
+    override fun showPosterImage(url: String) {
         posterImage.visibility = View.VISIBLE
         posterImage.setImageURI(url)
     }
 
-    override fun showRecordingStatusLater() {
+    override fun showRecordingDeleteFailed() {
         snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.recordingStatusLater, Snackbar.LENGTH_SHORT)
     }
 
@@ -272,7 +272,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
             }
         }
 
-    override fun showSeriesSnackBar() {
+    override fun showSeriesRecordingScheduled() {
         snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.seriesMessage, Snackbar.LENGTH_SHORT)
     }
 
@@ -344,14 +344,14 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
     }
 
     override fun showError() {
-        alertDialogProvider.showErrorDialog(variant.dialogId, listener)
+        alertDialogProvider.showErrorDialog(PlayerMessages.errorMessage)
     }
 
-    override fun showProgramSnackBar(programTitle: String, channelName: String) {
+    override fun showSeriesStopped(programTitle: String, channelName: String) {
         snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.programMessage, Snackbar.LENGTH_SHORT)
     }
 
-    override fun onVisibilityChanged(state: Int) {
+    override fun showRecordingDialog(state: Int) {
 
     }
 
@@ -365,7 +365,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
         snackBarProvider.showMessageTextWithDuration(requireView(), message, Snackbar.LENGTH_SHORT)
     }
 
-    override fun showRemovedSnackBar() {
+    override fun showSuccess() {
         snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.confirmationMessage, Snackbar.LENGTH_SHORT)
     }
 
@@ -373,7 +373,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
         alertDialogProvider.dismiss()
     }
 
-    override fun showRecordingErrorSnackBar() {
+    override fun showRecordingError() {
         snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.recordingErrorMessage, Snackbar.LENGTH_SHORT)
     }
 
@@ -397,10 +397,10 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
             }
         } ?: LayoutIds.programDetailsLayout
 
-    override fun onProgramCollision(collidingProgramTitle: String, newProgramTitle: String, channelPosition: Int) {
+    override fun showCollisionDialog(collidingProgramTitle: String, newProgramTitle: String, channelPosition: Int) {
     }
 
-    override fun showRecordingStartedSnackBar(programTitle: String, episodeTitle: String) {
+    override fun showRecordingInfo(programTitle: String, episodeTitle: String) {
         snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.recordingStartedMessage, Snackbar.LENGTH_SHORT)
     }
 
@@ -471,7 +471,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
         }
     }
 
-    override fun onViewRefreshed() {
+    override fun onRecordingsRefreshed() {
     }
 
     override fun setRecordingButtonIconFont(@StringRes strRes: Int) {
@@ -498,8 +498,8 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
         detailsAdapter.setItems(detailItems)
     }
 
-    override fun showDeleteDialog(recType: Int, programTitle: String, onConfirmCallback: () -> Unit) {
-        alertDialogProvider.showDeleteDialog(recType, programTitle) { dialog, which ->
+    override fun showConfirmationDialog(recType: Int, programTitle: String, onConfirmCallback: () -> Unit) {
+        alertDialogProvider.showConfirmDialog(recType, programTitle) { dialog, which ->
             if (which == DialogInterface.BUTTON_POSITIVE) onConfirmCallback()
         }
     }
@@ -544,11 +544,11 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
         recordingButtonContainer.visibility = visibility
     }
 
-    override fun showRecordingScheduledSnackBar() {
+    override fun showRecordingScheduled() {
         snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.recordingScheduledMessage, Snackbar.LENGTH_SHORT)
     }
 
-    override fun showRecordingInfo(recordingInfo: RecordingInfo?) {
+    override fun showPlaylistDuration(recordingInfo: RecordingInfo?) {
         // A missing recording only produces a snackbar. The delete confirmation needs a non-null
         // RecordingInfo.
         if (null == recordingInfo) {
@@ -562,7 +562,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
         timeView.text = startEndTime
     }
 
-    override fun showRecordingRemovedSnackBar() {
+    override fun showCancelled() {
         snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.recordingRemovedMessage, Snackbar.LENGTH_SHORT)
     }
 
@@ -570,21 +570,79 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
         titleView.text = title
     }
 
-    override fun showSeriesSnackBarWithChannel(programTitle: String, episodeTitle: String, channelName: String) {
+    override fun showLocalRecordingStarted(programTitle: String, episodeTitle: String, channelName: String) {
         snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.seriesWithChannelMessage, Snackbar.LENGTH_SHORT)
     }
 
-    override fun showReminderCancelledSnackBar() {
+    override fun showSeriesRecordingCancelled() {
         snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.confirmationMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun showDeleteConfirmation(onConfirmCallback: () -> Unit) {
-        alertDialogProvider.showDeleteConfirmDialog { dialog, which -> onConfirmCallback() }
+        alertDialogProvider.showConfirmDialog(PlayerMessages.recordingDeleted, null) { dialog, which -> onConfirmCallback() }
     }
 
-    override fun setExpiryVisibility(visibility: Int) {
+    override fun setAgeRatingRes(visibility: Int) {
         expirationContainer.visibility = visibility
         expirationStatusView.visibility = visibility
+    }
+
+    override fun dismiss() = closeScreen()
+
+    override fun showProgress() {
+        progressBar.visibility = View.VISIBLE
+    }
+
+    override fun showUnavailable() = showSnackBar(PlayerMessages.channelNotAvailable)
+
+    override fun showUnsupported() = showSnackBar(PlayerMessages.functionalityNotSupported)
+
+    override fun showCancelError() = showSnackBar(PlayerMessages.errorMessage)
+
+    override fun showSeriesStopError() = showSnackBar(PlayerMessages.errorMessage)
+
+    override fun showSeriesRecordingFailed() = showSnackBar(PlayerMessages.recordingFailed)
+
+    override fun showRecordingNotAllowed() = showSnackBar(PlayerMessages.recordingNotAllowed)
+
+    override fun showRecordingLimitReached() = showSnackBar(PlayerMessages.recordingLimitReached)
+
+    override fun showRecordingLimit(recordingLimit: Int) = showSnackBar(PlayerMessages.recordingLimitReached)
+
+    override fun showRecordingDetails(recordingInfo: RecordingInfo) = showSnackBar(PlayerMessages.recordingInfo)
+
+    override fun showLoginRequired() = alertDialogProvider.showMessage(PlayerMessages.login_message)
+
+    override fun showErrorText(message: String) {
+        snackBarProvider.showMessageTextWithDuration(requireView(), message, Snackbar.LENGTH_SHORT)
+    }
+
+    override fun showErrorDialog(title: String, message: String) = showDialog(title, message)
+
+    override fun showInfoDialog(title: String, message: String) = showDialog(title, message)
+
+    override fun showCancelSeriesDialog(recordingTitle: String, seriesTitle: String, programTitle: String) =
+        showDialog(recordingTitle, seriesTitle)
+
+    override fun showCancelEpisodeDialog(recordingTitle: String, seriesTitle: String, count: Int) =
+        showDialog(recordingTitle, seriesTitle)
+
+    override fun showRecordingConflict(numberToRecord: Int, title: String, onRecordAll: () -> Unit) {
+        alertDialogProvider.showConfirmDialog(PlayerMessages.action_record_series, title) { _, which ->
+            if (which == DialogInterface.BUTTON_POSITIVE) onRecordAll()
+        }
+    }
+
+    // Details are never shown over a playing stream, so the action runs at once.
+    override fun runWhenPlaying(action: () -> Unit) = action()
+
+    private fun showSnackBar(@StringRes message: Int) {
+        snackBarProvider.showMessageResWithDuration(requireView(), message, Snackbar.LENGTH_SHORT)
+    }
+
+    private fun showDialog(title: String, message: String) {
+        alertDialogProvider.createBuilder().setTitle(title).setMessage(message)
+            .setPositiveButton(PlayerMessages.OK, null).show()
     }
 
     companion object {

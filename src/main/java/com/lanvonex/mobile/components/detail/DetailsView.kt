@@ -62,9 +62,9 @@ interface DetailsView : RecordingView, SeriesRecordingListener, RecordingLabelVi
      * Fragment arguments holding the show id, channel cid and layout type set by
      * DetailsFragmentFactory.
      */
-    val arguments: Bundle?
+    fun getArguments(): Bundle?
     fun showChannelInfo(channelName: String, channelLogoRes: Int)
-    fun showCast(title: String, subtitle: String, persons: List<Person>)
+    fun showCast(title: String?, subtitle: String?, persons: List<Person>?)
     fun finish()
     fun hideDescription()
     fun showAdSlot(adSlot: ExternalAppData)

@@ -158,7 +158,7 @@ class ProgramDetailPresenter(
             channelCid = savedInstanceState.getString("details_bundle_channel_cid")
             detailType = savedInstanceState.getInt("details_bundle_type")
         }
-        val bundle = view.arguments
+        val bundle = view.getArguments()
         if (bundle != null) {
             teaserCid = bundle.getString("details_bundle_teaser_cid")
             // Both the program and the channel parcel must be present to use them. With only one,
@@ -336,7 +336,7 @@ class ProgramDetailPresenter(
     }
 
     override fun setExpiryVisibility(visibility: Int) {
-        view?.setExpiryVisibility(visibility)
+        view?.setAgeRatingRes(visibility)
     }
 
     override fun setExpiryText(expirationStatus: String) {
@@ -377,22 +377,22 @@ class ProgramDetailPresenter(
 
     override fun setRecordingButtonVisibility(visibility: Int) {
         view?.setRecordingButtonVisibility(visibility)
-        view?.setRecordingButtonShown(visibility == View.VISIBLE)
+        view?.setWatchButtonEnabled(visibility == View.VISIBLE)
     }
 
     override fun showErrorCode(errorCode: Int) {
         view?.showErrorCode(errorCode)
     }
 
-    override fun setRecordingState(state: Int) {
-        view?.setRecordingState(state)
+    override fun showRecordingDialog(state: Int) {
+        view?.showRecordingDialog(state)
     }
 
     override fun onRecordingError(recordingStatus: String) {
         view?.onRecordingError(recordingStatus)
     }
 
-    override fun onRecordingRemoved() {}
+    override fun resetRecordingButton() {}
 
     @VisibleForTesting
     fun setShowId(showId: Long?) {
@@ -405,6 +405,95 @@ class ProgramDetailPresenter(
     }
 
     override fun onRecordingsCleared() {}
+
+    // The remaining recording callbacks go straight on to the detail view.
+    override fun setExpiryIconVisibility(visibility: Int) {
+        view?.setSubtitleTextRes(visibility)
+    }
+
+    override fun dismiss() {
+        view?.dismiss()
+    }
+
+    override fun showProgress() {
+        view?.showProgress()
+    }
+
+    override fun hideProgress() {
+        view?.hideProgress()
+    }
+
+    override fun showRecordingScheduled() {
+        view?.showRecordingScheduled()
+    }
+
+    override fun showRecordingCancelled() {
+        view?.showRecordingCancelled()
+    }
+
+    override fun showSeriesRecordingScheduled() {
+        view?.showSeriesRecordingScheduled()
+    }
+
+    override fun showSeriesRecordingCancelled() {
+        view?.showSeriesRecordingCancelled()
+    }
+
+    override fun showRecordingFailed() {
+        view?.showRecordingFailed()
+    }
+
+    override fun showSeriesRecordingFailed() {
+        view?.showSeriesRecordingFailed()
+    }
+
+    override fun showRecordingDeleted() {
+        view?.showRecordingDeleted()
+    }
+
+    override fun showRecordingDeleteFailed() {
+        view?.showRecordingDeleteFailed()
+    }
+
+    override fun showNetworkError() {
+        view?.showNetworkError()
+    }
+
+    override fun showLoginRequired() {
+        view?.showLoginRequired()
+    }
+
+    override fun showRecordingDetails(recordingInfo: RecordingInfo) {
+        view?.showRecordingDetails(recordingInfo)
+    }
+
+    override fun showDeleteConfirmation(listener: () -> Unit) {
+        view?.showDeleteConfirmation(listener)
+    }
+
+    override fun showErrorDialog(title: String, message: String) {
+        view?.showErrorDialog(title, message)
+    }
+
+    override fun showInfoDialog(title: String, message: String) {
+        view?.showInfoDialog(title, message)
+    }
+
+    override fun showCancelSeriesDialog(recordingTitle: String, seriesTitle: String, programTitle: String) {
+        view?.showCancelSeriesDialog(recordingTitle, seriesTitle, programTitle)
+    }
+
+    override fun showCancelEpisodeDialog(recordingTitle: String, seriesTitle: String, count: Int) {
+        view?.showCancelEpisodeDialog(recordingTitle, seriesTitle, count)
+    }
+
+    override fun showConfirmationDialog(messageRes: Int, programTitle: String, listener: () -> Unit) {
+        view?.showConfirmationDialog(messageRes, programTitle, listener)
+    }
+
+    override fun showMessageText(message: String) {
+        view?.showMessageText(message)
+    }
 
     @VisibleForTesting
     fun loadShowData() {
@@ -428,7 +517,7 @@ class ProgramDetailPresenter(
             }, { e ->
                 val view = view ?: return@subscribe
                 Logger.error(TAG, "Error observing show data", e)
-                view.showErrorMessage(stringProvider.getString(PlayerMessages.UNKNOWN_ERROR))
+                view.showErrorText(stringProvider.getString(PlayerMessages.UNKNOWN_ERROR))
                 view.finish()
             })
         disposable.addTo(disposables)
@@ -535,8 +624,8 @@ class ProgramDetailPresenter(
             !recordingTitle.isNullOrBlank() -> recordingTitle
             else -> stringProvider.getString(PlayerMessages.NO_TITLE)
         }
-        view.setTitleText(result)
-        view.setTitleVisibility(0)
+        view.setMetaText(result)
+        view.setRatingRes(0)
     }
 
     private fun updateEpisodeTitle(programInfo: ProgramInfo?, recordingInfo: RecordingInfo?) {
@@ -548,15 +637,15 @@ class ProgramDetailPresenter(
             !recordingEpisodeTitle.isNullOrBlank() -> recordingEpisodeTitle
             else -> ""
         }
-        view.setEpisodeTitle(result)
-        view.setEpisodeTitleVisibility(0)
+        view.setTitleText(result)
+        view.setBackgroundColorRes(0)
     }
 
     private fun showAvailabilityHint() {
         val view = view ?: return
         val availabilityText = buildAvailabilityHint(programInfo, channel)
         if (!availabilityText.isNullOrBlank()) {
-            view.setAvailabilityHint(availabilityText)
+            view.showChannelName(availabilityText)
         }
     }
 
@@ -634,8 +723,8 @@ class ProgramDetailPresenter(
         }
         // When nothing can be formatted the duration view is left as it was, not hidden.
         if (!displayInfo.isNullOrBlank()) {
-            detailsView.setDurationText(displayInfo)
-            detailsView.setDurationVisibility(0)
+            detailsView.setGenreText(displayInfo)
+            detailsView.setDurationMinutes(0)
         }
     }
 
@@ -658,7 +747,7 @@ class ProgramDetailPresenter(
         } else {
             programInfo.seriesId > 0
         }
-        view?.setSeriesLinkVisible(isSeries)
+        view?.setSeriesButtonVisible(isSeries)
     }
 
     fun updateSeriesLink() {
@@ -668,7 +757,7 @@ class ProgramDetailPresenter(
         val channelCid = programInfo?.cid
             ?: mobileRecordingPresenter.recordingInfo?.cid
         if (seriesId > 0 && !channelCid.isNullOrBlank()) {
-            view?.openSeries(channelCid, seriesId)
+            view?.showChannelInfo(channelCid, seriesId)
         }
     }
 
@@ -687,7 +776,7 @@ class ProgramDetailPresenter(
 
     private fun setImageUrl(imageUrl: String?) {
         if (imageUrl != null) {
-            view?.showProgramImage(imageUrl)
+            view?.showPosterImage(imageUrl)
         }
     }
 
@@ -841,8 +930,8 @@ class ProgramDetailPresenter(
 
     private fun openExternalContent(content: ExternalContent) {
         when (val action = getExternalContentActionUseCase.resolveAction(true, content)) {
-            is ExternalAppAction.ShowInstalledExternalAppDialog -> view?.showExternalContentDialog(action.installedExternalAppDialogData)
-            is ExternalAppAction.ShowNonInstalledExternalAppDialog -> view?.showExternalContentDialog(action.notInstalledExternalAppDialogData)
+            is ExternalAppAction.ShowInstalledExternalAppDialog -> view?.showAdSlot(action.installedExternalAppDialogData)
+            is ExternalAppAction.ShowNonInstalledExternalAppDialog -> view?.showAdSlot(action.notInstalledExternalAppDialogData)
             else -> Unit
         }
     }
@@ -889,10 +978,10 @@ class ProgramDetailPresenter(
             .subscribeSingle {
                 when (it) {
                     is Successful -> view.onWatchIntended(params)
-                    is WifiNeededError -> view.showPlaybackRequirementError()
-                    is HiQNeededError -> view.showPlaybackRequirementError()
-                    is ChannelUnavailableError -> view.showChannelUnavailable()
-                    is ReplayIsNotAllowed -> view.showReplayNotAllowed()
+                    is WifiNeededError -> view.showUnsupported()
+                    is HiQNeededError -> view.showUnsupported()
+                    is ChannelUnavailableError -> view.showUnavailable()
+                    is ReplayIsNotAllowed -> view.showError()
                 }
             }
     }
@@ -998,7 +1087,7 @@ class ProgramDetailPresenter(
                     ?: emptyList()
             )
         }
-        view?.showDetailsContent(description, subtitle, crew)
+        view?.showCast(description, subtitle, crew)
     }
 
     companion object {
