@@ -59,6 +59,9 @@ class ProgramAvailabilityChecker(
 
     fun isReplayWindowOpen(startInMillis: Long) = startInMillis.isPastInOneMinute()
 
+    /** A recording has started once its start time has passed. */
+    fun hasRecordingStarted(recording: RecordingInfo) = recording.startInMillis.isInPast()
+
     fun isReplayAvailable(): Boolean {
         val sessionInfo = evsaNoManager.getSessionInfo()
         return sessionInfo?.replayAvailability() == EvsaNoInfo.ZReplayAvailability.AVAILABLE

@@ -241,7 +241,7 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
         snackBarProvider.showMessageResWithDuration(requireView(), PlayerMessages.deletedMessage, Snackbar.LENGTH_SHORT)
     }
 
-    override fun showChannelLogo(imageUrl: String) {
+    override fun showChannelLogo(imageUrl: String?) {
         channelLogoView?.setImageURI(imageUrl)
     }
 

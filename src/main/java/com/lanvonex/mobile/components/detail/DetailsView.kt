@@ -17,7 +17,7 @@ import nortevia.FullCastView
  * and loading or error state through it.
  */
 interface DetailsView : RecordingView, SeriesRecordingListener, RecordingLabelView, BaseView, FullCastView {
-    fun showChannelLogo(logoUrl: String)
+    fun showChannelLogo(logoUrl: String?)
     fun showPosterImage(imageUrl: String)
     override fun dismiss()
     fun showChannelName(channelName: String)

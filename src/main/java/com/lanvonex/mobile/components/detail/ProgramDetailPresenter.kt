@@ -28,6 +28,8 @@ import com.lanvonex.core.contentaggregation.AggregatedExternalContent
 import com.lanvonex.core.contentaggregation.AggregatedVodEpisode
 import com.lanvonex.core.contentaggregation.AggregatedVodMovie
 import com.lanvonex.core.contentaggregation.ContentAggregator
+import com.lanvonex.core.contentaggregation.UnknownContent
+import android.content.Intent
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.epg.UpdateEpgInteractor
 import com.lanvonex.core.model.Channel
@@ -270,6 +272,11 @@ class ProgramDetailPresenter(
     override fun onLoaded(channelsDataProvider: ChannelsLoader) {
         channel = channelsDataProvider.getChannelById(channelCid)
         refreshDetailViews(mobileRecordingPresenter.recordingInfo, mobileRecordingPresenter.lastRecordingInfo)
+    }
+
+    // Whatever the broadcast reports (recordings or session changed), the details are redrawn.
+    fun handleBroadcast(intent: Intent) {
+        reloadDetails()
     }
 
     fun reloadDetails() {
@@ -785,11 +792,10 @@ class ProgramDetailPresenter(
         val view = view ?: return
         if (channel != null) {
             view.showChannelLogo(
-                channelLogoUriFactory.getChannelLogoUri(
+                channelLogoUriFactory.buildChannelLogoUrl(
                     channel,
                     ChannelData.LOGO_SIZE,
-                    LogoBackColor.BLACK,
-                    false
+                    LogoBackColor.BLACK
                 )
             )
         }
@@ -883,6 +889,7 @@ class ProgramDetailPresenter(
                 )
                 is AggregatedVodEpisode -> watchVodEpisode(it.episode, it.status)
                 is AggregatedExternalContent -> openExternalContent(it.content)
+                is UnknownContent -> Unit
             }
         }
     }
