@@ -1,6 +1,7 @@
 package app.ui.base
 
 import android.content.Intent
+import android.os.Bundle
 import androidx.annotation.CallSuper
 import app.config.LifecycleFragment
 import app.config.ViewPresenter
@@ -26,5 +27,13 @@ abstract class BasePresenter<View> : LifecycleFragment, ViewPresenter<View> {
 
     override fun detachView() {
         view = null
+    }
+
+    /** The screen hands its saved state back after recreation; presenters with state read it. */
+    open fun restoreInstanceState(savedInstanceState: Bundle?) {
+    }
+
+    /** The screen is about to be destroyed for recreation; presenters with state write it. */
+    open fun saveInstanceState(outState: Bundle?) {
     }
 }
