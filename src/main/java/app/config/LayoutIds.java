@@ -257,4 +257,5 @@ public final class LayoutIds {
 	public static int carouselView = R.layout.hub_carousel;
 	public static int marqueeView = R.layout.hub_marquee;
 	public static int adView = R.layout.hub_ad;
+	public static int fragmentHubContent = R.layout.fragment_hub_content;
 }

@@ -234,7 +234,7 @@ class HubContentFragment :
 
     override fun pauseContent() {
         seldeMexPresenter.clearSelection()
-        adapter?.setHighlightEnabled(false)
+        adapter?.isHighlightEnabled = false
         listener?.onClose()
         editFilterAndSortView.selectFilterTab()
     }
@@ -316,7 +316,7 @@ class HubContentFragment :
     }
 
     override fun onRecordingSelected(selectedRecordingProvider: SelectedRecordingProvider) {
-        adapter?.setWatchlist(selectedRecordingProvider)
+        adapter?.watchlist = selectedRecordingProvider
         editFilterAndSortView.setSelectedCount(selectedRecordingProvider.getSelectionCount())
     }
 
@@ -442,7 +442,7 @@ class HubContentFragment :
         // listener are detached so the dropped view hierarchy is not retained through them.
         seldeMexPresenter.dispose()
         filterAndSortController.setListener(null)
-        adapter?.setItemState(null)
+        adapter?.itemState = null
         // The view is looked up directly because the bound view properties may no longer be usable
         // once the view is destroyed.
         getRecyclerViewOrNull()?.apply {
@@ -495,22 +495,22 @@ class HubContentFragment :
 
     private fun createGridAdapter(list: List<Teaser2>): TeaserListAdapter =
         FullTeaserListAdapter(this).apply {
-            setItemState(this@HubContentFragment)
-            setLiveProgressTimeViewPresenterProvider(liveProgressTimeViewPresenterProvider)
-            setRecordingStatusLiveIconPresenterProvider(recordingStatusLiveIconPresenterProvider)
-            setSizeMode(dateFormatHelper)
-            setEventListener(zapiImageUrlFactory)
+            itemState = this@HubContentFragment
+            this.liveProgressTimeViewPresenterProvider = this@HubContentFragment.liveProgressTimeViewPresenterProvider
+            this.recordingStatusLiveIconPresenterProvider = this@HubContentFragment.recordingStatusLiveIconPresenterProvider
+            sizeMode = dateFormatHelper
+            eventListener = zapiImageUrlFactory
             recyclerView.adapter = this
             submitList(list)
         }
 
     private fun createListAdapter(list: List<Teaser2>): TeaserListAdapter =
         BasicTeaserListAdapter(this).apply {
-            setItemState(this@HubContentFragment)
-            setLiveProgressTimeViewPresenterProvider(liveProgressTimeViewPresenterProvider)
-            setRecordingStatusLiveIconPresenterProvider(recordingStatusLiveIconPresenterProvider)
-            setSizeMode(dateFormatHelper)
-            setEventListener(zapiImageUrlFactory)
+            itemState = this@HubContentFragment
+            this.liveProgressTimeViewPresenterProvider = this@HubContentFragment.liveProgressTimeViewPresenterProvider
+            this.recordingStatusLiveIconPresenterProvider = this@HubContentFragment.recordingStatusLiveIconPresenterProvider
+            sizeMode = dateFormatHelper
+            eventListener = zapiImageUrlFactory
             recyclerView.adapter = this
             submitList(list)
         }
@@ -528,7 +528,7 @@ class HubContentFragment :
     }
 
     override fun onFilterOpened() {
-        adapter?.setHighlightEnabled(true)
+        adapter?.isHighlightEnabled = true
         listener?.onRetry()
         editFilterAndSortView.selectSortTab()
     }
