@@ -117,7 +117,7 @@ class BasicTeaserListAdapter(
     private fun bindProgramTeaser(holder: ProgramTeaserViewHolder, teaser: ProgramTeaser) {
         holder.bind(
             teaser,
-            watchlist != null && watchlist!!.isInWatchlist(teaser.programId),
+            watchlist != null && watchlist!!.isSelected(teaser.programId),
             isHighlightEnabled
         )
     }

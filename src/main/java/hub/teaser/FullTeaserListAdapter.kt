@@ -207,7 +207,7 @@ class FullTeaserListAdapter(
     private fun bindProgramTeaser(holder: ProgramTeaserViewHolder, teaser: ProgramTeaser) {
         holder.bind(
             teaser,
-            watchlist != null && watchlist!!.isInWatchlist(teaser.programId),
+            watchlist != null && watchlist!!.isSelected(teaser.programId),
             isHighlightEnabled
         )
     }

@@ -11,7 +11,7 @@ import app.teaser.action.TeaserActionListener
 import teaser.Teaser2 as Teaser
 import com.lanvonex.core.views.live.LiveProgressTimePresenter
 import com.lanvonex.core.views.live.RecordingStatePresenter
-import injection.Watchlist
+import injection.SelectedRecordingProvider as Watchlist
 
 /**
  * Rows are matched by teaser id and redrawn only when the teasers are not equal, so a teaser type

@@ -26,14 +26,14 @@ import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.model.InteractionTrackingData
 import com.lanvonex.core.views.live.LiveProgressTimePresenter
 import com.lanvonex.core.views.live.RecordingStatePresenter
-import com.lanvonex.mobile.components.hub.PaginationScrollListener
+import com.lanvonex.mobile.components.hub.EndlessScrollListener as PaginationScrollListener
 import com.lanvonex.mobile.components.hub.options.EditFilterAndSortView
 import com.lanvonex.mobile.models.DrawerItem
 import app.di.hub.ComponentInjector
 import filtersort.FilterAndSortController
-import filtersort.FilterAndSortOptionsDialog
+import filter.FilterAndSortOptionsDialog
 import injection.CollectionState
-import injection.EditFilterAndSortContract
+import injection.CollectionCallbacks as EditFilterAndSortContract
 import injection.FilterAndSortViewState
 import injection.SelectAction
 import injection.SelectedRecordingProvider
@@ -299,7 +299,7 @@ class HubContentFragment :
                 // A new dialog instance comes from the provider on each call and reports back to
                 // this fragment.
                 setListener(this@HubContentFragment)
-                setHubOptions(hubOptions)
+                setOptions(hubOptions)
                 show(
                     this@HubContentFragment.parentFragmentManager,
                     null,
@@ -317,7 +317,7 @@ class HubContentFragment :
 
     override fun onRecordingSelected(selectedRecordingProvider: SelectedRecordingProvider) {
         adapter?.watchlist = selectedRecordingProvider
-        editFilterAndSortView.setSelectedCount(selectedRecordingProvider.getSelectionCount())
+        editFilterAndSortView.setSelectedCount(selectedRecordingProvider.getSelectedCount())
     }
 
     override fun showSize(size: Int) {
@@ -338,7 +338,7 @@ class HubContentFragment :
         }
     }
 
-    override fun onFilterChanged(
+    override fun onFilterSelected(
         filterParam: String,
         filterValue: String,
         isChecked: Boolean,
