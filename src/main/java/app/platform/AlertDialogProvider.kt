@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import alert.AlertCallbacks
 import app.config.PlayerMessages
 import app.config.PluralIds
 
@@ -71,6 +72,20 @@ class AlertDialogProvider(private val context: Context) {
                 .setNegativeButton(android.R.string.cancel, null)
         )
     }
+
+    /**
+     * Tells that the content is not available, with the link where to read more; OK hands over to
+     * the callbacks.
+     */
+    fun showUnavailableAlert(link: String?, callbacks: AlertCallbacks) {
+        val message = context.getString(PlayerMessages.unavailableMessage)
+        show(
+            builder().setMessage(if (link.isNullOrEmpty()) message else "$message\n$link")
+                .setPositiveButton(android.R.string.ok) { _, _ -> callbacks.onPositiveClick() }
+        )
+    }
+
+    fun showRestrictedAlert() = showMessage(PlayerMessages.restrictedMessage)
 
     /**
      * Asks whether to record the series [title] with its [count] recordings; the listener gets
