@@ -363,7 +363,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
             }
             view.showErrorText(resources.getFormattedString(PlayerMessages.recordingErrorWithDetails, " (" + debugErrorMessage + ")"));
         } else {
-            view.showDefaultError();
+            view.showUnknownError();
         }
     }
 

@@ -599,6 +599,8 @@ class DetailFragment : ToolbarBaseFragment(), DetailsView {
 
     override fun showCancelError() = showSnackBar(PlayerMessages.errorMessage)
 
+    override fun showUnknownError() = showSnackBar(PlayerMessages.genericError)
+
     override fun showSeriesStopError() = showSnackBar(PlayerMessages.errorMessage)
 
     override fun showSeriesRecordingFailed() = showSnackBar(PlayerMessages.recordingFailed)
