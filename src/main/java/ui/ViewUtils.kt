@@ -12,4 +12,12 @@ object ViewUtils {
     fun scrollToBottom(scrollView: ScrollView) {
         scrollView.post { scrollView.fullScroll(View.FOCUS_DOWN) }
     }
+
+    /**
+     * Shows the view, or removes it from the layout (GONE).
+     */
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
 }
