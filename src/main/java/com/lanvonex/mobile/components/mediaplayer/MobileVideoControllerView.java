@@ -25,7 +25,7 @@ import app.pin.WatchIntentState;
 import app.platform.AlertDialogProvider;
 
 import app.ui.SnackBarProvider;
-import widget.ViewUtils;
+import app.ui.ViewUtilsKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -44,7 +44,7 @@ import com.lanvonex.core.views.NormalizedAdCuesWithDuration;
 import com.lanvonex.core.views.ViewProgress;
 import com.lanvonex.mobile.views.YouthPinProtectionView;
 
-import protection.PlayerCallbacks;
+import callbacks.PlayerCallbacks;
 
 import factory.Channel2;
 
@@ -93,7 +93,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         controlView.setPlayerActionListener(action -> handlePlayerAction(action));
         setupClickListeners();
 
-        window = ViewUtils.getActivity(this).getWindow();
+        window = ViewUtilsKt.findActivity(this).getWindow();
         decorView = window.getDecorView();
     }
 
@@ -134,7 +134,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
      */
     private Unit handlePlayerAction(final PlayerAction action)
     {
-        if (action == CloseAction.instance)
+        if (action == CloseAction.INSTANCE)
         {
             presenter.pauseOverlay();
         }
@@ -150,9 +150,9 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         {
             presenter.handleLoading();
         }
-        else if (action == ForwardAction.instance)
+        else if (action == ForwardAction.INSTANCE)
         {
-            presenter.handleForward();
+            presenter.fastForward2();
         }
         else if (action == ErrorState.INSTANCE)
         {
@@ -164,7 +164,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         }
         else if (action == PausedState.INSTANCE)
         {
-            presenter.toggleAudioSettings();
+            presenter.showAudioSettings();
         }
         else if (action == EndedState.INSTANCE)
         {
@@ -176,17 +176,17 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         }
         else if (action instanceof SeekToAction)
         {
-            presenter.seekTo(((SeekToAction) action).getPosition());
+            presenter.seekToOffset(((SeekToAction) action).getPosition());
         }
         else if (action instanceof SeekStopAction)
         {
-            presenter.onSeekStopped(((SeekStopAction) action).getPosition());
+            presenter.skipWithControls(((SeekStopAction) action).getPosition());
         }
-        else if (action instanceof ProgramInfoHelper)
+        else if (action instanceof SeekStartAction)
         {
-            presenter.showProgramInfo();
+            presenter.showPlayerInfo();
         }
-        else if (action == NoneAction.instance)
+        else if (action == NoneAction.INSTANCE)
         {
             presenter.handleNoneAction();
         }
@@ -218,14 +218,14 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     }
 
     @Override
-    public void showProgressHidden()
+    public void onLoadingFinished()
     {
         progressBar.setVisibility(View.GONE);
     }
 
 
     @Override
-    public void showProgress()
+    public void onLoadingStarted()
     {
         progressBar.setVisibility(View.VISIBLE);
     }
@@ -304,7 +304,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     @Override
     public boolean onTrackballEvent(final MotionEvent event)
     {
-        presenter.resetHideTimer();
+        presenter.restartAutoHide();
         return false;
     }
 
@@ -321,18 +321,18 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     @Override
     public void hideControlsView()
     {
-        controlView.hideOverlay();
+        controlView.w1();
     }
 
     @Override
     public void hideCast()
     {
-        controlView.hideCastOverlay();
+        controlView.x1();
     }
 
     public void showAdOverlay()
     {
-        controlView.layoutButtons();
+        controlView.q1();
     }
 
     public void setAdCues(NormalizedAdCues adCues)
@@ -354,19 +354,19 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
      * unchanged.
      */
     @Override
-    public void showFastForwardRestriction(AdError adError)
+    public void onAdError(AdError adError)
     {
         if (adError.equals(AdError.FASTFORWARD_NOT_ALLOWED))
         {
-            controlView.setForwardIconFont(PlayerMessages.fastForwardNotAllowed);
+            controlView.s1(PlayerMessages.fastForwardNotAllowed);
         }
         else if (adError.equals(AdError.GT12_FASTFORWARD_WITH_MARKERS_NOT_ALLOWED))
         {
-            controlView.setForwardIconFont(PlayerMessages.fastForwardWithMarkersNotAllowed);
+            controlView.s1(PlayerMessages.fastForwardWithMarkersNotAllowed);
         }
         else if (adError.equals(AdError.GT12_FASTFORWARD_WITHOUT_MARKERS_NOT_ALLOWED))
         {
-            controlView.setForwardIconFont(PlayerMessages.fastForwardWithoutMarkersNotAllowed);
+            controlView.s1(PlayerMessages.fastForwardWithoutMarkersNotAllowed);
         }
     }
 
@@ -406,7 +406,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     @Override
     public void onClose()
     {
-        youthPinPresenter.close();
+        youthPinPresenter.hidePin();
     }
 
     @Override
@@ -459,85 +459,85 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     @Override
     public void showErrorMessage(final String programId)
     {
-        snackBarProvider.showText(this, programId, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageTextWithDuration(this, programId, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showStreamNotAvailable()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.streamNotAvailable, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.streamNotAvailable, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showNotYetAvailable(final String message, final String scope, final String availableFrom)
     {
-        snackBarProvider.showMessage(this, PlayerMessages.notYetAvailable, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.notYetAvailable, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showReplayNotAvailable(final String message, final String scope)
     {
-        snackBarProvider.showMessage(this, PlayerMessages.replayNotAvailable, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.replayNotAvailable, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showPauseNotAllowed()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.pauseNotAllowed, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.pauseNotAllowed, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showRewindNotAllowed()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.rewindNotAllowed, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.rewindNotAllowed, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showChannelNotAvailable()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.channelNotAvailable, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.channelNotAvailable, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showLiveStatus()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.featureNotAvailable, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.featureNotAvailable, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showRecordingNotAllowed()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.recordingNotAllowed, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.recordingNotAllowed, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showRecordingLimitReached()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.recordingLimitReached, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.recordingLimitReached, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showRecordingFailedNotice()
     {
-        snackBarProvider.showDefaultMessage(this, PlayerMessages.recordingFailed);
+        snackBarProvider.showMessageRes(this, PlayerMessages.recordingFailed);
     }
 
     @Override
     public void showSkipNotAllowed()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.skipNotAllowed, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.skipNotAllowed, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showRestartNotAvailable()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.featureNotAvailable, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.featureNotAvailable, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showTimeshiftNotAvailable()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.featureNotAvailable, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.featureNotAvailable, Snackbar.LENGTH_SHORT);
     }
 
     /**
@@ -552,7 +552,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         }
         else
         {
-            snackBarProvider.showMessage(this, PlayerMessages.recordingNotFound, Snackbar.LENGTH_SHORT);
+            snackBarProvider.showMessageResWithDuration(this, PlayerMessages.recordingNotFound, Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -587,19 +587,19 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     @Override
     public void showAudio()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.audioOnly, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.audioOnly, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showRecordingFailed()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.recordingFailed, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.recordingFailed, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showSeekNotAllowed()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.seekNotAllowed, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.seekNotAllowed, Snackbar.LENGTH_SHORT);
     }
 
     @Override
@@ -621,13 +621,13 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     @Override
     public void showGeoBlocked(final String title, final String message)
     {
-        snackBarProvider.showMessage(this, PlayerMessages.geoBlocked, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.geoBlocked, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showCastError()
     {
-        snackBarProvider.showMessage(this, PlayerMessages.castError, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showMessageResWithDuration(this, PlayerMessages.castError, Snackbar.LENGTH_SHORT);
     }
 
 
@@ -645,7 +645,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
 
     public void setPlaybackSpeeds(final List<Float> availableSpeeds)
     {
-        presenter.setPlaybackSpeeds(availableSpeeds);
+        presenter.setSeekMarkers(availableSpeeds);
     }
 
     public void setStreamListener(final PlaybackSession.PlaybackType playbackType)
@@ -671,7 +671,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
      */
     public void checkYouthPin()
     {
-        if (!youthPinPresenter.isShowing())
+        if (!youthPinPresenter.isPinVisible())
         {
             presenter.showTemporaryControls();
         }
@@ -715,7 +715,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
 
     @Override
     public void showRetryMessage(String messageId, Function0<Unit> onRetry) {
-        snackBarProvider.showWithAction(this, messageId, view -> onButtonClick(onRetry, view));
+        snackBarProvider.showRetry(this, messageId, view -> onButtonClick(onRetry, view));
     }
 
     private static void onButtonClick(final Function0 callback, final View view)
@@ -750,7 +750,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     @Override
     public void setPlayerControl(PlayerController playerControl)
     {
-        presenter.setPlayerControl(playerControl);
+        presenter.setPlayer(playerControl);
     }
 
     @Override
