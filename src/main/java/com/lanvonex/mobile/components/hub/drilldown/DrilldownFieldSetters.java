@@ -9,41 +9,41 @@ import com.lanvonex.core.tracking.TrackingDispatcher;
 
 /**
  * Static setters that each assign one injected dependency to a package-visible field of
- * DrilldownFragment. Each writes only its own field and checks nothing, so a null argument is
+ * DrillDownFragment. Each writes only its own field and checks nothing, so a null argument is
  * stored as given.
  */
 public final class DrilldownFieldSetters {
-  public static void setDrillDownPresenter(DrilldownFragment instance,
+  public static void setDrillDownPresenter(DrillDownFragment instance,
       RecordingDrilldownPresenter drillDownPresenter) {
     instance.drillDownPresenter = drillDownPresenter;
   }
 
-  public static void setAlertDialogProvider(DrilldownFragment instance,
+  public static void setAlertDialogProvider(DrillDownFragment instance,
       AlertDialogProvider alertDialogProvider) {
     instance.alertDialogProvider = alertDialogProvider;
   }
 
-  public static void setPackageManagerWrapper(DrilldownFragment instance,
+  public static void setPackageManagerWrapper(DrillDownFragment instance,
       AppLauncher packageManagerWrapper) {
     instance.packageManagerWrapper = packageManagerWrapper;
   }
 
-  public static void setSnackBarProvider(DrilldownFragment instance,
+  public static void setSnackBarProvider(DrillDownFragment instance,
       SnackBarProvider snackBarProvider) {
     instance.snackBarProvider = snackBarProvider;
   }
 
-  public static void setTrackingHelper(DrilldownFragment instance,
+  public static void setTrackingHelper(DrillDownFragment instance,
       TrackingDispatcher trackingHelper) {
     instance.trackingHelper = trackingHelper;
   }
 
-  public static void setTrackingLabelFactory(DrilldownFragment instance,
+  public static void setTrackingLabelFactory(DrillDownFragment instance,
       CollectionTrackingFactory trackingLabelFactory) {
     instance.trackingLabelFactory = trackingLabelFactory;
   }
 
-  public static void setVariant(DrilldownFragment instance, ExternalLinkTenantConfig variant) {
+  public static void setVariant(DrillDownFragment instance, ExternalLinkTenantConfig variant) {
     instance.variant = variant;
   }
 }
