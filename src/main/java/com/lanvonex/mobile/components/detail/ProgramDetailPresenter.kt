@@ -28,6 +28,8 @@ import com.lanvonex.core.contentaggregation.AggregatedExternalContent
 import com.lanvonex.core.contentaggregation.AggregatedVodEpisode
 import com.lanvonex.core.contentaggregation.AggregatedVodMovie
 import com.lanvonex.core.contentaggregation.ContentAggregator
+import com.lanvonex.core.contentaggregation.UnknownContent
+import android.content.Intent
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.epg.UpdateEpgInteractor
 import com.lanvonex.core.model.Channel
@@ -59,7 +61,7 @@ import com.lanvonex.zsessionmanager.model.EvsaNoInfo
 import details.CreditsFactory
 import details.TrackDetailsUseCase
 import common.Logger
-import mobilerecording.MobileRecordingPresenter
+import nortevia.NorteViaFragment as MobileRecordingPresenter
 import app.ui.base.BasePresenter
 import playback.GetNonLiveProgressPercentUseCase
 import playback.GetWatchButtonsStateUseCase
@@ -74,8 +76,8 @@ import app.media.ImageSize
 import app.media.ImageUrlBuilder
 import app.media.ProgramAvailabilityChecker
 import app.media.ProgramDateFormatter
-import util.subscribeObservable
-import util.subscribeSingle
+import app.media.subscribeObservableWithErrorLog as subscribeObservable
+import app.media.subscribeSingleWithErrorLog as subscribeSingle
 import app.media.subscribeWithErrorLog
 import java.util.Calendar
 import kotlin.math.max
@@ -158,7 +160,7 @@ class ProgramDetailPresenter(
             channelCid = savedInstanceState.getString("details_bundle_channel_cid")
             detailType = savedInstanceState.getInt("details_bundle_type")
         }
-        val bundle = view.arguments
+        val bundle = view.getArguments()
         if (bundle != null) {
             teaserCid = bundle.getString("details_bundle_teaser_cid")
             // Both the program and the channel parcel must be present to use them. With only one,
@@ -196,7 +198,7 @@ class ProgramDetailPresenter(
         }
         if (channel == null) {
             channelsDataProvider.addListener(this)
-            channelsDataProvider.loadChannels()
+            channelsDataProvider.load()
             // Channels already in memory may not raise a new load event, so they are applied here
             // right away.
             if (channelsDataProvider.channels.isNotEmpty()) {
@@ -241,7 +243,7 @@ class ProgramDetailPresenter(
     override fun onStart() {
         super.onStart()
         // Session changes refresh the details; errors are ignored
-        refreshDisposable = evsaNoManager.getSessionStatuses()
+        refreshDisposable = evsaNoManager.getSessionStatus()
             .subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.mainThread())
             .subscribe(
@@ -262,7 +264,7 @@ class ProgramDetailPresenter(
 
     override fun detachView() {
         super.detachView()
-        mobileRecordingPresenter.detachView()
+        mobileRecordingPresenter.destroy()
     }
 
     // Resolves the channel by the stored cid. A cid with no match gives a null channel, which can
@@ -270,6 +272,11 @@ class ProgramDetailPresenter(
     override fun onLoaded(channelsDataProvider: ChannelsLoader) {
         channel = channelsDataProvider.getChannelById(channelCid)
         refreshDetailViews(mobileRecordingPresenter.recordingInfo, mobileRecordingPresenter.lastRecordingInfo)
+    }
+
+    // Whatever the broadcast reports (recordings or session changed), the details are redrawn.
+    fun handleBroadcast(intent: Intent) {
+        reloadDetails()
     }
 
     fun reloadDetails() {
@@ -336,7 +343,7 @@ class ProgramDetailPresenter(
     }
 
     override fun setExpiryVisibility(visibility: Int) {
-        view?.setExpiryVisibility(visibility)
+        view?.setAgeRatingRes(visibility)
     }
 
     override fun setExpiryText(expirationStatus: String) {
@@ -377,22 +384,22 @@ class ProgramDetailPresenter(
 
     override fun setRecordingButtonVisibility(visibility: Int) {
         view?.setRecordingButtonVisibility(visibility)
-        view?.setRecordingButtonShown(visibility == View.VISIBLE)
+        view?.setWatchButtonEnabled(visibility == View.VISIBLE)
     }
 
     override fun showErrorCode(errorCode: Int) {
         view?.showErrorCode(errorCode)
     }
 
-    override fun setRecordingState(state: Int) {
-        view?.setRecordingState(state)
+    override fun showRecordingDialog(state: Int) {
+        view?.showRecordingDialog(state)
     }
 
     override fun onRecordingError(recordingStatus: String) {
         view?.onRecordingError(recordingStatus)
     }
 
-    override fun onRecordingRemoved() {}
+    override fun resetRecordingButton() {}
 
     @VisibleForTesting
     fun setShowId(showId: Long?) {
@@ -405,6 +412,95 @@ class ProgramDetailPresenter(
     }
 
     override fun onRecordingsCleared() {}
+
+    // The remaining recording callbacks go straight on to the detail view.
+    override fun setExpiryIconVisibility(visibility: Int) {
+        view?.setSubtitleTextRes(visibility)
+    }
+
+    override fun dismiss() {
+        view?.dismiss()
+    }
+
+    override fun showProgress() {
+        view?.showProgress()
+    }
+
+    override fun hideProgress() {
+        view?.hideProgress()
+    }
+
+    override fun showRecordingScheduled() {
+        view?.showRecordingScheduled()
+    }
+
+    override fun showRecordingCancelled() {
+        view?.showRecordingCancelled()
+    }
+
+    override fun showSeriesRecordingScheduled() {
+        view?.showSeriesRecordingScheduled()
+    }
+
+    override fun showSeriesRecordingCancelled() {
+        view?.showSeriesRecordingCancelled()
+    }
+
+    override fun showRecordingFailed() {
+        view?.showRecordingFailed()
+    }
+
+    override fun showSeriesRecordingFailed() {
+        view?.showSeriesRecordingFailed()
+    }
+
+    override fun showRecordingDeleted() {
+        view?.showRecordingDeleted()
+    }
+
+    override fun showRecordingDeleteFailed() {
+        view?.showRecordingDeleteFailed()
+    }
+
+    override fun showNetworkError() {
+        view?.showNetworkError()
+    }
+
+    override fun showLoginRequired() {
+        view?.showLoginRequired()
+    }
+
+    override fun showRecordingDetails(recordingInfo: RecordingInfo) {
+        view?.showRecordingDetails(recordingInfo)
+    }
+
+    override fun showDeleteConfirmation(listener: () -> Unit) {
+        view?.showDeleteConfirmation(listener)
+    }
+
+    override fun showErrorDialog(title: String, message: String) {
+        view?.showErrorDialog(title, message)
+    }
+
+    override fun showInfoDialog(title: String, message: String) {
+        view?.showInfoDialog(title, message)
+    }
+
+    override fun showCancelSeriesDialog(recordingTitle: String, seriesTitle: String, programTitle: String) {
+        view?.showCancelSeriesDialog(recordingTitle, seriesTitle, programTitle)
+    }
+
+    override fun showCancelEpisodeDialog(recordingTitle: String, seriesTitle: String, count: Int) {
+        view?.showCancelEpisodeDialog(recordingTitle, seriesTitle, count)
+    }
+
+    override fun showConfirmationDialog(messageRes: Int, programTitle: String, listener: () -> Unit) {
+        view?.showConfirmationDialog(messageRes, programTitle, listener)
+    }
+
+    override fun showMessageText(message: String) {
+        view?.showMessageText(message)
+    }
 
     @VisibleForTesting
     fun loadShowData() {
@@ -428,7 +524,7 @@ class ProgramDetailPresenter(
             }, { e ->
                 val view = view ?: return@subscribe
                 Logger.error(TAG, "Error observing show data", e)
-                view.showErrorMessage(stringProvider.getString(PlayerMessages.UNKNOWN_ERROR))
+                view.showErrorText(stringProvider.getString(PlayerMessages.UNKNOWN_ERROR))
                 view.finish()
             })
         disposable.addTo(disposables)
@@ -472,7 +568,7 @@ class ProgramDetailPresenter(
     }
 
     private fun observeRecordingInfo() {
-        val disposable = mobileRecordingPresenter.recordingInfoOptionals()
+        val disposable = mobileRecordingPresenter.programInfoSubject
             .subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.mainThread())
             .subscribeObservable {
@@ -535,8 +631,8 @@ class ProgramDetailPresenter(
             !recordingTitle.isNullOrBlank() -> recordingTitle
             else -> stringProvider.getString(PlayerMessages.NO_TITLE)
         }
-        view.setTitleText(result)
-        view.setTitleVisibility(0)
+        view.setMetaText(result)
+        view.setRatingRes(0)
     }
 
     private fun updateEpisodeTitle(programInfo: ProgramInfo?, recordingInfo: RecordingInfo?) {
@@ -548,15 +644,15 @@ class ProgramDetailPresenter(
             !recordingEpisodeTitle.isNullOrBlank() -> recordingEpisodeTitle
             else -> ""
         }
-        view.setEpisodeTitle(result)
-        view.setEpisodeTitleVisibility(0)
+        view.setTitleText(result)
+        view.setBackgroundColorRes(0)
     }
 
     private fun showAvailabilityHint() {
         val view = view ?: return
         val availabilityText = buildAvailabilityHint(programInfo, channel)
         if (!availabilityText.isNullOrBlank()) {
-            view.setAvailabilityHint(availabilityText)
+            view.showChannelName(availabilityText)
         }
     }
 
@@ -634,8 +730,8 @@ class ProgramDetailPresenter(
         }
         // When nothing can be formatted the duration view is left as it was, not hidden.
         if (!displayInfo.isNullOrBlank()) {
-            detailsView.setDurationText(displayInfo)
-            detailsView.setDurationVisibility(0)
+            detailsView.setGenreText(displayInfo)
+            detailsView.setDurationMinutes(0)
         }
     }
 
@@ -658,7 +754,7 @@ class ProgramDetailPresenter(
         } else {
             programInfo.seriesId > 0
         }
-        view?.setSeriesLinkVisible(isSeries)
+        view?.setSeriesButtonVisible(isSeries)
     }
 
     fun updateSeriesLink() {
@@ -668,7 +764,7 @@ class ProgramDetailPresenter(
         val channelCid = programInfo?.cid
             ?: mobileRecordingPresenter.recordingInfo?.cid
         if (seriesId > 0 && !channelCid.isNullOrBlank()) {
-            view?.openSeries(channelCid, seriesId)
+            view?.showChannelInfo(channelCid, seriesId)
         }
     }
 
@@ -687,7 +783,7 @@ class ProgramDetailPresenter(
 
     private fun setImageUrl(imageUrl: String?) {
         if (imageUrl != null) {
-            view?.showProgramImage(imageUrl)
+            view?.showPosterImage(imageUrl)
         }
     }
 
@@ -696,11 +792,10 @@ class ProgramDetailPresenter(
         val view = view ?: return
         if (channel != null) {
             view.showChannelLogo(
-                channelLogoUriFactory.getChannelLogoUri(
+                channelLogoUriFactory.buildChannelLogoUrl(
                     channel,
                     ChannelData.LOGO_SIZE,
-                    LogoBackColor.BLACK,
-                    false
+                    LogoBackColor.BLACK
                 )
             )
         }
@@ -794,6 +889,7 @@ class ProgramDetailPresenter(
                 )
                 is AggregatedVodEpisode -> watchVodEpisode(it.episode, it.status)
                 is AggregatedExternalContent -> openExternalContent(it.content)
+                is UnknownContent -> Unit
             }
         }
     }
@@ -841,8 +937,8 @@ class ProgramDetailPresenter(
 
     private fun openExternalContent(content: ExternalContent) {
         when (val action = getExternalContentActionUseCase.resolveAction(true, content)) {
-            is ExternalAppAction.ShowInstalledExternalAppDialog -> view?.showExternalContentDialog(action.installedExternalAppDialogData)
-            is ExternalAppAction.ShowNonInstalledExternalAppDialog -> view?.showExternalContentDialog(action.notInstalledExternalAppDialogData)
+            is ExternalAppAction.ShowInstalledExternalAppDialog -> view?.showAdSlot(action.installedExternalAppDialogData)
+            is ExternalAppAction.ShowNonInstalledExternalAppDialog -> view?.showAdSlot(action.notInstalledExternalAppDialogData)
             else -> Unit
         }
     }
@@ -889,10 +985,10 @@ class ProgramDetailPresenter(
             .subscribeSingle {
                 when (it) {
                     is Successful -> view.onWatchIntended(params)
-                    is WifiNeededError -> view.showPlaybackRequirementError()
-                    is HiQNeededError -> view.showPlaybackRequirementError()
-                    is ChannelUnavailableError -> view.showChannelUnavailable()
-                    is ReplayIsNotAllowed -> view.showReplayNotAllowed()
+                    is WifiNeededError -> view.showUnsupported()
+                    is HiQNeededError -> view.showUnsupported()
+                    is ChannelUnavailableError -> view.showUnavailable()
+                    is ReplayIsNotAllowed -> view.showError()
                 }
             }
     }
@@ -935,7 +1031,7 @@ class ProgramDetailPresenter(
         // program is given as an argument to add.
         if (currentInfo != null && currentInfo != PowerGuide.INVALID_PROGRAM_INFO) {
             year = currentInfo.productionYear
-            duration = ProgramAvailabilityChecker.getDurationInMinutes(this.programInfo)
+            duration = ProgramAvailabilityChecker.durationMinutes(this.programInfo)
             countryCode = currentInfo.productionCountryCode
             genres = currentInfo.genresList
             fsk = currentInfo.fsk
@@ -998,7 +1094,7 @@ class ProgramDetailPresenter(
                     ?: emptyList()
             )
         }
-        view?.showDetailsContent(description, subtitle, crew)
+        view?.showCast(description, subtitle, crew)
     }
 
     companion object {

@@ -26,19 +26,19 @@ import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.model.InteractionTrackingData
 import com.lanvonex.core.views.live.LiveProgressTimePresenter
 import com.lanvonex.core.views.live.RecordingStatePresenter
-import com.lanvonex.mobile.components.hub.PaginationScrollListener
+import com.lanvonex.mobile.components.hub.EndlessScrollListener as PaginationScrollListener
 import com.lanvonex.mobile.components.hub.options.EditFilterAndSortView
 import com.lanvonex.mobile.models.DrawerItem
 import app.di.hub.ComponentInjector
 import filtersort.FilterAndSortController
-import filtersort.FilterAndSortOptionsDialog
+import filter.FilterAndSortOptionsDialog
 import injection.CollectionState
-import injection.EditFilterAndSortContract
+import injection.CollectionCallbacks as EditFilterAndSortContract
 import injection.FilterAndSortViewState
 import injection.SelectAction
 import injection.SelectedRecordingProvider
 import injection.SeldeMexUi
-import interaction.InteractionTrackingHelper
+import interaction.InteractionTrackingDataFactory
 import javax.inject.Inject
 import javax.inject.Provider
 import app.media.ImageUrlBuilder
@@ -234,14 +234,14 @@ class HubContentFragment :
 
     override fun pauseContent() {
         seldeMexPresenter.clearSelection()
-        adapter?.setHighlightEnabled(false)
+        adapter?.isHighlightEnabled = false
         listener?.onClose()
         editFilterAndSortView.selectFilterTab()
     }
 
     override fun getTrackingObject(position: Int): Tracking.TrackingObject {
         val interactionTrackingData =
-            InteractionTrackingHelper.createData(
+            InteractionTrackingDataFactory.create(
                 seldeMexPresenter.getCollectionId(),
                 position,
                 adapter?.currentList ?: emptyList(),
@@ -299,7 +299,7 @@ class HubContentFragment :
                 // A new dialog instance comes from the provider on each call and reports back to
                 // this fragment.
                 setListener(this@HubContentFragment)
-                setHubOptions(hubOptions)
+                setOptions(hubOptions)
                 show(
                     this@HubContentFragment.parentFragmentManager,
                     null,
@@ -316,8 +316,8 @@ class HubContentFragment :
     }
 
     override fun onRecordingSelected(selectedRecordingProvider: SelectedRecordingProvider) {
-        adapter?.setWatchlist(selectedRecordingProvider)
-        editFilterAndSortView.setSelectedCount(selectedRecordingProvider.getSelectionCount())
+        adapter?.watchlist = selectedRecordingProvider
+        editFilterAndSortView.setSelectedCount(selectedRecordingProvider.getSelectedCount())
     }
 
     override fun showSize(size: Int) {
@@ -338,7 +338,7 @@ class HubContentFragment :
         }
     }
 
-    override fun onFilterChanged(
+    override fun onFilterSelected(
         filterParam: String,
         filterValue: String,
         isChecked: Boolean,
@@ -442,7 +442,7 @@ class HubContentFragment :
         // listener are detached so the dropped view hierarchy is not retained through them.
         seldeMexPresenter.dispose()
         filterAndSortController.setListener(null)
-        adapter?.setItemState(null)
+        adapter?.itemState = null
         // The view is looked up directly because the bound view properties may no longer be usable
         // once the view is destroyed.
         getRecyclerViewOrNull()?.apply {
@@ -495,22 +495,22 @@ class HubContentFragment :
 
     private fun createGridAdapter(list: List<Teaser2>): TeaserListAdapter =
         FullTeaserListAdapter(this).apply {
-            setItemState(this@HubContentFragment)
-            setLiveProgressTimeViewPresenterProvider(liveProgressTimeViewPresenterProvider)
-            setRecordingStatusLiveIconPresenterProvider(recordingStatusLiveIconPresenterProvider)
-            setSizeMode(dateFormatHelper)
-            setEventListener(zapiImageUrlFactory)
+            itemState = this@HubContentFragment
+            this.liveProgressTimeViewPresenterProvider = this@HubContentFragment.liveProgressTimeViewPresenterProvider
+            this.recordingStatusLiveIconPresenterProvider = this@HubContentFragment.recordingStatusLiveIconPresenterProvider
+            sizeMode = dateFormatHelper
+            eventListener = zapiImageUrlFactory
             recyclerView.adapter = this
             submitList(list)
         }
 
     private fun createListAdapter(list: List<Teaser2>): TeaserListAdapter =
         BasicTeaserListAdapter(this).apply {
-            setItemState(this@HubContentFragment)
-            setLiveProgressTimeViewPresenterProvider(liveProgressTimeViewPresenterProvider)
-            setRecordingStatusLiveIconPresenterProvider(recordingStatusLiveIconPresenterProvider)
-            setSizeMode(dateFormatHelper)
-            setEventListener(zapiImageUrlFactory)
+            itemState = this@HubContentFragment
+            this.liveProgressTimeViewPresenterProvider = this@HubContentFragment.liveProgressTimeViewPresenterProvider
+            this.recordingStatusLiveIconPresenterProvider = this@HubContentFragment.recordingStatusLiveIconPresenterProvider
+            sizeMode = dateFormatHelper
+            eventListener = zapiImageUrlFactory
             recyclerView.adapter = this
             submitList(list)
         }
@@ -528,7 +528,7 @@ class HubContentFragment :
     }
 
     override fun onFilterOpened() {
-        adapter?.setHighlightEnabled(true)
+        adapter?.isHighlightEnabled = true
         listener?.onRetry()
         editFilterAndSortView.selectSortTab()
     }
