@@ -1,6 +1,6 @@
 package app.di
 
-import app.titled.Component
+import app.titled.Titled
 import component.ComponentImpl
 
 class ComponentProvider {
@@ -8,5 +8,5 @@ class ComponentProvider {
     /**
      * Each call builds a new ComponentImpl; no instance is cached or shared.
      */
-    fun createComponent(): Component = ComponentImpl()
+    fun createComponent(): Titled = ComponentImpl()
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.lanvonex.android.coremodule.util.AndroidOsProvider;
 import com.lanvonex.android.coremodule.util.PlayServicesChecker;
 import com.lanvonex.core.component.consents.ConsentManager;
-import com.lanvonex.core.epg.EpgDataSource;
+import com.lanvonex.core.epg.DbEpgDataSource;
 import com.lanvonex.core.epg.UpdateEpgInteractor;
 import com.lanvonex.core.pin.PinManager;
 import com.lanvonex.core.provider.CookieHelper;
@@ -20,28 +20,28 @@ import com.lanvonex.mobile.components.login.OnboardingActivity;
 import com.lanvonex.mobile.components.mediaplayer.MobileVideoController;
 import com.lanvonex.mobile.views.fullcastcontroller.FullCastControllerDialog;
 import com.lanvonex.mobile.views.zapping.DataSourceSelectorPair;
-import com.lanvonex.mobile.views.zapping.ZappingController;
-import com.lanvonex.pin.data.PinState;
+import com.lanvonex.pin.data.PinEvent;
 import com.lanvonex.playbacksdk.device.PlaybackCapabilitiesManager;
 import com.lanvonex.ssomanager.SsoUser;
 import com.lanvonex.tcf.TcfManager;
 
-import ads.AdsController;
-import api.ApiExceptionFactory;
+import com.lanvonex.mobile.ads.InterstitialAdController;
+import zapi.ZapiExceptionFactory;
+import app.di.hub.ComponentInjector;
+import app.di.hub.FragmentModule;
 import app.navigation2.NavigationDrawerFragment;
 import app.platform.StringProvider;
 import app.recording.RecordingBottomSheet;
 import app.recording.RecordingBottomSheetFragment;
-import castconnect.CastConnector;
+import com.lanvonex.jalnenix.CastMenuItemController;
 import di.PinRepositoryProvider;
-import features.FeatureToggles;
+import featureflags.FeatureFlagManager;
 import connectivity.ConnectivityProvider;
-import network.NetworkMonitor;
-import onboarding.JalnenixOnboardingStore;
-import player.PlayerConfig;
+import di.inject.JalnenixOnboardingPresenter;
+import com.lanvonex.core.player.LanvonexPlayerControl;
 import app.ui.SnackBarProvider;
-import store.BillingRepository;
-import tracking.TrackingAgent;
+import variant.VariantProvider;
+import com.lanvonex.core.tracking.TrackingDispatcher;
 import ui.externalapp.ExternalAppDialogFragment;
 
 /**
@@ -50,7 +50,7 @@ import ui.externalapp.ExternalAppDialogFragment;
  * ApiExceptionFactory. Callers must go by the type, not the name.
  */
 public interface AppComponent extends BaseComponent {
-    PlayerConfig getPlayerConfig();
+    LanvonexPlayerControl getPlayerConfig();
 
     UpdateEpgInteractor getChannelsProvider();
 
@@ -60,9 +60,9 @@ public interface AppComponent extends BaseComponent {
 
     PipController getProviderSelector();
 
-    TrackingAgent getTrackingAgent();
+    TrackingDispatcher getTrackingAgent();
 
-    BillingRepository getBillingRepository();
+    VariantProvider getBillingRepository();
 
     /**
      * The Activity supplied by this graph. Holding on to it past the activity's life keeps that
@@ -72,6 +72,11 @@ public interface AppComponent extends BaseComponent {
 
     void injectMobileActivity(MobileActivity mobileActivity);
 
+    /**
+     * The graph of one screen (BaseFragment), built on this one.
+     */
+    ComponentInjector plus(FragmentModule fragmentModule);
+
     SsoUser getSsoManager();
 
     JalnenixManager getJalneNixDevices();
@@ -80,19 +85,19 @@ public interface AppComponent extends BaseComponent {
 
     StringProvider getProgramAccess();
 
-    AdsController getAdsController();
+    InterstitialAdController getAdsController();
 
     MobileVideoController getMediaPlayer();
 
     void injectContentFragment(NavigationDrawerFragment navigationDrawerFragment);
 
-    ZappingController getZappingController();
+    DataSourceSelectorPair getZappingController();
 
     CastPreferences getJalneNixSession();
 
-    EpgDataSource getEpgRepository();
+    DbEpgDataSource getEpgRepository();
 
-    CastConnector getCastConnector();
+    CastMenuItemController getCastConnector();
 
     PlayServicesChecker getCoreUtils();
 
@@ -111,7 +116,7 @@ public interface AppComponent extends BaseComponent {
     /**
      * Stream of PIN state. Collectors see updates for as long as they stay subscribed.
      */
-    kotlinx.coroutines.flow.StateFlow<PinState> getPinFlow();
+    kotlinx.coroutines.flow.MutableSharedFlow<PinEvent> getPinFlow();
 
     PinManager getPinManager();
 
@@ -130,17 +135,17 @@ public interface AppComponent extends BaseComponent {
 
     AndroidOsProvider getDispatchers();
 
-    ApiExceptionFactory getSessionManager();
+    ZapiExceptionFactory getSessionManager();
 
     RecordingBottomSheet.Builder getFragmentBuilder();
 
-    JalnenixOnboardingStore getJalnenixOnboardingStore();
+    JalnenixOnboardingPresenter getJalnenixOnboardingStore();
 
     PinRepositoryProvider getPinRepositoryProvider();
 
-    FeatureToggles getFeatureToggles();
+    FeatureFlagManager getFeatureToggles();
 
-    NetworkMonitor getNetworkMonitor();
+    ConnectivityProvider getNetworkMonitor();
 
     ConnectivityProvider getConnectivityProvider();
 

@@ -12,6 +12,7 @@ import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.signin.GoogleSignInApi
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.GoogleApiClient
 import com.lanvonex.android.coremodule.util.PlayServicesChecker
 import com.lanvonex.in_app_messaging.data.ActionTypeProvider
@@ -19,6 +20,7 @@ import com.lanvonex.in_app_messaging.data.InAppMessageConfig
 import com.lanvonex.in_app_messaging.manager.InAppMessagingManager
 import com.lanvonex.in_app_messaging.manager.InAppMessagingManagerImpl
 import com.lanvonex.pin.data.PinEvent
+import com.lanvonex.pin.data.PinException
 import common.DispatcherProvider
 import common.Logger
 import config2.ConfigValues
@@ -48,6 +50,10 @@ class AppModule(private val activity: FragmentActivity) {
         return activity.supportFragmentManager
     }
 
+    fun provideCoreUtils(): PlayServicesChecker {
+        return PlayServicesChecker(activity, GoogleApiAvailability.getInstance())
+    }
+
     fun provideGoogleApiClient(
         googleSignInOptions: GoogleSignInOptions,
         variant: Variant,
@@ -55,7 +61,7 @@ class AppModule(private val activity: FragmentActivity) {
     ): GoogleApiClient? {
         // A client is built only when the variant offers Google sign-in and Play Services is
         // available. Otherwise this returns null, so callers must handle null.
-        return if (variant.getSsoProviders().contains(SsoProvider.GOOGLE) && googlePlayServiceProvider.isAvailable)
+        return if (variant.getSsoProviders().contains(SsoProvider.GOOGLE) && googlePlayServiceProvider.isAvailable())
             GoogleApiClient.Builder(activity)
                 .enableAutoManage(activity) { connectionResult: ConnectionResult -> onGoogleConnectionFailed(connectionResult) }
                 .addApi(Auth.GOOGLE_SIGN_IN_API, googleSignInOptions)
@@ -115,6 +121,11 @@ class AppModule(private val activity: FragmentActivity) {
     fun providePinFlow(): MutableSharedFlow<PinEvent> {
         // With replay = 1, a late collector still gets the latest pin event. DROP_OLDEST means
         // emitting never suspends: a newer event replaces one that nobody has consumed yet.
+        return MutableSharedFlow(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    }
+
+    fun providePinExceptionFlow(): MutableSharedFlow<PinException> {
+        // The same buffering as the pin events: the latest refused call waits for the PIN entry.
         return MutableSharedFlow(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     }
 

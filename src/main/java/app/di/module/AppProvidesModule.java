@@ -32,7 +32,7 @@ import com.lanvonex.core.component.progress.repository.OsdProgressRepository;
 import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.model.DeviceIdentifier;
 import com.lanvonex.core.provider.ColorHelper;
-import com.lanvonex.core.provider.DefaultProvider;
+import com.lanvonex.core.provider.DefaultSeekSettings;
 import com.lanvonex.core.provider.ProgramInfoSubject;
 import com.lanvonex.core.provider.UriProvider;
 import com.lanvonex.core.service.retrofit.SessionRepository;
@@ -100,9 +100,9 @@ public class AppProvidesModule {
                                                                                       FastForwardChecker fastForwardChecker, Gt12AdMarkerEligibility gt12AdMarkerEligibility, AdMarkersEnabledResolver adMarkersEnabledResolver,
                                                                                       OsdProgressRepository osdProgressRepository, ProgramInfoSubject programInfoSubject,
                                                                                       DeviceIdentifier deviceIdentifier) {
-        // Argument order must match the controller constructor. DefaultProvider.DEFAULT is
+        // Argument order must match the controller constructor. DefaultSeekSettings.INSTANCE is
         // inserted as the fourteenth argument and is never taken from the graph.
-        return new MobileVideoController(videoControllerState, broadcastSender, programAvailabilityChecker, clock, timerFactory, bottomSheetLauncherData, playerControlsViewStateFactory, playerControlStreamInfoFactory, colorHelper, castCoordinator, epgRepository, imageUrlBuilder, channelLogoUriFactory, DefaultProvider.DEFAULT, adBreakMapper, adBreakTracker, stringProvider, eventTracker, fastForwardChecker, gt12AdMarkerEligibility, adMarkersEnabledResolver, osdProgressRepository, programInfoSubject, deviceIdentifier);
+        return new MobileVideoController(videoControllerState, broadcastSender, programAvailabilityChecker, clock, timerFactory, bottomSheetLauncherData, playerControlsViewStateFactory, playerControlStreamInfoFactory, colorHelper, castCoordinator, epgRepository, imageUrlBuilder, channelLogoUriFactory, DefaultSeekSettings.INSTANCE, adBreakMapper, adBreakTracker, stringProvider, eventTracker, fastForwardChecker, gt12AdMarkerEligibility, adMarkersEnabledResolver, osdProgressRepository, programInfoSubject, deviceIdentifier);
     }
 
     /**

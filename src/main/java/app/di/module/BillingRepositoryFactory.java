@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 /**
  * Exposes only the static provider. It returns the variant provider built from the tenant config.
  */
-public final class BillingRepositoryFactory implements Factory<VariantProvider> {
+public final class BillingRepositoryFactory {
 
     public static VariantProvider provideBillingRepository(AppDialogModule instance, ExternalLinkTenantConfig externalLinkTenantConfig) {
         return Preconditions.checkNotNullFromProvides(instance.provideBillingRepository(externalLinkTenantConfig));

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.view.LayoutInflater
 import androidx.work.WorkManager
-import ads.AdMarkerEligibility
+import feature.flags.Gt12AdMarkerEligibility
 import app.config.AppPreferences
 import app.config.LocalStore
 import app.config.ExternalLinkTenantConfig as Variant
@@ -23,8 +23,8 @@ import app.platform.ToastFactory
 import app.vod.VodZapiInterface
 import api.WatchApi
 import common.AppInfo
-import com.lanvonex.core.cast.CastProvider
-import com.lanvonex.core.component.language.LanguageProvider
+import com.lanvonex.core.cast.CastWrapper
+import com.lanvonex.core.component.language.LanguageNamesRepository
 import com.lanvonex.core.component.recording.RecordingDataSource
 import com.lanvonex.core.component.recording.RecordingViewStateProvider
 import com.lanvonex.core.component.recording.SeriesSummaryHolder
@@ -60,7 +60,7 @@ interface CoreComponent {
 
     fun getWorkManager(): WorkManager
 
-    fun getCastProvider(): CastProvider
+    fun getCastProvider(): CastWrapper
 
     fun getZapiService2(): ZapiService2
 
@@ -129,7 +129,7 @@ interface CoreComponent {
 
     fun getPackageManager(): PackageManager
 
-    fun getLanguageProvider(): LanguageProvider
+    fun getLanguageProvider(): LanguageNamesRepository
 
     fun getLocalRecordingRepository(): LocalRecordingRepository
 
@@ -138,10 +138,9 @@ interface CoreComponent {
     fun getProgramDateFormatter(): ProgramDateFormatter
 
     /**
-     * The Gt12 prefix is part of the getter's name. The returned type is a plain
-     * AdMarkerEligibility.
+     * The Gt12 prefix is part of both the getter's and the type's name.
      */
-    fun getGt12AdMarkerEligibility(): AdMarkerEligibility
+    fun getGt12AdMarkerEligibility(): Gt12AdMarkerEligibility
 
     fun getSsoLoginController(): SsoLoginController
 

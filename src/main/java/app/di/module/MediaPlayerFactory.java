@@ -34,7 +34,7 @@ import javax.inject.Provider;
  * Exposes only the static provider. The arguments are forwarded in the exact order that
  * AppProvidesModule.provideMediaPlayer declares.
  */
-public final class MediaPlayerFactory implements Factory<MobileVideoController> {
+public final class MediaPlayerFactory {
     /**
      * The bottom sheet launcher stays a Provider so its resolution is deferred until the
      * controller needs it. DefaultProvider is not a parameter, because the module adds it itself.

@@ -6,7 +6,7 @@ import config2.ConfigValues;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class MessagingConfigFactory implements Factory<InAppMessageConfig> {
+public final class MessagingConfigFactory {
     /**
      * Asks the module for the in-app message config built from the given config values, guarded by
      * checkProvided.

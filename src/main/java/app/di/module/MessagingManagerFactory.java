@@ -11,12 +11,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import tracker.ZTracker;
 
-public final class MessagingManagerFactory implements Factory<InAppMessagingManager> {
+public final class MessagingManagerFactory {
     /**
      * Takes every collaborator already resolved and hands them to the module in the same order; a
      * null result is rejected by checkNotNullFromProvides.
      */
     public static InAppMessagingManager provideMessagingManager(AppModule instance, Context context, ActionTypeProvider provider, ZTracker tracker, InAppMessageConfig config, BridgeTracker bridgeTracker) {
-        return Preconditions.checkNotNullFromProvides(instance.provideInAppMessagingManager(context, provider, tracker, config, bridgeTracker));
+        return Preconditions.checkNotNullFromProvides(instance.provideInAppMessageManager(context, provider, tracker, config, bridgeTracker));
     }
 }

@@ -6,7 +6,7 @@ import app.config.ExternalLinkTenantConfig;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class MessagingStoreFactory implements Factory<ActionTypeProvider> {
+public final class MessagingStoreFactory {
     /**
      * Delegates to the module with the external-link tenant config; checkProvided rejects a null
      * action type provider.

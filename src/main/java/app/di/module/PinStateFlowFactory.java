@@ -1,6 +1,6 @@
 package app.di.module;
 
-import com.lanvonex.pin.data.PinState;
+import com.lanvonex.pin.data.PinEvent;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * Provides the pin state flow from the module; no caching here, so sharing one flow depends on
  * what the module returns.
  */
-public final class PinStateFlowFactory implements Factory<kotlinx.coroutines.flow.StateFlow<PinState>> {
+public final class PinStateFlowFactory implements Factory<kotlinx.coroutines.flow.MutableSharedFlow<PinEvent>> {
     private final AppModule module;
 
     public PinStateFlowFactory(AppModule module) {
@@ -23,12 +23,12 @@ public final class PinStateFlowFactory implements Factory<kotlinx.coroutines.flo
     /**
      * checkProvided guards against the module returning null.
      */
-    public static kotlinx.coroutines.flow.StateFlow<PinState> providePinState(AppModule instance) {
-        return Preconditions.checkNotNullFromProvides(instance.providePinStateFlow());
+    public static kotlinx.coroutines.flow.MutableSharedFlow<PinEvent> providePinState(AppModule instance) {
+        return Preconditions.checkNotNullFromProvides(instance.providePinFlow());
     }
 
     @Override
-    public kotlinx.coroutines.flow.StateFlow<PinState> get() {
+    public kotlinx.coroutines.flow.MutableSharedFlow<PinEvent> get() {
         return providePinState(module);
     }
 }

@@ -12,7 +12,7 @@ import variant.VariantProvider;
  * Exposes only the static provider. Callers pass the application and the variant provider
  * directly.
  */
-public final class PurchaseHelperFactory implements Factory<GooglePurchaseInteractor> {
+public final class PurchaseHelperFactory {
 
     public static GooglePurchaseInteractor providePurchaseHelper(AppDialogModule instance,
                                                                  Application application,

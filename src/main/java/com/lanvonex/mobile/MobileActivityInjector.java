@@ -68,7 +68,7 @@ import app.pin.PinInputHolder;
 
 import app.tcf.TcfEnabled;
 
-import series.VodSeriesRepository;
+import app.vod.repository.VodSeriesRepository;
 
 import app.evsano.EvsaNoManager;
 

@@ -49,8 +49,8 @@ class MobileApp : App(), CastComponentProvider, ComponentProvider {
             }
             ViewModelFactoryComponent::class -> {
                 DaggerViewModelFactoryComponent.builder()
-                        .setAppDependencies(AppInjector.appDependencies())
-                        .setViewModelDependencies(AppInjector.viewModelDependencies())
+                        .setSessionManager(AppInjector.appDependencies())
+                        .setRetrofit(AppInjector.viewModelDependencies())
                         .build() as T
             }
             else -> throw IllegalArgumentException("The Mobile app cannot provide this component. It's not defined")

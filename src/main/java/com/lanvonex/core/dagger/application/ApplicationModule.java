@@ -53,7 +53,7 @@ import com.lanvonex.core.player.RenderersFactoryProvider;
 import com.lanvonex.core.player.StreamConfigSelector;
 import com.lanvonex.core.player.StreamStartupTimeReporter;
 import com.lanvonex.core.player.TrackSelectorFactory;
-import com.lanvonex.core.player.LanvonexPlayer;
+import com.lanvonex.core.player.ExoPlayerWrapper;
 import com.lanvonex.core.player.LanvonexPlayerControl;
 import com.lanvonex.core.player.buffer.SmartBufferManager;
 import com.lanvonex.core.player.telemetry.TelemetryReporter;
@@ -61,7 +61,7 @@ import com.lanvonex.core.prefs.SettingsPrefs;
 import com.lanvonex.core.provider.AdIdGenerator;
 import com.lanvonex.core.provider.AdTypeMapper;
 import com.lanvonex.core.provider.SeekSettings;
-import com.lanvonex.core.provider.TimeoutConfig;
+import com.lanvonex.core.provider.DefaultSeekSettings;
 import com.lanvonex.core.provider.UriProvider;
 import com.lanvonex.core.room.LanvonexRoomDatabase;
 import com.lanvonex.core.service.connectionstatus.InternetConnectionStatus;
@@ -109,7 +109,7 @@ import app.tcf.TcfEnabled;
 import app.titled.Titled;
 import app.tracks.MediaTrackRepository;
 import interceptor.InternetConnectionInterceptor;
-import bridge.BridgeTracker;
+import tracking.BridgeTracker;
 import common.AppInfo;
 import config.ConfigLoader;
 import config.ConfigStorage;
@@ -138,7 +138,7 @@ import token.DefaultTokenProvider;
 import token.PlayServicesTokenProvider;
 import token.TokenProvider;
 import tracker.ZTracker;
-import ui.AdsHelper;
+import network.PingTimeCalculator;
 import uuid.DeviceIdProvider;
 import uuid.RandomUuidGenerator;
 import json.GsonHelper;
@@ -203,7 +203,7 @@ public class ApplicationModule {
     }
 
     protected SeekSettings provideCoreProvider() {
-        return TimeoutConfig.DEFAULT;
+        return DefaultSeekSettings.INSTANCE;
     }
 
     /* package */ AppLogger provideDeviceInfo() { return AppLogger.INSTANCE; }
@@ -287,8 +287,8 @@ public class ApplicationModule {
                                                         ConfigValues configValues,
                                                         TcfEnabled tcfEnabled) {
 
-        // getSession() is called twice here. With no session the user id becomes "".
-        String zUserId = sessionStore.getSession() != null ? sessionStore.getSession().getUserId() : "";
+        // getSessionInfo() is called twice here. With no session the user id becomes "".
+        String zUserId = sessionStore.getSessionInfo() != null ? sessionStore.getSessionInfo().getPzuid() : "";
 
         // Uses the name from the config values when it is non-null, and the tenant's fallback name
         // otherwise.
@@ -436,7 +436,7 @@ public class ApplicationModule {
                                                          ExoPlayerFactory exoPlayerFactory,
                                                          PlayerMediaSourceFactory playerMediaSourceFactory,
                                                          ImaAdsLoaderFactory imaAdsLoaderFactory,
-                                                         AdsHelper adsHelper,
+                                                         PingTimeCalculator adsHelper,
                                                          UriProvider urlProvider,
                                                          ExternalLinkTenantConfig externalLinkConfigProvider,
                                                          AdReportRepository adReportRepository,
@@ -455,9 +455,9 @@ public class ApplicationModule {
                                                          ConfigValues appValuesProvider,
                                                          RenderersFactoryProvider rendererFactoryProvider,
                                                          StreamConfigSelector streamConfigSelector) {
-        // The argument order must match the LanvonexPlayer constructor exactly. Several neighbouring
+        // The argument order must match the ExoPlayerWrapper constructor exactly. Several neighbouring
         // parameters share types that the compiler would not catch if swapped.
-        return new LanvonexPlayer(context, localStore, trackingManager, streamStartupTimeReporter, prefs,
+        return new ExoPlayerWrapper(context, localStore, trackingManager, streamStartupTimeReporter, prefs,
                 appPreferences, networkHelper, exoPlayerFactory, playerMediaSourceFactory,
                 imaAdsLoaderFactory, adsHelper, urlProvider, externalLinkConfigProvider, adReportRepository,
                 latencyMeasurerFactory, bandwidthEstimateListener, telemetryReporter,

@@ -54,6 +54,6 @@ public final class ChannelDataProvider implements Factory<ChannelsLoader> {
   public static ChannelsLoader provide(CastModule2 instance, Context context,
       ChannelCursorMapper providerRepo, EvsaNoManager sessionManager,
       ConnectivityProvider userConfig) {
-    return Preconditions.checkNotNullFromProvides(instance.provideChannelsLoader(context, providerRepo, sessionManager, userConfig));
+    return Preconditions.checkNotNullFromProvides(instance.createChannelsLoader(context, providerRepo, sessionManager, userConfig));
   }
 }

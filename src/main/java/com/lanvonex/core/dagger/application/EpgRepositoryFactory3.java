@@ -4,7 +4,7 @@ import com.lanvonex.core.epg.CacheParamsStore;
 import com.lanvonex.core.epg.DbEpgDataSource;
 import com.lanvonex.core.epg.ZapiEpgDataSource;
 
-import com.lanvonex.core.epg.EpgRepository;
+import epg.EpgRepository;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

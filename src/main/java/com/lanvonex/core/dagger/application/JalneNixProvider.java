@@ -1,16 +1,16 @@
 package com.lanvonex.core.dagger.application;
 
-import com.lanvonex.core.cast.CastManager;
+import com.lanvonex.core.cast.CastPlayer;
 import com.lanvonex.jalnenix.CastCoordinator;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for CastManager that wraps a CastCoordinator through CastModule2. The coordinator is
+ * Factory for CastPlayer that wraps a CastCoordinator through CastModule2. The coordinator is
  * taken from its provider on each call.
  */
-public final class JalneNixProvider implements Factory<CastManager> {
+public final class JalneNixProvider implements Factory<CastPlayer> {
   private final CastModule2 module;
 
   private final Provider<CastCoordinator> jalneNixProvider;
@@ -21,7 +21,7 @@ public final class JalneNixProvider implements Factory<CastManager> {
   }
 
   @Override
-  public CastManager get() {
+  public CastPlayer get() {
     return provide(module, jalneNixProvider.get());
   }
 
@@ -33,7 +33,7 @@ public final class JalneNixProvider implements Factory<CastManager> {
   /**
    * A null from provideCastManager is turned into an immediate failure.
    */
-  public static CastManager provide(CastModule2 instance, CastCoordinator jalneNix) {
-    return Preconditions.checkNotNullFromProvides(instance.provideCastManager(jalneNix));
+  public static CastPlayer provide(CastModule2 instance, CastCoordinator jalneNix) {
+    return Preconditions.checkNotNullFromProvides(instance.createCastPlayer(jalneNix));
   }
 }

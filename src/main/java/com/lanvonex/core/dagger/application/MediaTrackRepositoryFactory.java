@@ -20,7 +20,7 @@ public final class MediaTrackRepositoryFactory implements dagger.internal.Factor
    * Only the module is needed.
    */
   public static MediaTrackRepository provideInstance(PlayerModule module) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCeHelper());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMediaTrackRepository());
   }
 
   @Override

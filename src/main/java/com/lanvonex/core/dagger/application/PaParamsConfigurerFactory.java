@@ -10,11 +10,11 @@ import app.evsano.EvsaNoManager;
 
 /**
  * Supplies a configurer for PaElvaviaTrackerParams builders, built by
- * PaTrackerModule.paParamsConfigurer from app, tenant, device, user-agent, preference and session
+ * TrackingModule.paParamsConfigurer from app, tenant, device, user-agent, preference and session
  * inputs.
  */
 public final class PaParamsConfigurerFactory implements dagger.internal.Factory<kotlin.jvm.functions.Function1<PaElvaviaTrackerParams.PaElvaviaTrackerParamsBuilder, kotlin.Unit>> {
-  private final PaTrackerModule module;
+  private final TrackingModule module;
 
   private final javax.inject.Provider<AppInfo> appInfoProvider;
 
@@ -31,7 +31,7 @@ public final class PaParamsConfigurerFactory implements dagger.internal.Factory<
   /**
    * Holds six providers and the module; none of them is resolved until get() runs.
    */
-  public PaParamsConfigurerFactory(PaTrackerModule module, javax.inject.Provider<AppInfo> appInfoProvider,
+  public PaParamsConfigurerFactory(TrackingModule module, javax.inject.Provider<AppInfo> appInfoProvider,
       javax.inject.Provider<ExternalLinkTenantConfig> externalLinkTenantConfigProvider,
       javax.inject.Provider<DeviceIdentifier> identifierProvider, javax.inject.Provider<ZapiUserAgentProvider> userAgentProvider,
       javax.inject.Provider<AppPreferences> preferencesProvider, javax.inject.Provider<EvsaNoManager> sessionManagerProvider) {
@@ -44,7 +44,7 @@ public final class PaParamsConfigurerFactory implements dagger.internal.Factory<
     this.sessionManagerProvider = sessionManagerProvider;
   }
 
-  public static PaParamsConfigurerFactory create(PaTrackerModule module, javax.inject.Provider<AppInfo> appInfoProvider,
+  public static PaParamsConfigurerFactory create(TrackingModule module, javax.inject.Provider<AppInfo> appInfoProvider,
       javax.inject.Provider<ExternalLinkTenantConfig> externalLinkTenantConfigProvider,
       javax.inject.Provider<DeviceIdentifier> identifierProvider, javax.inject.Provider<ZapiUserAgentProvider> userAgentProvider,
       javax.inject.Provider<AppPreferences> preferencesProvider, javax.inject.Provider<EvsaNoManager> sessionManagerProvider) {
@@ -57,7 +57,7 @@ public final class PaParamsConfigurerFactory implements dagger.internal.Factory<
    * them with the same type would not be caught by the compiler.
    */
   public static kotlin.jvm.functions.Function1<PaElvaviaTrackerParams.PaElvaviaTrackerParamsBuilder, kotlin.Unit> provideInstance(
-      PaTrackerModule module, AppInfo appInfo, ExternalLinkTenantConfig externalLinkTenantConfig,
+      TrackingModule module, AppInfo appInfo, ExternalLinkTenantConfig externalLinkTenantConfig,
       DeviceIdentifier identifier, ZapiUserAgentProvider userAgentProvider, AppPreferences preferences,
       EvsaNoManager sessionManager) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.paParamsConfigurer(appInfo, externalLinkTenantConfig, identifier, userAgentProvider, preferences, sessionManager));

@@ -2,7 +2,7 @@ package com.lanvonex.core.dagger.application;
 
 import app.ad.AdBreakMapper;
 import app.ad.AdInfoSelector;
-import ads.AdsProvider;
+import network.PingTimeCalculator;
 import android.content.Context;
 import app.config.AppPreferences;
 import app.config.ExternalLinkTenantConfig;
@@ -20,7 +20,7 @@ import com.lanvonex.core.player.StreamConfigSelector;
 import com.lanvonex.core.player.StreamStartupTimeReporter;
 import com.lanvonex.core.player.TrackSelectorFactory;
 import com.lanvonex.core.player.LanvonexPlayerControl;
-import com.lanvonex.core.player.buffer.PlayerBuffer;
+import com.lanvonex.core.player.buffer.SmartBufferManager;
 import com.lanvonex.core.player.telemetry.TelemetryReporter;
 import com.lanvonex.core.prefs.SettingsPrefs;
 import com.lanvonex.core.provider.UriProvider;
@@ -63,7 +63,7 @@ public final class PlayerFactory implements Factory<LanvonexPlayerControl> {
 
   private final Provider<ImaAdsLoaderFactory> mediaProvider;
 
-  private final Provider<AdsProvider> adsProvider;
+  private final Provider<PingTimeCalculator> adsProvider;
 
   private final Provider<UriProvider> channelProvider;
 
@@ -77,7 +77,7 @@ public final class PlayerFactory implements Factory<LanvonexPlayerControl> {
 
   private final Provider<TelemetryReporter> telemetryProvider;
 
-  private final Provider<PlayerBuffer> bufferProvider;
+  private final Provider<SmartBufferManager> bufferProvider;
 
   private final Provider<ProgressUpdateUseCase> progressProvider;
 
@@ -113,12 +113,12 @@ public final class PlayerFactory implements Factory<LanvonexPlayerControl> {
       Provider<SettingsPrefs> prefsProvider, Provider<AppPreferences> dataProvider,
       Provider<ConnectivityProvider> analyticsProvider, Provider<ExoPlayerFactory> streamProvider,
       Provider<PlayerMediaSourceFactory> playbackProvider,
-      Provider<ImaAdsLoaderFactory> mediaProvider, Provider<AdsProvider> adsProvider,
+      Provider<ImaAdsLoaderFactory> mediaProvider, Provider<PingTimeCalculator> adsProvider,
       Provider<UriProvider> channelProvider, Provider<ExternalLinkTenantConfig> configProvider,
       Provider<AdReportRepository> adComponentProvider,
       Provider<LatencyMeasurerFactory> playerFactoryProvider,
       Provider<BandwidthEstimateListener> playerEventsProvider,
-      Provider<TelemetryReporter> telemetryProvider, Provider<PlayerBuffer> bufferProvider,
+      Provider<TelemetryReporter> telemetryProvider, Provider<SmartBufferManager> bufferProvider,
       Provider<ProgressUpdateUseCase> progressProvider,
       Provider<TrackSelectorFactory> playerSessionProvider, Provider<AdTracker> playerProvider,
       Provider<AdBreakMapper> epgProvider,
@@ -181,12 +181,12 @@ public final class PlayerFactory implements Factory<LanvonexPlayerControl> {
       Provider<SettingsPrefs> prefsProvider, Provider<AppPreferences> dataProvider,
       Provider<ConnectivityProvider> analyticsProvider, Provider<ExoPlayerFactory> streamProvider,
       Provider<PlayerMediaSourceFactory> playbackProvider,
-      Provider<ImaAdsLoaderFactory> mediaProvider, Provider<AdsProvider> adsProvider,
+      Provider<ImaAdsLoaderFactory> mediaProvider, Provider<PingTimeCalculator> adsProvider,
       Provider<UriProvider> channelProvider, Provider<ExternalLinkTenantConfig> configProvider,
       Provider<AdReportRepository> adComponentProvider,
       Provider<LatencyMeasurerFactory> playerFactoryProvider,
       Provider<BandwidthEstimateListener> playerEventsProvider,
-      Provider<TelemetryReporter> telemetryProvider, Provider<PlayerBuffer> bufferProvider,
+      Provider<TelemetryReporter> telemetryProvider, Provider<SmartBufferManager> bufferProvider,
       Provider<ProgressUpdateUseCase> progressProvider,
       Provider<TrackSelectorFactory> playerSessionProvider, Provider<AdTracker> playerProvider,
       Provider<AdBreakMapper> epgProvider,
@@ -209,9 +209,9 @@ public final class PlayerFactory implements Factory<LanvonexPlayerControl> {
       LocalStore appConfig, TrackingDispatcher tracking, StreamStartupTimeReporter playerSettings,
       SettingsPrefs prefs, AppPreferences data, ConnectivityProvider analytics,
       ExoPlayerFactory stream, PlayerMediaSourceFactory playback, ImaAdsLoaderFactory media,
-      AdsProvider ads, UriProvider channel, ExternalLinkTenantConfig config,
+      PingTimeCalculator ads, UriProvider channel, ExternalLinkTenantConfig config,
       AdReportRepository adComponent, LatencyMeasurerFactory playerFactory,
-      BandwidthEstimateListener playerEvents, TelemetryReporter telemetry, PlayerBuffer buffer,
+      BandwidthEstimateListener playerEvents, TelemetryReporter telemetry, SmartBufferManager buffer,
       ProgressUpdateUseCase progress, TrackSelectorFactory playerSession, AdTracker player,
       AdBreakMapper epg, MediaTrackRepository recordings, ZTracker watchlist,
       Gt12AdMarkerEligibility sessions, AdInfoSelector playerSettingsSecond,

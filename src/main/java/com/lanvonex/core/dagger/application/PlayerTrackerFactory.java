@@ -18,7 +18,7 @@ import dagger.internal.Preconditions;
  * supply.
  */
 public final class PlayerTrackerFactory implements Factory<Function1<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<Interceptor>, Unit>> {
-  private final PaTrackerModule module;
+  private final TrackingModule module;
 
   private final Provider<Boolean> trackingEnabledProvider;
 
@@ -30,7 +30,7 @@ public final class PlayerTrackerFactory implements Factory<Function1<PaElvaviaTr
 
   private final Provider<ZTrackerLogger> bridgeProvider;
 
-  public PlayerTrackerFactory(PaTrackerModule module, Provider<Boolean> trackingEnabledProvider,
+  public PlayerTrackerFactory(TrackingModule module, Provider<Boolean> trackingEnabledProvider,
       Provider<AppInfo> settingsProvider,
       Provider<Function1<PaElvaviaTrackerParams.PaElvaviaTrackerParamsBuilder, Unit>> listenerProvider,
       Provider<ConfigValues> sessionProvider, Provider<ZTrackerLogger> bridgeProvider) {
@@ -51,7 +51,7 @@ public final class PlayerTrackerFactory implements Factory<Function1<PaElvaviaTr
     return provide(module, trackingEnabledProvider.get(), settingsProvider.get(), listenerProvider.get(), sessionProvider.get(), bridgeProvider.get());
   }
 
-  public static PlayerTrackerFactory create(PaTrackerModule module,
+  public static PlayerTrackerFactory create(TrackingModule module,
       Provider<Boolean> trackingEnabledProvider, Provider<AppInfo> settingsProvider,
       Provider<Function1<PaElvaviaTrackerParams.PaElvaviaTrackerParamsBuilder, Unit>> listenerProvider,
       Provider<ConfigValues> sessionProvider, Provider<ZTrackerLogger> bridgeProvider) {
@@ -63,7 +63,7 @@ public final class PlayerTrackerFactory implements Factory<Function1<PaElvaviaTr
    * The result goes through Preconditions.checkNotNullFromProvides.
    */
   public static Function1<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<Interceptor>, Unit> provide(
-      PaTrackerModule instance, boolean trackingEnabled, AppInfo settings,
+      TrackingModule instance, boolean trackingEnabled, AppInfo settings,
       Function1<PaElvaviaTrackerParams.PaElvaviaTrackerParamsBuilder, Unit> listener, ConfigValues session,
       ZTrackerLogger bridge) {
     return Preconditions.checkNotNullFromProvides(instance.paTrackerConfigurer(trackingEnabled, settings, listener, session, bridge));

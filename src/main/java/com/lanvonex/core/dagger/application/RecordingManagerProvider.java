@@ -58,6 +58,6 @@ public final class RecordingManagerProvider implements Factory<RecordingViewStat
   public static RecordingViewStateProvider provide(ApplicationModule instance,
       EvsaNoManager sessionManager, ProgramAvailabilityChecker recordingApi,
       RecordingDownloadStatusResolver localRecording, SeriesSummaryHolder recordingStore) {
-    return Preconditions.checkNotNullFromProvides(instance.provideRecordingManager(sessionManager, recordingApi, localRecording, recordingStore));
+    return Preconditions.checkNotNullFromProvides(instance.provideRecordingViewStateProvider(sessionManager, recordingApi, localRecording, recordingStore));
   }
 }

@@ -7,11 +7,11 @@ import app.evsano.EvsaNoManager;
 import tracker.TrackerItem;
 
 /**
- * Supplies the TrackerItem built by PaTrackerModule.createPaTracker from a context, a config
+ * Supplies the TrackerItem built by TrackingModule.createPaTracker from a context, a config
  * configurer and the session manager.
  */
 public final class TrackerItemFactory implements dagger.internal.Factory<TrackerItem> {
-  private final PaTrackerModule module;
+  private final TrackingModule module;
 
   private final javax.inject.Provider<Context> contextProvider;
 
@@ -22,14 +22,14 @@ public final class TrackerItemFactory implements dagger.internal.Factory<Tracker
   /**
    * Stores the providers without calling them, so no dependency is built until get() runs.
    */
-  public TrackerItemFactory(PaTrackerModule module, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<kotlin.jvm.functions.Function1<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<okhttp3.Interceptor>, kotlin.Unit>> configurerProvider, javax.inject.Provider<EvsaNoManager> sessionManagerProvider) {
+  public TrackerItemFactory(TrackingModule module, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<kotlin.jvm.functions.Function1<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<okhttp3.Interceptor>, kotlin.Unit>> configurerProvider, javax.inject.Provider<EvsaNoManager> sessionManagerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.configurerProvider = configurerProvider;
     this.sessionManagerProvider = sessionManagerProvider;
   }
 
-  public static TrackerItemFactory create(PaTrackerModule module, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<kotlin.jvm.functions.Function1<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<okhttp3.Interceptor>, kotlin.Unit>> configurerProvider, javax.inject.Provider<EvsaNoManager> sessionManagerProvider) {
+  public static TrackerItemFactory create(TrackingModule module, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<kotlin.jvm.functions.Function1<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<okhttp3.Interceptor>, kotlin.Unit>> configurerProvider, javax.inject.Provider<EvsaNoManager> sessionManagerProvider) {
     return new TrackerItemFactory(module, contextProvider, configurerProvider, sessionManagerProvider);
   }
 
@@ -37,7 +37,7 @@ public final class TrackerItemFactory implements dagger.internal.Factory<Tracker
    * Static so callers that already hold the three dependencies can build the tracker without a
    * factory instance.
    */
-  public static TrackerItem provideInstance(PaTrackerModule module, Context context, kotlin.jvm.functions.Function1<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<okhttp3.Interceptor>, kotlin.Unit> configurer, EvsaNoManager sessionManager) {
+  public static TrackerItem provideInstance(TrackingModule module, Context context, kotlin.jvm.functions.Function1<PaElvaviaTrackerConfig.PaElvaviaTrackerConfigBuilder<okhttp3.Interceptor>, kotlin.Unit> configurer, EvsaNoManager sessionManager) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.createPaTracker(context, configurer, sessionManager));
   }
 

@@ -11,7 +11,7 @@ import dagger.internal.Factory;
  * it.
  */
 public final class TrackingEnabledFactory implements Factory<Boolean> {
-  private final PaTrackerModule module;
+  private final TrackingModule module;
 
   private final Provider<AppInfo> settingsProvider;
 
@@ -19,7 +19,7 @@ public final class TrackingEnabledFactory implements Factory<Boolean> {
 
   private final Provider<ExternalLinkTenantConfig> configProvider;
 
-  public TrackingEnabledFactory(PaTrackerModule module, Provider<AppInfo> settingsProvider,
+  public TrackingEnabledFactory(TrackingModule module, Provider<AppInfo> settingsProvider,
       Provider<ConfigValues> appStateProvider,
       Provider<ExternalLinkTenantConfig> configProvider) {
     this.module = module;
@@ -37,7 +37,7 @@ public final class TrackingEnabledFactory implements Factory<Boolean> {
     return provide(module, settingsProvider.get(), appStateProvider.get(), configProvider.get());
   }
 
-  public static TrackingEnabledFactory create(PaTrackerModule module,
+  public static TrackingEnabledFactory create(TrackingModule module,
       Provider<AppInfo> settingsProvider, Provider<ConfigValues> appStateProvider,
       Provider<ExternalLinkTenantConfig> configProvider) {
     return new TrackingEnabledFactory(module, settingsProvider, appStateProvider, configProvider);
@@ -47,7 +47,7 @@ public final class TrackingEnabledFactory implements Factory<Boolean> {
    * Unlike the other factories, the result is a primitive and is returned directly, without h_2.e.
    * The decision rests wholly on isPaTrackerEnabled with these three inputs.
    */
-  public static boolean provide(PaTrackerModule instance, AppInfo settings,
+  public static boolean provide(TrackingModule instance, AppInfo settings,
       ConfigValues appState, ExternalLinkTenantConfig config) {
     return instance.isPaTrackerEnabled(settings, appState, config);
   }

@@ -84,7 +84,7 @@ class HubFragment : DrawerBaseFragment(), HubView, HubSubMenuFragment.Listener,
     /** Built in injectComponent for the screens inside this hub. */
     lateinit var hubComponent: HubComponent
 
-    private lateinit var hub: BaseHub
+    lateinit var hub: BaseHub
     private var listener: DrillDownFragment.HubContentFragmentListener? = null
     private var adapter: HubAdapter? = null
     private var layoutType: LayoutType = LayoutType.GRID

@@ -1,0 +1,6 @@
+package toast
+
+/**
+ * Held by the main activity for the graph; it offers the activity nothing the code asks of it.
+ */
+class ToastHelper
