@@ -75,6 +75,30 @@ import com.lanvonex.ssomanager.SsoUser;
 import com.lanvonex.tcf.TcfManager;
 
 import javax.inject.Provider;
+import app.navigation2.BaseActivityMembersInjector;
+import com.lanvonex.core.cast.CastWrapper;
+import com.lanvonex.core.component.ads.VideoAdPresenter;
+import com.lanvonex.mobile.views.ProgramCountdownPresenter;
+import com.lanvonex.core.model.vod.VodMovieInfoFactory_Factory;
+import com.lanvonex.core.model.watchintent.WatchIntentFactory;
+import com.lanvonex.core.model.watchintent.WatchIntentFactory_Factory;
+import com.lanvonex.core.player.PlayerDeviceFactory;
+import com.lanvonex.core.views.ads.GT12ComponentFactory;
+import com.lanvonex.core.views.ads.GT12LayoutFactory;
+import com.lanvonex.core.views.ads.GT12PresenterFactory;
+import com.lanvonex.core.views.ads.GT12StateFactory;
+import com.lanvonex.core.views.ads.GT12ViewFactory;
+import app.watch.source.LivePlaybackParams;
+import app.watch.source.OfflineLocalRecordingPlaybackParams;
+import app.watch.source.RecordingSource;
+import app.watch.source.ReplaySource;
+import app.watch.source.TimeshiftPlayable;
+import app.watch.source.TimeshiftSource;
+import app.watch.source.VodEpisodePlayable;
+import app.watch.source.VodMoviePlayable;
+import app.watch.source.VodTrailerPlaybackParams;
+import common.LongDivider;
+import storage.StorageInfo;
 import com.lanvonex.core.model.VodTrailerInfo;
 import app.ui.adapter.ProgramAdapterFactory;
 import app.di.hub.HostProvider;
@@ -215,7 +239,6 @@ import app.navigation2.PlayerFragment;
 import com.lanvonex.core.component.hub.recordingusecase.PlaylistDurationUseCase;
 import com.lanvonex.mobile.components.guide.PowerGuideFragment;
 import com.lanvonex.mobile.components.guide.PowerGuideFragmentInjector;
-import app.ui.adapter.ProgramAdapter;
 import com.lanvonex.mobile.components.detail.ProgramDetailPresenter;
 import teaser.factory.ProgramTeaserFactory;
 import teaser.factory.ProviderTeaserFactory;
@@ -268,7 +291,6 @@ import tabs.TabFragment;
 import tabs.TabFragmentInjector;
 import teaser.factory.TeaserModelFactory;
 import app.media.TimerFactory;
-import app.config.TrackingHelper;
 import teaser.factory.TvMetaChannelTeaserFactory;
 import com.lanvonex.core.component.hub.recordingusecase.UndeleteRecordingUseCase;
 import com.lanvonex.mobile.components.hub.UpsellRecordingsFragment;
@@ -1217,13 +1239,69 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectPlayerView(PlayerFragment playerFragment) {
-            playerFragment.setJalnenixOnboardingPresenter(dependencies.getSignalManager());
-            playerFragment.setPlayerControlViewStateProvider(playerControlsViewStateFactory(app));
-            playerFragment.setPlayerControlStreamInfoViewStateProvider(dependencies.getZappingComponent());
-            playerFragment.setPlaybackOrchestrator(dependencies.getRemotePlayerController());
-            playerFragment.setZappingFacade(app.dataSourceSelectorPairProvider.get());
-            playerFragment.setAndroidOSProvider(dependencies.getAndroidOsProvider());
-            playerFragment.setPictureInPictureProvider(app.pipControllerProvider.get());
+            ImageUrlBuilder imageUrlBuilder = imageUrlBuilder(dependencies);
+            BaseActivityMembersInjector.injectSettingsStore(playerFragment, imageUrlBuilder);
+            BaseActivityMembersInjector.injectZappingPresenter(playerFragment, app.dataSourceSelectorPairProvider.get());
+            BaseActivityMembersInjector.injectDeviceUtils(playerFragment, dependencies.getAndroidOsProvider());
+            BaseActivityMembersInjector.injectAdsComponent(playerFragment, new VideoAdPresenter(dependencies.getResources(),
+                    new AdRepository(dependencies.getRetrofitZapiService()), dependencies.getWatchManager(),
+                    dependencies.getEvsaNoManager(), app.adManagerAdViewBuilderProvider, new DensityConverter(context()),
+                    dependencies.getJalneNixSession()));
+            BaseActivityMembersInjector.injectJalneNixManager(playerFragment, dependencies.getJalneNixConfig());
+            BaseActivityMembersInjector.injectCastSession(playerFragment, dependencies.getMobileCastComponent());
+            BaseActivityMembersInjector.injectCastManager(playerFragment, new CastWrapper(dependencies.getJalneNixConfig()));
+            BaseActivityMembersInjector.injectChannelComponent(playerFragment, channelLogoUriFactory());
+            BaseActivityMembersInjector.injectVideoService(playerFragment, dependencies.getChannelsLoader());
+            BaseActivityMembersInjector.injectNetworkMonitor(playerFragment, channelsDataSource());
+            BaseActivityMembersInjector.injectTimeProvider(playerFragment, dependencies.getConnectivityProvider());
+            BaseActivityMembersInjector.injectChannelProvider(playerFragment, customSnackBarProvider(app));
+            BaseActivityMembersInjector.injectCastDeviceStore(playerFragment, dependencies.getJalneNixSession());
+            BaseActivityMembersInjector.injectUserStore(playerFragment, dependencies.getSignalManager());
+            BaseActivityMembersInjector.injectViewRouter(playerFragment, new ProgramCountdownPresenter(
+                    dependencies.getEpgRepo(), new Clock()));
+            BaseActivityMembersInjector.injectAnalyticsTracker(playerFragment, norteViaFragment(app));
+            BaseActivityMembersInjector.injectMediaPlayerProvider(playerFragment, () -> mobileVideoController(app));
+            BaseActivityMembersInjector.injectRecordingProvider(playerFragment, app.pipControllerProvider.get());
+            BaseActivityMembersInjector.injectRemotePlayerController(playerFragment,
+                    dependencies.getRemotePlayerController());
+            BaseActivityMembersInjector.injectPlayerComponent(playerFragment, dependencies.getZappingComponent());
+            BaseActivityMembersInjector.injectPlayerController(playerFragment, playerControlsViewStateFactory(app));
+            BaseActivityMembersInjector.injectZappingAdapter(playerFragment, dependencies.getZappingComponent());
+            BaseActivityMembersInjector.injectPlaybackTracker(playerFragment, dependencies.getLocalStore());
+            BaseActivityMembersInjector.injectPreferenceStore(playerFragment, dependencies.getStringProvider());
+            BaseActivityMembersInjector.injectConsentManager(playerFragment, dependencies.getConsentsManager());
+            BaseActivityMembersInjector.injectTrackingManager(playerFragment, dependencies.getTrackingDispatcher());
+            BaseActivityMembersInjector.injectWatchIntentFactory(playerFragment, watchIntentFactory());
+            BaseActivityMembersInjector.injectSubscriptionProvider(playerFragment, () -> new PinPresenter(new SimpleTimer(),
+                    new PinBlockedTimer(), dependencies.getStringProvider(), new AlexaDetector(),
+                    dependencies.getZTracker(), new PinStateLogger()));
+        }
+
+        private WatchIntentFactory watchIntentFactory() {
+            return WatchIntentFactory_Factory.newInstance(dependencies.getAppPrefs(), channelsDataSource(),
+                    dependencies.getConnectivityProvider(), WatchIntentParamsValidator_Factory.newInstance(
+                            channelsDataSource(), dependencies.getImageUrlFactory(), dependencies.getConnectivityProvider(),
+                            dependencies.getChannelsDataSource()),
+                    dependencies.getRetrofitZapiService(), dependencies.getWatchApi(),
+                    new LivePlaybackParams.LivePlaybackParamsFactory(), new RecordingSource.RecordingSourceFactory(),
+                    new ReplaySource.ReplaySourceFactory(), new TimeshiftPlayable.TimeshiftPlayableFactory(),
+                    new VodTrailerPlaybackParams.Factory(),
+                    new VodMoviePlayable.VodMoviePlayableFactory(dependencies.getVodStatus(),
+                            VodMovieInfoFactory_Factory.create().get()),
+                    new VodEpisodePlayable.VodEpisodePlayableFactory(dependencies.getVodStatus()),
+                    new OfflineLocalRecordingPlaybackParams.Factory(), dependencies.getChannelsDataSource(),
+                    dependencies.getDownloadDataSourceProvider(), dependencies.getAndroidOsProvider(),
+                    dependencies.getVariant(), dependencies.getCastStateProvider(),
+                    new TimeshiftSource.TimeshiftSourceFactory(dependencies.getRawPayload()), new StorageInfo(),
+                    new LongDivider(), dependencies.getPinManager(), dependencies.getProgressRepository(),
+                    dependencies.getEvsaNoManager(),
+                    GT12LayoutFactory.create(GT12ComponentFactory.create(dependencies::getEvsaNoManager,
+                            dependencies::getRetrofitZapiService), GT12PresenterFactory::create, GT12ViewFactory::create,
+                            GT12StateFactory::create, dependencies::getAdIdGenerator).get(),
+                    GT12StateFactory.create(), dependencies.getAdIdGenerator(), dependencies.getTcfManager(),
+                    dependencies.getAppInfo(), new CastWrapper(dependencies.getJalneNixConfig()),
+                    dependencies.getPlayerDevice(),
+                    PlayerDeviceFactory.create(dependencies::getDeviceIdentifier, dependencies::getPlayerDevice).get());
         }
 
         @Override

@@ -189,6 +189,42 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
+import com.lanvonex.core.cast.CastWrapper;
+import com.lanvonex.core.component.hub.vod.vodsubscriptions.VodSubscriptionsFactory;
+import com.lanvonex.core.component.recording.RecordingPresenterFactory;
+import com.lanvonex.core.model.vod.VodMovieInfoFactory_Factory;
+import com.lanvonex.core.model.watchintent.VodEpisodeWatchIntentParamsFactory_Factory;
+import com.lanvonex.core.model.watchintent.VodMovieWatchIntentParamsFactory_Factory;
+import com.lanvonex.core.model.watchintent.WatchIntentFactory;
+import com.lanvonex.core.model.watchintent.WatchIntentFactory_Factory;
+import com.lanvonex.core.model.watchintent.WatchIntentParamsValidator_Factory;
+import com.lanvonex.core.model.watchintent.usecase.GetLiveWatchIntentUseCase_Factory;
+import com.lanvonex.core.model.watchintent.usecase.GetRecordingWatchIntentUseCase_Factory;
+import com.lanvonex.core.model.watchintent.usecase.GetReplayWatchIntentUseCase_Factory;
+import com.lanvonex.core.model.watchintent.usecase.GetTimeShiftWatchIntentUseCase_Factory;
+import com.lanvonex.core.model.watchintent.usecase.GetVodEpisodeWatchIntentUseCase_Factory;
+import com.lanvonex.core.model.watchintent.usecase.GetVodMovieWatchIntentUseCase_Factory;
+import com.lanvonex.core.model.watchintent.usecase.GetWatchIntentParamsUseCase;
+import com.lanvonex.core.model.watchintent.usecase.GetWatchIntentParamsUseCase_Factory;
+import com.lanvonex.core.views.ads.GT12ComponentFactory;
+import com.lanvonex.core.views.ads.GT12LayoutFactory;
+import com.lanvonex.core.views.ads.GT12PresenterFactory;
+import com.lanvonex.core.views.ads.GT12StateFactory;
+import com.lanvonex.core.views.ads.GT12ViewFactory;
+import app.ad.ReplayAdPolicy;
+import app.vod.repository.VodSeriesRepository;
+import app.watch.source.LivePlaybackParams;
+import app.watch.source.OfflineLocalRecordingPlaybackParams;
+import app.watch.source.RecordingSource;
+import app.watch.source.ReplaySource;
+import app.watch.source.VodEpisodePlayable;
+import app.watch.source.VodMoviePlayable;
+import app.watch.source.VodTrailerPlaybackParams;
+import common.LongDivider;
+import movies.VodMovieRepository;
+import playable.PlayableUrlFactory;
+import storage.StorageInfo;
+
 import api.WatchApi;
 import app.ad.AdBreakMapper;
 import app.ad.AdInfoSelector;
@@ -291,7 +327,7 @@ import tracking.BridgeTracker;
 import uuid.DeviceIdProvider;
 import uuid.RandomUuidGenerator;
 import useragent.ZapiUserAgentProvider;
-import zapi.DeepLink;
+import app.navigation.DeepLink;
 import zapi.TaggedSocketFactory;
 import zapi.ZapiClient;
 import zapi.ZapiExceptionFactory;
@@ -482,6 +518,8 @@ public final class DaggerApplicationComponent {
         private Provider<BridgeTracker> bridgeTrackerProvider;
         private Provider<CompositeLogger> compositeLoggerProvider;
         private Provider<ProgramInfoSubject> programInfoSubjectProvider;
+        private Provider<com.lanvonex.core.cast.CastPlayableMapper> castPlayableMapperProvider;
+        private Provider<WatchIntentFactory> watchIntentFactoryProvider;
 
         private ApplicationComponentImpl(ApplicationModule applicationModule, NetworkModule networkModule,
                                          NetworkModule2 networkModule2, PlayerModule playerModule) {
@@ -809,25 +847,37 @@ public final class DaggerApplicationComponent {
                     gt12AdMarkerEligibilityProvider, AdInfoSelector::new, configValuesProvider,
                     PlayerSettingsFactory.create(contextProvider, deviceIdentifierProvider),
                     PlayerDeviceFactory.create(deviceIdentifierProvider, playbackCapabilitiesManagerProvider));
+            Provider<epg.EpgRepository> guideProvider = () -> guideRepositoryProvider.get();
+            Provider<com.lanvonex.core.cast.CastPlayableInfoMapper> castPlayableInfoMapperProvider =
+                    DoubleCheck.provider(CastManagerFactory.create(castModule));
+            this.castPlayableMapperProvider = DoubleCheck.provider(CastSessionFactory.create(castModule, guideProvider,
+                    imageUrlBuilderProvider, channelsDataSourceProvider, channelLogoUriFactoryProvider,
+                    castPlayableInfoMapperProvider,
+                    RepositoryFactory2.create(mediaInfoModule, ConfigFactory.create(mediaInfoModule),
+                            ApiClientProvider.create(mediaInfoModule,
+                                    () -> mediaInfoModule.provideMediaInfoCustomDataProvider(), gsonProvider),
+                            SettingsFactory.create(mediaInfoModule), ServiceFactory.create(mediaInfoModule),
+                            CoreDataProvider.create(mediaInfoModule))));
+            Provider<com.lanvonex.core.cast.CastMediaLoader> castMediaLoaderProvider = DoubleCheck.provider(
+                    CastManagerFactory2.create(castModule, castPlayableMapperProvider,
+                            BuildMediaLoadRequestDataUseCaseFactory.create(mediaInfoModule,
+                                    CurrentTimeCalculatorFactory.create(mediaInfoModule)),
+                            gt12AdMarkerEligibilityProvider));
+            this.watchIntentFactoryProvider = DoubleCheck.provider(watchIntentFactory());
+            Provider<com.lanvonex.mobile.cast.CastWatchIntentHandler> castWatchIntentHandlerProvider =
+                    com.lanvonex.mobile.cast.CastSessionFactory.create(
+                            ApiServiceProvider.create(mediaInfoModule, JsonParserProvider.create(mediaInfoModule,
+                                    gsonProvider)),
+                            getWatchIntentParamsUseCase(), watchIntentFactoryProvider, watchManagerProvider);
             this.castHelperProvider = DoubleCheck.provider(() -> castModule2.createCastHelper(contextProvider.get(),
                     gsonHelperProvider.get(), externalLinkTenantConfigProvider.get(),
                     timeshiftResponseHolderProvider.get(), clockProvider.get(), new SimpleTimer(),
                     channelDataFactoryProvider.get(), imageUrlBuilderProvider.get(), channelFieldProvider.get(),
                     channelLogoUriFactoryProvider.get(), ProviderRepositoryFactory.create(applicationModule).get(),
                     DoubleCheck.lazy(() -> castComponentProvider.get().getCastContext()), evsaNoManagerProvider.get(),
-                    CastSessionFactory.create(castModule, () -> guideRepositoryProvider.get(), imageUrlBuilderProvider,
-                            channelsDataSourceProvider, channelLogoUriFactoryProvider,
-                            CastManagerFactory.create(castModule),
-                            RepositoryFactory2.create(mediaInfoModule, ConfigFactory.create(mediaInfoModule),
-                                    ApiClientProvider.create(mediaInfoModule,
-                                            () -> mediaInfoModule.provideMediaInfoCustomDataProvider(),
-                                            gsonProvider),
-                                    SettingsFactory.create(mediaInfoModule), ServiceFactory.create(mediaInfoModule),
-                                    CoreDataProvider.create(mediaInfoModule))).get(),
-                    CastManagerFactory2.create(castModule, null, BuildMediaLoadRequestDataUseCaseFactory.create(
-                            mediaInfoModule, CurrentTimeCalculatorFactory.create(mediaInfoModule)),
-                            gt12AdMarkerEligibilityProvider).get(),
-                    null, null, CastManagerFactory.create(castModule).get(), progressUpdateUseCaseProvider.get(),
+                    castPlayableMapperProvider.get(), castMediaLoaderProvider.get(),
+                    castWatchIntentHandlerProvider.get(), new PlayableUrlFactory(),
+                    castPlayableInfoMapperProvider.get(), progressUpdateUseCaseProvider.get(),
                     deviceIdentifierProvider.get()));
             this.castComponentProvider = DoubleCheck.provider(() -> appCastModule.provideCastComponent(
                     DaggerCastComponent.builder().context(contextProvider.get())
@@ -845,6 +895,44 @@ public final class DaggerApplicationComponent {
                     clockProvider,
                     () -> new TrackingBridgeFactory().createTrackingBridge(okHttpClientProvider.get(), uriProvider.get()),
                     appStartTrackerProvider, TrackingEventCache::new));
+        }
+
+        private Provider<GetWatchIntentParamsUseCase> getWatchIntentParamsUseCase() {
+            Provider<VodStatusRepository> vodStatus = vodStatusRepositoryProvider;
+            return GetWatchIntentParamsUseCase_Factory.create(GetLiveWatchIntentUseCase_Factory.create(),
+                    GetRecordingWatchIntentUseCase_Factory.create(RecordingPresenterFactory.create(sessionRepositoryProvider)),
+                    GetReplayWatchIntentUseCase_Factory.create(zapiEpgDataSourceProvider, ReplayAdPolicy::new),
+                    GetTimeShiftWatchIntentUseCase_Factory.create(),
+                    GetVodMovieWatchIntentUseCase_Factory.create(VodMovieWatchIntentParamsFactory_Factory.create(
+                            () -> new VodMovieRepository(vodZapiInterfaceProvider.get()), vodStatus,
+                            VodSubscriptionsFactory.create(appPreferencesProvider, clockProvider,
+                                    featureFlagManagerProvider))),
+                    GetVodEpisodeWatchIntentUseCase_Factory.create(VodEpisodeWatchIntentParamsFactory_Factory.create(
+                            () -> new VodSeriesRepository(vodZapiInterfaceProvider.get()), vodStatus)));
+        }
+
+        private Provider<WatchIntentFactory> watchIntentFactory() {
+            return WatchIntentFactory_Factory.create(appPreferencesProvider, channelsDataSourceProvider,
+                    connectivityProvider, WatchIntentParamsValidator_Factory.create(channelsDataSourceProvider,
+                            programAvailabilityCheckerProvider, connectivityProvider, channelFieldProvider),
+                    zapiService2Provider, () -> RetrofitApiFactory2.create(networkModule2, retrofitProvider).get(),
+                    LivePlaybackParams.LivePlaybackParamsFactory::new, RecordingSource.RecordingSourceFactory::new,
+                    ReplaySource.ReplaySourceFactory::new, TimeshiftPlayable.TimeshiftPlayableFactory::new,
+                    VodTrailerPlaybackParams.Factory::new,
+                    () -> new VodMoviePlayable.VodMoviePlayableFactory(vodStatusRepositoryProvider.get(),
+                            VodMovieInfoFactory_Factory.create().get()),
+                    () -> new VodEpisodePlayable.VodEpisodePlayableFactory(vodStatusRepositoryProvider.get()),
+                    OfflineLocalRecordingPlaybackParams.Factory::new, channelFieldProvider, downloadDataSourceProvider,
+                    androidOsProvider, externalLinkTenantConfigProvider, castStateProvider,
+                    () -> new TimeshiftSource.TimeshiftSourceFactory(rawPayloadProvider.get()), StorageInfo::new,
+                    LongDivider::new, pinManagerProvider, progressRepositoryProvider, evsaNoManagerProvider,
+                    GT12LayoutFactory.create(GT12ComponentFactory.create(evsaNoManagerProvider, zapiService2Provider),
+                            GT12PresenterFactory::create, GT12ViewFactory::create, GT12StateFactory::create,
+                            adIdGeneratorProvider),
+                    GT12StateFactory::create, adIdGeneratorProvider, tcfManagerProvider, appInfoProvider,
+                    () -> new CastWrapper(appCastModule.provideJalneNixController(castComponentProvider.get())),
+                    playbackCapabilitiesManagerProvider,
+                    PlayerDeviceFactory.create(deviceIdentifierProvider, playbackCapabilitiesManagerProvider));
         }
 
         private Provider<ZapiErrorHandler> zapiErrorHandler() {
