@@ -183,7 +183,7 @@ public class NavigationDrawerFragment extends Fragment implements LogoView {
     // The host must implement DrawerItemSelectionListener and be a BaseActivity; injection happens
     // here, so the injected fields are ready before onCreateView.
     listener = (DrawerItemSelectionListener) context;
-    ((BaseActivity) context).getComponent().inject(this);
+    ((BaseActivity) context).getComponent().injectContentFragment(this);
   }
 
   @Override

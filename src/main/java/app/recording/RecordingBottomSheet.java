@@ -187,7 +187,7 @@ public class RecordingBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ((BaseActivity) getActivity()).getComponent().injectRecordingBottomSheet(this);
+        ((BaseActivity) getActivity()).getComponent().injectFragment(this);
     }
 
     @Override

@@ -49,7 +49,7 @@ class RecordingBottomSheetFragment : BottomSheetDialogFragment(), BottomSheetVie
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (activity as BaseActivity).component.inject(this)
+        (activity as BaseActivity).component.injectRecordingBottomSheetFragment(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
