@@ -75,6 +75,15 @@ import com.lanvonex.ssomanager.SsoUser;
 import com.lanvonex.tcf.TcfManager;
 
 import javax.inject.Provider;
+import com.lanvonex.core.component.hub.series.SeriesPage;
+import com.lanvonex.core.component.hub.series.SeriesRepository;
+import com.lanvonex.core.component.hub.series.SeriesHub;
+import com.lanvonex.core.component.hub.series.SeriesPresenterFactory;
+import com.lanvonex.core.component.hub.series.SeriesHubPresenter;
+import com.lanvonex.core.component.hub.series.season.SeasonHubFactory;
+import com.lanvonex.core.component.hub.series.season.SeriesSeasonPresenter;
+import com.lanvonex.core.component.hub.recordingusecase.BatchRemoveRecordingsUseCase;
+import injection.RecordingSelection;
 import app.navigation2.BaseActivityMembersInjector;
 import com.lanvonex.core.cast.CastWrapper;
 import com.lanvonex.core.component.ads.VideoAdPresenter;
@@ -1519,9 +1528,32 @@ public final class DaggerAppComponent {
 
         @Override
         public SeasonTabListener createSeriesComponent(SeriesModule seriesModule) {
+            SeriesPage seriesPage = seriesModule.getSeriesPage();
+            Provider<SeriesRepository> seriesRepositoryProvider =
+                    () -> new SeriesRepository(dependencies.getRetrofitZapiService());
+            Provider<SeriesHub> seriesHubProvider = () -> new SeriesHub(dependencies.getEvsaNoManager(),
+                    dependencies.getStringProvider(), dependencies.getImageUrlFactory(),
+                    dependencies.getAndroidOsProvider(), dependencies.getResources(), imageUrlBuilder(dependencies),
+                    channelLogoUriFactory(), dependencies.getChannelsDataSource());
+            RecordingSelection recordingSelection = new RecordingSelection();
             return new SeasonTabListener() {
                 @Override
                 public void onSeasonSelected(@NonNull SeriesFragment seriesFragment) {
+                    RecordingsRepository recordingsRepository = recordingsRepository(dependencies);
+                    seriesFragment.setSeriesPresenter(new SeriesHubPresenter(seriesPage,
+                            SeriesPresenterFactory.create(seriesModule, seriesRepositoryProvider, seriesHubProvider,
+                                    FragmentComponentImpl.this::channelsDataSource).get(),
+                            new RecordingPageUseCase(recordingsRepository), dependencies.getZapiExceptionFactory(),
+                            new SimpleTimer(), new SeriesRecordingActiveUseCase(dependencies.getEvsaNoManager(),
+                                    recordingsRepository),
+                            recordingsRepository, dependencies.getTrackingDispatcher(), new CollectionTrackingFactory(),
+                            episodeRecorder(app, recordingsRepository),
+                            new DeleteLocalRecordingUseCase(dependencies.getLocalRecordingStore(),
+                                    dependencies.getTrackingDispatcher()),
+                            new StopSeriesRecordingUseCase(recordingsRepository),
+                            new UndeleteRecordingUseCase(recordingsRepository),
+                            new PlaylistDurationUseCase(recordingsRepository, dependencies.getTrackingDispatcher()),
+                            new ReplayAdPolicy()));
                     seriesFragment.setTrackingHelper(dependencies.getTrackingDispatcher());
                     seriesFragment.setTrackingManager(new CollectionTrackingFactory());
                     seriesFragment.setAlertDialogProvider(app.alertDialogProvider.get());
@@ -1531,6 +1563,18 @@ public final class DaggerAppComponent {
 
                 @Override
                 public void onFragmentCreated(@NonNull SeriesSeasonFragment fragment) {
+                    fragment.setSeriesSeasonPresenterProvider(() -> {
+                        RecordingsRepository recordingsRepository = recordingsRepository(dependencies);
+                        return new SeriesSeasonPresenter(seriesPage, SeasonHubFactory.create(() -> seriesPage,
+                                seriesRepositoryProvider, seriesHubProvider, FragmentComponentImpl.this::channelsDataSource,
+                                () -> new RecordingTeaserProvider(dependencies.getRecordingRepository(),
+                                        dependencies.getWatchManager(), dependencies.getLocalRecordingStore()),
+                                dependencies::getProgressRepository).get(),
+                                dependencies.getTrackingDispatcher(),
+                                new SeriesRecordingActiveUseCase(dependencies.getEvsaNoManager(), recordingsRepository),
+                                new BatchRemoveRecordingsUseCase(recordingsRepository, dependencies.getTrackingDispatcher()),
+                                recordingSelection);
+                    });
                     fragment.setLiveProgressTimeViewPresenterProvider(FragmentComponentImpl.this::liveProgressTimePresenter);
                     fragment.setRecordingStatusLiveIconPresenterProvider(FragmentComponentImpl.this::recordingStatePresenter);
                     fragment.setAlertDialogProvider(app.alertDialogProvider.get());
