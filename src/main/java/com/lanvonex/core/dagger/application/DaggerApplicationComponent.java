@@ -94,7 +94,7 @@ import com.lanvonex.core.pin.PinManagerFactory;
 import com.lanvonex.core.pin.PinRepository;
 import com.lanvonex.core.player.AdTracker;
 import com.lanvonex.core.player.BandwidthEstimateListener;
-import com.lanvonex.core.player.DrmSessionManagerFactory;
+import com.lanvonex.core.player.DataSourceFactoryProvider;
 import com.lanvonex.core.player.ExoPlayerFactory;
 import com.lanvonex.core.player.ImaAdsLoaderFactory;
 import com.lanvonex.core.player.LanvonexPlayerControl;
@@ -826,7 +826,7 @@ public final class DaggerApplicationComponent {
                     toastFactoryProvider, watchManagerProvider, zTrackerProvider, adIdGeneratorProvider,
                     ContentProviderFactory.create(applicationModule), PrefsFactory.create(contextProvider),
                     gt12AdMarkerEligibilityProvider));
-            Provider<com.lanvonex.core.player.AppModule> playerContextProvider = PlayerContextFactory.create(contextProvider);
+            Provider<DataSourceFactoryProvider> playerContextProvider = PlayerContextFactory.create(contextProvider);
             this.lanvonexPlayerControlProvider = PlayerFactory.create(applicationModule, contextProvider,
                     localStoreProvider, trackingDispatcherProvider, streamStartupTimeReporterProvider,
                     SettingsPrefsFactory.create(contextProvider, gsonHelperProvider), appPreferencesProvider,
