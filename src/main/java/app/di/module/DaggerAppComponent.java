@@ -1169,10 +1169,10 @@ public final class DaggerAppComponent {
             ChannelListFieldInjector.setTracker(fragment, app.alertDialogProvider.get());
             ChannelListFieldInjector.setNetworkUtil(fragment, dependencies.getAndroidOsProvider());
             ChannelListFieldInjector.setChannelAdapter(fragment, channelListAdapter());
-            ChannelListFieldInjector.setPresenter(fragment, ChannelListPresenterProvider.create(
-                    new ChannelAndBillingModule(fragment), dependencies::getChannelsLoader,
-                    dependencies::getConnectivityProvider, dependencies::getShrinkerDependency, this::recordingsLoader,
-                    dependencies::getChannelsDataSource).get());
+            ChannelListFieldInjector.setPresenter(fragment, ChannelListPresenterProvider.proxyCreateChannelListPresenter(
+                    new ChannelAndBillingModule(fragment), dependencies.getChannelsLoader(),
+                    dependencies.getConnectivityProvider(), dependencies.getEpgRepo(), recordingsLoader(),
+                    dependencies.getChannelsDataSource()));
             ChannelListFieldInjector.setChannelRepository(fragment, dependencies.getVariant());
         }
 
@@ -1183,10 +1183,10 @@ public final class DaggerAppComponent {
         }
 
         private PurchaseExecutor purchaseExecutor() {
-            return BillingExecutorProvider.create(new ChannelAndBillingModule(HostProvider.create(fragmentModule).get()),
-                    dependencies::getApplication, app.variantProvider,
-                    BillingNotifierProvider.create(new ChannelAndBillingModule(HostProvider.create(fragmentModule).get()),
-                            dependencies::getPurchaseJsonBuilder, dependencies::getSessionRepository)).get();
+            ChannelAndBillingModule billingModule = new ChannelAndBillingModule(HostProvider.create(fragmentModule).get());
+            return BillingExecutorProvider.proxyCreateBillingExecutor(billingModule, dependencies.getApplication(),
+                    app.variantProvider.get(), BillingNotifierProvider.proxyCreateBillingNotifier(billingModule,
+                            dependencies.getPurchaseJsonBuilder(), dependencies.getSessionRepository()));
         }
 
         private OnboardingWebviewPresenter onboardingWebviewPresenter() {
@@ -1359,17 +1359,15 @@ public final class DaggerAppComponent {
             searchResultsFragment.setSearchPresenter(new SearchPresenter(new SearchCoordinator(
                     new ChannelsSearchRepository(channelsDataSource(), dependencies.getChannelsDataSource(),
                             channelLogoUriFactory(), dependencies.getConnectivityProvider()),
-                    SearchShowsProvider.create(fragmentModule, dependencies::getEvsaNoManager, dependencies::getZapiClient,
-                            dependencies::getEpgUseCase, this::channelsDataSource, dependencies::getRecordingRepository,
-                            () -> showResultFactory, dependencies::getProgressRepository).get(),
-                    SearchShowsLoaderProvider.create(fragmentModule, dependencies::getEvsaNoManager,
-                            dependencies::getZapiClient, dependencies::getEpgUseCase, this::channelsDataSource,
-                            dependencies::getRecordingRepository, () -> showResultFactory,
-                            dependencies::getProgressRepository).get(),
-                    SearchShowsGlobalProvider.create(fragmentModule, dependencies::getEvsaNoManager,
-                            dependencies::getZapiClient, dependencies::getEpgUseCase, this::channelsDataSource,
-                            dependencies::getRecordingRepository, () -> showResultFactory,
-                            dependencies::getProgressRepository).get(),
+                    SearchShowsProvider.proxyCreateSearchShows(fragmentModule, dependencies.getEvsaNoManager(),
+                            dependencies.getZapiClient(), dependencies.getEpgUseCase(), channelsDataSource(),
+                            dependencies.getRecordingRepository(), showResultFactory, dependencies.getProgressRepository()),
+                    SearchShowsLoaderProvider.proxyCreateSearchShowsLoader(fragmentModule, dependencies.getEvsaNoManager(),
+                            dependencies.getZapiClient(), dependencies.getEpgUseCase(), channelsDataSource(),
+                            dependencies.getRecordingRepository(), showResultFactory, dependencies.getProgressRepository()),
+                    SearchShowsGlobalProvider.proxyCreateSearchShowsGlobal(fragmentModule, dependencies.getEvsaNoManager(),
+                            dependencies.getZapiClient(), dependencies.getEpgUseCase(), channelsDataSource(),
+                            dependencies.getRecordingRepository(), showResultFactory, dependencies.getProgressRepository()),
                     new RecordingSearchRepository(dependencies.getRecordingRepository(), channelsDataSource(),
                             dependencies.getRecordingViewStateProvider(), channelLogoUriFactory(), imageUrlBuilder,
                             dependencies.getProgramDateFormatter()),
