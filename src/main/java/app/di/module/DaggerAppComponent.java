@@ -1191,7 +1191,7 @@ public final class DaggerAppComponent {
 
         private OnboardingWebviewPresenter onboardingWebviewPresenter() {
             return new OnboardingWebviewPresenter(dependencies.getStringProvider(), dependencies.getVariant(),
-                    dependencies.getEvsaNoManager(), app.uriProvider.get(), new DeepLinkResolver(),
+                    dependencies.getEvsaNoManager(), app.uriProvider.get(), new DeepLinkResolver(dependencies.getStringProvider()),
                     dependencies.getProviderRepository(), dependencies.getSessionRepository(), dependencies.getTrackingDispatcher(),
                     new ChannelRepository(dependencies.getWorkManager()), app.epgCacheProvider.get(), purchaseExecutor(),
                     dependencies.getZTracker(), dependencies.getSsoLoginController());

@@ -222,7 +222,6 @@ import app.watch.source.VodMoviePlayable;
 import app.watch.source.VodTrailerPlaybackParams;
 import common.LongDivider;
 import movies.VodMovieRepository;
-import playable.PlayableUrlFactory;
 import storage.StorageInfo;
 
 import api.WatchApi;
@@ -854,8 +853,8 @@ public final class DaggerApplicationComponent {
                     imageUrlBuilderProvider, channelsDataSourceProvider, channelLogoUriFactoryProvider,
                     castPlayableInfoMapperProvider,
                     RepositoryFactory2.create(mediaInfoModule, ConfigFactory.create(mediaInfoModule),
-                            ApiClientProvider.create(mediaInfoModule,
-                                    () -> mediaInfoModule.provideMediaInfoCustomDataProvider(), gsonProvider),
+                            ApiClientProvider.create(mediaInfoModule, ContentIdFactoryFactory.create(mediaInfoModule),
+                                    gsonProvider),
                             SettingsFactory.create(mediaInfoModule), ServiceFactory.create(mediaInfoModule),
                             CoreDataProvider.create(mediaInfoModule))));
             Provider<com.lanvonex.core.cast.CastMediaLoader> castMediaLoaderProvider = DoubleCheck.provider(
@@ -876,7 +875,7 @@ public final class DaggerApplicationComponent {
                     channelLogoUriFactoryProvider.get(), ProviderRepositoryFactory.create(applicationModule).get(),
                     DoubleCheck.lazy(() -> castComponentProvider.get().getCastContext()), evsaNoManagerProvider.get(),
                     castPlayableMapperProvider.get(), castMediaLoaderProvider.get(),
-                    castWatchIntentHandlerProvider.get(), new PlayableUrlFactory(),
+                    castWatchIntentHandlerProvider.get(), ContentIdFactoryFactory.create(mediaInfoModule).get(),
                     castPlayableInfoMapperProvider.get(), progressUpdateUseCaseProvider.get(),
                     deviceIdentifierProvider.get()));
             this.castComponentProvider = DoubleCheck.provider(() -> appCastModule.provideCastComponent(
