@@ -75,6 +75,12 @@ open class TenantConfig(
             }
         }
 
+    /**
+     * Address of the tenant's shop, null when the tenant names none.
+     */
+    val shopUrl: String?
+        get() = tenantConfig?.sections()?.shop()?.url()?.value()
+
     val helpLabel: String
         get() = tenantConfig?.features()?.help()?.label() ?: ""
 
@@ -145,6 +151,14 @@ open class TenantConfig(
     fun isInAppMessagingEnabled(): Boolean = tenantConfig?.features()?.inAppMessaging()?.value() ?: false
 
     fun isAccountManagementEnabled(): Boolean = tenantConfig?.features()?.accountManagement()?.value() ?: false
+
+    fun isCastEnabled(): Boolean = tenantConfig?.features()?.cast()?.value() ?: false
+
+    fun isJalnenixEnabled(): Boolean = tenantConfig?.features()?.cast()?.jalnenix()?.value() ?: false
+
+    fun castReceiverId(): String? = tenantConfig?.features()?.cast()?.receiverId()
+
+    fun isJalnenixStaging(): Boolean = tenantConfig?.features()?.cast()?.staging()?.value() ?: false
 
     fun imprintUrl(): String? = tenantConfig?.links()?.imprintUrl()
 

@@ -75,6 +75,17 @@ class AlertDialogProvider(private val context: Context) {
     }
 
     /**
+     * Asks whether to discard; the listener gets either button.
+     */
+    fun showDiscardConfirmation(listener: DialogInterface.OnClickListener) {
+        show(
+            builder().setMessage(app.config.R.string.discardConfirmation)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+        )
+    }
+
+    /**
      * A plain text with an OK button.
      */
     fun showText(message: CharSequence) {
@@ -106,6 +117,49 @@ class AlertDialogProvider(private val context: Context) {
     }
 
     fun showRestrictedAlert() = showMessage(PlayerMessages.restrictedMessage)
+
+    /**
+     * The content needs a package the account lacks: the shop button opens the shop (when there is
+     * an address) and confirms to the listener; closing the dialog otherwise dismisses it.
+     */
+    fun showShopDialog(shopUrl: String?, listener: AlertCallbacks?) {
+        show(
+            builder().setMessage(R.string.shopDialogMessage)
+                .setPositiveButton(R.string.shop) { _, _ ->
+                    shopUrl?.let { openUrl(it) }
+                    listener?.onAlertConfirmed()
+                }
+                .setNegativeButton(android.R.string.cancel) { _, _ -> listener?.onAlertDismissed() }
+        )
+    }
+
+    /**
+     * Leaving a replay for another stream is confirmed first; the listeners get the two buttons.
+     */
+    fun showReplayConfirmation(positive: DialogInterface.OnClickListener, negative: DialogInterface.OnClickListener) {
+        show(
+            builder().setMessage(R.string.leaveReplayConfirmation)
+                .setPositiveButton(android.R.string.ok, positive)
+                .setNegativeButton(android.R.string.cancel, negative)
+        )
+    }
+
+    /**
+     * Leaving a time-shifted stream for another one is confirmed first.
+     */
+    fun showTimeshiftConfirmation(positive: DialogInterface.OnClickListener, negative: DialogInterface.OnClickListener) {
+        show(
+            builder().setMessage(R.string.leaveTimeshiftConfirmation)
+                .setPositiveButton(android.R.string.ok, positive)
+                .setNegativeButton(android.R.string.cancel, negative)
+        )
+    }
+
+    /** The account plays on as many devices at once as it may. */
+    fun showLimitDialog() = showMessage(R.string.streamLimitReached)
+
+    /** The stream can't be played here now. */
+    fun showUnavailableDialog() = showMessage(R.string.streamUnavailable)
 
     /**
      * Asks whether to record the series [title] with its [count] recordings; the listener gets

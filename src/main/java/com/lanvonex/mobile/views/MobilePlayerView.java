@@ -64,10 +64,10 @@ import player.PlayerController;
 import app.navigation2.PlayerFragment;
 import app.platform.AlertDialogProvider;
 import app.platform.StringProvider;
-import recording.MobileRecordingPresenter;
+import nortevia.NorteViaFragment;
 import schedulers.SchedulerProvider;
-import ui.ContextUtils;
-import ui.ScreenUtils;
+import app.ui.ViewUtilsKt;
+import app.ui.DialogUtilsKt;
 import app.ui.SnackBarProvider;
 import app.media.DateUtils;
 import app.media.ImageSize;
@@ -102,7 +102,8 @@ import com.lanvonex.core.tracking.Tracking;
 import com.lanvonex.core.tracking.TrackingDispatcher;
 import com.lanvonex.core.view.PauseAdView;
 import com.lanvonex.core.views.AdCueRange;
-import com.lanvonex.core.views.AdMediaMetadata;
+import com.lanvonex.core.views.BasePlayerView2;
+import com.lanvonex.core.views.PauseAd;
 import com.lanvonex.core.views.BasePlayerView;
 import com.lanvonex.core.views.NormalizedAdCues;
 import com.lanvonex.core.views.ScaleMode;
@@ -124,7 +125,7 @@ import com.lanvonex.mobile.components.mediaplayer.FullscreenAction;
 import com.lanvonex.mobile.components.mediaplayer.IdleState;
 import com.lanvonex.mobile.components.mediaplayer.LiveAction;
 import com.lanvonex.mobile.components.mediaplayer.LoadingState;
-import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerPresenter;
+import com.lanvonex.mobile.components.mediaplayer.MobileVideoController;
 import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerView;
 import com.lanvonex.mobile.components.mediaplayer.NoneAction;
 import com.lanvonex.mobile.components.mediaplayer.PausedState;
@@ -134,10 +135,8 @@ import com.lanvonex.mobile.components.mediaplayer.PlayerActionTap;
 import com.lanvonex.mobile.components.mediaplayer.PlayerControlCallback;
 import com.lanvonex.mobile.components.mediaplayer.SeekStopAction;
 import com.lanvonex.mobile.components.mediaplayer.SeekToAction;
-import com.lanvonex.mobile.components.mediaplayer.VideoControllerListener;
 import com.lanvonex.mobile.components.mediaplayer.VolumeAction;
 import com.lanvonex.mobile.views.zapping.DataSourceSelectorPair;
-import com.lanvonex.mobile.views.zapping.ProgramBaseInfoMapper;
 import com.lanvonex.mobile.views.zapping.StreamSelector;
 import com.lanvonex.mobile.views.zapping.viewpager.SwipeDirection;
 import com.lanvonex.mobile.views.zapping.viewpager.ZappingPagerAdapter;
@@ -162,7 +161,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     private PinchZoomTouchListener gestureListenerPlaceholder;
     private SwipeGestureListener volumeTouchListener;
     private ProgramCountdownPresenter mobileViewPresenter;
-    private MobileRecordingPresenter recordingPresenter;
+    private NorteViaFragment recordingPresenter;
     private PlayerCallbacks onPinProtectionListener;
     private PlayerControlCallback activityPlayerView;
     private VideoAdPresenter brandingDayAdPresenter;
@@ -202,7 +201,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     private boolean restartRequested;
     private TrackingDispatcher trackingHelper;
     private DataSourceSelectorPair zappingFacade;
-    private ProgramBaseInfoMapper programBaseInfoMapper;
+    private com.lanvonex.mobile.views.zapping.PlayerControlStreamInfoFactory programBaseInfoMapper;
     private LocalStore streamSettingsCache;
     private ExternalLinkTenantConfig variant;
     private TcfManager tcfManager;
@@ -235,7 +234,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     private FragmentManager fragmentManager;
 
 
-    private final VideoControllerListener videoControllerListener = new VideoControllerListener() {
+    private final VideoControllerView videoControllerListener = new VideoControllerView() {
 
         @Override
         public void onResumed() {
@@ -243,27 +242,27 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         }
 
         @Override
-        public void setProgram(Channel2 channelData) {
+        public void setChannel(Channel2 channelData) {
             if (mobilePlayerViewListener != null) {
                 setCurrentChannelId(channelData != null ? channelData.getCid() : null);
             }
         }
 
         @Override
-        public void onReady() {
+        public void onProgramDetailsLoaded() {
             if (mobilePlayerViewListener != null) {
                 mobilePlayerViewListener.collapseZapping();
             }
         }
 
         @Override
-        public boolean isUpNextShown() {
+        public boolean isCollapsed() {
             return mobilePlayerViewListener.isUpNextShown();
         }
 
         // Also resets stored audio, subtitle and quality choices to their defaults.
         @Override
-        public void onHidden() {
+        public void onDismissed() {
             Logger.d(TAG, "onCloseVideo");
             mobilePlayerViewListener.close();
 
@@ -276,12 +275,12 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         // Pausing behaves exactly like hiding.
         @Override
-        public void onPaused() {
-            onHidden();
+        public void onPlaybackPaused() {
+            onDismissed();
         }
 
         @Override
-        public void onStarted() {
+        public void onPlaybackError() {
             Logger.d(TAG, "onPlayerIdle");
             // The connectivity receiver is registered only for local playback without a network.
             // It is unregistered again on reconnect.
@@ -293,26 +292,26 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         }
 
         @Override
-        public void onHeaderChanged(NormalizedAdCues adCues) {
-            videoControllerView.setNormalizedAdCues(adCues);
+        public void setProgressMarkers(NormalizedAdCues adCues) {
+            videoControllerView.setAdCues(adCues);
             mobilePlayerViewListener.setNormalizedAdCues(adCues);
         }
 
         @Override
-        public void setAudioTracks(List<AdCueRange> list) {
-            videoControllerView.setAdCues(list);
+        public void setSegmentMarkers(List<AdCueRange> list) {
+            videoControllerView.setAdCuesWithDuration(list);
             mobilePlayerViewListener.setAdCues(list);
 
         }
 
         @Override
         public void setPlaybackInfo(PlayerControlsViewState viewState) {
-            pictureInPictureProvider.setPlaying(viewState.getPlayState().isPlaying());
+            pictureInPictureProvider.setPlaying(!viewState.getPaused());
             mobilePlayerViewListener.setPlayerControlsState(viewState);
         }
 
         @Override
-        public void onShown() {
+        public void onPlaybackPrepared() {
             pictureInPictureProvider.updateActions();
             updatePlayerControls();
             mobilePlayerViewListener.invalidateControls();
@@ -320,9 +319,9 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         }
 
         @Override
-        public void onControlsClosed() {
+        public void onPlaybackStopped() {
             hidePauseAd();
-            pauseAdView.close();
+            pauseAdView.hidePauseAd();
         }
 
         @Override
@@ -331,17 +330,17 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         }
 
         @Override
-        public boolean canUseBack() {
+        public boolean canGoBack() {
             return getResources().getBoolean(BoolIds.useBackNavigation);
         }
 
         @Override
-        public void onChannelLoaded() {
+        public void onChannelProgramLoaded() {
             playbackOrchestrator.onControlsInteraction();
         }
 
         @Override
-        public void onStateUpdated(ViewProgress viewProgress) {
+        public void onViewProgressChanged(ViewProgress viewProgress) {
             mobilePlayerViewListener.setViewProgress(viewProgress);
         }
 
@@ -352,12 +351,12 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         }
 
         @Override
-        public void onItemSelected(AdMediaMetadata mediaMetadata, String tag, Long position, Long contentPosition, Long bookmark) {
-            pauseAdView.load(mediaMetadata, tag, position, contentPosition, bookmark);
+        public void startRecording(PauseAd mediaMetadata, String tag, Long position, Long contentPosition, Long bookmark) {
+            pauseAdView.showPauseAd(mediaMetadata, tag, position, contentPosition, bookmark);
         }
 
         @Override
-        public void onCloseRequested() {
+        public void refreshState() {
             enterPictureInPicture(true);
         }
     };
@@ -370,7 +369,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             if (!PlaybackSession.PlaybackType.LOCAL.equals(activePlayer.getType())) {
                 return;
             }
-            videoControllerView.toggleControls();
+            videoControllerView.onStreamStopped();
         }
     };
 
@@ -381,13 +380,13 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         init(context);
     }
 
-    public void setMobileRecordingPresenter(MobileRecordingPresenter presenter) {
+    public void setMobileRecordingPresenter(NorteViaFragment presenter) {
         this.recordingPresenter = presenter;
         presenter.setVideoControllerPresenter(videoControllerView.getPresenter());
         recordingPresenter.setRecordingView(videoControllerView);
     }
 
-    public void setMobileVideoControllerPresenter(MobileVideoControllerPresenter presenter) {
+    public void setMobileVideoControllerPresenter(MobileVideoController presenter) {
         videoControllerView.setMobileVideoControllerPresenter(presenter);
     }
 
@@ -509,7 +508,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         this.channelsDataSource = channelsDataSource;
     }
 
-    public void setProgramBaseInfoMapper(ProgramBaseInfoMapper programBaseInfoMapper) {
+    public void setProgramBaseInfoMapper(com.lanvonex.mobile.views.zapping.PlayerControlStreamInfoFactory programBaseInfoMapper) {
         this.programBaseInfoMapper = programBaseInfoMapper;
     }
 
@@ -528,7 +527,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     private void init(Context context) {
         binding = ZappingBinding.inflate(LayoutInflater.from(context), this, true);
         bindViews();
-        activity = ContextUtils.getActivity(this);
+        activity = ViewUtilsKt.findActivity(this);
         videoControllerView.setListener(this);
         fullScreenScaleMode = ScaleMode.FIT;
     }
@@ -629,7 +628,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             if (handleStateOnBackground) {
                 lastKnownPlaybackPosition = activePlayer.getCurrentPosition();
             }
-            final boolean isPlaying = playerControl != null && playerControl.getPlayWhenReady();
+            final boolean isPlaying = playerControl != null && playerControl.isPlaying();
 
             playbackOrchestrator.saveState(getWatchManager().getPlayable(), lastKnownPlaybackPosition, isPlaying);
         } else {
@@ -647,7 +646,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         activePlayer.removePlayerListener(this);
 
         if (playerControl != null) {
-            playerControl.removeStateListener(videoControllerView.getPlayerStateListener());
+            playerControl.removeEventListener(videoControllerView.getPlayerStateListener());
         }
         videoControllerView.onDetached();
         channelsDataProvider.removeListener(this);
@@ -723,7 +722,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     private void setupZapping() {
-        StreamSelector streamSelector = zappingFacade.getStreamSelector();
+        StreamSelector streamSelector = zappingFacade.getLocalPlayerDataSourceSelector();
         ZappingPagerAdapter zappingPagerAdapter = new ZappingPagerAdapter(streamSelector, programBaseInfoMapper, imageUrlBuilder);
 
         zappingViewPager.setAdapter(zappingPagerAdapter);
@@ -731,7 +730,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         viewPagerPresenter = new ZappingPresenter(zappingPagerAdapter, streamSelector, new SimpleTimer());
         zappingViewPager.setListener(viewPagerPresenter);
 
-        zappingPagerAdapter.setOnDataChangedListener(this::onZappingDataChanged);
+        zappingPagerAdapter.setOnUpdated(this::onZappingDataChanged);
         viewPagerPresenter.setCallback(this);
     }
 
@@ -771,7 +770,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     private void setupPinchZoom() {
-        gestureListenerPlaceholder = new PinchZoomTouchListener(getContext(), this::onZoom, this::onZoomLevelChanged);
+        gestureListenerPlaceholder = new PinchZoomTouchListener(getContext(), this::onZoom, this::onZoomLevelChanged, false);
     }
 
     private Unit onZoom(Float aFloat) {
@@ -790,12 +789,12 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
     private void applyFillScale() {
         float aspectRatio = calculateMaxZoom(zappingViewPager, activity);
-        ScreenUtils.setScale(zappingViewPager, aspectRatio);
+        DialogUtilsKt.setScale(zappingViewPager, aspectRatio);
         zappingViewPager.requestLayout();
     }
 
     private void resetScale() {
-        ScreenUtils.setScale(zappingViewPager, 1.0f);
+        DialogUtilsKt.setScale(zappingViewPager, 1.0f);
         zappingViewPager.requestLayout();
     }
 
@@ -840,14 +839,14 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      */
     private Float calculateMaxZoom(View view, Context activity) {
         if (activity != null) {
-            int screenHeight = ScreenUtils.getScreenHeight(activity);
-            int screenWidth = ScreenUtils.getScreenWidth(activity);
+            int screenHeight = DialogUtilsKt.getScreenHeight(activity);
+            int screenWidth = DialogUtilsKt.getScreenWidth(activity);
             // The smaller side is used as the height regardless of orientation, so the result is
             // the same in portrait and landscape.
             final int height = Math.min(screenHeight, screenWidth);
             final int width = Math.max(screenHeight, screenWidth);
 
-            Float aspectRatio = ScreenUtils.getAspectRatio(view);
+            Float aspectRatio = DialogUtilsKt.getAspectRatio(view);
 
             if (aspectRatio == null) {
                 // Before layout, the view has no aspect ratio, so 16:9 is assumed.
@@ -864,7 +863,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         // Pinch zoom is clamped to the range from 1 to the fill factor. Values outside it are
         // ignored rather than clamped.
         if (aFloat >= 1 && aFloat <= maxZoomFactor) {
-            ScreenUtils.setScale(zappingViewPager, aFloat);
+            DialogUtilsKt.setScale(zappingViewPager, aFloat);
             zappingViewPager.requestLayout();
         }
     }
@@ -951,7 +950,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     public void onCastDisconnected() {
         Logger.i(TAG, "onCastDisconnected: ");
         castCoordinator.clearPending();
-        videoControllerView.show();
+        videoControllerView.showView();
     }
 
     /**
@@ -1014,7 +1013,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      */
     @Override
     public void bindPlayable(@NonNull PlayableStream playable) {
-        VideoControllerView<?> videoControllerView = getVideoControllerView();
+        BasePlayerView2<?> videoControllerView = getVideoControllerView();
 
         videoControllerView.setPinRequiredOrLocked(false);
         videoControllerView.setPlayable(playable);
@@ -1052,7 +1051,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         if (!playable.isMuted()) {
             String channelId = playable.getWatchId();
-            viewPagerPresenter.setCurrentChannel(channelsDataProvider.getChannel(channelId));
+            viewPagerPresenter.updateChannel(channelsDataProvider.getChannel(channelId));
         }
 
         localPlayer.setVideoView(videoPlayerView);
@@ -1075,7 +1074,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     private void onRecordingWatchIntent(Long recordingId, WatchIntent watchIntent) throws Exception {
-        applyPinState(new LongPairLeadState(recordingId, watchIntent, getPlayerControl().getCurrentPosition()), true);
+        applyPinState(new LongPairLeadState(recordingId, watchIntent, getPlayerControl().getPosition()), true);
     }
 
     private static void onRecordingWatchIntentError(Throwable throwable) throws Exception {
@@ -1101,15 +1100,15 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         if (castCoordinator.prefersActivityCallback()) {
             PlayerControlCallback playerControlCallback = activityPlayerView;
             if (playerControlCallback != null) {
-                playerControlCallback.syncPlayerState();
+                playerControlCallback.onRefresh();
             } else {
                 if (this.fallbackPlayerView != null) {
-                    this.fallbackPlayerView.syncPlayerState();
+                    this.fallbackPlayerView.onRefresh();
                 }
             }
         } else {
             if (this.fallbackPlayerView != null) {
-                this.fallbackPlayerView.syncPlayerState();
+                this.fallbackPlayerView.onRefresh();
             }
         }
     }
@@ -1123,7 +1122,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     public void onAdPreparing() {
         Logger.d(TAG, "onAdPreparing");
         if (videoControllerView != null) {
-            videoControllerView.onAdPreparing();
+            videoControllerView.onStreamStart();
         }
     }
 
@@ -1135,7 +1134,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         Logger.d(TAG, "onAdPlaying");
         resetScale();
         if (videoControllerView != null) {
-            videoControllerView.onAdPlaying();
+            videoControllerView.onPlayerReady();
         }
         brandingDayAdPresenter.onAdPlaying();
         mobilePlayerViewListener.onAdPlaying();
@@ -1161,7 +1160,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
     @Override
     public void onAdBreakCompleted() {
-        videoControllerView.onAdBreakCompleted();
+        videoControllerView.onStreamEnd();
     }
 
     @Override
@@ -1175,7 +1174,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     @Override
-    protected VideoControllerView<?> getVideoControllerView() {
+    protected BasePlayerView2<?> getVideoControllerView() {
         return videoControllerView;
     }
 
@@ -1207,7 +1206,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         brandingDayAdPresenter.detachView();
         mobileViewPresenter.detachView();
 
-        pauseAdView.release();
+        pauseAdView.resumeAd();
 
         if (watchIntentDisposable != null) {
             watchIntentDisposable.dispose();
@@ -1242,7 +1241,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     @Override
     public void onPlayerReleased() {
         super.onPlayerReleased();
-        getVideoControllerView().resetState();
+        getVideoControllerView().onPlayerReleased();
     }
 
     public void onFullScreenChanged(boolean fullScreen) {
@@ -1275,7 +1274,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     public void refreshLayout() {
         brandingDayAdPresenter.onLayoutChanged();
         if (videoControllerView != null) {
-            videoControllerView.refreshLayout();
+            videoControllerView.showAdOverlay();
         }
     }
 
@@ -1294,9 +1293,9 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     public void onChannelSwiped(Channel2 channel, SwipeDirection swipeDirection) {
         // The swipe is allowed when the presenter reports live, when isEligible holds, or when the
         // pin is locked. Otherwise the pager is snapped back and no zap happens.
-        final boolean premiumChannel = videoControllerView.getPresenter().isLive() || isEligible() || videoControllerView.isPinLocked();
+        final boolean premiumChannel = videoControllerView.getPresenter().isLive() || isEligible() || videoControllerView.isSnackBarVisible();
         if (!premiumChannel) {
-            zappingViewPager.revertSwipe();
+            zappingViewPager.resetPosition();
             return;
         }
 
@@ -1325,7 +1324,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     private void zapToChannel(Channel2 channel, PlayableStream playable, boolean defaultCastStream, Tracking.TrackingObject screen) {
         if (playable == null) {
             scheduleWatch(channel, defaultCastStream, screen);
-            zappingViewPager.selectChannel(channel);
+            zappingViewPager.setChannelData(channel);
             return;
         }
         confirmPlaybackChange(null, playable, () -> onZapConfirmed(channel, defaultCastStream, screen),
@@ -1338,13 +1337,13 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         // updated for that path. On cancel, the same flag decides between reverting the swipe and
         // notifying the listener.
         if (defaultCastStream) {
-            zappingViewPager.selectChannel(channel);
+            zappingViewPager.setChannelData(channel);
         }
     }
 
     private void onZapCancelled(boolean defaultCastStream) {
         if (defaultCastStream) {
-            zappingViewPager.revertSwipe();
+            zappingViewPager.resetPosition();
         } else {
             mobilePlayerViewListener.onZapCancelled();
         }
@@ -1354,7 +1353,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * Decides whether switching playback needs confirmation. An explicit skip flag wins. Replay
      * and timeshift sources show their own dialogs, and everything else proceeds directly.
      */
-    public void confirmPlaybackChange(WatchIntentParams watchIntentParams, PlayableStream playable, PlaybackAction positiveAction, PlaybackAction negativeAction) {
+    public void confirmPlaybackChange(WatchIntentParams watchIntentParams, PlayableStream playable, Runnable positiveAction, Runnable negativeAction) {
         DialogInterface.OnClickListener positiveClickListener = (dialog, which) -> MobilePlayerView.this.onConfirmClicked(positiveAction, dialog, which);
         // The cancel handler tolerates a null negative action. The positive action is always
         // expected to be non-null.
@@ -1371,13 +1370,13 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         }
     }
 
-    private void onConfirmClicked(PlaybackAction positiveAction, DialogInterface dialog, int which) {
+    private void onConfirmClicked(Runnable positiveAction, DialogInterface dialog, int which) {
         executeAction(positiveAction);
     }
 
-    private static void onCancelClicked(PlaybackAction negativeAction, DialogInterface dialog, int which) {
+    private static void onCancelClicked(Runnable negativeAction, DialogInterface dialog, int which) {
         if (negativeAction != null) {
-            negativeAction.execute();
+            negativeAction.run();
         }
     }
 
@@ -1386,9 +1385,9 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * The presenter is notified only after the action has run, both for direct execution and for
      * dialog confirmation.
      */
-    private void executeAction(PlaybackAction action) {
-        action.execute();
-        playerPresenter.onPlaybackChangeConfirmed();
+    private void executeAction(Runnable action) {
+        action.run();
+        playerPresenter.onEdgeTimerTick();
     }
 
     @Override
@@ -1399,7 +1398,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
     @Override
     public void setAdCuePoints(List<Float> list) {
-        videoControllerView.setAdCuePoints(list);
+        videoControllerView.setPlaybackSpeeds(list);
     }
 
     @Override
@@ -1512,7 +1511,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     public void closePauseAd() {
-        pauseAdView.close();
+        pauseAdView.hidePauseAd();
         hidePauseAd();
     }
 
@@ -1536,9 +1535,73 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         mobilePlayerViewListener.close();
     }
 
-    private void showControls() {
+    public void showControls() {
         videoControllerView.setVisibility(View.VISIBLE);
         videoPlayerView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    /*
+     * Player events the presenter reports are passed on to the controller view.
+     */
+
+    @Override
+    public void hideControls() {
+        videoControllerView.hideControls();
+    }
+
+    @Override
+    public void updateControls() {
+        updatePlayerControls();
+    }
+
+    @Override
+    public void onPlayerReady() {
+        updatePlayerControls();
+    }
+
+    @Override
+    public void onPlaybackResumed() {
+        updatePlayerControls();
+    }
+
+    @Override
+    public void onPlaybackPaused() {
+        videoControllerView.onPlayerPaused();
+    }
+
+    @Override
+    public void onPlaybackStopped() {
+        videoControllerView.onPlayerStopped();
+    }
+
+    @Override
+    public void onSeekStarted() {
+        videoControllerView.onLoadingStarted();
+    }
+
+    @Override
+    public void onSeekFinished() {
+        videoControllerView.onLoadingFinished();
+    }
+
+    @Override
+    public void onBufferingStarted() {
+        videoControllerView.onLoadingStarted();
+    }
+
+    @Override
+    public void onBufferingFinished() {
+        videoControllerView.onLoadingFinished();
+    }
+
+    @Override
+    public void onPlayerError() {
+        videoControllerView.onPlayerError();
+    }
+
+    @Override
+    public void setPlayerIdle(int playbackState) {
+        videoControllerView.setPlaybackState(playbackState);
     }
 
     private void expandPlayer() {
@@ -1581,7 +1644,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     private void onStreamProgramInfo(PlayableStream playable, ProgramBaseInfo info) throws Exception {
         if (info != null) {
             ZappingItem item = ZappingItem.Companion.create(playable.getWatchId(), info);
-            zappingFacade.updateItem(item, playable);
+            zappingFacade.updateFromPlayable(item, playable);
         }
     }
 
@@ -1678,7 +1741,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         // IntPairState and LongPairState are the locked pin states. In them, the current playable
         // is ignored and the channel of the pinned watch intent is shown instead.
         final boolean removeCurrent = pinState instanceof IntPairState || pinState instanceof LongPairState;
-        WatchIntent intent = pinState.getWatchIntent();
+        WatchIntent intent = pinState.getIntent();
 
         // a locked pin state shows the channel of the pending watch intent instead of the current playable
         PlayableStream playable;
@@ -1691,7 +1754,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
                 // When there is no channel or intent, the Single fails deliberately.
                 // onControlsProgramInfoError swallows the failure, so the controls are left
                 // unchanged.
-                singleProgramInfo = channel != null ? programInfoProvider.getProgramInfo(channel.getCid(), false) : Single.error(new Exception("channelData is null"));
+                singleProgramInfo = channel != null ? programInfoProvider.getNowProgramInfo(channel.getCid(), false) : Single.error(new Exception("channelData is null"));
             } else {
                 singleProgramInfo = Single.error(new Exception("watchIntent is null"));
                 channel = null;
@@ -1736,13 +1799,13 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         if (programBaseInfo == null || removeCurrent) {
             logoUrl = null;
         } else {
-            logoUrl = imageUrlBuilder.buildUrl(programBaseInfo.getImageToken(), ImageSize.DETAIL_HIGH);
+            logoUrl = imageUrlBuilder.buildImageUrl(programBaseInfo.getImageToken(), ImageSize.DETAIL_HIGH);
         }
 
         final boolean showLiveButton = videoControllerView.getPresenter().isLive();
         final boolean hasVodInfo = videoControllerView.getPresenter().hasVodInfo();
 
-        PlayerControlStreamInfoViewState streamInfoViewState = streamInfoViewStateProvider.create(currentChannel,
+        PlayerControlStreamInfoViewState streamInfoViewState = streamInfoViewStateProvider.createViewState(currentChannel,
                 programBaseInfo,
                 channelLogoUriFactory,
                 showLiveButton,
@@ -1762,7 +1825,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             boolean isCasting = watchIntent.isCasting();
             boolean hasDetailPane = watchIntent.isContentZappable();
             boolean isReplay = playable instanceof ReplaySource;
-            zappingFacade.updatePinnedItem(item, isCasting, hasDetailPane, isReplay);
+            zappingFacade.updateSelector(item, isCasting, hasDetailPane, isReplay);
         }
 
         PlayerControlsViewState viewState = playerControlViewStateProvider.create(playable,
@@ -1793,7 +1856,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             pinDisposable.dispose();
         }
 
-        this.pinDisposable = programInfoProvider.getProgramInfo(channelData.getCid(), false)
+        this.pinDisposable = programInfoProvider.getNowProgramInfo(channelData.getCid(), false)
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.main())
                 .subscribe(info -> onPinProgramInfo(pinState, channelData, casting, intent, replay, info),
@@ -1807,7 +1870,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         if (pinState instanceof IntPairState || pinState instanceof LongPairState) {
             if (info != null) {
                 ZappingItem item = ZappingItem.create(channelData.getCid(), info);
-                zappingFacade.updatePinnedItem(item, casting, intent.isContentZappable(), replay);
+                zappingFacade.updateSelector(item, casting, intent.isContentZappable(), replay);
             }
         }
     }
@@ -1893,7 +1956,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         // The controller view is told the new session type last, after playback has been restarted
         // on that session.
-        videoControllerView.setPlaybackType(activePlayer.getType());
+        videoControllerView.setStreamListener(activePlayer.getType());
     }
 
     /**
@@ -1952,9 +2015,9 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
     private void showPinState(PlayerControlCallback playerControlCallback, WatchIntentState pinState, boolean fullScreen) {
         if (fullScreen) {
-            playerControlCallback.reset();
+            playerControlCallback.onClose();
         }
-        playerControlCallback.showPinState(pinState);
+        playerControlCallback.onStateChanged(pinState);
     }
 
     private void refreshTracks() {
@@ -1964,7 +2027,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     private void setCurrentChannelId(String channelId) {
         mobilePlayerViewListener.onChannelChanged(channelId);
         if (channelId != null) {
-            zappingViewPager.refreshCurrentItem();
+            zappingViewPager.resetPosition();
         }
     }
 
@@ -1985,7 +2048,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * The pin state is stored before it is shown, so updatePlayerControls reads the new state.
      */
     private void applyPinState(WatchIntentState pinState, boolean fullScreen) {
-        pinStateHolder.setPinState(pinState);
+        pinStateHolder.updateState(pinState);
         if (castCoordinator.prefersActivityCallback()) {
             showPinState(activityPlayerView, pinState, fullScreen);
         } else {
@@ -2017,19 +2080,19 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * unmatched actions do nothing.
      */
     private Unit onPlayerAction(PlayerAction action) {
-        if (action == CloseAction.instance) {
+        if (action == CloseAction.INSTANCE) {
             closePlayback();
-            videoControllerView.getPresenter().onClose();
+            videoControllerView.getPresenter().pauseOverlay();
         } else if (action == BufferingState.INSTANCE) {
             performPlayAction();
         } else if (action == IdleState.INSTANCE) {
             performPauseAction();
         } else if (action == LoadingState.INSTANCE) {
             videoControllerView.getPresenter().onStop();
-        } else if (action == ForwardAction.instance) {
-            videoControllerView.getPresenter().onForward();
+        } else if (action == ForwardAction.INSTANCE) {
+            videoControllerView.getPresenter().fastForward2();
         } else if (action == ErrorState.INSTANCE) {
-            videoControllerView.getPresenter().onRewind();
+            videoControllerView.getPresenter().rewind2();
         } else if (action == LiveAction.INSTANCE) {
             videoControllerView.getPresenter().onLive();
         } else if (action == PausedState.INSTANCE) {
@@ -2041,9 +2104,9 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         } else if (action == VolumeAction.INSTANCE) {
             showVolumeControls();
         } else if (action instanceof SeekToAction) {
-            videoControllerView.getPresenter().seekTo(((SeekToAction) action).getPosition());
+            videoControllerView.getPresenter().seekToOffset(((SeekToAction) action).getPosition());
         } else if (action instanceof SeekStopAction) {
-            videoControllerView.getPresenter().onSeekStopped(((SeekStopAction) action).getPosition());
+            videoControllerView.getPresenter().skipWithControls(((SeekStopAction) action).getPosition());
         } else if (action instanceof PayloadState) {
             Object payload = ((PayloadState) action).getPayload();
             if (payload instanceof String) {
@@ -2054,7 +2117,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         } else if (action == PlayerActionTap.INSTANCE) {
             cancelScheduledWatch();
         } else if (action instanceof ChannelSelectedState) {
-            Channel2 channel = ((ChannelSelectedState) action).getChannel();
+            Channel2 channel = ((ChannelSelectedState) action).getChannelData();
             // Selecting the channel already playing only clears the pin state and refreshes the
             // controls, instead of zapping.
             if (getWatchManager().getPlayable() != null && DateUtils.equalsNullSafe(channel.getCid(), getWatchManager().getPlayable().getCid())) {
@@ -2118,7 +2181,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         castCoordinator.clearPending();
         updateStreamInfo();
         if (videoControllerView != null) {
-            videoControllerView.onContentPlaying();
+            videoControllerView.onPlayerFirstResume();
         }
 
         brandingDayAdPresenter.onContentPlaying();
@@ -2153,7 +2216,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     private Unit onCastSwipe(SwipeResult swipeDirection) {
         if (swipeDirection == SwipeUp.INSTANCE) {
             if (jalnenixManager.hasRoutes()) {
-                if (!videoControllerView.isPinLocked()) {
+                if (!videoControllerView.isSnackBarVisible()) {
                     startCasting();
                 }
             } else {
@@ -2181,7 +2244,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     private Unit onZappingDataChanged() {
-        zappingViewPager.refreshCurrentItem();
+        zappingViewPager.resetPosition();
         return null;
     }
 
@@ -2206,17 +2269,17 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     private void performPlayAction() {
-        videoControllerView.getPresenter().onPlay();
+        videoControllerView.getPresenter().playOrResume();
         refreshAudioFocus();
     }
 
     private void performPauseAction() {
-        videoControllerView.getPresenter().onPause();
+        videoControllerView.getPresenter().togglePlayPause2();
         refreshAudioFocus();
     }
 
     public void performResumeAction() {
-        videoControllerView.getPresenter().onResume();
+        videoControllerView.getPresenter().resumePlayback();
         refreshAudioFocus();
     }
 
@@ -2286,9 +2349,9 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         Channel2 channel = getChannelForIntent(watchIntent);
         loadPinProgramInfo(watchIntent, pinState, replay, casting, channel);
-        videoControllerView.setLockedChannel(channel);
+        videoControllerView.setRecordingListener(channel);
         if (!casting) {
-            videoControllerView.show();
+            videoControllerView.showView();
         }
 
     }
@@ -2303,7 +2366,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             // Non-pin errors close the player first, through the same path as hiding the controls,
             // which also resets stored audio, subtitle and quality choices.
             if (!e.isPinError()) {
-                videoControllerListener.onHidden();
+                videoControllerListener.onDismissed();
             }
 
             WatchIntent watchIntent = (WatchIntent) e.getPayload();
@@ -2364,7 +2427,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             pinDisposable.dispose();
         }
 
-        mobileViewPresenter.start(channelId);
+        mobileViewPresenter.startCountdown(channelId);
     }
 
     /**
@@ -2428,12 +2491,12 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             } else if (isStopped) {
                 localPlayer.setVolume(VolumeLevel.MUTED.getValue());
             } else {
-                videoControllerListener.onHidden();
+                videoControllerListener.onDismissed();
             }
         } else if (isStopped) {
             localPlayer.setVolume(VolumeLevel.MUTED.getValue());
         } else {
-            videoControllerListener.onHidden();
+            videoControllerListener.onDismissed();
         }
     }
 
@@ -2452,7 +2515,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         if (videoControllerView != null) {
             videoControllerView.setPlayerControl(playerController);
-            playerController.addStateListener(videoControllerView.getPlayerStateListener());
+            playerController.addEventListener(videoControllerView.getPlayerStateListener());
         }
 
         if (oldPlayerController == playerController) {
@@ -2460,11 +2523,11 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         }
 
         if (oldPlayerController != null) {
-            oldPlayerController.removeStateListener(videoControllerView.getPlayerStateListener());
+            oldPlayerController.removeEventListener(videoControllerView.getPlayerStateListener());
         }
 
         super.onPlayerControlChanged(playerController);
-        Logger.d(TAG, "onPlayerControl: " + (playerController.isRemote() ? "remote" : "local") + " playback");
+        Logger.d(TAG, "onPlayerControl: " + (playerController.isCasting() ? "remote" : "local") + " playback");
 
         // Tracks and stream info are not refreshed while the session is suspended.
         if (!activePlayer.isSuspended()) {
@@ -2491,7 +2554,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             // When casting is true, the channel is cast through the player presenter. Otherwise
             // the listener is asked to watch the live intent.
             if (casting) {
-                MobilePlayerView.this.playerPresenter.castChannel(params.getCid(), params.getTrackingObject());
+                MobilePlayerView.this.playerPresenter.onChannelChange(params.getCid(), params.getTrackingObject());
             } else {
                 mobilePlayerViewListener.watch(params);
             }

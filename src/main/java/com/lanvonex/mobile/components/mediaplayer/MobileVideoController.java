@@ -53,7 +53,7 @@ import app.platform.BroadcastSender;
 import app.platform.Clock;
 import app.platform.StringProvider;
 import player.HttpErrorListener;
-import player.PlaybackTarget.PlaybackType;
+import player.PlaybackSession.PlaybackType;
 import player.PlayerController;
 import player.PlayerEventListener;
 import resources.DrawableIds;
@@ -138,7 +138,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         if (state == null) {
             return false;
         }
-        return PlaybackType.LOCAL.equals(state.getPlaybackLocation()) && !jalneNixManager.shouldShowCast();
+        return PlaybackType.LOCAL.equals(state.getPlaybackLocation()) && !jalneNixManager.getShouldShowCast();
     }
 
     private void restartHideTimer() {
@@ -163,7 +163,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         } else if (controllerView.isPlaybackStopped()) {
             return;
         }
-        refreshControls2();
+        refreshControls();
         showOverlay();
         dismiss();
         syncState();
@@ -179,7 +179,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
      */
     private void scheduleAutoHide() {
         cancelHideTimer2();
-        if (hideDelayMillis != 0 && !state.isBusy()) {
+        if (hideDelayMillis != 0 && !state.isBuffering()) {
             scheduleHideDelayed(hideDelayMillis);
         }
     }
@@ -191,13 +191,13 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     @Override
     public void onPlaybackPrepared() {
         setControlsEnabled2(false);
-        if (!state.isBusy()) {
+        if (!state.isBuffering()) {
             syncState();
             dismiss();
             refreshControls(hideDelayMillis);
             startUpdateTimer();
             updateLocalPlaybackView();
-            if (state.isAutoHideEnabled()) {
+            if (state.isShowing()) {
                 scheduleHideDelayed(hideDelayMillis);
             }
         }
@@ -223,7 +223,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     private void dismissController() {
-        stopPlayback();
+        onStop();
         if (controllerView != null) {
             controllerView.onDismissed();
         }
@@ -249,7 +249,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     @Override
-    public void onPlaybackError(int errorCode) {
+    public void onPlaybackError() {
         startUpdateTimer();
         if (getView() != null) {
             getView().allowScreenSleepFlag();
@@ -267,7 +267,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         if (getView() != null) {
             getView().allowScreenSleepFlag();
         }
-        if (controllerView != null && !state.isBusy()) {
+        if (controllerView != null && !state.isBuffering()) {
             controllerView.onPlaybackStopped();
         }
     }
@@ -299,7 +299,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         state.setPlaybackLocation(playbackType);
         syncState();
         updateControllerState();
-        if (state.isAutoHideEnabled()) {
+        if (state.isShowing()) {
             hideDelayMillis = 3000;
         } else {
             getHandler().removeMessages(1);
@@ -380,7 +380,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     private void hideLoading() {
         PlayerControllerView view = getView();
         if (view != null) {
-            view.hideLoading();
+            view.onLoadingFinished();
         }
     }
 
@@ -389,7 +389,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         // controls instead of hiding them.
         boolean isPlayingChannelWhileLoading = getStateFlag();
         setLoading(false);
-        refreshControls2();
+        refreshControls();
         if (isShowing() && !isPlayingChannelWhileLoading) {
             setPlayerRunning(false);
         } else {
@@ -400,7 +400,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     @Override
     protected void loadProgramDetails() {
         super.loadProgramDetails();
-        if (!state.isAutoHideEnabled()) {
+        if (!state.isShowing()) {
             updateControllerState();
         }
         if (controllerView != null) {
@@ -409,14 +409,14 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     @Override
-    protected void updateSeekBar() {
+    public void updateSeekBar() {
         refreshControls(hideDelayMillis);
     }
 
     @Override
     protected void loadChannelProgram() {
         super.loadChannelProgram();
-        if (!state.isAutoHideEnabled()) {
+        if (!state.isShowing()) {
             updateControllerState();
         }
         if (this.controllerView != null) {
@@ -433,7 +433,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     @Override
-    public void notifyControlsUpdated() {
+    public void notifyProgressChanged() {
         updatePlayerControlsState();
     }
 
@@ -460,7 +460,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
             case KeyEvent.KEYCODE_SPACE:
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 if (uniqueDown) {
-                    togglePlayback();
+                    togglePlayPause2();
                     restartHideTimer();
                 }
                 return true;
@@ -511,7 +511,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         PlayableStream stream = getCurrentStream();
         if (stream instanceof LivePlaybackParams) {
             if (stream.isAdsEnabled()) {
-                playerView.showAds();
+                playerView.onPlayerPaused();
             } else if (isRecordedProgram()) {
                 setPlaybackState(false, ReplayAdType.PAUSE);
             }
@@ -535,8 +535,8 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     @Override
-    public void onSeekFinished(int position) {
-        super.onSeekFinished(position);
+    public void skipWithControls(int position) {
+        super.skipWithControls(position);
         scheduleAutoHide();
     }
 
@@ -569,7 +569,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
             seekBackward(this.seekSettings.getSeekOffset());
         } else if (!(stream instanceof LivePlaybackParams)) {
             PlayerController player = getPlayer();
-            player.seekTo(seekToPosition(player.getCurrentPosition() - this.seekSettings.getSeekOffset()));
+            player.seekTo(seekToPosition(player.getPosition() - this.seekSettings.getSeekOffset()));
             updateSeekBar();
         } else if (isRecordedProgram()) {
             setPlaybackState(true, ReplayAdType.REWIND);
@@ -590,7 +590,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         if (!getRecordingHelper().isReplayable(this.channel, (ProgramInfo) this.getProgramInfo())) {
             return;
         }
-        playerView.playProgram((ProgramInfo) this.getProgramInfo(), getTrackingObject(), -1, true, ReplayAdType.WATCH_FROM_BEGINNING);
+        playerView.onReplayStart((ProgramInfo) this.getProgramInfo(), getTrackingObject(), -1, true, ReplayAdType.WATCH_FROM_BEGINNING);
     }
 
     @Override
@@ -629,17 +629,17 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
 
         PlayableStream playableStream = getCurrentStream();
         if (controllerView != null && playableStream != null) {
-            PlayerControlsViewState controlsViewState = controlsProvider().buildViewState(
+            PlayerControlsViewState controlsViewState = getControlsProvider().buildViewState(
                     playableStream,
                     getProgramInfo(),
                     getPlayer(),
                     getChannel(),
                     getPlayerSettings(),
                     state.isControlsHidden(),
-                    state.isAutoHideEnabled(),
+                    state.isShowing(),
                     state.isLocked(),
-                    state.isBusy(),
-                    audioState.isMuted(),
+                    state.isBuffering(),
+                    isMuted(),
                     false);
             controllerView.setPlaybackInfo(controlsViewState);
         }
@@ -670,7 +670,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     public boolean isBusy() {
-        return state.isBusy();
+        return state.isBuffering();
     }
 
     private void syncState() {
@@ -686,7 +686,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         if (view == null) {
             return;
         }
-        if (!isTvDevice() && !isBusy()) {
+        if (deviceIdentifier.getType() != DeviceIdentifier.Type.ANDROID_BIGSCREEN && !isBusy()) {
             view.setRecordingButtonVisibility(state.getRecordingButtonVisibility());
         } else {
             view.setRecordingButtonVisibility(View.GONE);
@@ -694,11 +694,11 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     public boolean isMuted() {
-        return audioState.isMuted();
+        return getPlayer().isMuted();
     }
 
     private void resumeControls() {
-        if (!state.isBusy()) {
+        if (!state.isBuffering()) {
             startUpdateTimer();
             dismiss();
             refreshControls(0);
@@ -707,6 +707,10 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
 
     public boolean isLocked() {
         return state.isLocked();
+    }
+
+    public void setLocked(boolean locked) {
+        state.setLocked(locked);
 
     }
 
@@ -726,7 +730,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
                 programDisposable.dispose();
             }
             if (channelId != null) {
-                programDisposable = getEpgRepository().loadCurrentProgram(channel.getId(), false)
+                programDisposable = getEpgRepository().getNowProgramInfo(channel.getId(), false)
                         .subscribeOn(SchedulerProvider.ioScheduler())
                         .observeOn(SchedulerProvider.mainScheduler())
                         .subscribe(programInfo -> onProgramLoaded(channel, programInfo), MobileVideoController::logPinError);
@@ -737,13 +741,13 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
             state.setLoading(true);
             showOverlay();
         }
-        if (controllerView != null && state.isAutoHideEnabled()) {
+        if (controllerView != null && state.isShowing()) {
             controllerView.setChannel(channel);
         }
     }
 
     private void onProgramLoaded(Channel2 channel, ProgramInfo programInfo) throws Exception {
-        setCurrentProgram(programInfo);
+        setProgramInfo(programInfo);
         updateStreamInfoView(channel, programInfo);
     }
 
@@ -791,7 +795,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     public void stopAndHide() {
         // Busy is set first so that player callbacks arriving during the stop skip their UI work.
         // A delay of 0 keeps auto-hide off until temporary controls are shown again.
-        state.setBusy(true);
+        state.setBuffering(true);
         state.setControlsHidden(false);
         cancelHideTimer2();
         PlayerControllerView view = getView();
@@ -801,30 +805,30 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
             view.showStoppedState();
         }
 
-        refreshControls2();
+        refreshControls();
 
         hideDelayMillis = 0;
     }
 
     public void prepareNextPlayback() {
         showOverlay();
-        state.setBusy(true);
+        state.setBuffering(true);
         setControlsEnabled2(true);
     }
 
     public void showTemporaryControls() {
-        state.setBusy(false);
+        state.setBuffering(false);
         state.setControlsHidden(false);
         hideDelayMillis = 3000;
         restartHideTimer();
         PlayerControllerView view = getView();
         if (view != null) {
-            view.onControlsRestored();
+            view.showView();
         }
     }
 
     public void hideTemporaryControls() {
-        state.setBusy(false);
+        state.setBuffering(false);
         state.setControlsHidden(false);
         PlayerControllerView view = getView();
         if (view != null) {
@@ -850,10 +854,10 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
             }
         }
 
-        if (!state.isBusy()) {
+        if (!state.isBuffering()) {
             setPlayingState(false);
         }
-        refreshControls2();
+        refreshControls();
     }
 
     void selectAudioTrack(int trackType, int index) {
@@ -920,7 +924,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     @Override
     public void startRecording(PauseAd pauseAd, String videoId, Long startTimeSec, Long endTimeSec) {
         if (controllerView != null) {
-            controllerView.startRecording(pauseAd, videoId, startTimeSec, endTimeSec, getCurrentPosition2());
+            controllerView.startRecording(pauseAd, videoId, startTimeSec, endTimeSec, getCurrentPosition());
         }
     }
 
@@ -937,11 +941,11 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
             return;
         }
         PlayerView view = getView();
-        if (state.isBusy()) {
+        if (state.isBuffering()) {
             return;
         }
         if (view != null) {
-            view.hidePlayer();
+            view.hideView();
         }
         getHandler().removeMessages(1);
         cancelUpdateTimer();
@@ -949,8 +953,8 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     @Override
-    protected void onProgramInfoChanged(ViewProgress viewProgress) {
-        super.onProgramInfoChanged(viewProgress);
+    protected void updateProgress(ViewProgress viewProgress) {
+        super.updateProgress(viewProgress);
         if (controllerView == null) {
             return;
         }
@@ -987,20 +991,20 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     @Override
-    public void refreshControls2() {
-        super.refreshControls2();
+    public void refreshControls() {
+        super.refreshControls();
         updateImageUrl();
     }
 
     @Override
-    public void onControllerReady() { }
+    public void onSeekApplied() { }
 
     /**
      * The parameter means enabled despite its name: false disables the controls and true enables
      * them. The value is stored even when no view is attached.
      */
     void setControlsEnabled2(boolean hidden) {
-        state.setControlsEnabled(hidden);
+        state.setControlsHidden(hidden);
         PlayerControllerView view = getView();
         if (view == null) {
             return;
@@ -1014,7 +1018,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
 
     private void updateLocalPlaybackView() {
         if (getView() != null && isLocalPlaybackActive()) {
-            getView().showLocalPlaybackControls();
+            getView().showTvControls();
         }
     }
 
