@@ -41,6 +41,7 @@ public final class StringIds {
 	public static int pinConfigurationError = R.string.pinConfigurationError;
 	public static int pinTriesRemaining = R.string.pinTriesRemaining;
 	public static int recordingsCount = R.plurals.recordingsCount;
+	public static int removeSelectedRecordingsQuestion = R.string.removeSelectedRecordingsQuestion;
 	public static int seasonCount = R.plurals.seasonCount;
 	public static int youthPinBlocked = R.string.youthPinBlocked;
 	public static int youthPinBlockedTime = R.string.youthPinBlockedTime;

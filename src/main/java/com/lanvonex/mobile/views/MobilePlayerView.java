@@ -410,7 +410,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
     public void setSnackBarProviders(SnackBarProvider snackBarProvider, CustomSnackBarProvider customSnackBarProvider) {
         super.setSnackBarProvider(snackBarProvider);
-        videoControllerView.setSnackBarProviders(snackBarProvider, customSnackBarProvider);
+        videoControllerView.setProviders(snackBarProvider, customSnackBarProvider);
     }
 
     public void setAlertDialogProvider(AlertDialogProvider alertDialogProvider) {

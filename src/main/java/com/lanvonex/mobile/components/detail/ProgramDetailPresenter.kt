@@ -318,7 +318,7 @@ class ProgramDetailPresenter(
     }
 
     fun trackWatchScreen() {
-        mobileRecordingPresenter.trackScreen(Tracking.Screen.PROGRAM_INFO.analyticsName)
+        mobileRecordingPresenter.recordWithCid(Tracking.Screen.PROGRAM_INFO.analyticsName)
     }
 
     fun showUnavailableDialog() {

@@ -30,7 +30,7 @@ import com.lanvonex.mobile.components.hub.EndlessScrollListener as PaginationScr
 import com.lanvonex.mobile.components.hub.options.EditFilterAndSortView
 import com.lanvonex.mobile.models.DrawerItem
 import app.di.hub.ComponentInjector
-import filtersort.FilterAndSortController
+import app.options.ActionModeCallback as FilterAndSortController
 import filter.FilterAndSortOptionsDialog
 import injection.CollectionState
 import injection.CollectionCallbacks as EditFilterAndSortContract
@@ -68,7 +68,7 @@ class HubContentFragment :
     EditFilterAndSortContract.Listener,
     CollectionTrackingProvider,
     SeldeMexUi.Listener,
-    FilterAndSortController.Listener {
+    FilterAndSortController.ActionModeListener {
     @Inject
     lateinit var seldeMexPresenterFactory: SeldeMexPresenterFactory
 
@@ -228,11 +228,11 @@ class HubContentFragment :
         }
     }
 
-    override fun getTrackingReferenceLabel(): Tracking.TrackingObject? {
+    override fun getTrackingObject(): Tracking.TrackingObject? {
         return null
     }
 
-    override fun pauseContent() {
+    override fun onActionModeDestroyed() {
         seldeMexPresenter.clearSelection()
         adapter?.isHighlightEnabled = false
         listener?.onClose()
@@ -275,8 +275,8 @@ class HubContentFragment :
         listener?.onCollectionActionTriggered(teaserAction, trackingReferenceLabel)
     }
 
-    override fun onSelectionCleared() {
-        seldeMexPresenter.hideProgress()
+    override fun onDeselectAll() {
+        seldeMexPresenter.deselectAll()
     }
 
     override fun showEmptyState() {
@@ -285,11 +285,11 @@ class HubContentFragment :
 
     override fun showFilterAndSortOptions() {
         // Throws unless the hosting context is an AppCompatActivity.
-        filterAndSortController.show(context as AppCompatActivity)
+        filterAndSortController.startActionMode(context as AppCompatActivity)
     }
 
     override fun onFilterCancelled() {
-        filterAndSortController.cancel()
+        filterAndSortController.finishActionMode()
     }
 
     override fun showHubOptions(hubOptions: CollectionState) {
@@ -312,7 +312,7 @@ class HubContentFragment :
     }
 
     override fun onToggleStateChanged(toggleState: SelectAction) {
-        filterAndSortController.handleToggle(toggleState)
+        filterAndSortController.setToggleState(toggleState)
     }
 
     override fun onRecordingSelected(selectedRecordingProvider: SelectedRecordingProvider) {
@@ -354,7 +354,7 @@ class HubContentFragment :
     }
 
     fun clear() {
-        seldeMexPresenter.addSessionListener()
+        seldeMexPresenter.stopEditing()
     }
 
     private fun getRecyclerViewOrNull(): RecyclerView? =
@@ -384,13 +384,14 @@ class HubContentFragment :
         }
     }
 
-    override fun onRetry() {
-        seldeMexPresenter.updateFilters()
+    override fun onSelectAll() {
+        seldeMexPresenter.selectAll()
     }
 
     override fun showAlertDialog(messageResId: Int) {
-        alertDialogProvider.show(
+        alertDialogProvider.showConfirmDialog(
             messageResId,
+            null,
             ::onAlertButtonClicked,
         )
     }
@@ -402,7 +403,7 @@ class HubContentFragment :
                 count,
                 count,
             )
-        snackBarProvider.show(requireView(), message, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showMessageTextWithDuration(requireView(), message, Snackbar.LENGTH_SHORT)
     }
 
     override fun onEditClicked() {
@@ -515,19 +516,19 @@ class HubContentFragment :
             submitList(list)
         }
 
-    override fun onReachEnd() {
+    override fun onSortClicked() {
         seldeMexPresenter.openFilters()
     }
 
-    override fun onPageRefresh() {
-        seldeMexPresenter.refreshPage()
+    override fun onCancelClicked() {
+        seldeMexPresenter.stopEditing()
     }
 
-    override fun onDeleteClicked() {
+    override fun onRemoveClicked() {
         seldeMexPresenter.deleteSelection()
     }
 
-    override fun onFilterOpened() {
+    override fun onActionModeStarted() {
         adapter?.isHighlightEnabled = true
         listener?.onRetry()
         editFilterAndSortView.selectSortTab()

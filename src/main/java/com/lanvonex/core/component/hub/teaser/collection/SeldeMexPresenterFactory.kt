@@ -1,5 +1,6 @@
 package com.lanvonex.core.component.hub.teaser.collection
 
+import com.lanvonex.core.component.hub.recordingusecase.BatchRemoveRecordingsUseCase
 import com.lanvonex.core.model.TeasableType
 
 /**
@@ -8,7 +9,8 @@ import com.lanvonex.core.model.TeasableType
  */
 class SeldeMexPresenterFactory internal constructor(
     private val repositoryFactory: SeldeMexRepositoryFactory,
-    private val titleProcessor: SeldeMexTitleProcessor
+    private val titleProcessor: SeldeMexTitleProcessor,
+    private val batchRemoveRecordingsUseCase: BatchRemoveRecordingsUseCase
 ) {
 
     /** A lane of the hub: [perPage] teasers a page. */
@@ -22,7 +24,8 @@ class SeldeMexPresenterFactory internal constructor(
     private fun create(collectionId: String, perPage: Int, providerTeaserEnabled: Boolean) = SeldeMexPresenter(
         collectionId,
         repositoryFactory.createRepository(collectionId, perPage, providerTeaserEnabled),
-        titleProcessor
+        titleProcessor,
+        batchRemoveRecordingsUseCase
     )
 
     private companion object {
