@@ -46,7 +46,7 @@ public abstract class ChannelsLoaderBase extends CollectionLoader<List<? extends
         return channelCursorMapper;
     }
 
-    protected Map<String, Channel2> channelMap() {
+    public Map<String, Channel2> channelMap() {
         return channelsByCid;
     }
 

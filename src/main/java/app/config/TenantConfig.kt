@@ -154,6 +154,8 @@ open class TenantConfig(
 
     fun isCastEnabled(): Boolean = tenantConfig?.features()?.cast()?.value() ?: false
 
+    fun getPlayerGestureConfig(): String? = tenantConfig?.features()?.playerGestures()?.value()
+
     fun isJalnenixEnabled(): Boolean = tenantConfig?.features()?.cast()?.jalnenix()?.value() ?: false
 
     fun castReceiverId(): String? = tenantConfig?.features()?.cast()?.receiverId()

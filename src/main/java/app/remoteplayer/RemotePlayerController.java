@@ -166,6 +166,18 @@ public class RemotePlayerController {
     playbackTracker.setUpdatedAt(System.currentTimeMillis());
   }
 
+  /**
+   * Re-reads the cast receiver's audio and subtitle tracks; does nothing unless cast playback is
+   * active.
+   */
+  public void refreshTracks() {
+    if (!jalneNixManager.isPlaybackActive()) {
+      return;
+    }
+    castPlayer.refreshAudioTracks();
+    castPlayer.refreshSubtitleTracks();
+  }
+
   public void pauseRemote() {
     if (!jalneNixManager.isPlaybackActive()) {
       return;

@@ -238,7 +238,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         @Override
         public void onResumed() {
-            playbackOrchestrator.onControlsInteraction();
+            playbackOrchestrator.startRemotePlayback();
         }
 
         @Override
@@ -268,9 +268,9 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
             brandingDayAdPresenter.onVideoClosed();
 
-            streamSettingsCache.setSelectedAudioTrack(null);
-            streamSettingsCache.setAutoQuality(true);
-            streamSettingsCache.setSelectedSubtitles(null);
+            streamSettingsCache.setStoredChannel(null);
+            streamSettingsCache.setInitialState(true);
+            streamSettingsCache.setStoredProgram(null);
         }
 
         // Pausing behaves exactly like hiding.
@@ -306,13 +306,13 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         @Override
         public void setPlaybackInfo(PlayerControlsViewState viewState) {
-            pictureInPictureProvider.setPlaying(!viewState.getPaused());
+            pictureInPictureProvider.setPipEnabled(!viewState.getPaused());
             mobilePlayerViewListener.setPlayerControlsState(viewState);
         }
 
         @Override
         public void onPlaybackPrepared() {
-            pictureInPictureProvider.updateActions();
+            pictureInPictureProvider.updatePipParams();
             updatePlayerControls();
             mobilePlayerViewListener.invalidateControls();
             setPlayerVisible(true);
@@ -326,7 +326,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         @Override
         public boolean isPlaybackStopped() {
-            return pictureInPictureProvider.isActive();
+            return pictureInPictureProvider.isInPictureInPictureMode();
         }
 
         @Override
@@ -336,7 +336,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         @Override
         public void onChannelProgramLoaded() {
-            playbackOrchestrator.onControlsInteraction();
+            playbackOrchestrator.startRemotePlayback();
         }
 
         @Override
@@ -346,7 +346,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         @Override
         public void onStopped() {
-            pictureInPictureProvider.updateActions();
+            pictureInPictureProvider.updatePipParams();
             updatePlayerControls();
         }
 
@@ -540,7 +540,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         super.onAttachedToWindow();
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         activityPlayerView = (PlayerControlCallback) activity;
-        pictureInPictureProvider.attach(activity);
+        pictureInPictureProvider.attachActivity(activity);
         pictureInPictureProvider.setActionIcons(DrawableIds.pipPlay, DrawableIds.pipPause);
     }
 
@@ -585,20 +585,20 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     public void attachPlayerView() {
         super.attachPlayerView();
         channelsDataProvider.addListener(this);
-        if (!channelsDataProvider.getLoadedChannels().isEmpty()) {
-            onChannelsLoaded(channelsDataProvider);
+        if (!channelsDataProvider.getChannels().isEmpty()) {
+            onLoaded(channelsDataProvider);
         }
         channelsDataProvider.load();
-        localPlayer.attachVideoView(videoPlayerView);
+        localPlayer.setVideoListener(videoPlayerView);
 
         activePlayer.addPlayerListener(this);
 
         // When remote playback is already running, the cast helper becomes the controls' player
         // before it is started.
-        if (castCoordinator.isRemotePlaybackActive()) {
+        if (castCoordinator.isPlaybackActive()) {
             onPlayerControlChanged(castHelper);
         }
-        castHelper.start();
+        castHelper.updateState();
         castHelper.addCastListener(this);
         brandingDayAdPresenter.onStart();
     }
@@ -621,7 +621,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         boolean localPlayback = PlaybackSession.PlaybackType.LOCAL.equals(activePlayer.getType());
         PlayerController playerControl = getPlayerControl();
         // Sessions that are neither active nor suspended have no valid position to restore.
-        boolean handleStateOnBackground = activePlayer.isActive() || activePlayer.isSuspended();
+        boolean handleStateOnBackground = activePlayer.isPlaybackActive() || activePlayer.isPaused();
         long lastKnownPlaybackPosition = -1;
 
         if (localPlayback) {
@@ -630,17 +630,17 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             }
             final boolean isPlaying = playerControl != null && playerControl.isPlaying();
 
-            playbackOrchestrator.saveState(getWatchManager().getPlayable(), lastKnownPlaybackPosition, isPlaying);
+            playbackOrchestrator.saveProgress(getWatchManager().getPlayable(), lastKnownPlaybackPosition, isPlaying);
         } else {
             // Remote playback saves no playable and -1 for the position, and marks it as playing.
-            playbackOrchestrator.saveState(null, -1, true);
+            playbackOrchestrator.saveProgress(null, -1, true);
         }
 
         getWatchManager().stopWatch(localPlayback);
 
         // Only local playback is stopped on detach, so a cast session keeps running on the device.
         if (PlaybackSession.PlaybackType.LOCAL.equals(activePlayer.getType())) {
-            activePlayer.stop();
+            activePlayer.release();
         }
 
         activePlayer.removePlayerListener(this);
@@ -879,8 +879,8 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     @Override
-    public void onChannelsLoaded(ChannelsLoader channelsDataProvider) {
-        castHelper.setChannels(channelsDataProvider.getChannels());
+    public void onLoaded(ChannelsLoader channelsDataProvider) {
+        castHelper.setSources(channelsDataProvider.channelMap());
     }
 
     @Override
@@ -891,7 +891,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     private void switchToCast() {
-        setCastDeviceName(castHelper.getConnectedDeviceName());
+        setCastDeviceName(castHelper.getCastDeviceName());
         onPlayerControlChanged(castHelper);
         switchPlayer(castHelper);
     }
@@ -914,7 +914,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         if (castCoordinator.isConnected()) {
             if (fullScreen) {
                 String assetId = getCastTrackingLabel(getWatchManager().getPlayable());
-                trackingHelper.trackEvent(null, null, Tracking.ActionEvents.CASTING, Tracking.PlaybackEvents.START_CASTING, assetId);
+                trackingHelper.trackAction(null, null, Tracking.ActionEvents.CASTING, Tracking.PlaybackEvents.START_CASTING, assetId);
             }
             getWatchManager().seekTo(localPlayer.getCurrentPosition());
             switchToCast();
@@ -930,7 +930,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * An idle or ended local player is stopped when leaving full screen.
      */
     public void onExitFullScreen() {
-        if ((playbackOrchestrator.isIdle() || playbackOrchestrator.isEnded()) && !castCoordinator.isCasting()) {
+        if ((!playbackOrchestrator.isBusy() || playbackOrchestrator.isEnded()) && !castCoordinator.isCasting()) {
             stopPlayback();
         }
         onFullScreenChanged(false);
@@ -940,7 +940,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     public void onCastConnected() {
         if (castCoordinator.isConnected()) {
             videoControllerView.getPresenter().onCastStarted();
-            setCastDeviceName(castHelper.getConnectedDeviceName());
+            setCastDeviceName(castHelper.getCastDeviceName());
             mobilePlayerViewListener.close();
             collapsePlayer();
         }
@@ -949,7 +949,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     @Override
     public void onCastDisconnected() {
         Logger.i(TAG, "onCastDisconnected: ");
-        castCoordinator.clearPending();
+        castCoordinator.resume();
         videoControllerView.showView();
     }
 
@@ -958,7 +958,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      */
     @Override
     public void onCastSessionEnded() {
-        castCoordinator.disconnect();
+        castCoordinator.suspend();
         getWatchManager().stopStream();
         switchPlayer(localPlayer);
     }
@@ -975,7 +975,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             videoControllerView.resetCastState();
             setCastPlayable(playable);
             updateStreamInfo();
-            castCoordinator.clearPending();
+            castCoordinator.resume();
             switchToCast();
             loadStreamProgramInfo(playable);
         }
@@ -1021,13 +1021,13 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         if (playable.isMuted()) {
             String assetId = getCastTrackingLabel(playable);
-            trackingHelper.trackEvent(null, null, Tracking.ActionEvents.CASTING, Tracking.PlaybackEvents.START_CASTING, assetId);
+            trackingHelper.trackAction(null, null, Tracking.ActionEvents.CASTING, Tracking.PlaybackEvents.START_CASTING, assetId);
         }
 
         // The position is passed through unchanged, with -1 meaning none.
         final long position = playable.getTimeshiftOffset() != -1 ? playable.getTimeshiftOffset() : -1;
         final String service = playable.getContentId();
-        getWatchManager().setStreamInfos(channelsDataProvider.getChannels());
+        getWatchManager().setStreamInfos(channelsDataProvider.channelMap());
 
         final boolean isReplay = playable instanceof ReplaySource;
 
@@ -1051,10 +1051,10 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         if (!playable.isMuted()) {
             String channelId = playable.getWatchId();
-            viewPagerPresenter.updateChannel(channelsDataProvider.getChannel(channelId));
+            viewPagerPresenter.updateChannel(channelsDataProvider.getChannelById(channelId));
         }
 
-        localPlayer.setVideoView(videoPlayerView);
+        localPlayer.setVideoListener(videoPlayerView);
     }
 
     /**
@@ -1097,7 +1097,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      */
     @Override
     public void onTimeshiftStateChanged() {
-        if (castCoordinator.prefersActivityCallback()) {
+        if (castCoordinator.getShouldShowCast()) {
             PlayerControlCallback playerControlCallback = activityPlayerView;
             if (playerControlCallback != null) {
                 playerControlCallback.onRefresh();
@@ -1115,7 +1115,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
     @Override
     public void onContentComplete() {
-        pictureInPictureProvider.onContentComplete();
+        pictureInPictureProvider.startPipControl();
     }
 
     @Override
@@ -1147,12 +1147,12 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     public void onContentStarted() {
         restoreScaleMode();
         activity.runOnUiThread(this::onContentPlaying);
-        jalnenixOnboardingPresenter.onContentStarted();
+        jalnenixOnboardingPresenter.refresh();
         mobilePlayerViewListener.onContentStarted();
     }
 
     @Override
-    public void addAd(AdManagerAdView result, int width, int height) {
+    public void layoutAd(AdManagerAdView result, int width, int height) {
         if (overlayContainer != null) {
             overlayContainer.addView(result, width, height);
         }
@@ -1184,7 +1184,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     protected Channel2 getChannelData(String channelId) {
-        return channelsDataProvider.getChannel(channelId);
+        return channelsDataProvider.getChannelById(channelId);
     }
 
     /**
@@ -1219,7 +1219,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         // Removes any zap still waiting in the 200 ms debounce.
         handler.removeCallbacks(delayedWatchRunnable);
 
-        pictureInPictureProvider.detach();
+        pictureInPictureProvider.detachActivity();
     }
 
     /**
@@ -1286,7 +1286,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             return;
         }
         getWatchManager().stopStream();
-        activePlayer.stop();
+        activePlayer.release();
     }
 
     @Override
@@ -1412,13 +1412,13 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     public void onHostResume() {
         requestAudioFocus();
         selectPlayer();
-        setCastDeviceName(playbackOrchestrator.getConnectedDeviceName());
-        playbackOrchestrator.onResume();
+        setCastDeviceName(playbackOrchestrator.getRemoteId());
+        playbackOrchestrator.subscribeToPlayerEvents();
         refreshTracks();
         updateStreamInfo();
 
-        jalnenixManager.addRouteListener(this);
-        jalnenixOnboardingPresenter.setEligibilityChecker(this);
+        jalnenixManager.startActiveScan(this);
+        jalnenixOnboardingPresenter.attachView(this);
         jalnenixOnboardingPresenter.setFragmentManager(fragmentManager);
 
         brandingDayAdPresenter.onResume();
@@ -1429,13 +1429,13 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * Listeners are removed before picture-in-picture may start.
      */
     public void onHostPause() {
-        jalnenixManager.removeRouteListener(this);
-        jalnenixOnboardingPresenter.setEligibilityChecker(null);
+        jalnenixManager.removeListener(this);
+        jalnenixOnboardingPresenter.attachView(null);
         jalnenixOnboardingPresenter.setFragmentManager(null);
 
         brandingDayAdPresenter.onPause();
 
-        if (pictureInPictureProvider.shouldEnterOnPause()) {
+        if (pictureInPictureProvider.isPipEnabledSetting()) {
             enterPictureInPicture(false);
         }
     }
@@ -1445,10 +1445,10 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * path. The pause path stays silent.
      */
     private void enterPictureInPicture(boolean suppressCloseEvent) {
-        if (!pictureInPictureProvider.isSupported()) {
+        if (!pictureInPictureProvider.isPipSupported()) {
             return;
         }
-        if (pictureInPictureProvider.canEnter()) {
+        if (pictureInPictureProvider.enterPip()) {
             videoControllerView.setPictureInPicture(true);
             tcfManager.onPictureInPictureEntered((AppCompatActivity) activity);
         } else if (suppressCloseEvent) {
@@ -1466,7 +1466,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     @Override
-    public void onRoutesAdded(List<MediaRouter.RouteInfo> availableRoutes) {
+    public void onRouteListUpdated(List<? extends MediaRouter.RouteInfo> availableRoutes) {
         mobilePlayerViewListener.invalidateControls();
         if (castCoordinator.isCasting()) {
             collapsePlayer();
@@ -1474,7 +1474,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     @Override
-    public void onRoutesRemoved(List<MediaRouter.RouteInfo> availableRoutes) {
+    public void onRouteListChanged(List<? extends MediaRouter.RouteInfo> availableRoutes) {
         mobilePlayerViewListener.invalidateControls();
     }
 
@@ -1487,18 +1487,18 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      */
     @Override
     public boolean isEligible() {
-        return PlaybackSession.PlaybackType.LOCAL.equals(activePlayer.getType()) && activePlayer.isActive();
+        return PlaybackSession.PlaybackType.LOCAL.equals(activePlayer.getType()) && activePlayer.isPlaybackActive();
     }
 
     @Override
     public void onAudioSessionIdChanged(int audioSessionId) {
         super.onAudioSessionIdChanged(audioSessionId);
-        playbackOrchestrator.onAudioSessionIdChanged(activePlayer, getPlayerControl(), audioSessionId);
+        playbackOrchestrator.applyAudioTrack(activePlayer, getPlayerControl(), audioSessionId);
     }
 
     @Override
     public void onAudioFocusChange(int focusChange) {
-        pictureInPictureProvider.updateActions();
+        pictureInPictureProvider.updatePipParams();
     }
 
     private void hidePauseAd() {
@@ -1516,7 +1516,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     public boolean isCastSessionActive() {
-        return castCoordinator.isSessionActive();
+        return castCoordinator.isCastActive();
     }
 
     /**
@@ -1724,11 +1724,11 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     private void updateCastDeviceName() {
-        if (castCoordinator.isRemotePlaybackActive()) {
+        if (castCoordinator.isPlaybackActive()) {
 
             return;
         }
-        String connectedCastDeviceName = castHelper.getConnectedDeviceName();
+        String connectedCastDeviceName = castHelper.getCastDeviceName();
         setCastDeviceName(connectedCastDeviceName);
     }
 
@@ -1764,7 +1764,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             if (playable == null) {
                 return;
             }
-            channel = channelsDataProvider.getChannel(playable.getWatchId());
+            channel = channelsDataProvider.getChannelById(playable.getWatchId());
             singleProgramInfo = playable.getProgramInfo(programInfoProvider);
         }
 
@@ -1920,16 +1920,16 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             // reflects playback.
             lastKnownPosition = isLiveStream ? -1 : activePlayer.getCurrentPosition();
             oldPlayer.saveState();
-            playSource = oldPlayer.getPlaySource();
+            playSource = oldPlayer.getId();
 
-            oldPlayer.stop();
+            oldPlayer.release();
             oldPlayer.removePlayerListener(this);
         }
 
         activePlayer = playerController;
 
         activePlayer.addPlayerListener(this);
-        activePlayer.setPlaySource(playSource);
+        activePlayer.setId(playSource);
 
         // This flag is sticky. Once set by a live stream, or earlier by startCasting or
         // returnToLocalPlayback, it stays true across later swaps. It is never reset here.
@@ -1976,19 +1976,19 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         mobilePlayerViewListener.invalidateControls();
         cancelTimer();
 
-        localPlayer.play(playable, false, replay, lastKnownPosition, service);
+        localPlayer.prepare(playable, false, replay, lastKnownPosition, service);
 
         refreshTracks();
         updateStreamInfo();
         setCurrentChannelId(playable.getWatchId());
-        playbackOrchestrator.onPlaybackStarted();
+        playbackOrchestrator.saveToHistory();
     }
 
     private void playRemote(PlayableStream playable, boolean replay, long lastKnownPosition, String service) {
         // A null playable is passed to the orchestrator as is. A playable with no cast URL is
         // reported as NoSourceState, which stops playback.
         if (playable == null || playable.getStreamInfo().getCastUrl() != null) {
-            playbackOrchestrator.playRemote(playable, replay, lastKnownPosition, service);
+            playbackOrchestrator.playOnRemote(playable, replay, lastKnownPosition, service);
         } else {
             onPlaybackError(NoSourceState.INSTANCE);
         }
@@ -2049,7 +2049,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      */
     private void applyPinState(WatchIntentState pinState, boolean fullScreen) {
         pinStateHolder.updateState(pinState);
-        if (castCoordinator.prefersActivityCallback()) {
+        if (castCoordinator.getShouldShowCast()) {
             showPinState(activityPlayerView, pinState, fullScreen);
         } else {
             showPinState(fallbackPlayerView, pinState, fullScreen);
@@ -2120,7 +2120,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             Channel2 channel = ((ChannelSelectedState) action).getChannelData();
             // Selecting the channel already playing only clears the pin state and refreshes the
             // controls, instead of zapping.
-            if (getWatchManager().getPlayable() != null && DateUtils.equalsNullSafe(channel.getCid(), getWatchManager().getPlayable().getCid())) {
+            if (getWatchManager().getPlayable() != null && DateUtils.equalsNullSafe(channel.getCid(), getWatchManager().getPlayable().getChannelId())) {
                 applyPinState(Initial.INSTANCE, true);
                 updatePlayerControls();
             } else {
@@ -2145,7 +2145,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     @Nullable
     private Channel2 getChannelForIntent(WatchIntent intent) {
         String channelId = intent.getChannelId();
-        return channelsDataProvider.getChannel(channelId);
+        return channelsDataProvider.getChannelById(channelId);
     }
 
     /**
@@ -2172,13 +2172,13 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     private void closePlayback() {
-        playbackOrchestrator.close();
+        playbackOrchestrator.release();
         mobilePlayerViewListener.invalidateControls();
     }
 
     private void onContentPlaying() {
         Logger.d(TAG, "onContentPlaying");
-        castCoordinator.clearPending();
+        castCoordinator.resume();
         updateStreamInfo();
         if (videoControllerView != null) {
             videoControllerView.onPlayerFirstResume();
@@ -2201,12 +2201,12 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     private void returnToLocalPlayback() {
         pinStateHolder.reset();
         getWatchManager().stopStream();
-        restartRequested = castHelper.isLivePlayback();
+        restartRequested = castHelper.isRemotePlaying();
 
-        castCoordinator.stopRemotePlayback();
+        castCoordinator.suspend();
         expandPlayer();
         mobilePlayerViewListener.invalidateControls();
-        setCurrentChannelId(getWatchManager().getPlayable() == null ? null : getWatchManager().getPlayable().getCid());
+        setCurrentChannelId(getWatchManager().getPlayable() == null ? null : getWatchManager().getPlayable().getChannelId());
     }
 
     /**
@@ -2220,7 +2220,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
                     startCasting();
                 }
             } else {
-                jalnenixManager.showDevicePicker(activity);
+                jalnenixManager.openCastDialog(activity);
             }
         }
         return null;
@@ -2231,13 +2231,13 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * is collapsed.
      */
     private void startCasting() {
-        castCoordinator.startCasting();
-        restartRequested = localPlayer.isLivePlayback();
+        castCoordinator.restart();
+        restartRequested = localPlayer.isLive2();
 
-        localPlayer.stop();
+        localPlayer.stopPlayback();
 
         getWatchManager().seekTo(localPlayer.getCurrentPosition());
-        castCoordinator.clearPending();
+        castCoordinator.resume();
         videoControllerView.getPresenter().onCastStarted();
         mobilePlayerViewListener.close();
         collapsePlayer();
@@ -2253,7 +2253,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * manager without one. Otherwise the listener handles it.
      */
     private void showVolumeControls() {
-        if (jalnenixManager.isConnected()) {
+        if (jalnenixManager.isConnectingToCast()) {
             MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
             if (controller != null) {
                 controller.adjustVolume(AudioManager.ADJUST_SAME, AudioManager.FLAG_SHOW_UI);
@@ -2287,7 +2287,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * Focus is requested only when playback is running after the action.
      */
     private void refreshAudioFocus() {
-        pictureInPictureProvider.updateActions();
+        pictureInPictureProvider.updatePipParams();
         boolean isPlaying = isPlaying();
         if (isPlaying) {
             requestAudioFocus();
@@ -2448,9 +2448,9 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         if (activePlayer != null && PlaybackSession.PlaybackType.CAST.equals(activePlayer.getType())) {
             updateCastDeviceName();
-            if (castCoordinator.isRemotePlaybackActive()) {
+            if (castCoordinator.isPlaybackActive()) {
                 if (isLive) {
-                    castHelper.refreshLiveStream();
+                    castHelper.notifyLiveShowChanged();
                 }
             }
         }
@@ -2465,7 +2465,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         activity.unregisterReceiver(networkReceiver);
         if (getWatchManager().getPlayable() != null) {
             if (PlaybackSession.PlaybackType.LOCAL.equals(activePlayer.getType())) {
-                localPlayer.reload(true);
+                localPlayer.setMuted(true);
             }
         }
     }
@@ -2481,7 +2481,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         PlayableStream stream = getWatchManager().getPlayable();
         PlayerController controller = getPlayerControl();
 
-        boolean isStopped = pictureInPictureProvider.isActive();
+        boolean isStopped = pictureInPictureProvider.isInPictureInPictureMode();
 
         // On-demand content is paused. Live and timeshift content cannot simply pause, so it is
         // muted in picture-in-picture and closed otherwise.
@@ -2530,7 +2530,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         Logger.d(TAG, "onPlayerControl: " + (playerController.isCasting() ? "remote" : "local") + " playback");
 
         // Tracks and stream info are not refreshed while the session is suspended.
-        if (!activePlayer.isSuspended()) {
+        if (!activePlayer.isPaused()) {
             refreshTracks();
             updateStreamInfo();
         }
