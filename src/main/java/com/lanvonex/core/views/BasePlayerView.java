@@ -116,7 +116,7 @@ public abstract class BasePlayerView extends FrameLayout implements PlayerContro
         }
     }
 
-    public void onPlayerControlChanged(PlayerController playerController) {
+    public void onPlaybackTypeChanged(PlayerController playerController) {
         playerPresenter.bindPlayerControl(playerController);
     }
 

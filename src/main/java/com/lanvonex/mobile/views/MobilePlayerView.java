@@ -61,6 +61,7 @@ import app.watch.source.ReplaySource;
 import app.watch.source.TimeshiftPlayable;
 import player.PlaybackSession;
 import player.PlayerController;
+import player.StreamingEventListener;
 import app.navigation2.PlayerFragment;
 import app.platform.AlertDialogProvider;
 import app.platform.StringProvider;
@@ -155,7 +156,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         JalnenixOnboardingPresenter.EligibilityChecker,
         ZappingPresenter.Callback,
         VideoAdPresenter.AdView,
-        CountdownView {
+        CountdownView, StreamingEventListener {
 
     private JalnenixOnboardingPresenter jalnenixOnboardingPresenter;
     private PinchZoomTouchListener gestureListenerPlaceholder;
@@ -382,8 +383,8 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
     public void setMobileRecordingPresenter(NorteViaFragment presenter) {
         this.recordingPresenter = presenter;
-        presenter.setVideoControllerPresenter(videoControllerView.getPresenter());
-        recordingPresenter.setRecordingView(videoControllerView);
+        presenter.setRecordingButton(videoControllerView.getPresenter());
+        recordingPresenter.subscribeToChannels(videoControllerView);
     }
 
     public void setMobileVideoControllerPresenter(MobileVideoController presenter) {
@@ -591,12 +592,12 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         channelsDataProvider.load();
         localPlayer.setVideoListener(videoPlayerView);
 
-        activePlayer.addPlayerListener(this);
+        activePlayer.addStreamingListener(this);
 
         // When remote playback is already running, the cast helper becomes the controls' player
         // before it is started.
         if (castCoordinator.isPlaybackActive()) {
-            onPlayerControlChanged(castHelper);
+            onPlaybackTypeChanged(castHelper);
         }
         castHelper.updateState();
         castHelper.addCastListener(this);
@@ -643,7 +644,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             activePlayer.release();
         }
 
-        activePlayer.removePlayerListener(this);
+        activePlayer.removeStreamingListener(this);
 
         if (playerControl != null) {
             playerControl.removeEventListener(videoControllerView.getPlayerStateListener());
@@ -892,7 +893,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
     private void switchToCast() {
         setCastDeviceName(castHelper.getCastDeviceName());
-        onPlayerControlChanged(castHelper);
+        onPlaybackTypeChanged(castHelper);
         switchPlayer(castHelper);
     }
 
@@ -909,7 +910,6 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     /**
      * The resume position is saved from the local player before switching to cast.
      */
-    @Override
     public void handOverToCast(boolean fullScreen) {
         if (castCoordinator.isConnected()) {
             if (fullScreen) {
@@ -1119,7 +1119,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     @Override
-    public void onAdPreparing() {
+    public void onStreamStopped() {
         Logger.d(TAG, "onAdPreparing");
         if (videoControllerView != null) {
             videoControllerView.onStreamStart();
@@ -1130,7 +1130,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * Ads reset the zoom scale to 1.
      */
     @Override
-    public void onAdPlaying() {
+    public void onStreamReady() {
         Logger.d(TAG, "onAdPlaying");
         resetScale();
         if (videoControllerView != null) {
@@ -1144,7 +1144,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * onContentPlaying is posted to the UI thread.
      */
     @Override
-    public void onContentStarted() {
+    public void onStreamBuffering() {
         restoreScaleMode();
         activity.runOnUiThread(this::onContentPlaying);
         jalnenixOnboardingPresenter.refresh();
@@ -1159,7 +1159,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     @Override
-    public void onAdBreakCompleted() {
+    public void onStreamError() {
         videoControllerView.onStreamEnd();
     }
 
@@ -1168,7 +1168,6 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         return getWatchManager().getStreamInfoFor(getWatchManager().getPlayable());
     }
 
-    @Override
     public RecordingPresenter getRecordingPresenter() {
         return recordingPresenter;
     }
@@ -1391,18 +1390,18 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     @Override
-    public void refreshChannelInfo() {
+    public void onSwitchDone() {
         videoControllerView.refreshChannelInfo();
         updatePlayerControls();
     }
 
     @Override
-    public void setAdCuePoints(List<Float> list) {
+    public void onBandwidthSamples(List<Float> list) {
         videoControllerView.setPlaybackSpeeds(list);
     }
 
     @Override
-    public void onPlayerStateInvalidated() {
+    public void onStreamStarted() {
         mobilePlayerViewListener.invalidateControls();
     }
 
@@ -1460,7 +1459,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * Each call replaces the timer field, and cancelTimer cancels only the latest one.
      */
     @Override
-    public void scheduleRefresh(long delay) {
+    public void onRemainingTime(long delay) {
         timer = new Timer();
         timer.schedule(new ViewRefreshTask(this), delay);
     }
@@ -1923,12 +1922,12 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             playSource = oldPlayer.getId();
 
             oldPlayer.release();
-            oldPlayer.removePlayerListener(this);
+            oldPlayer.removeStreamingListener(this);
         }
 
         activePlayer = playerController;
 
-        activePlayer.addPlayerListener(this);
+        activePlayer.addStreamingListener(this);
         activePlayer.setId(playSource);
 
         // This flag is sticky. Once set by a live stream, or earlier by startCasting or
@@ -2132,7 +2131,6 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         return null;
     }
 
-    @Override
     public void cancelScheduledWatch() {
         handler.removeCallbacks(delayedWatchRunnable);
     }
@@ -2470,7 +2468,6 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         }
     }
 
-    @Override
     public void onAudioFocusLost() {
         // Only local playback reacts to losing audio focus, because a cast session plays on
         // another device.
@@ -2510,7 +2507,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * return. The old controller's listener is removed only after an actual change.
      */
     @Override
-    public void onPlayerControlChanged(PlayerController playerController) {
+    public void onPlaybackTypeChanged(PlayerController playerController) {
         PlayerController oldPlayerController = getPlayerControl();
 
         if (videoControllerView != null) {
@@ -2526,7 +2523,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             oldPlayerController.removeEventListener(videoControllerView.getPlayerStateListener());
         }
 
-        super.onPlayerControlChanged(playerController);
+        super.onPlaybackTypeChanged(playerController);
         Logger.d(TAG, "onPlayerControl: " + (playerController.isCasting() ? "remote" : "local") + " playback");
 
         // Tracks and stream info are not refreshed while the session is suspended.
