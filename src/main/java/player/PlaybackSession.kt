@@ -46,6 +46,11 @@ interface PlaybackSession {
 
     fun release()
 
+    /**
+     * Saves where playback stands, before the session is stopped or handed over to another one.
+     */
+    fun updateState()
+
     fun isPlaybackActive(): Boolean
 
     fun isPaused(): Boolean

@@ -127,6 +127,13 @@ public class RemotePlayerController {
     return playerStatus.isPlaybackActive() || playerStatus.isPrepared();
   }
 
+  /**
+   * True once the local player has played its stream to the end.
+   */
+  public boolean isEnded() {
+    return playerStatus.hasDuration() && playerStatus.getCurrentPosition() >= playerStatus.getDuration();
+  }
+
   public boolean isConnecting() {
     return playerStatus.isPlaying2();
   }

@@ -1106,6 +1106,13 @@ class ExoPlayerWrapper(
         return exoPlayer?.playbackState == Player.STATE_READY && !isPlayWhenReady
     }
 
+    // Saves the content position the way stopPlayback does; nothing is saved during ads.
+    override fun updateState() {
+        if (exoPlayer != null && !adPlaying) {
+            streamSettingsCache.savePlaybackPosition(getPlaybackOffsetMs())
+        }
+    }
+
     // Progress is saved only for content, never during ads. fallbackAttempted is reset whether or
     // not a player existed.
     override fun stopPlayback() {
@@ -1169,6 +1176,11 @@ class ExoPlayerWrapper(
         this.videoRenderer?.streamingListener?.run(::removeStreamingListener)
         this.videoRenderer = videoRenderer
         addStreamingListener(videoRenderer.streamingListener)
+    }
+
+    override fun clearVideoListener() {
+        this.videoRenderer?.streamingListener?.run(::removeStreamingListener)
+        this.videoRenderer = null
     }
 
     override fun prepare(

@@ -20,6 +20,9 @@ interface LanvonexPlayerControl : PlaybackSession {
 
     fun setVideoListener(videoListener: PlayerView)
 
+    /** Lets go of the view given to setVideoListener. */
+    fun clearVideoListener()
+
     fun setVolume(volume: Float)
 
     fun setMuted(isMuted: Boolean)

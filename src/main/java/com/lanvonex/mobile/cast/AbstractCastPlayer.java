@@ -189,7 +189,7 @@ public abstract class AbstractCastPlayer implements PlaybackSession, PlayerContr
     return 0L;
   }
 
-  protected abstract void updateState();
+  public abstract void updateState();
 
   /**
    * Lists in tracksByType are replaced rather than cleared, so lists handed out earlier by

@@ -570,7 +570,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         fallbackPlayerView = null;
         activityPlayerView = null;
-        localPlayer.setVideoView(null);
+        localPlayer.clearVideoListener();
 
         if (pauseDisposable != null) {
             pauseDisposable.dispose();
@@ -993,7 +993,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             streamInfoDisposable.dispose();
         }
 
-        streamInfoDisposable = playable.getProgramInfo(programInfoProvider)
+        streamInfoDisposable = playable.getStartProgramInfo(programInfoProvider)
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.main())
                 .subscribe(info -> onStreamProgramInfo(playable, info), MobilePlayerView::onStreamProgramInfoError);
@@ -1764,7 +1764,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
                 return;
             }
             channel = channelsDataProvider.getChannelById(playable.getWatchId());
-            singleProgramInfo = playable.getProgramInfo(programInfoProvider);
+            singleProgramInfo = playable.getStartProgramInfo(programInfoProvider);
         }
 
         // Only the latest program-info request may update the controls. An older one still in
@@ -1918,7 +1918,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             // position must be read from the old session before stop() runs below, while it still
             // reflects playback.
             lastKnownPosition = isLiveStream ? -1 : activePlayer.getCurrentPosition();
-            oldPlayer.saveState();
+            oldPlayer.updateState();
             playSource = oldPlayer.getId();
 
             oldPlayer.release();
