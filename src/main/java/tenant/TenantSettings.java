@@ -24,7 +24,7 @@ public record TenantSettings(Features features, Sections sections, Contact conta
     public record Features(Flag enabledByDefault, Flag offlineAllowed, Help help, ContactInfo contactInfo,
                            Flag live, Flag skippable, Flag downloadable, Flag hidden, Flag favoriteable,
                            Flag inAppMessaging, Flag accountManagement, Login login, Cast cast,
-                           Text playerGestures) {
+                           Text playerGestures, Flag brandLogo) {
     }
 
     /** Casting: offered or not, the cast feature's own flag, its staging receiver and the receiver app's id. */

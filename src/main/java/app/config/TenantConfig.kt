@@ -152,6 +152,8 @@ open class TenantConfig(
 
     fun isAccountManagementEnabled(): Boolean = tenantConfig?.features()?.accountManagement()?.value() ?: false
 
+    fun isLogoEnabled(): Boolean = tenantConfig?.features()?.brandLogo()?.value() ?: false
+
     fun isCastEnabled(): Boolean = tenantConfig?.features()?.cast()?.value() ?: false
 
     fun getPlayerGestureConfig(): String? = tenantConfig?.features()?.playerGestures()?.value()

@@ -20,6 +20,11 @@ class BrandLogoUrlProvider(private val evsaNoManager: EvsaNoManager) {
         @JvmField
         val DIMEN_1120_312 = BrandLogoDimension(1120, 312)
         /**
+         * The size asked for where no view size is known: the smallest one.
+         */
+        @JvmField
+        val DEFAULT_LOGO_SIZE = DIMEN_280_78
+        /**
          * Ordered from smallest to largest of the five defined sizes.
          */
         @JvmField

@@ -45,9 +45,9 @@ class DefaultLogoPresenter(
 	// 2131230890 becomes res:2131230890.
 	private fun buildResourceUri(resId: Int): Uri
 	{
-		return uriProvider.builder()
+		return uriProvider.parse("")
 			.scheme("res")
 			.path(resId.toString())
-			.toUri()
+			.build()
 	}
 }

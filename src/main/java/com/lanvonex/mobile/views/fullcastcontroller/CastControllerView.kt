@@ -36,7 +36,7 @@ class CastControllerView @JvmOverloads constructor(
         // Fills the carousel page; RecyclerView pages need full size.
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         with(binding) {
-            controls.findViewById<TextView>(ViewIds.castControlsTitle).text =
+            controls.findViewById<TextView>(ViewIds.castControlsTitle)?.text =
                 resources.getString(DrawableIds.castControlsTitle)
         }
     }
@@ -51,7 +51,7 @@ class CastControllerView @JvmOverloads constructor(
             controls.playerActionListener = playerActionListener
             // The controls layout always receives a click listener; a null clickListener just
             // makes the click do nothing.
-            controls.findViewById<ConstraintLayout>(ViewIds.controlsLayout).setOnClickListener {
+            controls.findViewById<ConstraintLayout>(ViewIds.controlsLayout)?.setOnClickListener {
                 clickListener?.invoke()
             }
             container.setOnTouchListener(touchListener)
@@ -109,7 +109,7 @@ class CastControllerView @JvmOverloads constructor(
     }
 
     override fun setRecordingButtonVisibility(visibilityMode: Int) {
-        binding.controls.recordingButtonVisibility = visibilityMode
+        binding.controls.setRecordingButtonVisibility(visibilityMode)
     }
 
     /**
@@ -118,11 +118,11 @@ class CastControllerView @JvmOverloads constructor(
     override fun setRecordingButtonText(@StringRes recordingTextResId: Int) {}
 
     override fun setRecordingButtonIconFont(recordingIconFontResId: Int) {
-        binding.controls.recordingButtonIconFont = recordingIconFontResId
+        binding.controls.setRecordingButtonIconFont(recordingIconFontResId)
     }
 
     override fun setRecordingButtonActivated(activated: Boolean) {
-        binding.controls.recordingButtonActivated = activated
+        binding.controls.setRecordingButtonActivated(activated)
     }
 
     /**

@@ -435,6 +435,11 @@ class FullCastControllerDialog : AppCompatDialogFragment(), FullCastView {
         snackBarProvider.showMessageResWithDuration(decor, PlayerMessages.recordingCancelled, -1)
     }
 
+    override fun showUnknownError() {
+        val decor = decorView ?: return
+        snackBarProvider.showMessageResWithDuration(decor, PlayerMessages.recordingError, -1)
+    }
+
     override fun showUnavailable() {
         val decor = decorView ?: return
         snackBarProvider.showMessageResWithDuration(decor, PlayerMessages.recordingPaused, -1)

@@ -242,13 +242,13 @@ class HubContentFragment :
     override fun getTrackingObject(position: Int): Tracking.TrackingObject {
         val interactionTrackingData =
             InteractionTrackingDataFactory.create(
-                seldeMexPresenter.getCollectionId(),
+                seldeMexPresenter.collectionId,
                 position,
                 adapter?.currentList ?: emptyList(),
             )
         return listener
             ?.getInteractionTrackingObject(
-                seldeMexPresenter.getCollectionId(),
+                seldeMexPresenter.collectionId,
                 interactionTrackingData,
             ) ?: Tracking.EMPTY
     }

@@ -40,7 +40,6 @@ class SeldeMexPresenter internal constructor(
     // The chosen recordings: program id (what the list rows ask about) to recording id.
     private val selectedRecordings = linkedMapOf<Long, Long>()
 
-    fun getCollectionId(): String = collectionId
 
     fun attachView(view: SeldeMexView) {
         this.view = view
