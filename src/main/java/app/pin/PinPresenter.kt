@@ -192,6 +192,7 @@ class PinPresenter(
      * Every transition is logged with the old and new state before the presenter switches to the
      * new one.
      */
+    @JvmOverloads
     fun applyPinState(pinInputState: WatchIntentState = pinState) {
         logPinStateChangesUseCase.log(PinStateLogger.Change(pinState, pinInputState))
         pinState = pinInputState

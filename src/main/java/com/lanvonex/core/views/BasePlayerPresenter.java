@@ -370,7 +370,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
 
     private boolean canSeekForward(PlayableStream stream) {
         if (stream instanceof StreamSession) {
-            return ((StreamSession) stream).getCapabilities().isForwardSeekingAllowed();
+            return ((StreamSession) stream).getTimeshiftSettings().isForwardSeekingAllowed();
         }
         return stream.getStreamInfo().isForwardSeekingAllowed();
     }
@@ -494,7 +494,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
     }
 
     public boolean fastForward() {
-        return seekRelative(seekSettings.getForwardStep());
+        return seekRelative(seekSettings.getShortTimeoutMillis());
     }
 
     public abstract void updateSeekBar();
@@ -687,7 +687,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
     }
 
     public boolean rewind() {
-        return rewindBy(seekSettings.getRewindStep());
+        return rewindBy(seekSettings.getShortTimeoutMillis());
     }
 
     public void enableControls() {
@@ -1005,7 +1005,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
             return;
         }
         if (castChecker.isEligibleForMarkers(stream) && streamTypeChecker.isAdMarkersEnabled(stream)) {
-            setSegments(playbackTracker.getAdBreaks(stream));
+            setSegments(playbackTracker.getAdBreakRanges(stream));
         }
     }
 
@@ -1048,7 +1048,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
             if (stream instanceof LivePlaybackParams) {
                 progress = createLiveRange(position);
             } else if (stream instanceof StreamSession) {
-                progress = createTimeshiftRange(position, ((StreamSession) stream).getTimeshift());
+                progress = createTimeshiftRange(position, stream.getTimeshiftOffset());
             } else if (stream.isTimeshift()) {
                 progress = createVodRange(position);
             } else {
@@ -1195,7 +1195,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
     }
 
     public void stopSeeking() {
-        playerController.reset();
+        playerController.stopTimer();
     }
 
     @Override
@@ -1271,6 +1271,14 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
 
     @Override
     public void setRecordingButtonText(@StringRes int text) {
+    }
+
+    @Override
+    public void resetRecordingButton() {
+        RecordingControls recordingControls = getView();
+        if (recordingControls != null) {
+            recordingControls.resetRecordingButton();
+        }
     }
 
     public void updatePlayerControlsState() {
@@ -1361,7 +1369,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
     }
 
     protected void resetPlayback(boolean controlsUpdated) {
-        if (currentStream != null && currentStream.shouldResetView() && getView() != null) {
+        if (currentStream != null && currentStream.isLive() && getView() != null) {
             getView().onSwitchToLive();
         }
         controls.setControlsHidden(false);
@@ -1378,7 +1386,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
     protected long getSeekOffset(boolean isForwardSeek) {
         long now = clock.now();
         long startInMillis = programInfo.getStartInMillis();
-        long seekOffsetForward = seekSettings.getRewindStep();
+        long seekOffsetForward = seekSettings.getShortTimeoutMillis();
         // One minute behind now, minus a rewind step for forward seeks. Example: 600_000 ms into
         // the program with a 30_000 step gives 510_000 forward and 540_000 otherwise.
         return now - startInMillis + (-60000L - (isForwardSeek ? seekOffsetForward : 0));

@@ -46,4 +46,14 @@ interface PlayerControlsListener {
      * Starts live playback on cid, with tracking fixed to the after-watch-error screen.
      */
     fun onScreenStart(cid: String)
+
+    /**
+     * Reports a screen view under its analytics name.
+     */
+    fun trackScreen(screenName: String)
+
+    /**
+     * Opens the page of the content with this watch id.
+     */
+    fun openPage(watchId: String?, trackingObject: TrackingObject)
 }

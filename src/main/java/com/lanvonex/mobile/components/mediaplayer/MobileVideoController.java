@@ -59,6 +59,7 @@ import player.PlayerEventListener;
 import resources.DrawableIds;
 import schedulers.SchedulerProvider;
 import app.watch.source.LivePlaybackParams;
+import app.watch.source.RecordingSource;
 import app.watch.source.TimeshiftPlayable;
 import tracker.ZTracker;
 
@@ -566,10 +567,10 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         if (stream instanceof TimeshiftPlayable) {
             // Offset example: with a 10000 ms seek offset at position 25000 the target is 15000,
             // clamped by seekToPosition.
-            seekBackward(this.seekSettings.getSeekOffset());
+            seekBackward(this.seekSettings.getShortTimeoutMillis());
         } else if (!(stream instanceof LivePlaybackParams)) {
             PlayerController player = getPlayer();
-            player.seekTo(seekToPosition(player.getPosition() - this.seekSettings.getSeekOffset()));
+            player.seekTo(seekToPosition(player.getPosition() - this.seekSettings.getShortTimeoutMillis()));
             updateSeekBar();
         } else if (isRecordedProgram()) {
             setPlaybackState(true, ReplayAdType.REWIND);
@@ -789,7 +790,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     private boolean isRecordedProgram2() {
-        return currentStream.isRecording();
+        return currentStream instanceof RecordingSource;
     }
 
     public void stopAndHide() {
@@ -893,7 +894,6 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         }
     }
 
-    @Override
     public boolean canUseBack() {
         return (controllerView == null) || controllerView.canGoBack();
     }
@@ -940,7 +940,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         if ((!appActive && (state.isLocked() || state.isControlsHidden())) || PlaybackType.CAST.equals(state.getPlaybackLocation())) {
             return;
         }
-        PlayerView view = getView();
+        PlayerControllerView view = getView();
         if (state.isBuffering()) {
             return;
         }
@@ -966,8 +966,29 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         return DrawableIds.recordingIcon;
     }
 
-    @Override
     public void onDetached() {
+    }
+
+    @Override
+    public boolean isRecordingAvailable() {
+        return channel != null && channel.isRecordingAllowed();
+    }
+
+    /**
+     * The fullscreen button puts the window into fullscreen mode.
+     */
+    public void onViewReady() {
+        PlayerControllerView view = getView();
+        if (view != null) {
+            view.applyFullscreenMode();
+        }
+    }
+
+    /**
+     * The skip-ads button skips the stitched ad break playing now.
+     */
+    public void handleNoneAction() {
+        playerController.skipAdBreak();
     }
 
     @Override

@@ -140,15 +140,15 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         }
         else if (action == BufferingState.INSTANCE)
         {
-            presenter.requestRecording();
+            presenter.recordCurrentProgram();
         }
         else if (action == IdleState.INSTANCE)
         {
-            presenter.handleIdle();
+            presenter.resumePlayback();
         }
         else if (action == LoadingState.INSTANCE)
         {
-            presenter.handleLoading();
+            presenter.rewind2();
         }
         else if (action == ForwardAction.INSTANCE)
         {
@@ -168,7 +168,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         }
         else if (action == EndedState.INSTANCE)
         {
-            presenter.handleEnded();
+            presenter.pauseOverlay();
         }
         else if (action == FullscreenAction.INSTANCE)
         {
@@ -202,7 +202,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     @Override
     public void onRefresh()
     {
-        youthPinPresenter.refresh();
+        youthPinPresenter.applyPinState();
     }
 
     @Override
@@ -248,7 +248,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     {
         this.presenter = presenter;
         presenter.attachView(this);
-        onPresenterSet();
+        notifyPresenterReady();
     }
 
     public void setAndroidOSProvider(final AndroidOsProvider androidOsProvider)
@@ -457,49 +457,49 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     }
 
     @Override
-    public void showErrorMessage(final String programId)
+    public void showErrorText(final String programId)
     {
         snackBarProvider.showMessageTextWithDuration(this, programId, Snackbar.LENGTH_SHORT);
     }
 
     @Override
-    public void showStreamNotAvailable()
+    public void showUnavailable()
     {
         snackBarProvider.showMessageResWithDuration(this, PlayerMessages.streamNotAvailable, Snackbar.LENGTH_SHORT);
     }
 
     @Override
-    public void showNotYetAvailable(final String message, final String scope, final String availableFrom)
+    public void showLocalRecordingStarted(final String message, final String scope, final String availableFrom)
     {
         snackBarProvider.showMessageResWithDuration(this, PlayerMessages.notYetAvailable, Snackbar.LENGTH_SHORT);
     }
 
     @Override
-    public void showReplayNotAvailable(final String message, final String scope)
+    public void showRecordingInfo(final String message, final String scope)
     {
         snackBarProvider.showMessageResWithDuration(this, PlayerMessages.replayNotAvailable, Snackbar.LENGTH_SHORT);
     }
 
     @Override
-    public void showPauseNotAllowed()
+    public void showCancelled()
     {
         snackBarProvider.showMessageResWithDuration(this, PlayerMessages.pauseNotAllowed, Snackbar.LENGTH_SHORT);
     }
 
     @Override
-    public void showRewindNotAllowed()
+    public void showPlaylistError()
     {
         snackBarProvider.showMessageResWithDuration(this, PlayerMessages.rewindNotAllowed, Snackbar.LENGTH_SHORT);
     }
 
     @Override
-    public void showChannelNotAvailable()
+    public void showUnknownError()
     {
         snackBarProvider.showMessageResWithDuration(this, PlayerMessages.channelNotAvailable, Snackbar.LENGTH_SHORT);
     }
 
     @Override
-    public void showLiveStatus()
+    public void showUnsupported()
     {
         snackBarProvider.showMessageResWithDuration(this, PlayerMessages.featureNotAvailable, Snackbar.LENGTH_SHORT);
     }
@@ -517,25 +517,25 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     }
 
     @Override
-    public void showRecordingFailedNotice()
+    public void showCancelError()
     {
         snackBarProvider.showMessageRes(this, PlayerMessages.recordingFailed);
     }
 
     @Override
-    public void showSkipNotAllowed()
+    public void showSeriesStopError()
     {
         snackBarProvider.showMessageResWithDuration(this, PlayerMessages.skipNotAllowed, Snackbar.LENGTH_SHORT);
     }
 
     @Override
-    public void showRestartNotAvailable()
+    public void showSuccess()
     {
         snackBarProvider.showMessageResWithDuration(this, PlayerMessages.featureNotAvailable, Snackbar.LENGTH_SHORT);
     }
 
     @Override
-    public void showTimeshiftNotAvailable()
+    public void showRecordingSuccess()
     {
         snackBarProvider.showMessageResWithDuration(this, PlayerMessages.featureNotAvailable, Snackbar.LENGTH_SHORT);
     }
@@ -544,7 +544,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
      * A null recording shows a not-found message rather than a delete confirmation.
      */
     @Override
-    public void showRecordingDeletion(final RecordingInfo recordingInfo)
+    public void showPlaylistDuration(final RecordingInfo recordingInfo)
     {
         if (recordingInfo != null)
         {
@@ -581,7 +581,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
 
     public void onRecordingRequested()
     {
-        presenter.requestRecording();
+        presenter.recordCurrentProgram();
     }
 
     @Override
@@ -591,41 +591,40 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     }
 
     @Override
-    public void showRecordingFailed()
+    public void showRecordingError()
     {
         snackBarProvider.showMessageResWithDuration(this, PlayerMessages.recordingFailed, Snackbar.LENGTH_SHORT);
     }
 
-    @Override
     public void showSeekNotAllowed()
     {
         snackBarProvider.showMessageResWithDuration(this, PlayerMessages.seekNotAllowed, Snackbar.LENGTH_SHORT);
     }
 
     @Override
-    public void showTimeLimit(final int numOfHours)
+    public void showRecordingLimit(final int numOfHours)
     {
     }
 
     @Override
-    public void showTimeLimitDialog(final String title, final String message, final int durationInHours)
+    public void showCollisionDialog(final String title, final String message, final int durationInHours)
     {
     }
 
     @Override
-    public void onWatchIntentState(final WatchIntentState watchIntentState)
+    public void onStateChanged(final WatchIntentState watchIntentState)
     {
         youthPinPresenter.applyPinState(watchIntentState);
     }
 
     @Override
-    public void showGeoBlocked(final String title, final String message)
+    public void showSeriesStopped(final String title, final String message)
     {
         snackBarProvider.showMessageResWithDuration(this, PlayerMessages.geoBlocked, Snackbar.LENGTH_SHORT);
     }
 
     @Override
-    public void showCastError()
+    public void showDefaultError()
     {
         snackBarProvider.showMessageResWithDuration(this, PlayerMessages.castError, Snackbar.LENGTH_SHORT);
     }
@@ -658,7 +657,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
      */
     public void clearQueue()
     {
-        presenter.setQueue(Collections.emptyList());
+        presenter.setSegments(Collections.emptyList());
     }
 
     public void setOnPinProtectionListener(PlayerCallbacks listener)
@@ -688,20 +687,20 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     }
 
     @Override
-    public void showConfirmationDialog(int titleResId, String message, Function0<Unit> callback)
+    public void showRecordingConflict(int titleResId, String message, Function0<Unit> callback)
     {
         alertDialogProvider.showConfirmDialog(titleResId, message, (dialog, which) -> onDialogPositiveClick(callback, dialog, which));
     }
 
     @Override
-    public void showInfoDialog(Function0<Unit> callback)
+    public void runWhenPlaying(Function0<Unit> callback)
     {
         // The callback runs for whichever button closes the simple dialog.
-        alertDialogProvider.showSimpleDialog((dialog, which) -> onDialogNegativeClick(callback, dialog, which));
+        alertDialogProvider.showDiscardConfirmation((dialog, which) -> onDialogNegativeClick(callback, dialog, which));
     }
 
     @Override
-    public void showErrorDialog(int messageResId)
+    public void showErrorRes(int messageResId)
     {
         alertDialogProvider.showMessageDialog(messageResId, PlayerMessages.errorDialogTitle);
     }
@@ -714,7 +713,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     }
 
     @Override
-    public void showRetryMessage(String messageId, Function0<Unit> onRetry) {
+    public void showConfirmDialog(String messageId, Function0<Unit> onRetry) {
         snackBarProvider.showRetry(this, messageId, view -> onButtonClick(onRetry, view));
     }
 
@@ -751,6 +750,88 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     public void setPlayerControl(PlayerController playerControl)
     {
         presenter.setPlayer(playerControl);
+    }
+
+    @Override
+    public void showMessage(int messageId)
+    {
+        snackBarProvider.showMessageRes(this, messageId);
+    }
+
+    @Override
+    public void resetRecordingButton()
+    {
+        controlView.setRecordingButtonActivated(false);
+    }
+
+    @Override
+    public void onRecordingStopped()
+    {
+        controlView.setRecordingButtonActivated(false);
+    }
+
+    /**
+     * A live stream carries no ad cues, so those of the previous stream are cleared.
+     */
+    @Override
+    public void onSwitchToLive()
+    {
+        controlView.setNormalizedAdCues(null);
+        controlView.setNormalizedAdCuesWithDuration(null);
+    }
+
+    @Override
+    public void hideProgramInfo()
+    {
+        controlView.setPlayerControlStreamInfoViewState(new PlayerControlStreamInfoViewState(null, null, null, null, true, 0, 0, null, null));
+    }
+
+    @Override
+    public void showExpandedControls()
+    {
+        controlView.x1();
+    }
+
+    @Override
+    public void showCollapsedControls()
+    {
+        controlView.w1();
+    }
+
+    @Override
+    public void showStoppedState()
+    {
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void disableControls()
+    {
+        controlView.setEnabled(false);
+    }
+
+    @Override
+    public void enableControls()
+    {
+        controlView.setEnabled(true);
+    }
+
+    /**
+     * The chosen track shows up in the controls once their state is read again.
+     */
+    @Override
+    public void setAudioTrackIndex(int index)
+    {
+        presenter.updatePlayerControlsState();
+    }
+
+    @Override
+    public void openPage(String watchId, Tracking.TrackingObject trackingObject)
+    {
+        if (listener != null)
+        {
+            listener.openPage(watchId, trackingObject);
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.lanvonex.mobile.components.mediaplayer;
 
 import android.view.KeyEvent;
 
+import com.lanvonex.core.tracking.Tracking;
 import com.lanvonex.core.views.PlayerView;
 
 /**
@@ -36,4 +37,21 @@ public interface PlayerControllerView extends PlayerView
      * Shows the controls of local playback on a TV device; phones and tablets have none.
      */
     void showTvControls();
+
+    void showExpandedControls();
+
+    void showCollapsedControls();
+
+    void showStoppedState();
+
+    void disableControls();
+
+    void enableControls();
+
+    void setAudioTrackIndex(int index);
+
+    /**
+     * Opens the page of the content with this watch id.
+     */
+    void openPage(String watchId, Tracking.TrackingObject trackingObject);
 }
