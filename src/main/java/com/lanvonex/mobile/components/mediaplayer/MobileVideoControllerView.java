@@ -695,7 +695,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     @Override
     public void runWhenPlaying(Function0<Unit> callback)
     {
-        // The callback runs for whichever button closes the simple dialog.
+        // The callback runs for whichever button closes the discard dialog.
         alertDialogProvider.showDiscardConfirmation((dialog, which) -> onDialogNegativeClick(callback, dialog, which));
     }
 
