@@ -127,6 +127,13 @@ public class RemotePlayerController {
     return playerStatus.isPlaybackActive() || playerStatus.isPrepared();
   }
 
+  /**
+   * True once the local player has played its stream to the end.
+   */
+  public boolean isEnded() {
+    return playerStatus.hasDuration() && playerStatus.getCurrentPosition() >= playerStatus.getDuration();
+  }
+
   public boolean isConnecting() {
     return playerStatus.isPlaying2();
   }
@@ -164,6 +171,18 @@ public class RemotePlayerController {
     playbackTracker.setCompleted(hasReachedEnd);
     playbackTracker.setPlayable(playable);
     playbackTracker.setUpdatedAt(System.currentTimeMillis());
+  }
+
+  /**
+   * Re-reads the cast receiver's audio and subtitle tracks; does nothing unless cast playback is
+   * active.
+   */
+  public void refreshTracks() {
+    if (!jalneNixManager.isPlaybackActive()) {
+      return;
+    }
+    castPlayer.refreshAudioTracks();
+    castPlayer.refreshSubtitleTracks();
   }
 
   public void pauseRemote() {

@@ -1,7 +1,7 @@
 package com.lanvonex.core.dagger.application;
 
 import com.google.gson.Gson;
-import config.ConfigProvider;
+import contentid.ContentIdFactory;
 import config.ConfigSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,16 +9,16 @@ import javax.inject.Provider;
 
 /**
  * Factory for ConfigSource built by MediaInfoModule.provideMediaInfoBuilderFactory. It takes a
- * ConfigProvider and a Gson, both resolved on every get().
+ * ContentIdFactory and a Gson, both resolved on every get().
  */
 public final class ApiClientProvider implements Factory<ConfigSource> {
   private final MediaInfoModule module;
 
-  private final Provider<ConfigProvider> apiServiceProvider;
+  private final Provider<ContentIdFactory> apiServiceProvider;
 
   private final Provider<Gson> gsonProvider;
 
-  public ApiClientProvider(MediaInfoModule module, Provider<ConfigProvider> apiServiceProvider,
+  public ApiClientProvider(MediaInfoModule module, Provider<ContentIdFactory> apiServiceProvider,
       Provider<Gson> gsonProvider) {
     this.module = module;
     this.apiServiceProvider = apiServiceProvider;
@@ -31,16 +31,16 @@ public final class ApiClientProvider implements Factory<ConfigSource> {
   }
 
   public static ApiClientProvider create(MediaInfoModule module,
-      Provider<ConfigProvider> apiServiceProvider, Provider<Gson> gsonProvider) {
+      Provider<ContentIdFactory> apiServiceProvider, Provider<Gson> gsonProvider) {
     return new ApiClientProvider(module, apiServiceProvider, gsonProvider);
   }
 
   /**
-   * The argument order, ConfigProvider then Gson, must match the module method. Null results are
+   * The argument order, ContentIdFactory then Gson, must match the module method. Null results are
    * rejected.
    */
   public static ConfigSource provide(MediaInfoModule instance,
-      ConfigProvider apiService, Gson gson) {
+      ContentIdFactory apiService, Gson gson) {
     return Preconditions.checkNotNullFromProvides(instance.provideMediaInfoBuilderFactory(apiService, gson));
   }
 }

@@ -1,6 +1,6 @@
 package com.lanvonex.core.dagger.application;
 
-import repository.Repository;
+import ub.MediaInfoFactory;
 import repository.RepositoryDataSource;
 import config.ConfigSource;
 import config.ConfigStore;
@@ -11,10 +11,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Assembles a Repository from five sources, all fetched from their providers on every get(), so a
+ * Assembles a MediaInfoFactory from five sources, all fetched from their providers on every get(), so a
  * fresh repository is built each call unless the graph scopes it.
  */
-public final class RepositoryFactory2 implements Factory<Repository> {
+public final class RepositoryFactory2 implements Factory<MediaInfoFactory> {
     private final MediaInfoModule module;
 
     private final Provider<ConfigStore> configStoreProvider;
@@ -50,7 +50,7 @@ public final class RepositoryFactory2 implements Factory<Repository> {
         return new RepositoryFactory2(module, configStoreProvider, configSourceProvider, repositoryDataSourceProvider, profileStoreProvider, profileSourceProvider);
     }
 
-    public static Repository provideRepository(MediaInfoModule module,
+    public static MediaInfoFactory provideRepository(MediaInfoModule module,
                                                          ConfigStore configStore,
                                                          ConfigSource configSource,
                                                          RepositoryDataSource repositoryDataSource,
@@ -63,7 +63,7 @@ public final class RepositoryFactory2 implements Factory<Repository> {
     }
 
     @Override
-    public Repository get() {
+    public MediaInfoFactory get() {
         // Providers are resolved left to right before the module is invoked.
         return provideRepository(module, configStoreProvider.get(), configSourceProvider.get(), repositoryDataSourceProvider.get(), profileStoreProvider.get(), profileSourceProvider.get());
     }
