@@ -79,7 +79,7 @@ import com.lanvonex.core.lpvr.localrecording.RecordingDownloadStatusResolver;
 import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository;
 import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingZapiDataSource;
 import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingsCache;
-import com.lanvonex.core.lpvr.localrecording.data.MetadataFactory;
+import com.lanvonex.core.lpvr.localrecording.data.OfflineLocalRecording.MetadataFactory;
 import com.lanvonex.core.lpvr.localrecording.data.RecorderIdProvider;
 import com.lanvonex.core.lpvr.offline.metadata.OfflineMetadata;
 import com.lanvonex.core.lpvr.offline.metadata.OfflineMetadataDatabaseHolder;
@@ -783,7 +783,7 @@ public final class DaggerApplicationComponent {
                     IabPurchaseProvider.create(castModule2, applicationProvider).get(),
                     app.media.CookieJarFactory.create(persistentCookieJarProvider, uriProvider).get(),
                     seriesSummaryHolderProvider.get(), evsaNoManagerProvider.get(),
-                    localRecordingRepositoryProvider.get(), featureFlagManagerProvider.get()));
+                    recorderIdStorageProvider.get(), featureFlagManagerProvider.get()));
             this.timeshiftResponseHolderProvider = DoubleCheck.provider(() -> timeshiftModule.provideTimeshiftDataSource(
                     sharedPreferencesProvider.get(), gsonProvider.get()));
             this.telemetryReporterProvider = DoubleCheck.provider(TelemetryReporterFactory.create(contextProvider,
@@ -843,7 +843,7 @@ public final class DaggerApplicationComponent {
                     PlayerTrackSelectorFactory.create(contextProvider,
                             AdaptiveTrackSelectionFactoryFactory.create(playerModule)),
                     adTrackerProvider, AdBreakMapper::new, mediaTrackRepositoryProvider, zTrackerProvider,
-                    gt12AdMarkerEligibilityProvider, AdInfoSelector::new, configValuesProvider,
+                    gt12AdMarkerEligibilityProvider, () -> new AdInfoSelector(gt12AdMarkerEligibilityProvider.get()), configValuesProvider,
                     PlayerSettingsFactory.create(contextProvider, deviceIdentifierProvider),
                     PlayerDeviceFactory.create(deviceIdentifierProvider, playbackCapabilitiesManagerProvider));
             Provider<epg.EpgRepository> guideProvider = () -> guideRepositoryProvider.get();

@@ -27,7 +27,7 @@ import zapi.ZapiExceptionFactory;
  * instance is shared depends on the scope of the binding.
  */
 public final class WatchManagerFactory implements Factory<WatchManager> {
-    private final Provider<RecordingsRepository> zapiClientProvider;
+    private final Provider<SessionRepository> zapiClientProvider;
     private final Provider<PlayerSettings> timeshiftProvider;
     private final Provider<Channel2.ChannelDataFactory> streamResolverFactoryProvider;
     private final Provider<TrackingDispatcher> trackerProvider;
@@ -49,7 +49,7 @@ public final class WatchManagerFactory implements Factory<WatchManager> {
      * even where the names differ.
      */
     public WatchManagerFactory(
-            Provider<RecordingsRepository> zapiClientProvider,
+            Provider<SessionRepository> zapiClientProvider,
             Provider<PlayerSettings> timeshiftProvider,
             Provider<Channel2.ChannelDataFactory> ChannelDataFactoryProvider,
             Provider<TrackingDispatcher> trackerProvider,
@@ -106,7 +106,7 @@ public final class WatchManagerFactory implements Factory<WatchManager> {
      * Static entry point for wiring; it does the same thing as the constructor.
      */
     public static WatchManagerFactory create(
-            Provider<RecordingsRepository> zapiClientProvider,
+            Provider<SessionRepository> zapiClientProvider,
             Provider<PlayerSettings> timeshiftProvider,
             Provider<Channel2.ChannelDataFactory> ChannelDataFactoryProvider,
             Provider<TrackingDispatcher> trackerProvider,
@@ -143,7 +143,7 @@ public final class WatchManagerFactory implements Factory<WatchManager> {
      * factories and reporters whose types do not catch every mix-up.
      */
     public static WatchManager newInstance(
-            RecordingsRepository zapiClient,
+            SessionRepository zapiClient,
             PlayerSettings timeshift,
             Channel2.ChannelDataFactory streamResolverFactory,
             TrackingDispatcher tracker,
