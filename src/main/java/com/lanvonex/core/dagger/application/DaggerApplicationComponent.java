@@ -846,10 +846,9 @@ public final class DaggerApplicationComponent {
                     gt12AdMarkerEligibilityProvider, () -> new AdInfoSelector(gt12AdMarkerEligibilityProvider.get()), configValuesProvider,
                     PlayerSettingsFactory.create(contextProvider, deviceIdentifierProvider),
                     PlayerDeviceFactory.create(deviceIdentifierProvider, playbackCapabilitiesManagerProvider));
-            Provider<epg.EpgRepository> guideProvider = () -> guideRepositoryProvider.get();
             Provider<com.lanvonex.core.cast.CastPlayableInfoMapper> castPlayableInfoMapperProvider =
                     DoubleCheck.provider(CastManagerFactory.create(castModule));
-            this.castPlayableMapperProvider = DoubleCheck.provider(CastSessionFactory.create(castModule, guideProvider,
+            this.castPlayableMapperProvider = DoubleCheck.provider(CastSessionFactory.create(castModule, epgRepositoryProvider,
                     imageUrlBuilderProvider, channelsDataSourceProvider, channelLogoUriFactoryProvider,
                     castPlayableInfoMapperProvider,
                     RepositoryFactory2.create(mediaInfoModule, ConfigFactory.create(mediaInfoModule),

@@ -47,7 +47,7 @@ public final class EpgRepositoryFactory3 implements Factory<EpgRepository> {
                                                                CacheParamsStore epgDataSource, DbEpgDataSource epgSettings) {
         // Order passed to the module: remote source, cache params, database source. A null
         // repository throws here.
-        return Preconditions.checkNotNullFromProvides(module.provideEpgRepository(epgStore, epgDataSource, epgSettings));
+        return Preconditions.checkNotNullFromProvides(module.createEpgRepository(epgStore, epgDataSource, epgSettings));
     }
 
     @Override

@@ -1,16 +1,16 @@
 package com.lanvonex.core.dagger.application;
 
-import com.lanvonex.core.cast.CastPlayer;
+import com.lanvonex.core.cast.CastWrapper;
 import com.lanvonex.jalnenix.CastCoordinator;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for CastPlayer that wraps a CastCoordinator through CastModule2. The coordinator is
+ * Factory for CastWrapper that wraps a CastCoordinator through CastModule2. The coordinator is
  * taken from its provider on each call.
  */
-public final class JalneNixProvider implements Factory<CastPlayer> {
+public final class JalneNixProvider implements Factory<CastWrapper> {
   private final CastModule2 module;
 
   private final Provider<CastCoordinator> jalneNixProvider;
@@ -21,7 +21,7 @@ public final class JalneNixProvider implements Factory<CastPlayer> {
   }
 
   @Override
-  public CastPlayer get() {
+  public CastWrapper get() {
     return provide(module, jalneNixProvider.get());
   }
 
@@ -33,7 +33,7 @@ public final class JalneNixProvider implements Factory<CastPlayer> {
   /**
    * A null from provideCastManager is turned into an immediate failure.
    */
-  public static CastPlayer provide(CastModule2 instance, CastCoordinator jalneNix) {
+  public static CastWrapper provide(CastModule2 instance, CastCoordinator jalneNix) {
     return Preconditions.checkNotNullFromProvides(instance.createCastPlayer(jalneNix));
   }
 }

@@ -10,11 +10,11 @@ import com.lanvonex.android.coremodule.util.AndroidOsProvider;
  */
 public final class DetailsActivityInjector {
     public static void setAndroidOsProvider(DetailsActivity detailsActivity, AndroidOsProvider androidOsProvider) {
-        detailsActivity.androidOsProvider = androidOsProvider;
+        detailsActivity.analyticsHelper = androidOsProvider;
     }
 
     public static void setConnectivityProvider(DetailsActivity detailsActivity, ConnectivityProvider connectivityProvider) {
-        detailsActivity.connectivityProvider = connectivityProvider;
+        detailsActivity.trackingHelper = connectivityProvider;
     }
 
     public static void setDetailsFragmentFactory(DetailsActivity detailsActivity, DetailsFragmentFactory detailsFragmentFactory) {

@@ -38,6 +38,6 @@ public final class DetailsInjector {
     }
 
     public static void setExternalLinkTenantConfig(DetailFragment instance, ExternalLinkTenantConfig externalLinkTenantConfig) {
-        instance.externalLinkTenantConfig = externalLinkTenantConfig;
+        instance.variant = externalLinkTenantConfig;
     }
 }
