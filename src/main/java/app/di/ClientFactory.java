@@ -1,7 +1,7 @@
 package app.di;
 
 import app.titled.Titled;
-import app.di.module.AppModule;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 public final class ClientFactory implements Factory<Titled> {
@@ -21,10 +21,10 @@ public final class ClientFactory implements Factory<Titled> {
   }
 
   /**
-   * Passes the result through AppModule.checkNotNullFromProvides, so a null from createComponent
+   * Passes the result through Preconditions.checkNotNullFromProvides, so a null from createComponent
    * fails here rather than reaching the caller.
    */
   public static Titled provideClient(ComponentProvider module) {
-    return AppModule.checkNotNullFromProvides(module.createComponent());
+    return Preconditions.checkNotNullFromProvides(module.createComponent());
   }
 }

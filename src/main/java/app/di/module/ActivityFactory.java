@@ -28,6 +28,6 @@ public final class ActivityFactory implements Factory<Activity> {
      * The module result passes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static Activity provideActivity(AppModule instance) {
-        return Preconditions.checkNotNullFromProvides(instance.provideActivity());
+        return Preconditions.checkNotNullFromProvides(instance.getActivity());
     }
 }

@@ -29,6 +29,6 @@ public final class ContextFactory implements Factory<Context> {
      * The module result passes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static Context provideContext(AppModule instance) {
-        return Preconditions.checkNotNullFromProvides(instance.provideContext());
+        return Preconditions.checkNotNullFromProvides(instance.getContext());
     }
 }

@@ -120,8 +120,6 @@ import deeplink.DeepLinkResolver;
 import playback.GetNonLiveProgressPercentUseCase;
 import playback.GetWatchButtonsStateUseCase;
 import filter.FilterAndSortOptionsDialog;
-import search.adapter.DialogHelper;
-import com.lanvonex.mobile.components.guide.DeepLinkHelper;
 import kotlinx.coroutines.Dispatchers;
 import androidx.annotation.NonNull;
 import app.ad.AdBreakMapper;
@@ -939,7 +937,7 @@ public final class DaggerAppComponent {
             return MediaPlayerFactory.provideMediaPlayer(app.appProvidesModule,
                     new VideoControllerState(app.contextProvider.get()), dependencies.getBroadcastSender(),
                     dependencies.getImageUrlFactory(), new Clock(), new TimerFactory(), bottomSheetLauncherProvider,
-                    playerControlsViewStateFactory(app), dependencies.getZappingComponent(),
+                    playerControlsViewStateFactory(app), com.lanvonex.core.component.player.PlayerFactory.create().get(),
                     new ColorHelper(app.contextProvider.get(), dependencies.getStringProvider()),
                     dependencies.getJalneNixConfig(), dependencies.getEpgRepo(), imageUrlBuilder(dependencies),
                     dependencies.getChannelsComponent(), new AdBreakMapper(), adBreakTracker(dependencies),
@@ -959,7 +957,7 @@ public final class DaggerAppComponent {
             return new AdBreakTracker(new PlayableStateUpdater(), new AdBreakUpdater(), new AdBreakScheduler(),
                     new AdBreakResolver(new AdUrlHelper()), new FindCurrentPlayingAdBreakUseCase(), new SimpleTimer(),
                     dependencies.getZTracker(), new FastForwardChecker(), new AdBreakResolver2(),
-                    new PlayableScheduleCopier(), new AdBreakSelector());
+                    new PlayableScheduleCopier(), new AdBreakSelector(), dependencies.getGt12AdMarkerEligibility());
         }
 
         static ImageUrlBuilder imageUrlBuilder(ApplicationComponent dependencies) {
@@ -1019,7 +1017,7 @@ public final class DaggerAppComponent {
                             new LpvrScheduleErrorHandler(dependencies.getZapiExceptionFactory(),
                                     new RecorderErrorMapper(dependencies.getCastStateProvider()),
                                     new GetProgramInfoUseCase(dependencies.getEpgRepo()),
-                                    new FindCollidingRecordingsUseCase(dependencies.getLocalRecordingStore())),
+                                    new FindCollidingRecordingsUseCase()),
                             dependencies.getTrackingDispatcher()),
                     dependencies.getImageUrlFactory());
         }
@@ -1113,7 +1111,8 @@ public final class DaggerAppComponent {
 
         private SeldeMexPresenterFactory seldeMexPresenterFactory() {
             return new SeldeMexPresenterFactory(seldeMexRepositoryFactory(),
-                    new SeldeMexTitleProcessor(dependencies.getStringProvider()));
+                    new SeldeMexTitleProcessor(dependencies.getStringProvider()),
+                    new BatchRemoveRecordingsUseCase(recordingsRepository(dependencies), dependencies.getTrackingDispatcher()));
         }
 
         private LiveProgressTimePresenter liveProgressTimePresenter() {
@@ -1144,7 +1143,7 @@ public final class DaggerAppComponent {
                     new StopSeriesRecordingUseCase(recordingsRepository), new UndeleteRecordingUseCase(recordingsRepository),
                     new PlaylistDurationUseCase(recordingsRepository, dependencies.getTrackingDispatcher()),
                     new GetRecordingStateUseCase(dependencies.getRecordingRepository()), dependencies.getEpgRepository2(),
-                    dependencies.getShrinkerDependency(), new VodSeriesRepository(dependencies.getVodZapiInterface()),
+                    dependencies.getEpgRepo(), new VodSeriesRepository(dependencies.getVodZapiInterface()),
                     new ReplayAdPolicy());
         }
 
@@ -1273,12 +1272,12 @@ public final class DaggerAppComponent {
             BaseActivityMembersInjector.injectRecordingProvider(playerFragment, app.pipControllerProvider.get());
             BaseActivityMembersInjector.injectRemotePlayerController(playerFragment,
                     dependencies.getRemotePlayerController());
-            BaseActivityMembersInjector.injectPlayerComponent(playerFragment, dependencies.getZappingComponent());
+            BaseActivityMembersInjector.injectPlayerComponent(playerFragment, com.lanvonex.core.component.player.PlayerFactory.create().get());
             BaseActivityMembersInjector.injectPlayerController(playerFragment, playerControlsViewStateFactory(app));
             BaseActivityMembersInjector.injectZappingAdapter(playerFragment, dependencies.getZappingComponent());
             BaseActivityMembersInjector.injectPlaybackTracker(playerFragment, dependencies.getLocalStore());
             BaseActivityMembersInjector.injectPreferenceStore(playerFragment, dependencies.getStringProvider());
-            BaseActivityMembersInjector.injectConsentManager(playerFragment, dependencies.getConsentsManager());
+            BaseActivityMembersInjector.injectConsentManager(playerFragment, dependencies.getTcfManager());
             BaseActivityMembersInjector.injectTrackingManager(playerFragment, dependencies.getTrackingDispatcher());
             BaseActivityMembersInjector.injectWatchIntentFactory(playerFragment, watchIntentFactory());
             BaseActivityMembersInjector.injectSubscriptionProvider(playerFragment, () -> new PinPresenter(new SimpleTimer(),
@@ -1354,7 +1353,9 @@ public final class DaggerAppComponent {
         @Override
         public void injectSearchResultsView(SearchResultsFragment searchResultsFragment) {
             ImageUrlBuilder imageUrlBuilder = imageUrlBuilder(dependencies);
-            ShowResultFactory showResultFactory = new ShowResultFactory();
+            ShowResultFactory showResultFactory = new ShowResultFactory(dependencies.getImageUrlFactory(), imageUrlBuilder,
+                    dependencies.getConnectivityProvider(), channelLogoUriFactory(), dependencies.getChannelsDataSource(),
+                    dependencies.getRecordingViewStateProvider(), dependencies.getLocaleProvider());
             ExternalAppDialogResolver externalAppDialogResolver = new ExternalAppDialogResolver(new AppLauncher(context()));
             searchResultsFragment.setSearchPresenter(new SearchPresenter(new SearchCoordinator(
                     new ChannelsSearchRepository(channelsDataSource(), dependencies.getChannelsDataSource(),
@@ -1384,7 +1385,7 @@ public final class DaggerAppComponent {
             searchResultsFragment.setVariant(dependencies.getVariant());
             searchResultsFragment.setAlertDialogProvider(app.alertDialogProvider.get());
             searchResultsFragment.setSearchResultsListAdapter(new SearchResultsAdapter());
-            searchResultsFragment.setDialogHelper(new DialogHelper());
+            searchResultsFragment.setDialogHelper(app.alertDialogProvider.get());
         }
 
         @Override
@@ -1413,7 +1414,13 @@ public final class DaggerAppComponent {
             LoginFragmentFieldSetters.setChannelHolder(loginFragment, new ChannelRepository(dependencies.getWorkManager()));
             LoginFragmentFieldSetters.setEpgHolder(loginFragment, app.epgCacheProvider.get());
             LoginFragmentFieldSetters.setPresenter(loginFragment, new LoginPresenter(dependencies.getStringProvider(),
-                    new IntentProvider(app.uriProvider.get()), app.uriProvider.get(), dependencies.getVariant()));
+                    new com.lanvonex.core.component.login.LoginView2(loginPresenter2(), dependencies.getStringProvider(),
+                            app.snackBarProvider.get(), app.alertDialogProvider.get(), dependencies.getTcfManager()),
+                    new com.lanvonex.core.component.login.LoginProgressView(dependencies.getStringProvider()),
+                    new com.lanvonex.core.component.login.LoginView(new com.lanvonex.core.component.login.LoginPresenter(
+                            dependencies.getStringProvider(), dependencies.getConnectivityProvider(),
+                            dependencies.getSessionRepository()), dependencies.getStringProvider()),
+                    app.alertDialogProvider.get(), dependencies.getVariant()));
             LoginFragmentFieldSetters.setCallbacks(loginFragment, loginPresenter2());
             LoginFragmentFieldSetters.setMonitor(loginFragment, dependencies.getStringProvider());
             LoginFragmentFieldSetters.setTcf(loginFragment, dependencies.getTcfManager());
@@ -1441,11 +1448,11 @@ public final class DaggerAppComponent {
                     dependencies.getChannelsLoader(), ComponentFactory.create(),
                     WatchIntentParamsValidator_Factory.newInstance(channelsDataSource(), dependencies.getImageUrlFactory(),
                             dependencies.getConnectivityProvider(), dependencies.getChannelsDataSource()),
-                    dependencies.getShrinkerDependency(), new WatchIntentParamsFactory(),
+                    dependencies.getEpgRepo(), new WatchIntentParamsFactory(),
                     dependencies.getProgramDateFormatter(), imageUrlBuilder(dependencies), channelLogoUriFactory(),
-                    new CreditsFactory(), dependencies.getEpgRepository2(), contentAggregator(),
+                    dependencies.getChannelsDataSource(), new CreditsFactory(), dependencies.getEpgRepository2(), contentAggregator(),
                     new ExternalAppDialogResolver(new AppLauncher(context())),
-                    new GetNonLiveProgressPercentUseCase(dependencies.getProgressRepository()),
+                    new GetNonLiveProgressPercentUseCase(dependencies.getImageUrlFactory()),
                     new GetWatchButtonsStateUseCase(dependencies.getImageUrlFactory()),
                     dependencies.getProgressRepository(), new ReplayAdPolicy());
         }
@@ -1493,7 +1500,7 @@ public final class DaggerAppComponent {
                     new ChannelRepository(dependencies.getWorkManager()));
             ChannelPagerFragmentInjector.injectNetworkStatus(channelPagerFragment, dependencies.getConnectivityProvider());
             ChannelPagerFragmentInjector.injectTracker(channelPagerFragment, app.epgCacheProvider.get());
-            ChannelPagerFragmentInjector.injectEpgRepository(channelPagerFragment, dependencies.getShrinkerDependency());
+            ChannelPagerFragmentInjector.injectEpgRepository(channelPagerFragment, dependencies.getEpgRepo());
             ChannelPagerFragmentInjector.injectDataSource(channelPagerFragment, dependencies.getLocaleProvider());
             ChannelPagerFragmentInjector.injectSnackbar(channelPagerFragment, app.snackBarProvider.get());
             ChannelPagerFragmentInjector.injectStringProvider(channelPagerFragment, dependencies.getStringProvider());
@@ -1504,9 +1511,9 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectShopView(ShopFragment shopView) {
-            shopView.setPresenter(onboardingWebviewPresenter());
-            shopView.setAppConfig(app.alertDialogProvider.get());
-            shopView.setCookieStoreProvider(dependencies.getProviderRepository());
+            shopView.presenter = onboardingWebviewPresenter();
+            shopView.appConfig = app.alertDialogProvider.get();
+            shopView.cookieStoreProvider = dependencies.getProviderRepository();
             shopView.setNavigator(app.snackBarProvider.get());
         }
 
@@ -1517,7 +1524,7 @@ public final class DaggerAppComponent {
                             dependencies.getSessionRepository(), dependencies.getChannelsLoader(),
                             new DensityConverter(context()),
                             ChannelCursorMapperFactory.create(GsonHelper::new, ComponentFactory.instance()).get(),
-                            app.uriProvider.get(), recordingsLoader(), new DeepLinkHelper(),
+                            app.uriProvider.get(), recordingsLoader(), new DeepLinkInteractor(),
                             new ColorHelper(context(), dependencies.getStringProvider()), new RefreshTimer(new Clock()),
                             dependencies.getRecordingViewStateProvider(), dependencies.getLocaleProvider(),
                             dependencies.getLocalRecordingStore(), app.epgCacheProvider.get(), dependencies.getVariant(),
@@ -1599,7 +1606,7 @@ public final class DaggerAppComponent {
                     new StopSeriesRecordingUseCase(recordingsRepository), new UndeleteRecordingUseCase(recordingsRepository),
                     new PlaylistDurationUseCase(recordingsRepository, dependencies.getTrackingDispatcher()),
                     new GetRecordingStateUseCase(dependencies.getRecordingRepository()), new SimpleTimer(),
-                    dependencies.getEpgRepository2(), dependencies.getShrinkerDependency(),
+                    dependencies.getEpgRepository2(), dependencies.getEpgRepo(),
                     new VodSeriesRepository(dependencies.getVodZapiInterface()), new ReplayAdPolicy()));
             DrilldownFieldSetters.setAlertDialogProvider(drilldownFragment, app.alertDialogProvider.get());
             DrilldownFieldSetters.setPackageManagerWrapper(drilldownFragment, new AppLauncher(context()));
@@ -1613,7 +1620,7 @@ public final class DaggerAppComponent {
         public void injectChannelGridFragment(ChannelGridFragment channelGridFragment) {
             ChannelGridFragmentInjector.injectAdapter(channelGridFragment, ProgramAdapterFactory.newInstance());
             ChannelGridFragmentInjector.injectPresenter(channelGridFragment, LivePreviewPresenterFactory.create(
-                    dependencies.getChannelsLoader(), dependencies.getEvsaNoManager(), dependencies.getZTracker()).get());
+                    dependencies.getChannelsLoader(), dependencies.getEvsaNoManager(), dependencies.getZTracker()));
             ChannelGridFragmentInjector.injectHeaderAdapter(channelGridFragment, app.snackBarProvider.get());
         }
     }

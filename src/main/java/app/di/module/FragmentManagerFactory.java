@@ -28,6 +28,6 @@ public final class FragmentManagerFactory implements Factory<FragmentManager> {
      * The module result passes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static FragmentManager provideFragmentManager(AppModule instance) {
-        return Preconditions.checkNotNullFromProvides(instance.provideFragmentManager());
+        return Preconditions.checkNotNullFromProvides(instance.getFragmentManager());
     }
 }

@@ -33,7 +33,7 @@ public final class StorageFactory implements Factory<com.google.android.gms.ads.
      * The module result passes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static com.google.android.gms.ads.admanager.AdManagerAdView provideStorage(AppModule instance, Context context) {
-        return Preconditions.checkNotNullFromProvides(instance.provideStorage(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideContextHelper(context));
     }
 
 }

@@ -7,9 +7,6 @@ import java.util.List;
  */
 public class ZapiService {
 
-    public interface Api {
-    }
-
     public interface FavoritesService {
         void updateFavorites(List<String> channelIds);
     }

@@ -33,7 +33,7 @@ import com.lanvonex.core.epg.EpgCache;
 import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.provider.AdManagerAdViewBuilder;
 import com.lanvonex.core.provider.MobileBannerAdProvider;
-import com.lanvonex.core.service.ZapiService;
+import com.lanvonex.core.service.retrofit.ZapiService2;
 import com.lanvonex.core.service.response.AdResponse;
 import com.lanvonex.core.tracking.Tracking;
 import com.lanvonex.mobile.components.channel.list.BaseChannelListFragment;
@@ -64,7 +64,7 @@ public class ChannelPagerFragment
 
     AppPreferences settings;
     EvsaNoManager accountManager;
-    ZapiService.Api zapiService;
+    ZapiService2 zapiService;
     LocaleProvider dataSource;
     ConnectivityProvider networkStatus;
     EpgRepository epgRepository;

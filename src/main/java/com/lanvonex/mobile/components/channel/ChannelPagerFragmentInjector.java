@@ -12,7 +12,7 @@ import com.lanvonex.core.component.channel.ChannelRepository;
 import com.lanvonex.core.epg.EpgCache;
 import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.provider.AdManagerAdViewBuilder;
-import com.lanvonex.core.service.ZapiService;
+import com.lanvonex.core.service.retrofit.ZapiService2;
 
 import tracker.ZTracker;
 
@@ -86,7 +86,7 @@ public final class ChannelPagerFragmentInjector {
         channelPagerFragment.analytics = arg1ZTracker;
     }
 
-    public static void injectZapiService(ChannelPagerFragment channelPagerFragment, ZapiService.Api arg1Api) {
+    public static void injectZapiService(ChannelPagerFragment channelPagerFragment, ZapiService2 arg1Api) {
         channelPagerFragment.zapiService = arg1Api;
     }
 }
