@@ -430,6 +430,8 @@ public final class DaggerAppComponent {
         final Provider<AlertDialogProvider> alertDialogProvider;
         final Provider<SnackBarProvider> snackBarProvider;
         final Provider<MutableSharedFlow<PinEvent>> pinFlowProvider;
+        // The purchase PIN entries, apart from the PIN outcomes of pinFlowProvider.
+        final Provider<PinRepositoryProvider> pinRepositoryProvider;
         final Provider<MutableSharedFlow<PinException>> pinExceptionFlowProvider;
         final Provider<PipController> pipControllerProvider;
         final Provider<VariantProvider> variantProvider;
@@ -458,6 +460,8 @@ public final class DaggerAppComponent {
             this.snackBarProvider = DoubleCheck.provider(() -> new SnackBarProvider(contextProvider.get(),
                     dependencies.getStringProvider()));
             this.pinFlowProvider = DoubleCheck.provider(PinStateFlowFactory.create(appModule));
+            this.pinRepositoryProvider = DoubleCheck.provider(() -> new PinRepositoryProvider(
+                    kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND)));
             this.pinExceptionFlowProvider = DoubleCheck.provider(appModule::providePinExceptionFlow);
             this.uriProvider = DoubleCheck.provider(() -> new UriProvider(dependencies.getVariant(),
                     dependencies.getAppPrefs()));
@@ -806,7 +810,7 @@ public final class DaggerAppComponent {
 
         @Override
         public PinRepositoryProvider getPinRepositoryProvider() {
-            return new PinRepositoryProvider(pinFlowProvider.get());
+            return pinRepositoryProvider.get();
         }
 
         @Override
