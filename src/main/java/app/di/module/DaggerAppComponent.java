@@ -1425,7 +1425,9 @@ public final class DaggerAppComponent {
                             dependencies.getStringProvider(), dependencies.getConnectivityProvider(),
                             dependencies.getSessionRepository()), dependencies.getStringProvider()),
                     app.alertDialogProvider.get(), dependencies.getVariant()));
-            LoginFragmentFieldSetters.setCallbacks(loginFragment, loginPresenter2());
+            LoginFragmentFieldSetters.setCallbacks(loginFragment, new com.lanvonex.mobile.components.login.LoginPresenter2(
+                    dependencies.getStringProvider(), new IntentProvider(app.uriProvider.get()), app.uriProvider.get(),
+                    dependencies.getVariant()));
             LoginFragmentFieldSetters.setMonitor(loginFragment, dependencies.getStringProvider());
             LoginFragmentFieldSetters.setTcf(loginFragment, dependencies.getTcfManager());
         }
