@@ -22,6 +22,7 @@ import factory.ChannelFieldProvider
 import player.PlayerController
 import player.PlayerEventListener
 import app.settings.Settings
+import common.Logger
 import app.watch.source.ReplaySource
 import app.watch.source.TimeshiftSource
 
@@ -297,6 +298,16 @@ class WatchPresenter(
 
   fun onEdgeTimerTick() {
     edgeTimer.cancel()
+  }
+
+  /**
+   * A playback error with a message: the detail is logged, pending edge checks are dropped so no
+   * reload fires, and the view shows its error state.
+   */
+  fun showErrorDetail(detail: String) {
+    Logger.e(WatchPresenter::class.java.simpleName, detail)
+    edgeTimer.cancel()
+    view?.onPlayerError()
   }
 
   override fun onPlaybackBuffering() {

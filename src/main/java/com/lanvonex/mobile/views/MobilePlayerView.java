@@ -31,6 +31,8 @@ import androidx.mediarouter.media.MediaRouter;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import callbacks.PlayerCallbacks;
 import factory.Channel2;
+import app.ad.ReplayAdType;
+import program.ProgramActionListener;
 import factory.ChannelsDataSource;
 import app.config.BoolIds;
 import app.config.ColorIds;
@@ -101,10 +103,12 @@ import com.lanvonex.core.provider.CustomSnackBarProvider;
 import com.lanvonex.core.provider.PipController;
 import com.lanvonex.core.tracking.Tracking;
 import com.lanvonex.core.tracking.TrackingDispatcher;
+import com.lanvonex.core.tracking.model.InteractionTrackingData;
 import com.lanvonex.core.view.PauseAdView;
 import com.lanvonex.core.views.AdCueRange;
 import com.lanvonex.core.views.BasePlayerView2;
 import com.lanvonex.core.views.PauseAd;
+import com.lanvonex.core.views.PlayerControlsListener;
 import com.lanvonex.core.views.BasePlayerView;
 import com.lanvonex.core.views.NormalizedAdCues;
 import com.lanvonex.core.views.ScaleMode;
@@ -156,7 +160,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         JalnenixOnboardingPresenter.EligibilityChecker,
         ZappingPresenter.Callback,
         VideoAdPresenter.AdView,
-        CountdownView, StreamingEventListener {
+        CountdownView, StreamingEventListener, PlayerControlsListener {
 
     private JalnenixOnboardingPresenter jalnenixOnboardingPresenter;
     private PinchZoomTouchListener gestureListenerPlaceholder;
@@ -223,7 +227,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         @Override
         public void onAdClosed() {
-            videoControllerView.resetPauseAd();
+            videoControllerView.checkYouthPin();
         }
 
         @Override
@@ -267,7 +271,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             Logger.d(TAG, "onCloseVideo");
             mobilePlayerViewListener.close();
 
-            brandingDayAdPresenter.onVideoClosed();
+            brandingDayAdPresenter.onPlaybackStopped();
 
             streamSettingsCache.setStoredChannel(null);
             streamSettingsCache.setInitialState(true);
@@ -566,7 +570,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * Clears callbacks and the video view, and disposes the pause ad subscription.
      */
     public void release() {
-        brandingDayAdPresenter.release();
+        brandingDayAdPresenter.onDestroy();
 
         fallbackPlayerView = null;
         activityPlayerView = null;
@@ -649,7 +653,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         if (playerControl != null) {
             playerControl.removeEventListener(videoControllerView.getPlayerStateListener());
         }
-        videoControllerView.onDetached();
+        videoControllerView.getPresenter().onDetached();
         channelsDataProvider.removeListener(this);
 
         brandingDayAdPresenter.onStop();
@@ -939,7 +943,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     @Override
     public void onCastConnected() {
         if (castCoordinator.isConnected()) {
-            videoControllerView.getPresenter().onCastStarted();
+            videoControllerView.getPresenter().onResumed();
             setCastDeviceName(castHelper.getCastDeviceName());
             mobilePlayerViewListener.close();
             collapsePlayer();
@@ -972,7 +976,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             mobilePlayerViewListener.invalidateControls();
             setCurrentChannelId(null);
         } else {
-            videoControllerView.resetCastState();
+            videoControllerView.clearQueue();
             setCastPlayable(playable);
             updateStreamInfo();
             castCoordinator.resume();
@@ -1136,7 +1140,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         if (videoControllerView != null) {
             videoControllerView.onPlayerReady();
         }
-        brandingDayAdPresenter.onAdPlaying();
+        brandingDayAdPresenter.onPlaybackPaused();
         mobilePlayerViewListener.onAdPlaying();
     }
 
@@ -1254,7 +1258,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             mobilePlayerViewListener.setZappingVisible(true);
         }
 
-        brandingDayAdPresenter.setFullScreen(fullScreen);
+        brandingDayAdPresenter.setFullscreen(fullScreen);
         if (videoControllerView != null) {
             videoControllerView.setFullScreenControls(fullScreen);
         }
@@ -1271,7 +1275,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     public void refreshLayout() {
-        brandingDayAdPresenter.onLayoutChanged();
+        brandingDayAdPresenter.onConfigurationChanged();
         if (videoControllerView != null) {
             videoControllerView.showAdOverlay();
         }
@@ -1292,7 +1296,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     public void onChannelSwiped(Channel2 channel, SwipeDirection swipeDirection) {
         // The swipe is allowed when the presenter reports live, when isEligible holds, or when the
         // pin is locked. Otherwise the pager is snapped back and no zap happens.
-        final boolean premiumChannel = videoControllerView.getPresenter().isLive() || isEligible() || videoControllerView.isSnackBarVisible();
+        final boolean premiumChannel = videoControllerView.getPresenter().isBusy() || isEligible() || videoControllerView.isSnackBarVisible();
         if (!premiumChannel) {
             zappingViewPager.resetPosition();
             return;
@@ -1391,7 +1395,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
     @Override
     public void onSwitchDone() {
-        videoControllerView.refreshChannelInfo();
+        videoControllerView.refreshPresenter();
         updatePlayerControls();
     }
 
@@ -1448,7 +1452,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             return;
         }
         if (pictureInPictureProvider.enterPip()) {
-            videoControllerView.setPictureInPicture(true);
+            videoControllerView.setPlayerLocked(true);
             tcfManager.onPictureInPictureEntered((AppCompatActivity) activity);
         } else if (suppressCloseEvent) {
             showMessage(StringIds.pipUnavailable);
@@ -1545,7 +1549,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
     @Override
     public void hideControls() {
-        videoControllerView.hideControls();
+        videoControllerView.hideControlsView();
     }
 
     @Override
@@ -1601,6 +1605,70 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     @Override
     public void setPlayerIdle(int playbackState) {
         videoControllerView.setPlaybackState(playbackState);
+    }
+
+    /*
+     * Actions of the controller view (PlayerControlsListener) go to the watch presenter.
+     */
+
+    @Override
+    public void onTimeshiftStart(@NonNull String cid, @NonNull Tracking.TrackingObject trackingObject, long startPositionInMs,
+                                 int registeredAtInSecs, boolean playWhenReady) {
+        playerPresenter.onTimeshiftStart(cid, trackingObject, startPositionInMs, registeredAtInSecs, playWhenReady);
+    }
+
+    @Override
+    public void onPause() {
+        playerPresenter.onPlayerPause();
+    }
+
+    @Override
+    public void onChannelChange(@NonNull String cid, @NonNull Tracking.TrackingObject trackingObject) {
+        playerPresenter.onChannelChange(cid, trackingObject);
+    }
+
+    @Override
+    public void onReplayStart(@NonNull ProgramInfo programInfo, @NonNull Tracking.TrackingObject trackingObject, long startPosition,
+                              boolean playWhenReady, @NonNull ReplayAdType replayAdState) {
+        playerPresenter.onReplayStart(programInfo, trackingObject, startPosition, playWhenReady, replayAdState);
+    }
+
+    /**
+     * The episode title is the second line; without one, the program's subtitle is.
+     */
+    @Override
+    public void showProgramInfo(@NonNull ProgramBaseInfo programBaseInfo) {
+        String secondLine = programBaseInfo.getEpisodeTitle() != null ? programBaseInfo.getEpisodeTitle() : programBaseInfo.getSubtitle();
+        mobilePlayerViewListener.setTitles(programBaseInfo.getTitle(), secondLine);
+    }
+
+    /**
+     * The picture-in-picture actions follow the playback state.
+     */
+    @Override
+    public void setPlaybackState(int state) {
+        pictureInPictureProvider.updatePipParams();
+    }
+
+    @Override
+    public void onScreenStart(@NonNull String cid) {
+        playerPresenter.onScreenStart(cid);
+    }
+
+    @Override
+    public void trackScreen(@NonNull String screenName) {
+        trackingHelper.trackScreenView(new Tracking.TrackingObject(screenName, true, InteractionTrackingData.CREATOR.getDEFAULT()), null);
+    }
+
+    /**
+     * The page is the details of the program playing now on the channel with this watch id.
+     */
+    @Override
+    public void openPage(@Nullable String watchId, @NonNull Tracking.TrackingObject trackingObject) {
+        ProgramBaseInfo programInfo = videoControllerView.getPresenter().getProgramInfo();
+        if (watchId != null && programInfo != null && activity instanceof ProgramActionListener) {
+            ((ProgramActionListener) activity).openProgramDetails(programInfo.getProgramId(), watchId, trackingObject);
+        }
     }
 
     private void expandPlayer() {
@@ -1801,15 +1869,15 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             logoUrl = imageUrlBuilder.buildImageUrl(programBaseInfo.getImageToken(), ImageSize.DETAIL_HIGH);
         }
 
-        final boolean showLiveButton = videoControllerView.getPresenter().isLive();
-        final boolean hasVodInfo = videoControllerView.getPresenter().hasVodInfo();
+        final boolean showLiveButton = videoControllerView.getPresenter().isBusy();
+        final boolean hasVodInfo = videoControllerView.getPresenter().isMuted();
 
         PlayerControlStreamInfoViewState streamInfoViewState = streamInfoViewStateProvider.createViewState(currentChannel,
                 programBaseInfo,
                 channelLogoUriFactory,
                 showLiveButton,
                 false,
-                removeCurrent ? null : videoControllerView.getPresenter().getStreamInfoLabel(),
+                removeCurrent ? null : videoControllerView.getPresenter().getCaption(),
                 logoUrl,
                 true,
                 getResources().getColor(ColorIds.streamInfoAccent),
@@ -1827,14 +1895,14 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             zappingFacade.updateSelector(item, isCasting, hasDetailPane, isReplay);
         }
 
-        PlayerControlsViewState viewState = playerControlViewStateProvider.create(playable,
+        PlayerControlsViewState viewState = playerControlViewStateProvider.buildViewState(playable,
                 programBaseInfo,
                 getPlayerControl(),
                 currentChannel,
                 getWatchManager().getTimeshift(),
                 removeCurrent,
                 false,
-                !removeCurrent && videoControllerView.isTimeshiftEnabled(),
+                !removeCurrent && videoControllerView.isCastActive(),
                 showLiveButton,
                 hasVodInfo,
                 true);
@@ -2093,13 +2161,13 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         } else if (action == ErrorState.INSTANCE) {
             videoControllerView.getPresenter().rewind2();
         } else if (action == LiveAction.INSTANCE) {
-            videoControllerView.getPresenter().onLive();
+            videoControllerView.getPresenter().showPlayerInfo();
         } else if (action == PausedState.INSTANCE) {
-            videoControllerView.getPresenter().onRestart();
+            videoControllerView.getPresenter().showAudioSettings();
         } else if (action == EndedState.INSTANCE) {
-            videoControllerView.getPresenter().onNext();
+            videoControllerView.getPresenter().pauseOverlay();
         } else if (action == FullscreenAction.INSTANCE) {
-            videoControllerView.getPresenter().onFullScreen();
+            videoControllerView.getPresenter().onViewReady();
         } else if (action == VolumeAction.INSTANCE) {
             showVolumeControls();
         } else if (action instanceof SeekToAction) {
@@ -2126,7 +2194,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
                 selectChannel(channel);
             }
         } else if (action == NoneAction.INSTANCE) {
-            videoControllerView.getPresenter().onDefaultAction();
+            videoControllerView.getPresenter().handleNoneAction();
         }
         return null;
     }
@@ -2137,7 +2205,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
     @Override
     public void handleWatchIntent(@NonNull WatchIntent watchIntent) {
-        videoControllerView.getPresenter().onWatchIntent(getChannelForIntent(watchIntent));
+        videoControllerView.getPresenter().setProgram(getChannelForIntent(watchIntent));
     }
 
     @Nullable
@@ -2182,7 +2250,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             videoControllerView.onPlayerFirstResume();
         }
 
-        brandingDayAdPresenter.onContentPlaying();
+        brandingDayAdPresenter.onPlaybackStarted();
     }
 
     private Unit onPlayerSwipe(SwipeResult swipeDirection) {
@@ -2236,7 +2304,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         getWatchManager().seekTo(localPlayer.getCurrentPosition());
         castCoordinator.resume();
-        videoControllerView.getPresenter().onCastStarted();
+        videoControllerView.getPresenter().onResumed();
         mobilePlayerViewListener.close();
         collapsePlayer();
     }
