@@ -20,7 +20,6 @@ import com.lanvonex.core.component.hub.vod.watchlist.AddToWatchListUseCase;
 import com.lanvonex.core.component.hub.vod.watchlist.RemoveFromWatchListUseCase;
 import com.lanvonex.core.model.VodTrailerInfo;
 
-import app.base.BaseFragmentInjector;
 import app.config.AppPreferences;
 import app.di.module.AppComponent;
 import featureflags.FeatureFlagManager;
@@ -198,12 +197,10 @@ public final class VodComponentFactory {
     }
 
     /**
-     * Base-fragment fields are injected first, then the season-specific ones; a new presenter and
+     * The season-specific fields (BaseFragment injects nothing of its own); a new presenter and
      * timer go to each fragment.
      */
     private SeasonFragment injectSeriesDetails(SeasonFragment instance) {
-      BaseFragmentInjector.injectPrimary(instance, Preconditions.checkNotNullFromComponent(dependencies.fragmentPrimaryDependency()));
-      BaseFragmentInjector.injectSecondary(instance, Preconditions.checkNotNullFromComponent(dependencies.fragmentSecondaryDependency()));
       SeasonFieldInjector.injectPresenter(instance, prisaNiaPresenter());
       SeasonFieldInjector.injectHandler(instance, Preconditions.checkNotNullFromComponent(dependencies.vodFragmentHandler()));
       SeasonFieldInjector.injectTracker(instance, Preconditions.checkNotNullFromComponent(dependencies.vodFragmentTracker()));
@@ -216,8 +213,6 @@ public final class VodComponentFactory {
      * injection.
      */
     private VodSeriesDetailsFragment injectFeature(VodSeriesDetailsFragment instance) {
-      BaseFragmentInjector.injectPrimary(instance, Preconditions.checkNotNullFromComponent(dependencies.fragmentPrimaryDependency()));
-      BaseFragmentInjector.injectSecondary(instance, Preconditions.checkNotNullFromComponent(dependencies.fragmentSecondaryDependency()));
       FieldInjector.injectSeriesDetails(instance, vodDetailPresenter());
       FieldInjector.injectHandler(instance, Preconditions.checkNotNullFromComponent(dependencies.vodFragmentHandler()));
       FieldInjector.injectTracker(instance, Preconditions.checkNotNullFromComponent(dependencies.vodFragmentTracker()));
