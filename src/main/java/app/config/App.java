@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.work.Configuration;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lanvonex.android.coremodule.util.AppLogger;
 import com.lanvonex.android.coremodule.util.CompositeLogger;
 import com.lanvonex.core.dagger.application.ApplicationComponent;
@@ -25,7 +26,8 @@ import z9.ContextWrapperFactory;
 
 /**
  * The application base: the subclass builds the application graph in inject(), which fills the
- * fields below (DependencyInjector) and hands over the component; onCreate then connects the crash
+ * fields below (DependencyInjector) and hands over the component; onCreate starts the image loader
+ * (Fresco, for the image views) before that, and then connects the crash
  * loggers and the Rx error handler. A crash is kept in the preferences for the next start.
  */
 public abstract class App extends Application implements ContextWrapperFactory, Configuration.Provider {
@@ -68,6 +70,7 @@ public abstract class App extends Application implements ContextWrapperFactory, 
     @Override
     public void onCreate() {
         super.onCreate();
+        Fresco.initialize(this);
         inject();
         errorHandler.setCrashManager(logger);
         rxErrorHandlerInstaller.install();
