@@ -23,7 +23,7 @@ class TenantConfigTest {
         val encoder = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ConfigValues::class.java)) { _, _, _ -> null }
         val appPrefs = AppPreferences(context.getSharedPreferences("app", Context.MODE_PRIVATE), EnvironmentProvider(),
             DeviceIdProvider("app", "", RandomUuidGenerator()), encoder as ConfigValues)
-        val storage = ConfigStorage(context)
+        val storage = ConfigStorage(context).apply { saveConfig("{}") } // the app stored its own at start
         assertEquals(ShopType.NO_SHOP, TenantConfig(appPrefs, storage).shopType)
 
         storage.saveConfig("""{"sections":{"shop":{"info":{"value":"operator"}}},"links":{"termsUrl":"https://terms.example/"}}""")

@@ -1,8 +1,10 @@
 package com.lanvonex.mobile
 
-import android.content.Context
+import android.os.Looper
 import backend.ZapiServer
+import com.lanvonex.mobile.components.login.OnboardingActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -28,5 +29,7 @@ class StartTest {
         val activity = Robolectric.buildActivity(MobileActivity::class.java, launch).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
+        // No session yet: the launcher hands over to the login.
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
