@@ -3,6 +3,7 @@ package app.config;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.webkit.CookieSyncManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,7 +28,8 @@ import z9.ContextWrapperFactory;
 /**
  * The application base: the subclass builds the application graph in inject(), which fills the
  * fields below (DependencyInjector) and hands over the component; onCreate starts the image loader
- * (Fresco, for the image views) before that, and then connects the crash
+ * (Fresco, for the image views) and the cookie sync that the session cookie is written through
+ * before that, and then connects the crash
  * loggers and the Rx error handler. A crash is kept in the preferences for the next start.
  */
 public abstract class App extends Application implements ContextWrapperFactory, Configuration.Provider {
@@ -71,6 +73,7 @@ public abstract class App extends Application implements ContextWrapperFactory, 
     public void onCreate() {
         super.onCreate();
         Fresco.initialize(this);
+        CookieSyncManager.createInstance(this);
         inject();
         errorHandler.setCrashManager(logger);
         rxErrorHandlerInstaller.install();

@@ -180,11 +180,12 @@ public class AppPreferences {
 
     /**
      * A base URL set here (e.g. a test backend) takes the place of the environment's ZAPI host;
-     * null when none is set.
+     * without one, the run's zapi.baseUrl system property does (a setting the app reads before its
+     * first request); null when neither is set.
      */
     @Nullable
     public String getZapiBaseUrl() {
-        return prefs.getString(ZAPI_BASE_URL_KEY, null);
+        return prefs.getString(ZAPI_BASE_URL_KEY, System.getProperty("zapi.baseUrl"));
     }
 
     public void setZapiBaseUrl(@Nullable final String baseUrl) {
