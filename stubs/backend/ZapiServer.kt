@@ -72,6 +72,12 @@ class ZapiServer : Closeable {
         OpsEndpoints(this),
     )
 
+    /** Every request answered or in hand, as "METHOD path", in order. */
+    val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+    private val inFlight = java.util.concurrent.atomic.AtomicInteger()
+    val requestCount: Int get() = requests.size
+    val busy: Boolean get() = inFlight.get() > 0
+
     val port: Int get() = http.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/"
 
@@ -98,10 +104,13 @@ class ZapiServer : Closeable {
     fun start(): ZapiServer {
         parts.forEach { it.install() }
         http.createContext("/") { exchange ->
+            inFlight.incrementAndGet()
+            requests += exchange.requestMethod + " " + exchange.requestURI.rawPath.trimStart('/')
             try {
                 handle(exchange)
             } finally {
                 exchange.close()
+                inFlight.decrementAndGet()
             }
         }
         http.executor = Executors.newCachedThreadPool()

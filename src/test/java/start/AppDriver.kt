@@ -1,0 +1,269 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.Checkable
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import backend.SessionEndpoints
+import backend.ZapiServer
+import com.lanvonex.mobile.MobileActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The user's side of a run: the device starts the launcher, keeps the activities the app starts (a
+ * small back stack, with results handed back), runs the work of the main thread as time passes, and
+ * the user acts on what the screen shows: type into a view, tap a view by id or by its text, press
+ * back, open an app link. Used by the start command (Start.kt) and by the job tests.
+ */
+class AppDriver(val backend: ZapiServer) {
+
+    val app = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    /** What the app handed to other apps (browser, mail, store), in order. */
+    val external = ArrayList<Intent>()
+
+    init {
+        online()
+    }
+
+    val activity: Activity get() = stack.lastOrNull()?.get() ?: error("no activity is open")
+
+    /** The device is on Wi-Fi with internet, as a phone is. */
+    private fun online() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    fun account(login: String, password: String) = apply { backend.part<SessionEndpoints>().addAccount(login, password) }
+
+    /** The launcher icon. */
+    fun launch() = apply {
+        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        settle()
+    }
+
+    /** An app link, as another app or the browser opens it: cold when the app isn't running. */
+    fun link(uri: String) = apply {
+        open(Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName))
+        settle()
+    }
+
+    /** Logs in through the launcher's login form (the account is added to the backend first). */
+    fun logIn(login: String = "user@example.org", password: String = "secret") = apply {
+        account(login, password)
+        if (stack.isEmpty()) launch()
+        type("emailTextView", login)
+        type("passwordTextView", password)
+        tap("loginButton")
+    }
+
+    fun type(id: String, text: String) = apply {
+        val view = view(id) as? EditText ?: error("#$id is no text field")
+        view.requestFocus()
+        view.setText(text)
+        settle()
+    }
+
+    /** Taps the view with this id, else the one that shows this text (or menu item with this title). */
+    fun tap(target: String) = apply {
+        val view = findById(target) ?: findByText(target)
+        if (view != null) {
+            click(view)
+        } else {
+            val toolbar = roots().asReversed().firstNotNullOfOrNull { find(it) { v -> v is Toolbar } } as Toolbar?
+            val item = toolbar?.menu?.let { menu -> (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title?.toString() == target } }
+                ?: error("nothing on the screen is \"$target\"\n" + tree())
+            activity.onOptionsItemSelected(item)
+        }
+        settle()
+    }
+
+    fun back() = apply {
+        val dialog = ShadowDialog.getLatestDialog()
+        if (dialog != null && dialog.isShowing) dialog.onBackPressed() else activity.onBackPressed()
+        settle()
+    }
+
+    fun wait(seconds: Double) = apply { run(Duration.ofMillis((seconds * 1000).toLong()), untilQuiet = false) }
+
+    /** Lets the app work until nothing happens for a while: main thread, background calls, activities. */
+    fun settle() = apply { run(Duration.ofSeconds(20), untilQuiet = true) }
+
+    private fun run(limit: Duration, untilQuiet: Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val tick = Duration.ofMillis(20)
+        val end = System.nanoTime() + limit.toNanos()
+        var quietSince = System.nanoTime()
+        val requests = backend.requestCount
+        var lastRequests = requests
+        while (System.nanoTime() < end) {
+            val next = looper.nextScheduledTaskTime
+            val busy = !looper.isIdle || (next != Duration.ZERO && next <= Duration.ofMillis(android.os.SystemClock.uptimeMillis()).plus(tick))
+            looper.idleFor(tick)
+            val changed = manageActivities()
+            if (busy || changed || backend.requestCount != lastRequests || backend.busy) quietSince = System.nanoTime()
+            lastRequests = backend.requestCount
+            if (untilQuiet && System.nanoTime() - quietSince > 400_000_000) return
+            Thread.sleep(tick.toMillis())
+        }
+    }
+
+    private fun open(intent: Intent) {
+        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
+        if (info == null || info.packageName != app.packageName) {
+            external += intent
+            return
+        }
+        val type = Class.forName(info.name).asSubclass(Activity::class.java)
+        val existing = stack.indexOfLast { it.get().javaClass == type }
+        val reuse = existing >= 0 && (info.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK ||
+            intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+        if (reuse) {
+            while (stack.size > existing + 1) stack.removeAt(stack.size - 1).pause().stop().destroy()
+            val controller = stack[existing]
+            if (!controller.get().isFinishing) {
+                if (controller.get().isChangingConfigurations.not()) controller.pause()
+                controller.newIntent(intent).resume()
+            }
+            return
+        }
+        stack.lastOrNull()?.pause()
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        stack.lastOrNull()?.stop()
+        stack += controller
+    }
+
+    /** Starts what the app asked to start and closes what finished, handing results back. */
+    private fun manageActivities(): Boolean {
+        var changed = false
+        while (true) {
+            val started = shadowOf(app).nextStartedActivity ?: break
+            open(started)
+            changed = true
+        }
+        while (stack.isNotEmpty() && stack.last().get().isFinishing) {
+            val finished = stack.removeAt(stack.size - 1)
+            val shadow = shadowOf(finished.get())
+            finished.pause().stop().destroy()
+            stack.lastOrNull()?.let {
+                shadowOf(it.get()).receiveResult(finished.intent, shadow.resultCode, shadow.resultIntent)
+                it.restart().start().resume()
+            }
+            changed = true
+        }
+        stack.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy(); stack.remove(it) }
+        return changed
+    }
+
+    private val ActivityController<*>.intent: Intent get() = get().intent
+
+    private fun click(view: View) {
+        var child: View = view
+        var parent = view.parent
+        while (parent is View) {
+            if (parent is AdapterView<*>) {
+                parent.performItemClick(child, parent.getPositionForView(child), parent.getItemIdAtPosition(parent.getPositionForView(child)))
+                return
+            }
+            if (child.isClickable) break
+            child = parent
+            parent = parent.parent
+        }
+        if (child.isClickable) child.performClick() else view.performClick()
+    }
+
+    fun view(target: String): View = findById(target) ?: findByText(target) ?: error("nothing on the screen is \"$target\"\n" + tree())
+
+    fun findById(name: String): View? {
+        val id = app.resources.getIdentifier(name, "id", app.packageName)
+        if (id == 0) return null
+        return roots().asReversed().firstNotNullOfOrNull { root -> find(root) { it.id == id && it.isShown } }
+    }
+
+    fun findByText(text: String): View? = roots().asReversed().firstNotNullOfOrNull { root ->
+        find(root) { it.isShown && (it is TextView && it.text?.toString()?.trim() == text || it.contentDescription?.toString() == text) }
+    }
+
+    /** Whether some shown view has this text. */
+    fun shows(text: String) = findByText(text) != null
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    /** The windows on the screen, bottom first: the activities' and the dialogs'. */
+    @Suppress("UNCHECKED_CAST")
+    fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        val hidden = stack.dropLast(1).map { it.get().window.decorView }
+        return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && it !in hidden }
+    }
+
+    /** The shown views of every window, one a line, indented by depth. */
+    fun tree(): String = buildString {
+        for (root in roots()) describe(root, 0, this)
+    }
+
+    private fun describe(view: View, depth: Int, out: StringBuilder) {
+        if (view.visibility != View.VISIBLE) return
+        out.append("  ".repeat(depth)).append(view.javaClass.simpleName)
+        if (view.id != View.NO_ID && view.id ushr 24 == 0x7f) runCatching { out.append(" #").append(app.resources.getResourceEntryName(view.id)) }
+        if (view is TextView && !view.text.isNullOrEmpty()) out.append(" \"").append(view.text.toString().replace("\n", "\\n")).append('"')
+        else if (view is TextView && !view.hint.isNullOrEmpty()) out.append(" (hint \"").append(view.hint).append("\")")
+        if (!view.contentDescription.isNullOrEmpty()) out.append(" [").append(view.contentDescription).append(']')
+        if (view is Checkable && view.isChecked) out.append(" (checked)")
+        if (!view.isEnabled) out.append(" (disabled)")
+        out.append('\n')
+        if (view is ViewGroup) for (i in 0 until view.childCount) describe(view.getChildAt(i), depth + 1, out)
+    }
+
+    /** Draws the windows, one over the other as they stand, to a PNG. */
+    fun screenshot(file: File) {
+        val metrics = app.resources.displayMetrics
+        val bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.BLACK)
+        for (root in roots()) {
+            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
+        file.absoluteFile.parentFile.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Closes the app's activities, as the system does when the run ends. */
+    fun close() {
+        while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).pause().stop().destroy()
+    }
+}

@@ -1,0 +1,37 @@
+package start
+
+import backend.ZapiServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+
+/**
+ * A run of the app as a user starts it: the backend replacement is up on loopback and the app
+ * pointed at it (zapi.baseUrl) before the application is created; `user` drives the screen.
+ */
+abstract class FromTheLauncher {
+
+    val backend: ZapiServer get() = server
+    val user by lazy { AppDriver(server) }
+
+    @After
+    fun closeApp() = user.close()
+
+    companion object {
+        private lateinit var server: ZapiServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            server = ZapiServer().start()
+            System.setProperty("zapi.baseUrl", server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() {
+            server.close()
+            System.clearProperty("zapi.baseUrl")
+        }
+    }
+}

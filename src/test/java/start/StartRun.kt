@@ -1,0 +1,47 @@
+package start
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** The start command's run (Start.kt): the steps, then the screen. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartRun : FromTheLauncher() {
+
+    @Test
+    fun run() {
+        val steps = ArrayDeque(System.getProperty(STEPS).orEmpty().split('\u0000').filter { it.isNotEmpty() })
+        var started = false
+        while (steps.isNotEmpty()) {
+            val step = steps.removeFirst()
+            println("> $step")
+            if (!started && step != "account") {
+                if (step != "link") user.launch()
+                started = true
+            }
+            when (step) {
+                "account" -> user.account(steps.removeFirst(), steps.removeFirst())
+                "type" -> user.type(steps.removeFirst(), steps.removeFirst())
+                "tap" -> user.tap(steps.removeFirst())
+                "back" -> user.back()
+                "link" -> user.link(steps.removeFirst())
+                "wait" -> user.wait(steps.removeFirst().toDouble())
+                else -> error("unknown step \"$step\"")
+            }
+        }
+        if (!started) user.launch()
+        user.settle()
+        print(user.tree())
+        user.external.forEach { println("opened outside the app: $it") }
+        val png = File(System.getProperty("start.png", "target/start.png"))
+        user.screenshot(png)
+        println("screen: $png")
+    }
+
+    companion object {
+        const val STEPS = "start.steps"
+    }
+}
