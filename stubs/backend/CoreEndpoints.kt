@@ -11,6 +11,12 @@ class CoreEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         sets.getOrPut(cmsSetId) { linkedMapOf() }[key] = enabled
     }
 
+    init {
+        // The CMS set of the app's variant (config.json "variantId"): the start page, VOD, the
+        // recordings hub and local recording are switched on.
+        listOf("highlights_page", "vod_page", "recordings_page", "lpvr_recording").forEach { setFeature("1", it, true) }
+    }
+
     override fun install() {
         server.get("zapi/cached/{pgHash}/get_static_data/{cmsSetId}") { call ->
             val cmsSetId = call.require("cmsSetId")

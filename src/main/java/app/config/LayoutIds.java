@@ -232,7 +232,7 @@ public final class LayoutIds {
 	public static int fragment_settings = R.layout.fragment_settings;
 	public static int settings_spinner_view = R.layout.settings_spinner_view;
 	public static int settings_switch_view = R.layout.settings_switch_view;
-	public static int vodSeriesTeaser = R.layout.vod_series_teaser;
+	public static int vodSeriesTeaser = R.layout.marquee_vod_series_teaser;
 	public static int programTeaserLayout = R.layout.program_teaser;
 	public static int gridTeaserItem = R.layout.program_teaser;
 	public static int basicTeaserItem = R.layout.basic_teaser_item;

@@ -613,7 +613,10 @@ public final class DaggerApplicationComponent {
                             retrofitProvider.get().create(StaticDataApi.class),
                             new PersistedFeatureListStore(gsonProvider.get(),
                                     new KeyValueStorage(sharedPreferencesProvider.get()), new FlagsStorageKeys()),
-                            clockProvider.get(), kotlinx.coroutines.Dispatchers.getIO(), "", "YOUR_API_KEY"))));
+                            clockProvider.get(), kotlinx.coroutines.Dispatchers.getIO(),
+                            // The CMS set of the tenant's variant (config.json), under the app's id.
+                            externalLinkTenantConfigProvider.get().getAppId(),
+                            externalLinkTenantConfigProvider.get().getVariantId()))));
             this.programAvailabilityCheckerProvider = DoubleCheck.provider(ProgramAvailabilityCheckerFactory.create(
                     applicationModule, evsaNoManagerProvider, channelFieldProvider, featureFlagManagerProvider));
             this.zapiEpgDataSourceProvider = DoubleCheck.provider(EpgStoreFactory.create(

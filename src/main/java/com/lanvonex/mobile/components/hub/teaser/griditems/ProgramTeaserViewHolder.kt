@@ -72,10 +72,10 @@ class ProgramTeaserViewHolder(
             // otherwise keep the other style.
             if (actions.isPrimary) {
                 playButtonTextView.setBackgroundResource(R.drawable.bg_play_button_primary)
-                playButtonTextView.setTextColor(playButtonTextView.context.getThemeColor(R.attr.playButtonPrimaryTextColor))
+                playButtonTextView.setTextColor(playButtonTextView.context.getThemeColor(R.color.playButtonPrimaryTextColor))
             } else {
                 playButtonTextView.setBackgroundResource(R.drawable.bg_play_button_secondary)
-                playButtonTextView.setTextColor(playButtonTextView.context.getThemeColor(R.attr.playButtonSecondaryTextColor))
+                playButtonTextView.setTextColor(playButtonTextView.context.getThemeColor(R.color.playButtonSecondaryTextColor))
             }
             View.VISIBLE
         } else {
