@@ -113,9 +113,17 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
             TeaserDef("editorial_page", teasableId = "vod", title = "Movies and series"),
             TeaserDef("editorial_page", teasableId = "recordings", title = "Your recordings"),
         ))))
+        // A lane of the VOD catalog's first movie and series (VodEndpoints).
+        putCollection(Collection("highlights_vod", "Movies and series", CopyOnWriteArrayList(listOf(
+            TeaserDef("vod_movie", teasableId = "movie-1", title = "The Long Night",
+                teasable = mapOf("id" to "movie-1", "title" to "The Long Night", "runtime" to 104, "preview" to false)),
+            TeaserDef("vod_series", teasableId = "series-1", title = "Coastline",
+                teasable = mapOf("id" to "series-1", "title" to "Coastline", "seasons" to listOf(mapOf("id" to "series-1-s1", "number" to 1)))),
+        ))))
         putPage(Page("highlights", "Highlights", listOf(
             Element("highlights_pages", "marquee", perPage = 5),
             Element("highlights_now", "carousel"),
+            Element("highlights_vod", "carousel"),
         )))
         putPage(Page("recordings", "Recordings", listOf(Element("highlights_now", "carousel")), displayEmptyRecordings = true))
         putPage(Page("vod", "Movies and series", listOf(Element("highlights_pages", "carousel"))))
