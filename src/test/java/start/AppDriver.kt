@@ -44,6 +44,7 @@ class AppDriver(val backend: ZapiServer) {
 
     init {
         online()
+        defaultProcess()
     }
 
     val activity: Activity get() = stack.lastOrNull()?.get() ?: error("no activity is open")
@@ -265,5 +266,13 @@ class AppDriver(val backend: ZapiServer) {
     /** Closes the app's activities, as the system does when the run ends. */
     fun close() {
         while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).pause().stop().destroy()
+    }
+
+    /**
+     * The app runs in its default process, named after its package as on a device (Robolectric
+     * leaves the name empty): WorkManager runs the app's work right away only there.
+     */
+    private fun defaultProcess() {
+        app.applicationInfo.processName = app.packageName
     }
 }

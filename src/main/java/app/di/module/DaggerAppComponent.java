@@ -109,7 +109,9 @@ import app.watch.source.VodTrailerPlaybackParams;
 import common.LongDivider;
 import storage.StorageInfo;
 import com.lanvonex.core.model.VodTrailerInfo;
+import app.ui.adapter.ProgramAdapter;
 import app.ui.adapter.ProgramAdapterFactory;
+import app.ui.adapter.ProgramAdapterInjector;
 import app.di.hub.HostProvider;
 import app.media.ResourcesFactory;
 import pager.ChannelPagerAdapter;
@@ -150,6 +152,7 @@ import com.lanvonex.mobile.components.channel.list.ChannelListFragment;
 import com.lanvonex.mobile.components.channel.list.ChannelListFragment2;
 import app.di.hub.ChannelListPresenterProvider;
 import com.lanvonex.core.component.channel.ChannelLogoUriFactory;
+import com.lanvonex.mobile.components.channel.list.ChannelPresenterFactory;
 import com.lanvonex.mobile.components.channel.ChannelPagerFragment;
 import com.lanvonex.mobile.components.channel.ChannelPagerFragmentInjector;
 import com.lanvonex.core.component.channel.ChannelProviderWrapper;
@@ -574,6 +577,7 @@ public final class DaggerAppComponent {
                     dependencies.getEvsaNoManager(), dependencies.getStringProvider())));
             MobileActivityInjector.injectJalnenixManager(mobileActivity, dependencies.getJalneNixSession());
             MobileActivityInjector.injectToastHelper(mobileActivity, new ToastHelper());
+            MobileActivityInjector.injectChannelRepository(mobileActivity, new ChannelRepository(dependencies.getWorkManager()));
             MobileActivityInjector.injectEpgCache(mobileActivity, epgCacheProvider.get());
             MobileActivityInjector.injectEpgRepository(mobileActivity, dependencies.getEpgRepo());
             MobileActivityInjector.injectSimpleTimer(mobileActivity, new SimpleTimer());
@@ -1218,6 +1222,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectGuideView(GuideFragment fragment) {
+            injectTabs(fragment);
             fragment.setGuideTabFragmentPresenter(new GuideTabFragmentPresenter(new DeviceAdLoader(
                     new AdRepository(dependencies.getRetrofitZapiService())), dependencies.getEvsaNoManager(),
                     dependencies.getZTracker()));
@@ -1408,7 +1413,9 @@ public final class DaggerAppComponent {
         @Override
         public void injectChannelListItemView(ChannelViewHolder channelListItemView) {
             ChannelViewHolderInjector.injectDialogHelper(channelListItemView, app.alertDialogProvider.get());
-            ChannelViewHolderInjector.injectPresenter(channelListItemView, norteViaFragment(app));
+            ChannelViewHolderInjector.injectPresenter(channelListItemView, ChannelPresenterFactory.newInstance(
+                    dependencies.getEvsaNoManager(), dependencies.getStringProvider(), norteViaFragment(app),
+                    dependencies.getImageUrlFactory(), dependencies.getChannelsComponent(), dependencies.getChannelsDataSource()));
             ChannelViewHolderInjector.injectRecordingRenderer(channelListItemView, customSnackBarProvider(app));
             ChannelViewHolderInjector.injectSnackbarHelper(channelListItemView, app.snackBarProvider.get());
         }
@@ -1624,7 +1631,11 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectChannelGridFragment(ChannelGridFragment channelGridFragment) {
-            ChannelGridFragmentInjector.injectAdapter(channelGridFragment, ProgramAdapterFactory.newInstance());
+            ProgramAdapter programAdapter = ProgramAdapterFactory.newInstance();
+            ProgramAdapterInjector.setFormatter(programAdapter, dependencies.getChannelsDataSource());
+            ProgramAdapterInjector.setSettings(programAdapter, imageUrlBuilder(dependencies));
+            ProgramAdapterInjector.setImageLoader(programAdapter, dependencies.getConnectivityProvider());
+            ChannelGridFragmentInjector.injectAdapter(channelGridFragment, programAdapter);
             ChannelGridFragmentInjector.injectPresenter(channelGridFragment, LivePreviewPresenterFactory.create(
                     dependencies.getChannelsLoader(), dependencies.getEvsaNoManager(), dependencies.getZTracker()));
             ChannelGridFragmentInjector.injectHeaderAdapter(channelGridFragment, app.snackBarProvider.get());

@@ -25,6 +25,7 @@ import com.lanvonex.core.component.channel.ChannelProvider;
 import com.lanvonex.core.component.login.ZapiLoginManager;
 import com.lanvonex.core.component.progress.usecase.ProgressRefreshUseCase;
 import com.lanvonex.core.component.recording.RecordingDataSource;
+import com.lanvonex.core.component.channel.ChannelRepository;
 import com.lanvonex.core.epg.EpgCache;
 import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository;
@@ -154,6 +155,10 @@ public final class MobileActivityInjector {
 
   public static void injectToastHelper(MobileActivity instance, ToastHelper toastHelper) {
     instance.toastHelper = toastHelper;
+  }
+
+  public static void injectChannelRepository(MobileActivity instance, ChannelRepository channelRepository) {
+    instance.channelRepository = channelRepository;
   }
 
   public static void injectEpgCache(MobileActivity instance, EpgCache epgCache) {

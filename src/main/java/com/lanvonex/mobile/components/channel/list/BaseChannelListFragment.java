@@ -333,7 +333,7 @@ public abstract class BaseChannelListFragment extends BaseFragment implements
         }
 
         listView.setSwipeRefreshView(swipeRefreshLayout);
-        swipeRefreshLayout.setOnRefreshListener(this::stopRefreshing);
+        swipeRefreshLayout.setOnRefreshListener(() -> refresh(true));
 
         // Attached last, so the presenter's first calls find the list fully wired.
         presenter.attachView(this);
