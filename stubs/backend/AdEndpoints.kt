@@ -84,7 +84,9 @@ class AdEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         }
         server.get("zapi/v4/cached/channel_details/{pgHash}/{cid_or_alias}") { call ->
             val cid = call.require("cid_or_alias")
-            val ads = channels[cid] ?: throw ZapiServer.ZapiError(404, 404, "no channel $cid")
+            // A channel of the lineup without ad arrangements of its own has no ad handling.
+            val ads = channels[cid] ?: server.part<ChannelEndpoints>().channel(cid)?.let { ChannelAds(false, false, true, false) }
+                ?: throw ZapiServer.ZapiError(404, 404, "no channel $cid")
             mapOf(
                 "cid" to cid,
                 "gt12bv" to ads.gt12,

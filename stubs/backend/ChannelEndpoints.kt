@@ -49,6 +49,8 @@ class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         }
     }
 
+    fun channel(cid: String): Channel? = synchronized(this) { channels.firstOrNull { it.cid == cid } }
+
     /** The channel leaves the lineup; its programmes and its place in favourites go with it. */
     fun removeChannel(cid: String) = synchronized(this) { channels.removeAll { it.cid == cid } }
 

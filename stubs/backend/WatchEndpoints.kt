@@ -34,6 +34,10 @@ class WatchEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
     val streams = ConcurrentHashMap<String, StreamSession>()
     val requests = java.util.Collections.synchronizedList(mutableListOf<StreamSession>())
 
+    /** The languages of the audio and subtitle tracks every stream's manifest offers, in order. */
+    @Volatile var audioLanguages = listOf("de", "en")
+    @Volatile var subtitleLanguages = listOf("de")
+
     private val pinAttemptsLeft = ConcurrentHashMap<String, Int>()
     private val pinLockedUntil = ConcurrentHashMap<String, Long>()
     private val timeshiftRegistrations = ConcurrentHashMap<String, Long>()
@@ -188,7 +192,10 @@ class WatchEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         else -> 5_000_000
     }
 
-    /** A placeholder DASH manifest for the stream: one video representation at its bitrate. */
+    /**
+     * A placeholder DASH manifest for the stream: one video representation at its bitrate, an audio
+     * track for each of [audioLanguages] and a subtitle track for each of [subtitleLanguages].
+     */
     private fun manifest(session: StreamSession): String {
         val bitrate = bitrateOf(session.form["quality"] ?: "hd")
         val type = if (session.kind == "live" || session.kind == "timeshift") "dynamic" else "static"
@@ -200,10 +207,21 @@ class WatchEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
       <SegmentTemplate timescale="1000" duration="2000" initialization="init.mp4" media="${'$'}Number${'$'}.m4s" startNumber="1"/>
       <Representation id="video" codecs="avc1.4d401f" bandwidth="$bitrate" width="1280" height="720"/>
     </AdaptationSet>
-  </Period>
+${audioLanguages.joinToString("") { audioSet(it) }}${subtitleLanguages.joinToString("") { subtitleSet(it) }}  </Period>
 </MPD>
 """
     }
+
+    private fun audioSet(lang: String) = """    <AdaptationSet mimeType="audio/mp4" lang="$lang" segmentAlignment="true">
+      <SegmentTemplate timescale="1000" duration="2000" initialization="init-$lang.mp4" media="$lang-${'$'}Number${'$'}.m4s" startNumber="1"/>
+      <Representation id="audio-$lang" codecs="mp4a.40.2" bandwidth="128000" audioSamplingRate="48000"/>
+    </AdaptationSet>
+"""
+
+    private fun subtitleSet(lang: String) = """    <AdaptationSet mimeType="text/vtt" lang="$lang">
+      <Representation id="text-$lang" bandwidth="1000"><BaseURL>$lang.vtt</BaseURL></Representation>
+    </AdaptationSet>
+"""
 
     companion object {
         const val PIN_ATTEMPTS = 3

@@ -23,8 +23,8 @@ public final class DimenIds {
     public static int dimenO = 2131166091;
     public static int dimenP = 2131166092;
     public static int dimenQ = 2131166097;
-    public static int dimenR = 2131166101;
-    public static int dimenS = 2131166102;
+    public static int dimenR = R.dimen.dimenR;
+    public static int dimenS = R.dimen.dimenS;
     public static int dimenT = 2131166114;
     public static int dimenU = 2131166167;
     public static int dimenV = 2131166173;

@@ -319,6 +319,14 @@ import com.lanvonex.core.model.watchintent.WatchIntentParamsValidator_Factory;
 
 import activity.ActivityDelegate;
 import app.ad.ReplayAdPolicy;
+import com.lanvonex.core.player.PlayerMembersInjector;
+import com.lanvonex.core.player.PlayerHostPresenter;
+import com.lanvonex.core.views.WatchPresenter;
+import com.lanvonex.core.component.channel.RestoreSelectedChannelUseCase;
+import config.ResumeUseCase;
+import com.lanvonex.core.component.language.LanguageNamesUseCase;
+import com.lanvonex.core.player.tracking.PlaybackTracker;
+import com.lanvonex.core.service.retrofit.WatchManager;
 import app.config.ActivityInjector;
 import app.config.Flavor;
 import app.config.SettingsRepository;
@@ -446,6 +454,8 @@ public final class DaggerAppComponent {
         final Provider<DataSourceSelectorPair> dataSourceSelectorPairProvider;
         final Provider<UriProvider> uriProvider;
         final Provider<ChannelsDataSource> channelsDataSourceProvider;
+        // The language names the player loads and its audio/subtitle sheet shows.
+        final Provider<LanguageNamesRepository> languageNamesRepositoryProvider;
 
         AppComponentImpl(ApplicationComponent dependencies, AppModule appModule,
                          AppProvidesModule appProvidesModule, AppDialogModule appDialogModule) {
@@ -501,6 +511,8 @@ public final class DaggerAppComponent {
                     ChannelCursorMapperFactory.create(GsonHelper::new, ComponentFactory.instance())));
             this.dataSourceSelectorPairProvider = DoubleCheck.provider(() -> new DataSourceSelectorPair(
                     new StreamSelector(channelListSelector()), new StreamSelector(channelListSelector())));
+            this.languageNamesRepositoryProvider = DoubleCheck.provider(() -> new LanguageNamesRepository(
+                    new LanguageDataSource(dependencies.getRetrofitZapiService())));
         }
 
         private ChannelListSelector channelListSelector() {
@@ -932,8 +944,7 @@ public final class DaggerAppComponent {
                     app.fragmentManagerProvider).get();
             Provider<MediaBottomSheetLauncher> bottomSheetLauncherProvider = BottomSheetFactory.create(app.appDialogModule,
                     () -> new MediaBottomSheetPresenter(bottomSheetView,
-                            new GetLanguageNameUseCase(new LanguageNamesRepository(
-                                    new LanguageDataSource(dependencies.getRetrofitZapiService())),
+                            new GetLanguageNameUseCase(app.languageNamesRepositoryProvider.get(),
                                     dependencies.getLanguageManager()),
                             new GetEnabledAudioLanguageUseCase(dependencies.getMediaTrackRepository()),
                             new LanguageNameMapper(dependencies.getStringProvider()), dependencies.getStringProvider(),
@@ -1287,6 +1298,27 @@ public final class DaggerAppComponent {
             BaseActivityMembersInjector.injectSubscriptionProvider(playerFragment, () -> new PinPresenter(new SimpleTimer(),
                     new PinBlockedTimer(), dependencies.getStringProvider(), new AlexaDetector(),
                     dependencies.getZTracker(), new PinStateLogger()));
+            // The members of the player host (PlayerHostFragment).
+            WatchManager watchManager = dependencies.getWatchManager();
+            RestoreSelectedChannelUseCase restoreSelectedChannelUseCase =
+                    new RestoreSelectedChannelUseCase(dependencies.getAppPrefs());
+            PlayerMembersInjector.setServiceClient(playerFragment, watchManager);
+            PlayerMembersInjector.setPlaybackReporter(playerFragment, dependencies.getLanvonexPlayerControl());
+            PlayerMembersInjector.setEpgSource(playerFragment, dependencies.getEpgRepo());
+            PlayerMembersInjector.setCdnSelector(playerFragment, dependencies.getVariant());
+            PlayerMembersInjector.setAdsController(playerFragment, dependencies.getImageUrlFactory());
+            PlayerMembersInjector.setViewController(playerFragment, new WatchPresenter(watchManager, new SimpleTimer(),
+                    dependencies.getAppPrefs(), dependencies.getChannelsDataSource()));
+            PlayerMembersInjector.setDataSource(playerFragment, app.alertDialogProvider.get());
+            PlayerMembersInjector.setLicenseManager(playerFragment, app.snackBarProvider.get());
+            PlayerMembersInjector.setBitrateMonitor(playerFragment, dependencies.getPinInputHolder());
+            PlayerMembersInjector.setStreamController(playerFragment, new PlayerHostPresenter(watchManager,
+                    watchIntentFactory(), new CastWrapper(dependencies.getJalneNixConfig()),
+                    new ResumeUseCase(dependencies.getEvsaNoManager(), watchManager, restoreSelectedChannelUseCase),
+                    restoreSelectedChannelUseCase, dependencies.getTrackingDispatcher(), dependencies.getPendingTracking(),
+                    new LanguageNamesUseCase(app.languageNamesRepositoryProvider.get()),
+                    new PlaybackTracker(dependencies.getEpgRepo(), dependencies.getZTracker()), new ReplayAdPolicy(),
+                    dependencies.getAppPrefs()));
         }
 
         private WatchIntentFactory watchIntentFactory() {

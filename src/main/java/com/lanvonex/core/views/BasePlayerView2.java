@@ -165,8 +165,11 @@ public abstract class BasePlayerView2<Presenter extends BasePlayerPresenter> ext
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The presenter is attached with null, not with this view.
-        getPresenter().attachView(null);
+        // The presenter is attached with null, not with this view. The host sets the presenter,
+        // which may follow the attach; setting it attaches the view then.
+        if (getPresenter() != null) {
+            getPresenter().attachView(null);
+        }
     }
 
     @Override

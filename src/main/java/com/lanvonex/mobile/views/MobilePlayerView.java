@@ -446,6 +446,9 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
     public void setPictureInPictureProvider(PipController pictureInPictureProvider) {
         this.pictureInPictureProvider = pictureInPictureProvider;
+        // Set by the fragment once its view is in the window: the activity is known from then on.
+        pictureInPictureProvider.attachActivity(activity);
+        pictureInPictureProvider.setActionIcons(DrawableIds.pipPlay, DrawableIds.pipPause);
     }
 
     public void setAndroidOSProvider(AndroidOsProvider androidOsProvider) {
@@ -545,8 +548,6 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         super.onAttachedToWindow();
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         activityPlayerView = (PlayerControlCallback) activity;
-        pictureInPictureProvider.attachActivity(activity);
-        pictureInPictureProvider.setActionIcons(DrawableIds.pipPlay, DrawableIds.pipPause);
     }
 
 
