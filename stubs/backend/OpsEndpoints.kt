@@ -10,13 +10,10 @@ import java.util.UUID
 class OpsEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
 
     /** A consent the users are asked for; answers are kept per user. */
-    class Consent(val identifier: String, val title: String, val description: String, val redirectUrl: String?, val confirmationOnly: Boolean)
+    class Consent(val identifier: String, val title: String, val description: String, val redirectUrl: String? = null, val confirmationOnly: Boolean = false)
 
-    val consentCatalogue = mutableListOf(
-        Consent("newsletter", "Newsletter", "News about programmes and offers by e-mail", null, false),
-        Consent("personalised_recommendations", "Personalised recommendations", "Recommendations from what you watch", "https://privacy.streaming.example/recommendations", false),
-        Consent("terms", "Terms of use", "The terms of use of the service", "https://privacy.streaming.example/terms", true),
-    )
+    /** Empty at start (each open consent is a dialog after every login); a run or test adds them. */
+    val consentCatalogue = mutableListOf<Consent>()
     /** Language names: for each ISO 639-1 code, its name in each app language. */
     val languageNames = mutableMapOf(
         "de" to mapOf("de" to "Deutsch", "en" to "German"),
