@@ -40,6 +40,15 @@ sealed class TrackingEvent(val context: EventContext) {
     }
 
     /**
+     * How the app's process started: regular, killed by the system or after a crash (reason), with
+     * the exit's description (message).
+     */
+    class AppStartEvent(context: EventContext, val reason: String, val message: String) : TrackingEvent(context) {
+        override val type: String get() = "app_start"
+        override fun parameters(): Map<String, String?> = mapOf("reason" to reason, "message" to message)
+    }
+
+    /**
      * A state that lasts until it ends (such as standby); only one is kept while it is unsent.
      */
     class PendingEvent(context: EventContext, val state: String) : TrackingEvent(context) {

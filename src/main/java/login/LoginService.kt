@@ -7,6 +7,9 @@ import app.callbacks.MessageCallback
  */
 class LoginService private constructor(private val messageCallback: MessageCallback) {
 
+    /** A partner's message: its partner id. */
+    fun onMessage(partnerId: String) = messageCallback.onMessage(partnerId)
+
     companion object {
         fun create(messageCallback: MessageCallback): LoginService = LoginService(messageCallback)
     }

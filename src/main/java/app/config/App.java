@@ -42,6 +42,7 @@ public abstract class App extends Application implements ContextWrapperFactory, 
     RxErrorHandlerInstaller rxErrorHandlerInstaller;
     TcfEnabled tcfEnabled;
     TrackingDispatcher trackingDispatcher;
+    ActivityLifecycleCallbacks appStartTracker;
     protected ExternalLinkTenantConfig externalLinkTenantConfig;
 
     private AppLogger errorHandler;
@@ -75,6 +76,7 @@ public abstract class App extends Application implements ContextWrapperFactory, 
         Fresco.initialize(this);
         CookieSyncManager.createInstance(this);
         inject();
+        registerActivityLifecycleCallbacks(appStartTracker);
         errorHandler.setCrashManager(logger);
         rxErrorHandlerInstaller.install();
         keepCrashes();

@@ -42,6 +42,10 @@ public final class DependencyInjector {
     public static void injectTcfEnabled(App app, TcfEnabled tcfEnabled) {
         app.tcfEnabled = tcfEnabled;
     }
+    public static void injectAppStartTracker(App app, app.media.AppStartTracker appStartTracker) {
+        app.appStartTracker = appStartTracker;
+    }
+
     public static void injectTrackingDispatcher(App app, TrackingDispatcher trackingDispatcher) {
         app.trackingDispatcher = trackingDispatcher;
     }

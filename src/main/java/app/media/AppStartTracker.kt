@@ -9,6 +9,7 @@ import exitreason.ExitReasonResolver
 import exitreason.ProcessExitReason
 import foreground.ForegroundChecker
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 internal class AppStartTracker(
     private val processExitReasonResolver: ExitReasonResolver,
@@ -43,6 +44,9 @@ internal class AppStartTracker(
      * NotStarted.
      */
     private val startState = MutableStateFlow<AppStartState>(AppStartState.NotStarted)
+
+    /** How this process started, once the first activity has resolved it. */
+    val state: StateFlow<AppStartState> get() = startState
 
     private fun resolveStartState(activity: Activity, bundle: Bundle?): AppStartState {
         // The pid saved by onActivitySaveInstanceState; -1 when there is no saved state, as on a

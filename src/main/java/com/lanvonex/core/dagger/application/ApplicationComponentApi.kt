@@ -75,6 +75,7 @@ interface ApplicationComponentApi {
     val zTracker: ZTracker
     val pinInputHolder: PinInputHolder
     val bridgeTracker: BridgeTracker
+    val loginService: login.LoginService
     val appPrefs: AppPreferences
     val deviceIdentifier: DeviceIdentifier
     val languageManager: LanguageManager

@@ -961,6 +961,7 @@ public final class DaggerApplicationComponent {
             DependencyInjector.injectErrorHandler(app, AppLoggerFactory.create(applicationModule).get());
             DependencyInjector.injectTcfEnabled(app, tcfEnabledProvider.get());
             DependencyInjector.injectTrackingDispatcher(app, trackingDispatcherProvider.get());
+            DependencyInjector.injectAppStartTracker(app, appStartTrackerProvider.get());
             DependencyInjector.injectExternalLinkTenantConfig(app, externalLinkTenantConfigProvider.get());
             app.setApplicationComponent(this);
         }
@@ -1140,6 +1141,12 @@ public final class DaggerApplicationComponent {
         @Override
         public BridgeTracker getBridgeTracker() {
             return bridgeTrackerProvider.get();
+        }
+
+        @Override
+        public login.LoginService getLoginService() {
+            return ModuleValueFactory.create(applicationModule,
+                    AuthProvider.create(applicationModule, sessionRepositoryProvider)).get();
         }
 
         @Override

@@ -9,6 +9,7 @@ import com.lanvonex.core.tracking.bridge.data.BridgeTrackerRepository
 import com.lanvonex.core.tracking.bridge.data.BridgeTrackerRepository.SendResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import event.TrackingEvent
 
@@ -24,6 +25,14 @@ internal class BridgeTrackerImpl(
 
     // Scope not bound to any lifecycle.
     private val scope = CoroutineScope(SupervisorJob() + DispatcherProvider.main)
+
+    init {
+        // How the app started (regular, killed by the system, crash) is sent once it is known.
+        scope.launch {
+            val start = appStartLifecycleListener.state.first { it !is AppStartTracker.AppStartState.NotStarted }
+            sendTrackingEvent(trackingEventFactory.createAppStartEvent(start.reason, start.message))
+        }
+    }
 
     /**
      * The error event goes through the same send-or-cache path as any other event.

@@ -13,6 +13,17 @@ class TrackingEventFactory(
     private val deviceInfoProvider: DeviceInfoProvider,
     private val userInfoProvider: UserInfoProvider
 ) {
+    fun createAppStartEvent(reason: String, message: String): TrackingEvent.AppStartEvent {
+        val eventContext = EventContext(
+            networkInfo = networkInfoProvider.getConnectionInfo(),
+            timeInfo = null,
+            streamInfo = null,
+            userInfo = userInfoProvider.getSessionInfo(),
+            deviceInfo = deviceInfoProvider.getDeviceInfo()
+        )
+        return TrackingEvent.AppStartEvent(eventContext, reason, message)
+    }
+
     fun createErrorEvent(errorMessage: String): TrackingEvent.ErrorEvent {
         val networkInfo = networkInfoProvider.getConnectionInfo()
         val deviceInfo = deviceInfoProvider.getDeviceInfo()
