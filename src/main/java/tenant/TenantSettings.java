@@ -34,7 +34,7 @@ public record TenantSettings(Features features, Sections sections, Contact conta
     /** Which parts of the login screen the tenant offers. */
     public record Login(Flag account, Flag form, Flag ssoSectionForced, Flag forgotPasswordDisabled,
                         Flag identifier, HelpText helpText, Flag signUp, Flag helpInApp, Flag backAllowed,
-                        Flag twoFactor) {
+                        Flag twoFactor, List<String> ssoProviders) {
     }
 
     public record HelpText(Boolean value, String text, String defaultText) {

@@ -76,6 +76,7 @@ class AppDriver(val backend: ZapiServer) {
     fun logIn(login: String = "user@example.org", password: String = "secret") = apply {
         account(login, password)
         if (stack.isEmpty()) launch()
+        waitFor("emailTextView")
         type("emailTextView", login)
         type("passwordTextView", password)
         tap("loginButton")
@@ -265,5 +266,11 @@ class AppDriver(val backend: ZapiServer) {
     /** Closes the app's activities, as the system does when the run ends. */
     fun close() {
         while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).pause().stop().destroy()
+    }
+
+    /** Lets the app work until the view with this id or text shows, at most [seconds]. */
+    fun waitFor(target: String, seconds: Double = 30.0) = apply {
+        val end = System.nanoTime() + (seconds * 1e9).toLong()
+        while ((findById(target) ?: findByText(target)) == null && System.nanoTime() < end) wait(0.2)
     }
 }

@@ -1,6 +1,7 @@
 package app.config
 
 import com.google.gson.Gson
+import app.platform.SsoProvider
 import com.lanvonex.core.model.ShopType
 import com.lanvonex.core.tracking.TrackingContext
 import com.lanvonex.core.tracking.TrackingSession
@@ -206,6 +207,13 @@ open class TenantConfig(
      * How users reach support, named in login errors: the support email, else the phone; empty
      * without either.
      */
+    /**
+     * The single sign-on providers the tenant offers, named by their ids; unknown names are skipped.
+     */
+    override fun getSsoProviders(): List<SsoProvider> =
+        tenantConfig?.features()?.login()?.ssoProviders()?.mapNotNull { id -> SsoProvider.values().find { it.id == id } }
+            ?: super.getSsoProviders()
+
     fun getSupportInfo(): String = supportEmail ?: supportPhone ?: ""
 
     fun hasShop(): Boolean {
