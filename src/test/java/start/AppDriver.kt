@@ -77,6 +77,7 @@ class AppDriver(val backend: ZapiServer) {
     fun logIn(login: String = "user@example.org", password: String = "secret") = apply {
         account(login, password)
         if (stack.isEmpty()) launch()
+        waitFor("emailTextView")
         type("emailTextView", login)
         type("passwordTextView", password)
         tap("loginButton")
@@ -274,5 +275,11 @@ class AppDriver(val backend: ZapiServer) {
      */
     private fun defaultProcess() {
         app.applicationInfo.processName = app.packageName
+    }
+
+    /** Lets the app work until the view with this id or text shows, at most [seconds]. */
+    fun waitFor(target: String, seconds: Double = 30.0) = apply {
+        val end = System.nanoTime() + (seconds * 1e9).toLong()
+        while ((findById(target) ?: findByText(target)) == null && System.nanoTime() < end) wait(0.2)
     }
 }
