@@ -18,6 +18,7 @@ import com.lanvonex.core.tracking.Tracking;
 
 import app.config.BaseActivity;
 import app.config.LifecycleFragment;
+import app.ui.base.BasePresenter;
 import app.di.hub.ComponentInjector;
 import app.di.hub.FragmentModule;
 
@@ -95,6 +96,18 @@ public abstract class BaseFragment extends Fragment {
     LifecycleFragment presenter = getPresenter();
     if (presenter != null) {
       presenter.onCreate(savedInstanceState);
+    }
+    // Presenters with state read it from the saved state and the arguments (their view is attached).
+    if (presenter instanceof BasePresenter) {
+      ((BasePresenter<?>) presenter).restoreInstanceState(savedInstanceState);
+    }
+  }
+
+  @Override
+  public void onSaveInstanceState(@NonNull Bundle outState) {
+    super.onSaveInstanceState(outState);
+    if (getPresenter() instanceof BasePresenter) {
+      ((BasePresenter<?>) getPresenter()).saveInstanceState(outState);
     }
   }
 

@@ -140,7 +140,8 @@ class EpgRepository(
     private inner class CacheProgramInfoAction internal constructor(private val cid: String?) : Consumer<ProgramInfo> {
         @Throws(Exception::class)
         override fun accept(programInfo: ProgramInfo) {
-            if (cid != null) {
+            // The placeholder for a programme the backend doesn't know is not stored.
+            if (cid != null && programInfo != PowerGuide.INVALID_PROGRAM_INFO) {
                 dbEpgDataSource.saveShow(programInfo, cid)
             }
         }
