@@ -275,4 +275,15 @@ class AppDriver(val backend: ZapiServer) {
     private fun defaultProcess() {
         app.applicationInfo.processName = app.packageName
     }
+
+    /** Pulls the list that holds this view down, as a swipe does, to refresh it. */
+    fun pull(target: String) = apply {
+        val layout = generateSequence(view(target)) { it.parent as? View }
+            .filterIsInstance<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>().first()
+        val listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+            .apply { isAccessible = true }.get(layout) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+        layout.isRefreshing = true
+        listener.onRefresh()
+        settle()
+    }
 }

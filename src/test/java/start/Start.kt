@@ -8,6 +8,7 @@ import kotlin.system.exitProcess
  * backend replacement started first on loopback, and takes the user's steps from the command line:
  *
  *   account LOGIN PASSWORD   add an account to the backend replacement
+ *   channel CID TITLE NUMBER add a channel to the backend's lineup
  *   type ID TEXT             type text into the view with this id
  *   tap ID|TEXT              tap the view with this id, or the one showing this text
  *   back                     press back

@@ -18,12 +18,13 @@ class StartRun : FromTheLauncher() {
         while (steps.isNotEmpty()) {
             val step = steps.removeFirst()
             println("> $step")
-            if (!started && step != "account") {
+            if (!started && step != "account" && step != "channel") {
                 if (step != "link") user.launch()
                 started = true
             }
             when (step) {
                 "account" -> user.account(steps.removeFirst(), steps.removeFirst())
+                "channel" -> backend.part<backend.ChannelEndpoints>().addChannel(steps.removeFirst(), steps.removeFirst(), steps.removeFirst().toInt())
                 "type" -> user.type(steps.removeFirst(), steps.removeFirst())
                 "tap" -> user.tap(steps.removeFirst())
                 "back" -> user.back()

@@ -1,13 +1,16 @@
 package com.lanvonex.core.epg
 
 import androidx.work.Data
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
 
 private const val EPG_TAG = "epg"
 private const val EPG_UPDATE_WORK = "epg_update"
+private const val EPG_SHRINK_WORK = "epg_shrink"
 private const val GUIDE_RANGE_IN_HOURS = 23L
 
 /** Schedules the downloads of the guide into the database ([EpgUpdateWorker]). */
@@ -30,6 +33,9 @@ class EpgCache(private val workManager: WorkManager) {
             .addTag(EPG_TAG)
             .build()
         workManager.enqueueUniqueWork(EPG_UPDATE_WORK, ExistingWorkPolicy.REPLACE, request)
+        // Shows that ended long ago are pruned from the database once a day.
+        workManager.enqueueUniquePeriodicWork(EPG_SHRINK_WORK, ExistingPeriodicWorkPolicy.KEEP,
+            PeriodicWorkRequestBuilder<EpgShrinkingWorker>(1, TimeUnit.DAYS).build())
     }
 
     /**
