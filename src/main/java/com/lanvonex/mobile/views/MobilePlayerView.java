@@ -1997,7 +1997,10 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         activePlayer = playerController;
 
         activePlayer.addStreamingListener(this);
-        activePlayer.setId(playSource);
+        // The session id passes from the old player to the new one; the first player keeps its own.
+        if (playSource != null) {
+            activePlayer.setId(playSource);
+        }
 
         // This flag is sticky. Once set by a live stream, or earlier by startCasting or
         // returnToLocalPlayback, it stays true across later swaps. It is never reset here.
