@@ -6,7 +6,7 @@ package backend
 
 import java.util.concurrent.TimeUnit
 
-class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
+class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server), RecordingEndpoints.Programmes {
 
     class Quality(
         val level: String,
@@ -83,6 +83,33 @@ class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         channels.firstOrNull { it.index.toLong() == id / SLOTS_PER_CHANNEL }?.let { programAt(it, id % SLOTS_PER_CHANNEL) }
     }
 
+    /**
+     * A channel's programmes in the same slot of each day form a TV series: its id is the channel's
+     * index and the slot of the day, its seasons the weeks and its episodes the days of the week.
+     */
+    private fun seriesOf(program: Program): Triple<Int, Int, Int> {
+        val perDay = SECONDS_PER_DAY / slotSeconds(program.channel)
+        val day = program.slot / perDay
+        return Triple((program.channel.index * 1000 + program.slot % perDay).toInt(), (day / 7).toInt(), (day % 7 + 1).toInt())
+    }
+
+    override fun programme(programId: Long): RecordingEndpoints.Programme? = program(programId)?.let { program ->
+        val (series, season, episode) = seriesOf(program)
+        RecordingEndpoints.Programme(
+            program.id, program.channel.cid, "${program.channel.title} programme ${program.slot}", null, program.start, program.end,
+            "${program.channel.cid}-${program.slot}", "Programme ${program.slot} of ${program.channel.title}.", series, season, episode,
+            program.channel.recording, program.channel.recording,
+        )
+    }
+
+    /** The series' episodes from a week before today to a week after. */
+    override fun seriesProgrammes(seriesId: Int, cid: String): List<RecordingEndpoints.Programme> = synchronized(this) {
+        val channel = channels.firstOrNull { it.cid == cid && it.index == seriesId / 1000 } ?: return emptyList()
+        val perDay = SECONDS_PER_DAY / slotSeconds(channel)
+        val today = System.currentTimeMillis() / 1000 / SECONDS_PER_DAY
+        (today - 7..today + 7).mapNotNull { day -> programme(programAt(channel, day * perDay + seriesId % 1000).id) }
+    }
+
     private fun json(program: Program, withDescription: Boolean): Map<String, Any?> {
         val channel = program.channel
         return mapOf(
@@ -98,7 +125,10 @@ class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
             "description" to if (withDescription) "Programme ${program.slot} of ${channel.title}." else null,
             "image_token" to "${channel.cid}-${program.slot}",
             "genres" to emptyList<String>(),
-            "series_recording_eligible" to false,
+            "tv_series_id" to seriesOf(program).first,
+            "season_number" to seriesOf(program).second,
+            "episode_number" to seriesOf(program).third,
+            "series_recording_eligible" to channel.recording,
             "recording_eligible" to channel.recording,
             "hide_unless_recording" to false,
             "continue_watching" to false,
@@ -182,6 +212,7 @@ class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
     companion object {
         private val SLOT_MINUTES = listOf(30, 45, 60, 90)
         private const val SLOTS_PER_CHANNEL = 100_000_000L
+        private const val SECONDS_PER_DAY = 24 * 60 * 60L
         const val NOT_LOGGED_IN = 401
         const val INVALID_INPUT = 400
     }

@@ -53,7 +53,7 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
 
     /**
      * A teaser collection; with [onAirNow] its teasers are the programmes on air at the time of
-     * the request instead of [teasers].
+     * the request instead of [teasers], with [recordings] the caller's cloud recordings.
      */
     data class Collection(
         val id: String,
@@ -66,6 +66,7 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         val filterings: List<FilterGroup> = emptyList(),
         val sortings: List<Pair<String, String>> = emptyList(),
         val displayEditButton: Boolean = false,
+        val recordings: Boolean = false,
     )
 
     data class Tab(val title: String, val contentId: String, val teasableType: String)
@@ -117,7 +118,9 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
             Element("highlights_pages", "marquee", perPage = 5),
             Element("highlights_now", "carousel"),
         )))
-        putPage(Page("recordings", "Recordings", listOf(Element("highlights_now", "carousel")), displayEmptyRecordings = true))
+        putCollection(Collection("recordings_all", "Your recordings", recordings = true, displayEditButton = true,
+            filterings = listOf(FilterGroup("cid", emptyList())), sortings = listOf("Newest" to "newest", "Oldest" to "oldest", "Title" to "title")))
+        putPage(Page("recordings", "Recordings", listOf(Element("recordings_all", "carousel")), displayEmptyRecordings = true, numberOfRecordingsEnabled = true))
         putPage(Page("vod", "Movies and series", listOf(Element("highlights_pages", "carousel"))))
     }
 
@@ -168,7 +171,9 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
             .mapNotNull { group -> call.query[group.param]?.takeIf { it.isNotEmpty() }?.let { group.param to it } }
             .toMap()
         val now = System.currentTimeMillis()
-        val defs = if (collection.onAirNow) {
+        val defs = if (collection.recordings) {
+            server.part<RecordingEndpoints>().teasers(call)
+        } else if (collection.onAirNow) {
             programmes.filter { it.startMs <= now && now < it.endMs }
                 .map { TeaserDef(teasableType = "tv_broadcast", programmeId = it.id, attributes = mapOf("cid" to it.cid)) }
         } else {
@@ -195,7 +200,9 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
             "teaser_total" to teasers.size,
             "sub_navigation_public_id" to collection.subNavigationId,
             "filterings" to collection.filterings.map { group ->
-                mapOf("param" to group.param, "values" to group.values.map { mapOf("label" to it.first, "value" to it.second) })
+                // A group without fixed values offers the values its teasers have.
+                val values = group.values.ifEmpty { defs.mapNotNull { it.attributes[group.param] }.distinct().map { it to it } }
+                mapOf("param" to group.param, "values" to values.map { mapOf("label" to it.first, "value" to it.second) })
             },
             "current_filterings" to filterings,
             "sortings" to collection.sortings.map { mapOf("label" to it.first, "param" to it.second) },
@@ -205,7 +212,8 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
     }
 
     private fun startOf(teaser: TeaserDef): Long =
-        teaser.programmeId?.let { id -> programmes.firstOrNull { it.id == id }?.startMs } ?: 0L
+        teaser.programmeId?.let { id -> programmes.firstOrNull { it.id == id }?.startMs }
+            ?: (teaser.teasable?.get("start") as? Number)?.toLong()?.times(1000) ?: 0L
 
     private fun teaserJson(teaser: TeaserDef): Map<String, Any?> {
         val programme = teaser.programmeId?.let { id ->

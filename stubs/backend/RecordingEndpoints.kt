@@ -82,6 +82,26 @@ class RecordingEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         }
     }
 
+    /** The caller's recordings as broadcast teasers of the recordings collection, newest first. */
+    fun teasers(call: ZapiServer.Call): List<HubEndpoints.TeaserDef> {
+        val account = account(call)
+        return synchronized(account) {
+            account.recordings.values.sortedByDescending { it.programme.start }.map { recording ->
+                val it = recording.programme
+                HubEndpoints.TeaserDef(
+                    "tv_broadcast", it.id.toString(), it.title, it.episodeTitle, it.imageToken, it.cid,
+                    teasable = mapOf(
+                        "id" to it.id, "title" to it.title, "episode_title" to it.episodeTitle, "start" to it.start,
+                        "end" to it.end, "cid" to it.cid, "description" to it.description, "image_token" to it.imageToken,
+                        "tv_series_id" to it.seriesId, "series_recording_eligible" to it.seriesRecordingEligible,
+                        "recording_eligible" to it.recordingEligible,
+                    ),
+                    attributes = mapOf("cid" to it.cid.orEmpty()),
+                )
+            }
+        }
+    }
+
     private fun playlistDuration(account: Account): Int =
         account.recordings.values.sumOf { (it.programme.end - it.programme.start).coerceAtLeast(0) / 60 }.toInt()
 
