@@ -109,7 +109,9 @@ import app.watch.source.VodTrailerPlaybackParams;
 import common.LongDivider;
 import storage.StorageInfo;
 import com.lanvonex.core.model.VodTrailerInfo;
+import app.ui.adapter.ProgramAdapter;
 import app.ui.adapter.ProgramAdapterFactory;
+import app.ui.adapter.ProgramAdapterInjector;
 import app.di.hub.HostProvider;
 import app.media.ResourcesFactory;
 import pager.ChannelPagerAdapter;
@@ -150,6 +152,7 @@ import com.lanvonex.mobile.components.channel.list.ChannelListFragment;
 import com.lanvonex.mobile.components.channel.list.ChannelListFragment2;
 import app.di.hub.ChannelListPresenterProvider;
 import com.lanvonex.core.component.channel.ChannelLogoUriFactory;
+import com.lanvonex.mobile.components.channel.list.ChannelPresenterFactory;
 import com.lanvonex.mobile.components.channel.ChannelPagerFragment;
 import com.lanvonex.mobile.components.channel.ChannelPagerFragmentInjector;
 import com.lanvonex.core.component.channel.ChannelProviderWrapper;
@@ -319,6 +322,14 @@ import com.lanvonex.core.model.watchintent.WatchIntentParamsValidator_Factory;
 
 import activity.ActivityDelegate;
 import app.ad.ReplayAdPolicy;
+import com.lanvonex.core.player.PlayerMembersInjector;
+import com.lanvonex.core.player.PlayerHostPresenter;
+import com.lanvonex.core.views.WatchPresenter;
+import com.lanvonex.core.component.channel.RestoreSelectedChannelUseCase;
+import config.ResumeUseCase;
+import com.lanvonex.core.component.language.LanguageNamesUseCase;
+import com.lanvonex.core.player.tracking.PlaybackTracker;
+import com.lanvonex.core.service.retrofit.WatchManager;
 import app.config.ActivityInjector;
 import app.config.Flavor;
 import app.config.SettingsRepository;
@@ -446,6 +457,8 @@ public final class DaggerAppComponent {
         final Provider<DataSourceSelectorPair> dataSourceSelectorPairProvider;
         final Provider<UriProvider> uriProvider;
         final Provider<ChannelsDataSource> channelsDataSourceProvider;
+        // The language names the player loads and its audio/subtitle sheet shows.
+        final Provider<LanguageNamesRepository> languageNamesRepositoryProvider;
 
         AppComponentImpl(ApplicationComponent dependencies, AppModule appModule,
                          AppProvidesModule appProvidesModule, AppDialogModule appDialogModule) {
@@ -501,6 +514,8 @@ public final class DaggerAppComponent {
                     ChannelCursorMapperFactory.create(GsonHelper::new, ComponentFactory.instance())));
             this.dataSourceSelectorPairProvider = DoubleCheck.provider(() -> new DataSourceSelectorPair(
                     new StreamSelector(channelListSelector()), new StreamSelector(channelListSelector())));
+            this.languageNamesRepositoryProvider = DoubleCheck.provider(() -> new LanguageNamesRepository(
+                    new LanguageDataSource(dependencies.getRetrofitZapiService())));
         }
 
         private ChannelListSelector channelListSelector() {
@@ -574,6 +589,7 @@ public final class DaggerAppComponent {
                     dependencies.getEvsaNoManager(), dependencies.getStringProvider())));
             MobileActivityInjector.injectJalnenixManager(mobileActivity, dependencies.getJalneNixSession());
             MobileActivityInjector.injectToastHelper(mobileActivity, new ToastHelper());
+            MobileActivityInjector.injectChannelRepository(mobileActivity, new ChannelRepository(dependencies.getWorkManager()));
             MobileActivityInjector.injectEpgCache(mobileActivity, epgCacheProvider.get());
             MobileActivityInjector.injectEpgRepository(mobileActivity, dependencies.getEpgRepo());
             MobileActivityInjector.injectSimpleTimer(mobileActivity, new SimpleTimer());
@@ -932,8 +948,7 @@ public final class DaggerAppComponent {
                     app.fragmentManagerProvider).get();
             Provider<MediaBottomSheetLauncher> bottomSheetLauncherProvider = BottomSheetFactory.create(app.appDialogModule,
                     () -> new MediaBottomSheetPresenter(bottomSheetView,
-                            new GetLanguageNameUseCase(new LanguageNamesRepository(
-                                    new LanguageDataSource(dependencies.getRetrofitZapiService())),
+                            new GetLanguageNameUseCase(app.languageNamesRepositoryProvider.get(),
                                     dependencies.getLanguageManager()),
                             new GetEnabledAudioLanguageUseCase(dependencies.getMediaTrackRepository()),
                             new LanguageNameMapper(dependencies.getStringProvider()), dependencies.getStringProvider(),
@@ -1218,6 +1233,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectGuideView(GuideFragment fragment) {
+            injectTabs(fragment);
             fragment.setGuideTabFragmentPresenter(new GuideTabFragmentPresenter(new DeviceAdLoader(
                     new AdRepository(dependencies.getRetrofitZapiService())), dependencies.getEvsaNoManager(),
                     dependencies.getZTracker()));
@@ -1287,6 +1303,27 @@ public final class DaggerAppComponent {
             BaseActivityMembersInjector.injectSubscriptionProvider(playerFragment, () -> new PinPresenter(new SimpleTimer(),
                     new PinBlockedTimer(), dependencies.getStringProvider(), new AlexaDetector(),
                     dependencies.getZTracker(), new PinStateLogger()));
+            // The members of the player host (PlayerHostFragment).
+            WatchManager watchManager = dependencies.getWatchManager();
+            RestoreSelectedChannelUseCase restoreSelectedChannelUseCase =
+                    new RestoreSelectedChannelUseCase(dependencies.getAppPrefs());
+            PlayerMembersInjector.setServiceClient(playerFragment, watchManager);
+            PlayerMembersInjector.setPlaybackReporter(playerFragment, dependencies.getLanvonexPlayerControl());
+            PlayerMembersInjector.setEpgSource(playerFragment, dependencies.getEpgRepo());
+            PlayerMembersInjector.setCdnSelector(playerFragment, dependencies.getVariant());
+            PlayerMembersInjector.setAdsController(playerFragment, dependencies.getImageUrlFactory());
+            PlayerMembersInjector.setViewController(playerFragment, new WatchPresenter(watchManager, new SimpleTimer(),
+                    dependencies.getAppPrefs(), dependencies.getChannelsDataSource()));
+            PlayerMembersInjector.setDataSource(playerFragment, app.alertDialogProvider.get());
+            PlayerMembersInjector.setLicenseManager(playerFragment, app.snackBarProvider.get());
+            PlayerMembersInjector.setBitrateMonitor(playerFragment, dependencies.getPinInputHolder());
+            PlayerMembersInjector.setStreamController(playerFragment, new PlayerHostPresenter(watchManager,
+                    watchIntentFactory(), new CastWrapper(dependencies.getJalneNixConfig()),
+                    new ResumeUseCase(dependencies.getEvsaNoManager(), watchManager, restoreSelectedChannelUseCase),
+                    restoreSelectedChannelUseCase, dependencies.getTrackingDispatcher(), dependencies.getPendingTracking(),
+                    new LanguageNamesUseCase(app.languageNamesRepositoryProvider.get()),
+                    new PlaybackTracker(dependencies.getEpgRepo(), dependencies.getZTracker()), new ReplayAdPolicy(),
+                    dependencies.getAppPrefs()));
         }
 
         private WatchIntentFactory watchIntentFactory() {
@@ -1408,7 +1445,9 @@ public final class DaggerAppComponent {
         @Override
         public void injectChannelListItemView(ChannelViewHolder channelListItemView) {
             ChannelViewHolderInjector.injectDialogHelper(channelListItemView, app.alertDialogProvider.get());
-            ChannelViewHolderInjector.injectPresenter(channelListItemView, norteViaFragment(app));
+            ChannelViewHolderInjector.injectPresenter(channelListItemView, ChannelPresenterFactory.newInstance(
+                    dependencies.getEvsaNoManager(), dependencies.getStringProvider(), norteViaFragment(app),
+                    dependencies.getImageUrlFactory(), dependencies.getChannelsComponent(), dependencies.getChannelsDataSource()));
             ChannelViewHolderInjector.injectRecordingRenderer(channelListItemView, customSnackBarProvider(app));
             ChannelViewHolderInjector.injectSnackbarHelper(channelListItemView, app.snackBarProvider.get());
         }
@@ -1624,7 +1663,11 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectChannelGridFragment(ChannelGridFragment channelGridFragment) {
-            ChannelGridFragmentInjector.injectAdapter(channelGridFragment, ProgramAdapterFactory.newInstance());
+            ProgramAdapter programAdapter = ProgramAdapterFactory.newInstance();
+            ProgramAdapterInjector.setFormatter(programAdapter, dependencies.getChannelsDataSource());
+            ProgramAdapterInjector.setSettings(programAdapter, imageUrlBuilder(dependencies));
+            ProgramAdapterInjector.setImageLoader(programAdapter, dependencies.getConnectivityProvider());
+            ChannelGridFragmentInjector.injectAdapter(channelGridFragment, programAdapter);
             ChannelGridFragmentInjector.injectPresenter(channelGridFragment, LivePreviewPresenterFactory.create(
                     dependencies.getChannelsLoader(), dependencies.getEvsaNoManager(), dependencies.getZTracker()));
             ChannelGridFragmentInjector.injectHeaderAdapter(channelGridFragment, app.snackBarProvider.get());
