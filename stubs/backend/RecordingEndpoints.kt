@@ -82,6 +82,12 @@ class RecordingEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         }
     }
 
+    /** A recording the account made elsewhere (another device, the web): the programme joins its playlist. */
+    fun addRecording(accountLogin: String?, programId: Long) {
+        val account = synchronized(accounts) { accounts.getOrPut(accountLogin ?: ANONYMOUS) { Account() } }
+        synchronized(account) { record(account, programme(programId)) }
+    }
+
     /** The caller's recordings as broadcast teasers of the recordings collection, newest first. */
     fun teasers(call: ZapiServer.Call): List<HubEndpoints.TeaserDef> {
         val account = account(call)
