@@ -678,6 +678,7 @@ public final class ViewIds {
 	public static int episodesRecyclerView = R.id.episodesRecyclerView;
 	public static int expandableEmptyText = R.id.expandableEmptyText;
 	public static int expandableListView = R.id.expandableListView;
+	public static int searchField = R.id.searchField;
 	public static int expirationContainer = R.id.expirationContainer;
 	public static int expirationIcon = R.id.expirationIcon;
 	public static int expirationStatus = R.id.expirationStatus;

@@ -7,12 +7,14 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.LinearLayout
 import alert.AlertCallbacks
 import app.binding.ExpandableListBinding
 import app.config.LayoutIds
 import app.config.PlayerMessages
+import app.config.ViewIds
 import app.config.ExternalLinkTenantConfig as Variant
 import app.di.hub.ComponentInjector
 import app.platform.AlertDialogProvider as DialogHelper
@@ -33,6 +35,7 @@ import com.lanvonex.core.search.SearchPresenter
 import com.lanvonex.core.search.SearchResult
 import com.lanvonex.core.search.SearchView
 import com.lanvonex.core.tracking.Tracking
+import androidx.core.widget.doAfterTextChanged
 import javax.inject.Inject
 import ui.externalapp.ExternalAppDialogFragment
 
@@ -207,6 +210,12 @@ class SearchResultsFragment : DrawerBaseFragment(), SearchView {
             setAdapter(searchResultsListAdapter)
             setGroupIndicator(null)
             setOnChildClickListener(this@SearchResultsFragment::handleChildClick)
+        }
+
+        // The search field: what the user types is searched once it rests (searchDelayed).
+        view.findViewById<EditText>(ViewIds.searchField)?.apply {
+            setText(arguments?.getString("query_string"))
+            doAfterTextChanged { searchDelayed(it.toString()) }
         }
 
         searchPresenter.trackScreenView()

@@ -1473,7 +1473,8 @@ public final class DaggerAppComponent {
                     new VodOrderUseCase(dependencies.getVodZapiInterface(), dependencies.getVodStatus()),
                     new AddToWatchListUseCase(watchListRepository), new RemoveFromWatchListUseCase(watchListRepository),
                     new VodTrailerInfo.Factory(), dependencies.getZapiExceptionFactory(), app.pinExceptionFlowProvider.get(),
-                    DoubleCheck.lazy(app::getPinRepositoryProvider), Dispatchers.getMain()));
+                    DoubleCheck.lazy(app::getPinRepositoryProvider), Dispatchers.getMain(),
+                    new VodMovieRepository(dependencies.getVodZapiInterface())));
             MovieDetailsFieldSetters.setSnackBarProvider(movieDetailView, app.snackBarProvider.get());
             MovieDetailsFieldSetters.setAlertDialogProvider(movieDetailView, app.alertDialogProvider.get());
         }

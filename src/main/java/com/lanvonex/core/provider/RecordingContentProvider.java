@@ -57,7 +57,8 @@ public class RecordingContentProvider extends ContentProvider {
         if (URI_MATCHER.match(uri) == RECORDINGS) {
             return selectionArgs;
         }
-        return DatabaseUtils.appendSelectionArgs(new String[]{uri.getLastPathSegment()}, selectionArgs);
+        String[] idArgs = {uri.getLastPathSegment()};
+        return selectionArgs == null ? idArgs : DatabaseUtils.appendSelectionArgs(idArgs, selectionArgs);
     }
 
     private void notifyRows(List<Long> ids, List<Long> programIds) {

@@ -29,6 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import movies.VodMovieRepository
 import schedulers.SchedulerProvider
 import uc.ControlMode
 import zapi.ZapiExceptionFactory
@@ -47,7 +48,8 @@ class VodMovieDetailPresenter(
     private val zapiExceptionFactory: ZapiExceptionFactory,
     private val pinExceptionFlow: MutableSharedFlow<PinException>,
     private val pinRepository: Lazy<PinRepositoryProvider>,
-    dispatcher: CoroutineDispatcher
+    dispatcher: CoroutineDispatcher,
+    private val vodMovieRepository: VodMovieRepository
 ) {
     private var view: VodMovieDetailsView? = null
     private lateinit var vodMovie: VodMovie
@@ -84,7 +86,15 @@ class VodMovieDetailPresenter(
     fun attachView(view: VodMovieDetailsView) {
         this.view = view
         disposables = CompositeDisposable()
-        movieDetailsViewStateProvider.observeViewState(vodMovie)
+        // The movie a teaser or search result hands over is a summary: the full movie (terms,
+        // trailer) and the account's statuses come from ZAPI before the state is shown.
+        vodMovieRepository.getVodMovie(vodMovie.id)
+            .onErrorReturnItem(vodMovie)
+            .flatMapObservable { movie ->
+                vodMovie = movie
+                vodStatusRepository.getVodStatus(useZapi = true).take(1).onErrorReturnItem(emptyList())
+                    .flatMap { movieDetailsViewStateProvider.observeViewState(movie) }
+            }
             .subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.mainThread())
             .subscribe({ render(it) }, { this.view?.showLoading() })
