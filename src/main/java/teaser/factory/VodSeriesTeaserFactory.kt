@@ -52,13 +52,13 @@ internal class VodSeriesTeaserFactory(
         // Throws ClassCastException if the teasable is not a VodSeries.
         val series = teaser.teasable as VodSeries
         // id falls back to an empty string, not a series id. seasonCount is the size of the loaded
-        // seasons list, so it is 0 when none are present.
+        // seasons list, so it is 0 when none are present (a page's series may come without them).
         return VodSeriesTeaser(
             title = teaser.title,
             imageUrl = imageUrl(teaser.imageToken),
             id = teaser.teasableId ?: "",
             series = series,
-            seasonCount = series.seasons.size,
+            seasonCount = series.seasons?.size ?: 0,
             ribbon = series.ribbon,
             actions = ActionsState(
                 playableData = OpenVodSeriesDetails(series, teaser.prisaNiaId)
