@@ -25,6 +25,7 @@ abstract class FromTheLauncher {
         fun startBackend() {
             server = ZapiServer().start()
             System.setProperty("zapi.baseUrl", server.baseUrl)
+            System.setProperty("pa.collectorUrl", server.baseUrl + "pa_events")
         }
 
         @JvmStatic
@@ -32,6 +33,7 @@ abstract class FromTheLauncher {
         fun stopBackend() {
             server.close()
             System.clearProperty("zapi.baseUrl")
+            System.clearProperty("pa.collectorUrl")
         }
     }
 }

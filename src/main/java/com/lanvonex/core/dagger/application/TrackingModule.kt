@@ -85,7 +85,9 @@ class TrackingModule {
             okHttpInterceptors = listOf(it)
         }
 
-        endpoint = if (devSettingsHelper.isPremium) {
+        // A collector set for the run (the pa.collectorUrl property, e.g. a test backend) takes the
+        // place of the fixed hosts.
+        endpoint = System.getProperty("pa.collectorUrl") ?: if (devSettingsHelper.isPremium) {
             "https://events-staging.tracker.example/pa_events"
         } else {
             "https://events.tracker.example/pa_events"
