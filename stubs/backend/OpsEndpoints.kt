@@ -36,6 +36,8 @@ class OpsEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
     class Topic(val code: String, val name: String, val body: String, val mandatory: Boolean)
 
     val messages = mutableListOf<Message>()
+    /** While set, the messaging service answers every message request with an outage (503). */
+    @Volatile var messagingDown = false
     val topics = mutableListOf(
         Topic("service", "Service notices", "Changes to the service and your account", true),
         Topic("offers", "Offers", "Offers and promotions", false),
@@ -119,6 +121,7 @@ class OpsEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         }
         server.get("messaging/message") { call ->
             val user = messagingUser(call)
+            if (messagingDown) throw ZapiServer.ZapiError(503, 503, "messaging unavailable")
             val actionTypes = call.queryAll("action_types")
             val message = synchronized(this) {
                 val seen = interactions[user].orEmpty().map { it.first }.toSet()
