@@ -77,6 +77,7 @@ class AppDriver(val backend: ZapiServer) {
     fun logIn(login: String = "user@example.org", password: String = "secret") = apply {
         account(login, password)
         if (stack.isEmpty()) launch()
+        waitFor("emailTextView")
         type("emailTextView", login)
         type("passwordTextView", password)
         tap("loginButton")
@@ -274,5 +275,22 @@ class AppDriver(val backend: ZapiServer) {
      */
     private fun defaultProcess() {
         app.applicationInfo.processName = app.packageName
+    }
+
+    /** Lets the app work until the view with this id or text shows, at most [seconds]. */
+    fun waitFor(target: String, seconds: Double = 30.0) = apply {
+        val end = System.nanoTime() + (seconds * 1e9).toLong()
+        while ((findById(target) ?: findByText(target)) == null && System.nanoTime() < end) wait(0.2)
+    }
+
+    /** Pulls the list that holds this view down, as a swipe does, to refresh it. */
+    fun pull(target: String) = apply {
+        val layout = generateSequence(view(target)) { it.parent as? View }
+            .filterIsInstance<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>().first()
+        val listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+            .apply { isAccessible = true }.get(layout) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+        layout.isRefreshing = true
+        listener.onRefresh()
+        settle()
     }
 }
