@@ -204,16 +204,16 @@ open class TenantConfig(
     fun isBackAllowed(): Boolean = tenantConfig?.features()?.login()?.backAllowed()?.value() ?: false
 
     /**
-     * How users reach support, named in login errors: the support email, else the phone; empty
-     * without either.
-     */
-    /**
      * The single sign-on providers the tenant offers, named by their ids; unknown names are skipped.
      */
     override fun getSsoProviders(): List<SsoProvider> =
         tenantConfig?.features()?.login()?.ssoProviders()?.mapNotNull { id -> SsoProvider.values().find { it.id == id } }
             ?: super.getSsoProviders()
 
+    /**
+     * How users reach support, named in login errors: the support email, else the phone; empty
+     * without either.
+     */
     fun getSupportInfo(): String = supportEmail ?: supportPhone ?: ""
 
     fun hasShop(): Boolean {
