@@ -1,5 +1,6 @@
 package start
 
+import androidx.work.impl.WorkManagerImpl
 import backend.ZapiServer
 import org.junit.After
 import org.junit.AfterClass
@@ -14,8 +15,19 @@ abstract class FromTheLauncher {
     val backend: ZapiServer get() = server
     val user by lazy { AppDriver(server) }
 
+    /**
+     * Each test is a fresh install against a fresh backend: WorkManager's process-wide instance
+     * goes with the app it was made for, and the next test's app meets a new backend.
+     */
     @After
-    fun closeApp() = user.close()
+    fun closeApp() {
+        user.close()
+        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        stopBackend()
+        startBackend()
+    }
 
     companion object {
         private lateinit var server: ZapiServer

@@ -1,6 +1,7 @@
 package com.lanvonex.mobile.ads
 
 import backend.AdEndpoints
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,5 +30,11 @@ class InterstitialAdJobTest : FromTheLauncher() {
         startAndOpenAPage()
         assertTrue("interstitial" to null in ads.displayRequests)
         assertTrue(interstitialShown())
+    }
+
+    @Test
+    fun noInterstitialWithoutOne() {
+        startAndOpenAPage()
+        assertFalse(interstitialShown())
     }
 }

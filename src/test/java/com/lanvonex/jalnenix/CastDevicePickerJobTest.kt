@@ -1,0 +1,43 @@
+package com.lanvonex.jalnenix
+
+import android.content.IntentFilter
+import androidx.mediarouter.media.MediaControlIntent
+import androidx.mediarouter.media.MediaRouteDescriptor
+import androidx.mediarouter.media.MediaRouter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.FromTheLauncher
+
+@RunWith(RobolectricTestRunner::class)
+class CastDevicePickerJobTest : FromTheLauncher() {
+
+    @Test
+    fun theCastItemOpensThePickerWithItsHowToAndCastsToTheChosenTv() {
+        user.logIn()
+        // A TV on the network, as a cast route provider announces it.
+        val router = MediaRouter.getInstance(user.app)
+        CastRouteTest.Devices(user.app).also { router.addProvider(it) }.publish(
+            MediaRouteDescriptor.Builder("tv1", "Living room TV")
+                .setDescription("Ready to cast")
+                .addControlFilter(IntentFilter().apply { addCategory(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK) })
+                .setPlaybackType(MediaRouter.RouteInfo.PLAYBACK_TYPE_REMOTE)
+                .build(),
+        )
+
+        user.tap("Cast")
+        assertTrue(user.shows("Living room TV"))
+        assertTrue(user.shows("This device"))
+
+        user.tap("How do I cast?")
+        assertTrue(user.shows("Tap the cast icon and choose your Chromecast."))
+        user.back()
+
+        user.tap("Living room TV")
+        assertEquals("Living room TV", router.selectedRoute.name)
+        assertFalse(user.shows("How do I cast?"))
+    }
+}

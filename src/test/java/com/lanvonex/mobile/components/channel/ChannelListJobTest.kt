@@ -1,0 +1,30 @@
+package com.lanvonex.mobile.components.channel
+
+import backend.ChannelEndpoints
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.FromTheLauncher
+
+/** J4.1/J4.4: after a login the channel sync runs and the list shows the backend's channels with what is on now. */
+@RunWith(RobolectricTestRunner::class)
+class ChannelListJobTest : FromTheLauncher() {
+
+    @Test
+    fun theChannelListShowsTheBackendsChannelsWithWhatIsOnNow() {
+        backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
+        backend.part<ChannelEndpoints>().addChannel("zdf", "ZDF", 2)
+        user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
+
+        val screen = user.tree()
+        assertTrue(screen, "\"Das Erste programme" in screen && "\"ZDF programme" in screen)
+        val requests = backend.requests.toString()
+        assertTrue(requests, "GET zapi/v2/cached/channels/" in requests && "GET zapi/channels/favorites" in requests)
+
+        // Pull-to-refresh syncs the channels again.
+        val syncs = backend.requests.count { it.startsWith("GET zapi/v2/cached/channels/") }
+        user.pull("channelList").wait(2.0)
+        assertTrue(backend.requests.count { it.startsWith("GET zapi/v2/cached/channels/") } > syncs)
+    }
+}
