@@ -1637,7 +1637,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectGuideOverlayView(ChannelGuideFragment guideOverlayView) {
-            // The guide overlay has no injected members.
+            injectGuideCellView(guideOverlayView);
         }
 
         @Override

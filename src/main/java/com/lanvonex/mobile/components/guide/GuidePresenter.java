@@ -133,11 +133,14 @@ public class GuidePresenter extends BasePresenter<GuidePresenter.View> implement
         super.attachView(view);
         guideReady = false;
         view.showLoading();
-        view.loadUrl(guidePageUrl());
     }
 
+    /** The page loads once the fragment has bound and set up its web view. */
     @Override
     public void onStart() {
+        if (!guideReady && getView() != null) {
+            getView().loadUrl(guidePageUrl());
+        }
         channelsLoader.addListener(this);
         if (!channelsLoader.getChannels().isEmpty()) {
             onLoaded(channelsLoader);
