@@ -1,0 +1,27 @@
+package com.lanvonex.mobile.components.detail
+
+import backend.ChannelEndpoints
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.FromTheLauncher
+
+/** J7.1: a programme opened from the channel list shows its details (title, description, actions) from the backend. */
+@RunWith(RobolectricTestRunner::class)
+class ProgramDetailsJobTest : FromTheLauncher() {
+
+    @Test
+    fun aProgrammeOpenedFromTheChannelListShowsItsDetails() {
+        backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
+        user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
+        val title = Regex("\"(Das Erste programme (\\d+))\"").find(user.tree())!!
+        // The row's info opens the programme's sheet, whose details button opens the details.
+        user.tap("channelInfo").tap("Programme details").wait(2.0)
+
+        assertTrue(user.activity is DetailsActivity)
+        assertTrue(user.tree(), user.shows(title.groupValues[1]) && user.shows("Programme ${title.groupValues[2]} of Das Erste."))
+        assertTrue(user.shows("Watch live"))
+        assertTrue(backend.requests.toString(), backend.requests.any { it.startsWith("GET zapi/v2/cached/program/power_details/") })
+    }
+}
