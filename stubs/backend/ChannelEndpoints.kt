@@ -171,7 +171,26 @@ class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server), RecordingE
     private fun seconds(call: ZapiServer.Call, name: String): Long =
         call.require(name).toLongOrNull() ?: throw ZapiServer.ZapiError(400, INVALID_INPUT, "$name is no number")
 
+    /**
+     * The power guide page the app's web view shows: a row a channel with its programmes from the
+     * current hour on, each a programme link the app opens. On load it tells the app (lanvonexApp)
+     * it is ready; the app's calls (lanvonexGuide.*) find their functions.
+     */
+    private fun guidePage(): String {
+        val now = System.currentTimeMillis() / 1000
+        val start = now - now % 3600
+        val rows = synchronized(this) { channels.toList() }.joinToString("") { channel ->
+            "<tr data-cid=\"${channel.cid}\"><th>${channel.title}</th>" + programs(channel, start, start + GUIDE_HOURS * 3600)
+                .joinToString("") { "<td><a href=\"app://program/${it.id}\">${channel.title} programme ${it.slot}</a></td>" } + "</tr>"
+        }
+        return "<!DOCTYPE html><html><head><script>var lanvonexGuide = { setChannels: function () {}, " +
+            "setPowerGuide: function () {}, scrollToNow: function () { scrollTo(0, 0); }, selectChannel: function (cid) { " +
+            "document.querySelectorAll('tr').forEach(function (row) { row.hidden = row.dataset.cid != cid; }); } };</script>" +
+            "</head><body onload=\"lanvonexApp.guideIsReady()\"><table>$rows</table></body></html>"
+    }
+
     override fun install() {
+        server.get("powerguide") { guidePage() }
         server.get("zapi/v2/cached/channels/{pgHash}") { call ->
             synchronized(this) {
                 call.require("pgHash")
@@ -213,6 +232,7 @@ class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server), RecordingE
 
     companion object {
         private val SLOT_MINUTES = listOf(30, 45, 60, 90)
+        private const val GUIDE_HOURS = 4L
         private const val SLOTS_PER_CHANNEL = 100_000_000L
         private const val SECONDS_PER_DAY = 24 * 60 * 60L
         const val NOT_LOGGED_IN = 401

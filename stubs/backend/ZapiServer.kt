@@ -146,7 +146,7 @@ class ZapiServer : Closeable {
             is String -> answer.toByteArray()
             else -> gson.toJson(answer).toByteArray()
         }
-        exchange.responseHeaders.add("Content-Type", if (answer is String || answer is ByteArray) "text/plain" else "application/json")
+        exchange.responseHeaders.add("Content-Type", if (answer is String && answer.startsWith("<!DOCTYPE html>")) "text/html" else if (answer is String || answer is ByteArray) "text/plain" else "application/json")
         exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
     }

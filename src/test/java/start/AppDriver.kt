@@ -293,4 +293,33 @@ class AppDriver(val backend: ZapiServer) {
         listener.onRefresh()
         settle()
     }
+
+    /** The web view on the screen (a pager's page off to the side is not). */
+    private fun webView(): android.webkit.WebView = roots().asReversed().firstNotNullOf { root ->
+        find(root) { it is android.webkit.WebView && IntArray(2).also(it::getLocationOnScreen)[0] in 0 until app.resources.displayMetrics.widthPixels }
+    } as android.webkit.WebView
+
+    /**
+     * The web view on the screen loads its page as a browser engine does: the page comes from the
+     * URL the app gave it, the load completes, and the page's onload calls of the app's JavaScript
+     * interfaces (`name.method()`) run. Returns the page.
+     */
+    fun loadPage(): String {
+        val web = webView()
+        val page = java.net.URL(shadowOf(web).lastLoadedUrl).readText()
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks()
+        for (call in Regex("onload=\"(\\w+)\\.(\\w+)\\(\\)\"").findAll(page)) {
+            shadowOf(web).getJavascriptInterface(call.groupValues[1]).let { it.javaClass.getMethod(call.groupValues[2]).invoke(it) }
+        }
+        settle()
+        return page
+    }
+
+    /** Taps the link with this text on the web view's [page]: the engine hands its URL to the app's client. */
+    fun tapLink(page: String, text: String) = apply {
+        val href = Regex("<a href=\"([^\"]+)\">${Regex.escape(text)}</a>").find(page)?.groupValues?.get(1) ?: error("no link \"$text\" on\n$page")
+        val web = webView()
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, href)
+        settle()
+    }
 }
