@@ -294,9 +294,13 @@ class AppDriver(val backend: ZapiServer) {
         settle()
     }
 
-    /** The web view on the screen (a pager's page off to the side is not). */
+    /** The web view on the screen: on its pager's current page (no frame is drawn here, so a pager's scroll stays undone). */
     private fun webView(): android.webkit.WebView = roots().asReversed().firstNotNullOf { root ->
-        find(root) { it is android.webkit.WebView && IntArray(2).also(it::getLocationOnScreen)[0] in 0 until app.resources.displayMetrics.widthPixels }
+        find(root) { view ->
+            view is android.webkit.WebView && generateSequence<View>(view) { it.parent as? View }.zipWithNext().all { (page, pager) ->
+                pager !is androidx.viewpager.widget.ViewPager || page.left == pager.paddingLeft + pager.currentItem * (page.width + pager.pageMargin)
+            }
+        }
     } as android.webkit.WebView
 
     /**
