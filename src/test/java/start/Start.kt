@@ -14,6 +14,8 @@ import kotlin.system.exitProcess
  *   back                     press back
  *   link URI                 open an app link (cold when the app isn't running yet)
  *   wait SECONDS             let the app work this long
+ *   page                     the shown web view loads its page as a browser engine does (printed)
+ *   taplink TEXT             tap the link with this text on that page
  *
  * The launcher starts first unless the steps begin with a link. After the steps it prints the
  * shown views and draws the screen to target/start.png (-Dstart.png=FILE).

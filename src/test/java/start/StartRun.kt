@@ -15,6 +15,7 @@ class StartRun : FromTheLauncher() {
     fun run() {
         val steps = ArrayDeque(System.getProperty(STEPS).orEmpty().split('\u0000').filter { it.isNotEmpty() })
         var started = false
+        var page = ""
         while (steps.isNotEmpty()) {
             val step = steps.removeFirst()
             println("> $step")
@@ -30,6 +31,8 @@ class StartRun : FromTheLauncher() {
                 "back" -> user.back()
                 "link" -> user.link(steps.removeFirst())
                 "wait" -> user.wait(steps.removeFirst().toDouble())
+                "page" -> page = user.loadPage().also { println(it) }
+                "taplink" -> user.tapLink(page, steps.removeFirst())
                 else -> error("unknown step \"$step\"")
             }
         }
