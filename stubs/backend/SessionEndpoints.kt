@@ -17,7 +17,7 @@ class SessionEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
     private val externalTokens = mutableMapOf<String, String>()
     private val loginTokens = mutableMapOf<String, String>()
 
-    /** Logins that asked for a password reset, in order. */
+    /** The accounts' logins that asked for a password reset, in order. */
     val passwordResets = mutableListOf<String>()
 
     /** The partner id each session registered, by session id. */
@@ -82,7 +82,9 @@ class SessionEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         }
         server.post("zapi/forgot-password") { call ->
             synchronized(this) {
-                passwordResets += call.require("login")
+                val login = call.require("login")
+                if (login !in accounts) throw ZapiServer.ZapiError(404, WRONG_CREDENTIALS, "Unknown login")
+                passwordResets += login
                 mapOf("success" to true)
             }
         }

@@ -73,6 +73,8 @@ public class NetworkModule2 {
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .client(client)
+            // Callbacks of enqueued calls on the main thread, as Retrofit does on a device.
+            .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
             .build();
   }
 
