@@ -76,7 +76,8 @@ class SessionEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         }
         server.post("zapi/v3/account/logout") { call ->
             synchronized(this) {
-                requireHello(call).session.accountLogin = null
+                // A session that never said hello has no one to log out: it ends as it is.
+                call.session.accountLogin = null
                 sessionOf(call)
             }
         }

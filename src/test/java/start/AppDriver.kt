@@ -163,8 +163,10 @@ class AppDriver(val backend: ZapiServer) {
     private fun manageActivities(): Boolean {
         var changed = false
         while (true) {
-            val started = shadowOf(app).nextStartedActivity ?: break
-            open(started)
+            // Robolectric hands the started activities back last first; the device starts them in order.
+            val started = generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
+            if (started.isEmpty()) break
+            started.forEach { open(it) }
             changed = true
         }
         while (stack.isNotEmpty() && stack.last().get().isFinishing) {

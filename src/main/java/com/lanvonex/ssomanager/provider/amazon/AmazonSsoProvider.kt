@@ -33,7 +33,9 @@ class AmazonSsoProvider(
     private var requestContext: RequestContext? = null
 
     init {
-        lifecycle.addObserver(this)
+        // The provider may be made off the main thread (a logout's sign-out builds it on io), and
+        // the lifecycle takes observers on the main thread only.
+        android.os.Handler(android.os.Looper.getMainLooper()).post { lifecycle.addObserver(this) }
     }
 
     override fun onResume(owner: LifecycleOwner) {
