@@ -22,6 +22,7 @@ class WatchEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         val form: Map<String, String>,
     ) {
         @Volatile var stopped = false
+        val openedAt = System.currentTimeMillis()
     }
 
     /** The account's youth-protection PIN, by account; the account-PIN endpoint may set it. */
@@ -200,8 +201,13 @@ class WatchEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         val bitrate = bitrateOf(session.form["quality"] ?: "hd")
         val type = if (session.kind == "live" || session.kind == "timeshift") "dynamic" else "static"
         val iso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        // A live stream runs on, with the timeshift window behind the moment it was opened; the
+        // player takes the clock from this server.
+        val timing = if (type == "dynamic") "availabilityStartTime=\"${iso.format(Date(session.openedAt - TIMESHIFT_WINDOW_SECONDS * 1000L))}\" timeShiftBufferDepth=\"PT2H\" minimumUpdatePeriod=\"PT30S\""
+            else "availabilityStartTime=\"${iso.format(Date(0))}\" mediaPresentationDuration=\"PT1H\""
         return """<?xml version="1.0" encoding="UTF-8"?>
-<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="$type" profiles="urn:mpeg:dash:profile:isoff-live:2011" availabilityStartTime="${iso.format(Date(0))}" minBufferTime="PT2S" mediaPresentationDuration="PT1H">
+<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="$type" profiles="urn:mpeg:dash:profile:isoff-live:2011" $timing minBufferTime="PT2S">
+  <UTCTiming schemeIdUri="urn:mpeg:dash:utc:direct:2014" value="${iso.format(Date())}"/>
   <Period id="${session.contentId}" start="PT0S">
     <AdaptationSet mimeType="video/mp4" segmentAlignment="true">
       <SegmentTemplate timescale="1000" duration="2000" initialization="init.mp4" media="${'$'}Number${'$'}.m4s" startNumber="1"/>

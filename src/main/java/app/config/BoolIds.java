@@ -43,6 +43,7 @@ public final class BoolIds {
     public static int highlight = R.color.highlight;
     public static int highlightedCardBackground = R.color.highlightedCardBackground;
     public static int liveProgressTimeTextColor = R.color.liveProgressTimeTextColor;
+    public static int playerInfoOverlayColor = R.color.playerInfoOverlayColor;
     public static int progressTimeTextColor = R.color.progressTimeTextColor;
     public static int recordingActiveColor = R.color.recordingActiveColor;
     public static int recordingInactiveColor = R.color.recordingInactiveColor;

@@ -125,9 +125,9 @@ public abstract class BasePlayerView extends FrameLayout implements PlayerContro
         playerPresenter.updateControls();
     }
 
+    /** The presenter has stored the mode (it calls this); subclasses lay the video out in it. */
     @Override
     public void setFullScreenScaleMode(ScaleMode scaleMode) {
-        playerPresenter.setScaleMode(scaleMode);
     }
 
     @Override

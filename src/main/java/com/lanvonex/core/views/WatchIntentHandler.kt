@@ -93,7 +93,8 @@ interface WatchIntentHandler {
     fun onLpvrTimeshiftWatchIntent(params: LpvrTimeshiftWatchIntentParam)
 
     /**
-     * Called when the user pauses, after the presenter has cancelled its edge timer.
+     * Called when the user pauses, after the presenter has cancelled its edge timer: the host
+     * registers timeshift for the live stream (PlayerHostFragment.attachPlayerView).
      */
-    fun onPause()
+    fun attachPlayerView()
 }

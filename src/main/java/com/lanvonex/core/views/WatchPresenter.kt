@@ -293,7 +293,7 @@ class WatchPresenter(
   fun onPlayerPause() {
     // Pausing stops pending edge checks, so no reload or timeshift reset fires while paused.
     edgeTimer.cancel()
-    handler?.onPause()
+    handler?.attachPlayerView()
   }
 
   fun onEdgeTimerTick() {

@@ -278,9 +278,9 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             streamSettingsCache.setStoredProgram(null);
         }
 
-        // Pausing behaves exactly like hiding.
+        // Stopping behaves exactly like hiding.
         @Override
-        public void onPlaybackPaused() {
+        public void onStopped() {
             onDismissed();
         }
 
@@ -350,7 +350,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         }
 
         @Override
-        public void onStopped() {
+        public void onPlaybackPaused() {
             pictureInPictureProvider.updatePipParams();
             updatePlayerControls();
         }
@@ -1034,7 +1034,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         final String service = playable.getContentId();
         getWatchManager().setStreamInfos(channelsDataProvider.channelMap());
 
-        final boolean isReplay = playable instanceof ReplaySource;
+        final boolean isReplay = playable.getAllowsPreview();
 
         if (castCoordinator.isCasting()) {
             Logger.d(TAG, "play remote: " + playable.getWatchId());
@@ -1568,9 +1568,11 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         updatePlayerControls();
     }
 
+    // The presenter reports a started playable here (WatchPresenter.onPlayableStarted); the
+    // controller view's onPlayerPaused is the user's pause of live, which starts timeshift.
     @Override
     public void onPlaybackPaused() {
-        videoControllerView.onPlayerPaused();
+        updatePlayerControls();
     }
 
     @Override

@@ -695,7 +695,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     public boolean isMuted() {
-        return getPlayer().isMuted();
+        return getPlayer() != null && getPlayer().isMuted();
     }
 
     private void resumeControls() {
@@ -930,7 +930,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
 
     @Override
     protected int getPlaybackMode() {
-        return stringProvider.getColor(BoolIds.boolAltA);
+        return stringProvider.getColor(BoolIds.playerInfoOverlayColor);
     }
 
     @Override
