@@ -1600,9 +1600,10 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         videoControllerView.onLoadingFinished();
     }
 
+    // The presenter calls this when playback is ready and playing (WatchPresenter.onPlaybackPrepared).
     @Override
     public void onPlayerError() {
-        videoControllerView.onPlayerError();
+        updatePlayerControls();
     }
 
     @Override

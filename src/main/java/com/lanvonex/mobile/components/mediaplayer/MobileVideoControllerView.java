@@ -140,7 +140,8 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         }
         else if (action == BufferingState.INSTANCE)
         {
-            presenter.recordCurrentProgram();
+            // Pause tapped while playing: the presenter tracks the pause and pauses (live: timeshift).
+            presenter.togglePlayPause();
         }
         else if (action == IdleState.INSTANCE)
         {
