@@ -293,4 +293,13 @@ class AppDriver(val backend: ZapiServer) {
         listener.onRefresh()
         settle()
     }
+
+    /** Swipes the pager that holds this view one page on (or back), as a finger flings it. */
+    fun swipe(target: String, forward: Boolean = true) = apply {
+        val pager = generateSequence(view(target)) { it.parent as? View }
+            .filterIsInstance<androidx.viewpager.widget.ViewPager>().first()
+        pager.setCurrentItem(pager.currentItem + if (forward) 1 else -1, true)
+        repeat(100) { pager.computeScroll(); wait(0.02) }
+        settle()
+    }
 }

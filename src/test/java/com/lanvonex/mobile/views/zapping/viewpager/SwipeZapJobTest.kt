@@ -1,0 +1,24 @@
+package com.lanvonex.mobile.views.zapping.viewpager
+
+import backend.ChannelEndpoints
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.FromTheLauncher
+
+/** J5.2: swiping the playing channel aside zaps to the next channel of the list. */
+@RunWith(RobolectricTestRunner::class)
+class SwipeZapJobTest : FromTheLauncher() {
+
+    @Test
+    fun swipingZapsToTheNextChannel() {
+        backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
+        backend.part<ChannelEndpoints>().addChannel("zdf", "ZDF", 2)
+        user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
+        user.tap("channelTouchArea").wait(3.0)
+
+        user.swipe("zappingPageCenter").wait(2.0)
+        assertTrue(backend.requests.toString(), "POST zapi/watch/live/zdf" in backend.requests)
+    }
+}
