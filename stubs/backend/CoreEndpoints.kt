@@ -12,9 +12,10 @@ class CoreEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
     }
 
     init {
-        // The CMS set of the app's variant (config.json "variantId"): the start page, VOD, the
-        // recordings hub and local recording are switched on.
-        listOf("highlights_page", "vod_page", "recordings_page", "lpvr_recording").forEach { setFeature("1", it, true) }
+        // The CMS set of the app's variant (config.json "variantId"): the start page, VOD (its page,
+        // and the account's eligibility, without which status, watch list and VOD search stay
+        // empty), the recordings hub and local recording are switched on.
+        listOf("highlights_page", "vod_page", "vod_eligible", "recordings_page", "lpvr_recording").forEach { setFeature("1", it, true) }
     }
 
     override fun install() {

@@ -173,8 +173,8 @@ class VodMovieDetailsFragment : ToolbarBaseFragment(), VodMovieDetailsView, VodO
         watchTrailerButton.setOnClickListener { vodMovieDetailPresenter.onTrailerClicked() }
         purchaseButton.setOnClickListener { vodMovieDetailPresenter.onBuyClicked() }
         rentButton.setOnClickListener { vodMovieDetailPresenter.onRentClicked() }
-        watchListButton.setOnClickListener { vodMovieDetailPresenter.onPlayClicked() }
-        appNameText.setOnClickListener { vodMovieDetailPresenter.toggleWatchList() }
+        watchListButton.setOnClickListener { vodMovieDetailPresenter.toggleWatchList() }
+        appNameText.setOnClickListener { vodMovieDetailPresenter.onPlayClicked() }
         infoButton.setOnClickListener { vodMovieDetailPresenter.onHowToWatchClicked() }
     }
 

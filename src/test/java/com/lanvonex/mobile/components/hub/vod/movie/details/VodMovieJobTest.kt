@@ -1,6 +1,5 @@
 package com.lanvonex.mobile.components.hub.vod.movie.details
 
-import backend.CoreEndpoints
 import backend.HubEndpoints
 import backend.HubEndpoints.Collection
 import backend.HubEndpoints.Element
@@ -19,7 +18,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 class VodMovieJobTest : FromTheLauncher() {
     @Test
     fun anUnboughtMovieIsOfferedAndRentingItMakesItWatchable() {
-        backend.part<CoreEndpoints>().setFeature("1", "vod_eligible", true)
         val hub = backend.part<HubEndpoints>()
         hub.putCollection(Collection("movies", "Movies", CopyOnWriteArrayList(listOf(
             TeaserDef("vod_movie", teasableId = "movie-1", title = "The Long Night", teasable = mapOf("id" to "movie-1", "title" to "The Long Night")),

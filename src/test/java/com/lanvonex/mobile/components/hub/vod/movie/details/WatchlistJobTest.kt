@@ -1,0 +1,36 @@
+package com.lanvonex.mobile.components.hub.vod.movie.details
+
+import backend.HubEndpoints
+import backend.HubEndpoints.Collection
+import backend.HubEndpoints.Element
+import backend.HubEndpoints.Page
+import backend.HubEndpoints.TeaserDef
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.FromTheLauncher
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** J11.4: the movie's watch-list control adds it to the account's watch list, and a second tap removes it. */
+@RunWith(RobolectricTestRunner::class)
+class WatchlistJobTest : FromTheLauncher() {
+    @Test
+    fun theWatchListControlAddsThenRemovesTheMovie() {
+        val hub = backend.part<HubEndpoints>()
+        hub.putCollection(Collection("movies", "Movies", CopyOnWriteArrayList(listOf(
+            TeaserDef("vod_movie", teasableId = "movie-1", title = "The Long Night", teasable = mapOf("id" to "movie-1", "title" to "The Long Night")),
+        ))))
+        hub.putPage(Page("highlights", "Highlights", listOf(Element("movies", "carousel"))))
+        user.logIn()
+        user.tap("The Long Night")
+        assertTrue(user.tree(), "GET zapi/v2/vod/watch_list" in backend.requests)
+
+        user.tap("watch_list_button")
+        assertTrue("POST zapi/v2/vod/watch_list/add" in backend.requests)
+        user.tap("watch_list_button")
+        assertTrue("POST zapi/v2/vod/watch_list/remove" in backend.requests)
+        assertEquals(backend.requests.toString(), 1, backend.requests.count { it == "POST zapi/v2/vod/watch_list/add" })
+    }
+}
