@@ -249,6 +249,9 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         "description" to programme.description,
         "image_token" to programme.imageToken,
         "tv_series_id" to programme.seriesId,
+        // Recordable for a week after it ends, as the guide's programmes are.
+        "recording_eligible" to true,
+        "recording_until" to programme.endMs / 1000 + 7 * 24 * 3600,
     )
 
     private fun subNavigation(call: ZapiServer.Call): Any {

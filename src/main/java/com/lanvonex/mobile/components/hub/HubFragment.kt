@@ -22,6 +22,8 @@ import app.launcher.AppLauncher
 import app.navigation2.DrawerBaseFragment
 import app.platform.AlertDialogProvider
 import app.platform.BroadcastSender
+import app.recording.RecordingActionListener
+import app.recording.RecordingBottomSheetFragment
 import app.teaser.action.CollectionAction
 import app.teaser.action.TeaserActionListener
 import app.ui.SnackBarProvider
@@ -38,7 +40,10 @@ import com.lanvonex.core.component.hub.hubcontent.HubContent
 import com.lanvonex.core.component.hub.item.HubItemViewState
 import com.lanvonex.core.component.hub.teaser.collection.SeldeMexView
 import com.lanvonex.core.component.recording.recordingnumber.RecordingNumberPresenter
+import com.lanvonex.core.component.recording.RecordingItemState
+import com.lanvonex.core.model.ProgramBottomSheetData
 import com.lanvonex.core.model.Term
+import teaser.ProgramTeaser
 import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.VodStatus
@@ -66,7 +71,7 @@ import ui.externalapp.ExternalAppDialogFragment
  */
 class HubFragment : DrawerBaseFragment(), HubView, HubSubMenuFragment.Listener,
     CarouselViewHolder.CarouselListener, MarqueeViewHolder.MarqueeListener, TeaserActionListener,
-    SeldeMexView.SeldeMexViewCallbacks {
+    SeldeMexView.SeldeMexViewCallbacks, RecordingActionListener {
 
     lateinit var hubItemViewHolderFactory: HubItemViewHolderFactory
     lateinit var hubPresenter: HubPresenter
@@ -377,6 +382,22 @@ class HubFragment : DrawerBaseFragment(), HubView, HubSubMenuFragment.Listener,
     override fun onCollectionActionTriggered(collectionAction: CollectionAction, trackingObject: Tracking.TrackingObject) {
         hubPresenter.handleTeaserAction(collectionAction, trackingObject)
     }
+
+    /** A programme teaser's recording control offers its recording actions in a sheet. */
+    override fun onProgramRecordingStateClicked(programTeaser: ProgramTeaser, recordingViewState: RecordingItemState) {
+        hubPresenter.showRecordingState(programTeaser, recordingViewState)
+    }
+
+    override fun onProgramTeaserLongClicked(programTeaser: ProgramTeaser, bottomSheetActionItemList: List<RecordingItemState.RecordingAction>) {
+        RecordingBottomSheetFragment.newInstance(bottomSheetActionItemList).also { it.setListener(this) }
+            .showSheet(parentFragmentManager, ProgramBottomSheetData(programTeaser, trackingObject.analyticsName))
+    }
+
+    override fun onProgramActionSelected(bottomSheetActionItem: RecordingItemState.RecordingAction, programBottomSheetData: ProgramBottomSheetData) {
+        hubPresenter.onBottomSheetAction(bottomSheetActionItem, programBottomSheetData)
+    }
+
+    override fun onChannelActionSelected(channelId: Long, cid: String) = openProgramDetails(channelId, cid, trackingObject)
 
     /** A lane whose collection came back empty is hidden. */
     override fun setView(view: SeldeMexView) {
