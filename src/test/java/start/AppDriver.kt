@@ -163,8 +163,10 @@ class AppDriver(val backend: ZapiServer) {
     private fun manageActivities(): Boolean {
         var changed = false
         while (true) {
-            val started = shadowOf(app).nextStartedActivity ?: break
-            open(started)
+            // Robolectric hands the started activities back last first; the device starts them in order.
+            val started = generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
+            if (started.isEmpty()) break
+            started.forEach { open(it) }
             changed = true
         }
         while (stack.isNotEmpty() && stack.last().get().isFinishing) {
@@ -291,6 +293,39 @@ class AppDriver(val backend: ZapiServer) {
             .apply { isAccessible = true }.get(layout) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
         layout.isRefreshing = true
         listener.onRefresh()
+        settle()
+    }
+
+    /** The web view on the screen: on its pager's current page (no frame is drawn here, so a pager's scroll stays undone). */
+    private fun webView(): android.webkit.WebView = roots().asReversed().firstNotNullOf { root ->
+        find(root) { view ->
+            view is android.webkit.WebView && generateSequence<View>(view) { it.parent as? View }.zipWithNext().all { (page, pager) ->
+                pager !is androidx.viewpager.widget.ViewPager || page.left == pager.paddingLeft + pager.currentItem * (page.width + pager.pageMargin)
+            }
+        }
+    } as android.webkit.WebView
+
+    /**
+     * The web view on the screen loads its page as a browser engine does: the page comes from the
+     * URL the app gave it, the load completes, and the page's onload calls of the app's JavaScript
+     * interfaces (`name.method()`) run. Returns the page.
+     */
+    fun loadPage(): String {
+        val web = webView()
+        val page = java.net.URL(shadowOf(web).lastLoadedUrl).readText()
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks()
+        for (call in Regex("onload=\"(\\w+)\\.(\\w+)\\(\\)\"").findAll(page)) {
+            shadowOf(web).getJavascriptInterface(call.groupValues[1]).let { it.javaClass.getMethod(call.groupValues[2]).invoke(it) }
+        }
+        settle()
+        return page
+    }
+
+    /** Taps the link with this text on the web view's [page]: the engine hands its URL to the app's client. */
+    fun tapLink(page: String, text: String) = apply {
+        val href = Regex("<a href=\"([^\"]+)\">${Regex.escape(text)}</a>").find(page)?.groupValues?.get(1) ?: error("no link \"$text\" on\n$page")
+        val web = webView()
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, href)
         settle()
     }
 }
