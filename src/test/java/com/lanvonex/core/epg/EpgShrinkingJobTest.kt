@@ -27,7 +27,8 @@ class EpgShrinkingJobTest : FromTheLauncher() {
             listOf(), -1, false, false, null, -1, -1, false, false, 0L, listOf(), listOf(), -1L, -1L, false, listOf()), "ard") }
         assertEquals(1, db { epg.getShowsInRange(listOf("ard"), start, end) }.size)
 
-        user.logIn().wait(3.0)
+        user.logIn()
+        for (i in 1..60) if (db { epg.getShowsInRange(listOf("ard"), start, end) }.isNotEmpty()) user.wait(0.5)
 
         assertTrue(db { epg.getShowsInRange(listOf("ard"), start, end) }.isEmpty())
         val now = System.currentTimeMillis()

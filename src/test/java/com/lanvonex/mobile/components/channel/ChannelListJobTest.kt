@@ -15,7 +15,7 @@ class ChannelListJobTest : FromTheLauncher() {
     fun theChannelListShowsTheBackendsChannelsWithWhatIsOnNow() {
         backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
         backend.part<ChannelEndpoints>().addChannel("zdf", "ZDF", 2)
-        user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
+        user.logIn().tap("Open navigation").tap("Channels").waitFor("channelInfo")
 
         val screen = user.tree()
         assertTrue(screen, "\"Das Erste programme" in screen && "\"ZDF programme" in screen)

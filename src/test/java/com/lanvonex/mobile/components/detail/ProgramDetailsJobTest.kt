@@ -14,7 +14,7 @@ class ProgramDetailsJobTest : FromTheLauncher() {
     @Test
     fun aProgrammeOpenedFromTheChannelListShowsItsDetails() {
         backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
-        user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
+        user.logIn().tap("Open navigation").tap("Channels").waitFor("channelInfo")
         val title = Regex("\"(Das Erste programme (\\d+))\"").find(user.tree())!!
         // The row's info opens the programme's sheet, whose details button opens the details.
         user.tap("channelInfo").tap("Programme details").wait(2.0)
