@@ -1,7 +1,6 @@
 package start
 
 import android.os.HandlerThread
-import androidx.mediarouter.media.MediaRouter
 import androidx.work.impl.WorkManagerImpl
 import backend.ZapiServer
 import org.junit.After
@@ -19,7 +18,7 @@ abstract class FromTheLauncher {
 
     /**
      * Each test is a fresh install against a fresh backend: WorkManager's process-wide instance
-     * goes with the app it was made for, as do its player threads and media router, and the next test's app meets a new backend.
+     * goes with the app it was made for, as do its player threads, and the next test's app meets a new backend.
      */
     @After
     fun closeApp() {
@@ -27,9 +26,8 @@ abstract class FromTheLauncher {
         for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
-        // The process ends with the app: no player thread or media router of it stays.
+        // The process ends with the app: no player thread of it stays.
         Thread.getAllStackTraces().keys.filter { it.name.startsWith("ExoPlayer") }.forEach { (it as? HandlerThread)?.quit() }
-        MediaRouter.resetGlobalRouter()
         stopBackend()
         startBackend()
     }
