@@ -5,6 +5,7 @@ import backend.HubEndpoints.Collection
 import backend.HubEndpoints.Element
 import backend.HubEndpoints.Page
 import backend.HubEndpoints.TeaserDef
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,11 +14,10 @@ import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J11.2: a movie teaser opens the movie with its real status; renting it runs the order to its end. */
+/** A movie teaser on the start page opens the movie's details. */
 @RunWith(RobolectricTestRunner::class)
 class VodMovieJobTest : FromTheLauncher() {
-    @Test
-    fun anUnboughtMovieIsOfferedAndRentingItMakesItWatchable() {
+    private fun openTheMovie() {
         val hub = backend.part<HubEndpoints>()
         hub.putCollection(Collection("movies", "Movies", CopyOnWriteArrayList(listOf(
             TeaserDef("vod_movie", teasableId = "movie-1", title = "The Long Night", teasable = mapOf("id" to "movie-1", "title" to "The Long Night")),
@@ -25,10 +25,29 @@ class VodMovieJobTest : FromTheLauncher() {
         hub.putPage(Page("highlights", "Highlights", listOf(Element("movies", "carousel"))))
         user.logIn()
         user.tap("The Long Night")
+    }
+
+    /** J11.2: the movie shows its real status; renting it runs the order to its end. */
+    @Test
+    fun anUnboughtMovieIsOfferedAndRentingItMakesItWatchable() {
+        openTheMovie()
         assertTrue(user.tree(), user.shows("3.99") && user.shows("9.99"))
         assertFalse(user.shows("You own this movie"))
         user.tap("rent_button").tap("confirmButton")
         assertTrue(user.tree(), user.shows("Available to watch"))
         assertTrue("POST zapi/vod/order" in backend.requests.toString())
+    }
+
+    /** J11.4: the movie's watch-list control adds it to the account's watch list, and a second tap removes it. */
+    @Test
+    fun theWatchListControlAddsThenRemovesTheMovie() {
+        openTheMovie()
+        assertTrue(user.tree(), "GET zapi/v2/vod/watch_list" in backend.requests)
+
+        user.tap("watch_list_button")
+        assertTrue("POST zapi/v2/vod/watch_list/add" in backend.requests)
+        user.tap("watch_list_button")
+        assertTrue("POST zapi/v2/vod/watch_list/remove" in backend.requests)
+        assertEquals(backend.requests.toString(), 1, backend.requests.count { it == "POST zapi/v2/vod/watch_list/add" })
     }
 }
