@@ -43,7 +43,6 @@ import com.lanvonex.core.component.recording.recordingnumber.RecordingNumberPres
 import com.lanvonex.core.component.recording.RecordingItemState
 import com.lanvonex.core.model.ProgramBottomSheetData
 import com.lanvonex.core.model.Term
-import teaser.ProgramTeaser
 import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.VodStatus
@@ -61,6 +60,7 @@ import com.lanvonex.mobile.components.hub.marquee.MarqueeViewHolder
 import com.lanvonex.mobile.models.DrawerItem
 import hub.subnavigation.HubSubMenuFragment
 import hub.ui.LayoutType
+import teaser.ProgramTeaser
 import ui.externalapp.ExternalAppDialogFragment
 
 /**
