@@ -20,10 +20,11 @@ class PlayerSettings(
     var timeshiftSettings: Settings = store.response ?: Settings()
 
     /**
-     * Absolute time in milliseconds at which the timeshift stream starts: the registration time.
+     * Absolute time in milliseconds at which the timeshift stream starts, where the player's
+     * position 0 lies: the left edge of the granted window.
      */
     val timeshiftStart: Long
-        get() = timeshiftSettings.registeredAtInSec * 1000L
+        get() = timeshiftSettings.timeWindowLeftEdgeInMs
 
     val qualityLevel: QualityLevel
         get() = timeshiftSettings.allowedQuality
@@ -46,13 +47,13 @@ class PlayerSettings(
     }
 
     /**
-     * A position (absolute time in milliseconds) can be reached while it lies in the granted
-     * window and not in the future.
+     * A player position (milliseconds from [timeshiftStart]) can be reached while it lies in the
+     * granted window and not in the future.
      */
     fun isSeekAllowed(position: Long): Boolean =
         timeshiftSettings.isTimeWindowValid() &&
-            position >= timeshiftSettings.timeWindowLeftEdgeInMs &&
-            position <= clock.now()
+            position >= 0 &&
+            timeshiftStart + position <= clock.now()
 
     /** Rewinding needs timeshift on and a granted window. */
     val isRewindAllowed: Boolean

@@ -1289,7 +1289,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         PlayableStream stream = getCurrentStream();
         updateSegments(stream);
         PlayerControlsViewState viewState = controlsProvider.buildViewState(stream, getProgramInfo(), player, getChannel(),
-                getPlayerSettings(), isControlsVisible(), controls.isLocal(), controls.isBuffering(),
+                getPlayerSettings(), isControlsVisible(), controls.isLocal(), controls.isMinimized(),
                 controls.isAdPlaying(), playerController.hasActiveAdBreak(), false);
         controls.setPlayerControlsViewState(viewState);
         view.setPlayerControlsViewState(viewState);

@@ -15,6 +15,7 @@ public class BaseViewControllerState {
     private PlaybackSession.PlaybackType playbackLocation;
     private CharSequence next;
     private boolean buffering;
+    private boolean minimized;
     private PlayerControlsViewState playerControlsViewState;
 
     public BaseViewControllerState() {
@@ -33,6 +34,11 @@ public class BaseViewControllerState {
 
     public boolean isBuffering() {
         return buffering;
+    }
+
+    /** Whether the player is shrunk to a mini player; this app has none, so it stays false. */
+    public boolean isMinimized() {
+        return minimized;
     }
 
     public boolean isDragging() {

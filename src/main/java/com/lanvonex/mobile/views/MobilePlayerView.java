@@ -596,6 +596,8 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         }
         channelsDataProvider.load();
         localPlayer.setVideoListener(videoPlayerView);
+        // The controls read the watch manager's timeshift window.
+        videoControllerView.setTimeshift(getWatchManager().getTimeshift());
 
         activePlayer.addStreamingListener(this);
 
@@ -1598,6 +1600,13 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     @Override
     public void onBufferingFinished() {
         videoControllerView.onLoadingFinished();
+    }
+
+    // Timeshift was registered on pause: the controls take the timeshift playable, so Play resumes it.
+    @Override
+    public void onStateChanged(app.settings.Settings timeshiftSettings) {
+        super.onStateChanged(timeshiftSettings);
+        getVideoControllerView().setPlayable(getWatchManager().getPlayable());
     }
 
     // The presenter calls this when playback is ready and playing (WatchPresenter.onPlaybackPrepared).
