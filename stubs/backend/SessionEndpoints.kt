@@ -151,7 +151,8 @@ class SessionEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
                 "loggedin" to loggedIn,
                 "power_guide_hash" to (account?.publicId ?: "anonymous").hashCode().toUInt().toString(16),
                 "replay_availability" to if (loggedIn) "available" else "unavailable",
-                "session_start" to started,
+                // A logged-in session reaches back over the replay window, so what aired in it replays.
+                "session_start" to if (loggedIn) started - REPLAY_WINDOW_MS else started,
                 "session_end" to started + SESSION_LENGTH_MS,
                 "public_id" to account?.publicId,
                 "timeshift_available" to loggedIn,
@@ -177,6 +178,7 @@ class SessionEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         private const val HELLO = "session.hello"
         private const val STARTED = "session.started"
         private const val SESSION_LENGTH_MS = 24 * 60 * 60 * 1000L
+        private const val REPLAY_WINDOW_MS = 7 * SESSION_LENGTH_MS
 
         /** The ZAPI codes the app's login handling reads. */
         const val NO_SESSION = 3
