@@ -1069,7 +1069,9 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
      * pin state to Initial.
      */
     private void checkRecordingPin(PlayableStream playable) {
-        final Long recordingId = playable instanceof RecordingSource ? ((RecordingSource) playable).getRecordingInfo().getId() : null;
+        // A recording carries when its youth-protection PIN becomes required (ms, negative for never)
+        // in its resume position, as the watch intents fill it; the PIN prompt is scheduled for then.
+        final Long recordingId = playable instanceof RecordingSource ? playable.getResumePosition() : null;
         if (recordingId != null && getPlayerControl() != null) {
             watchIntentFactory.createFromPlayable(playable, castWrapper.isCasting())
                     .subscribeOn(SchedulerProvider.io())

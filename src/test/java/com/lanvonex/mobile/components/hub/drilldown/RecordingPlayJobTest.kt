@@ -28,6 +28,7 @@ class RecordingPlayJobTest : FromTheLauncher() {
         val watch = backend.part<WatchEndpoints>().requests.lastOrNull()
         assertTrue(backend.requests.toString(), watch?.kind == "recording" &&
             "POST zapi/watch/recording/${watch.contentId}" in backend.requests && "GET stream/${watch.csid}/manifest.mpd" in backend.requests)
-        assertTrue(user.tree(), user.shows("Pause"))
+        // The recording needs no youth-protection PIN, so none is asked for.
+        assertTrue(user.tree(), user.shows("Pause") && !user.shows("Enter your parental PIN"))
     }
 }
