@@ -24,7 +24,7 @@ class ProgramDetailsJobTest : FromTheLauncher() {
 
         assertTrue(user.activity is DetailsActivity)
         assertTrue(user.tree(), user.shows(title.groupValues[1]) && user.shows(description))
-        assertTrue(user.shows("Watch live"))
+        assertTrue(user.shows("Watch live") && !user.shows("Cancel"))
         assertTrue(backend.requests.toString(), backend.requests.any { it.startsWith("GET zapi/v2/cached/program/power_details/") })
     }
 }
