@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -37,6 +36,7 @@ import com.lanvonex.core.component.hub.HubView
 import com.lanvonex.core.component.hub.RecordingsHubScreen
 import com.lanvonex.core.component.hub.SeriesHubScreen
 import com.lanvonex.core.component.hub.hubcontent.HubContent
+import com.lanvonex.core.component.hub.item.AdViewState
 import com.lanvonex.core.component.hub.item.HubItemViewState
 import com.lanvonex.core.component.hub.teaser.collection.SeldeMexView
 import com.lanvonex.core.component.recording.recordingnumber.RecordingNumberPresenter
@@ -97,7 +97,6 @@ class HubFragment : DrawerBaseFragment(), HubView, HubSubMenuFragment.Listener,
     private var recyclerView: RecyclerView? = null
     private var loadingView: ProgressBar? = null
     private var emptyView: TextView? = null
-    private var adContainer: FrameLayout? = null
 
     override fun getLayoutResId() = LayoutIds.fragmentHub
 
@@ -147,7 +146,6 @@ class HubFragment : DrawerBaseFragment(), HubView, HubSubMenuFragment.Listener,
         recyclerView = view.findViewById(ViewIds.hubRecyclerView)
         loadingView = view.findViewById(ViewIds.hubLoading)
         emptyView = view.findViewById(ViewIds.hubEmptyState)
-        adContainer = view.findViewById(ViewIds.hubAdContainer)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -161,6 +159,8 @@ class HubFragment : DrawerBaseFragment(), HubView, HubSubMenuFragment.Listener,
         recyclerView?.layoutManager = LinearLayoutManager(requireContext())
         recyclerView?.adapter = adapter
         hubPresenter.attachView(this)
+        // The highlights page carries an ad lane (HighlightsAdsUseCase); the backend answers whether one is booked.
+        hubPresenter.setAdsEnabled(hub is HubScreen)
         // The sub menu loads the hub's page and reports it back through onPageSelected.
         if (childFragmentManager.findFragmentByTag(HubSubMenuFragment.getTag()) == null) {
             childFragmentManager.beginTransaction()
@@ -209,12 +209,15 @@ class HubFragment : DrawerBaseFragment(), HubView, HubSubMenuFragment.Listener,
         recyclerView?.smoothScrollToPosition(id)
     }
 
+    // The ad is a lane of the page at the place the ad request chose (AdContainerViewHolder shows it).
     override fun showAdBanner(hubPageAd: HighlightsAd) {
-        adContainer?.visibility = View.VISIBLE
+        val items = adapter?.currentList?.toMutableList() ?: return
+        items.add(hubPageAd.position.coerceAtMost(items.size), AdViewState(hubPageAd.ad))
+        adapter?.submitList(items)
     }
 
     override fun hideAdBanner(pageAd: HighlightsAd) {
-        adContainer?.visibility = View.GONE
+        adapter?.currentList?.let { items -> adapter?.submitList(items.filter { it != AdViewState(pageAd.ad) }.toMutableList()) }
     }
 
     override fun showGalraNex(items: List<HubItemViewState>?) {
