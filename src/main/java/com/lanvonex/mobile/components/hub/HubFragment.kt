@@ -211,21 +211,25 @@ class HubFragment : DrawerBaseFragment(), HubView, HubSubMenuFragment.Listener,
 
     // The ad is a lane of the page at the place the ad request chose (AdContainerViewHolder shows it).
     override fun showAdBanner(hubPageAd: HighlightsAd) {
-        val items = adapter?.currentList?.toMutableList() ?: return
-        items.add(hubPageAd.position.coerceAtMost(items.size), AdViewState(hubPageAd.ad))
+        submit(lanes.toMutableList().apply { add(hubPageAd.position.coerceAtMost(size), AdViewState(hubPageAd.ad)) })
+    }
+
+    override fun hideAdBanner(pageAd: HighlightsAd) = submit(lanes.filter { it != AdViewState(pageAd.ad) }.toMutableList())
+
+    /** The lanes last handed to the list, which diffs them off the main thread: an ad lane goes in among these. */
+    private var lanes: List<HubItemViewState> = emptyList()
+
+    private fun submit(items: MutableList<HubItemViewState>?) {
+        lanes = items.orEmpty()
         adapter?.submitList(items)
     }
 
-    override fun hideAdBanner(pageAd: HighlightsAd) {
-        adapter?.currentList?.let { items -> adapter?.submitList(items.filter { it != AdViewState(pageAd.ad) }.toMutableList()) }
-    }
-
     override fun showGalraNex(items: List<HubItemViewState>?) {
-        adapter?.submitList(items?.let { hubPresenter.removeHiddenItems(it.toMutableList()) })
+        submit(items?.let { hubPresenter.removeHiddenItems(it.toMutableList()) })
     }
 
     override fun appendGalraNex(hubItemListViewStates: List<HubItemViewState>) {
-        adapter?.submitList(hubItemListViewStates.toMutableList())
+        submit(hubItemListViewStates.toMutableList())
     }
 
     override fun showHubContent(hubContent: HubContent) {
