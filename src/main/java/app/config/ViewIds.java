@@ -918,7 +918,6 @@ public final class ViewIds {
 	public static int hubRecyclerView = R.id.hubRecyclerView;
 	public static int hubLoading = R.id.hubLoading;
 	public static int hubEmptyState = R.id.hubEmptyState;
-	public static int hubAdContainer = R.id.hubAdContainer;
 	public static int hubSubMenuContainer = R.id.hubSubMenuContainer;
 	public static int hubContentContainer = R.id.hubContentContainer;
 }
