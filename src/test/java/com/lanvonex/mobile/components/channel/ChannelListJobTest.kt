@@ -15,10 +15,12 @@ class ChannelListJobTest : FromTheLauncher() {
     fun theChannelListShowsTheBackendsChannelsWithWhatIsOnNow() {
         backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
         backend.part<ChannelEndpoints>().addChannel("zdf", "ZDF", 2)
-        user.logIn().tap("Open navigation").tap("Channels").waitFor("channelInfo")
+        user.logIn().tap("Open navigation").tap("Channels")
 
-        val screen = user.tree()
-        assertTrue(screen, "\"Das Erste programme" in screen && "\"ZDF programme" in screen)
+        // The rows show what is on now once the channel sync and the guide download are in.
+        val onNow = { screen: String -> "\"Das Erste programme" in screen && "\"ZDF programme" in screen }
+        val screen = (1..300).asSequence().map { user.wait(0.2).tree() }.firstOrNull(onNow) ?: user.tree()
+        assertTrue(screen, onNow(screen))
         val requests = backend.requests.toString()
         assertTrue(requests, "GET zapi/v2/cached/channels/" in requests && "GET zapi/channels/favorites" in requests)
 
