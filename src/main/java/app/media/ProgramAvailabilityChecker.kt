@@ -26,7 +26,7 @@ class ProgramAvailabilityChecker(
         recordingFeature && (isAiredNow(session) || isUpcoming(session))
 
     /**
-     * Also requires the session to end before the program ends; a missing or non-positive session
+     * Also requires the session to end after the program ends; a missing or non-positive session
      * end makes it unrecordable.
      */
     fun isRecordable(channel: Channel2?, info: ProgramInfo?): Boolean =
@@ -95,7 +95,7 @@ class ProgramAvailabilityChecker(
 
     private fun hasSessionEndAfter(session: ProgramInfo): Boolean {
         val sessionEnd = evsaNoManager.getSessionInfo()?.sessionEndInMillis?.takeIf { it > 0 }
-        return sessionEnd != null && sessionEnd < session.endInMillis
+        return sessionEnd != null && sessionEnd > session.endInMillis
     }
 
     /**
