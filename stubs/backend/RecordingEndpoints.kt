@@ -88,6 +88,16 @@ class RecordingEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         synchronized(account) { record(account, programme(programId)) }
     }
 
+    /** The programme ids of an account's playlist, in the order they were recorded. */
+    fun recordedProgrammes(accountLogin: String?): List<Long> = synchronized(accounts) {
+        accounts[accountLogin ?: ANONYMOUS]?.let { synchronized(it) { it.recordings.values.map { r -> r.programme.id } } }.orEmpty()
+    }
+
+    /** Whether an account records the series on the channel as a whole. */
+    fun recordsSeries(accountLogin: String?, seriesId: Int, cid: String): Boolean = synchronized(accounts) {
+        accounts[accountLogin ?: ANONYMOUS]?.let { synchronized(it) { (seriesId to cid) in it.series } } ?: false
+    }
+
     /** The caller's recordings as broadcast teasers of the recordings collection, newest first. */
     fun teasers(call: ZapiServer.Call): List<HubEndpoints.TeaserDef> {
         val account = account(call)
