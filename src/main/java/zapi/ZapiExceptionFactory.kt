@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.lanvonex.network_util.exceptions.ZapiException
 import com.lanvonex.network_util.response.ZapiErrorResponse
+import io.reactivex.exceptions.CompositeException
 import retrofit2.HttpException
 import retrofit2.Response
 import java.io.IOException
@@ -11,12 +12,14 @@ import java.net.SocketTimeoutException
 
 /**
  * Turns any failure of a ZAPI call into a ZapiException: error responses by their JSON body,
- * transport failures by the network codes. A ZapiException passes through unchanged.
+ * transport failures by the network codes. A ZapiException passes through unchanged; of an Rx
+ * CompositeException (a doOnError that throws the converted error) the last one counts.
  */
 class ZapiExceptionFactory(private val gson: Gson) {
 
     fun create(throwable: Throwable): ZapiException = when (throwable) {
         is ZapiException -> throwable
+        is CompositeException -> create(throwable.exceptions.last())
         is HttpException -> fromResponse(throwable.response()!!)
         is SocketTimeoutException ->
             ZapiException(ZapiException.CODE_NETWORK_TIMEOUT, 0, throwable.message, null, throwable)
