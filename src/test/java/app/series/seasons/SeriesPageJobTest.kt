@@ -1,0 +1,41 @@
+package app.series.seasons
+
+import android.widget.Switch
+import backend.ChannelEndpoints
+import backend.RecordingEndpoints
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.FromTheLauncher
+
+/** J8.4: "Go to series" on a programme's details opens its series page, with its seasons and episodes, where the series is recorded. */
+@RunWith(RobolectricTestRunner::class)
+class SeriesPageJobTest : FromTheLauncher() {
+
+    @Test
+    fun goToSeriesOpensTheSeriesPageWhichRecordsTheSeries() {
+        val channels = backend.part<ChannelEndpoints>()
+        val ard = channels.addChannel("ard", "Das Erste", 1)
+        val now = System.currentTimeMillis() / 1000
+        val program = channels.programs(ard, now + 2 * 3600, now + 2 * 3600).single()
+        val episode = channels.programme(program.id)!!
+        val number = "S%dE%02d".format(episode.season, episode.episode)
+        user.logIn().wait(2.0)
+        user.link("app://program/${program.id}").waitFor("goToSeriesButton")
+
+        user.tap("goToSeriesButton").waitFor(number)
+        assertTrue("GET zapi/series" in backend.requests)
+        assertTrue(user.tree(), user.shows(number) && user.shows(episode.title!!))
+
+        // Episodes already broadcast are recorded too once the user agrees.
+        val recordings = backend.part<RecordingEndpoints>()
+        user.tap("toggle").waitFor("OK").tap("OK")
+        repeat(100) { if (!recordings.recordsSeries("user@example.org", episode.seriesId!!, "ard")) user.wait(0.2) }
+        assertTrue("POST zapi/series_recording/start" in backend.requests)
+        assertTrue(recordings.recordsSeries("user@example.org", episode.seriesId!!, "ard"))
+        assertTrue(program.id in recordings.recordedProgrammes("user@example.org"))
+        user.waitFor("toggle")
+        assertTrue(user.tree(), (user.view("toggle") as Switch).isChecked)
+    }
+}
