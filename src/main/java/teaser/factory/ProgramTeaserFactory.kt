@@ -107,12 +107,14 @@ internal class ProgramTeaserFactory(
             nonLiveProgress = programProgress?.getProgress(program),
             liveThumbUrl = imageUrl(teaser.imageToken ?: program.imageToken, ImageSize.LIVE_LOW),
             liveThumbFallback = imageUrl(teaser.imageToken ?: program.imageToken),
+            // As SeriesHub fills them for an episode, which forRecordingViewStateData reads: the
+            // programme is recordable, its series is, and the series is recorded.
             recordingParams = RecordingParams(
                 recordingInfo = isRecordingPlaying,
-                isRecordingAvailable = isRecordingPlaying != null,
-                recordingInProgress = isSeriesRecordingScheduled?.isSeriesRecordingActive ?: false,
+                isRecordingAvailable = programInfoHelper.isRecordable(channel, program) || programInfoHelper.canRecord(program),
+                recordingInProgress = program.isSeriesRecordingEligible,
                 channel = channel,
-                isRecordingEnabled = evsaNoManager.getSessionInfo()?.isRecordingEnabled() ?: false,
+                isRecordingEnabled = isSeriesRecordingScheduled?.isSeriesRecordingActive ?: false,
                 programRecordingInfo = recordingInfo
             ),
             actions = ActionsState(
