@@ -30,12 +30,10 @@ class SeriesPageJobTest : FromTheLauncher() {
 
         // Episodes already broadcast are recorded too once the user agrees.
         val recordings = backend.part<RecordingEndpoints>()
-        user.tap("toggle").waitFor("OK").tap("OK")
-        repeat(100) { if (!recordings.recordsSeries("user@example.org", episode.seriesId!!, "ard")) user.wait(0.2) }
+        user.tap("toggle").waitFor("OK").tap("OK").waitFor("Series recording on")
+        assertTrue(user.tree(), user.shows("Series recording on") && (user.view("toggle") as Switch).isChecked)
         assertTrue("POST zapi/series_recording/start" in backend.requests)
         assertTrue(recordings.recordsSeries("user@example.org", episode.seriesId!!, "ard"))
         assertTrue(program.id in recordings.recordedProgrammes("user@example.org"))
-        user.waitFor("toggle")
-        assertTrue(user.tree(), (user.view("toggle") as Switch).isChecked)
     }
 }
