@@ -52,7 +52,7 @@ public abstract class LoginController implements LoginView2.Listener2, LoginView
 
     @Override
     public void onEmailError(CharSequence emailEditText) {
-        showPage(BaseLoginView.LoginStep.FORGOT_PASSWORD, false);
+        showInlineError(emailEditText);
     }
 
     @Override

@@ -22,4 +22,13 @@ class ForgotPasswordJobTest : FromTheLauncher() {
         user.tap("Back to sign in")
         assertTrue(user.shows("Sign in"))
     }
+
+    @Test
+    fun anUnknownEmailShowsThatThePasswordCouldNotBeReset() {
+        user.account("user@example.org", "secret").launch().waitFor("Forgot your password?")
+        user.tap("Forgot your password?")
+        user.type("emailInput", "nobody@example.org").tap("submitContainer")
+        assertTrue(backend.part<SessionEndpoints>().passwordResets.isEmpty())
+        assertTrue(user.shows("The password could not be reset."))
+    }
 }
