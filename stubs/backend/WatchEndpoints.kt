@@ -82,6 +82,7 @@ class WatchEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
             )
         }
         server.get("stream/{csid}/manifest.mpd") { call -> manifest(session(call.require("csid"))) }
+        server.get("stream/{csid}/{quality}/manifest.mpd") { call -> manifest(session(call.require("csid")), call.require("quality")) }
         server.get("stream/{csid}/stop") { call ->
             session(call.require("csid")).stopped = true
             mapOf("success" to true)
@@ -166,8 +167,10 @@ class WatchEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         val castType = call.param("cast_stream_type")
         val stream = mapOf(
             "padding" to mapOf("pre" to 0, "post" to 0),
-            "watch_urls" to listOf(
+            // The stream at the requested quality, and below it at SD for a player set to the lower bitrate.
+            "watch_urls" to listOfNotNull(
                 mapOf("url" to "$base/manifest.mpd", "license_url" to if (isDrm) "$base/license" else null, "max_bitrate" to bitrateOf(quality)),
+                if (quality == "sd") null else mapOf("url" to "$base/sd/manifest.mpd", "license_url" to if (isDrm) "$base/license" else null, "max_bitrate" to bitrateOf("sd")),
             ),
             "cast_url" to if (castType != null) "$base/manifest.mpd" else null,
             "forward_seeking" to true,
@@ -197,8 +200,8 @@ class WatchEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
      * A placeholder DASH manifest for the stream: one video representation at its bitrate, an audio
      * track for each of [audioLanguages] and a subtitle track for each of [subtitleLanguages].
      */
-    private fun manifest(session: StreamSession): String {
-        val bitrate = bitrateOf(session.form["quality"] ?: "hd")
+    private fun manifest(session: StreamSession, quality: String = session.form["quality"] ?: "hd"): String {
+        val bitrate = bitrateOf(quality)
         val type = if (session.kind == "live" || session.kind == "timeshift") "dynamic" else "static"
         val iso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
         // A live stream runs on, with the timeshift window behind the moment it was opened; the

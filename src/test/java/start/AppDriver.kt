@@ -337,4 +337,12 @@ class AppDriver(val backend: ZapiServer) {
         repeat(100) { pager.computeScroll(); wait(0.02) }
         settle()
     }
+
+    /** Picks the entry with this text in the drop-down list (Spinner) that is, or is held by, the view [target]. */
+    fun choose(target: String, text: String) = apply {
+        val spinner = view(target).let { it as? android.widget.Spinner ?: find(it) { v -> v is android.widget.Spinner } } as android.widget.Spinner
+        val position = (0 until spinner.count).firstOrNull { spinner.getItemAtPosition(it).toString() == text } ?: error("no \"$text\" in #$target")
+        spinner.setSelection(position)
+        settle()
+    }
 }
