@@ -345,4 +345,16 @@ class AppDriver(val backend: ZapiServer) {
         spinner.setSelection(position)
         settle()
     }
+
+    /** The user leaves the app with the home button: the activity on top is told and pauses. */
+    fun home() = apply {
+        stack.last().userLeaving().pause()
+        settle()
+    }
+
+    /** The user comes back to the app left with [home]. */
+    fun returnToApp() = apply {
+        stack.last().resume()
+        settle()
+    }
 }

@@ -829,7 +829,8 @@ public final class DaggerApplicationComponent {
                     ContentProviderFactory.create(applicationModule), PrefsFactory.create(contextProvider),
                     gt12AdMarkerEligibilityProvider));
             Provider<DataSourceFactoryProvider> playerContextProvider = PlayerContextFactory.create(contextProvider);
-            this.lanvonexPlayerControlProvider = PlayerFactory.create(applicationModule, contextProvider,
+            // One player for the app: the player screen, picture-in-picture and the cast hand-over ask the same one.
+            this.lanvonexPlayerControlProvider = DoubleCheck.provider(PlayerFactory.create(applicationModule, contextProvider,
                     localStoreProvider, trackingDispatcherProvider, streamStartupTimeReporterProvider,
                     SettingsPrefsFactory.create(contextProvider, gsonHelperProvider), appPreferencesProvider,
                     connectivityProvider, PlayerStateFactory.create(contextProvider),
@@ -848,7 +849,7 @@ public final class DaggerApplicationComponent {
                     adTrackerProvider, AdBreakMapper::new, mediaTrackRepositoryProvider, zTrackerProvider,
                     gt12AdMarkerEligibilityProvider, () -> new AdInfoSelector(gt12AdMarkerEligibilityProvider.get()), configValuesProvider,
                     PlayerSettingsFactory.create(contextProvider, deviceIdentifierProvider),
-                    PlayerDeviceFactory.create(deviceIdentifierProvider, playbackCapabilitiesManagerProvider));
+                    PlayerDeviceFactory.create(deviceIdentifierProvider, playbackCapabilitiesManagerProvider)));
             Provider<com.lanvonex.core.cast.CastPlayableInfoMapper> castPlayableInfoMapperProvider =
                     DoubleCheck.provider(CastManagerFactory.create(castModule));
             this.castPlayableMapperProvider = DoubleCheck.provider(CastSessionFactory.create(castModule, epgRepositoryProvider,

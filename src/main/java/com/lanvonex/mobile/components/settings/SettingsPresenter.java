@@ -373,7 +373,6 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyDownloadState();
 
         // The consent list is loaded only when TCF is disabled.
         if (!featureFlags.isEnabled()) {
@@ -421,11 +420,13 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     }
 
     /**
-     * Order: settings toggles, account name, support info, then the premium banner.
+     * Order: download toggle (its view is bound by now, unlike in onCreate), settings toggles,
+     * account name, support info, then the premium banner.
      */
     @Override
     public void onStart() {
         super.onStart();
+        applyDownloadState();
         applySettingsState();
         applyAccountInfo();
         applyDisplayState();
