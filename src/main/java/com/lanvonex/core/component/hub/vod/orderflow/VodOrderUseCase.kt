@@ -4,6 +4,7 @@ import app.vod.VodZapiInterface
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.model.TeasableType
 import io.reactivex.Completable
+import schedulers.SchedulerProvider
 
 /**
  * Places an order the user has confirmed, then fetches the statuses again, so every screen sees
@@ -46,4 +47,7 @@ class VodOrderUseCase(
     ): Completable =
         vodZapiInterface.orderVod(teasableType.serialized, teasableId, termToken, pin, true, campaignToken)
             .flatMapCompletable { vodStatusRepository.getVodStatus(useZapi = true).firstOrError().ignoreElement() }
+            // The season and episode screens only observe the result on the main thread: the call
+            // and the status store's write run on io.
+            .subscribeOn(SchedulerProvider.io())
 }
