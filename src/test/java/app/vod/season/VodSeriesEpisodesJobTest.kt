@@ -24,8 +24,8 @@ class VodSeriesEpisodesJobTest : FromTheLauncher() {
                 teasable = mapOf("id" to "series-1", "title" to "Coastline", "seasons" to listOf(mapOf("id" to "series-1-s1", "number" to 1)))),
         ))))
         hub.putPage(Page("highlights", "Highlights", listOf(Element("series", "carousel"))))
-        user.logIn()
-        user.tap("Coastline")
+        user.logIn().waitFor("Coastline")
+        user.tap("Coastline").waitFor("Coastline 1.2")
         assertTrue(user.tree(), user.shows("Coastline 1.1") && user.shows("Coastline 1.2") && user.shows("S1 E02"))
     }
 }
