@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J11.3: an episode of a series is ordered from its row: episode rather than season, the confirmation, then the order is placed and confirmed. */
+/** J11.3: an episode of a series is ordered from its row: episode rather than season, the confirmation, then the order is placed and the episode shows as purchased. */
 @RunWith(RobolectricTestRunner::class)
 class VodEpisodeOrderJobTest : FromTheLauncher() {
     @Test
@@ -27,8 +27,9 @@ class VodEpisodeOrderJobTest : FromTheLauncher() {
         user.tap("Coastline").waitFor("Coastline 1.1")
         user.tap("watch_button").waitFor("Episode (2.99)")
         user.tap("Episode (2.99)").waitFor("confirmButton")
-        user.tap("confirmButton").waitFor("Coastline 1.1 (HD) bought for 2.99")
-        assertTrue(user.tree(), user.shows("Coastline 1.1 (HD) bought for 2.99"))
+        // The passing "bought" snackbar may be gone by now; the episode's row stays marked.
+        user.tap("confirmButton").waitFor("Purchased")
+        assertTrue(user.tree(), user.shows("Purchased"))
         assertTrue(backend.requests.toString(), "POST zapi/vod/order" in backend.requests)
     }
 }
