@@ -12,20 +12,47 @@ import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J11.3: a series teaser opens the series with its seasons, and the season shows the backend's episode rows. */
+/** J11.3: a series teaser opens the series with its seasons and episode rows; a season's tab and an episode's order act. */
 @RunWith(RobolectricTestRunner::class)
 class VodSeriesEpisodesJobTest : FromTheLauncher() {
-    @Test
-    fun theSeriesPageShowsTheSeasonsEpisodes() {
-        // The episode rows stand under the series header, which scrolls away above them.
+
+    /** Logs in and opens the series "Coastline" of the highlights, with [seasons] seasons, at its first season. */
+    private fun openTheSeries(seasons: Int = 1) {
         val hub = backend.part<HubEndpoints>()
         hub.putCollection(Collection("series", "Series", CopyOnWriteArrayList(listOf(
             TeaserDef("vod_series", teasableId = "series-1", title = "Coastline",
-                teasable = mapOf("id" to "series-1", "title" to "Coastline", "seasons" to listOf(mapOf("id" to "series-1-s1", "number" to 1)))),
+                teasable = mapOf("id" to "series-1", "title" to "Coastline",
+                    "seasons" to (1..seasons).map { mapOf("id" to "series-1-s$it", "number" to it) })),
         ))))
         hub.putPage(Page("highlights", "Highlights", listOf(Element("series", "carousel"))))
         user.logIn().waitFor("Coastline")
-        user.tap("Coastline").waitFor("Coastline 1.2")
+        user.tap("Coastline").waitFor("Coastline 1.1")
+    }
+
+    @Test
+    fun theSeriesPageShowsTheSeasonsEpisodes() {
+        // The episode rows stand under the series header, which scrolls away above them.
+        openTheSeries()
+        user.waitFor("Coastline 1.2")
         assertTrue(user.tree(), user.shows("Coastline 1.1") && user.shows("Coastline 1.2") && user.shows("S1 E02"))
+    }
+
+    @Test
+    fun theSecondSeasonsTabShowsItsEpisodes() {
+        openTheSeries(seasons = 2)
+        user.tap("Season 2").waitFor("Coastline 2.1")
+        assertTrue(user.tree(), user.shows("Coastline 2.1") && user.shows("S2 E01"))
+    }
+
+    /** An episode is ordered from its row: episode rather than season, the confirmation, then it shows as purchased. */
+    @Test
+    fun buyingAnEpisodeRunsTheOrderToItsConfirmation() {
+        openTheSeries()
+        user.tap("watch_button").waitFor("Episode (2.99)")
+        user.tap("Episode (2.99)").waitFor("confirmButton")
+        // The passing "bought" snackbar may be gone by now; the episode's row stays marked.
+        user.tap("confirmButton").waitFor("Purchased")
+        assertTrue(user.tree(), user.shows("Purchased"))
+        assertTrue(backend.requests.toString(), "POST zapi/vod/order" in backend.requests)
     }
 }

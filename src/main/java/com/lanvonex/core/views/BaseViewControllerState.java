@@ -15,7 +15,6 @@ public class BaseViewControllerState {
     private PlaybackSession.PlaybackType playbackLocation;
     private CharSequence next;
     private boolean buffering;
-    private boolean minimized;
     private PlayerControlsViewState playerControlsViewState;
 
     public BaseViewControllerState() {
@@ -38,7 +37,7 @@ public class BaseViewControllerState {
 
     /** Whether the player is shrunk to a mini player; this app has none, so it stays false. */
     public boolean isMinimized() {
-        return minimized;
+        return false;
     }
 
     public boolean isDragging() {
