@@ -523,12 +523,12 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
      * Uses the shared composite, not playlistDisposable, so repeated calls do not cancel earlier
      * ones.
      */
-    private void subscribePlaylist(Long recordingId, String trackingReferenceLabel) {
+    private void subscribePlaylist(RecordingInfo removed, String trackingReferenceLabel) {
         io.reactivex.disposables.Disposable playlistDisposable =
-                playlistUseCase.execute(new PlaylistDurationUseCase.Params(recordingId, trackingReferenceLabel))
+                playlistUseCase.execute(new PlaylistDurationUseCase.Params(removed.getId(), trackingReferenceLabel))
                         .subscribeOn(SchedulerProvider.io())
                         .observeOn(SchedulerProvider.mainThread())
-                        .subscribe(response -> onPlaylistDuration(response), error -> onPlaylistDurationError(error));
+                        .subscribe(response -> onPlaylistDuration(removed), error -> onPlaylistDurationError(error));
 
         disposables.add(playlistDisposable);
     }
@@ -570,12 +570,16 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
         view.showCancelError();
     }
 
-    private void onPlaylistDuration(PlaylistDurationResponse response) throws Exception {
+    /**
+     * The removed recording is the one taken when the removal started: the database drops it
+     * before this runs, and the refresh that follows clears the current recording info.
+     */
+    private void onPlaylistDuration(RecordingInfo removed) throws Exception {
         if (view == null) {
             return;
         }
 
-        view.showPlaylistDuration(getLastRecordingInfo());
+        view.showPlaylistDuration(removed);
     }
 
     private void onPlaylistDurationError(Throwable throwable) throws Exception {
@@ -947,8 +951,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
     }
 
     /**
-     * lastRecordingInfo is captured even when no view is set, so the playlist dialog has the
-     * latest value.
+     * lastRecordingInfo is captured even when no view is set, so subclasses have the latest value.
      */
     protected void refreshViews() {
         lastRecordingInfo = getRecordingInfo();
@@ -1027,7 +1030,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
         ProgramRecordingInfo localRecordingInfo = getLocalRecording();
 
         if (recordingInfoData != null) {
-            subscribePlaylist(recordingInfoData.getId(), trackingReferenceLabel);
+            subscribePlaylist(recordingInfoData, trackingReferenceLabel);
         } else if (localRecordingInfo != null) {
             subscribeLocalRecording(localRecordingInfo.getRemoteRecordingId(), trackingReferenceLabel);
         }
