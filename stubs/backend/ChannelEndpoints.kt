@@ -174,9 +174,10 @@ class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server), RecordingE
     /**
      * The power guide page the app's web view shows: a row a channel with its programmes from the
      * current hour on, each a programme link the app opens. On load it tells the app (lanvonexApp)
-     * it is ready; the app's calls (lanvonexGuide.*) find their functions.
+     * it is ready and, the full guide, asks for the programmes of its hours (requestPowerGuide);
+     * the app's calls (lanvonexGuide.*) find their functions.
      */
-    private fun guidePage(): String {
+    private fun guidePage(overlay: Boolean): String {
         val now = System.currentTimeMillis() / 1000
         val start = now - now % 3600
         val rows = synchronized(this) { channels.toList() }.joinToString("") { channel ->
@@ -186,11 +187,12 @@ class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server), RecordingE
         return "<!DOCTYPE html><html><head><script>var lanvonexGuide = { setChannels: function () {}, " +
             "setPowerGuide: function () {}, scrollToNow: function () { scrollTo(0, 0); }, selectChannel: function (cid) { " +
             "document.querySelectorAll('tr').forEach(function (row) { row.hidden = row.dataset.cid != cid; }); } };</script>" +
-            "</head><body onload=\"lanvonexApp.guideIsReady()\"><table>$rows</table></body></html>"
+            "</head><body onload=\"lanvonexApp.guideIsReady()" +
+            (if (overlay) "" else ";lanvonexApp.requestPowerGuide($start,${start + GUIDE_HOURS * 3600})") + "\"><table>$rows</table></body></html>"
     }
 
     override fun install() {
-        server.get("powerguide") { guidePage() }
+        server.get("powerguide") { call -> guidePage(call.param("overlay") == "true") }
         server.get("zapi/v2/cached/channels/{pgHash}") { call ->
             synchronized(this) {
                 call.require("pgHash")

@@ -314,8 +314,12 @@ class AppDriver(val backend: ZapiServer) {
         val web = webView()
         val page = java.net.URL(shadowOf(web).lastLoadedUrl).readText()
         shadowOf(web).performSuccessfulPageLoadClientCallbacks()
-        for (call in Regex("onload=\"(\\w+)\\.(\\w+)\\(\\)\"").findAll(page)) {
-            shadowOf(web).getJavascriptInterface(call.groupValues[1]).let { it.javaClass.getMethod(call.groupValues[2]).invoke(it) }
+        val onload = Regex("onload=\"([^\"]*)\"").find(page)?.groupValues?.get(1).orEmpty()
+        for (call in Regex("(\\w+)\\.(\\w+)\\(([\\d,]*)\\)").findAll(onload)) {
+            val args = call.groupValues[3].split(',').mapNotNull { it.toLongOrNull() }.toTypedArray()
+            shadowOf(web).getJavascriptInterface(call.groupValues[1]).let { bridge ->
+                bridge.javaClass.methods.first { it.name == call.groupValues[2] && it.parameterCount == args.size }.invoke(bridge, *args)
+            }
         }
         settle()
         return page
