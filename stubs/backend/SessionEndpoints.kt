@@ -10,6 +10,8 @@ class SessionEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
     class Account(val login: String, var password: String, val publicId: String) {
         var pzuid: String? = null
         var newSsoUser = false
+        /** The account's plan carries display ads (branding day beside the player). */
+        var adsEnabled = true
     }
 
     private val accounts = mutableMapOf<String, Account>()
@@ -170,6 +172,7 @@ class SessionEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
                 "shop_url" to server.baseUrl + "shop",
                 "image_base" to server.baseUrl + "images",
                 "logo_base" to server.baseUrl + "logos",
+                "ads_enabled" to (account?.adsEnabled == true),
             ),
         )
     }

@@ -61,5 +61,7 @@ class SessionDto(
         val imageBase: String? = null,
         @SerializedName("logo_base")
         val logoBase: String? = null,
+        @SerializedName("ads_enabled")
+        val adsEnabled: Boolean = false,
     )
 }

@@ -39,6 +39,7 @@ class SessionMapper {
             shopUrl = session.shopUrl,
             imageBaseUrl = session.imageBase,
             logoBaseUrl = session.logoBase,
+            isAdsEnabled = session.adsEnabled,
         )
     }
 }

@@ -73,8 +73,10 @@ class VideoAdPresenter(
      * @param action runs once the ad view is removed and the layout has been restored
      */
     private fun removeAd(action: () -> Unit = {}) {
-        // Local copy lets the null check smart-cast; the field is cleared below in both branches.
+        // Local copy lets the null check smart-cast; the field is cleared before the action runs,
+        // so an ad view the action builds stays set.
         val adView = adView
+        this.adView = null
         when (adView) {
             null -> action()
             else -> {
@@ -85,7 +87,6 @@ class VideoAdPresenter(
                 awaitLayoutThen(action)
             }
         }
-        this.adView = null
     }
 
     /**
