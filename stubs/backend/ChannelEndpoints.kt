@@ -174,8 +174,8 @@ class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server), RecordingE
     /**
      * The power guide page the app's web view shows: a row a channel with its programmes from the
      * current hour on, each a programme link the app opens. On load it tells the app (lanvonexApp)
-     * it is ready and, the full guide, asks for the programmes of its hours (requestPowerGuide);
-     * the app's calls (lanvonexGuide.*) find their functions.
+     * it is ready and, in the full guide (not the overlay), asks for the programmes of its hours
+     * (requestPowerGuide); the app's calls (lanvonexGuide.*) find their functions.
      */
     private fun guidePage(overlay: Boolean): String {
         val now = System.currentTimeMillis() / 1000
