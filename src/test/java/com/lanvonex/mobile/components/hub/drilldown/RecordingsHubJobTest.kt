@@ -40,4 +40,24 @@ class RecordingsHubJobTest : FromTheLauncher() {
         assertTrue("POST zapi/playlist/batch_remove" in backend.requests)
         assertTrue(user.shows("3 recordings"))
     }
+
+    /** A recording removed from its sheet in the list comes back with the snackbar's undo. */
+    @Test
+    fun aRecordingRemovedInTheListComesBackWithUndo() {
+        backend.part<CoreEndpoints>().setFeature("1", "lpvr_recording", false)
+        val channels = backend.part<ChannelEndpoints>()
+        val past = channels.programs(channels.addChannel("ard", "Das Erste", 1), System.currentTimeMillis() / 1000 - 3 * 3600, System.currentTimeMillis() / 1000 - 3 * 3600).single()
+        val recordings = backend.part<RecordingEndpoints>()
+        recordings.addRecording("user@example.org", past.id)
+        user.logIn()
+        user.link("app://recordings").tap("Your recordings").waitFor("Watch recording")
+
+        user.tap("moreInfoTextView").tap("Cancel episode recording").waitFor("Undo")
+        assertEquals(emptyList<Long>(), recordings.recordedProgrammes("user@example.org"))
+        assertTrue(user.tree(), !user.shows("Recorded"))
+        user.tap("Undo").waitFor("Recorded")
+        assertTrue(backend.requests.toString(), "POST zapi/playlist/recording/undelete" in backend.requests)
+        assertEquals(listOf(past.id), recordings.recordedProgrammes("user@example.org"))
+        assertTrue(user.tree(), user.shows("Recorded"))
+    }
 }
