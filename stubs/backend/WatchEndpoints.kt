@@ -185,7 +185,11 @@ class WatchEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
             "register_timeshift_allowed" to isLive,
             "unregistered_timeshift" to if (isLive) "available" else "unavailable",
             "drm_limit_applied" to (isDrm && call.param("max_drm_lvl") != "L1" && (quality == "fhd" || quality == "uhd")),
-            "tracking" to mapOf("event_pixel" to "", "latency_measurement_interval" to 0, "telemetry_enabled" to false),
+            // Playback telemetry goes to this server's collector (OpsEndpoints), where it is kept.
+            "tracking" to mapOf(
+                "event_pixel" to "", "latency_measurement_interval" to 0,
+                "telemetry_url" to server.baseUrl + "telemetry", "telemetry_enabled" to true,
+            ),
         )
     }
 
