@@ -53,6 +53,7 @@ import com.lanvonex.core.player.types.VodEpisodePlayableData
 import com.lanvonex.core.tracking.CollectionTrackingFactory
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TrackingDispatcher
+import com.lanvonex.core.tracking.model.InteractionTrackingData
 import com.lanvonex.mobile.components.hub.carousel.CarouselViewHolder
 import com.lanvonex.mobile.components.hub.drilldown.DrillDownFragment
 import com.lanvonex.mobile.components.hub.hubcontent.HubContentFragment
@@ -71,7 +72,7 @@ import ui.externalapp.ExternalAppDialogFragment
  */
 class HubFragment : DrawerBaseFragment(), HubView, HubSubMenuFragment.Listener,
     CarouselViewHolder.CarouselListener, MarqueeViewHolder.MarqueeListener, TeaserActionListener,
-    SeldeMexView.SeldeMexViewCallbacks, RecordingActionListener {
+    SeldeMexView.SeldeMexViewCallbacks, RecordingActionListener, HubContentFragment.Listener {
 
     lateinit var hubItemViewHolderFactory: HubItemViewHolderFactory
     lateinit var hubPresenter: HubPresenter
@@ -232,7 +233,9 @@ class HubFragment : DrawerBaseFragment(), HubView, HubSubMenuFragment.Listener,
         submit(hubItemListViewStates.toMutableList())
     }
 
+    /** A tab's collection stands in place of the page's lanes. */
     override fun showHubContent(hubContent: HubContent) {
+        recyclerView?.visibility = View.GONE
         childFragmentManager.beginTransaction()
             .replace(ViewIds.hubContentContainer, HubContentFragment.newInstance(hubContent, layoutType))
             .commit()
@@ -373,6 +376,9 @@ class HubFragment : DrawerBaseFragment(), HubView, HubSubMenuFragment.Listener,
     }
 
     override fun onPageSelected(hubPage: HubPage?) {
+        // A tab's page takes the place of the collection a tab showed before.
+        childFragmentManager.findFragmentById(ViewIds.hubContentContainer)?.let { childFragmentManager.beginTransaction().remove(it).commit() }
+        recyclerView?.visibility = View.VISIBLE
         hubPage?.let { hubPresenter.updateHubPage(it, true) }
     }
 
@@ -424,6 +430,10 @@ class HubFragment : DrawerBaseFragment(), HubView, HubSubMenuFragment.Listener,
     override fun showError(message: String) {
         view?.let { snackBarProvider.showMessageText(it, message) }
     }
+
+    /** A sub-navigation tab's collection (HubContentFragment) is a grid under the tabs. */
+    override fun getInteractionTrackingObject(hubContentId: String, interactionTrackingData: InteractionTrackingData) =
+        trackingLabelFactory.createGridTeaserTracking(hubContentId, interactionTrackingData)
     // endregion
 
     companion object {
