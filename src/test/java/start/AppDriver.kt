@@ -107,6 +107,7 @@ class AppDriver(val backend: ZapiServer) {
     fun back() = apply {
         val dialog = ShadowDialog.getLatestDialog()
         if (dialog != null && dialog.isShowing) dialog.onBackPressed() else activity.onBackPressed()
+        settleDrawer()
         settle()
     }
 
@@ -356,5 +357,11 @@ class AppDriver(val backend: ZapiServer) {
     fun returnToApp() = apply {
         stack.last().resume()
         settle()
+    }
+
+    /** A drawer slides as frames are drawn, which none are here: its slide runs to its end. */
+    private fun settleDrawer() {
+        val drawer = roots().firstNotNullOfOrNull { root -> find(root) { it is androidx.drawerlayout.widget.DrawerLayout } } ?: return
+        repeat(40) { drawer.computeScroll(); wait(0.02) }
     }
 }

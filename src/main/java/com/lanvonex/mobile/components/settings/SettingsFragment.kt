@@ -584,6 +584,8 @@ class SettingsFragment : ToolbarBaseFragment(), SettingsPrefs.SettingsChangeList
 
     override fun setTrackingEnabled(enabled: Boolean) {
         debugSettingsView.setVisibility(if (enabled) View.VISIBLE else View.GONE)
+        // Unlocked debug settings show their section (hidden by showSupportInfo until then).
+        if (enabled) developerSettingsItem.setVisibility(View.VISIBLE)
     }
 
     override fun setDownloadsEnabled(enabled: Boolean) {

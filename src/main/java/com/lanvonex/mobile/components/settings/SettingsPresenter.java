@@ -116,7 +116,10 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
         if (view == null) {
             return;
         }
-        view.showSupportInfo();
+        // The developer settings stay hidden until the version taps unlock them.
+        if (!settings.isDebugSettingsEnabled()) {
+            view.showSupportInfo();
+        }
     }
 
     /**

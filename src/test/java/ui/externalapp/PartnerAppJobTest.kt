@@ -1,0 +1,33 @@
+package ui.externalapp
+
+import backend.HubEndpoints
+import backend.HubEndpoints.Collection
+import backend.HubEndpoints.Element
+import backend.HubEndpoints.Page
+import backend.HubEndpoints.TeaserDef
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.FromTheLauncher
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** J10.5: a partner app's teaser asks first; without the app, "Install" hands its store page out. */
+@RunWith(RobolectricTestRunner::class)
+class PartnerAppJobTest : FromTheLauncher() {
+    @Test
+    fun aPartnerTeaserOffersToInstallThePartnerApp() {
+        val content = mapOf("id" to "ext-1", "title" to "The Show", "path" to "/show/1",
+            "external_app" to mapOf("id" to "partner", "title" to "Partner TV", "scheme" to "partnertv://", "host" to "content",
+                "app_reference" to "org.example.partnertv", "shop_url" to "https://store.example/partnertv"))
+        val hub = backend.part<HubEndpoints>()
+        hub.putCollection(Collection("partners", "From our partners", CopyOnWriteArrayList(listOf(TeaserDef("external_content", teasableId = "ext-1", teasable = content)))))
+        hub.putPage(Page("highlights", "Highlights", listOf(Element("partners", "carousel"))))
+        user.logIn().waitFor("The Show")
+        user.tap("The Show").waitFor("Install Partner TV to watch this.")
+        user.tap("Install")
+        assertEquals("https://store.example/partnertv", user.external.single().dataString)
+        assertTrue(user.tree(), !user.shows("Install Partner TV to watch this."))
+    }
+}
