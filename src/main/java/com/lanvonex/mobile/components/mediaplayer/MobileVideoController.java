@@ -232,6 +232,8 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
 
     @Override
     public void onPlaybackPaused() {
+        // Paused content is no longer playing: the next prepared playback refreshes the controls.
+        state.setBuffering(false);
         setControlsEnabled2(false);
         startUpdateTimer();
         updateLocalPlaybackView();

@@ -11,7 +11,7 @@ import start.FromTheLauncher
 
 /**
  * J5.3: pausing a live channel from the player's controls registers timeshift for it and holds the
- * picture; Play then resumes the channel in timeshift.
+ * picture; Play then resumes the channel in timeshift, and the button offers Pause again.
  */
 @RunWith(RobolectricTestRunner::class)
 class PauseLiveJobTest : FromTheLauncher() {
@@ -37,5 +37,8 @@ class PauseLiveJobTest : FromTheLauncher() {
             ?.let { "GET stream/${it.csid}/manifest.mpd" in backend.requests } == true
         while (!resumed() && System.nanoTime() < end) user.wait(0.2)
         assertTrue(backend.requests.toString(), resumed())
+        // The button shows Pause again once the timeshift stream plays.
+        user.waitFor("Pause", 10.0)
+        assertTrue(user.tree(), "#playerControlsButtonPlayPause \"Pause\"" in user.tree())
     }
 }
