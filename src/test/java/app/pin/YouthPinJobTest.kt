@@ -1,0 +1,39 @@
+package app.pin
+
+import backend.ChannelEndpoints
+import backend.WatchEndpoints
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.FromTheLauncher
+
+/**
+ * J13.2: a youth-protected channel asks for the account's PIN in the player; a wrong PIN costs a
+ * try, the right one sends the watch request again with it and the channel plays.
+ */
+@RunWith(RobolectricTestRunner::class)
+class YouthPinJobTest : FromTheLauncher() {
+
+    @Test
+    fun theYouthPinUnlocksAProtectedChannel() {
+        backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
+        val watch = backend.part<WatchEndpoints>()
+        watch.ageRestricted += "ard"
+        watch.accountPins["user@example.org"] = "1234"
+        user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
+        user.tap("channelTouchArea").waitFor("pinField1")
+        assertTrue(user.tree(), user.shows("Tries remaining: 3"))
+
+        "9999".forEachIndexed { i, digit -> user.type("pinField${i + 1}", "$digit") }
+        user.waitFor("Tries remaining: 2", 10.0)
+        assertTrue(user.tree(), user.shows("Tries remaining: 2"))
+
+        "1234".forEachIndexed { i, digit -> user.type("pinField${i + 1}", "$digit") }
+        user.waitFor("Pause", 10.0)
+        assertEquals(listOf("1234"), watch.requests.map { it.form["youth_protection_pin"] })
+        assertTrue(backend.requests.toString(), "GET stream/${watch.requests.single().csid}/manifest.mpd" in backend.requests)
+        assertTrue(user.tree(), "#playerControlsButtonPlayPause \"Pause\"" in user.tree())
+    }
+}
