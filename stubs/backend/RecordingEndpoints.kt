@@ -82,6 +82,11 @@ class RecordingEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         }
     }
 
+    /** The programme ids a local recorder of the account holds, scheduled or done, in the order they were scheduled. */
+    fun localRecordings(accountLogin: String?, recorderId: Long): List<Long> = synchronized(accounts) {
+        accounts[accountLogin ?: ANONYMOUS]?.let { synchronized(it) { it.recorders[recorderId]?.recordings?.values?.map { r -> r.programme.id } } }.orEmpty()
+    }
+
     /** A recording the account made elsewhere (another device, the web): the programme joins its playlist. */
     fun addRecording(accountLogin: String?, programId: Long) {
         val account = synchronized(accounts) { accounts.getOrPut(accountLogin ?: ANONYMOUS) { Account() } }
