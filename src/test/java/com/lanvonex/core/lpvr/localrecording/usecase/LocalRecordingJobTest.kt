@@ -31,6 +31,7 @@ class LocalRecordingJobTest : FromTheLauncher() {
         assertTrue(backend.requests.toString(), "POST zapi/lpvr/schedule_recording" in backend.requests)
         assertEquals(listOf(program.id), recordings.localRecordings("user@example.org", 7L))
         assertEquals(emptyList<Long>(), recordings.recordedProgrammes("user@example.org"))
+        assertTrue(user.tree(), user.shows("Recording set"))
 
         user.tap("recordingButton").tap("Cancel episode recording").waitFor("Record")
         assertTrue(backend.requests.toString(), "POST zapi/lpvr/cancel_recording" in backend.requests)
