@@ -8,7 +8,11 @@ import com.google.gson.JsonParser
 
 class VodEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
 
-    class Term(val token: String, val vodType: String, val price: String, val quality: String, val seasonPurchaseOnly: Boolean = false)
+    /** A way to order a title; its stream is [externalStreamId] and carries the [audioLanguages]. */
+    class Term(
+        val token: String, val vodType: String, val price: String, val quality: String, val seasonPurchaseOnly: Boolean = false,
+        val externalStreamId: String = "$token-stream", val audioLanguages: List<String> = listOf("en"),
+    )
 
     class Episode(val id: String, val seriesId: String, val seasonId: String, val number: Int, val seasonNumber: Int, val title: String, val terms: List<Term>)
 
@@ -257,7 +261,7 @@ class VodEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
                     "season_purchase_only" to it.seasonPurchaseOnly,
                     "published_from" to publishedFrom,
                     "published_until" to publishedUntil,
-                    "external_stream_id" to "${it.token}-stream",
+                    "external_stream_id" to it.externalStreamId,
                 )
             },
         )
@@ -311,8 +315,8 @@ class VodEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
             "price" to term?.price,
             "quality" to (term?.quality ?: "unknown"),
             "duration" to status.durationSeconds,
-            "external_stream_id" to term?.let { "${it.token}-stream" },
-            "streaming_options" to emptyList<Any>(),
+            "external_stream_id" to term?.externalStreamId,
+            "streaming_options" to listOfNotNull(term?.let { mapOf("token" to it.token, "audio_languages" to it.audioLanguages, "dolby" to false) }),
             "campaign_token" to status.campaignToken,
             "position" to status.position,
             "audio_language_code" to status.audioLanguage,

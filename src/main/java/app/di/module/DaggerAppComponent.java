@@ -944,10 +944,11 @@ public final class DaggerAppComponent {
 
         static MobileVideoController mobileVideoController(AppComponentImpl app) {
             ApplicationComponent dependencies = app.dependencies;
-            MediaBottomSheetView bottomSheetView = BottomSheetFactoryProvider.create(app.appDialogModule,
-                    app.fragmentManagerProvider).get();
+            // Each sheet gets its own view and dialog (the view keeps the lookups of its dialog's first layout).
+            Provider<MediaBottomSheetView> bottomSheetView = BottomSheetFactoryProvider.create(app.appDialogModule,
+                    app.fragmentManagerProvider);
             Provider<MediaBottomSheetLauncher> bottomSheetLauncherProvider = BottomSheetFactory.create(app.appDialogModule,
-                    () -> new MediaBottomSheetPresenter(bottomSheetView,
+                    () -> new MediaBottomSheetPresenter(bottomSheetView.get(),
                             new GetLanguageNameUseCase(app.languageNamesRepositoryProvider.get(),
                                     dependencies.getLanguageManager()),
                             new GetEnabledAudioLanguageUseCase(dependencies.getMediaTrackRepository()),

@@ -44,7 +44,7 @@ class MediaBottomSheetPresenter(
     private lateinit var trackSelectionCallback: (Int, Int) -> Unit
 
     private var job: Job = SupervisorJob()
-    private val scope = CoroutineScope(DispatcherProvider.default)
+    private val scope = CoroutineScope(DispatcherProvider.main)
 
     init {
         view.attachPresenter(this)
