@@ -1,7 +1,10 @@
 package com.lanvonex.mobile.components.guide
 
 import backend.ChannelEndpoints
+import android.view.View
 import android.webkit.WebView
+import androidx.viewpager.widget.ViewPager
+import app.config.ViewIds
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,5 +31,20 @@ class ChannelGuideJobTest : FromTheLauncher() {
         user.tap("channelSpinner").tap("ZDF")
         assertTrue(user.shows("ZDF"))
         assertTrue(web.lastLoadedUrl, web.lastLoadedUrl == "javascript:lanvonexGuide.selectChannel(\"zdf\")")
+    }
+
+    @Test
+    fun theChannelGuidesRetryLoadsTheProgrammesAgain() {
+        backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
+        user.logIn().wait(2.0).tap("Open navigation").tap("TV guide").tap("CHANNEL GUIDE")
+
+        // While the page has not loaded, the guide offers to try again: the programmes are downloaded again.
+        val before = backend.requests.size
+        val pager = user.view("viewPager") as ViewPager
+        val page = (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.left == pager.currentItem * (it.width + pager.pageMargin) }
+        page.findViewById<View>(ViewIds.refreshButton)!!.performClick()
+        user.wait(2.0)
+        val again = backend.requests.drop(before)
+        assertTrue(again.toString(), again.any { it.startsWith("GET zapi/v2/cached/program/power_guide/") })
     }
 }
