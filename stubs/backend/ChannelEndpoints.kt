@@ -1,7 +1,8 @@
 // Stand-in for the channel part of the app's backend (ZAPI): the channel list, the account's
-// favourites and the programme guide (power guide and programme details). Channels exist only once a
-// test or the start adds them; the programmes of each channel follow a fixed schedule of slots of the
-// channel's length from the epoch on, so any moment has a programme on every channel.
+// favourites and the programme guide (power guide, programme details and the content connected to
+// programmes). Channels exist only once a test or the start adds them; the programmes of each channel
+// follow a fixed schedule of slots of the channel's length from the epoch on, so any moment has a
+// programme on every channel.
 package backend
 
 import java.util.concurrent.TimeUnit
@@ -33,6 +34,8 @@ class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server), RecordingE
 
     private val channels = mutableListOf<Channel>()
     private val favorites = mutableMapOf<String, MutableList<String>>()
+    /** Content elsewhere (VOD, a partner app's) that shows a programme, by programme id: `id` and `type` each. */
+    private val connected = mutableMapOf<Long, MutableList<Map<String, String>>>()
     private var nextIndex = 1
 
     fun addChannel(
@@ -47,6 +50,11 @@ class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server), RecordingE
             it.index = nextIndex++
             channels += it
         }
+    }
+
+    /** The content [id] of [type] (e.g. external_content) shows the programme [programId] too. */
+    fun connect(programId: Long, type: String, id: String) = synchronized(this) {
+        connected.getOrPut(programId) { mutableListOf() } += mapOf("id" to id, "type" to type)
     }
 
     fun channel(cid: String): Channel? = synchronized(this) { channels.firstOrNull { it.cid == cid } }
@@ -139,7 +147,7 @@ class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server), RecordingE
             "replay_until" to program.end + TimeUnit.DAYS.toSeconds(7),
             "recording_until" to program.end + TimeUnit.DAYS.toSeconds(7),
             "youth_protection" to false,
-            "connected_contents" to emptyList<Any>(),
+            "connected_contents" to synchronized(this) { connected[program.id]?.toList().orEmpty() },
         )
     }
 
@@ -223,6 +231,10 @@ class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server), RecordingE
                     mapOf("cid" to channel.cid, "programs" to programs(channel, start, end).map { json(it, withDescription) })
                 },
             )
+        }
+        server.get("zapi/cached/{pgHash}/program/connected_contents") { call ->
+            call.require("pgHash")
+            synchronized(this) { mapOf("connected_contents" to connected.mapKeys { it.key.toString() }) }
         }
         server.get("zapi/v2/cached/program/power_details/{pgHash}") { call ->
             val ids = call.require("program_ids").split(',').map {

@@ -1,5 +1,7 @@
 package ui.externalapp
 
+import backend.ChannelEndpoints
+import backend.CoreEndpoints
 import backend.HubEndpoints
 import backend.HubEndpoints.Collection
 import backend.HubEndpoints.Element
@@ -29,5 +31,21 @@ class PartnerAppJobTest : FromTheLauncher() {
         user.tap("Install")
         assertEquals("https://store.example/partnertv", user.external.single().dataString)
         assertTrue(user.tree(), !user.shows("Install Partner TV to watch this."))
+    }
+
+    @Test
+    fun aProgrammesDetailsLeadToItsPartnerApp() {
+        val channels = backend.part<ChannelEndpoints>()
+        val tomorrow = System.currentTimeMillis() / 1000 + 24 * 3600
+        val show = channels.programs(channels.addChannel("ard", "Das Erste", 1), tomorrow, tomorrow).single()
+        channels.connect(show.id, "external_content", "ext-1")
+        backend.part<HubEndpoints>().putExternalContent("ext-1", mapOf("id" to "ext-1", "title" to "The Show", "path" to "/show/1",
+            "external_app" to mapOf("id" to "partner", "title" to "Partner TV", "scheme" to "partnertv://", "host" to "content",
+                "app_reference" to "org.example.partnertv", "shop_url" to "https://store.example/partnertv")))
+        backend.part<CoreEndpoints>().setFeature("1", "external_content_aggregation", true)
+
+        user.logIn().waitFor("Open navigation").link("app://program/${show.id}").waitFor("Das Erste programme ${show.slot}")
+        user.tap("primaryButton").waitFor("Install Partner TV to watch this.")
+        assertTrue(user.tree(), user.shows("Install Partner TV to watch this."))
     }
 }
