@@ -5,7 +5,12 @@
 // them.
 package backend
 
+import java.net.URLEncoder
+import java.text.SimpleDateFormat
 import java.util.Collections
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -36,6 +41,7 @@ class AdEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
     private val channelConfigs = ConcurrentHashMap<Pair<String, String>, AdConfig>()
     private val channels = ConcurrentHashMap<String, ChannelAds>()
     private val pauseAds = ConcurrentHashMap<String, PauseAd>()
+    private val streamPauseAds = ConcurrentHashMap<String, Pair<String, Int>>()
 
     /** Completed-ad reports, by session id. */
     val completions = ConcurrentHashMap<String, Int>()
@@ -58,11 +64,29 @@ class AdEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         channels[cid] = ads
     }
 
+    /** Whether the channel is a GT12 one, in the lineup as in its details. */
+    fun isGt12(cid: String) = channels[cid]?.gt12 == true
+
     /** Adds a pause ad and gives the URL of its VAST document. */
     fun addPauseAd(imageUrl: String, events: List<String>): String {
         val ad = PauseAd(UUID.randomUUID().toString(), imageUrl, events)
         pauseAds[ad.id] = ad
         return "${server.baseUrl}ads/vast/${ad.id}"
+    }
+
+    /** Gives streams of [contentId] (a channel, programme or recording) a pause ad shown [offset] s after pausing. */
+    fun setPauseAd(contentId: String, imageUrl: String, events: List<String>, offset: Int = 0): String =
+        addPauseAd(imageUrl, events).also { streamPauseAds[contentId] = it to offset }
+
+    /**
+     * The ad slots of a stream of content with these keys, as the watch answers carry them: the
+     * VAST URL names the time of the request, which the app replaces with the time it plays.
+     */
+    fun adInfo(contentKeys: List<String>): List<Map<String, Any>> {
+        val now = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
+        return contentKeys.mapNotNull { streamPauseAds[it] }.map { (url, offset) ->
+            mapOf("video_ad_type" to "pause", "vast_url" to "$url?Originaldatetime=${URLEncoder.encode(now, "utf-8")}", "offset" to offset)
+        }
     }
 
     override fun install() {

@@ -176,6 +176,7 @@ class WatchEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
             "forward_seeking" to true,
             "replay_seeking" to (kind != "live"),
             "stop_url" to "$base/stop",
+            "ad_info" to server.part<AdEndpoints>().adInfo(contentKeys),
         )
         val isLive = kind == "live" || kind == "timeshift"
         return mapOf(

@@ -140,7 +140,9 @@ class LiveWatchIntent(
                         hbbTvApps = liveWatchResponse.hbbTvAppsInfo,
                         subtitle = liveWatchResponse.csid,
                         isAdFree = isPreview,
-                        isStartOver = false,
+                        // Channel2 has no isRestricted, which was named here: the channel's GT12 flag
+                        // fills the slot, as pause ads and ad markers are for GT12 streams.
+                        isStartOver = channelData.gt12Info,
                         castCid = liveWatchResponse.autoEnabledSubtitlesLanguage,
                     )
                 }.also { adIdProvider.regenerate() }
