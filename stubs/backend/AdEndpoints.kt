@@ -1,8 +1,8 @@
 // Stand-in for the backend's ad endpoints (see ZapiServer.kt): the display-ad config per ad style
-// (and channel), the ad-completed report, the per-channel GT12 ad flags of the v4 channel details,
-// and the VAST documents of pause ads, whose tracking URLs point back at this server and are
-// recorded when called. Configs, channels and pause ads exist only once a test or the start adds
-// them.
+// (and channel), the ad-completed report, the per-channel GT12 ad flags of the v4 channel details
+// and the ad breaks stitched into the channel's streams, and the VAST documents of pause ads, whose
+// tracking URLs point back at this server and are recorded when called. Configs, channels and pause
+// ads exist only once a test or the start adds them.
 package backend
 
 import java.util.Collections
@@ -18,12 +18,16 @@ class AdEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         val targeting: Map<String, String> = emptyMap(),
     )
 
-    /** A channel's ad handling, as the v4 channel details carry it. */
+    /**
+     * A channel's ad handling, as the v4 channel details carry it, and the ad breaks stitched into
+     * its streams, as (start, end) stream positions in milliseconds.
+     */
     class ChannelAds(
         val gt12: Boolean,
         val forwardSeekingNeedsMarkers: Boolean,
         val adBreakSkipAllowed: Boolean,
         val adCuesAllowed: Boolean,
+        val adBreaks: List<Pair<Long, Long>> = emptyList(),
     )
 
     /** A non-linear (pause) ad: its image and the VAST tracking events it reports. */
@@ -56,6 +60,13 @@ class AdEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
 
     fun setChannel(cid: String, ads: ChannelAds) {
         channels[cid] = ads
+    }
+
+    fun channel(cid: String): ChannelAds? = channels[cid]
+
+    /** The ad schedule of a stream of [cid], as a watch response carries it when asked for one. */
+    fun schedule(cid: String?): List<Map<String, Any>>? = cid?.let { channels[it] }?.takeIf { it.adBreaks.isNotEmpty() }?.let { ads ->
+        listOf(mapOf("ad_breaks" to ads.adBreaks.map { mapOf("ad_break_start" to it.first, "ad_break_end" to it.second) }))
     }
 
     /** Adds a pause ad and gives the URL of its VAST document. */

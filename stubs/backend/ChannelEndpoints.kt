@@ -149,7 +149,7 @@ class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server), RecordingE
         "title" to channel.title,
         "recording" to channel.recording,
         "number" to channel.number,
-        "is_gt12bv" to false,
+        "is_gt12bv" to (server.part<AdEndpoints>().channel(channel.cid)?.gt12 == true),
         "restart" to channel.restart,
         "qualities" to channel.qualities.map {
             mapOf(

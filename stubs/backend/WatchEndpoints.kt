@@ -176,6 +176,8 @@ class WatchEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
             "forward_seeking" to true,
             "replay_seeking" to (kind != "live"),
             "stop_url" to "$base/stop",
+            // The channel's stitched ad breaks, when the app asks for the schedule.
+            "schedule" to if (call.param("with_schedule") == "true") server.part<AdEndpoints>().schedule(contentKeys.firstOrNull()) else null,
         )
         val isLive = kind == "live" || kind == "timeshift"
         return mapOf(

@@ -53,6 +53,8 @@ class RecordingSource(
     isDownloadable = isDownloadable,
     isTrailer = isStartOver,
     watchTrackingInfo = watchTrackingInfo,
+    // The watch intents hand the channel's GT12 flag in this slot; it makes the stream start-over.
+    isStartOver = isAudioDescribed,
     isAudioDescribed = isAudioDescribed,
 ) {
 

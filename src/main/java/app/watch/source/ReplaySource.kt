@@ -55,6 +55,8 @@ class ReplaySource(
     isDownloadable = isDownloadable,
     isTrailer = isStartOver,
     watchTrackingInfo = watchTrackingInfo,
+    // The watch intents hand the channel's GT12 flag in this slot; it makes the stream start-over.
+    isStartOver = isAudioDescribed,
     isAudioDescribed = isAudioDescribed,
 ) {
 
