@@ -41,6 +41,7 @@ abstract class FromTheLauncher {
             server = ZapiServer().start()
             System.setProperty("zapi.baseUrl", server.baseUrl)
             System.setProperty("pa.collectorUrl", server.baseUrl + "pa_events")
+            System.setProperty("ad.collectorUrl", server.baseUrl + "ad_events")
         }
 
         @JvmStatic
@@ -49,6 +50,7 @@ abstract class FromTheLauncher {
             server.close()
             System.clearProperty("zapi.baseUrl")
             System.clearProperty("pa.collectorUrl")
+            System.clearProperty("ad.collectorUrl")
         }
     }
 }

@@ -55,7 +55,9 @@ class AdTrackerModule {
             items = listOf(it)
         }
 
-        endpoint = if (devSettingsHelper.isLocked) {
+        // A collector set for the run (the ad.collectorUrl property, e.g. a test backend) takes the
+        // place of the fixed hosts.
+        endpoint = System.getProperty("ad.collectorUrl") ?: if (devSettingsHelper.isLocked) {
             "https://events-staging.tracker.example/ad_events"
         } else {
             "https://events.tracker.example/ad_events"
