@@ -45,7 +45,7 @@ class AdEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
     private val channelConfigs = ConcurrentHashMap<Pair<String, String>, AdConfig>()
     private val channels = ConcurrentHashMap<String, ChannelAds>()
     private val pauseAds = ConcurrentHashMap<String, PauseAd>()
-    private val streamPauseAds = ConcurrentHashMap<String, Pair<String, Int>>()
+    private val streamPauseAds = ConcurrentHashMap<String, String>()
 
     /** Completed-ad reports, by session id. */
     val completions = ConcurrentHashMap<String, Int>()
@@ -83,9 +83,9 @@ class AdEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         return "${server.baseUrl}ads/vast/${ad.id}"
     }
 
-    /** Gives streams of [contentId] (a channel, programme or recording) a pause ad shown [offset] s after pausing. */
-    fun setPauseAd(contentId: String, imageUrl: String, events: List<String>, offset: Int = 0): String =
-        addPauseAd(imageUrl, events).also { streamPauseAds[contentId] = it to offset }
+    /** Gives streams of [contentId] (a channel, programme or recording) a pause ad, shown on pausing. */
+    fun setPauseAd(contentId: String, imageUrl: String, events: List<String>): String =
+        addPauseAd(imageUrl, events).also { streamPauseAds[contentId] = it }
 
     /**
      * The ad slots of a stream of content with these keys, as the watch answers carry them: the
@@ -93,8 +93,8 @@ class AdEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
      */
     fun adInfo(contentKeys: List<String>): List<Map<String, Any>> {
         val now = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
-        return contentKeys.mapNotNull { streamPauseAds[it] }.map { (url, offset) ->
-            mapOf("video_ad_type" to "pause", "vast_url" to "$url?Originaldatetime=${URLEncoder.encode(now, "utf-8")}", "offset" to offset)
+        return contentKeys.mapNotNull { streamPauseAds[it] }.map { url ->
+            mapOf("video_ad_type" to "pause", "vast_url" to "$url?Originaldatetime=${URLEncoder.encode(now, "utf-8")}", "offset" to 0)
         }
     }
 

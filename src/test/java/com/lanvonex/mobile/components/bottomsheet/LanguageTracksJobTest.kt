@@ -3,19 +3,14 @@ package com.lanvonex.mobile.components.bottomsheet
 import android.view.View
 import android.widget.Checkable
 import app.config.ViewIds
-import backend.HubEndpoints
-import backend.HubEndpoints.Collection
-import backend.HubEndpoints.Element
-import backend.HubEndpoints.Page
-import backend.HubEndpoints.TeaserDef
 import backend.VodEndpoints
+import com.lanvonex.mobile.components.hub.vod.movie.details.openTheMovie
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * J13.5: the player's tracks sheet names the stream's subtitle tracks by the backend's language
@@ -31,13 +26,7 @@ class LanguageTracksJobTest : FromTheLauncher() {
         backend.part<VodEndpoints>().movies["movie-1"] = VodEndpoints.Movie("movie-1", "The Long Night", 104, listOf(
             VodEndpoints.Term("movie-1-tvod-hd", "tvod", "3.99", "hd", externalStreamId = "rakuten_tv", audioLanguages = listOf("de", "en")),
         ))
-        val hub = backend.part<HubEndpoints>()
-        hub.putCollection(Collection("movies", "Movies", CopyOnWriteArrayList(listOf(
-            TeaserDef("vod_movie", teasableId = "movie-1", title = "The Long Night", teasable = mapOf("id" to "movie-1", "title" to "The Long Night")),
-        ))))
-        hub.putPage(Page("highlights", "Highlights", listOf(Element("movies", "carousel"))))
-        user.logIn()
-        user.tap("The Long Night")
+        openTheMovie()
         user.tap("rent_button").tap("confirmButton").waitFor("Available to watch")
         user.tap("Play").waitFor("Pause").wait(2.0)
 

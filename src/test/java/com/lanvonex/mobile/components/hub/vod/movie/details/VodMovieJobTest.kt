@@ -14,19 +14,20 @@ import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 import java.util.concurrent.CopyOnWriteArrayList
 
+/** The user logs in and opens movie-1's details from its teaser on the start page. */
+fun FromTheLauncher.openTheMovie() {
+    val hub = backend.part<HubEndpoints>()
+    hub.putCollection(Collection("movies", "Movies", CopyOnWriteArrayList(listOf(
+        TeaserDef("vod_movie", teasableId = "movie-1", title = "The Long Night", teasable = mapOf("id" to "movie-1", "title" to "The Long Night")),
+    ))))
+    hub.putPage(Page("highlights", "Highlights", listOf(Element("movies", "carousel"))))
+    user.logIn()
+    user.tap("The Long Night")
+}
+
 /** A movie teaser on the start page opens the movie's details. */
 @RunWith(RobolectricTestRunner::class)
 class VodMovieJobTest : FromTheLauncher() {
-    private fun openTheMovie() {
-        val hub = backend.part<HubEndpoints>()
-        hub.putCollection(Collection("movies", "Movies", CopyOnWriteArrayList(listOf(
-            TeaserDef("vod_movie", teasableId = "movie-1", title = "The Long Night", teasable = mapOf("id" to "movie-1", "title" to "The Long Night")),
-        ))))
-        hub.putPage(Page("highlights", "Highlights", listOf(Element("movies", "carousel"))))
-        user.logIn()
-        user.tap("The Long Night")
-    }
-
     /** J11.2: the movie shows its real status; renting it runs the order to its end. */
     @Test
     fun anUnboughtMovieIsOfferedAndRentingItMakesItWatchable() {

@@ -1,10 +1,5 @@
 package com.lanvonex.mobile.components.hub.vod.movie.details
 
-import backend.HubEndpoints
-import backend.HubEndpoints.Collection
-import backend.HubEndpoints.Element
-import backend.HubEndpoints.Page
-import backend.HubEndpoints.TeaserDef
 import backend.WatchEndpoints
 import com.lanvonex.mobile.components.detail.DetailsActivity
 import org.junit.Assert.assertTrue
@@ -12,7 +7,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** J5.6: a rented movie plays from its details in the player. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,13 +14,7 @@ class VodMoviePlayJobTest : FromTheLauncher() {
 
     @Test
     fun aRentedMoviePlays() {
-        val hub = backend.part<HubEndpoints>()
-        hub.putCollection(Collection("movies", "Movies", CopyOnWriteArrayList(listOf(
-            TeaserDef("vod_movie", teasableId = "movie-1", title = "The Long Night", teasable = mapOf("id" to "movie-1", "title" to "The Long Night")),
-        ))))
-        hub.putPage(Page("highlights", "Highlights", listOf(Element("movies", "carousel"))))
-        user.logIn()
-        user.tap("The Long Night")
+        openTheMovie()
         user.tap("rent_button").tap("confirmButton").waitFor("Available to watch")
 
         user.tap("Play").waitFor("Pause")
