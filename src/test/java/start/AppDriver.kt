@@ -368,4 +368,20 @@ class AppDriver(val backend: ZapiServer) {
         val drawer = roots().firstNotNullOfOrNull { root -> find(root) { it is androidx.drawerlayout.widget.DrawerLayout } } ?: return
         repeat(40) { drawer.computeScroll(); wait(0.02) }
     }
+
+    /** Drags the thumb of the seek bar in this view to [fraction] of its length, as a finger does. */
+    fun drag(target: String, fraction: Float) = apply {
+        val bar = view(target).let { it as? android.widget.SeekBar ?: find(it) { v -> v is android.widget.SeekBar } } as android.widget.SeekBar
+        val span = bar.width - bar.paddingLeft - bar.paddingRight
+        val from = bar.paddingLeft + span * bar.progress / bar.max.toFloat()
+        val to = bar.paddingLeft + span * fraction
+        val y = bar.height / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float) = android.view.MotionEvent.obtain(time, android.os.SystemClock.uptimeMillis(), action, x, y, 0)
+            .also { bar.dispatchTouchEvent(it); it.recycle() }
+        touch(android.view.MotionEvent.ACTION_DOWN, from)
+        for (step in 1..10) touch(android.view.MotionEvent.ACTION_MOVE, from + (to - from) * step / 10)
+        touch(android.view.MotionEvent.ACTION_UP, to)
+        settle()
+    }
 }

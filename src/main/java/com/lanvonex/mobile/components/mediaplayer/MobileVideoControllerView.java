@@ -185,7 +185,9 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         }
         else if (action instanceof SeekStartAction)
         {
-            presenter.showPlayerInfo();
+            // A drag marks the controls dragging (cleared by skipWithControls): the update ticks
+            // leave the bar where the finger is until the seek stops.
+            presenter.enableControls();
         }
         else if (action == NoneAction.INSTANCE)
         {

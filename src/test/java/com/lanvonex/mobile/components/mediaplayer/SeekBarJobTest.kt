@@ -1,0 +1,32 @@
+package com.lanvonex.mobile.components.mediaplayer
+
+import backend.AdEndpoints
+import backend.ChannelEndpoints
+import com.lanvonex.mobile.components.detail.DetailsActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.FromTheLauncher
+
+/** J5.4 / J16.3: dragging the seek bar of a replay seeks, and a drag past an unwatched stitched ad break lands at the break. */
+@RunWith(RobolectricTestRunner::class)
+class SeekBarJobTest : FromTheLauncher() {
+
+    @Test
+    fun draggingPastAnUnwatchedAdBreakLandsAtTheBreak() {
+        val channels = backend.part<ChannelEndpoints>()
+        val zdf = channels.addChannel("zdf", "ZDF", 1)
+        backend.part<AdEndpoints>().setChannel("zdf", AdEndpoints.ChannelAds(true, true, false, true, listOf(360_000L to 540_000L)))
+        val hoursAgo = System.currentTimeMillis() / 1000 - 3 * 3600
+        val past = channels.programs(zdf, hoursAgo, hoursAgo).single()
+        user.logIn().wait(2.0).link("app://program/${past.id}").waitFor("Watch replay")
+        user.tap("Watch replay").waitFor("Pause").wait(2.0)
+
+        // Halfway is past the break from 6 to 9 minutes, which hasn't been watched.
+        user.drag("controlsView", 0.5f).wait(1.0)
+        val position = (user.view("videoController") as MobileVideoControllerView).presenter.player.getPosition()
+        assertTrue("at $position", position in 360_000L until 540_000L)
+        assertTrue(user.tree(), user.activity !is DetailsActivity && user.findById("PLAYER_VIEW") != null)
+    }
+}
