@@ -1027,7 +1027,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
      * them. The value is stored even when no view is attached.
      */
     void setControlsEnabled2(boolean hidden) {
-        state.setControlsHidden(hidden);
+        state.setControlsEnabled(hidden);
         PlayerControllerView view = getView();
         if (view == null) {
             return;

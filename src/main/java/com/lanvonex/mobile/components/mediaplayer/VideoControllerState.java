@@ -17,6 +17,7 @@ public class VideoControllerState extends BaseViewControllerState {
     private boolean controlsEnabled;
     private boolean loading;
     private boolean locked;
+    private boolean inputEnabled;
 
     private CharSequence caption;
     /**
@@ -42,6 +43,13 @@ public class VideoControllerState extends BaseViewControllerState {
     @Override
     public void setControlsHidden(boolean controllerState) {
         this.controlsEnabled = controllerState;
+    }
+
+    /**
+     * Whether the controls take input. Kept apart from isControlsHidden: enabled controls still show.
+     */
+    public void setControlsEnabled(boolean enabled) {
+        this.inputEnabled = enabled;
     }
 
     /**
