@@ -1024,6 +1024,8 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
         videoControllerView.setPinRequiredOrLocked(false);
         videoControllerView.setPlayable(playable);
+        // The channels are handed over before the playable's channel is looked up in them.
+        getWatchManager().setStreamInfos(channelsDataProvider.channelMap());
         videoControllerView.setChannelData(getWatchManager().getStreamInfoFor(playable));
 
         if (playable.isMuted()) {
@@ -1034,7 +1036,6 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         // The position is passed through unchanged, with -1 meaning none.
         final long position = playable.getTimeshiftOffset() != -1 ? playable.getTimeshiftOffset() : -1;
         final String service = playable.getContentId();
-        getWatchManager().setStreamInfos(channelsDataProvider.channelMap());
 
         final boolean isReplay = playable.getAllowsPreview();
 
