@@ -14,8 +14,9 @@ class CoreEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
     init {
         // The CMS set of the app's variant (config.json "variantId"): the start page, VOD (its page,
         // and the account's eligibility, without which status, watch list and VOD search stay
-        // empty), the recordings hub and local recording are switched on.
-        listOf("highlights_page", "vod_page", "vod_eligible", "recordings_page", "lpvr_recording").forEach { setFeature("1", it, true) }
+        // empty) and the recordings hub are switched on. Recording on the device itself (lpvr_recording)
+        // stays off: this build's phone has no storage device for it, and with it on the hub hides its editing.
+        listOf("highlights_page", "vod_page", "vod_eligible", "recordings_page").forEach { setFeature("1", it, true) }
     }
 
     override fun install() {
