@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppPreferences
+import app.config.ColorIds
 import app.config.ExternalLinkTenantConfig
 import app.config.LayoutIds
 import app.config.PlayerMessages
@@ -27,6 +28,7 @@ import app.teaser.action.CollectionAction
 import app.teaser.action.TeaserActionListener
 import app.ui.SnackBarProvider
 import com.lanvonex.core.component.ads.HighlightsAd
+import com.lanvonex.core.component.hub.AdScreenViewState
 import com.lanvonex.core.component.external.ExternalAppData
 import com.lanvonex.core.component.hub.BaseHub
 import com.lanvonex.core.component.hub.HubPage
@@ -162,6 +164,8 @@ class HubFragment : DrawerBaseFragment(), HubView, HubSubMenuFragment.Listener,
         hubPresenter.attachView(this)
         // The highlights page carries an ad lane (HighlightsAdsUseCase); the backend answers whether one is booked.
         hubPresenter.setAdsEnabled(hub is HubScreen)
+        // A tablet's screen has room for the tablet ad size (HubPresenter picks the ad by it).
+        hubPresenter.setAdScreenViewState(AdScreenViewState(resources.configuration.orientation, resources.getBoolean(ColorIds.isTablet)))
         // The sub menu loads the hub's page and reports it back through onPageSelected.
         if (childFragmentManager.findFragmentByTag(HubSubMenuFragment.getTag()) == null) {
             childFragmentManager.beginTransaction()
