@@ -598,6 +598,7 @@ public final class ViewIds {
 	public static int carouselHeaderContainer = R.id.carouselHeaderContainer;
 	public static int carouselHeaderTextView = R.id.carouselHeaderTextView;
 	public static int carouselRecyclerview = R.id.carouselRecyclerview;
+	public static int castController = R.id.castController;
 	public static int castControllerDialogRecycler = R.id.castControllerDialogRecycler;
 	public static int castControlsTitle = R.id.castControlsTitle;
 	public static int channelBadge = R.id.channelBadge;
