@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * A stitched ad break of a stream schedule; times are stream positions in milliseconds. The
- * flags are player state: the break was played, its additional ad was played, or it has ended.
+ * flags are player state: the break was played (it has ended), or its additional ad was played.
  */
 @Parcelize
 data class StreamAdBreaksInfo(
@@ -14,6 +14,5 @@ data class StreamAdBreaksInfo(
     @SerializedName("ad_break_end") val adBreakEnd: Long?,
     @SerializedName("promo_end") val promoEnd: Long?,
     val isPlayed: Boolean = false,
-    val isAdditionalAdPlayed: Boolean = false,
-    val isExpired: Boolean = false
+    val isAdditionalAdPlayed: Boolean = false
 ) : Parcelable

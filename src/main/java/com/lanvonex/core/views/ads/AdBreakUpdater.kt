@@ -30,10 +30,10 @@ class AdBreakUpdater {
             scheduleList = scheduleList?.map { schedule ->
                 val newAdBreaks = schedule.adBreaks.map { adBreak ->
                     val isExpired = isAdBreakExpired(adBreak, params.timeMs)
-                    // Played breaks are never marked expired, and contentChanged only becomes true
-                    // when a break is newly copied as expired.
+                    // A break that has ended counts as played, and contentChanged only becomes true
+                    // when a break is newly copied as played.
                     if (!adBreak.isPlayed && isExpired) {
-                        adBreak.copy(isExpired = isExpired).also {
+                        adBreak.copy(isPlayed = isExpired).also {
                             contentChanged = true
                         }
                     } else {
