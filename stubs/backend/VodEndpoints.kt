@@ -1,7 +1,8 @@
 // Stand-in for the VOD and purchase part of the app's backend (ZAPI): the catalog of movies and series
 // with their terms, and per user the orders, playback positions, watch list and verified store
-// purchases. An order changes the statuses GET zapi/vod/status answers; a store receipt is taken only
-// when a test has registered its purchase token as bought in the store (the store itself answers unpaid).
+// purchases. An order changes the statuses GET zapi/vod/status answers; a store receipt (Google's purchase
+// token or Amazon's receipt id) is taken only when a test has registered it as bought in the store (the
+// store itself answers unpaid). GET shop is the tenant's web shop: a buy link for each subscription offered.
 package backend
 
 import com.google.gson.JsonParser
@@ -44,6 +45,9 @@ class VodEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
     val series = mutableMapOf<String, Series>()
     private val users = mutableMapOf<String, User>()
     private val storePurchases = mutableMapOf<String, String>()
+
+    /** The subscriptions the web shop offers: store product id (sku) to title. */
+    val shopProducts = mutableMapOf("premium" to "Premium", "ultra" to "Ultra HD")
     private val publishedFrom = System.currentTimeMillis() / 1000 - 30 * DAY
     private val publishedUntil = System.currentTimeMillis() / 1000 + 365 * DAY
 
@@ -160,6 +164,18 @@ class VodEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
                 mapOf("success" to true, "results" to results)
             }
         }
+        server.get("shop") { call ->
+            val links = synchronized(this) { shopProducts.toList() }.joinToString("") { (sku, title) ->
+                "<li><a href=\"${call.require("purchaseUrl")}?selectedSku=$sku&iapSuccessUrl=${encode(server.baseUrl + "shop/done?sku=$sku")}" +
+                    "&iapErrorUrl=${encode(server.baseUrl + "shop/failed?sku=$sku")}\">Buy $title</a></li>"
+            }
+            "<!DOCTYPE html><html><body><h1>Shop</h1><ul>$links</ul></body></html>"
+        }
+        server.get("shop/{result}") { call ->
+            val title = synchronized(this) { shopProducts[call.require("sku")] } ?: throw notFound()
+            val text = if (call.require("result") == "done") "You now have $title." else "Your purchase of $title could not be completed."
+            "<!DOCTYPE html><html><body><h1>$text</h1></body></html>"
+        }
         server.post("zapi/account/subscribe") { call ->
             synchronized(this) {
                 val receipt = try {
@@ -167,9 +183,10 @@ class VodEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
                 } catch (e: RuntimeException) {
                     throw invalid("receipt_data")
                 }
-                val token = receipt.get("purchaseToken")?.asString
+                val amazon = call.require("shop_id") == "amazon"
+                val token = receipt.get(if (amazon) "receiptId" else "purchaseToken")?.asString
                 val sku = storePurchases[token]
-                if (call.require("shop_id") != "google" || sku == null || sku != receipt.get("subscriptionId")?.asString) {
+                if (call.require("shop_id") !in listOf("google", "amazon") || sku == null || sku != receipt.get(if (amazon) "sku" else "subscriptionId")?.asString) {
                     throw ZapiServer.ZapiError(403, RECEIPT_NOT_VERIFIED, "The store knows no such purchase")
                 }
                 val user = user(call)
@@ -323,6 +340,8 @@ class VodEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
             "caption_language_code" to status.captionLanguage,
         )
     }
+
+    private fun encode(value: String) = java.net.URLEncoder.encode(value, "UTF-8")
 
     private fun notFound() = ZapiServer.ZapiError(404, NOT_FOUND, "No such title")
 

@@ -1,0 +1,24 @@
+package onboarding
+
+import backend.VodEndpoints
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.FromTheLauncher
+
+/** J14.1: the shop opens from the drawer; a purchase there ends on its error page, as billing has no Play Store here. */
+@RunWith(RobolectricTestRunner::class)
+class ShopJobTest : FromTheLauncher() {
+    @Test
+    fun aPurchaseInTheShopEndsUnpaidOnItsErrorPage() {
+        user.logIn().waitFor("Open navigation")
+        user.tap("Open navigation").tap("Shop")
+        val shop = user.loadPage()
+        user.tapLink(shop, "Buy Premium")
+        val page = user.loadPage()
+        assertTrue(page, "Your purchase of Premium could not be completed." in page)
+        assertTrue(backend.requests.toString(), "POST zapi/account/subscribe" !in backend.requests)
+        assertTrue(backend.part<VodEndpoints>().subscriptionsOf("user@example.org").isEmpty())
+    }
+}
