@@ -2,7 +2,7 @@
 // with their terms, and per user the orders, playback positions, watch list and verified store
 // purchases. An order changes the statuses GET zapi/vod/status answers; a store receipt (Google's purchase
 // token or Amazon's receipt id) is taken only when a test has registered it as bought in the store (the
-// store itself answers unpaid). GET shop is the tenant's web shop: a buy link for each subscription offered.
+// store itself answers unpaid). GET shop is the tenant's web shop: a buy link for each subscription offered, and its login link.
 package backend
 
 import com.google.gson.JsonParser
@@ -169,7 +169,8 @@ class VodEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
                 "<li><a href=\"${call.require("purchaseUrl")}?selectedSku=$sku&iapSuccessUrl=${encode(server.baseUrl + "shop/done?sku=$sku")}" +
                     "&iapErrorUrl=${encode(server.baseUrl + "shop/failed?sku=$sku")}\">Buy $title</a></li>"
             }
-            "<!DOCTYPE html><html><body><h1>Shop</h1><ul>$links</ul></body></html>"
+            val login = call.param("pzuid")?.let { "<a href=\"${call.require("loginUrl")}?pzuid=${encode(it)}\">Log in</a>" }.orEmpty()
+            "<!DOCTYPE html><html><body><h1>Shop</h1><ul>$links</ul>$login</body></html>"
         }
         server.get("shop/{result}") { call ->
             val title = synchronized(this) { shopProducts[call.require("sku")] } ?: throw notFound()
