@@ -1,7 +1,5 @@
 package com.lanvonex.core.views.ads
 
-import backend.AdEndpoints
-import backend.ChannelEndpoints
 import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerView
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,13 +13,8 @@ class AdBreakSeekRulesTest : FromTheLauncher() {
 
     @Test
     fun aBreakWatchedToItsEndNoLongerPullsASeekBack() {
-        val channels = backend.part<ChannelEndpoints>()
-        val zdf = channels.addChannel("zdf", "ZDF", 1)
-        backend.part<AdEndpoints>().setChannel("zdf", AdEndpoints.ChannelAds(true, true, false, true, listOf(1_000L to 3_000L)))
-        val hoursAgo = System.currentTimeMillis() / 1000 - 3 * 3600
-        val past = channels.programs(zdf, hoursAgo, hoursAgo).single()
-        user.logIn().wait(2.0).link("app://program/${past.id}").waitFor("Watch replay")
-        user.tap("Watch replay").waitFor("Pause").wait(6.0)
+        playTheGt12Replay(1_000L to 3_000L)
+        user.wait(6.0)
 
         // The break from the first to the third second has played: halfway stays halfway.
         val player = (user.view("videoController") as MobileVideoControllerView).presenter.player

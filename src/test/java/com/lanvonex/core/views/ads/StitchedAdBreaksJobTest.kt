@@ -11,20 +11,28 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
+/**
+ * The user logs in and plays, from its details, the replay of a programme that aired three hours
+ * ago on the GT12 channel ZDF, whose stream has these stitched ad breaks (stream milliseconds).
+ */
+fun FromTheLauncher.playTheGt12Replay(vararg adBreaks: Pair<Long, Long>) {
+    val channels = backend.part<ChannelEndpoints>()
+    val zdf = channels.addChannel("zdf", "ZDF", 1)
+    backend.part<AdEndpoints>().setChannel("zdf", AdEndpoints.ChannelAds(true, true, false, true, adBreaks.toList()))
+    val hoursAgo = System.currentTimeMillis() / 1000 - 3 * 3600
+    val past = channels.programs(zdf, hoursAgo, hoursAgo).single()
+    user.logIn().wait(2.0).link("app://program/${past.id}").waitFor("Watch replay")
+    user.tap("Watch replay").waitFor("Pause")
+}
+
 /** J16.3: a replay of a GT12 channel marks the ad breaks stitched into its stream on the seek bar. */
 @RunWith(RobolectricTestRunner::class)
 class StitchedAdBreaksJobTest : FromTheLauncher() {
 
     @Test
     fun theReplaysAdBreaksShowOnTheSeekBar() {
-        val channels = backend.part<ChannelEndpoints>()
-        val zdf = channels.addChannel("zdf", "ZDF", 1)
-        backend.part<AdEndpoints>().setChannel("zdf", AdEndpoints.ChannelAds(true, true, false, true, listOf(360_000L to 540_000L)))
-        val hoursAgo = System.currentTimeMillis() / 1000 - 3 * 3600
-        val past = channels.programs(zdf, hoursAgo, hoursAgo).single()
-        user.logIn().wait(2.0).link("app://program/${past.id}").waitFor("Watch replay")
-
-        user.tap("Watch replay").waitFor("Pause").wait(2.0)
+        playTheGt12Replay(360_000L to 540_000L)
+        user.wait(2.0)
         val controls = user.view("controlsView") as PlayerControlView
         // The stream is an hour long: the break from 6 to 9 minutes takes a tenth to 0.15 of the bar.
         assertEquals(listOf(AdCueRange(0.1f, 0.15f)), controls.normalizedAdCuesWithDuration?.cues)

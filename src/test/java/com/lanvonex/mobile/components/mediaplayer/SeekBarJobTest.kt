@@ -1,7 +1,6 @@
 package com.lanvonex.mobile.components.mediaplayer
 
-import backend.AdEndpoints
-import backend.ChannelEndpoints
+import com.lanvonex.core.views.ads.playTheGt12Replay
 import com.lanvonex.mobile.components.detail.DetailsActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,13 +14,8 @@ class SeekBarJobTest : FromTheLauncher() {
 
     @Test
     fun draggingPastAnUnwatchedAdBreakLandsAtTheBreak() {
-        val channels = backend.part<ChannelEndpoints>()
-        val zdf = channels.addChannel("zdf", "ZDF", 1)
-        backend.part<AdEndpoints>().setChannel("zdf", AdEndpoints.ChannelAds(true, true, false, true, listOf(360_000L to 540_000L)))
-        val hoursAgo = System.currentTimeMillis() / 1000 - 3 * 3600
-        val past = channels.programs(zdf, hoursAgo, hoursAgo).single()
-        user.logIn().wait(2.0).link("app://program/${past.id}").waitFor("Watch replay")
-        user.tap("Watch replay").waitFor("Pause").wait(2.0)
+        playTheGt12Replay(360_000L to 540_000L)
+        user.wait(2.0)
 
         // Halfway is past the break from 6 to 9 minutes, which hasn't been watched.
         user.drag("controlsView", 0.5f).wait(1.0)
