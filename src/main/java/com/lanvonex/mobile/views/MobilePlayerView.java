@@ -1170,7 +1170,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
 
     @Override
     public void onStreamError() {
-        videoControllerView.onStreamEnd();
+        videoControllerView.onPlayerFirstResume();
     }
 
     @Override
@@ -2266,7 +2266,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         castCoordinator.resume();
         updateStreamInfo();
         if (videoControllerView != null) {
-            videoControllerView.onPlayerFirstResume();
+            videoControllerView.onStreamEnd();
         }
 
         brandingDayAdPresenter.onPlaybackStarted();

@@ -1,13 +1,14 @@
 package com.lanvonex.mobile.components.mediaplayer
 
 import backend.ChannelEndpoints
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J5.1/J5.3: a tap on the picture shows the player's controls, also once Play has resumed a paused channel. */
+/** J5.1/J5.3: a tap on the picture shows the player's controls, also once Play has resumed a paused channel; while the channel plays they hide by themselves. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerControlsJobTest : FromTheLauncher() {
 
@@ -19,9 +20,17 @@ class PlayerControlsJobTest : FromTheLauncher() {
         user.tap("Pause").waitFor("Play")
         val deadline = System.nanoTime() + 10_000_000_000L
         while (user.view("Play").isActivated && System.nanoTime() < deadline) user.wait(0.2)
-        user.tap("Play").waitFor("Pause", 20.0).wait(1.0)
+        user.tap("Play").waitFor("Pause", 20.0).wait(4.0)
 
         user.tap("vpView")
         assertTrue(user.tree(), "#playerControlsButtonPlayPause \"Pause\"" in user.tree())
+    }
+
+    @Test
+    fun whileAChannelPlaysTheControlsHideByThemselves() {
+        backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
+        user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
+        user.tap("channelTouchArea").waitFor("Pause").wait(5.0)
+        assertFalse(user.tree(), user.shows("Pause"))
     }
 }
