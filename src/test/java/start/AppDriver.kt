@@ -384,4 +384,7 @@ class AppDriver(val backend: ZapiServer) {
         touch(android.view.MotionEvent.ACTION_UP, to)
         settle()
     }
+
+    /** Taps the playing picture until the player's controls show, as a user does once they have hidden by themselves. */
+    fun showControls() = apply { repeat(3) { if (findById("controlsView") == null) tap("vpView").wait(0.5) } }
 }

@@ -20,7 +20,7 @@ class PlayerLiveJobTest : FromTheLauncher() {
 
         val requests = backend.requests.toString()
         assertTrue(requests, "POST zapi/watch/live/ard" in requests && "/manifest.mpd" in requests)
-        val screen = user.tree()
+        val screen = user.showControls().tree()
         assertTrue(screen, "MobilePlayerView #PLAYER_VIEW" in screen && "#playerControlsButtonPlayPause \"Pause\"" in screen)
     }
 }

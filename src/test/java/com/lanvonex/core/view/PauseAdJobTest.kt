@@ -34,7 +34,7 @@ class PauseAdJobTest : FromTheLauncher() {
         user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
         user.tap("channelTouchArea").waitFor("Pause")
 
-        user.tap("Pause")
+        user.showControls().tap("Pause")
         waitUntil("the pause ad") { user.findById("pauseAd") != null }
         assertEquals(1, ads.vastRequests.size)
         waitUntil("the creativeView ping") { ads.pings.isNotEmpty() }

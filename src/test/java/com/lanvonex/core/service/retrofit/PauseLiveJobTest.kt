@@ -22,11 +22,11 @@ class PauseLiveJobTest : FromTheLauncher() {
         user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
         user.tap("channelTouchArea").waitFor("Pause")
 
-        user.tap("Pause").waitFor("Play")
+        user.showControls().tap("Pause").waitFor("Play")
         assertTrue(backend.requests.toString(), "POST zapi/timeshift/register/ard" in backend.requests)
         // The registered window lets Play act (a disabled button shows activated).
         val deadline = System.nanoTime() + 10_000_000_000L
-        while (user.view("Play").isActivated && System.nanoTime() < deadline) user.wait(0.2)
+        while (user.showControls().view("Play").isActivated && System.nanoTime() < deadline) user.wait(0.2)
         assertFalse(user.tree(), user.view("Play").isActivated)
 
         // Play asks for the channel's timeshift stream and the player loads it.
@@ -38,7 +38,7 @@ class PauseLiveJobTest : FromTheLauncher() {
         while (!resumed() && System.nanoTime() < end) user.wait(0.2)
         assertTrue(backend.requests.toString(), resumed())
         // The button shows Pause again once the timeshift stream plays.
-        user.waitFor("Pause", 10.0)
+        user.wait(1.0).showControls().waitFor("Pause", 10.0)
         assertTrue(user.tree(), "#playerControlsButtonPlayPause \"Pause\"" in user.tree())
     }
 }

@@ -33,7 +33,7 @@ class StitchedAdBreaksJobTest : FromTheLauncher() {
     fun theReplaysAdBreaksShowOnTheSeekBar() {
         playTheGt12Replay(360_000L to 540_000L)
         user.wait(2.0)
-        val controls = user.view("controlsView") as PlayerControlView
+        val controls = user.showControls().view("controlsView") as PlayerControlView
         // The stream is an hour long: the break from 6 to 9 minutes takes a tenth to 0.15 of the bar.
         assertEquals(listOf(AdCueRange(0.1f, 0.15f)), controls.normalizedAdCuesWithDuration?.cues)
         assertTrue("GET zapi/v4/cached/channel_details" in backend.requests.toString())

@@ -43,7 +43,7 @@ class LanguageTracksJobTest : FromTheLauncher() {
 
     /** Taps the tracks button of the player's own controls (the zapping pages beside it carry copies). */
     private fun openTracks() {
-        user.view("controlsView").findViewById<View>(ViewIds.playerControlsMediaMenuButton)!!.performClick()
+        user.showControls().view("controlsView").findViewById<View>(ViewIds.playerControlsMediaMenuButton)!!.performClick()
         user.waitFor("German")
     }
 }

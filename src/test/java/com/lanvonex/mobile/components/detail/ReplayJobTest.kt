@@ -24,6 +24,6 @@ class ReplayJobTest : FromTheLauncher() {
         val replay = backend.part<WatchEndpoints>().requests.lastOrNull()
         assertTrue(backend.requests.toString(), "POST zapi/v3/watch/replay/zdf/${past.id}" in backend.requests &&
             replay?.kind == "replay" && "GET stream/${replay.csid}/manifest.mpd" in backend.requests)
-        assertTrue(user.tree(), user.activity !is DetailsActivity && user.shows("Pause"))
+        assertTrue(user.tree(), user.activity !is DetailsActivity && user.showControls().shows("Pause"))
     }
 }

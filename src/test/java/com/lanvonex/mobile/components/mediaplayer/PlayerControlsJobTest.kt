@@ -17,9 +17,9 @@ class PlayerControlsJobTest : FromTheLauncher() {
         backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
         user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
         user.tap("channelTouchArea").waitFor("Pause")
-        user.tap("Pause").waitFor("Play")
+        user.showControls().tap("Pause").waitFor("Play")
         val deadline = System.nanoTime() + 10_000_000_000L
-        while (user.view("Play").isActivated && System.nanoTime() < deadline) user.wait(0.2)
+        while (user.showControls().view("Play").isActivated && System.nanoTime() < deadline) user.wait(0.2)
         user.tap("Play").waitFor("Pause", 20.0).wait(4.0)
 
         user.tap("vpView")

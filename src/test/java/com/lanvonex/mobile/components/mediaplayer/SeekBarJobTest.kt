@@ -18,8 +18,8 @@ class SeekBarJobTest : FromTheLauncher() {
         user.wait(2.0)
 
         // Halfway is past the break from 6 to 9 minutes, which hasn't been watched.
-        user.drag("controlsView", 0.5f).wait(1.0)
-        val position = (user.view("videoController") as MobileVideoControllerView).presenter.player.getPosition()
+        user.showControls().drag("controlsView", 0.5f).wait(1.0)
+        val position = (user.showControls().view("videoController") as MobileVideoControllerView).presenter.player.getPosition()
         assertTrue("at $position", position in 360_000L until 540_000L)
         assertTrue(user.tree(), user.activity !is DetailsActivity && user.findById("PLAYER_VIEW") != null)
     }

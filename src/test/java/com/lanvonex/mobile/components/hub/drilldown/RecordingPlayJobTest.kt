@@ -39,7 +39,7 @@ class RecordingPlayJobTest : FromTheLauncher() {
         assertTrue(backend.requests.toString(), watch?.kind == "recording" &&
             "POST zapi/watch/recording/${watch.contentId}" in backend.requests && "GET stream/${watch.csid}/manifest.mpd" in backend.requests)
         // The recording needs no youth-protection PIN, so none is asked for.
-        assertTrue(user.tree(), user.shows("Pause") && !user.shows("Enter your parental PIN"))
+        assertTrue(user.tree(), user.showControls().shows("Pause") && !user.shows("Enter your parental PIN"))
     }
 
     @Test
@@ -48,9 +48,9 @@ class RecordingPlayJobTest : FromTheLauncher() {
         assertFalse(user.tree(), "#itemLiveProgressBarView" in user.tree())
 
         user.tap("Watch recording").waitFor("Pause").wait(5.0)
-        user.tap("Pause").wait(2.0)
+        user.showControls().tap("Pause").wait(2.0)
         assertTrue(backend.requests.toString(), "POST zapi/broadcast/status/update_position" in backend.requests)
-        user.tap("playerControlsButtonClose").wait(3.0)
+        user.showControls().tap("playerControlsButtonClose").wait(3.0)
         // The teaser now carries the watched part of the recording.
         assertTrue(user.tree(), user.findById("itemLiveProgressBarView") is ProgressBar)
     }
