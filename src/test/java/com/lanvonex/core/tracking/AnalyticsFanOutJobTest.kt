@@ -1,0 +1,21 @@
+package com.lanvonex.core.tracking
+
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+import start.FromTheLauncher
+
+/** J18.3: with the tenant's analytics key, a screen view reaches the Google Analytics tracker. */
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsFanOutJobTest : FromTheLauncher() {
+    @Test
+    fun aSearchScreenViewReachesTheAnalyticsTracker() {
+        user.logIn()
+        user.link("app://search")
+        user.type("searchField", "Channel One Show").wait(1.5).settle()
+        val hits = ShadowLog.getLogsForTag("GAv4").map { it.msg }
+        assertTrue(hits.toString(), hits.any { "&t=screenview" in it && "&cd=search/Channel One Show" in it && "&tid=UA-0000000-1" in it })
+    }
+}
