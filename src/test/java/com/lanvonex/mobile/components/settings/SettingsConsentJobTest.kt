@@ -1,5 +1,7 @@
 package com.lanvonex.mobile.components.settings
 
+import android.view.View
+import app.config.ViewIds
 import backend.OpsEndpoints
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +19,9 @@ class SettingsConsentJobTest : FromTheLauncher() {
         user.logIn().tap("Decline")
         assertEquals(mapOf("newsletter" to false), consents.consentsOf("user@example.org"))
         user.link("app://settings").waitFor("consent_switch")
-        user.tap("settings_switch")
+        // The consent's own switch (the analytics switch above it has one too).
+        user.view("consent_switch").findViewById<View>(ViewIds.settings_switch)!!.performClick()
+        user.settle()
         assertEquals(mapOf("newsletter" to true), consents.consentsOf("user@example.org"))
     }
 }
