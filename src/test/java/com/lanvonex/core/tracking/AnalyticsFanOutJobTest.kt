@@ -1,5 +1,7 @@
 package com.lanvonex.core.tracking
 
+import android.view.View
+import app.config.ViewIds
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,5 +19,16 @@ class AnalyticsFanOutJobTest : FromTheLauncher() {
         user.type("searchField", "Channel One Show").wait(1.5).settle()
         val hits = ShadowLog.getLogsForTag("GAv4").map { it.msg }
         assertTrue(hits.toString(), hits.any { "&t=screenview" in it && "&cd=search/Channel One Show" in it && "&tid=UA-0000000-1" in it })
+    }
+
+    @Test
+    fun analyticsSwitchedOffInTheSettingsSendsNoMoreHits() {
+        user.logIn().link("app://settings").waitFor("analytics_settingsswitch")
+        user.view("analytics_settingsswitch").findViewById<View>(ViewIds.settings_switch)!!.performClick()
+        user.link("app://search")
+        user.type("searchField", "Channel One Show").wait(1.5).settle()
+        assertTrue(user.shows("Channel One Show 1"))
+        val hits = ShadowLog.getLogsForTag("GAv4").map { it.msg }
+        assertTrue(hits.toString(), hits.none { "&cd=search/" in it })
     }
 }
