@@ -232,8 +232,6 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
 
     @Override
     public void onPlaybackPaused() {
-        // Paused content is no longer playing: the next prepared playback refreshes the controls.
-        state.setBuffering(false);
         setControlsEnabled2(false);
         startUpdateTimer();
         updateLocalPlaybackView();
