@@ -17,7 +17,7 @@ class AdBreakSeekRulesTest : FromTheLauncher() {
         user.wait(6.0)
 
         // The break from the first to the third second has played: halfway stays halfway.
-        val player = (user.view("videoController") as MobileVideoControllerView).presenter.player
+        val player = (user.showControls().view("videoController") as MobileVideoControllerView).presenter.player
         user.drag("controlsView", 0.5f).wait(1.0)
         val position = player.getPosition()
         assertTrue("at $position", position >= 1_000_000L)
