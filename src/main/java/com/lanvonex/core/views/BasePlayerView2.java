@@ -165,10 +165,10 @@ public abstract class BasePlayerView2<Presenter extends BasePlayerPresenter> ext
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The presenter is attached with null, not with this view. The host sets the presenter,
-        // which may follow the attach; setting it attaches the view then.
+        // The host sets the presenter, which may follow the attach; setting it attaches the view
+        // then. A presenter set before (a link opens the player as the screen starts) gets this view.
         if (getPresenter() != null) {
-            getPresenter().attachView(null);
+            getPresenter().attachView(this);
         }
     }
 
