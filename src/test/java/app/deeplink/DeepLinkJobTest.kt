@@ -1,6 +1,10 @@
 package app.deeplink
 
+import androidx.appcompat.widget.Toolbar
+import app.config.ViewIds
+import backend.ChannelEndpoints
 import com.lanvonex.mobile.MobileActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,5 +21,16 @@ class DeepLinkJobTest : FromTheLauncher() {
         assertTrue(user.activity is MobileActivity)
         user.link("app://home").link("app://search?query=Show")
         assertTrue(user.activity is MobileActivity)
+    }
+
+    /** Links that start the app before a session: the login shows first, then what they open. */
+    @Test
+    fun aColdLinkBeforeTheLoginIsFollowedOnceLoggedIn() {
+        backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
+        user.link("app://recordings").logIn().waitFor("Open navigation")
+        assertEquals("Recordings", user.activity.findViewById<Toolbar>(ViewIds.toolbar)?.title?.toString())
+        user.close()
+        user.link("app://channel/ard").wait(2.0)
+        assertTrue(backend.requests.toString(), "POST zapi/watch/live/ard" in backend.requests)
     }
 }
