@@ -1427,8 +1427,8 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         updateStreamInfo();
 
         jalnenixManager.startActiveScan(this);
-        jalnenixOnboardingPresenter.attachView(this);
         jalnenixOnboardingPresenter.setFragmentManager(fragmentManager);
+        jalnenixOnboardingPresenter.attachView(this);
 
         brandingDayAdPresenter.onResume();
         localPlayer.resume();
