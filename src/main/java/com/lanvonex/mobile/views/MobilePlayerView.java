@@ -2170,9 +2170,9 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             closePlayback();
             videoControllerView.getPresenter().pauseOverlay();
         } else if (action == BufferingState.INSTANCE) {
-            performPlayAction();
-        } else if (action == IdleState.INSTANCE) {
             performPauseAction();
+        } else if (action == IdleState.INSTANCE) {
+            performPlayAction();
         } else if (action == LoadingState.INSTANCE) {
             videoControllerView.getPresenter().onStop();
         } else if (action == ForwardAction.INSTANCE) {

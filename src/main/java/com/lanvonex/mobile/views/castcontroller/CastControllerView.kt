@@ -154,8 +154,8 @@ class CastControllerView @JvmOverloads constructor(
     }
 
     private fun onPlayPauseClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        // Sends the action for the state opposite to the current one: paused leads to
-        // BufferingState.
+        // Sends the action for the state opposite to the current one: playing leads to
+        // BufferingState (pause), paused to IdleState (play).
         playerActionListener?.invoke(if (playerControlButtonViewState.paused) IdleState else BufferingState)
     }
 
