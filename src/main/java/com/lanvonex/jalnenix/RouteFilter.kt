@@ -37,8 +37,13 @@ class RouteFilter(private val castPrefs: CastPreferences) {
         return applyFilter(routes).filter { it.id != savedId }
     }
 
+    /**
+     * What the picker reads through JalnenixManager.hasNoRoutes: whether the saved device is among
+     * the cast devices. Without it, the picker shows the saved device's row as unavailable.
+     */
     fun isEmpty(routes: List<RouteInfo?>?): Boolean {
-        return routes == null || applyFilter(routes).isEmpty()
+        val savedId = castPrefs.getDeviceId()
+        return routes != null && applyFilter(routes).any { it.id == savedId }
     }
 
     /**

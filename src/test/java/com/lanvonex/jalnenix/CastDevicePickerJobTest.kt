@@ -41,5 +41,12 @@ class CastDevicePickerJobTest : FromTheLauncher() {
         for (i in 1..100) if (router.selectedRoute.name != "Living room TV") user.wait(0.2)
         assertEquals("Living room TV", router.selectedRoute.name)
         assertFalse(user.shows("How do I cast?"))
+
+        // Back on the phone, the chosen TV keeps a row of its own, saying what it says of itself.
+        user.tap("Cast").waitFor("This device").tap("This device")
+        for (i in 1..100) if (!router.selectedRoute.isDefault) user.wait(0.2)
+        user.tap("Cast").waitFor("Living room TV")
+        assertTrue(user.tree(), user.shows("Ready to cast"))
+        assertFalse(user.shows("Unavailable"))
     }
 }
