@@ -1427,8 +1427,8 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         updateStreamInfo();
 
         jalnenixManager.startActiveScan(this);
-        jalnenixOnboardingPresenter.attachView(this);
         jalnenixOnboardingPresenter.setFragmentManager(fragmentManager);
+        jalnenixOnboardingPresenter.attachView(this);
 
         brandingDayAdPresenter.onResume();
         localPlayer.resume();
@@ -2170,9 +2170,9 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
             closePlayback();
             videoControllerView.getPresenter().pauseOverlay();
         } else if (action == BufferingState.INSTANCE) {
-            performPlayAction();
-        } else if (action == IdleState.INSTANCE) {
             performPauseAction();
+        } else if (action == IdleState.INSTANCE) {
+            performPlayAction();
         } else if (action == LoadingState.INSTANCE) {
             videoControllerView.getPresenter().onStop();
         } else if (action == ForwardAction.INSTANCE) {
