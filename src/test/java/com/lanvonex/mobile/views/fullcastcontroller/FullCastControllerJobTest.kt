@@ -34,11 +34,11 @@ class FullCastControllerJobTest : FromTheLauncher() {
         // Close in the expanded controller closes it, not the playback.
         user.tap("playerControlsButtonClose").wait(2.0)
         assertFalse(user.tree(), user.findById("castControllerDialogRecycler") != null)
-        assertTrue(user.tree(), "#playerControlsButtonPlayPause \"Pause\"" in user.tree())
+        assertTrue(user.tree(), "#playerControlsButtonPlayPause \"Pause\"" in user.showControls().tree())
 
         // Play/pause while playing pauses.
         mini.findViewById<View>(ViewIds.contentTitle)!!.performClick()
         user.wait(3.0)
-        assertTrue(user.tree(), "#playerControlsButtonPlayPause \"Play\"" in user.tree())
+        assertTrue(user.tree(), "#playerControlsButtonPlayPause \"Play\"" in user.showControls().tree())
     }
 }
