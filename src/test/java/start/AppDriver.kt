@@ -387,4 +387,7 @@ class AppDriver(val backend: ZapiServer) {
 
     /** Taps the playing picture until the player's controls show, as a user does once they have hidden by themselves. */
     fun showControls() = apply { repeat(3) { if (findById("controlsView") == null) tap("vpView").wait(0.5) } }
+
+    /** Logs in, opens the channel list from the drawer and taps its first channel, which starts playing it. */
+    fun playTheFirstChannel() = apply { logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0).tap("channelTouchArea") }
 }

@@ -15,8 +15,7 @@ class PlayerLiveJobTest : FromTheLauncher() {
     fun aTappedChannelPlaysLiveInThePlayer() {
         backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
         backend.part<ChannelEndpoints>().addChannel("zdf", "ZDF", 2)
-        user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
-        user.tap("channelTouchArea").wait(3.0)
+        user.playTheFirstChannel().wait(3.0)
 
         val requests = backend.requests.toString()
         assertTrue(requests, "POST zapi/watch/live/ard" in requests && "/manifest.mpd" in requests)

@@ -22,8 +22,7 @@ class YouthPinJobTest : FromTheLauncher() {
         val watch = backend.part<WatchEndpoints>()
         watch.ageRestricted += "ard"
         watch.accountPins["user@example.org"] = "1234"
-        user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
-        user.tap("channelTouchArea").waitFor("pinField1")
+        user.playTheFirstChannel().waitFor("pinField1")
         assertTrue(user.tree(), user.shows("Tries remaining: 3"))
 
         "9999".forEachIndexed { i, digit -> user.type("pinField${i + 1}", "$digit") }

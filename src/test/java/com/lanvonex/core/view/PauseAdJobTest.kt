@@ -31,8 +31,7 @@ class PauseAdJobTest : FromTheLauncher() {
         // Pause ads come with the GT12 ad handling of a channel.
         ads.setChannel("ard", AdEndpoints.ChannelAds(gt12 = true, forwardSeekingNeedsMarkers = false, adBreakSkipAllowed = true, adCuesAllowed = false))
         ads.setPauseAd("ard", backend.baseUrl + "ads/image/pause.png", listOf("creativeView", "close"))
-        user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
-        user.tap("channelTouchArea").waitFor("Pause")
+        user.playTheFirstChannel().waitFor("Pause")
 
         user.showControls().tap("Pause")
         waitUntil("the pause ad") { user.findById("pauseAd") != null }

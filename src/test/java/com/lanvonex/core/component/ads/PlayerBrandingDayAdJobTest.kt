@@ -21,8 +21,7 @@ class PlayerBrandingDayAdJobTest : FromTheLauncher() {
         val ads = backend.part<AdEndpoints>()
         ads.setAd("branding_day", AdEndpoints.AdConfig("/branding/player", listOf(listOf(300, 250))))
         backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
-        user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
-        user.tap("channelTouchArea").wait(3.0)
+        user.playTheFirstChannel().wait(3.0)
 
         assertTrue(ads.displayRequests.toString(), "branding_day" to null in ads.displayRequests)
         fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

@@ -16,8 +16,7 @@ class PlaybackTelemetryJobTest : FromTheLauncher() {
     fun livePlaybackLeftForTheSettingsUploadsItsTelemetry() {
         val ops = backend.part<OpsEndpoints>()
         backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
-        user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
-        user.tap("channelTouchArea").wait(3.0)
+        user.playTheFirstChannel().wait(3.0)
         // Leaving the player stops the stream, which sends what its session recorded.
         user.link("app://settings")
         for (i in 1..20) if (synchronized(ops) { ops.telemetryBatches.isEmpty() }) user.wait(0.5)

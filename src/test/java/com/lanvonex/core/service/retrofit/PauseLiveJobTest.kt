@@ -19,8 +19,7 @@ class PauseLiveJobTest : FromTheLauncher() {
     @Test
     fun pausingLiveRegistersTimeshiftAndPlayResumesIt() {
         backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
-        user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
-        user.tap("channelTouchArea").waitFor("Pause")
+        user.playTheFirstChannel().waitFor("Pause")
 
         user.showControls().tap("Pause").waitFor("Play")
         assertTrue(backend.requests.toString(), "POST zapi/timeshift/register/ard" in backend.requests)

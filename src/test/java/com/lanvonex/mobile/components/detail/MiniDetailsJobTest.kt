@@ -22,8 +22,7 @@ class MiniDetailsJobTest : FromTheLauncher() {
         ads.setAd("tv_side_ad", AdEndpoints.AdConfig("/side/player", listOf(listOf(300, 250))))
         val channels = backend.part<ChannelEndpoints>()
         val ard = channels.addChannel("ard", "Das Erste", 1)
-        user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
-        user.tap("channelTouchArea").wait(3.0)
+        user.playTheFirstChannel().wait(3.0)
         val onAir = channels.programs(ard, System.currentTimeMillis() / 1000, System.currentTimeMillis() / 1000).single()
         user.waitFor("Programme ${onAir.slot} of Das Erste.", 60.0)
 

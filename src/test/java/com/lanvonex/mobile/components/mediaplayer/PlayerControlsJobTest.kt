@@ -15,8 +15,7 @@ class PlayerControlsJobTest : FromTheLauncher() {
     @Test
     fun aTapOnThePictureShowsTheControlsAfterPlay() {
         backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
-        user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
-        user.tap("channelTouchArea").waitFor("Pause")
+        user.playTheFirstChannel().waitFor("Pause")
         user.showControls().tap("Pause").waitFor("Play")
         val deadline = System.nanoTime() + 10_000_000_000L
         while (user.showControls().view("Play").isActivated && System.nanoTime() < deadline) user.wait(0.2)
@@ -29,8 +28,7 @@ class PlayerControlsJobTest : FromTheLauncher() {
     @Test
     fun whileAChannelPlaysTheControlsHideByThemselves() {
         backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
-        user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
-        user.tap("channelTouchArea").waitFor("Pause").wait(5.0)
+        user.playTheFirstChannel().waitFor("Pause").wait(5.0)
         assertFalse(user.tree(), user.shows("Pause"))
     }
 }

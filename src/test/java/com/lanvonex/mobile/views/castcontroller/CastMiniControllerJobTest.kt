@@ -18,8 +18,7 @@ class CastMiniControllerJobTest : FromTheLauncher() {
     @Test
     fun theMiniControllerFollowsThePlayerHiddenWhileNotCasting() {
         backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
-        user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
-        user.tap("channelTouchArea").wait(3.0)
+        user.playTheFirstChannel().wait(3.0)
 
         val controller = user.activity.findViewById<CastControllerView>(ViewIds.castController)!!
         assertEquals(View.GONE, controller.visibility)

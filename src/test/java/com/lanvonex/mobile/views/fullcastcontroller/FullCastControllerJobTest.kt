@@ -22,8 +22,7 @@ class FullCastControllerJobTest : FromTheLauncher() {
     @Test
     fun theExpandedControllerOpensFromTheMiniOneAndTheControllersPauseThePlayer() {
         backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
-        user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
-        user.tap("channelTouchArea").waitFor("Pause").wait(1.0)
+        user.playTheFirstChannel().waitFor("Pause").wait(1.0)
         val mini = user.activity.findViewById<CastControllerView>(ViewIds.castController)!!
 
         mini.findViewById<View>(ViewIds.contentLayout)!!.performClick()

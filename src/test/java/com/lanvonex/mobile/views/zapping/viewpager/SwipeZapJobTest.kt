@@ -15,8 +15,7 @@ class SwipeZapJobTest : FromTheLauncher() {
     fun swipingZapsToTheNextChannel() {
         backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
         backend.part<ChannelEndpoints>().addChannel("zdf", "ZDF", 2)
-        user.logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0)
-        user.tap("channelTouchArea").wait(3.0)
+        user.playTheFirstChannel().wait(3.0)
 
         user.swipe("zappingPageCenter").wait(2.0)
         assertTrue(backend.requests.toString(), "POST zapi/watch/live/zdf" in backend.requests)
