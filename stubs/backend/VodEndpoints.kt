@@ -293,6 +293,8 @@ class VodEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         "preview" to false,
         "audio_languages" to listOf("en"),
         "qualities" to listOf("HD"),
+        // Every movie has a trailer, played by the movie's id (zapi/watch/vod/trailer).
+        "trailer_token" to "${movie.id}-trailer",
         "terms_catalog" to catalogJson(movie.terms),
     )
 

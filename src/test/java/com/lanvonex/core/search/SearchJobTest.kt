@@ -1,12 +1,14 @@
 package com.lanvonex.core.search
 
+import backend.ChannelEndpoints
+import com.lanvonex.mobile.components.detail.DetailsActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J12.1: the search screen an app link opens finds the backend's shows for what the user types. */
+/** J12.1: the search screen an app link opens finds the backend's shows for what the user types; a result found opens. */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobTest : FromTheLauncher() {
     @Test
@@ -16,5 +18,20 @@ class SearchJobTest : FromTheLauncher() {
         user.type("searchField", "Channel One Show").wait(1.5).settle()
         assertTrue(user.tree(), user.shows("Channel One Show 1"))
         assertTrue("GET zapi/v2/search/shows" in backend.requests.toString())
+    }
+
+    /** A movie found opens its details, a channel found plays. */
+    @Test
+    fun aFoundMovieOpensItsDetailsAndAFoundChannelPlays() {
+        backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
+        user.logIn().wait(2.0)
+        user.link("app://search")
+        user.type("searchField", "Long").wait(1.5).settle()
+        user.tap("The Long Night").waitFor("rent_button")
+        assertTrue(user.tree(), user.activity is DetailsActivity && "GET zapi/vod/movies/movie-1" in backend.requests)
+
+        user.back().type("searchField", "Das").wait(1.5).settle()
+        user.tap("Das Erste").waitFor("Pause")
+        assertTrue(backend.requests.toString(), "POST zapi/watch/live/ard" in backend.requests)
     }
 }

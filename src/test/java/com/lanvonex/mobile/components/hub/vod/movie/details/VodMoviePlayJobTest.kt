@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J5.6: a rented movie plays from its details in the player. */
+/** J5.6: a rented movie, and any movie's trailer, play from its details in the player. */
 @RunWith(RobolectricTestRunner::class)
 class VodMoviePlayJobTest : FromTheLauncher() {
 
@@ -20,6 +20,17 @@ class VodMoviePlayJobTest : FromTheLauncher() {
         user.tap("Play").waitFor("Pause")
         val watch = backend.part<WatchEndpoints>().requests.lastOrNull()
         assertTrue(backend.requests.toString(), "POST zapi/watch/vod/video" in backend.requests &&
+            watch?.contentId == "movie-1" && "GET stream/${watch.csid}/manifest.mpd" in backend.requests)
+        assertTrue(user.tree(), user.activity !is DetailsActivity && user.shows("Pause"))
+    }
+
+    /** J11.2: the movie's trailer plays from its details, without an order. */
+    @Test
+    fun theMoviesTrailerPlays() {
+        openTheMovie()
+        user.tap("watch_trailer_button").waitFor("Pause")
+        val watch = backend.part<WatchEndpoints>().requests.lastOrNull()
+        assertTrue(backend.requests.toString(), "POST zapi/watch/vod/trailer" in backend.requests &&
             watch?.contentId == "movie-1" && "GET stream/${watch.csid}/manifest.mpd" in backend.requests)
         assertTrue(user.tree(), user.activity !is DetailsActivity && user.shows("Pause"))
     }
