@@ -128,6 +128,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         inject(component);
 
         super.onCreate(savedInstanceState);
+        di.PurchasePinPrompt.attach(this, component.vodPresenterSettings(), component.getPinRepositoryProvider());
 
         final int layoutResId = getLayoutResId();
         if (layoutResId != -1) {

@@ -5,6 +5,7 @@ import backend.HubEndpoints.Collection
 import backend.HubEndpoints.Element
 import backend.HubEndpoints.Page
 import backend.HubEndpoints.TeaserDef
+import backend.VodEndpoints
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,6 +38,18 @@ class VodMovieJobTest : FromTheLauncher() {
         user.tap("rent_button").tap("confirmButton")
         assertTrue(user.tree(), user.shows("Available to watch"))
         assertTrue("POST zapi/vod/order" in backend.requests.toString())
+    }
+
+    /** J11.2: with a purchase PIN on the account, the order asks for it, again after a wrong one, and goes through with it. */
+    @Test
+    fun anOrderRefusedForThePinAsksForItAndGoesThroughWithIt() {
+        backend.part<VodEndpoints>().setPurchasePin("user@example.org", "1234")
+        openTheMovie()
+        user.tap("rent_button").tap("confirmButton").waitFor("Enter your parental PIN")
+        user.type("pinField1", "0000").tap("OK").waitFor("Wrong PIN. Please try again.")
+        user.type("pinField1", "1234").tap("OK").waitFor("Available to watch")
+        assertTrue(user.tree(), user.shows("Available to watch"))
+        assertEquals(backend.requests.toString(), 3, backend.requests.count { it == "POST zapi/vod/order" })
     }
 
     /** J11.4: the movie's watch-list control adds it to the account's watch list, and a second tap removes it. */
