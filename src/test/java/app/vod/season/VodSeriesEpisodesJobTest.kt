@@ -5,6 +5,7 @@ import backend.HubEndpoints.Collection
 import backend.HubEndpoints.Element
 import backend.HubEndpoints.Page
 import backend.HubEndpoints.TeaserDef
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J11.3: a series teaser opens the series with its seasons and episode rows; a season's tab and an episode's order act. */
+/** J11.3: a series teaser opens the series with its seasons and episode rows; a season's tab, an episode's order and the watch list act. */
 @RunWith(RobolectricTestRunner::class)
 class VodSeriesEpisodesJobTest : FromTheLauncher() {
 
@@ -42,6 +43,15 @@ class VodSeriesEpisodesJobTest : FromTheLauncher() {
         openTheSeries(seasons = 2)
         user.tap("Season 2").waitFor("Coastline 2.1")
         assertTrue(user.tree(), user.shows("Coastline 2.1") && user.shows("S2 E01"))
+    }
+
+    /** J11.4: the series' watch-list control adds it to the account's watch list, and a second tap removes it. */
+    @Test
+    fun theWatchListControlAddsThenRemovesTheSeries() {
+        openTheSeries()
+        user.tap("noticeLabel").tap("noticeLabel")
+        assertEquals(backend.requests.toString(), listOf("POST zapi/v2/vod/watch_list/add", "POST zapi/v2/vod/watch_list/remove"),
+            backend.requests.filter { it.startsWith("POST zapi/v2/vod/watch_list") })
     }
 
     /** An episode is ordered from its row: episode rather than season, the confirmation, then it shows as purchased. */

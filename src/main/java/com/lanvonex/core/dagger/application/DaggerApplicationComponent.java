@@ -486,6 +486,8 @@ public final class DaggerApplicationComponent {
         private Provider<PinInputHolder> pinInputHolderProvider;
         private Provider<WatchManager> watchManagerProvider;
         private Provider<VodZapiInterface> vodZapiInterfaceProvider;
+        // One watch list for the app: what a screen adds or removes reaches every screen observing it.
+        private Provider<VodWatchListRepository> watchlistRepositoryProvider;
         private Provider<VodStatusRepository> vodStatusRepositoryProvider;
         private Provider<ProgressRepository> progressRepositoryProvider;
         private Provider<CastStateProvider> castStateProvider;
@@ -642,6 +644,8 @@ public final class DaggerApplicationComponent {
             this.seriesSummaryHolderProvider = DoubleCheck.provider(RecordingRepositoryProvider.create(applicationModule));
             this.vodZapiInterfaceProvider = DoubleCheck.provider(RepositoryFactory.create(networkModule2, retrofitProvider,
                     zapiErrorHandler(), zapiExceptionFactoryProvider));
+            this.watchlistRepositoryProvider = DoubleCheck.provider(WatchlistFactory.create(
+                    WatchlistDataSourceFactory.create(vodZapiInterfaceProvider), featureFlagManagerProvider));
             Provider<VodStatusStore> vodStatusStoreProvider = VodStatusFactory.create(applicationModule, databaseProvider);
             this.vodStatusRepositoryProvider = DoubleCheck.provider(VodStatusPresenterFactory.create(
                     VodStatusRepositoryFactory.create(vodZapiInterfaceProvider),
@@ -1368,8 +1372,7 @@ public final class DaggerApplicationComponent {
 
         @Override
         public VodWatchListRepository getWatchlistRepository() {
-            return WatchlistFactory.create(WatchlistDataSourceFactory.create(vodZapiInterfaceProvider),
-                    featureFlagManagerProvider).get();
+            return watchlistRepositoryProvider.get();
         }
 
         @Override
