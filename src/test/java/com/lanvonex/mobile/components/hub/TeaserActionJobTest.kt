@@ -1,0 +1,22 @@
+package com.lanvonex.mobile.components.hub
+
+import backend.ChannelEndpoints
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.FromTheLauncher
+
+/** J10.4: a live teaser of the highlights' "On air now" lane plays its channel. */
+@RunWith(RobolectricTestRunner::class)
+class TeaserActionJobTest : FromTheLauncher() {
+
+    @Test
+    fun aLiveTeaserPlaysItsChannel() {
+        backend.part<ChannelEndpoints>().addChannel("1", "Channel One", 1)
+        user.logIn().waitFor("Watch live")
+        user.tap("Watch live").waitFor("Pause")
+        assertTrue(backend.requests.toString(), "POST zapi/watch/live/1" in backend.requests)
+        assertTrue(user.tree(), user.shows("Pause"))
+    }
+}
