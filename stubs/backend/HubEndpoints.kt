@@ -159,7 +159,8 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
                 )
             },
             "sub_navigation_public_id" to page.subNavigationId,
-            "display_empty_recordings" to page.displayEmptyRecordings,
+            // The empty state shows while the caller has no recordings.
+            "display_empty_recordings" to (page.displayEmptyRecordings && server.part<RecordingEndpoints>().teasers(call).isEmpty()),
             "number_of_recordings_enabled" to page.numberOfRecordingsEnabled,
         )
     }

@@ -27,7 +27,9 @@ class RecordingsHubJobTest : FromTheLauncher() {
         recorded.forEach { backend.part<RecordingEndpoints>().addRecording("user@example.org", it.id) }
 
         user.logIn()
-        user.link("app://recordings").tap("Your recordings")
+        user.link("app://recordings")
+        assertTrue(user.tree(), user.shows("Your recordings") && !user.shows("Nothing to show here yet."))
+        user.tap("Your recordings")
         assertEquals("3", (user.view("countText") as TextView).text.toString())
 
         user.tap("Sort").tap("Oldest")
