@@ -3,6 +3,7 @@
 // and the local recorders (lpvr) of each account.
 package backend
 
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -220,6 +221,7 @@ class RecordingEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
                         "e_no" to it.episode, "start" to it.start, "end" to it.end, "tv_series_id" to it.seriesId,
                         "series_recording_eligible" to it.seriesRecordingEligible,
                         "recording_eligible" to it.recordingEligible, "continue_watching" to false,
+                        "replay_until" to it.end + TimeUnit.DAYS.toSeconds(7), "recording_until" to it.end + TimeUnit.DAYS.toSeconds(7),
                     )
                 },
             ),

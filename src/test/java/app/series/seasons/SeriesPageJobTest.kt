@@ -1,6 +1,8 @@
 package app.series.seasons
 
+import android.view.View
 import android.widget.Switch
+import app.config.ViewIds
 import backend.ChannelEndpoints
 import backend.RecordingEndpoints
 import org.junit.Assert.assertTrue
@@ -28,8 +30,15 @@ class SeriesPageJobTest : FromTheLauncher() {
         assertTrue("GET zapi/series" in backend.requests)
         assertTrue(user.tree(), user.shows(number) && user.shows(episode.title!!))
 
-        // Episodes already broadcast are recorded too once the user agrees.
+        // The episode is recorded from its sheet ("More") and its card then shows it scheduled.
         val recordings = backend.part<RecordingEndpoints>()
+        val card = generateSequence(user.view(episode.title!!)) { it.parent as? View }.first { it.findViewById<View>(ViewIds.moreInfoTextView) != null }
+        card.findViewById<View>(ViewIds.moreInfoTextView)!!.performClick()
+        user.wait(1.0).tap("Record episode").waitFor("Scheduled")
+        assertTrue(backend.requests.toString(), "POST zapi/playlist/program" in backend.requests)
+        assertTrue(program.id in recordings.recordedProgrammes("user@example.org"))
+
+        // Episodes already broadcast are recorded too once the user agrees.
         user.tap("toggle").waitFor("OK").tap("OK").waitFor("Series recording on")
         assertTrue(user.tree(), user.shows("Series recording on") && (user.view("toggle") as Switch).isChecked)
         assertTrue("POST zapi/series_recording/start" in backend.requests)

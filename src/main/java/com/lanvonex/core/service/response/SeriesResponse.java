@@ -141,6 +141,10 @@ public class SeriesResponse {
         private boolean recordingEligible;
         @SerializedName("continue_watching")
         private boolean continueWatching;
+        @SerializedName("replay_until")
+        private Long replayUntilInSeconds;
+        @SerializedName("recording_until")
+        private Long recordingUntilInSeconds;
 
         public long getProgramId() {
             return programId;
@@ -187,7 +191,9 @@ public class SeriesResponse {
                     new ArrayList<>(), new ArrayList<>(), false, description, imageToken, -1, null, null,
                     new ArrayList<>(), seriesId, seriesRecordingEligible, recordingEligible, null,
                     episode != null ? episode : -1, season != null ? season : -1, false, continueWatching,
-                    TimeUnit.SECONDS.toMillis(endInSeconds - startInSeconds), null, null, -1, -1, false, Collections.emptyList());
+                    TimeUnit.SECONDS.toMillis(endInSeconds - startInSeconds), null, null,
+                    replayUntilInSeconds != null ? TimeUnit.SECONDS.toMillis(replayUntilInSeconds) : -1,
+                    recordingUntilInSeconds != null ? TimeUnit.SECONDS.toMillis(recordingUntilInSeconds) : -1, false, Collections.emptyList());
         }
     }
 }
