@@ -45,4 +45,23 @@ class SeriesPageJobTest : FromTheLauncher() {
         assertTrue(recordings.recordsSeries("user@example.org", episode.seriesId!!, "ard"))
         assertTrue(program.id in recordings.recordedProgrammes("user@example.org"))
     }
+
+    /** An episode broadcast in the replay window plays as a replay when tapped on the series page. */
+    @Test
+    fun aBroadcastEpisodePlaysFromTheSeriesPage() {
+        val channels = backend.part<ChannelEndpoints>()
+        val ard = channels.addChannel("ard", "Das Erste", 1)
+        val now = System.currentTimeMillis() / 1000
+        val program = channels.programs(ard, now + 2 * 3600, now + 2 * 3600).single()
+        val episode = channels.programme(program.id)!!
+        user.logIn().wait(2.0)
+        user.link("app://program/${program.id}").waitFor("goToSeriesButton")
+        user.tap("goToSeriesButton").waitFor("S%dE%02d".format(episode.season, episode.episode))
+
+        // One of the episodes of the last six days that the page shows.
+        val number = (1..6).map { channels.programme(channels.programs(ard, program.start - it * 86400, program.start - it * 86400).single().id)!! }
+            .map { "S%dE%02d".format(it.season, it.episode) }.first { user.shows(it) }
+        user.tap(number).waitFor("playerControlsButtonPlayPause")
+        assertTrue(backend.requests.toString(), backend.requests.any { it.startsWith("POST zapi/v3/watch/replay/ard/") })
+    }
 }
