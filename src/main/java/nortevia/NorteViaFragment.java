@@ -315,7 +315,7 @@ public class NorteViaFragment extends RecordingPresenter<FullCastView> implement
         }
         // Channels load on the io scheduler and favorites are set on the main thread.
         this.channelsSubscription =
-                favoritesUseCase.getChannels()
+                favoritesUseCase.observeFavoriteChannels()
                         .subscribeOn(SchedulerProvider.io())
                         .observeOn(SchedulerProvider.mainThread())
                         .subscribe(this::setFavorites, NorteViaFragment::onSeriesInfoError);
