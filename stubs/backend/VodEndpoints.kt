@@ -21,7 +21,10 @@ class VodEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
 
     class Series(val id: String, val title: String, val seasons: List<Season>)
 
-    class Movie(val id: String, val title: String, val runtimeMinutes: Int, val terms: List<Term>)
+    class Movie(val id: String, val title: String, val runtimeMinutes: Int, val terms: List<Term>) {
+        /** The movie's trailer (`POST zapi/watch/vod/trailer` plays it), none unless set. */
+        var trailerToken: String? = null
+    }
 
     /** What one user holds of one title: an order and where playback stopped. */
     class Status(val teasableType: String, val teasableId: String, val durationSeconds: Long) {
@@ -294,6 +297,7 @@ class VodEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         "audio_languages" to listOf("en"),
         "qualities" to listOf("HD"),
         "terms_catalog" to catalogJson(movie.terms),
+        "trailer_token" to movie.trailerToken,
     )
 
     private fun episodeJson(episode: Episode) = mapOf(

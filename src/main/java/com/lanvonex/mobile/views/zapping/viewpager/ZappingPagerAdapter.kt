@@ -54,7 +54,7 @@ class ZappingPagerAdapter(private val zappingDataSourceSelector: StreamSelector,
         }
     }
 
-    private fun resolveImageUrl(cid: String): String {
+    private fun resolveImageUrl(cid: String?): String {
         return zapiImageUrlFactory.buildThumbnailUrl(cid, ThumbnailResolution.None(true)).orEmpty()
     }
 
