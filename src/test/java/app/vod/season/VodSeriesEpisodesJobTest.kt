@@ -1,6 +1,7 @@
 package app.vod.season
 
 import backend.HubEndpoints
+import backend.WatchEndpoints
 import backend.HubEndpoints.Collection
 import backend.HubEndpoints.Element
 import backend.HubEndpoints.Page
@@ -54,5 +55,19 @@ class VodSeriesEpisodesJobTest : FromTheLauncher() {
         user.tap("confirmButton").waitFor("Purchased")
         assertTrue(user.tree(), user.shows("Purchased"))
         assertTrue(backend.requests.toString(), "POST zapi/vod/order" in backend.requests)
+    }
+
+    /** J5.6: a bought episode plays from its card in the player. */
+    @Test
+    fun aBoughtEpisodePlays() {
+        openTheSeries()
+        user.tap("watch_button").waitFor("Episode (2.99)")
+        user.tap("Episode (2.99)").waitFor("confirmButton")
+        user.tap("confirmButton").waitFor("Purchased")
+
+        user.tap("Coastline 1.1").waitFor("Pause")
+        val watch = backend.part<WatchEndpoints>().requests.lastOrNull()
+        assertTrue(backend.requests.toString(), "POST zapi/watch/vod/video" in backend.requests &&
+            watch?.contentId == "series-1-s1-e1" && "GET stream/${watch.csid}/manifest.mpd" in backend.requests)
     }
 }
