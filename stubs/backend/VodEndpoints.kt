@@ -21,10 +21,7 @@ class VodEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
 
     class Series(val id: String, val title: String, val seasons: List<Season>)
 
-    class Movie(val id: String, val title: String, val runtimeMinutes: Int, val terms: List<Term>) {
-        /** The movie's trailer (`POST zapi/watch/vod/trailer` plays it), none unless set. */
-        var trailerToken: String? = null
-    }
+    class Movie(val id: String, val title: String, val runtimeMinutes: Int, val terms: List<Term>)
 
     /** What one user holds of one title: an order and where playback stopped. */
     class Status(val teasableType: String, val teasableId: String, val durationSeconds: Long) {
@@ -299,7 +296,6 @@ class VodEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         // Every movie has a trailer, played by the movie's id (zapi/watch/vod/trailer).
         "trailer_token" to "${movie.id}-trailer",
         "terms_catalog" to catalogJson(movie.terms),
-        "trailer_token" to movie.trailerToken,
     )
 
     private fun episodeJson(episode: Episode) = mapOf(
