@@ -1,5 +1,8 @@
 package app.navigation2
 
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import app.config.ViewIds
 import backend.ChannelEndpoints
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -7,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J5.1: a channel tapped in the channel list opens the player, which plays the backend's live stream with its controls. */
+/** J5.1: a channel tapped in the channel list opens the player, which plays the backend's live stream with its controls until it is closed. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerLiveJobTest : FromTheLauncher() {
 
@@ -21,5 +24,11 @@ class PlayerLiveJobTest : FromTheLauncher() {
         assertTrue(requests, "POST zapi/watch/live/ard" in requests && "/manifest.mpd" in requests)
         val screen = user.showControls().tree()
         assertTrue(screen, "MobilePlayerView #PLAYER_VIEW" in screen && "#playerControlsButtonPlayPause \"Pause\"" in screen)
+
+        // Closed, the player leaves the channel list with its own title.
+        user.view("controlsView").findViewById<View>(ViewIds.playerControlsButtonClose)!!.performClick()
+        user.wait(2.0)
+        val toolbar = user.view("toolbar") as Toolbar
+        assertTrue(user.tree(), user.findById("PLAYER_VIEW") == null && toolbar.title == "Channels" && toolbar.subtitle.isNullOrEmpty())
     }
 }
