@@ -390,4 +390,7 @@ class AppDriver(val backend: ZapiServer) {
 
     /** Logs in, opens the channel list from the drawer and taps its first channel, which starts playing it. */
     fun playTheFirstChannel() = apply { logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0).tap("channelTouchArea") }
+
+    /** The toolbar's navigation button, with the drawer's slide run to its end. */
+    fun openDrawer() = apply { tap("Open navigation"); settleDrawer() }
 }

@@ -26,5 +26,8 @@ class SettingsLinksJobTest : FromTheLauncher() {
         user.back()
         assertTrue(user.findById("settings_version_number") == null)
         assertTrue(user.tree(), user.shows("On air now"))
+        // Back on the highlights, the toolbar's button opens the drawer again.
+        user.openDrawer().tap("Channels").waitFor("ALL CHANNELS")
+        assertTrue(user.tree(), user.shows("ALL CHANNELS"))
     }
 }
