@@ -79,6 +79,11 @@ public abstract class BaseFragment extends Fragment {
   }
 
   /** True while the fragment is added and its view exists. */
+  /** The host offers this page a back press first: true when the page handled it. */
+  public boolean canHandleBackPress() {
+    return false;
+  }
+
   public boolean isViewActive() {
     return isAdded() && getView() != null;
   }

@@ -135,7 +135,7 @@ class ShopFragment : DrawerBaseFragment(), ShopViewWithListener {
      * Back presses are offered to the presenter, which can use canGoBack and goBack to step
      * through WebView history.
      */
-    fun canHandleBackPress(): Boolean = presenter.handleBack()
+    override fun canHandleBackPress(): Boolean = presenter.handleBack()
 
     override fun canGoBack(): Boolean = webView.canGoBack()
 

@@ -1,6 +1,7 @@
 package onboarding
 
 import backend.VodEndpoints
+import com.lanvonex.mobile.MobileActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,5 +21,16 @@ class ShopJobTest : FromTheLauncher() {
         assertTrue(page, "Your purchase of Premium could not be completed." in page)
         assertTrue(backend.requests.toString(), "POST zapi/account/subscribe" !in backend.requests)
         assertTrue(backend.part<VodEndpoints>().subscriptionsOf("user@example.org").isEmpty())
+    }
+
+    @Test
+    fun backFromTheShopsLastPageLeavesTheShopForTheHighlights() {
+        user.logIn().waitFor("Open navigation").back()
+        user.drawer("Shop")
+        user.tapLink(user.loadPage(), "Buy Premium")
+        // The shop takes back first (its web history; Robolectric's WebView keeps none), then gives way.
+        user.back()
+        assertTrue(user.activity.toString(), user.activity is MobileActivity && !user.activity.isFinishing)
+        assertTrue(user.tree(), user.shows("On air now"))
     }
 }

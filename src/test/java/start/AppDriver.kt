@@ -391,6 +391,6 @@ class AppDriver(val backend: ZapiServer) {
     /** Logs in, opens the channel list from the drawer and taps its first channel, which starts playing it. */
     fun playTheFirstChannel() = apply { logIn().wait(2.0).tap("Open navigation").tap("Channels").wait(2.0).tap("channelTouchArea") }
 
-    /** The toolbar's navigation button, with the drawer's slide run to its end. */
-    fun openDrawer() = apply { tap("Open navigation"); settleDrawer() }
+    /** Picks a drawer item through the toolbar's navigation button, each slide of the drawer run to its end. */
+    fun drawer(item: String) = apply { tap("Open navigation"); settleDrawer(); tap(item); settleDrawer() }
 }

@@ -27,7 +27,7 @@ class SettingsLinksJobTest : FromTheLauncher() {
         assertTrue(user.findById("settings_version_number") == null)
         assertTrue(user.tree(), user.shows("On air now"))
         // Back on the highlights, the toolbar's button opens the drawer again.
-        user.openDrawer().tap("Channels").waitFor("ALL CHANNELS")
+        user.drawer("Channels").waitFor("ALL CHANNELS")
         assertTrue(user.tree(), user.shows("ALL CHANNELS"))
     }
 }
