@@ -26,8 +26,9 @@ class StartRun : FromTheLauncher() {
             when (step) {
                 "account" -> user.account(steps.removeFirst(), steps.removeFirst())
                 "channel" -> backend.part<backend.ChannelEndpoints>().addChannel(steps.removeFirst(), steps.removeFirst(), steps.removeFirst().toInt())
-                "type" -> user.type(steps.removeFirst(), steps.removeFirst())
-                "tap" -> user.tap(steps.removeFirst())
+                // A slow machine may still be drawing the screen: the view the step names is waited for.
+                "type" -> steps.removeFirst().let { user.waitFor(it).type(it, steps.removeFirst()) }
+                "tap" -> steps.removeFirst().let { user.waitFor(it).tap(it) }
                 "back" -> user.back()
                 "link" -> user.link(steps.removeFirst())
                 "wait" -> user.wait(steps.removeFirst().toDouble())
