@@ -29,6 +29,7 @@ class StartRun : FromTheLauncher() {
                 "type" -> user.type(steps.removeFirst(), steps.removeFirst())
                 "tap" -> user.tap(steps.removeFirst())
                 "back" -> user.back()
+                "drawer" -> user.drawer(steps.removeFirst())
                 "link" -> user.link(steps.removeFirst())
                 "wait" -> user.wait(steps.removeFirst().toDouble())
                 "page" -> page = user.loadPage().also { println(it) }
