@@ -30,6 +30,7 @@ class StartRun : FromTheLauncher() {
                 "type" -> steps.removeFirst().let { user.waitFor(it).type(it, steps.removeFirst()) }
                 "tap" -> steps.removeFirst().let { user.waitFor(it).tap(it) }
                 "back" -> user.back()
+                "drawer" -> user.drawer(steps.removeFirst())
                 "link" -> user.link(steps.removeFirst())
                 "wait" -> user.wait(steps.removeFirst().toDouble())
                 "page" -> page = user.loadPage().also { println(it) }
