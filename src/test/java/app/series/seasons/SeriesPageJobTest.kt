@@ -1,6 +1,8 @@
 package app.series.seasons
 
+import android.view.View
 import android.widget.Switch
+import app.config.ViewIds
 import backend.ChannelEndpoints
 import backend.RecordingEndpoints
 import org.junit.Assert.assertTrue
@@ -28,12 +30,38 @@ class SeriesPageJobTest : FromTheLauncher() {
         assertTrue("GET zapi/series" in backend.requests)
         assertTrue(user.tree(), user.shows(number) && user.shows(episode.title!!))
 
-        // Episodes already broadcast are recorded too once the user agrees.
+        // The episode is recorded from its sheet ("More") and its card then shows it scheduled.
         val recordings = backend.part<RecordingEndpoints>()
+        val card = generateSequence(user.view(episode.title!!)) { it.parent as? View }.first { it.findViewById<View>(ViewIds.moreInfoTextView) != null }
+        card.findViewById<View>(ViewIds.moreInfoTextView)!!.performClick()
+        user.wait(1.0).tap("Record episode").waitFor("Scheduled")
+        assertTrue(backend.requests.toString(), "POST zapi/playlist/program" in backend.requests)
+        assertTrue(program.id in recordings.recordedProgrammes("user@example.org"))
+
+        // Episodes already broadcast are recorded too once the user agrees.
         user.tap("toggle").waitFor("OK").tap("OK").waitFor("Series recording on")
         assertTrue(user.tree(), user.shows("Series recording on") && (user.view("toggle") as Switch).isChecked)
         assertTrue("POST zapi/series_recording/start" in backend.requests)
         assertTrue(recordings.recordsSeries("user@example.org", episode.seriesId!!, "ard"))
         assertTrue(program.id in recordings.recordedProgrammes("user@example.org"))
+    }
+
+    /** An episode broadcast in the replay window plays as a replay when tapped on the series page. */
+    @Test
+    fun aBroadcastEpisodePlaysFromTheSeriesPage() {
+        val channels = backend.part<ChannelEndpoints>()
+        val ard = channels.addChannel("ard", "Das Erste", 1)
+        val now = System.currentTimeMillis() / 1000
+        val program = channels.programs(ard, now + 2 * 3600, now + 2 * 3600).single()
+        val episode = channels.programme(program.id)!!
+        user.logIn().wait(2.0)
+        user.link("app://program/${program.id}").waitFor("goToSeriesButton")
+        user.tap("goToSeriesButton").waitFor("S%dE%02d".format(episode.season, episode.episode))
+
+        // One of the episodes of the last six days that the page shows.
+        val number = (1..6).map { channels.programme(channels.programs(ard, program.start - it * 86400, program.start - it * 86400).single().id)!! }
+            .map { "S%dE%02d".format(it.season, it.episode) }.first { user.shows(it) }
+        user.tap(number).waitFor("playerControlsButtonPlayPause")
+        assertTrue(backend.requests.toString(), backend.requests.any { it.startsWith("POST zapi/v3/watch/replay/ard/") })
     }
 }
