@@ -46,22 +46,35 @@ class SeriesPageJobTest : FromTheLauncher() {
         assertTrue(program.id in recordings.recordedProgrammes("user@example.org"))
     }
 
-    /** An episode broadcast in the replay window plays as a replay when tapped on the series page. */
-    @Test
-    fun aBroadcastEpisodePlaysFromTheSeriesPage() {
+    /** The series page of the programme two hours from now; its episodes of the last six days, recorded or not. */
+    private fun openTheSeriesPageWithPastEpisodes(recorded: Boolean): List<RecordingEndpoints.Programme> {
         val channels = backend.part<ChannelEndpoints>()
         val ard = channels.addChannel("ard", "Das Erste", 1)
-        val now = System.currentTimeMillis() / 1000
-        val program = channels.programs(ard, now + 2 * 3600, now + 2 * 3600).single()
+        val program = channels.programs(ard, System.currentTimeMillis() / 1000 + 2 * 3600, System.currentTimeMillis() / 1000 + 2 * 3600).single()
+        val past = (1..6).map { channels.programme(channels.programs(ard, program.start - it * 86400, program.start - it * 86400).single().id)!! }
+        if (recorded) past.forEach { backend.part<RecordingEndpoints>().addRecording("user@example.org", it.id) }
         val episode = channels.programme(program.id)!!
         user.logIn().wait(2.0)
         user.link("app://program/${program.id}").waitFor("goToSeriesButton")
         user.tap("goToSeriesButton").waitFor("S%dE%02d".format(episode.season, episode.episode))
+        return past
+    }
 
-        // One of the episodes of the last six days that the page shows.
-        val number = (1..6).map { channels.programme(channels.programs(ard, program.start - it * 86400, program.start - it * 86400).single().id)!! }
-            .map { "S%dE%02d".format(it.season, it.episode) }.first { user.shows(it) }
-        user.tap(number).waitFor("playerControlsButtonPlayPause")
+    /** The number of one of these episodes that the page shows. */
+    private fun shownNumber(episodes: List<RecordingEndpoints.Programme>) =
+        episodes.map { "S%dE%02d".format(it.season, it.episode) }.first { user.shows(it) }
+
+    /** An episode broadcast in the replay window plays as a replay when tapped on the series page. */
+    @Test
+    fun aBroadcastEpisodePlaysFromTheSeriesPage() {
+        user.tap(shownNumber(openTheSeriesPageWithPastEpisodes(recorded = false))).waitFor("playerControlsButtonPlayPause")
         assertTrue(backend.requests.toString(), backend.requests.any { it.startsWith("POST zapi/v3/watch/replay/ard/") })
+    }
+
+    /** A recorded episode plays its recording when tapped on the series page. */
+    @Test
+    fun aRecordedEpisodePlaysFromTheSeriesPage() {
+        user.tap(shownNumber(openTheSeriesPageWithPastEpisodes(recorded = true))).waitFor("playerControlsButtonPlayPause")
+        assertTrue(backend.requests.toString(), backend.requests.any { it.startsWith("POST zapi/watch/recording/") })
     }
 }
