@@ -59,4 +59,17 @@ class RecordProgrammeJobTest : FromTheLauncher() {
         assertFalse(program.id in recordings.recordedProgrammes("user@example.org"))
         assertTrue(user.tree(), user.shows("Record"))
     }
+
+    /** The guide's programme opens its details, where it is recorded. */
+    @Test
+    fun aProgrammeIsRecordedFromTheGuide() {
+        val ard = channels.addChannel("ard", "Das Erste", 1)
+        val now = System.currentTimeMillis() / 1000
+        val program = channels.programs(ard, now + 2 * 3600, now + 2 * 3600).single()
+        user.logIn().wait(2.0).tap("Open navigation").tap("TV guide")
+
+        user.tapLink(user.loadPage(), "Das Erste programme ${program.slot}").waitFor("recordingButtonText")
+        user.tap("recordingButton").tap("Record episode").waitFor("Recording scheduled")
+        assertEquals(listOf(program.id), recordings.recordedProgrammes("user@example.org"))
+    }
 }
