@@ -1,10 +1,12 @@
 package app.vod.season
 
 import backend.HubEndpoints
+import backend.WatchEndpoints
 import backend.HubEndpoints.Collection
 import backend.HubEndpoints.Element
 import backend.HubEndpoints.Page
 import backend.HubEndpoints.TeaserDef
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J11.3: a series teaser opens the series with its seasons and episode rows; a season's tab and an episode's order act. */
+/** J11.3: a series teaser opens the series with its seasons and episode rows; a season's tab, an episode's order and the watch list act. */
 @RunWith(RobolectricTestRunner::class)
 class VodSeriesEpisodesJobTest : FromTheLauncher() {
 
@@ -44,6 +46,15 @@ class VodSeriesEpisodesJobTest : FromTheLauncher() {
         assertTrue(user.tree(), user.shows("Coastline 2.1") && user.shows("S2 E01"))
     }
 
+    /** J11.4: the series' watch-list control adds it to the account's watch list, and a second tap removes it. */
+    @Test
+    fun theWatchListControlAddsThenRemovesTheSeries() {
+        openTheSeries()
+        user.tap("noticeLabel").tap("noticeLabel")
+        assertEquals(backend.requests.toString(), listOf("POST zapi/v2/vod/watch_list/add", "POST zapi/v2/vod/watch_list/remove"),
+            backend.requests.filter { it.startsWith("POST zapi/v2/vod/watch_list") })
+    }
+
     /** An episode is ordered from its row: episode rather than season, the confirmation, then it shows as purchased. */
     @Test
     fun buyingAnEpisodeRunsTheOrderToItsConfirmation() {
@@ -54,5 +65,19 @@ class VodSeriesEpisodesJobTest : FromTheLauncher() {
         user.tap("confirmButton").waitFor("Purchased")
         assertTrue(user.tree(), user.shows("Purchased"))
         assertTrue(backend.requests.toString(), "POST zapi/vod/order" in backend.requests)
+    }
+
+    /** J5.6: a bought episode plays from its card in the player. */
+    @Test
+    fun aBoughtEpisodePlays() {
+        openTheSeries()
+        user.tap("watch_button").waitFor("Episode (2.99)")
+        user.tap("Episode (2.99)").waitFor("confirmButton")
+        user.tap("confirmButton").waitFor("Purchased")
+
+        user.tap("Coastline 1.1").waitFor("Pause")
+        val watch = backend.part<WatchEndpoints>().requests.lastOrNull()
+        assertTrue(backend.requests.toString(), "POST zapi/watch/vod/video" in backend.requests &&
+            watch?.contentId == "series-1-s1-e1" && "GET stream/${watch.csid}/manifest.mpd" in backend.requests)
     }
 }
