@@ -78,12 +78,12 @@ public abstract class BaseFragment extends Fragment {
     injectComponent(activity.getComponent().plus(new FragmentModule(this)));
   }
 
-  /** True while the fragment is added and its view exists. */
   /** The host offers this page a back press first: true when the page handled it. */
   public boolean canHandleBackPress() {
     return false;
   }
 
+  /** True while the fragment is added and its view exists. */
   public boolean isViewActive() {
     return isAdded() && getView() != null;
   }
