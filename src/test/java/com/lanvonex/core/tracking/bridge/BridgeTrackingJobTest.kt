@@ -15,8 +15,10 @@ class BridgeTrackingJobTest : FromTheLauncher() {
         val ops = backend.part<OpsEndpoints>()
         ops.messagingDown = true
         user.logIn()
-        val events = synchronized(ops) { ops.bridgeEvents.toList() }
-        assertTrue(events.toString(), events.any { it["type"] == "error" && it["uuid"].orEmpty().isNotEmpty() })
+        // The report leaves once the message request has failed: on a busy machine, after the login settles.
+        fun reported() = synchronized(ops) { ops.bridgeEvents.toList() }.any { it["type"] == "error" && it["uuid"].orEmpty().isNotEmpty() }
+        repeat(100) { if (!reported()) user.wait(0.2) }
+        assertTrue(synchronized(ops) { ops.bridgeEvents.toList() }.toString(), reported())
         assertTrue("GET zapi/bridge/event" in backend.requests.toString())
     }
 }
