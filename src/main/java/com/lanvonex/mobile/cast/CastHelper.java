@@ -613,7 +613,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
 
     private void notifySessionSuspended() {
         for (JalneNixListener castListener : castListeners) {
-            castListener.onCastSessionSuspended();
+            castListener.onCastRouteSelected();
         }
     }
 
