@@ -28,14 +28,16 @@ class CastHandOverJobTest : FromTheLauncher() {
     fun aTvPickedWhilePlayingTakesThePlaybackOverWhenItsSessionStarts() {
         backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
         user.playTheFirstChannel().waitFor("Pause").wait(1.0)
-        CastRouteTest.Devices(user.app).also { MediaRouter.getInstance(user.app).addProvider(it) }.publish(
+        val router = MediaRouter.getInstance(user.app)
+        CastRouteTest.Devices(user.app).also { router.addProvider(it) }.publish(
             MediaRouteDescriptor.Builder("tv1", "Living room TV")
                 .addControlFilter(IntentFilter().apply { addCategory(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK) })
                 .setPlaybackType(MediaRouter.RouteInfo.PLAYBACK_TYPE_REMOTE)
                 .setConnectionState(MediaRouter.RouteInfo.CONNECTION_STATE_CONNECTING)
                 .build(),
         )
-        user.tap("Cast").waitFor("Living room TV").tap("Living room TV").wait(1.0)
+        user.tap("Cast").waitFor("Living room TV").tap("Living room TV")
+        for (i in 1..100) if (router.selectedRoute.name != "Living room TV") user.wait(0.2)
 
         (user.app as App).applicationComponent.getMobileCastComponent().onSessionStarting(object : Session(user.app, "cast", "session") {
             override fun end(stopCasting: Boolean) {}
