@@ -1,7 +1,8 @@
 // Stand-in for the backend's watch and progress endpoints (see ZapiServer.kt): each watch request
 // opens a stream session whose URLs point back at this server, which serves a placeholder DASH
-// manifest for it and closes it on the stop URL. Age-restricted content asks for the account's
-// youth-protection PIN; watched positions are kept per user.
+// manifest for it and the audio segments the manifest names (AudioSegments.kt), and closes it on
+// the stop URL. Age-restricted content asks for the account's youth-protection PIN; watched
+// positions are kept per user.
 package backend
 
 import java.text.SimpleDateFormat
@@ -86,6 +87,14 @@ class WatchEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         server.get("stream/{csid}/stop") { call ->
             session(call.require("csid")).stopped = true
             mapOf("success" to true)
+        }
+        // The audio segments of the manifest's audio sets (every language carries the same silence).
+        for (path in listOf("stream/{csid}/{file}", "stream/{csid}/{quality}/{file}")) server.get(path) { call ->
+            val file = call.require("file")
+            session(call.require("csid"))
+            Regex("init-\\w+\\.mp4").matchEntire(file)?.let { AudioSegments.init() }
+                ?: Regex("\\w+-(\\d+)\\.m4s").matchEntire(file)?.let { AudioSegments.segment(it.groupValues[1].toLong()) }
+                ?: throw ZapiServer.ZapiError(404, 404, "no $file")
         }
 
         server.post("zapi/broadcast/status/update_position") { call ->

@@ -23,7 +23,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.io.FileOutputStream
@@ -45,6 +48,7 @@ class AppDriver(val backend: ZapiServer) {
     init {
         online()
         defaultProcess()
+        aacDecoder()
     }
 
     val activity: Activity get() = stack.lastOrNull()?.get() ?: error("no activity is open")
@@ -57,6 +61,19 @@ class AppDriver(val backend: ZapiServer) {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /**
+     * The device has an AAC decoder, as every phone has (Robolectric's has none): the player can then
+     * pick the stream's audio tracks. It decodes each frame to a frame of silence (1024 samples of 16-bit PCM).
+     */
+    private fun aacDecoder() {
+        val name = "c2.android.aac.decoder"
+        val format = android.media.MediaFormat().apply { setString(android.media.MediaFormat.KEY_MIME, "audio/mp4a-latm") }
+        val capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setProfileLevels(arrayOf()).build()
+        ShadowMediaCodecList.reset() // the app read the (empty) list at its start: the device has had the decoder since its boot
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(capabilities).build())
+        ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(8192, 2048) { _, output -> output.put(ByteArray(output.remaining())) })
     }
 
     fun account(login: String, password: String) = apply { backend.part<SessionEndpoints>().addAccount(login, password) }

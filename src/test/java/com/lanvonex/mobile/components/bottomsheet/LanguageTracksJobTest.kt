@@ -1,7 +1,10 @@
 package com.lanvonex.mobile.components.bottomsheet
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Checkable
+import android.widget.TextView
+import androidx.core.view.children
 import app.config.ViewIds
 import backend.VodEndpoints
 import com.lanvonex.mobile.components.hub.vod.movie.details.openTheMovie
@@ -13,14 +16,14 @@ import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
 /**
- * J13.5: the player's tracks sheet names the stream's subtitle tracks by the backend's language
- * names, and the track picked there is switched on in the player.
+ * J13.5: the player's tracks sheet names the stream's audio and subtitle tracks by the backend's
+ * language names, and the tracks picked there are switched on in the player.
  */
 @RunWith(RobolectricTestRunner::class)
 class LanguageTracksJobTest : FromTheLauncher() {
 
     @Test
-    fun aSubtitleTrackPickedByItsLanguageNameIsSwitchedOn() {
+    fun tracksPickedByTheirLanguageNamesAreSwitchedOn() {
         // A movie streamed as one audio track carrying German and English: the tracks button counts
         // these declared languages, not the audio tracks the player can decode.
         backend.part<VodEndpoints>().movies["movie-1"] = VodEndpoints.Movie("movie-1", "The Long Night", 104, listOf(
@@ -30,20 +33,39 @@ class LanguageTracksJobTest : FromTheLauncher() {
         user.tap("rent_button").tap("confirmButton").waitFor("Available to watch")
         user.tap("Play").waitFor("Pause").wait(2.0)
 
-        // The manifest's German subtitles, named as the backend names "de", subtitles off at first.
+        // The manifest's German and English audio, German playing; its German subtitles, off at first.
         openTracks()
         assertTrue(backend.requests.toString(), "GET zapi/cached/language_names" in backend.requests)
-        assertTrue(user.tree(), (user.view("Off") as Checkable).isChecked && !(user.view("German") as Checkable).isChecked)
+        assertTrue(user.tree(), checked(AUDIO, "German") && !checked(AUDIO, "English"))
+        assertTrue(user.tree(), checked(SUBTITLES, "Off") && !checked(SUBTITLES, "German"))
+        assertFalse(backend.requests.any { "/en-" in it })
 
-        user.tap("German").wait(2.0)
+        pick(AUDIO, "English")
         assertFalse(user.tree(), user.shows("Subtitles"))
+        assertTrue(backend.requests.toString(), backend.requests.any { "/en-" in it && it.endsWith(".m4s") })
         openTracks()
-        assertTrue(user.tree(), (user.view("German") as Checkable).isChecked && !(user.view("Off") as Checkable).isChecked)
+        pick(SUBTITLES, "German")
+        openTracks()
+        assertTrue(user.tree(), checked(AUDIO, "English") && checked(SUBTITLES, "German") && !checked(SUBTITLES, "Off"))
     }
 
     /** Taps the tracks button of the player's own controls (the zapping pages beside it carry copies). */
     private fun openTracks() {
         user.showControls().view("controlsView").findViewById<View>(ViewIds.playerControlsMediaMenuButton)!!.performClick()
         user.waitFor("German")
+    }
+
+    private fun choice(list: String, name: String) = (user.view(list) as ViewGroup).children.first { (it as TextView).text == name }
+
+    private fun checked(list: String, name: String) = (choice(list, name) as Checkable).isChecked
+
+    private fun pick(list: String, name: String) {
+        choice(list, name).performClick()
+        user.wait(2.0)
+    }
+
+    private companion object {
+        const val AUDIO = "audioTracksRecyclerView"
+        const val SUBTITLES = "subtitleTracksRecyclerView"
     }
 }
