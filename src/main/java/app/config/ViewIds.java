@@ -904,7 +904,7 @@ public final class ViewIds {
 	public static int watchLiveButton = R.id.watchLiveButton;
 	public static int webView = R.id.webView;
 	public static int wifi_bitrate_settingsspinner = R.id.wifi_bitrate_settingsspinner;
-	public static int youthPinProtectionView = R.id.youthPinProtectionView;
+	public static int youthPinProtectionView = R.id.playerPinProtection;
 	public static int zapBar = R.id.zapBar;
 	public static int zapi_environment_spinner = R.id.zapi_environment_spinner;
 	public static int zappingPageCenter = R.id.zappingPageCenter;

@@ -3,6 +3,7 @@ package com.lanvonex.mobile.views.fullcastcontroller
 import android.view.View
 import app.config.ViewIds
 import backend.ChannelEndpoints
+import com.lanvonex.mobile.views.YouthPinProtectionView
 import com.lanvonex.mobile.views.castcontroller.CastControllerView
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
 /**
- * J15.4: the mini controller opens the expanded controller, whose close closes only itself, and the
+ * J15.4: the mini controller opens the expanded controller, whose close (or a tap on its page) closes only itself, and the
  * controllers' play/pause acts on the player. Nothing is cast here (no cast device), so the mini
  * controller stays hidden and its taps are made on it as a casting user would.
  */
@@ -29,6 +30,15 @@ class FullCastControllerJobTest : FromTheLauncher() {
         user.wait(2.0)
         assertTrue(user.tree(), user.findById("castControllerDialogRecycler") != null)
         assertTrue(user.tree(), "#playerControlsTitle \"Das Erste programme" in user.tree().substringAfter("castControllerDialogRecycler"))
+        assertTrue(user.tree(), "#castControlsTitle \"Casting\"" in user.tree().substringAfter("castControllerDialogRecycler"))
+        val page = user.view("castControllerDialogRecycler")
+        assertTrue(page.findViewById<YouthPinProtectionView>(ViewIds.playerPinProtection)!!.youthPinPresenter != null)
+
+        // A tap on the page, off its buttons, closes the expanded controller too.
+        user.tap("controlsLayout").wait(2.0)
+        assertFalse(user.tree(), user.findById("castControllerDialogRecycler") != null)
+        mini.findViewById<View>(ViewIds.contentLayout)!!.performClick()
+        user.wait(2.0)
 
         // Close in the expanded controller closes it, not the playback.
         user.tap("playerControlsButtonClose").wait(2.0)
