@@ -57,6 +57,8 @@ class ChannelEndpoints(server: ZapiServer) : ZapiServer.Part(server), RecordingE
         connected.getOrPut(programId) { mutableListOf() } += mapOf("id" to id, "type" to type)
     }
 
+    fun lineup(): List<Channel> = synchronized(this) { channels.toList() }
+
     fun channel(cid: String): Channel? = synchronized(this) { channels.firstOrNull { it.cid == cid } }
 
     /** The channel leaves the lineup; its programmes and its place in favourites go with it. */

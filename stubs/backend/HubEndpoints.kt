@@ -1,7 +1,7 @@
 // Hub area of the backend replacement: hub pages, teaser collections (paged, filtered and sorted
 // per request), sub-navigations, show search and partner-app (external) content. The Part keeps
-// the page and collection definitions and the programmes and partner-app contents it serves;
-// tests and the start add their own through the put* functions.
+// the page and collection definitions and the partner-app contents it serves; tests and the start
+// add their own through the put* functions. Its programmes are the lineup's guide (ChannelEndpoints).
 package backend
 
 import java.text.SimpleDateFormat
@@ -71,7 +71,7 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
 
     data class Tab(val title: String, val contentId: String, val teasableType: String)
 
-    /** A programme as the search and the broadcast teasers know it; times in milliseconds. */
+    /** A programme of the lineup as the search and the broadcast teasers know it; times in milliseconds. */
     data class Programme(
         val id: Long,
         val title: String,
@@ -89,26 +89,17 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
     val pages = ConcurrentHashMap<String, Page>()
     val collections = ConcurrentHashMap<String, Collection>()
     val subNavigations = ConcurrentHashMap<String, List<Tab>>()
-    val programmes = CopyOnWriteArrayList<Programme>()
     val externalContents = ConcurrentHashMap<String, Map<String, Any?>>()
 
     fun putPage(page: Page) = pages.put(page.id, page)
     fun putCollection(collection: Collection) = collections.put(collection.id, collection)
     fun putSubNavigation(id: String, tabs: List<Tab>) = subNavigations.put(id, tabs)
-    fun putProgramme(programme: Programme) = programmes.add(programme)
     fun putExternalContent(id: String, content: Map<String, Any?>) = externalContents.put(id, content)
 
     init {
         // The start pages the session names (highlights, recordings, VOD): the highlights show an
         // editorial marquee and what is on air now; the other two open with the same live lane
         // until the recordings and VOD parts feed their own.
-        val start = System.currentTimeMillis() / HOUR_MS * HOUR_MS
-        listOf("1" to "Channel One", "2" to "Channel Two").forEachIndexed { channel, (cid, name) ->
-            (-3..3).forEach { slot ->
-                val id = 1000L + channel * 100 + slot + 3
-                putProgramme(Programme(id, "$name Show ${slot + 4}", "Episode ${slot + 4}", start + slot * HOUR_MS, start + (slot + 1) * HOUR_MS, cid, name))
-            }
-        }
         putCollection(Collection("highlights_now", "On air now", onAirNow = true))
         putCollection(Collection("highlights_pages", "Discover", CopyOnWriteArrayList(listOf(
             TeaserDef("editorial_page", teasableId = "vod", title = "Movies and series"),
@@ -183,7 +174,7 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         val defs = if (collection.recordings) {
             server.part<RecordingEndpoints>().teasers(call)
         } else if (collection.onAirNow) {
-            programmes.filter { it.startMs <= now && now < it.endMs }
+            programmes(now, now)
                 .map { TeaserDef(teasableType = "tv_broadcast", programmeId = it.id, attributes = mapOf("cid" to it.cid)) }
         } else {
             collection.teasers
@@ -221,12 +212,12 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
     }
 
     private fun startOf(teaser: TeaserDef): Long =
-        teaser.programmeId?.let { id -> programmes.firstOrNull { it.id == id }?.startMs }
+        teaser.programmeId?.let { programme(it)?.startMs }
             ?: (teaser.teasable?.get("start") as? Number)?.toLong()?.times(1000) ?: 0L
 
     private fun teaserJson(teaser: TeaserDef): Map<String, Any?> {
         val programme = teaser.programmeId?.let { id ->
-            programmes.firstOrNull { it.id == id } ?: throw ZapiServer.ZapiError(500, 1, "teaser names unknown programme $id")
+            programme(id) ?: throw ZapiServer.ZapiError(500, 1, "teaser names unknown programme $id")
         }
         return mapOf(
             "teasable_type" to teaser.teasableType,
@@ -237,6 +228,21 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
             "image_token" to (teaser.imageToken ?: programme?.imageToken),
             "teasable" to (programme?.let(::programmeJson) ?: teaser.teasable),
         )
+    }
+
+    /** The lineup's programmes that overlap [startMs, endMs]; a single moment gives those on air. */
+    private fun programmes(startMs: Long, endMs: Long): List<Programme> {
+        val epg = server.part<ChannelEndpoints>()
+        return epg.lineup().flatMap { epg.programs(it, startMs / 1000, endMs / 1000) }.mapNotNull { programme(it.id) }
+    }
+
+    private fun programme(id: Long): Programme? {
+        val epg = server.part<ChannelEndpoints>()
+        val channel = epg.program(id)?.channel ?: return null
+        return epg.programme(id)?.let {
+            Programme(id, it.title.orEmpty(), it.episodeTitle, it.start * 1000, it.end * 1000, channel.cid, channel.title,
+                it.imageToken, it.seriesId ?: 0, listOf(channel.group), it.description)
+        }
     }
 
     private fun programmeJson(programme: Programme): Map<String, Any?> = mapOf(
@@ -263,7 +269,8 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
     }
 
     /**
-     * Programmes whose title or episode title hold the query (or of the given TV series), within
+     * Programmes of the lineup's guide from a week back (as long as the app keeps its guide) to a
+     * day ahead whose title or episode title hold the query (or of the given TV series), within
      * the requested time range: l = ended, e = on air, g = upcoming, or a combination; one page of
      * them in start order.
      */
@@ -276,7 +283,7 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         val perPage = call.param("per_page")?.toIntOrNull()?.takeIf { it > 0 } ?: 20
         if (query.isBlank() && seriesId == null) throw ZapiServer.ZapiError(400, 1, "missing parameter query")
         val now = System.currentTimeMillis()
-        val hits = programmes
+        val hits = programmes(now - 7 * DAY_MS, now + DAY_MS)
             .filter { programme ->
                 if (seriesId != null) {
                     programme.seriesId == seriesId
@@ -335,7 +342,7 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
         externalContents[call.require("id")] ?: throw ZapiServer.ZapiError(404, 404, "no external content ${call.param("id")}")
 
     private companion object {
-        const val HOUR_MS = 60 * 60 * 1000L
+        const val DAY_MS = 24 * 60 * 60 * 1000L
     }
 
     private fun isoTime(millis: Long): String =

@@ -1,5 +1,6 @@
 package onboarding
 
+import backend.ChannelEndpoints
 import backend.VodEndpoints
 import com.lanvonex.mobile.MobileActivity
 import org.junit.Assert.assertTrue
@@ -25,6 +26,7 @@ class ShopJobTest : FromTheLauncher() {
 
     @Test
     fun backFromTheShopsLastPageLeavesTheShopForTheHighlights() {
+        backend.part<ChannelEndpoints>().addChannel("1", "Channel One", 1)
         user.logIn().waitFor("Open navigation").back()
         user.drawer("Shop")
         user.tapLink(user.loadPage(), "Buy Premium")

@@ -13,10 +13,13 @@ import start.FromTheLauncher
 class SearchJobTest : FromTheLauncher() {
     @Test
     fun typingAQueryShowsTheMatchingShows() {
+        val epg = backend.part<ChannelEndpoints>()
+        val now = System.currentTimeMillis() / 1000
+        val onAir = epg.programs(epg.addChannel("1", "Channel One", 1), now, now).single()
         user.logIn()
         user.link("app://search")
-        user.type("searchField", "Channel One Show").wait(1.5).settle()
-        assertTrue(user.tree(), user.shows("Channel One Show 1"))
+        user.type("searchField", "Channel One programme").wait(1.5).settle()
+        assertTrue(user.tree(), user.shows("Channel One programme ${onAir.slot}"))
         assertTrue("GET zapi/v2/search/shows" in backend.requests.toString())
     }
 

@@ -2,6 +2,7 @@ package com.lanvonex.core.tracking
 
 import android.view.View
 import app.config.ViewIds
+import backend.ChannelEndpoints
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,11 +24,14 @@ class AnalyticsFanOutJobTest : FromTheLauncher() {
 
     @Test
     fun analyticsSwitchedOffInTheSettingsSendsNoMoreHits() {
+        val epg = backend.part<ChannelEndpoints>()
+        val now = System.currentTimeMillis() / 1000
+        val onAir = epg.programs(epg.addChannel("1", "Channel One", 1), now, now).single()
         user.logIn().link("app://settings").waitFor("analytics_settingsswitch")
         user.view("analytics_settingsswitch").findViewById<View>(ViewIds.settings_switch)!!.performClick()
         user.link("app://search")
-        user.type("searchField", "Channel One Show").wait(1.5).settle()
-        assertTrue(user.shows("Channel One Show 1"))
+        user.type("searchField", "Channel One programme").wait(1.5).settle()
+        assertTrue(user.shows("Channel One programme ${onAir.slot}"))
         val hits = ShadowLog.getLogsForTag("GAv4").map { it.msg }
         assertTrue(hits.toString(), hits.none { "&cd=search/" in it })
     }

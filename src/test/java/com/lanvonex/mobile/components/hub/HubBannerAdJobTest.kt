@@ -2,6 +2,7 @@ package com.lanvonex.mobile.components.hub
 
 import android.view.ViewGroup
 import backend.AdEndpoints
+import backend.ChannelEndpoints
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +18,7 @@ class HubBannerAdJobTest : FromTheLauncher() {
 
     @Test
     fun aBannerLaneShowsOnTheHighlightsWhenConfigured() {
+        backend.part<ChannelEndpoints>().addChannel("1", "Channel One", 1)
         backend.part<AdEndpoints>().setAd("mobile_billboard", AdEndpoints.AdConfig("/banner/highlights", listOf(listOf(320, 100))))
         user.logIn().waitFor("Open navigation").waitFor("adContainer")
 

@@ -1,5 +1,6 @@
 package com.lanvonex.mobile.components.settings
 
+import backend.ChannelEndpoints
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,6 +14,7 @@ import start.FromTheLauncher
 class SettingsLinksJobTest : FromTheLauncher() {
     @Test
     fun theSettingsLinksDeveloperModeAndBack() {
+        backend.part<ChannelEndpoints>().addChannel("1", "Channel One", 1)
         // The drawer opens at start; back closes it.
         user.logIn().waitFor("Open navigation").back()
         user.link("app://settings").waitFor("settings_version_number")
