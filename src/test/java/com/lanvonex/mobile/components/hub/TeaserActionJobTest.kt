@@ -7,16 +7,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J10.4: a live teaser of the highlights' "On air now" lane plays its channel. */
+/** J10.4: a live teaser of the highlights' "On air now" lane (what is on air on the lineup's channels) plays its channel. */
 @RunWith(RobolectricTestRunner::class)
 class TeaserActionJobTest : FromTheLauncher() {
 
     @Test
     fun aLiveTeaserPlaysItsChannel() {
-        backend.part<ChannelEndpoints>().addChannel("1", "Channel One", 1)
+        backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
         user.logIn().waitFor("Watch live")
         user.tap("Watch live").waitFor("Pause")
-        assertTrue(backend.requests.toString(), "POST zapi/watch/live/1" in backend.requests)
+        assertTrue(backend.requests.toString(), "POST zapi/watch/live/ard" in backend.requests)
         assertTrue(user.tree(), user.shows("Pause"))
     }
 }
