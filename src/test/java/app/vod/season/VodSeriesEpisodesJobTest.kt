@@ -55,9 +55,9 @@ class VodSeriesEpisodesJobTest : FromTheLauncher() {
             backend.requests.filter { it.startsWith("POST zapi/v2/vod/watch_list") })
     }
 
-    /** An episode is ordered from its row: episode rather than season, the confirmation, then it shows as purchased. */
+    /** An episode is ordered from its row: episode rather than season, the confirmation, then it shows as purchased; J5.6: it then plays from its card in the player. */
     @Test
-    fun buyingAnEpisodeRunsTheOrderToItsConfirmation() {
+    fun buyingAnEpisodeRunsTheOrderToItsConfirmationAndItPlays() {
         openTheSeries()
         user.tap("watch_button").waitFor("Episode (2.99)")
         user.tap("Episode (2.99)").waitFor("confirmButton")
@@ -65,15 +65,6 @@ class VodSeriesEpisodesJobTest : FromTheLauncher() {
         user.tap("confirmButton").waitFor("Purchased")
         assertTrue(user.tree(), user.shows("Purchased"))
         assertTrue(backend.requests.toString(), "POST zapi/vod/order" in backend.requests)
-    }
-
-    /** J5.6: a bought episode plays from its card in the player. */
-    @Test
-    fun aBoughtEpisodePlays() {
-        openTheSeries()
-        user.tap("watch_button").waitFor("Episode (2.99)")
-        user.tap("Episode (2.99)").waitFor("confirmButton")
-        user.tap("confirmButton").waitFor("Purchased")
 
         user.tap("Coastline 1.1").waitFor("Pause")
         val watch = backend.part<WatchEndpoints>().requests.lastOrNull()
