@@ -37,6 +37,8 @@ class VodSeriesEpisodesJobTest : FromTheLauncher() {
         openTheSeries()
         user.waitFor("Coastline 1.2")
         assertTrue(user.tree(), user.shows("Coastline 1.1") && user.shows("Coastline 1.2") && user.shows("S1 E02"))
+        // The header offers the season's purchase and the watch-list control.
+        assertTrue(user.tree(), user.shows("Buy season 1") && user.shows("Watch list"))
     }
 
     @Test

@@ -58,7 +58,7 @@ class VodMovieJobTest : FromTheLauncher() {
         openTheMovie()
         assertTrue(user.tree(), "GET zapi/v2/vod/watch_list" in backend.requests)
 
-        user.tap("watch_list_button")
+        user.tap("Watch list")
         assertTrue("POST zapi/v2/vod/watch_list/add" in backend.requests)
         user.tap("watch_list_button")
         assertTrue("POST zapi/v2/vod/watch_list/remove" in backend.requests)
