@@ -1,5 +1,6 @@
 package hub.subnavigation
 
+import backend.ChannelEndpoints
 import backend.HubEndpoints
 import backend.HubEndpoints.Collection
 import backend.HubEndpoints.Element
@@ -19,6 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class HubSubNavigationJobTest : FromTheLauncher() {
     @Test
     fun theHighlightsTabsSwitchBetweenAPageAndACollection() {
+        backend.part<ChannelEndpoints>().addChannel("1", "Channel One", 1) // the page's own lane has what is on air
         val hub = backend.part<HubEndpoints>()
         hub.putCollection(Collection("dramas", "Dramas", CopyOnWriteArrayList(listOf(TeaserDef("editorial_page", teasableId = "vod", title = "Drama One")))))
         hub.putCollection(Collection("comedies", "Comedies", CopyOnWriteArrayList(listOf(TeaserDef("editorial_page", teasableId = "vod", title = "Comedy One")))))
