@@ -36,7 +36,7 @@ class ReplayPauseJobTest : FromTheLauncher() {
         user.logIn().wait(2.0).link("app://program/${past.id}").waitFor("Watch replay")
         user.tap("Watch replay").waitFor("Pause").wait(2.0)
 
-        user.tap("Pause")
+        user.showControls().tap("Pause")
         val end = System.nanoTime() + 20_000_000_000L
         while ("PAUSE" !in storedEvents() && System.nanoTime() < end) user.wait(0.2)
         assertTrue(storedEvents().toString(), "PAUSE" in storedEvents())
