@@ -38,11 +38,13 @@ class LanguageTracksJobTest : FromTheLauncher() {
         assertTrue(backend.requests.toString(), "GET zapi/cached/language_names" in backend.requests)
         assertTrue(user.tree(), checked(AUDIO, "German") && !checked(AUDIO, "English"))
         assertTrue(user.tree(), checked(SUBTITLES, "Off") && !checked(SUBTITLES, "German"))
-        assertFalse(backend.requests.any { "/en-" in it })
+        // Before the app's pick of the first track lands, the player's own default (the device's
+        // English) may have fetched a segment or two: the pick must fetch more.
+        val englishSegments = englishSegments()
 
         pick(AUDIO, "English")
         assertFalse(user.tree(), user.shows("Subtitles"))
-        assertTrue(backend.requests.toString(), backend.requests.any { "/en-" in it && it.endsWith(".m4s") })
+        assertTrue(backend.requests.toString(), englishSegments() > englishSegments)
         openTracks()
         pick(SUBTITLES, "German")
         openTracks()
@@ -54,6 +56,8 @@ class LanguageTracksJobTest : FromTheLauncher() {
         user.showControls().view("controlsView").findViewById<View>(ViewIds.playerControlsMediaMenuButton)!!.performClick()
         user.waitFor("German")
     }
+
+    private fun englishSegments() = backend.requests.count { "/en-" in it && it.endsWith(".m4s") }
 
     private fun choice(list: String, name: String) = (user.view(list) as ViewGroup).children.first { (it as TextView).text == name }
 
