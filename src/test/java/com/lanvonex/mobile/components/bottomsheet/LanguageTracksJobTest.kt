@@ -40,11 +40,11 @@ class LanguageTracksJobTest : FromTheLauncher() {
         assertTrue(user.tree(), checked(SUBTITLES, "Off") && !checked(SUBTITLES, "German"))
         // Before the app's pick of the first track lands, the player's own default (the device's
         // English) may have fetched a segment or two: the pick must fetch more.
-        val englishSegments = englishSegments()
+        val englishBeforePick = englishSegments()
 
         pick(AUDIO, "English")
         assertFalse(user.tree(), user.shows("Subtitles"))
-        assertTrue(backend.requests.toString(), englishSegments() > englishSegments)
+        assertTrue(backend.requests.toString(), englishSegments() > englishBeforePick)
         openTracks()
         pick(SUBTITLES, "German")
         openTracks()
