@@ -98,6 +98,8 @@ class AppDriver(val backend: ZapiServer) {
         type("emailTextView", login)
         type("passwordTextView", password)
         tap("loginButton")
+        val end = System.nanoTime() + 30_000_000_000
+        while (findById("loginButton") != null && System.nanoTime() < end) wait(0.2) // the form goes once the login is through
     }
 
     fun type(id: String, text: String) = apply {
@@ -107,16 +109,23 @@ class AppDriver(val backend: ZapiServer) {
         settle()
     }
 
-    /** Taps the view with this id, else the one that shows this text (or menu item with this title). */
+    /** Taps the view with this id, else the one that shows this text (or menu item with this title), once it shows. */
     fun tap(target: String) = apply {
-        val view = findById(target) ?: findByText(target)
-        if (view != null) {
-            click(view)
-        } else {
+        val end = System.nanoTime() + 30_000_000_000
+        while (true) {
+            val view = findById(target) ?: findByText(target)
+            if (view != null) {
+                click(view)
+                break
+            }
             val toolbar = roots().asReversed().firstNotNullOfOrNull { find(it) { v -> v is Toolbar } } as Toolbar?
             val item = toolbar?.menu?.let { menu -> (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title?.toString() == target } }
-                ?: error("nothing on the screen is \"$target\"\n" + tree())
-            activity.onOptionsItemSelected(item)
+            if (item != null) {
+                activity.onOptionsItemSelected(item)
+                break
+            }
+            if (System.nanoTime() > end) error("nothing on the screen is \"$target\"\n" + tree())
+            wait(0.2)
         }
         settle()
     }
@@ -218,7 +227,7 @@ class AppDriver(val backend: ZapiServer) {
         if (child.isClickable) child.performClick() else view.performClick()
     }
 
-    fun view(target: String): View = findById(target) ?: findByText(target) ?: error("nothing on the screen is \"$target\"\n" + tree())
+    fun view(target: String): View = waitFor(target).let { findById(target) ?: findByText(target) } ?: error("nothing on the screen is \"$target\"\n" + tree())
 
     fun findById(name: String): View? {
         val id = app.resources.getIdentifier(name, "id", app.packageName)
