@@ -98,8 +98,7 @@ class AppDriver(val backend: ZapiServer) {
         type("emailTextView", login)
         type("passwordTextView", password)
         tap("loginButton")
-        val end = System.nanoTime() + 30_000_000_000
-        while (findById("loginButton") != null && System.nanoTime() < end) wait(0.2) // the form goes once the login is through
+        waitUntil { findById("loginButton") == null } // the form goes once the login is through
     }
 
     fun type(id: String, text: String) = apply {
@@ -111,23 +110,19 @@ class AppDriver(val backend: ZapiServer) {
 
     /** Taps the view with this id, else the one that shows this text (or menu item with this title), once it shows. */
     fun tap(target: String) = apply {
-        val end = System.nanoTime() + 30_000_000_000
-        while (true) {
-            val view = findById(target) ?: findByText(target)
-            if (view != null) {
-                click(view)
-                break
-            }
-            val toolbar = roots().asReversed().firstNotNullOfOrNull { find(it) { v -> v is Toolbar } } as Toolbar?
-            val item = toolbar?.menu?.let { menu -> (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title?.toString() == target } }
-            if (item != null) {
-                activity.onOptionsItemSelected(item)
-                break
-            }
-            if (System.nanoTime() > end) error("nothing on the screen is \"$target\"\n" + tree())
-            wait(0.2)
+        waitUntil { findById(target) != null || findByText(target) != null || menuItem(target) != null }
+        val view = findById(target) ?: findByText(target)
+        if (view != null) {
+            click(view)
+        } else {
+            activity.onOptionsItemSelected(menuItem(target) ?: error("nothing on the screen is \"$target\"\n" + tree()))
         }
         settle()
+    }
+
+    private fun menuItem(title: String): android.view.MenuItem? {
+        val toolbar = roots().asReversed().firstNotNullOfOrNull { find(it) { v -> v is Toolbar } } as Toolbar?
+        return toolbar?.menu?.let { menu -> (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title?.toString() == title } }
     }
 
     fun back() = apply {
@@ -307,9 +302,11 @@ class AppDriver(val backend: ZapiServer) {
     }
 
     /** Lets the app work until the view with this id or text shows, at most [seconds]. */
-    fun waitFor(target: String, seconds: Double = 30.0) = apply {
+    fun waitFor(target: String, seconds: Double = 30.0) = waitUntil(seconds) { (findById(target) ?: findByText(target)) != null }
+
+    private fun waitUntil(seconds: Double = 30.0, done: () -> Boolean) = apply {
         val end = System.nanoTime() + (seconds * 1e9).toLong()
-        while ((findById(target) ?: findByText(target)) == null && System.nanoTime() < end) wait(0.2)
+        while (!done() && System.nanoTime() < end) wait(0.2)
     }
 
     /** Pulls the list that holds this view down, as a swipe does, to refresh it. */

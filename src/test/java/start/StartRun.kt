@@ -26,9 +26,8 @@ class StartRun : FromTheLauncher() {
             when (step) {
                 "account" -> user.account(steps.removeFirst(), steps.removeFirst())
                 "channel" -> backend.part<backend.ChannelEndpoints>().addChannel(steps.removeFirst(), steps.removeFirst(), steps.removeFirst().toInt())
-                // A slow machine may still be drawing the screen: the view the step names is waited for.
-                "type" -> steps.removeFirst().let { user.waitFor(it).type(it, steps.removeFirst()) }
-                "tap" -> steps.removeFirst().let { user.waitFor(it).tap(it) }
+                "type" -> user.type(steps.removeFirst(), steps.removeFirst())
+                "tap" -> user.tap(steps.removeFirst())
                 "back" -> user.back()
                 "drawer" -> user.drawer(steps.removeFirst())
                 "link" -> user.link(steps.removeFirst())

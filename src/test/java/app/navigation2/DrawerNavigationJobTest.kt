@@ -15,7 +15,7 @@ class DrawerNavigationJobTest : FromTheLauncher() {
 
     @Test
     fun theDrawerOpensTheMoviesAndSeriesPage() {
-        user.logIn().waitFor("Open navigation").tap("Open navigation").tap("drawer_vod")
+        user.logIn().tap("Open navigation").tap("drawer_vod")
 
         assertTrue(backend.requests.toString(), backend.requests.any { it.startsWith("GET zapi/v2/cached/") && it.endsWith("/pages/vod") })
         assertEquals("Movies and series", user.activity.findViewById<Toolbar>(ViewIds.toolbar)?.title?.toString())

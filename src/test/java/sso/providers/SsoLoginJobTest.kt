@@ -19,7 +19,7 @@ class SsoLoginJobTest : FromTheLauncher() {
         backend.part<SessionEndpoints>().registerSsoToken("amazon", "amazon-token", "user@example.org")
         AuthorizationManager.setTestGrant("amazon-token")
         try {
-            user.launch().waitFor("Sign in with Amazon").tap("Sign in with Amazon")
+            user.launch().tap("Sign in with Amazon")
         } finally {
             AuthorizationManager.setTestGrant(null)
         }
@@ -29,7 +29,7 @@ class SsoLoginJobTest : FromTheLauncher() {
 
     @Test
     fun facebookWithoutItsSdkShowsTheSignInError() {
-        user.launch().waitFor("Sign in with Facebook").tap("Sign in with Facebook")
+        user.launch().tap("Sign in with Facebook")
         assertTrue(user.tree(), user.shows("Sign-in failed.(9015)"))
         assertFalse("POST zapi/v3/account/sso/login" in backend.requests)
         assertTrue(user.activity is OnboardingActivity)

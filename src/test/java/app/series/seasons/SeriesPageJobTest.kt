@@ -39,7 +39,7 @@ class SeriesPageJobTest : FromTheLauncher() {
         assertTrue(program.id in recordings.recordedProgrammes("user@example.org"))
 
         // Episodes already broadcast are recorded too once the user agrees.
-        user.tap("toggle").waitFor("OK").tap("OK").waitFor("Series recording on")
+        user.tap("toggle").tap("OK").waitFor("Series recording on")
         assertTrue(user.tree(), user.shows("Series recording on") && (user.view("toggle") as Switch).isChecked)
         assertTrue("POST zapi/series_recording/start" in backend.requests)
         assertTrue(recordings.recordsSeries("user@example.org", episode.seriesId!!, "ard"))

@@ -43,7 +43,7 @@ class CastDevicePickerJobTest : FromTheLauncher() {
         assertFalse(user.shows("How do I cast?"))
 
         // Back on the phone, the chosen TV keeps a row of its own, saying what it says of itself.
-        user.tap("Cast").waitFor("This device").tap("This device")
+        user.tap("Cast").tap("This device")
         for (i in 1..100) if (!router.selectedRoute.isDefault) user.wait(0.2)
         user.tap("Cast").waitFor("Living room TV")
         assertTrue(user.tree(), user.shows("Ready to cast"))

@@ -36,7 +36,7 @@ class CastHandOverJobTest : FromTheLauncher() {
                 .setConnectionState(MediaRouter.RouteInfo.CONNECTION_STATE_CONNECTING)
                 .build(),
         )
-        user.tap("Cast").waitFor("Living room TV").tap("Living room TV")
+        user.tap("Cast").tap("Living room TV")
         for (i in 1..100) if (router.selectedRoute.name != "Living room TV") user.wait(0.2)
 
         (user.app as App).applicationComponent.getMobileCastComponent().onSessionStarting(object : Session(user.app, "cast", "session") {

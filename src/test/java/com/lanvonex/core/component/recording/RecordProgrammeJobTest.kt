@@ -48,7 +48,7 @@ class RecordProgrammeJobTest : FromTheLauncher() {
         val program = openAComingProgramme()
         val series = channels.programme(program.id)!!.seriesId!!
 
-        user.tap("recordingButton").tap("Record series").waitFor("OK").tap("OK").waitFor("Series recording scheduled")
+        user.tap("recordingButton").tap("Record series").tap("OK").waitFor("Series recording scheduled")
         assertTrue(recordings.recordsSeries("user@example.org", series, "ard"))
         assertTrue(program.id in recordings.recordedProgrammes("user@example.org"))
         assertTrue(user.tree(), user.shows("Series recording scheduled"))

@@ -20,7 +20,7 @@ class ProgramDetailsJobTest : FromTheLauncher() {
         val title = (1..300).firstNotNullOfOrNull { onNow.find(user.wait(0.2).tree()) } ?: error(user.tree())
         val description = "Programme ${title.groupValues[2]} of Das Erste."
         // The row's info opens the programme's sheet, whose details button opens the details.
-        user.tap("channelInfo").waitFor("Programme details").tap("Programme details").waitFor(description, 60.0)
+        user.tap("channelInfo").tap("Programme details").waitFor(description, 60.0)
 
         assertTrue(user.activity is DetailsActivity)
         assertTrue(user.tree(), user.shows(title.groupValues[1]) && user.shows(description))

@@ -17,7 +17,7 @@ class GuideBannerAdJobTest : FromTheLauncher() {
     @Test
     fun aBannerShowsUnderTheGuideWhenConfigured() {
         backend.part<AdEndpoints>().setAd("mobile_banner", AdEndpoints.AdConfig("/banner/guide", listOf(listOf(320, 50))))
-        user.logIn().waitFor("Open navigation").tap("Open navigation").tap("TV guide").waitFor("adContainer")
+        user.logIn().tap("Open navigation").tap("TV guide").waitFor("adContainer")
 
         val banner = (user.view("adContainer") as ViewGroup).getChildAt(0) as AdManagerAdView
         assertTrue(banner.isShown)

@@ -22,7 +22,7 @@ class DrillDownJobTest : FromTheLauncher() {
             TeaserDef("editorial_page", teasableId = "vod", title = "Pick %02d".format(it))
         })))
         hub.putPage(Page("highlights", "Highlights", listOf(Element("picks", "carousel"))))
-        user.logIn().waitFor("Editors picks")
+        user.logIn()
         user.tap("Editors picks")
         assertTrue(user.tree(), user.shows("30") && user.shows("Pick 02"))
         assertTrue(backend.requests.count { it.endsWith("teaser_collections/picks") } >= 2)
