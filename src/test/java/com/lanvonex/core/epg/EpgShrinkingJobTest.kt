@@ -28,6 +28,8 @@ class EpgShrinkingJobTest : FromTheLauncher() {
             end
         }
         fun shows(from: Long, to: Long) = db { epg.getShowsInRange(listOf("ard"), from, to) }.size
+        // The download starts at the login, so what is on air is read when asked, not at the test's start.
+        fun onAir() = System.currentTimeMillis().let { shows(it, it + 1000) }
         val weekOld = show(7L, 8)
         val dayOld = show(8L, 1)
         assertEquals(1, shows(weekOld - 1000, weekOld))
@@ -35,10 +37,10 @@ class EpgShrinkingJobTest : FromTheLauncher() {
         // The pruning and the guide download run as the app's work after the login: wait for both.
         user.logIn()
         val until = System.nanoTime() + TimeUnit.SECONDS.toNanos(120)
-        while ((shows(weekOld - 1000, weekOld) > 0 || shows(now, now + 1000) == 0) && System.nanoTime() < until) user.wait(0.5)
+        while ((shows(weekOld - 1000, weekOld) > 0 || onAir() == 0) && System.nanoTime() < until) user.wait(0.5)
 
         assertEquals(0, shows(weekOld - 1000, weekOld))
         assertEquals(1, shows(dayOld - 1000, dayOld))
-        assertTrue(shows(now, now + 1000) > 0)
+        assertTrue(onAir() > 0)
     }
 }

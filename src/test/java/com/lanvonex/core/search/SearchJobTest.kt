@@ -14,11 +14,13 @@ class SearchJobTest : FromTheLauncher() {
     @Test
     fun typingAQueryShowsTheMatchingShows() {
         val epg = backend.part<ChannelEndpoints>()
-        val now = System.currentTimeMillis() / 1000
-        val onAir = epg.programs(epg.addChannel("1", "Channel One", 1), now, now).single()
+        val channel = epg.addChannel("1", "Channel One", 1)
         user.logIn()
         user.link("app://search")
         user.type("searchField", "Channel One programme").wait(1.5).settle()
+        // What is on air is read after the search, not before the login, in case a programme ended meanwhile.
+        val now = System.currentTimeMillis() / 1000
+        val onAir = epg.programs(channel, now, now).single()
         assertTrue(user.tree(), user.shows("Channel One programme ${onAir.slot}"))
         assertTrue("GET zapi/v2/search/shows" in backend.requests.toString())
     }

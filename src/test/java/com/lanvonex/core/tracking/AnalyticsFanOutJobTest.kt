@@ -25,12 +25,14 @@ class AnalyticsFanOutJobTest : FromTheLauncher() {
     @Test
     fun analyticsSwitchedOffInTheSettingsSendsNoMoreHits() {
         val epg = backend.part<ChannelEndpoints>()
-        val now = System.currentTimeMillis() / 1000
-        val onAir = epg.programs(epg.addChannel("1", "Channel One", 1), now, now).single()
+        val channel = epg.addChannel("1", "Channel One", 1)
         user.logIn().link("app://settings").waitFor("analytics_settingsswitch")
         user.view("analytics_settingsswitch").findViewById<View>(ViewIds.settings_switch)!!.performClick()
         user.link("app://search")
         user.type("searchField", "Channel One programme").wait(1.5).settle()
+        // Read after the search, as in SearchJobTest.
+        val now = System.currentTimeMillis() / 1000
+        val onAir = epg.programs(channel, now, now).single()
         assertTrue(user.shows("Channel One programme ${onAir.slot}"))
         val hits = ShadowLog.getLogsForTag("GAv4").map { it.msg }
         assertTrue(hits.toString(), hits.none { "&cd=search/" in it })
