@@ -12,58 +12,58 @@ class InAppMessageActionDispatcher() {
     fun dispatch(action: InAppMessageActionType, handler: InAppMessageActionHandler) {
         when (action) {
             InAppMessageActionType.Search -> {
-                handler.onPlayer()
+                handler.onSearch()
                 handler.dismiss()
             }
             InAppMessageActionType.Settings -> {
-                handler.onGuide()
+                handler.onSettings()
                 handler.dismiss()
             }
             InAppMessageActionType.Favourites -> {
                 handler.openFavourites()
             }
             InAppMessageActionType.ChannelList -> {
-                handler.onRecordings()
+                handler.onPlayer()
                 handler.dismiss()
             }
             InAppMessageActionType.Guide -> {
-                handler.onHomeScreen()
+                handler.onGuide()
                 handler.dismiss()
             }
             InAppMessageActionType.MessageTopics -> {
                 handler.showMessageTopics()
             }
             is InAppMessageActionType.VodMovie -> {
-                // The movie id goes to onLink, and dismiss runs even when the id is null.
-                action.movieId?.let(handler::onLink)
+                // The movie's details open, and dismiss runs even when the id is null.
+                action.movieId?.let(handler::openVodMovie)
                 handler.dismiss()
             }
             is InAppMessageActionType.VodSeries -> {
                 // The return exits dispatch early, so a missing id skips dismiss as well.
                 val seriesId = action.seriesId ?: return
                 val seasonId = action.seasonId ?: return
-                handler.onOffer(seriesId, seasonId)
+                handler.openVodSeries(seriesId, seasonId)
                 handler.dismiss()
             }
             is InAppMessageActionType.VodEpisode -> {
                 val seriesId = action.seriesId ?: return
                 val seasonId = action.seasonId ?: return
                 val episodeId = action.episodeId ?: return
-                handler.onShare(seriesId, seasonId, episodeId)
+                handler.openVodEpisode(seriesId, seasonId, episodeId)
                 handler.dismiss()
             }
             is InAppMessageActionType.TvChannel -> {
-                action.channelId?.let(handler::onTopic)
+                action.channelId?.let(handler::onChannelId)
                 handler.dismiss()
             }
             is InAppMessageActionType.SeldeMex -> {
-                action.seldeMexId?.let(handler::onChannelId)
+                action.seldeMexId?.let(handler::openSeldeMex)
                 handler.dismiss()
             }
             is InAppMessageActionType.TvSeries -> {
                 val seriesId = action.seriesId ?: return
                 val programIndex = action.programIndex ?: return
-                handler.onProgram(seriesId, programIndex)
+                handler.openTvSeries(seriesId, programIndex)
                 handler.dismiss()
             }
             is InAppMessageActionType.ExternalWebsite -> {
@@ -88,13 +88,13 @@ class InAppMessageActionDispatcher() {
                 }
             }
             is InAppMessageActionType.Page -> {
-                action.pageId?.let(handler::onAccount)
+                action.pageId?.let(handler::openPage)
                 handler.dismiss()
             }
             is InAppMessageActionType.TvBroadcast -> {
                 val broadcastId = action.broadcastId ?: return
                 // Both ids are required, and the message is never dismissed here.
-                action.seekPosition?.let { handler.onSeekTo(broadcastId, it) }
+                action.seekPosition?.let { handler.openBroadcast(broadcastId, it) }
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.lanvonex.in_app_messaging
 
 import backend.OpsEndpoints
+import com.lanvonex.mobile.components.detail.DetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,7 +22,18 @@ class InAppMessageJobTest : FromTheLauncher() {
         assertTrue(user.tree(), user.shows("Tonight on TV"))
         user.tap("Open the guide")
         assertFalse(user.tree(), user.shows("Tonight on TV"))
+        assertTrue(user.tree(), user.findById("guideButton") != null)
         assertEquals(listOf("m1" to "view", "m1" to "action"), messaging.interactionsOf("user@example.org"))
         assertTrue("GET messaging/message" in backend.requests.toString())
+    }
+
+    /** An action that names its content by id loads it and opens it: here the movie's details. */
+    @Test
+    fun aMovieMessageOpensTheMoviesDetails() {
+        backend.part<OpsEndpoints>().addMessage(OpsEndpoints.Message("m2", "vod_movie", mapOf("movie_id" to "movie-1"),
+            headline = "New this week", actionLabel = "See the movie"))
+        user.logIn()
+        user.tap("See the movie")
+        assertTrue(user.tree(), user.activity is DetailsActivity && user.shows("The Long Night"))
     }
 }

@@ -19,6 +19,7 @@ sealed class InAppMessageActionType : Parcelable {
     @Parcelize data class VodEpisode(val seriesId: String?, val seasonId: String?, val episodeId: String?) : InAppMessageActionType()
     @Parcelize data class TvChannel(val channelId: String?) : InAppMessageActionType()
     @Parcelize data class SeldeMex(val seldeMexId: String?) : InAppMessageActionType()
+    /** A channel's TV series: seriesId holds the channel's cid, programIndex the series' id. */
     @Parcelize data class TvSeries(val seriesId: String?, val programIndex: Int?) : InAppMessageActionType()
     @Parcelize data class ExternalWebsite(val url: String?) : InAppMessageActionType()
     @Parcelize data class ExternalApp(val url: String?) : InAppMessageActionType()

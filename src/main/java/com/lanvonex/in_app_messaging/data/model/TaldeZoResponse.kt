@@ -49,7 +49,7 @@ class TaldeZoResponse(val message: InAppMessageData?, private val refreshNeeded:
             "vod_episode" -> InAppMessageActionType.VodEpisode(params.string("series_id"), params.string("season_id"), params.string("episode_id"))
             "tv_channel" -> InAppMessageActionType.TvChannel(params.string("channel_id"))
             "teaser_collection" -> InAppMessageActionType.SeldeMex(params.string("teaser_collection_id"))
-            "tv_series" -> InAppMessageActionType.TvSeries(params.string("series_id"), params.string("program_index")?.toIntOrNull())
+            "tv_series" -> InAppMessageActionType.TvSeries(params.string("channel_id"), params.string("series_id")?.toIntOrNull())
             "external_website" -> InAppMessageActionType.ExternalWebsite(params.string("url"))
             "external_app" -> InAppMessageActionType.ExternalApp(params.string("url"))
             "shop" -> InAppMessageActionType.Shop(params.string("shop"))
