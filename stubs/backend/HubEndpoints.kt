@@ -90,6 +90,8 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
     val collections = ConcurrentHashMap<String, Collection>()
     val subNavigations = ConcurrentHashMap<String, List<Tab>>()
     val externalContents = ConcurrentHashMap<String, Map<String, Any?>>()
+    /** Every collection page asked for, as "id page per_page", in the order of the requests. */
+    val pageRequests: MutableList<String> = CopyOnWriteArrayList()
 
     fun putPage(page: Page) = pages.put(page.id, page)
     fun putCollection(collection: Collection) = collections.put(collection.id, collection)
@@ -166,6 +168,7 @@ class HubEndpoints(server: ZapiServer) : ZapiServer.Part(server) {
             ?: throw ZapiServer.ZapiError(404, 404, "no teaser collection ${call.param("teaserId")}")
         val page = call.param("page")?.toIntOrNull() ?: 0
         val perPage = call.param("per_page")?.toIntOrNull()?.takeIf { it > 0 } ?: 10
+        pageRequests += "${collection.id} $page $perPage"
         val sorting = call.query["sorting"]?.takeIf { it.isNotEmpty() }
         val filterings = collection.filterings
             .mapNotNull { group -> call.query[group.param]?.takeIf { it.isNotEmpty() }?.let { group.param to it } }

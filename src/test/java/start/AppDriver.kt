@@ -366,6 +366,16 @@ class AppDriver(val backend: ZapiServer) {
         settle()
     }
 
+    /** Scrolls the list with this id to its last row, and again while rows load at its end, as a user reads it to the end. */
+    fun scrollToEnd(target: String) = apply {
+        val list = view(target) as androidx.recyclerview.widget.RecyclerView
+        do {
+            val count = list.adapter!!.itemCount
+            list.scrollToPosition(count - 1)
+            settle()
+        } while (list.adapter!!.itemCount > count)
+    }
+
     /** Picks the entry with this text in the drop-down list (Spinner) that is, or is held by, the view [target]. */
     fun choose(target: String, text: String) = apply {
         val spinner = view(target).let { it as? android.widget.Spinner ?: find(it) { v -> v is android.widget.Spinner } } as android.widget.Spinner

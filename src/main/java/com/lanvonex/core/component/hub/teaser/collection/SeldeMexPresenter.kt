@@ -49,7 +49,7 @@ class SeldeMexPresenter internal constructor(
                 titleAndSize = state
                 view.showTitle(state.title, state.size)
                 view.updateTitleCount(if (state.size > 0) View.VISIBLE else View.GONE, state.size)
-                view.showSize(state.size)
+                view.showSize(repository.getPerPage())
             }.addTo(disposables)
         repository.getOptionsChanges()
             .observeOn(SchedulerProvider.mainThread())
