@@ -5,12 +5,14 @@ import android.content.ContextWrapper
 import app.config.App
 import app.pausead.di.DaggerPauseAdViewComponent
 import app.gt12.di.PauseAdViewInjector
+import bg.LocalRecordingCleanUpInjector
 import ixrero.CastComponent
 import ixrero.CastComponentProvider
 import com.braze.BrazeActivityLifecycleCallbackListener
 import components.ComponentProvider
 import kotlin.reflect.KClass
 import notifications.RecordingViewState
+import storageinjector.StorageUpdateInjector
 import viewmodel.DaggerViewModelFactoryComponent
 import viewmodel.ViewModelFactoryComponent
 
@@ -53,6 +55,8 @@ class MobileApp : App(), CastComponentProvider, ComponentProvider {
                         .setRetrofit(AppInjector.viewModelDependencies())
                         .build() as T
             }
+            // The application graph injects the local-recording workers, which WorkManager builds.
+            LocalRecordingCleanUpInjector::class, StorageUpdateInjector::class -> applicationComponent as T
             else -> throw IllegalArgumentException("The Mobile app cannot provide this component. It's not defined")
         }
     }

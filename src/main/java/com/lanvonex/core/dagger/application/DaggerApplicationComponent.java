@@ -166,6 +166,8 @@ import com.lanvonex.jalnenix.CastCoordinator;
 import com.lanvonex.jalnenix.CastMenuItemController;
 import com.lanvonex.jalnenix.CastPreferences;
 import com.lanvonex.jalnenix.JalnenixManager;
+import com.lanvonex.lpvr.localrecording.worker.CleanUpScheduledLocalRecordingsWorker;
+import com.lanvonex.lpvr.recorder.worker.UpdateStorageWorker;
 import com.lanvonex.lpvr.utils.PreferenceStoreProvider;
 import com.lanvonex.lpvr.utils.RecorderIdStorage;
 import com.lanvonex.mobile.MobileApp;
@@ -275,8 +277,10 @@ import app.tracks.MediaTrackRepository;
 import app.vod.VodZapiInterface;
 import app.watch.source.TimeshiftPlayable;
 import app.watch.source.TimeshiftSource;
+import bg.LocalRecordingCleanUpInjector;
 import cast.CastStateProvider;
 import common.AppInfo;
+import common.SessionRefreshUseCase;
 import config.ConfigLoader;
 import config.ConfigStorage;
 import config2.ConfigValues;
@@ -317,12 +321,14 @@ import playback.PlayableRepository;
 import progress.ProgressDao;
 import retrofit2.Retrofit;
 import rxerrors.RxErrorHandlerInstaller;
+import storageinjector.StorageUpdateInjector;
 import timeshift.TimeshiftResponseHolder;
 import timeshift2.TimeshiftModule;
 import token.TokenProvider;
 import tracker.TrackerItem;
 import tracker.ZTracker;
 import tracking.BridgeTracker;
+import usecases.CleanUpScheduledLocalRecordingsUseCase;
 import uuid.DeviceIdProvider;
 import uuid.RandomUuidGenerator;
 import useragent.ZapiUserAgentProvider;
@@ -390,7 +396,8 @@ public final class DaggerApplicationComponent {
         }
     }
 
-    private static final class ApplicationComponentImpl implements ApplicationComponent {
+    private static final class ApplicationComponentImpl implements ApplicationComponent, LocalRecordingCleanUpInjector,
+            StorageUpdateInjector {
         private final ApplicationModule applicationModule;
         private final NetworkModule networkModule;
         private final NetworkModule2 networkModule2;
@@ -981,6 +988,20 @@ public final class DaggerApplicationComponent {
         @Override
         public void inject(ZapiService service) {
             // ZapiService has no injected members.
+        }
+
+        @Override
+        public void injectInto(CleanUpScheduledLocalRecordingsWorker worker) {
+            worker.featureFlagManager = featureFlagManagerProvider.get();
+            worker.cleanUpScheduledLocalRecordingsUseCase = new CleanUpScheduledLocalRecordingsUseCase(offlineMetadataRepositoryProvider.get());
+        }
+
+        @Override
+        public void injectInto(UpdateStorageWorker worker) {
+            worker.storageManager = castStateProvider.get();
+            worker.timeProvider = clockProvider.get();
+            worker.featureFlagManager = featureFlagManagerProvider.get();
+            worker.sessionRefreshUseCase = new SessionRefreshUseCase(sessionRepositoryProvider.get());
         }
 
         @Override
