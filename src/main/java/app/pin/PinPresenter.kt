@@ -49,7 +49,7 @@ class PinPresenter(
      * Formats durations as zero-padded "mm:ss", e.g. 125000 ms prints "02:05". Hours are not
      * appended, so they are not shown.
      */
-    private val periodFormatterBuilder: PeriodFormatterBuilder by lazy {
+    private val periodFormatter by lazy {
         PeriodFormatterBuilder()
             .minimumPrintedDigits(2)
             .printZeroAlways()
@@ -58,6 +58,7 @@ class PinPresenter(
             .minimumPrintedDigits(2)
             .printZeroAlways()
             .appendSeconds()
+            .toFormatter()
     }
 
     private fun stopTimers() {
@@ -330,7 +331,7 @@ class PinPresenter(
     }
 
     private fun formatDuration(durationInMillis: Long) =
-        Period(durationInMillis).toString(periodFormatterBuilder.toFormatter())
+        Period(durationInMillis).toString(periodFormatter)
 
     // Tracking
 

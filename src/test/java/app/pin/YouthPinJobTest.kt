@@ -1,8 +1,10 @@
 package app.pin
 
+import android.widget.TextView
 import backend.ChannelEndpoints
 import backend.WatchEndpoints
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,5 +36,24 @@ class YouthPinJobTest : FromTheLauncher() {
         assertEquals(listOf("1234"), watch.requests.map { it.form["youth_protection_pin"] })
         assertTrue(backend.requests.toString(), "GET stream/${watch.requests.single().csid}/manifest.mpd" in backend.requests)
         assertTrue(user.tree(), "#playerControlsButtonPlayPause \"Pause\"" in user.tree())
+    }
+
+    /** The third wrong PIN blocks it (264): the countdown reads mm:ss and counts down. */
+    @Test
+    fun threeWrongPinsBlockItWithACountdown() {
+        backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
+        val watch = backend.part<WatchEndpoints>()
+        watch.ageRestricted += "ard"
+        watch.accountPins["user@example.org"] = "1234"
+        user.playTheFirstChannel().waitFor("pinField1")
+        for (shown in listOf("Tries remaining: 2", "Tries remaining: 1", "PIN blocked")) {
+            "9999".forEachIndexed { i, digit -> user.type("pinField${i + 1}", "$digit") }
+            user.waitFor(shown, 10.0)
+        }
+        val countdown = { (user.findById("pinContent") as TextView).text.toString() }
+        val before = countdown()
+        user.wait(2.0)
+        assertTrue(countdown(), countdown().matches(Regex("Try again in 09:\\d\\d\\.")))
+        assertNotEquals(before, countdown())
     }
 }
