@@ -101,9 +101,7 @@ class CastCarouselAdapter(
                         pinProtectionView?.hide()
                         pinProtectionView?.youthPinPresenter = null
                         pinProtectionView = view.findViewById(ViewIds.youthPinProtectionView)
-                        // The snackbar provider is cleared on the pin view before the new
-                        // presenter is attached.
-                        pinProtectionView?.snackBarProvider = null
+                        pinProtectionView?.snackBarProvider = snackBarProvider
                         pinProtectionView?.youthPinPresenter = payload
                         // Applied after the view is wired, so the pin state has a view to render
                         // into.
