@@ -33,4 +33,14 @@ class DeepLinkJobTest : FromTheLauncher() {
         user.link("app://channel/ard").wait(2.0)
         assertTrue(backend.requests.toString(), "POST zapi/watch/live/ard" in backend.requests)
     }
+
+    /** A programme link that starts the app opens the programme's details once logged in, as a warm one does. */
+    @Test
+    fun aColdProgrammeLinkOpensItsDetailsOnceLoggedIn() {
+        val channels = backend.part<ChannelEndpoints>()
+        val hoursAgo = System.currentTimeMillis() / 1000 - 3 * 3600
+        val past = channels.programs(channels.addChannel("zdf", "ZDF", 1), hoursAgo, hoursAgo).single()
+        user.link("app://program/${past.id}").logIn().waitFor("Watch replay")
+        assertTrue(user.tree(), user.shows("Watch replay"))
+    }
 }

@@ -19,4 +19,14 @@ class ExternalTokenLoginJobTest : FromTheLauncher() {
         assertTrue("POST zapi/v3/account/external_token/login" in backend.requests)
         assertTrue(user.activity is MobileActivity)
     }
+
+    /** A logged-in user is logged out, then in with the link's account, and ends on the main screen. */
+    @Test
+    fun theAccountLinkSwitchesALoggedInUserToItsAccount() {
+        user.account("other@example.org", "secret")
+        backend.part<SessionEndpoints>().registerExternalToken("other-token", "other@example.org")
+        user.logIn().waitFor("Open navigation").link("app://account/other-token").wait(2.0)
+        assertTrue(backend.requests.toString(), "POST zapi/v3/account/logout" in backend.requests)
+        assertTrue(user.tree(), user.activity is MobileActivity && user.shows("Open navigation") && user.findById("loginButton") == null)
+    }
 }
