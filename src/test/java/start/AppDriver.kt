@@ -396,6 +396,13 @@ class AppDriver(val backend: ZapiServer) {
         settle()
     }
 
+    /** The user turns the phone to landscape (`land`) or back to portrait (`port`): the activity on top gets the new configuration. */
+    fun turn(orientation: String) = apply {
+        RuntimeEnvironment.setQualifiers("+$orientation")
+        stack.last().configurationChange()
+        settle()
+    }
+
     /** A drawer slides as frames are drawn, which none are here: its slide runs to its end. */
     private fun settleDrawer() {
         val drawer = roots().firstNotNullOfOrNull { root -> find(root) { it is androidx.drawerlayout.widget.DrawerLayout } } ?: return

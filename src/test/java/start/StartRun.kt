@@ -32,6 +32,7 @@ class StartRun : FromTheLauncher() {
                 "drawer" -> user.drawer(steps.removeFirst())
                 "link" -> user.link(steps.removeFirst())
                 "wait" -> user.wait(steps.removeFirst().toDouble())
+                "turn" -> user.turn(steps.removeFirst())
                 "page" -> page = user.loadPage().also { println(it) }
                 "taplink" -> user.tapLink(page, steps.removeFirst())
                 else -> error("unknown step \"$step\"")

@@ -269,7 +269,8 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         @Override
         public void onDismissed() {
             Logger.d(TAG, "onCloseVideo");
-            mobilePlayerViewListener.close();
+            localPlayer.stopPlayback();
+            stopAndClose();
 
             brandingDayAdPresenter.onPlaybackStopped();
 
@@ -282,6 +283,12 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         @Override
         public void onStopped() {
             onDismissed();
+        }
+
+        @Override
+        public void onExitFullScreen() {
+            mobilePlayerViewListener.setFullScreen(false);
+            MobilePlayerView.this.onExitFullScreen();
         }
 
         @Override
@@ -2648,6 +2655,8 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     public interface MobilePlayerViewListener {
 
         boolean isFullScreen();
+
+        void setFullScreen(boolean fullScreen);
 
         void setPlayerControlsState(PlayerControlsViewState viewState);
 

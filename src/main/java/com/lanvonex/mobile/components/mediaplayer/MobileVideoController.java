@@ -975,12 +975,11 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
     }
 
     /**
-     * The fullscreen button puts the window into fullscreen mode.
+     * The fullscreen button, shown in full screen, leaves it.
      */
     public void onViewReady() {
-        PlayerControllerView view = getView();
-        if (view != null) {
-            view.applyFullscreenMode();
+        if (controllerView != null) {
+            controllerView.onExitFullScreen();
         }
     }
 

@@ -59,4 +59,6 @@ public interface VideoControllerView {
     void startRecording(PauseAd pauseAd, String videoId, Long startTimeSec, Long endTimeSec, Long currentPosition);
 
     void onStopped();
+
+    void onExitFullScreen();
 }
