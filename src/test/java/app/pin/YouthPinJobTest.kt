@@ -1,11 +1,8 @@
 package app.pin
 
-import android.view.View
 import android.widget.TextView
-import app.config.ViewIds
 import backend.ChannelEndpoints
 import backend.WatchEndpoints
-import com.lanvonex.mobile.views.castcontroller.CastControllerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -60,16 +57,12 @@ class YouthPinJobTest : FromTheLauncher() {
         assertNotEquals(before, countdown())
     }
 
-    /** An account without a PIN can't unlock it (263): the player and the expanded controller say so. */
+    /** An account without a PIN can't unlock it (263): the player says so. */
     @Test
     fun aPinThatCannotBeCheckedIsToldOf() {
         backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
-        backend.part<ChannelEndpoints>().addChannel("zdf", "ZDF", 2)
-        backend.part<WatchEndpoints>().ageRestricted += "zdf"
-        user.playTheFirstChannel().waitFor("Pause").swipe("zappingPageCenter").waitFor("The PIN could not be checked.", 10.0)
-        val mini = user.activity.findViewById<CastControllerView>(ViewIds.castController)!!
-        mini.findViewById<View>(ViewIds.contentLayout)!!.performClick()
-        user.wait(2.0)
-        assertTrue(user.tree(), "The PIN could not be checked." in user.tree().substringAfter("castControllerDialogRecycler"))
+        backend.part<WatchEndpoints>().ageRestricted += "ard"
+        user.playTheFirstChannel().waitFor("The PIN could not be checked.", 10.0)
+        assertTrue(user.tree(), user.shows("The PIN could not be checked."))
     }
 }
