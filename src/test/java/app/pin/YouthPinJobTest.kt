@@ -18,13 +18,19 @@ import start.FromTheLauncher
 @RunWith(RobolectricTestRunner::class)
 class YouthPinJobTest : FromTheLauncher() {
 
-    @Test
-    fun theYouthPinUnlocksAProtectedChannel() {
+    /** Plays a youth-protected channel of an account whose PIN is 1234, up to the PIN's entry. */
+    private fun playAProtectedChannel(): WatchEndpoints {
         backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
         val watch = backend.part<WatchEndpoints>()
         watch.ageRestricted += "ard"
         watch.accountPins["user@example.org"] = "1234"
         user.playTheFirstChannel().waitFor("pinField1")
+        return watch
+    }
+
+    @Test
+    fun theYouthPinUnlocksAProtectedChannel() {
+        val watch = playAProtectedChannel()
         assertTrue(user.tree(), user.shows("Tries remaining: 3"))
 
         "9999".forEachIndexed { i, digit -> user.type("pinField${i + 1}", "$digit") }
@@ -41,11 +47,7 @@ class YouthPinJobTest : FromTheLauncher() {
     /** The third wrong PIN blocks it (264): the countdown reads mm:ss and counts down. */
     @Test
     fun threeWrongPinsBlockItWithACountdown() {
-        backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
-        val watch = backend.part<WatchEndpoints>()
-        watch.ageRestricted += "ard"
-        watch.accountPins["user@example.org"] = "1234"
-        user.playTheFirstChannel().waitFor("pinField1")
+        playAProtectedChannel()
         for (shown in listOf("Tries remaining: 2", "Tries remaining: 1", "PIN blocked")) {
             "9999".forEachIndexed { i, digit -> user.type("pinField${i + 1}", "$digit") }
             user.waitFor(shown, 10.0)
