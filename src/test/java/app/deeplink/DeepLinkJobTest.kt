@@ -34,13 +34,20 @@ class DeepLinkJobTest : FromTheLauncher() {
         assertTrue(backend.requests.toString(), "POST zapi/watch/live/ard" in backend.requests)
     }
 
-    /** A programme link that starts the app opens the programme's details once logged in, as a warm one does. */
+    /**
+     * A programme link that starts the app opens the programme's details once logged in, as a warm one does,
+     * even when the lookup answers before the login has gone (the main thread takes both at once).
+     */
     @Test
     fun aColdProgrammeLinkOpensItsDetailsOnceLoggedIn() {
         val channels = backend.part<ChannelEndpoints>()
         val hoursAgo = System.currentTimeMillis() / 1000 - 3 * 3600
         val past = channels.programs(channels.addChannel("zdf", "ZDF", 1), hoursAgo, hoursAgo).single()
-        user.link("app://program/${past.id}").logIn().waitFor("Watch replay")
-        assertTrue(user.tree(), user.shows("Watch replay"))
+        user.account("user@example.org", "secret")
+        user.link("app://program/${past.id}").type("emailTextView", "user@example.org").type("passwordTextView", "secret")
+        user.findById("loginButton")!!.performClick()
+        Thread.sleep(3000)
+        user.waitFor("Watch replay").settle()
+        assertTrue(user.tree(), user.shows("Watch replay") && !user.shows("This content is not available."))
     }
 }

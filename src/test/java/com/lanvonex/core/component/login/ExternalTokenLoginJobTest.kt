@@ -20,7 +20,7 @@ class ExternalTokenLoginJobTest : FromTheLauncher() {
         assertTrue(user.activity is MobileActivity)
     }
 
-    /** A logged-in user is logged out, then in with the link's account, and ends on the main screen. */
+    /** A logged-in user is logged out, then in with the link's account, and ends on the main screen as that account. */
     @Test
     fun theAccountLinkSwitchesALoggedInUserToItsAccount() {
         user.account("other@example.org", "secret")
@@ -28,5 +28,7 @@ class ExternalTokenLoginJobTest : FromTheLauncher() {
         user.logIn().waitFor("Open navigation").link("app://account/other-token").wait(2.0)
         assertTrue(backend.requests.toString(), "POST zapi/v3/account/logout" in backend.requests)
         assertTrue(user.tree(), user.activity is MobileActivity && user.shows("Open navigation") && user.findById("loginButton") == null)
+        user.link("app://settings").waitFor("Signed in as other@example.org")
+        assertTrue(user.tree(), user.shows("Signed in as other@example.org"))
     }
 }
