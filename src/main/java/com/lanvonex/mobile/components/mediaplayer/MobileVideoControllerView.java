@@ -169,7 +169,8 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         }
         else if (action == EndedState.INSTANCE)
         {
-            presenter.pauseOverlay();
+            // The PiP button asks the player for picture-in-picture (refreshState), where it goes on playing.
+            presenter.refreshRecordingState();
         }
         else if (action == FullscreenAction.INSTANCE)
         {

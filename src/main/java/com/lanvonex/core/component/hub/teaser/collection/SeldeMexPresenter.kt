@@ -108,10 +108,14 @@ class SeldeMexPresenter internal constructor(
         refreshPage()
     }
 
-    /** Starts the collection again from its first page with the current filters and sorting. */
+    /**
+     * Starts the collection again from its first page with the current filters and sorting; the
+     * view's paging starts again too.
+     */
     fun refreshPage() {
         repository.resetTeasers()
         lastRequestedPage = -1
+        view?.showSize(repository.getPerPage())
         view?.scrollToTopOnLayout()
         loadPageAt(0)
     }
