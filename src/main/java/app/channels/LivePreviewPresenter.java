@@ -88,6 +88,7 @@ public class LivePreviewPresenter extends BasePresenter<LivePreviewPresenter.Vie
     }
 
     if (allGroupsEmpty(groups)) {
+      view.showChannels(groups);
       view.showEmpty();
     } else {
       view.showChannels(groups);
