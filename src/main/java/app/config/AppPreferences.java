@@ -378,9 +378,9 @@ public class AppPreferences {
 
     public void setAdjustTrackingEnabled(final boolean value) {
         // Skips the write when the value is unchanged, so observers do not get a redundant
-        // emission. The comparison default is true, not the optOut-based default, so with optOut
-        // set, writing true on an empty key is skipped.
-        if (prefs.getBoolean(ADJUST_TRACKING_ENABLED_KEY, true) != value) {
+        // emission. The comparison default is the optOut-based default, matching what the getter
+        // returns for an empty key.
+        if (prefs.getBoolean(ADJUST_TRACKING_ENABLED_KEY, defaultAdjustEnabled()) != value) {
             prefs.edit().putBoolean(ADJUST_TRACKING_ENABLED_KEY, value).apply();
         }
     }
@@ -390,7 +390,7 @@ public class AppPreferences {
     }
 
     public void setAnalyticsTrackingEnabled(boolean isAnalyticsTrackingEnabled) {
-        if (prefs.getBoolean(ANALYTICS_TRACKING_ENABLED_KEY, true) != isAnalyticsTrackingEnabled) {
+        if (prefs.getBoolean(ANALYTICS_TRACKING_ENABLED_KEY, defaultAnalyticsEnabled()) != isAnalyticsTrackingEnabled) {
             prefs.edit().putBoolean(ANALYTICS_TRACKING_ENABLED_KEY, isAnalyticsTrackingEnabled).apply();
         }
     }
