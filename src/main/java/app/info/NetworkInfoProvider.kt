@@ -16,8 +16,8 @@ class NetworkInfoProvider(private val connectivityProvider: ConnectivityProvider
     }
 
     private fun getConnectionStatus(): String {
-        // CONNECTED needs Wifi. A connected LAN or mobile link reports DISCONNECTED.
-        return if (connectivityProvider.isWifi() && connectivityProvider.isConnected) {
+        // CONNECTED whenever any link (Wifi, LAN or mobile) is connected.
+        return if (connectivityProvider.isConnected) {
             "CONNECTED"
         } else {
             "DISCONNECTED"
