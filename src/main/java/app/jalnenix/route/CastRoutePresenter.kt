@@ -24,9 +24,11 @@ class CastRoutePresenter : BasePresenter<CastRoutePresenter.RouteView>() {
         val description = routeInfo.description
 
         view?.setName(name)
-        // An empty description is skipped rather than shown as blank text.
+        // An empty description clears any text left from a previously bound route.
         if (!description.isNullOrEmpty()) {
             view?.setDescription(description)
+        } else {
+            view?.setDescription("")
         }
 
         view?.showIcon()
