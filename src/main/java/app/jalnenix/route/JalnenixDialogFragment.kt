@@ -126,6 +126,7 @@ class JalnenixDialogFragment : AppCompatDialogFragment(), JalnenixManager.RouteL
         // The preselected row is filled only when a saved device id exists and a primary route is
         // present. Otherwise the whole container is hidden.
         if (hasAppPrefsSelectedName() && primary != null) {
+            preselectedDeviceView.visibility = View.VISIBLE
             preselectedDeviceName.text = jalnenixManager.selectedDeviceName
             if (castCoordinator.isConnected && jalnenixManager.hasNoRoutes()) {
                 preselectedDeviceIcon.visibility = View.GONE
