@@ -150,9 +150,9 @@ class ProgramAvailabilityChecker(
                 .replace("ü", "ue")
                 .replace("Ü", "ue")
                 .replace("ß", "ss")
-            str = str.replace(WHITESPACE_REGEX, "-")
-            // Hyphens from whitespace are non-word characters and get stripped here, so only
-            // underscores become hyphens.
+            str = str.replace(WHITESPACE_REGEX, "_")
+            // Underscores from whitespace are word characters and survive here, so they and any
+            // other underscores become hyphens.
             str = str.replace(NON_WORD_REGEX, "").replace("_", "-")
             return str.lowercase(Locale.getDefault())
         }
