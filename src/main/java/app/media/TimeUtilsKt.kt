@@ -23,7 +23,7 @@ fun Long.isAfter(dateTime: Long) = this > dateTime
 
 fun Long.isBefore(dateTime: Long) = this < dateTime
 
-fun Long.isSameDay() = b_2().dayOfYear == b_2(this).dayOfYear
+fun Long.isSameDay() = b_2().toLocalDate().isEqual(b_2(this).toLocalDate())
 
 fun Long.isToday() = b_2().toLocalDate().isEqual(b_2(this).toLocalDate())
 
