@@ -35,7 +35,7 @@ class PinInputPresenter : PlayerControlCallback, ViewPresenter<PinInputView> {
 
     fun showSuccessAndReset() {
         view?.showPinSuccess()
-        view?.showPinLoading()
+        view?.resetPinInput()
     }
 
     /**
