@@ -242,9 +242,15 @@ class PlayerFragment : PlayerHostFragment()
 	}
 
 	override fun onDestroy() {
-		// Released before super.onDestroy while the view can still be found.
+		// Only reaches a view that is still present; normally it was released in onDestroyView.
 		getPlayerView()?.release()
 		super.onDestroy()
+	}
+
+	override fun onDestroyView() {
+		// Released before super.onDestroyView while the view can still be found.
+		getPlayerView()?.release()
+		super.onDestroyView()
 	}
 
 	override fun onDetach() {
