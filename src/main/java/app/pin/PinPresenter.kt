@@ -185,7 +185,7 @@ class PinPresenter(
     override fun onTick(millisUntilFinish: Long) {
         view?.setContentText(stringProvider.getString(StringIds.youthPinBlockedTime, formatDuration(millisUntilFinish)), false)
         // progress in per mille of the blocked duration
-        val progressValue = (millisUntilFinish.toInt() * 1000) / pinBlockedTimer.duration.toInt()
+        val progressValue = ((millisUntilFinish * 1000) / pinBlockedTimer.duration.toLong()).toInt()
         view?.setBlockedProgress(progressValue)
     }
 
