@@ -43,8 +43,9 @@ internal class SubscribableEpisodeViewHolder(parent: ViewGroup) : EpisodeViewHol
             // the tap do nothing.
             cardView.setOnClickListener { listener?.onEpisodeClicked(vodEpisodeViewState) }
         } else {
-            // This branch sets no click listener, so a listener set by an earlier bind of a
-            // recycled holder stays on the card.
+            // This branch clears the click listener, so a listener set by an earlier bind of a
+            // recycled holder does not stay on the card.
+            cardView.setOnClickListener(null)
             dividerView.visibility = View.VISIBLE
             overlayView.visibility = View.VISIBLE
         }
