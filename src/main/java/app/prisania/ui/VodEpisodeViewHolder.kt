@@ -44,9 +44,12 @@ internal class VodEpisodeViewHolder(parent: ViewGroup) : EpisodeViewHolder(paren
         // The card is clickable only for purchased episodes or those that show the owned-content
         // warning; other episodes use only the watch button.
         if (vodEpisodeViewState.isPurchasedVod || vodEpisodeViewState.isShowOnlyOwnedContentWarning) {
-            // This branch has no else, so a recycled holder keeps the card listener from its
-            // earlier bind.
+            // The else branch clears the card listener a recycled holder kept from its earlier
+            // bind.
             cardView.setOnClickListener { listener?.onEpisodeClicked(vodEpisodeViewState) }
+        } else {
+            cardView.setOnClickListener(null)
+            cardView.isClickable = false
         }
     }
 
