@@ -20,12 +20,12 @@ class SeasonPagerAdapter(fragmentManager: FragmentManager) : TitledFragmentPager
 
 
     /**
-     * A season keeps its old tab when its id matches, so a known fragment is not rebuilt.
+     * A season keeps its old fragment when its id matches, so a known fragment is not rebuilt.
      */
     fun setSeasons(seasonsList: List<SeasonViewState>) {
-        // Reuse existing tabs for known seasons so their fragments are kept
+        // Reuse existing fragments for known seasons, with the new season state
         tabs = seasonsList.map { season ->
-            tabs.find { it.seasonViewState.seasonNo == season.seasonNo } ?: SeasonTab(season, null)
+            SeasonTab(season, tabs.find { it.seasonViewState.seasonNo == season.seasonNo }?.fragment)
         }.toMutableList()
 
         notifyDataSetChanged()
