@@ -22,9 +22,9 @@ sealed class PauseEvent(
     }
 ) {
     companion object;
-    // programId.toString() turns a null Long into the text "null", so the empty-string fallback
-    // never applies here.
-    class PlainPauseEvent(programId: Long?, channelId: String?) : PauseEvent("PAUSE", programId.toString(), channelId)
-    class AdPauseDisplayEvent(programId: Long?, channelId: String?, adId: String) : PauseEvent("AD_PAUSE_DISPLAY", programId.toString(), channelId, adId)
-    class AdPause10SecEvent(programId: Long?, channelId: String?, adId: String) : PauseEvent("AD_PAUSE_10_SEC", programId.toString(), channelId, adId)
+    // programId?.toString() keeps a null Long as null, so the empty-string fallback
+    // applies here.
+    class PlainPauseEvent(programId: Long?, channelId: String?) : PauseEvent("PAUSE", programId?.toString(), channelId)
+    class AdPauseDisplayEvent(programId: Long?, channelId: String?, adId: String) : PauseEvent("AD_PAUSE_DISPLAY", programId?.toString(), channelId, adId)
+    class AdPause10SecEvent(programId: Long?, channelId: String?, adId: String) : PauseEvent("AD_PAUSE_10_SEC", programId?.toString(), channelId, adId)
 }
