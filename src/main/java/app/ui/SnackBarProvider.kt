@@ -72,7 +72,9 @@ open class SnackBarProvider(
         // Clearing the reference on dismissal makes dismiss() a no-op afterwards.
         currentSnackbar?.addCallback(object : Snackbar.Callback() {
             override fun onDismissed(transientBottomBar: Snackbar, event: Int) {
-                currentSnackbar = null
+                if (currentSnackbar === transientBottomBar) {
+                    currentSnackbar = null
+                }
             }
         })
     }
