@@ -61,8 +61,9 @@ internal class OverviewCreditsPagerAdapter(private val context: Context) : Pager
     }
 
     override fun getCount(): Int {
-        // There is always one page. A second page appears only when credits exist and have text.
-        return if (credits != null && credits!!.hasText()) 2 else 1
+        // There is always one page. A second page appears only when an overview exists and credits
+        // exist and have text.
+        return if (overview != null && credits != null && credits!!.hasText()) 2 else 1
     }
 
     // Pages are always rebuilt when the data set changes.
@@ -72,8 +73,9 @@ internal class OverviewCreditsPagerAdapter(private val context: Context) : Pager
 
     override fun getPageTitle(position: Int): CharSequence {
         when (position) {
+            overviewPosition -> return context.getString(PlayerMessages.overviewTitle)
+            creditsPosition -> return context.getString(PlayerMessages.creditsTitle)
             0 -> return context.getString(PlayerMessages.overviewTitle)
-            1 -> return context.getString(PlayerMessages.creditsTitle)
             else -> return ""
         }
     }
