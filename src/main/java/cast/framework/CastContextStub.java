@@ -22,7 +22,7 @@ public abstract class CastContextStub extends zzb implements CastContext {
     }
 
     protected CastContextStub() {
-        // Passes null as descriptor, unlike the other stubs, which pass their interface name.
-        super(null);
+        // Passes the interface name as descriptor, like the other stubs.
+        super("com.google.android.gms.cast.framework.ICastContext");
     }
 }
