@@ -202,7 +202,7 @@ open class BaseHubPresenter<View : HubViewListener>(
         cancelRecordingData: CancelRecordingData,
         trackingReferenceLabel: String,
     ) {
-        // A null recording id does nothing. Errors from the request are ignored.
+        // A null recording id does nothing. Errors from the request show the cancel error.
         cancelRecordingData.recordingId?.let { recordingId ->
             cancelRecordingUseCase.execute(PlaylistDurationUseCase.Params(recordingId, trackingReferenceLabel))
                 .observeOn(SchedulerProvider.mainThread())
@@ -217,7 +217,7 @@ open class BaseHubPresenter<View : HubViewListener>(
                         }
                     },
                     {
-                        // do nothing
+                        view?.showCancelError()
                     },
                 )
                 .addTo(compositeDisposable)
