@@ -19,6 +19,7 @@ import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TrackingDispatcher
 import com.lanvonex.network_util.exceptions.ZapiException
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import recording.usecase.SeriesRecordingActiveUseCase
 import app.ui.base.BasePresenter
 import di.recording.EpisodeRecorder
@@ -52,6 +53,7 @@ class SeriesHubPresenter(
 
     private var seriesLoadPending: Boolean = false
     private var recordingCountOverride: Int? = null
+    private var seriesRecordingActiveDisposable: Disposable? = null
 
     override fun attachView(view: SeriesView) {
         super.attachView(view)
@@ -215,12 +217,14 @@ class SeriesHubPresenter(
         // Every emission reloads the series, and attachView subscribes to this, so the series is
         // loaded without an explicit refreshSeries call. distinctUntilChanged() is applied before subscribing and may
         // suppress repeated emissions.
+        seriesRecordingActiveDisposable?.let { compositeDisposable.remove(it) }
         val disposable = seriesRecordingActiveUseCase
             .observeSeriesRecordingActive(seriesPage.cid, seriesPage.seriesId)
             .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.mainThread())
             .distinctUntilChanged()
             .subscribeOnNext { loadSeries() }
+        seriesRecordingActiveDisposable = disposable
         disposable.addTo(compositeDisposable)
     }
 
@@ -408,8 +412,7 @@ class SeriesHubPresenter(
         episodeViewState: EpisodeViewState,
         trackingReferenceLabel: String?,
     ) {
-        // With no recordingInfoId the cancel is not sent. A failure is ignored without any
-        // feedback to the user.
+        // With no recordingInfoId the cancel is not sent. A failure shows a generic error.
         episodeViewState.recordingInfoId?.let { recordingInfoId ->
             val disposable = cancelRecordingUseCase.execute(
                 PlaylistDurationUseCase.Params(
@@ -429,7 +432,7 @@ class SeriesHubPresenter(
                             recordingId = recordingInfoId,
                         )
                     }
-                }) { _ -> }
+                }) { _ -> view?.showError() }
 
             disposable.addTo(compositeDisposable)
         }
