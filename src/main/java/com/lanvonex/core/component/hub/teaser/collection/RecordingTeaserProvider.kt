@@ -22,7 +22,7 @@ class RecordingTeaserProvider(
     }
 
     fun getRecordingPlayingStates(): q_2<List<IsRecordingPlaying>> {
-        return recordingDataSource.allRecordings().flatMap { recordings ->
+        return recordingDataSource.allRecordings().switchMap { recordings ->
             toPlayingStates(recordings)
         }
     }
