@@ -194,7 +194,8 @@ class SeldeMexRepository internal constructor(
     /**
      * Casts an empty List to T, so it only holds for streams that emit lists.
      */
-    private fun <T> Observable<T>.startWithEmptyList(): Observable<T> = startWith(emptyList<T>())
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> Observable<T>.startWithEmptyList(): Observable<T> = startWith(emptyList<Any?>() as T)
 
     // refresh the teasers each time the observable emits and use debounce to discard premature emissions
     private fun subscribeToTeaserUpdates() {
