@@ -156,9 +156,9 @@ class MovieDetailsViewStateFactory(
         dateFormat: DateFormatStyle,
         shouldFormatExpired: Boolean,
     ): ExtraInfo? =
-        if (vodStatus?.expired == true && shouldFormatExpired) {
+        if (vodStatus?.expired == true && !shouldFormatExpired) {
             null
-        } else if (vodStatus?.expired == true && !shouldFormatExpired) {
+        } else if (vodStatus?.expired == true && shouldFormatExpired) {
             ExtraInfo(
                 date = stringProvider.getString(PlayerMessages.expiredInfo),
                 isReleaseDate = false,
