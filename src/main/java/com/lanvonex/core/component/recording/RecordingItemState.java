@@ -310,13 +310,12 @@ public class RecordingItemState {
                 false,
                 false),
         /**
-         * CANCEL_SERIES is the only cancel action with destructive set to false. Every other
-         * cancel action passes true.
+         * CANCEL_SERIES passes destructive as true, like every other cancel action.
          */
         CANCEL_SERIES(
                 DrawableIds.icon_checkmark_stacked,
                 PlayerMessages.action_cancel_series,
-                false,
+                true,
                 false),
         ADD_TO_FAVORITES(DrawableIds.icon_favorite_add, PlayerMessages.action_add_to_favorites, false, false),
         REMOVE_FROM_FAVORITES(DrawableIds.icon_favorite_remove, PlayerMessages.action_remove_from_favorites, false, false),
