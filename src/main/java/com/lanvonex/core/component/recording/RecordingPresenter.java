@@ -217,6 +217,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
         }
 
         if (show == null || show.getProgramId() <= 0) {
+            recordingInfo = null;
             refreshViews();
         } else {
             recordingInfoDisposable = hubState.recordingsForProgram(show.getProgramId())
@@ -249,7 +250,7 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
         }
 
         // Expiration is parsed as UTC in the form yyyy-MM-dd'T'HH:mm:ss'Z'.
-        org.joda.time.base.AbstractInstant dateTime = org.joda.time.DateTime.parse(expirationDateString, org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"));
+        org.joda.time.base.AbstractInstant dateTime = org.joda.time.DateTime.parse(expirationDateString, org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZoneUTC());
 
         org.joda.time.Duration duration = new org.joda.time.Duration(org.joda.time.Instant.now(), dateTime);
 
@@ -485,10 +486,10 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
     }
 
     /**
-     * Expects recordingButton to be set; it is dereferenced without a null check.
+     * Does nothing when no recordingButton is set.
      */
     private void updateButtonOnFailure(RecordingItemState.RecordingStatus status) {
-        if (status == RecordingItemState.RecordingStatus.EPISODE_RECORDING_FAILED) {
+        if (recordingButton != null && status == RecordingItemState.RecordingStatus.EPISODE_RECORDING_FAILED) {
             recordingButton.resetRecordingButton();
         }
     }
@@ -756,11 +757,11 @@ public class RecordingPresenter<T extends BannerAdType> implements WatchManager.
 
     /**
      * Order matters: NONE is rejected first, then legal or timeshift reasons show their message,
-     * and only then is a recording started. A null recordingState, before any refresh, throws at
-     * the switch.
+     * and only then is a recording started. A null recordingState, before any refresh, is
+     * rejected like NONE.
      */
     public void startRecording(long programId, String trackingReferenceLabel) {
-        if (recordingState == RecordingItemState.RecordingIndicator.NONE) {
+        if (recordingState == null || recordingState == RecordingItemState.RecordingIndicator.NONE) {
             if (view != null) {
                 view.showErrorText(resources.getString(PlayerMessages.recordingUnavailable));
             }
