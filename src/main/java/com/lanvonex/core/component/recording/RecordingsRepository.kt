@@ -63,15 +63,16 @@ class RecordingsRepository(
                 trackingHelper.trackAction(null, null, Tracking.ActionEvents.RECORDINGS, trackingAction, trackingLabel)
             }
             .map(RecordingResultMapper)
-            .doOnError { throwable: Throwable ->
+            .onErrorResumeNext { throwable: Throwable ->
                 // Only error code 461 is handled by requesting a new session; everything else is rethrown
                 val zapiException = zapiExceptionFactory.from(throwable)
-                // Error code 461 is not rethrown: the error is swallowed and a new session is
-                // requested. Every other code leaves the chain as the converted exception.
+                // Error code 461 requests a new session and passes the original error on. Every
+                // other code leaves the chain as the converted exception.
                 if (zapiException.errorCode != 461) {
-                    throw zapiException
+                    return@onErrorResumeNext y_2.error<RecordSeriesResult>(zapiException)
                 }
                 zapiClient.requestSession(null)
+                y_2.error<RecordSeriesResult>(throwable)
             }
     }
 
@@ -87,7 +88,7 @@ class RecordingsRepository(
                 trackingHelper.trackAction(null, null, Tracking.ActionEvents.RECORDINGS, Tracking.PlaybackEvents.SET, trackingReferenceLabel)
                 recordingDataSource.insertRecording(recordingInfo)
             }
-            .doOnError { throwable: Throwable -> zapiExceptionFactory.from(throwable) }
+            .onErrorResumeNext { throwable: Throwable -> y_2.error<RecordingInfo>(zapiExceptionFactory.from(throwable)) }
     }
 
     /**
@@ -115,15 +116,16 @@ class RecordingsRepository(
                 }
                 trackingHelper.trackAction(null, null, Tracking.ActionEvents.RECORDINGS, Tracking.PlaybackEvents.UNSET_SERIES, trackingReferenceLabel)
             }
-            .doOnError { throwable: Throwable ->
+            .onErrorResumeNext { throwable: Throwable ->
                 // Only error code 464 is handled by requesting a new session; everything else is rethrown
                 val zapiException = zapiExceptionFactory.from(throwable)
                 // As with recording a series, only code 464 leads to a session request and every
                 // other code is rethrown converted.
                 if (zapiException.errorCode != 464) {
-                    throw zapiException
+                    return@onErrorResumeNext y_2.error<StopSeriesRecordingResponse>(zapiException)
                 }
                 zapiClient.requestSession(null)
+                y_2.error<StopSeriesRecordingResponse>(throwable)
             }
     }
 
@@ -136,7 +138,7 @@ class RecordingsRepository(
             .doOnSuccess { recordingInfo: RecordingInfo ->
                 recordingDataSource.insertRecording(recordingInfo)
             }
-            .doOnError { throwable: Throwable -> zapiExceptionFactory.from(throwable) }
+            .onErrorResumeNext { throwable: Throwable -> y_2.error<RecordingInfo>(zapiExceptionFactory.from(throwable)) }
     }
 
     /**
@@ -183,6 +185,6 @@ class RecordingsRepository(
                 recordingDataSource.deleteRecording(recordingId)
                 appPrefs.setPlaylistDuration(response)
             }
-            .doOnError { throwable: Throwable -> zapiExceptionFactory.from(throwable) }
+            .onErrorResumeNext { throwable: Throwable -> y_2.error<PlaylistDurationResponse>(zapiExceptionFactory.from(throwable)) }
     }
 }
