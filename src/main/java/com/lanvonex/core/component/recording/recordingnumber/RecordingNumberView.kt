@@ -24,6 +24,9 @@ class RecordingNumberView @JvmOverloads constructor(context: Context, attrs: Att
         set(value) {
             // A presenter set while already attached is attached at once; otherwise
             // onAttachedToWindow does it later.
+            if (isAttachedToWindow && field !== value) {
+                field?.detachView()
+            }
             if (isAttachedToWindow && value != null) {
                 value.attachView(this@RecordingNumberView)
             }
