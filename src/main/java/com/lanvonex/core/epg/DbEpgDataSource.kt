@@ -61,7 +61,7 @@ class DbEpgDataSource(
     }
 
     fun deleteAll(): Completable {
-        return Completable.create { epgDao.deleteAll() }
+        return Completable.fromAction { epgDao.deleteAll() }
     }
 
     fun findShow(showId: Long, cid: String?): Single<ProgramInfo> {
@@ -105,7 +105,7 @@ class DbEpgDataSource(
         // If no value arrives within 500 ms, or the query fails, the stream emits the invalid
         // program marker instead of erroring.
         return epgDao.observeCurrentForChannel(cid, instant.millis)
-            .timeout(500L, TimeUnit.MILLISECONDS)
+            .timeout(Observable.timer(500L, TimeUnit.MILLISECONDS)) { Observable.never<Long>() }
             .map {
                 // Only the first matching row is used when several shows overlap the instant.
                 val programInfo = it.firstOrNull()?.let { entity ->
