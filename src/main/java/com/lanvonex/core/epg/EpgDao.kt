@@ -25,7 +25,7 @@ abstract class EpgDao : BaseDao<EpgEntity>() {
      * Inclusive bounds, unlike observeAiringAt, so a show ending exactly at timeInMs still counts
      * as current.
      */
-    @Query("SELECT * FROM epg WHERE (cid == :cid AND start <= :timeInMs AND `end` >= :timeInMs)")
+    @Query("SELECT * FROM epg WHERE (cid == :cid AND start <= :timeInMs AND `end` >= :timeInMs) ORDER BY start DESC")
     abstract fun observeCurrentForChannel(cid: String, timeInMs: Long): q_2<List<EpgEntity>>
 
     /**
