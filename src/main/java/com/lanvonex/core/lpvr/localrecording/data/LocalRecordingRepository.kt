@@ -48,6 +48,7 @@ class LocalRecordingRepository(
             // The fetch result is discarded; the chain only refreshes the cache before reading
             // this program's entries from it.
             getLocalRecordings(forceUpdate)
+                .take(1)
                 .flatMap { localRecordingZapiCacheDataSource.observeRecordingsByProgramId(programId) }
         }
 
