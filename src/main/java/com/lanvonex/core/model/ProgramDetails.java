@@ -7,6 +7,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
@@ -70,11 +71,17 @@ public class ProgramDetails implements Serializable, Comparable<ProgramDetails> 
      */
     private static SimpleDateFormat serverDateFormat = DateUtils.createIsoFormat();
 
+    private static Date parseServerDate(String value) throws ParseException {
+        synchronized (ProgramDetails.class) {
+            return serverDateFormat.parse(value);
+        }
+    }
+
     //TODO remove those getters?
     public long getEndTimeInMillis() {
         try {
             Calendar cal = Calendar.getInstance();
-            cal.setTime(serverDateFormat.parse(end));
+            cal.setTime(parseServerDate(end));
             return cal.getTimeInMillis();
         } catch (ParseException e) {
             Logger.e(TAG, "", e);
@@ -88,7 +95,7 @@ public class ProgramDetails implements Serializable, Comparable<ProgramDetails> 
     public long getStartTimeInMillis() {
         try {
             Calendar cal = Calendar.getInstance();
-            cal.setTime(serverDateFormat.parse(start));
+            cal.setTime(parseServerDate(start));
             return cal.getTimeInMillis();
         } catch (ParseException e) {
             Logger.e(TAG, "", e);
@@ -108,8 +115,8 @@ public class ProgramDetails implements Serializable, Comparable<ProgramDetails> 
         long rhsStartTime = 0;
         try {
             if (!TextUtils.isEmpty(start) && !TextUtils.isEmpty(another.start)) {
-                lhsStartCalendar.setTime(serverDateFormat.parse(start));
-                rhsStartCalendar.setTime(serverDateFormat.parse(another.start));
+                lhsStartCalendar.setTime(parseServerDate(start));
+                rhsStartCalendar.setTime(parseServerDate(another.start));
                 lhsStartTime = lhsStartCalendar.getTimeInMillis();
                 rhsStartTime = rhsStartCalendar.getTimeInMillis();
             }
