@@ -184,6 +184,7 @@ class RecordingWatchIntent(
         useHttps = useHttps,
         programProgress = programProgress,
         isGt12bv = isGt12bv,
+        tcString = tcString,
     )
 
     /**
