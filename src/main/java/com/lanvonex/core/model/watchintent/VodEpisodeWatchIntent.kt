@@ -136,8 +136,8 @@ class VodEpisodeWatchIntent(
     } ?: false
 
     /**
-     * Arguments after useHttps keep their defaults, so the copy has a null tcString and
-     * isPreferredAudioFormatDolby false whatever this intent holds.
+     * The copy carries every argument of this intent, including tcString and
+     * isPreferredAudioFormatDolby, with [pin] as the youth protection pin.
      */
     override fun copyWithPin(pin: String) = VodEpisodeWatchIntent(
         streamProperties,
@@ -152,7 +152,9 @@ class VodEpisodeWatchIntent(
         pin,
         startPosition,
         vodEpisodePlayableFactory,
-        useHttps
+        useHttps,
+        tcString,
+        isPreferredAudioFormatDolby
     )
 
     /**
