@@ -245,7 +245,9 @@ class VodMovieWatchIntent(
             youthProtectionPin = pin,
             startPosition = startPosition,
             vodMoviePlayableFactory = vodMoviePlayableFactory,
-            useHttps = useHttps
+            useHttps = useHttps,
+            tcString = tcString,
+            isPreferredAudioFormatDolby = isPreferredAudioFormatDolby
         )
     }
 
