@@ -50,6 +50,7 @@ class VodTrailerWatchIntent(
             startPosition = startPosition,
             vodTrailerPlayableFactory = vodTrailerPlayableFactory,
             useHttps = useHttps,
+            tcString = tcString,
             casting = isCasting
         )
     }
