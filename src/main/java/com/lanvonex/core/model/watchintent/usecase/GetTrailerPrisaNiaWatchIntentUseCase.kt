@@ -11,8 +11,8 @@ class GetTrailerPrisaNiaWatchIntentUseCase(
     private val factory: VodTrailerInfo.Factory
 ) {
     /**
-     * A series with no currentSeason maps to null inside map, so how that null is handled depends
-     * entirely on Single.map. Otherwise the trailer comes from the current season, not necessarily from
+     * A series with no currentSeason fails the Single with an IllegalStateException.
+     * Otherwise the trailer comes from the current season, not necessarily from
      * seasonId.
      */
     fun execute(params: GetTrailerPrisaNiaWatchIntentParams): y_2<VodTrailerWatchIntentParams> {
@@ -26,7 +26,7 @@ class GetTrailerPrisaNiaWatchIntentUseCase(
                         trackingObject = Tracking.PlaybackEvents.CAST_CONNECT,
                         isCastConnect = params.isCastConnect
                     )
-                }
+                } ?: throw IllegalStateException("Series ${params.seriesId} has no current season")
             }
     }
 }
