@@ -429,7 +429,10 @@ class ExoPlayerWrapper(
             player.prepare()
             adsLoader?.run { setPlayer(player) }
             startPosition?.run(::seekTo)
-            notifyPlayerReady()
+            if (!playerReadyNotified) {
+                notifyPlayerReady()
+                playerReadyNotified = true
+            }
 
             playerStateListeners.forEach {
                 it.onPlaybackEnded()
@@ -490,7 +493,7 @@ class ExoPlayerWrapper(
     private fun reloadStream(overrideIfMuted: Boolean) {
         // When override is false, the reload happens only if playback is not currently active.
         if (overrideIfMuted || !isPlaying()) {
-            loadStream(currentStream, true, true, getCurrentPosition(), audioLanguage)
+            loadStream(currentStream, true, true, reloadPosition(), audioLanguage)
         }
     }
 
@@ -498,9 +501,13 @@ class ExoPlayerWrapper(
     // bitrate on its next load.
     private fun reloadIfPlaying() {
         if (isPlaying()) {
-            loadStream(currentStream, false, true, getCurrentPosition(), audioLanguage)
+            loadStream(currentStream, false, true, reloadPosition(), audioLanguage)
         }
     }
+
+    // The reload position excludes the preroll, which loadStream adds back.
+    private fun reloadPosition(): Long =
+        if (getCurrentPosition() == -1L) -1L else getPlaybackOffsetMs()
 
     private fun removeAdViews() {
         videoRenderer?.run { adViewGroup }?.removeAllViews()
@@ -586,8 +593,8 @@ class ExoPlayerWrapper(
                             // fallbackAttempted.
                             StreamConfigSelector.LowerStreamAvailability.NOT_APPLICABLE -> {
                                 if (!fallbackAttempted) {
-                                    fallbackAttempted = true
                                     reloadStream(true)
+                                    fallbackAttempted = true
                                     errorSuppressed = true
                                 } else {
                                     notifyStreamProperties()
@@ -755,7 +762,7 @@ class ExoPlayerWrapper(
         if (audioTracks.size == 1) {
             selectTrack(C.TRACK_TYPE_AUDIO, 0)
         } else {
-            this.audioLanguage = appPrefs.audioLanguageCode
+            this.audioLanguage = audioLanguage ?: appPrefs.audioLanguageCode
 
             val withDolby = appPrefs.isAudioLanguageSelectedDolby
             val trackAvailable = audioLanguage?.let { lang ->
@@ -791,16 +798,18 @@ class ExoPlayerWrapper(
         videoRenderer?.textOutput?.setCues(cueList)
     }
 
-    // Each cue is rebuilt with its line moved down by SUBTITLE_OFFSET as a fraction of the view.
-    // For example, a line of 0.8 becomes 0.9. Only the text, alignment, line and size are kept.
+    // Each cue is rebuilt; a fractional line is moved down by SUBTITLE_OFFSET as a fraction of the
+    // view. For example, a line of 0.8 becomes 0.9. Other lines keep their value and type. Only the
+    // text, alignment, line and size are kept.
     private fun adjustCues(cues: List<Cue>): List<Cue> {
         val result = mutableListOf<Cue>()
         cues.forEach { cue ->
-            val line = cue.line + SUBTITLE_OFFSET
+            val isFraction = cue.line != Cue.DIMEN_UNSET && cue.lineType == Cue.LINE_TYPE_FRACTION
+            val line = if (isFraction) cue.line + SUBTITLE_OFFSET else cue.line
             val cueBuilder = Cue.Builder()
                 .setText(cue.text ?: "")
                 .setTextAlignment(cue.textAlignment)
-                .setLine(line, Cue.LINE_TYPE_FRACTION)
+                .setLine(line, if (isFraction) Cue.LINE_TYPE_FRACTION else cue.lineType)
             val textSizeFraction = cue.size
             if (textSizeFraction != Cue.DIMEN_UNSET) {
                 cueBuilder.setSize(textSizeFraction)
@@ -811,9 +820,9 @@ class ExoPlayerWrapper(
         return result
     }
 
-    // This creates a fresh ads loader for each build. The previous one must already be released,
-    // which releasePlayer does.
+    // This creates a fresh ads loader for each build, releasing any previous one first.
     private fun buildAdsMediaSource(contentMediaSource: MediaSource?): MediaSource? {
+        releaseAdsLoader()
         adsLoader = imaAdsLoaderFactory.createAdsLoader(
             adEventListener,
             adErrorListener,
@@ -1144,7 +1153,7 @@ class ExoPlayerWrapper(
     }
 
     override fun setPreferredSubtitleLanguage(language: String?) {
-        subtitleLanguage = language
+        subtitleLanguageOverride = language
     }
 
     override fun setMuted(muted: Boolean) {
