@@ -21,10 +21,10 @@ class FanOutTransferListener : TransferListener {
      * between callbacks.
      */
     private val activeListeners: ArrayList<WeakReference<TransferListener>>
-        get() {
+        get() = synchronized(listeners) {
             // Drop listeners that have already been garbage-collected.
             listeners.removeIf { it.get() == null }
-            return listeners
+            ArrayList(listeners)
         }
 
     /**
@@ -32,7 +32,7 @@ class FanOutTransferListener : TransferListener {
      */
     fun addListener(listener: TransferListener) {
         // The same listener added twice gets every event twice; no duplicate check is made.
-        activeListeners.add(WeakReference(listener))
+        synchronized(listeners) { listeners.add(WeakReference(listener)) }
     }
 
     override fun onTransferInitializing(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
