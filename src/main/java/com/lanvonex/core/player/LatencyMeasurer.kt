@@ -15,9 +15,10 @@ import com.lanvonex.core.model.WatchTrackingInfo
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.nio.charset.StandardCharsets
-import java.util.LinkedList
+import java.util.Collections
 import java.util.Locale
 import java.util.Queue
+import java.util.concurrent.ConcurrentLinkedQueue
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -44,12 +45,12 @@ class LatencyMeasurer(
      * Keys are last path segments of video chunks whose download started and that were picked for
      * measurement; the value is never read.
      */
-    private val pendingChunks = mutableMapOf<String, Long>()
+    private val pendingChunks = Collections.synchronizedMap(mutableMapOf<String, Long>())
     /**
      * Pairs of (chunk timestamp from the uri, UTC millis when its download ended), kept in
      * download order so the head holds the oldest timestamp.
      */
-    private val latencyQueue: Queue<Pair<Long, Long>> = LinkedList()
+    private val latencyQueue: Queue<Pair<Long, Long>> = ConcurrentLinkedQueue()
     private var playerRef: WeakReference<ExoPlayer>? = null
     /**
      * Starts at the epoch, so the first timestamped video chunk always clears the interval check.
