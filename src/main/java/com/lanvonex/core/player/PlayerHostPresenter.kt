@@ -518,7 +518,7 @@ class PlayerHostPresenter(
         resumeDisposable = resumeUseCase.resume(params)
             .delay(300, TimeUnit.MILLISECONDS)
             .observeOn(SchedulerProvider.mainScheduler())
-            .subscribe { resume ->
+            .subscribe({ resume ->
                 // do not auto-play the channel/program if playback has already started
                 if (view?.isPlaying() == true) {
                     return@subscribe
@@ -547,6 +547,8 @@ class PlayerHostPresenter(
                 // Reached for every resume type that does not return early, including
                 // NullSessionConfig, which otherwise does nothing.
                 view?.onBuffering()
-            }
+            }, { throwable ->
+                Logger.error(TAG, "Resume error", throwable)
+            })
     }
 }
