@@ -338,16 +338,21 @@ class TelemetryReporter(private val context: Context,
 			try {
 				if (MediaDrm.isCryptoSchemeSupported(uuid)) {
 					val drm = MediaDrm(uuid)
-					val drmName = DrmHelper.getDrmName(drm)
-					// Falls back to the fixed label when the DRM name property is missing or
-					// empty; the map value doubles as that label and as the log name.
-					val name = if (drmName.isNullOrEmpty()) error else drmName
-					val version = HdcpInfoProvider.getVersion(drm)
-					val description = HdcpInfoProvider.getDescription(drm)
-					// Example of the entry format: "drm/Widevine;<version>;<description>", stored
-					// alongside codec MIME types in the same set.
-					val info = "drm/$name;$version;$description"
-					supportedMimeTypes.add(info)
+					try {
+						val drmName = DrmHelper.getDrmName(drm)
+						// Falls back to the fixed label when the DRM name property is missing or
+						// empty; the map value doubles as that label and as the log name.
+						val name = if (drmName.isNullOrEmpty()) error else drmName
+						val version = HdcpInfoProvider.getVersion(drm)
+						val description = HdcpInfoProvider.getDescription(drm)
+						// Example of the entry format: "drm/Widevine;<version>;<description>", stored
+						// alongside codec MIME types in the same set.
+						val info = "drm/$name;$version;$description"
+						supportedMimeTypes.add(info)
+					}
+					finally {
+						closeDrm(drm)
+					}
 				}
 			}
 			catch (e: Exception) {
@@ -357,14 +362,29 @@ class TelemetryReporter(private val context: Context,
 		//HDCP Info
 		try {
 			val drm = MediaDrm(C.WIDEVINE_UUID)
-			val securityLevel = HdcpInfoProvider.getSecurityLevel(drm)
-			val hdcpLevel = HdcpInfoProvider.getConnectedHdcpLevel(drm).label
-			supportedMimeTypes.add("hdcp/$hdcpLevel;$securityLevel")
+			try {
+				val securityLevel = HdcpInfoProvider.getSecurityLevel(drm)
+				val hdcpLevel = HdcpInfoProvider.getConnectedHdcpLevel(drm).label
+				supportedMimeTypes.add("hdcp/$hdcpLevel;$securityLevel")
+			}
+			finally {
+				closeDrm(drm)
+			}
 		}
 		catch (e: Exception) {
 			Logger.d(logTag, "Error getting HDCP information")
 		}
 		return supportedMimeTypes
+	}
+
+	private fun closeDrm(drm: MediaDrm) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+			drm.close()
+		}
+		else {
+			@Suppress("DEPRECATION")
+			drm.release()
+		}
 	}
 
 	private fun onNetworkChanged() {
