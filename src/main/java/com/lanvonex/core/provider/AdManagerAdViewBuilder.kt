@@ -129,7 +129,7 @@ class AdManagerAdViewBuilder(
         val view = adView ?: adViewProvider.get()
         // Store the original AdListener and set the internalAdListener which will handle
         // afterwards passing the callback to the original AdListener
-        adListener = adListener ?: view.getAdListener()
+        adListener = adListener ?: view.getAdListener()?.takeIf { it !== internalAdListener }
         view.setAdUnitId(adResponse.getAdUnitId())
         view.setAdListener(internalAdListener)
         // use AdSize if previously set in AdView instance, otherwise resolve it now
