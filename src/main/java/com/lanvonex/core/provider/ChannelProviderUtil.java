@@ -249,8 +249,8 @@ public class ChannelProviderUtil {
 
         for (String channelToBeRemoved : channelsToBeRemoved) {
 
-            // The PVR-only quality rows for these channels are not deleted in this batch, so for
-            // channels that are kept, the new quality inserts are added next to the old rows.
+            // For channels that are kept, the stored PVR-only quality rows are deleted in this
+            // batch before the new quality rows are inserted.
             if (!qualityMap.containsKey(channelToBeRemoved)) {
                 // Delete channels which don't exist in channelList
                 operations.add(ContentProviderOperation.newDelete(ChannelsContract.CHANNELS_URI)
@@ -271,6 +271,10 @@ public class ChannelProviderUtil {
                 operations.add(ContentProviderOperation.newUpdate(ChannelsContract.CHANNELS_URI)
                         .withSelection("cid = ?", new String[]{channelToBeRemoved})
                         .withValues(channelContent)
+                        .build());
+
+                operations.add(ContentProviderOperation.newDelete(QualitiesContract.QUALITIES_URI)
+                        .withSelection("channel_id = ? AND " + PVR_ONLY_SELECTION, new String[]{channelToBeRemoved})
                         .build());
 
                 // Update channel qualities
