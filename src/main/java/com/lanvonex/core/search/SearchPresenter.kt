@@ -60,9 +60,10 @@ class SearchPresenter(
         query: String,
         config: SearchTypeSet = SearchTypeSet.all
     ): Boolean {
-        // A blank query starts no request and leaves any running request active, so its result may
-        // still arrive.
+        // A blank query starts no request and cancels any running request, so its result cannot
+        // arrive.
         if (query.isBlank()) {
+            disposable?.dispose()
             view?.showEmptyQuery()
             return true
         }
