@@ -22,7 +22,7 @@ class SearchResult private constructor(
 
 ) {
     /**
-     * vodMovies is not checked, so a result with only movies still counts as empty.
+     * True only when every section, vodMovies included, has no results.
      */
     val isEmpty: Boolean
 
@@ -31,6 +31,7 @@ class SearchResult private constructor(
                 && programs.isEmpty()
                 && recordings.isEmpty()
                 && epgPrograms.isEmpty()
+                && vodMovies.isEmpty()
                 && vodSeries.isEmpty()
                 && categories.isEmpty())
     }
