@@ -93,7 +93,7 @@ class RecordingSearchRepository(
         // fail the search.
         val recordingsSingle = recordingsDataSource.queryRecordings(
             selection = buildSearchSelection(query)
-        ).first(emptyList())
+        ).first(emptyList()).onErrorReturnItem(emptyList())
 
         val channelsSingle = channelsDataSource.allExcludingUnknown().onErrorReturnItem(emptyList())
 
