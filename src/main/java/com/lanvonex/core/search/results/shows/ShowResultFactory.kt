@@ -135,7 +135,11 @@ class ShowResultFactory(
                 isCatchupAvailable = false
             ),
             channelId = channel?.cid,
-            showLabel = createShowLabel(isChannelAvailable(channel), channel?.cid, programInfo)
+            showLabel = createShowLabel(
+                isChannelAvailable(channel),
+                channel?.let(channelFieldProvider::getChannelName),
+                programInfo
+            )
         )
     }
 }
