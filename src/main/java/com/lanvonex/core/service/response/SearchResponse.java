@@ -56,9 +56,10 @@ public class SearchResponse extends ZapiResponse implements Serializable {
 
         if ((searchResultGroups != null) && (!searchResultGroups.isEmpty())) {
             for (SearchResultGroup group : searchResultGroups) {
-                // A group whose programList is null makes addAll throw; only the outer list is
-                // null-checked.
-                programs.addAll(group.programList);
+                // A group whose programList is null contributes no programs.
+                if (group.programList != null) {
+                    programs.addAll(group.programList);
+                }
             }
         }
 
