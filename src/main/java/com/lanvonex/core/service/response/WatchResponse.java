@@ -81,8 +81,8 @@ public class WatchResponse extends ZapiResponse implements Serializable {
     }
 
     /**
-     * Read order must match writeToParcel exactly. registerTimeshiftAllowed, unregisteredTimeshift
-     * and customData are not parcelled, so they come back as defaults.
+     * Read order must match writeToParcel exactly. customData is not parcelled, so it comes back
+     * as its default.
      */
     protected WatchResponse(Parcel in) {
         super(in);
@@ -99,6 +99,8 @@ public class WatchResponse extends ZapiResponse implements Serializable {
         this.subtitles = new ArrayList<>();
         in.readList(this.subtitles, Subtitle.class.getClassLoader());
         this.autoEnabledSubtitlesLanguage = in.readString();
+        this.registerTimeshiftAllowed = in.readInt() == 1;
+        this.unregisteredTimeshift = in.readString();
     }
 
     @Override
@@ -126,8 +128,7 @@ public class WatchResponse extends ZapiResponse implements Serializable {
     }
 
     /**
-     * Only "available" allows live pause. An unknown value also returns false, but a null value
-     * throws inside fromValue, because a switch on a null String fails.
+     * Only "available" allows live pause. An unknown or null value returns false.
      */
     public boolean isLivePauseAllowed() {
         switch (TimeshiftStatus.fromValue(unregisteredTimeshift)) {
@@ -199,6 +200,8 @@ public class WatchResponse extends ZapiResponse implements Serializable {
         dest.writeString(csid);
         dest.writeList(subtitles);
         dest.writeString(autoEnabledSubtitlesLanguage);
+        dest.writeInt(registerTimeshiftAllowed ? 1 : 0);
+        dest.writeString(unregisteredTimeshift);
     }
 
     /**
@@ -213,6 +216,9 @@ public class WatchResponse extends ZapiResponse implements Serializable {
         }
 
         private static TimeshiftStatus getTimeshiftStatus(String value) {
+            if (value == null) {
+                return UNDEFINED;
+            }
             switch (value) {
                 case "available":
                     return AVAILABLE;
