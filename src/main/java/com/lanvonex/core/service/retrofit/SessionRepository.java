@@ -694,14 +694,14 @@ public class SessionRepository {
     private void handleApiError(@NonNull ZapiException exception) {
         switch (exception.getErrorCode()) {
             case 3: {
-                observeSession();
+                observeSession().subscribe(emptyConsumer(), emptyErrorConsumer());
                 break;
             }
             // Code 18 also drops the pending failed subscription and clears the cookies.
             case 18: {
                 userStore.setFailedSubscription(null);
                 providerDataStore.clearCookies();
-                observeSession();
+                observeSession().subscribe(emptyConsumer(), emptyErrorConsumer());
                 break;
             }
         }
