@@ -426,9 +426,8 @@ public class WatchManager {
         final int RETRY_LIMIT = 5;
 
         // Pairs each error with a counter from 1 to 5. Any code other than 3 ends the retry at
-        // once. Errors 1 to 4 schedule handling; the 5th triggers an app restart. Each pass that
-        // gets through waits 3 seconds before resubscribing. Because the counter has only 5
-        // values, the stream of retry signals completes after the 5th.
+        // once. Errors 1 to 4 schedule handling; the 5th triggers an app restart and ends the
+        // retry with its error. Each pass that gets through waits 3 seconds before resubscribing.
         return error.zipWith(Flowable.range(1, RETRY_LIMIT), (errorCode, i) -> {
             ZapiException zapiException = zapiExceptionMapper.create(errorCode);
 
@@ -441,6 +440,7 @@ public class WatchManager {
 
             } else {
                 restartApp();
+                throw zapiException;
             }
             return i;
         }).flatMap(
