@@ -130,9 +130,8 @@ internal class AdjustTracking(
         registrationEvent.addCallbackParameter("ads_enabled", trackingValues.getAdsStatus())
 
 
-        // The string template inserts trackingValues itself followed by the literal text
-        // ".publicId", not a public id value.
-        Logger.d("AdjustTracking", "Adjust registration event parameters: publicId: $trackingValues.publicId")
+        // The logged public id is the active device, as sent in the public_id parameter.
+        Logger.d("AdjustTracking", "Adjust registration event parameters: publicId: ${trackingValues.getActiveDevice()}")
         Adjust.trackEvent(registrationEvent)
     }
 
@@ -161,7 +160,7 @@ internal class AdjustTracking(
         val registrationEvent = AdjustEvent("9749yc")
         Logger.d("AdjustTracking", "sending De/Ch registration event to Adjust")
         registrationEvent.addCallbackParameter("public_id", trackingValues.getActiveDevice())
-        Logger.d("AdjustTracking", "Adjust registration event parameters: publicId: $trackingValues.publicId")
+        Logger.d("AdjustTracking", "Adjust registration event parameters: publicId: ${trackingValues.getActiveDevice()}")
         Adjust.trackEvent(registrationEvent)
     }
 
