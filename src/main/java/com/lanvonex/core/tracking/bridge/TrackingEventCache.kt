@@ -43,7 +43,7 @@ class TrackingEventCache {
             .filter { hasUuid(it) }
             .filter { event ->
                 if (event is TrackingEvent.PendingEvent)
-                    cleanUpEvent(event)
+                    !cleanUpEvent(event)
                 else true
             }
     }
