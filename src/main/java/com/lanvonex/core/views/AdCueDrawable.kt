@@ -45,9 +45,9 @@ class AdCueDrawable : Drawable {
         if (ranges != null) {
             ranges.forEach {
                 // Normalized bounds become pixels; with a width of 200, a range of 0.25 to 0.5
-                // spans 50 to 100.
-                val end1 = length * it.start.toFloat()
-                val end2 = length * it.end.toFloat()
+                // spans 50 to 100 past the left bound.
+                val end1 = length * it.start.toFloat() + bounds.left
+                val end2 = length * it.end.toFloat() + bounds.left
 
                 val startFullyVisible = visibleStart <= end1
                 val endFullyVisible = end2 <= visibleEnd
