@@ -402,9 +402,11 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
     }
 
     private static void onTimeshiftError(Throwable e) throws Exception {
+        Logger.error(TAG, e.getMessage());
     }
 
     private static void onProgramEndError(Throwable e) throws Exception {
+        Logger.error(TAG, e.getMessage());
     }
 
     private void removeCallbacks() {
@@ -541,11 +543,11 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
                 return false;
             }
         }
-        // Session streams seek by offset and casting goes through seekToPosition; any other stream
-        // type is not handled here and returns false.
+        // Session streams seek by offset; casting and other non-live streams go through
+        // seekToPosition, and anything else returns false.
         if (stream instanceof StreamSession) {
             seekByOffset(milliseconds);
-        } else if (player.isCasting()) {
+        } else if (player.isCasting() || !(stream instanceof LivePlaybackParams)) {
             long position = player.getPosition() + milliseconds;
             long casting = seekToPosition(position);
             // Streams eligible for ad markers route the seek through the ad tracker, which may
@@ -629,9 +631,9 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
     }
 
     public boolean rewindBy(long milliseconds) {
-        // A position of -1 means the player has no position. The player is dereferenced here
-        // before its null check, so a player must already be set.
-        if (milliseconds > 0 && player.getPosition() != -1 && getView() != null && player != null) {
+        // A position of -1 means the player has no position. The player is checked for null
+        // before its position is read.
+        if (milliseconds > 0 && player != null && player.getPosition() != -1 && getView() != null) {
             PlayableStream stream = getCurrentStream();
             if (stream instanceof StreamSession) {
                 seekBackward(milliseconds);
@@ -894,6 +896,8 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         if (subscription != null) {
             subscription.dispose();
         }
+        cancelUpdateTimer();
+        cancelHideTimer();
         removeCallbacks();
     }
 
