@@ -177,7 +177,10 @@ public abstract class BasePlayerView2<Presenter extends BasePlayerPresenter> ext
         super.onDetachedFromWindow();
         // Detaching destroys the presenter, so attaching again reuses the same presenter after
         // onDestroy.
-        getPresenter().onDestroy();
+        Presenter presenter = getPresenter();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
     }
 
     public void setChannelData(Channel2 channel) {
