@@ -27,7 +27,7 @@ data class Progress(
      */
     val secondaryText: String get() = formatSignedTimeWithPlus(showDurationInMillis + prePaddingInMillis - primaryProgressInMillis)
     val secondaryPercent: Int get() = secondaryProgressInMillis.toPercent()
-    val timeshiftLeftEdgePercent: Int get() = (timeshiftLeftEdgeInMillis - showStartInMillis - prePaddingInMillis).toPercent()
+    val timeshiftLeftEdgePercent: Int get() = (timeshiftLeftEdgeInMillis - showStartInMillis + prePaddingInMillis).toPercent()
 
     private fun formatSignedTime(millis: Long): String {
         // Rounds to whole seconds before splitting, so 1499 ms prints as 00:01 and 1500 ms as
