@@ -217,8 +217,14 @@ public class VpView extends RelativeLayout implements PlayerView, CaptionsListen
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (isInEditMode()) {
+            return;
+        }
         // The presenter receives this view only while it is attached and drops it on detach.
         presenter.attachView(this);
+        if (captioningListener == null) {
+            registerCaptioningListener();
+        }
     }
 
     @Override
@@ -228,8 +234,11 @@ public class VpView extends RelativeLayout implements PlayerView, CaptionsListen
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (isInEditMode()) {
+            return;
+        }
         presenter.detachView();
-        // Removing the captioning listener here matches its registration during construction.
+        // Removing the captioning listener here matches its registration during construction or attach.
         unregisterCaptioningListener();
     }
 
