@@ -65,7 +65,7 @@ class AdBreakResolver(private val paramGt12AdditionalAdProvider: AdUrlHelper) {
             // Marking the break played makes later lookups skip it through the selector filter.
             markAdBreakPlayed(params, params.player, params.adBreak)
         } else {
-            adResult = buildAdUrl(params.cueIndex.toString(), params.adUrl)
+            adResult = buildAdUrl((params.cueIndex ?: 0).toString(), params.adUrl)
             cueDuration = params.positionMillis
             markAdBreakPlayed(params, params.player, params.nextAdBreak)
         }
