@@ -52,6 +52,7 @@ class AdBreakTracker(
 
     /** Perform cleanup when no longer required. */
     fun release() {
+        stopTimer()
         listener = null
         positionProvider = null
     }
@@ -185,10 +186,11 @@ class AdBreakTracker(
             if (playable != null && playable.isStartOver) {
                 currentPlayable = playable
 
-                // Any other start-over playable keeps the previous playerState.
+                // Any other start-over playable has no playerState.
                 when (playable) {
                     is ReplaySource -> playerState = playable.gt12State
                     is RecordingSource -> playerState = playable.gt12State
+                    else -> playerState = null
                 }
                 startPolling()
             } else {
