@@ -106,9 +106,9 @@ class PauseAdPresenter constructor(
                 // Both values are URL-encoded because the replace runs on the raw URL string. For
                 // example, start 1000 ms plus progress 500 ms gives 1500 ms, formatted as UTC.
                 val originalDateTime = UrlQuerySanitizer(pauseAd.pauseAdUrl).getValue("Originaldatetime")
-                val originalDateTimeEncoded = URLEncoder.encode(originalDateTime, "utf-8")
+                val originalDateTimeEncoded = originalDateTime?.let { URLEncoder.encode(it, "utf-8") }
                 val updatedDateTimeEncoded = URLEncoder.encode(formatUpdatedDateTime(programStartInMillis, progressInMillis), "utf-8")
-                val url = pauseAd.pauseAdUrl.replace(originalDateTimeEncoded, updatedDateTimeEncoded)
+                val url = if (originalDateTimeEncoded.isNullOrEmpty()) pauseAd.pauseAdUrl else pauseAd.pauseAdUrl.replace(originalDateTimeEncoded, updatedDateTimeEncoded)
                 rapInterface.downloadUrl(url)
             }
     }
