@@ -248,7 +248,9 @@ class JalnenixManager constructor(
 
         // turn off active scan after some time
         endActiveScan.start(25000) {
-            setActiveScan(false)
+            if (listeners.isNotEmpty()) {
+                setActiveScan(false)
+            }
         }
 
         // listeners
