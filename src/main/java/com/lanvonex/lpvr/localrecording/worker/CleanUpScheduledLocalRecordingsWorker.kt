@@ -19,6 +19,7 @@ class CleanUpScheduledLocalRecordingsWorker(
     @Inject
     lateinit var featureFlagManager: FeatureFlagManager
 
+    @Inject
     lateinit var cleanUpScheduledLocalRecordingsUseCase: CleanUpScheduledLocalRecordingsUseCase
 
     private fun injectDependencies() {
