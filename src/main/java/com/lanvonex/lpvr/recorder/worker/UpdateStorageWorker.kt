@@ -30,6 +30,7 @@ class UpdateStorageWorker(
     @Inject
     lateinit var featureFlagManager: FeatureFlagManager
 
+    @Inject
     lateinit var sessionRefreshUseCase: SessionRefreshUseCase
 
     private fun injectDependencies() {
