@@ -67,6 +67,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import json.GsonHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import app.media.ImageUrlBuilder;
 
@@ -174,7 +175,12 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
                 return;
             }
 
-            ChromecastResponse response = jsonParser.fromJson(message, ChromecastResponse.class);
+            ChromecastResponse response;
+            try {
+                response = jsonParser.fromJson(message, ChromecastResponse.class);
+            } catch (JsonParseException e) {
+                response = null;
+            }
 
             if (response == null) {
                 Logger.debug(TAG, "Unknown chromecast message: " + message);
@@ -387,7 +393,7 @@ public class CastHelper extends AbstractCastPlayer implements com.google.android
         long[] activeTrackIds = remoteMediaClient.getMediaStatus().getActiveTrackIds();
 
         for (MediaTrack track : castTrackList) {
-            if (track.getType() == type && kotlin.collections.ArraysKt.contains(activeTrackIds, track.getId())) {
+            if (track.getType() == type && activeTrackIds != null && kotlin.collections.ArraysKt.contains(activeTrackIds, track.getId())) {
                 trackId = track.getId();
             }
         }
