@@ -84,6 +84,7 @@ class MediaBottomSheetPresenter(
         trackSelectionCallback: (Int, Int) -> Unit,
     ) {
         this.audioTracks = audioTracks
+        this.audioLanguages = null
         this.subtitleTracks = subtitleTracks
         this.trackSelectionCallback = trackSelectionCallback
 
@@ -96,6 +97,7 @@ class MediaBottomSheetPresenter(
         audioLanguageSelectionCallback: () -> Unit,
         subtitleTrackSelectionCallback: (Int, Int) -> Unit,
     ) {
+        this.audioTracks = null
         this.audioLanguages = audioLanguages
         this.subtitleTracks = subtitleTracks
         this.audioLanguageSelectionCallback = audioLanguageSelectionCallback
