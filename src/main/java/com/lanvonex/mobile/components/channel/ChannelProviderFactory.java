@@ -6,6 +6,17 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ChannelProviderFactory implements Factory<ChannelPresenter> {
+    private final ChannelPresenterFactory channelPresenterFactory;
+
+    public ChannelProviderFactory(ChannelPresenterFactory channelPresenterFactory) {
+        this.channelPresenterFactory = channelPresenterFactory;
+    }
+
+    @Override
+    public ChannelPresenter get() {
+        return provideChannel(channelPresenterFactory);
+    }
+
     /**
      * Asks the factory for a presenter and throws if it returns null.
      */
