@@ -59,6 +59,7 @@ public abstract class BaseChannelListFragment extends BaseFragment implements
     private Listener listener;
     private String searchQuery;
     private List<ChannelItemGroup> loadedGroups = Collections.emptyList();
+    private DataSetObserver dataSetObserver;
 
     /**
      * Refresh handler: tells the callback first, then stops the spinner.
@@ -86,7 +87,7 @@ public abstract class BaseChannelListFragment extends BaseFragment implements
 
         // A pending pull to refresh is finished when new groups arrive.
         if (swipeRefreshLayout.isRefreshing()) {
-            swipeRefreshLayout.setRefreshing(false);
+            stopRefreshing();
         }
     }
 
@@ -273,6 +274,10 @@ public abstract class BaseChannelListFragment extends BaseFragment implements
         // through the adapter and then drops it.
         presenter.detachView();
         adapter.setProgramClickListener(null);
+        if (dataSetObserver != null) {
+            adapter.unregisterDataSetObserver(dataSetObserver);
+            dataSetObserver = null;
+        }
 
         listView.cleanup();
     }
@@ -304,7 +309,7 @@ public abstract class BaseChannelListFragment extends BaseFragment implements
 
         // After each data change, if the channel held by the presenter is no longer in the
         // adapter, only the selection is cleared; the channel data is kept.
-        adapter.registerDataSetObserver(new DataSetObserver() {
+        dataSetObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
@@ -321,7 +326,8 @@ public abstract class BaseChannelListFragment extends BaseFragment implements
                     resetSelection(false);
                 }
             }
-        });
+        };
+        adapter.registerDataSetObserver(dataSetObserver);
 
         listView.setAdapter(adapter);
         listView.setGroupIndicator(null);
