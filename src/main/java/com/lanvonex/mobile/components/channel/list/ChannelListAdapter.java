@@ -353,12 +353,16 @@ public class ChannelListAdapter extends BaseExpandableListAdapter {
 	public void onGroupCollapsed(int groupPosition) {
 		// Collapse state is kept by group name, so it survives setGroups while names stay the
 		// same.
-		collapsedGroups.add(groups.get(groupPosition).getName());
+		if (filterMode == 0) {
+			collapsedGroups.add(groups.get(groupPosition).getName());
+		}
 	}
 	
 	@Override
 	public void onGroupExpanded(int groupPosition) {
-		collapsedGroups.remove(groups.get(groupPosition).getName());
+		if (filterMode == 0) {
+			collapsedGroups.remove(groups.get(groupPosition).getName());
+		}
 	}
 
 	public void setChannelSelectListener(ChannelSelectListener channelSelectListener) {
