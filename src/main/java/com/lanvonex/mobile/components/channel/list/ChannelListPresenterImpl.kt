@@ -96,6 +96,7 @@ class ChannelListPresenterImpl(private val channelsDataProvider: ChannelsLoader,
         if (isFavoriteMode && !hasChannelGroups(channelGroupList)) {
             // Clears the provider's own list in place, which empties it for other readers as well.
             channelGroupList.clear()
+            channelGroupsSubscription?.dispose()
             view?.showEmptyState()
             return
         }
