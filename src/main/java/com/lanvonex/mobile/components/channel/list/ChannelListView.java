@@ -240,7 +240,9 @@ public class ChannelListView extends ExpandableListView implements ChannelListAd
             draggedItemId = -1l;
             belowItemId = -1l;
 
-            draggedView.setVisibility(VISIBLE);
+            if (draggedView != null) {
+                draggedView.setVisibility(VISIBLE);
+            }
 
             dragDrawable = null;
 
@@ -302,8 +304,10 @@ public class ChannelListView extends ExpandableListView implements ChannelListAd
                     draggedItemId = -1l;
                     belowItemId = -1l;
 
-                    draggedView.setVisibility(VISIBLE);
-                    draggedView.setSelected(false);
+                    if (draggedView != null) {
+                        draggedView.setVisibility(VISIBLE);
+                        draggedView.setSelected(false);
+                    }
 
                     dragDrawable = null;
 
@@ -502,8 +506,8 @@ public class ChannelListView extends ExpandableListView implements ChannelListAd
 
         final float density = context.getResources().getDisplayMetrics().density;
 
-        // For example, at density 2.0 this gives a step of 25 pixels.
-        this.scrollStep = (int) (scrollStepDp / density);
+        // For example, at density 2.0 this gives a step of 100 pixels.
+        this.scrollStep = (int) (scrollStepDp * density);
         this.shadowHeight = (int) getResources().getDimension(DimenIds.dragShadowHeight);
     }
 
@@ -519,6 +523,7 @@ public class ChannelListView extends ExpandableListView implements ChannelListAd
         // Listener cleared before the reference is dropped, so the adapter no longer calls back
         // into this view.
         adapter.setChannelSelectListener(null);
+        adapter.setFilterModeListener(null);
         adapter = null;
         super.setAdapter((ExpandableListAdapter) null);
     }
