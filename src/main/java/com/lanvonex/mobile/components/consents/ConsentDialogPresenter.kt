@@ -7,6 +7,7 @@ import com.lanvonex.core.component.consents.ConsentManager
 import com.lanvonex.core.model.ConsentInfo
 import com.lanvonex.zsessionmanager.model.EvsaNoInfo
 import common.Logger
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import app.platform.StringProvider
 import app.ui.base.BasePresenter
@@ -27,6 +28,11 @@ class ConsentDialogPresenter(
      * Single API subscription
      */
     private var subscription: Disposable? = null
+
+    /**
+     * Pending consent update calls
+     */
+    private val updateSubscriptions = CompositeDisposable()
 
     /**
      * Current state model of the displayed Dialog(s) state
@@ -51,6 +57,7 @@ class ConsentDialogPresenter(
         super.onDestroy()
         //Dispose subscriptions
         subscription?.dispose()
+        updateSubscriptions.clear()
     }
 
     /**
@@ -150,7 +157,9 @@ class ConsentDialogPresenter(
      * shows it again.
      */
     private fun onDialogDismissed(@Suppress("UnusedParameter") dialog: DialogInterface) {
-        dialogState.currentDialog = null
+        if (dialogState.currentDialog === dialog) {
+            dialogState.currentDialog = null
+        }
     }
 
     /**
@@ -225,23 +234,20 @@ class ConsentDialogPresenter(
     }
 
     private fun submitConsent(identifier: String, value: String) {
-        // Disposing the previous call means a quick second answer cancels an earlier pending
-        // update, and shares the field with the fetch.
-        subscription?.dispose()
-
-        subscription = consentRepository.updateConsent(identifier, value)
+        // Each update is tracked on its own, so a quick second answer does not cancel an earlier
+        // pending update.
+        updateSubscriptions.add(consentRepository.updateConsent(identifier, value)
             .subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.mainThread())
             .subscribe({
-                // Clear the consents still required by the session
+                // Remove the answered consent from those still required by the session
                 val sessionInfo = evsaNoManager.getSessionInfo()
                 if (sessionInfo != null) {
-                    // Any successful update empties the session's required list, so a later fetch
-                    // returns nothing even if other consents were unanswered.
-                    evsaNoManager.saveSessionInfo(sessionInfo.copy(consentIdentifiers = emptyList()))
+                    // Only the answered identifier is removed, so unanswered consents are fetched again.
+                    evsaNoManager.saveSessionInfo(sessionInfo.copy(consentIdentifiers = sessionInfo.consentIdentifiers?.minus(identifier)))
                 }
             },
-                ConsentUpdateErrorHandler)
+                ConsentUpdateErrorHandler))
     }
 
     /**
