@@ -116,7 +116,7 @@ class DetailsPresenter(
                             .setVisibilityFlags(false, false)
                             .prepareAdView(TvSideAdType, response)
                     },
-                    { }
+                    { clearAd() }
                 )
         } else {
             clearAd()
@@ -207,6 +207,12 @@ class DetailsPresenter(
     override fun onCleared() {
         super.onCleared()
         adView?.destroy()
+    }
+
+    override fun onDestroy() {
+        adLoadDisposable?.dispose()
+        programLoadDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onRouteListChanged(routes: List<MediaRouter.RouteInfo>?) {
