@@ -967,15 +967,16 @@ class ProgramDetailPresenter(
     }
 
     private fun watchLive() {
+        val channel = channel ?: return
         validateWatchIntent(
             LiveWatchIntentParams(
-                channel!!.cid,
+                channel.cid,
                 Tracking.Screen.PROGRAM_INFO
             )
         )
     }
 
-    // Returns at once with no view. The validation subscription is not added to the disposables.
+    // Returns at once with no view. The validation subscription is added to the disposables.
     private fun validateWatchIntent(params: WatchIntentParams) {
         val view = view ?: return
         // Requirement errors for Wi-Fi and quality share one message.
@@ -991,6 +992,7 @@ class ProgramDetailPresenter(
                     is ReplayIsNotAllowed -> view.showError()
                 }
             }
+            .addTo(disposables)
     }
 
     fun closeView() {
