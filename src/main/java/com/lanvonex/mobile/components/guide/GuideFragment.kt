@@ -146,9 +146,8 @@ class GuideFragment : TabFragment(), GuidePresenterView {
             return
         }
         view?.findViewById<FrameLayout>(ViewIds.adContainer)?.run {
-            // Removing a child while counting forward shifts later children down one index, so the
-            // child after a removed one is skipped and the index can pass childCount.
-            for (index in 0 until childCount) {
+            // Counting backward, so removing a child does not shift the children still to visit.
+            for (index in childCount - 1 downTo 0) {
                 val child = getChildAt(index)
                 if (child is AdManagerAdView) {
                     child.destroy()
