@@ -104,8 +104,7 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
      */
     private var listener: HubContentFragmentListener? = null
     /**
-     * This field is never assigned here, so onStart reports the screen view with a null id unless
-     * it is set elsewhere.
+     * Read from the arguments in onCreate, so onStart reports the screen view with its id.
      */
     private var hubContent: HubContent? = null
     private var bottomSheetFragment: RecordingBottomSheetFragment? = null
@@ -118,17 +117,22 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The child fragment is added only when arguments exist. The value stored by newInstance
+        // The child fragment is added only when arguments exist and no saved state is restored.
+        // The value stored by newInstance
         // is cast straight to HubContent, so a missing or differently typed entry under that key
         // throws here.
         arguments?.let { args ->
-            addFragment(
-                R.id.drilldown_container, HubContentFragment.newInstance(
-                    args.get("HUB_CONTENT_VIEW_STATE") as HubContent,
-                    LayoutType.GRID
-                ),
-                "HubContentFragmentTag"
-            )
+            val content = args.get("HUB_CONTENT_VIEW_STATE") as HubContent
+            hubContent = content
+            if (savedInstanceState == null) {
+                addFragment(
+                    R.id.drilldown_container, HubContentFragment.newInstance(
+                        content,
+                        LayoutType.GRID
+                    ),
+                    "HubContentFragmentTag"
+                )
+            }
         }
     }
 
