@@ -91,7 +91,7 @@ class RecordingDrilldownPresenter(
                     trackingReferenceLabel
                 )
             )
-            .observeOn(SchedulerProvider.io())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe(
                 { view?.showSeriesRecorded() },
                 { throwable ->
