@@ -164,9 +164,9 @@ class HubContentFragment :
                         columnWidth = columnWidth + itemSpacing,
                         orientation = orientation,
                     )
-                // A new decoration is added on every GRID application without removing the
-                // previous one, so repeated GRID calls stack spacing; only the LIST branch removes
-                // it.
+                // Any previous decoration is removed before a new one is added, so repeated GRID
+                // calls keep a single spacing.
+                itemDecoration?.let { recyclerView.removeItemDecoration(it) }
                 itemDecoration = SpacingItemDecoration(itemSpacing).also { recyclerView.addItemDecoration(it) }
                 // Carries the current items into the new adapter, so switching between grid and
                 // list keeps what is already loaded instead of showing an empty list until the
