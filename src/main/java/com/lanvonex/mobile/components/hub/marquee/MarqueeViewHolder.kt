@@ -61,6 +61,10 @@ class MarqueeViewHolder(
         // A new presenter is created only on the first bind or when the collection id changes.
         // Rebinding the same collection keeps the existing presenter and its selected page.
         if (presenter == null || presenter?.seldeMexId != marqueeViewState.seldeMexId) {
+            presenter?.let {
+                it.detach()
+                viewPager.unregisterOnPageChangeCallback(viewPager2PageClickListener)
+            }
             val currentPresenter = marqueePresenterFactory.createPresenter()
             currentPresenter.seldeMexId = marqueeViewState.seldeMexId
             currentPresenter.teaserLimit = marqueeViewState.teaserLimit
