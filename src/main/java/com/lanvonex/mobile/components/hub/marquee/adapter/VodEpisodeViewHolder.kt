@@ -35,8 +35,8 @@ internal class VodEpisodeViewHolder(
 
     private fun bindActions(actionsViewState: ActionsViewState) {
         itemView.setOnClickListener { clickListener?.onCollectionActionTriggered(actionsViewState.itemAction, trackingObject) }
-        // The play button listener is only replaced for PlayVodEpisode; otherwise a recycled view
-        // keeps the listener from the previous item.
+        // The play button listener is only set for PlayVodEpisode; otherwise it is cleared so a
+        // recycled view does not keep the listener from the previous item.
         if (actionsViewState.buttonAction is PlayVodEpisode) {
             playButton.setOnClickListener {
                 clickListener?.onCollectionActionTriggered(
@@ -44,16 +44,18 @@ internal class VodEpisodeViewHolder(
                     trackingObject,
                 )
             }
+        } else {
+            playButton.setOnClickListener(null)
         }
     }
 
     /**
-     * The lock view is visible when isLocked is false and the play button only when it is true;
+     * The lock view is visible when isLocked is true and the play button only when it is false;
      * both are set from the same flag on each bind.
      */
     private fun updateLockState(isLocked: Boolean) {
-        lockView.isVisible = isLocked.not()
-        playButton.isVisible = isLocked
+        lockView.isVisible = isLocked
+        playButton.isVisible = isLocked.not()
     }
 
     private fun bindExtraInfoIcon(url: String?) {
