@@ -146,6 +146,7 @@ internal class VodMovieViewHolder(
             is RibbonState -> {
                 ribbon.text = state.text
                 ribbon.isVisible = true
+                lockView.isVisible = false
             }
 
             is AvailableState -> {
