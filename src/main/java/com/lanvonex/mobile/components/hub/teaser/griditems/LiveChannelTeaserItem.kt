@@ -62,9 +62,9 @@ class LiveChannelTeaserItem(
         logoView.setImageURI(teaserModel.logoUrl)
         applyBackground(teaserModel)
         bindLiveThumb(teaserModel)
-        // This second call replaces the logo set above with the teaser image, since the last
+        // This second call sets the same logo again, since the last
         // setImageURI wins.
-        logoView.setImageURI(teaserModel.imageUrl)
+        logoView.setImageURI(teaserModel.logoUrl)
     }
 
 }
