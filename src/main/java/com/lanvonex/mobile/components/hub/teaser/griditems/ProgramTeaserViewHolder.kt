@@ -85,9 +85,9 @@ class ProgramTeaserViewHolder(
     }
 
     private fun bindTeaserBackground(programTeaser: ProgramTeaser) {
-        // A null background resource leaves the current background in place. A recycled card can
-        // then keep the previous teaser's background.
-        programTeaser.backgroundRes?.let { lowerCardContainer.setBackgroundResource(it) }
+        // A null background resource clears the background, so a recycled card never keeps the
+        // previous teaser's background.
+        lowerCardContainer.setBackgroundResource(programTeaser.backgroundRes ?: 0)
     }
 
     private fun bindClickListeners(programTeaser: ProgramTeaser, selected: Boolean) {
@@ -154,7 +154,8 @@ class ProgramTeaserViewHolder(
         recordingStatusView.recordingStatusLiveIconViewPresenter?.setRecordingParams(programTeaser.recordingParams)
         recordingStatusView.recordingStatusLiveIconViewPresenter?.liveInterval = programTeaser.liveInterval
         // The more-info click is wired only when the recording state changes, so it always reports
-        // the latest state. Until the first callback, the view keeps any listener it had before.
+        // the latest state. Until the first callback, the view has no click listener.
+        moreInfoTextView.setOnClickListener(null)
         recordingStatusView.setRecordingStateListener(object : RecordingStatusLiveIconTextView.RecordingStateListener {
             override fun onRecordingStateChanged(recordingViewState: RecordingItemState) {
                 moreInfoTextView.setOnClickListener { listener?.onProgramRecordingStateClicked(programTeaser, recordingViewState) }
