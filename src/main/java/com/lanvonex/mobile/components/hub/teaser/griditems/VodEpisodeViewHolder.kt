@@ -26,10 +26,10 @@ class VodEpisodeViewHolder(
     collectionTrackingProvider: CollectionTrackingProvider
 ) : CollectionViewHolder(parent, collectionTrackingProvider) {
 
-    private val artworkView: SimpleDraweeView by bindViewHolderView(R.id.logo)
+    private val artworkView: SimpleDraweeView by bindViewHolderView(R.id.imageView)
     private val titleView: TextView by bindViewHolderView(R.id.title)
     private val subtitleView: TextView by bindViewHolderView(R.id.subtitle)
-    private val logoView: SimpleDraweeView by bindViewHolderView(R.id.imageView)
+    private val logoView: SimpleDraweeView by bindViewHolderView(R.id.logo)
     private val actionButton: TextView by bindViewHolderView(R.id.actionButton)
     private val metaView: TextView by bindViewHolderView(R.id.metaView)
     private val progressBar: ProgressBar by bindViewHolderView(R.id.progressBar)
@@ -44,10 +44,12 @@ class VodEpisodeViewHolder(
     private fun bindActions(actions: ActionsViewState) {
         itemView.setOnClickListener { onItemClicked(actions, it) }
 
-        // The button listener is set only for PlayVodEpisode. Otherwise a recycled holder keeps
-        // any listener it had from an earlier bind.
+        // The button listener is set only for PlayVodEpisode. Otherwise any listener from an
+        // earlier bind is cleared.
         if (actions.buttonAction is PlayVodEpisode) {
             actionButton.setOnClickListener { onActionClicked(actions, it) }
+        } else {
+            actionButton.setOnClickListener(null)
         }
     }
 
