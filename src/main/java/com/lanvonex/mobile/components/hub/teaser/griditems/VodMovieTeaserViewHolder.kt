@@ -90,7 +90,7 @@ class VodMovieTeaserViewHolder(
         } else {
             val context =  movieExtraInfoText.context
             movieExtraInfoText.setTextColor(context.getThemeColor(R.color.infoText))
-            movieExtraInfoText.setTypeface(movieExtraInfoText.typeface, Typeface.NORMAL)
+            movieExtraInfoText.setTypeface(Typeface.create(movieExtraInfoText.typeface, Typeface.NORMAL))
             movieExtraInfoText.setBackgroundResource(0)
             movieExtraInfoText.setPadding(0, 0, 0, 0)
         }
@@ -183,8 +183,8 @@ class VodMovieTeaserViewHolder(
     }
 
     /**
-     * HiddenRibbon shows the lock and hides the ribbon. RibbonState changes only the ribbon and
-     * leaves the lock as it was. AvailableState hides both.
+     * HiddenRibbon shows the lock and hides the ribbon. RibbonState shows the ribbon and hides the
+     * lock. AvailableState hides both.
      */
     private fun bindAvailability(availabilityState: AvailabilityState) {
         when (availabilityState) {
@@ -195,6 +195,7 @@ class VodMovieTeaserViewHolder(
             is RibbonState -> {
                 ribbon.text = availabilityState.text
                 ribbon.visibility = VISIBLE
+                lockView.visibility = GONE
             }
             is AvailableState -> {
                 ribbon.visibility = GONE
