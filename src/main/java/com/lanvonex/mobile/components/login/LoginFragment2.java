@@ -2,6 +2,7 @@ package com.lanvonex.mobile.components.login;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -125,7 +126,14 @@ public class LoginFragment2 extends BaseFragment implements ShopView, LoginPrese
     @Override
     public void openExternalUri(String action, String uri)
     {
-        startActivity(new Intent(action, Uri.parse(uri)));
+        try
+        {
+            startActivity(new Intent(action, Uri.parse(uri)));
+        }
+        catch (ActivityNotFoundException e)
+        {
+            Logger.d(LOGIN_TAG, "no activity for uri: " + uri);
+        }
     }
 
     /**
