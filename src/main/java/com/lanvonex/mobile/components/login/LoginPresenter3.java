@@ -66,14 +66,21 @@ public class LoginPresenter3 extends BasePresenter<LoginPresenter3.LoginView3>
 
     private void navigateToStartScreen()
     {
-        // Unlike handleSessionInfo, this dereferences the view without a null check, so it needs
-        // an attached view.
-        getView().onInfo("start_screen");
+        // Like handleSessionInfo, this does nothing when no view is attached.
+        LoginView3 view = getView();
+        if (view != null)
+        {
+            view.onInfo("start_screen");
+        }
     }
 
     private void showLoginFragment()
     {
-        getView().showFragment(LoginFragment2.LOGIN_TAG, LoginFragment2.newInstance());
+        LoginView3 view = getView();
+        if (view != null)
+        {
+            view.showFragment(LoginFragment2.LOGIN_TAG, LoginFragment2.newInstance());
+        }
     }
 
     /**
