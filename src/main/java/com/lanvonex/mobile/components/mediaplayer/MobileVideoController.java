@@ -199,7 +199,7 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
             startUpdateTimer();
             updateLocalPlaybackView();
             if (state.isShowing()) {
-                scheduleHideDelayed(hideDelayMillis);
+                scheduleAutoHide();
             }
         }
         if (controllerView != null) {
@@ -461,7 +461,11 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
             case KeyEvent.KEYCODE_SPACE:
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 if (uniqueDown) {
-                    togglePlayPause2();
+                    if (player.isPlaying()) {
+                        togglePlayPause2();
+                    } else {
+                        playOrResume();
+                    }
                     restartHideTimer();
                 }
                 return true;
@@ -570,6 +574,9 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
             seekBackward(this.seekSettings.getShortTimeoutMillis());
         } else if (!(stream instanceof LivePlaybackParams)) {
             PlayerController player = getPlayer();
+            if (player == null) {
+                return;
+            }
             player.seekTo(seekToPosition(player.getPosition() - this.seekSettings.getShortTimeoutMillis()));
             updateSeekBar();
         } else if (isRecordedProgram()) {
@@ -585,6 +592,9 @@ public class MobileVideoController extends BasePlayerPresenter<PlayerControllerV
         }
         // Restart needs both an open replay window for the program start and a replayable program
         // on this channel.
+        if (getProgramInfo() == null) {
+            return;
+        }
         if (!getRecordingHelper().isReplayWindowOpen(getProgramInfo().getStartInMillis())) {
             return;
         }
