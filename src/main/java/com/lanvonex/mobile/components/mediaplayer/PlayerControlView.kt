@@ -284,7 +284,7 @@ class PlayerControlView @JvmOverloads constructor(
         playerControlsBackgroundOverlay.visibility = View.VISIBLE
         playerControlsChannelIcon.visibility = View.VISIBLE
         playerControlsTitle.visibility = View.VISIBLE
-        playerControlsSubtitle.visibility = View.VISIBLE
+        playerControlsSubtitle.visibility = if (playerControlStreamInfoViewState.subTitle.isNullOrBlank()) View.GONE else View.VISIBLE
     }
 
     private fun applyButtonPadding(textView: TextView, paddingLeft: Boolean, paddingRight: Boolean) {
