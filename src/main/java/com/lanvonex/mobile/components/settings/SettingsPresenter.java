@@ -165,17 +165,16 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     }
 
     /**
-     * The view is captured before subscribing, so results go to the view attached at call time.
+     * The view is read when results arrive, so results go to the view attached at that time.
      * Any earlier load is disposed first, so only the latest list reaches the view.
      */
     private void loadConsentList() {
-        final SettingsView view = getView();
         if (consentListDisposable != null) {
             consentListDisposable.dispose();
         }
         // Loading runs on the io scheduler and results are delivered on the main thread, because
         // showConsentItems touches the view.
-        consentListDisposable = consentManager.getConsentList2(false).subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread()).subscribe(list -> showConsentItems(view, list), e -> logConsentError(e));
+        consentListDisposable = consentManager.getConsentList2(false).subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread()).subscribe(list -> showConsentItems(getView(), list), e -> logConsentError(e));
     }
 
     /**
