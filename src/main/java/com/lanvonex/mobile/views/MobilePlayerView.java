@@ -197,6 +197,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     private Activity activity;
     private AudioFocusRequest audioFocusRequest;
     private BroadcastReceiver networkReceiver;
+    private boolean networkReceiverRegistered;
     private CastHelper castHelper;
     private ImageUrlBuilder imageUrlBuilder;
     private AndroidOsProvider androidOsProvider;
@@ -295,10 +296,11 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         public void onPlaybackError() {
             Logger.d(TAG, "onPlayerIdle");
             // The connectivity receiver is registered only for local playback without a network.
-            // It is unregistered again on reconnect.
+            // It is unregistered again on reconnect or when the view is detached.
             if (!connectivityProvider.isConnected() && PlaybackSession.PlaybackType.LOCAL.equals(activePlayer.getType())) {
                 IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
                 activity.registerReceiver(networkReceiver, intentFilter);
+                networkReceiverRegistered = true;
                 Logger.d(TAG, "Registering Network Broadcast Receiver");
             }
         }
@@ -630,6 +632,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         castHelper.removeCastListener(this);
 
         cancelTimer();
+        unregisterNetworkReceiver();
 
         // The playback type is captured before stop(). The position is saved only while the
         // session is active or suspended, and is otherwise passed as -1.
@@ -672,6 +675,13 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     public void updateFullScreenControls(boolean isFullscreen) {
         updateStreamInfo();
         videoControllerView.setFullScreenControls(isFullscreen);
+    }
+
+    private void unregisterNetworkReceiver() {
+        if (networkReceiverRegistered) {
+            activity.unregisterReceiver(networkReceiver);
+            networkReceiverRegistered = false;
+        }
     }
 
     private void relayoutPlayer() {
@@ -2319,16 +2329,16 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
     }
 
     /**
-     * The live flag and position are read around the stop of the local player, before the player
-     * is collapsed.
+     * The live flag and position are read before the local player is stopped and the player is
+     * collapsed.
      */
     private void startCasting() {
         castCoordinator.restart();
         restartRequested = localPlayer.isLive2();
 
-        localPlayer.stopPlayback();
-
         getWatchManager().seekTo(localPlayer.getCurrentPosition());
+
+        localPlayer.stopPlayback();
         castCoordinator.resume();
         videoControllerView.getPresenter().onResumed();
         mobilePlayerViewListener.close();
@@ -2555,6 +2565,7 @@ public class MobilePlayerView extends BasePlayerView implements ChannelsLoader.C
         // The receiver must currently be registered, which onStarted does only when the connection
         // is lost during local playback.
         activity.unregisterReceiver(networkReceiver);
+        networkReceiverRegistered = false;
         if (getWatchManager().getPlayable() != null) {
             if (PlaybackSession.PlaybackType.LOCAL.equals(activePlayer.getType())) {
                 localPlayer.setMuted(true);
