@@ -40,9 +40,8 @@ class PinchZoomTouchListener(
         private var scale = 1f
 
         override fun onScale(detector: ScaleGestureDetector): Boolean {
-            // Adds each step's change instead of multiplying, so factors 1.1 then 1.1 give 1.2
-            // rather than 1.21.
-            scale += detector.scaleFactor - 1.0f
+            // Multiplies each step's change, so factors 1.1 then 1.1 give 1.21.
+            scale *= detector.scaleFactor
             onScale(scale)
 
             return true
