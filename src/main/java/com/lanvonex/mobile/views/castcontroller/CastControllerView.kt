@@ -171,8 +171,8 @@ class CastControllerView @JvmOverloads constructor(
         binding.apply {
             contentLayout.isVisible = true
             titleText.isVisible = true
-            // Shows the progress bar together with the controls, regardless of the loading flag.
-            progressBar.isVisible = true
+            // Shows the progress bar only while loading and while the progress text is hidden.
+            progressBar.isVisible = playerControlButtonViewState.loading && !subtitleText.isVisible
         }
     }
 
