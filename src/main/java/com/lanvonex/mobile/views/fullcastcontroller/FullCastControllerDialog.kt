@@ -99,9 +99,9 @@ class FullCastControllerDialog : AppCompatDialogFragment(), FullCastView {
                 }
             }
             adapter?.setPlayerActionListener(field)
-            // The current item gets the unwrapped callback in a holder payload so it can rebind
+            // The current item gets the wrapper in a holder payload so it can rebind
             // its own listener.
-            notifyCurrentItemChanged(CastCarouselAdapter.ActionListenerHolder(value))
+            notifyCurrentItemChanged(CastCarouselAdapter.ActionListenerHolder(field))
         }
     private var pendingOverlay: ViewProgress? = null
     private var overlayData: NormalizedAdCues? = null
@@ -131,7 +131,7 @@ class FullCastControllerDialog : AppCompatDialogFragment(), FullCastView {
                     val wrappedIndex = position % count
                     val stream = dataSource.getItem(wrappedIndex)
                     currentProgram = stream?.programBaseInfo
-                    if (currentProgram == currentStream) return
+                    if (currentProgram == currentStream?.programBaseInfo) return
 
                     // The position left behind is kept as the scroll target so
                     // restoreScrollPosition can return the carousel to it. When nothing was
@@ -146,8 +146,8 @@ class FullCastControllerDialog : AppCompatDialogFragment(), FullCastView {
                     }
                     if (!scrollPending) {
                         ignoreUpdates = true
-                        scrollPending = false
                     }
+                    scrollPending = false
 
                     val channel = dataSource.getChannel(wrappedIndex)
                     if (channel != null) {
@@ -544,6 +544,11 @@ class FullCastControllerDialog : AppCompatDialogFragment(), FullCastView {
         }
 
         return dialog
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        zappingFacade.castPlayerDataSourceSelector.listener = null
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) = with(dialog) {
