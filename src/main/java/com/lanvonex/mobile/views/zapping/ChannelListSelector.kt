@@ -56,10 +56,10 @@ class ChannelListSelector(
 
             // Depending on whether only favorites are active, subscribe to the channels
             // data source accordingly
-            .flatMap {
-                // it.first is the favorites-active flag; flatMap keeps earlier inner
-                // subscriptions, so each new flag or connectivity value adds another channel
-                // stream.
+            .switchMap {
+                // it.first is the favorites-active flag; switchMap drops earlier inner
+                // subscriptions, so only the channel stream for the latest flag or connectivity
+                // value emits.
                 if (it.first) {
                     channelsDataSource.observeFavoriteChannels()
                 } else {
@@ -103,6 +103,7 @@ class ChannelListSelector(
         // The subscription lives as long as this selector and is never disposed here; every
         // emission replaces the current list before listeners are told.
         subscription = zappingLists
+            .observeOn(SchedulerProvider.mainThread())
             .subscribeObservableWithErrorLog { channelZappingList: ChannelZappingList ->
                 _currentList = channelZappingList
                 // Listeners are iterated directly; a listener that adds or removes itself during
