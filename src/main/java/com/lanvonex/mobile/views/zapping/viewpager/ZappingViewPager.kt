@@ -19,10 +19,10 @@ class ZappingViewPager(context: Context, attrs: AttributeSet) : ViewPager(contex
     
     private val pageChangeListener = object : SimpleOnPageChangeListener() {
         override fun onPageScrollStateChanged(state: Int) {
-            listener?.onIdle()
             // Scroll state 0 is idle. A page change is reported only when the pager settles on a
             // page other than the centre, so returning to the centre stays silent.
             if (state == 0) {
+                listener?.onIdle()
                 val currentPage = anchorPage
                 val lastPage = computeSlideCount()
                 if (currentPage == null || currentPage != lastPage) {
@@ -87,9 +87,9 @@ class ZappingViewPager(context: Context, attrs: AttributeSet) : ViewPager(contex
 
     fun slideToEdge() {
         programmaticChange = false
-        // Leaving page 2 steps the channel index back by one, any other page steps it forward, and
+        // Leaving page 0 steps the channel index back by one, any other page steps it forward, and
         // the pager snaps to the centre with animation.
-        val direction = if (currentItem == 2) -1 else 1
+        val direction = if (currentItem == 0) -1 else 1
         setCurrentItem(computeSlideCount(), true)
         listener?.onSlideCommitted(direction)
         programmaticChange = true
