@@ -61,6 +61,7 @@ class PlaybackCapabilitiesManager(
         val maxPlayableStreamQuality = when {
             displayUhdCapable && hasUsableDrm && hevcUhdSupported -> StreamQuality.UHD
             displayUhdCapable -> StreamQuality.FHD
+            hasUsableDrm -> StreamQuality.FHD
             else -> StreamQuality.SD
         }
         val streamFormats = mutableSetOf(StreamFormat.DASH).apply {
