@@ -58,8 +58,8 @@ class GoogleSsoProvider(
     private fun signOut(emitter: CompletableEmitter) {
         // Lets logOut work before any login in this instance has made a client.
         val client = signInClient ?: GoogleSignIn.getClient(config.context, googleSignInOptions)
-        client.signOut().apply {
-            if (this.isSuccessful) {
+        client.signOut().addOnCompleteListener { task ->
+            if (task.isSuccessful) {
                 emitter.onComplete()
             } else {
                 emitter.onError(
