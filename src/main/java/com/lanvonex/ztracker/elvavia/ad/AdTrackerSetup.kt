@@ -5,7 +5,7 @@ import com.squareup.sqldelight.android.AndroidSqliteDriver
 import com.squareup.sqldelight.db.SqlDriver
 import elvavia.events.AdElvaviaDatabase
 import elvavia.ad.di.AdElvaviaServiceLocator
-import io.ktor.client.engine.HttpClientEngineFactory
+import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.engine.config
 import io.ktor.client.engine.okhttp.OkHttp
 import okhttp3.Interceptor
@@ -32,11 +32,11 @@ public inline fun <reified I : Interceptor> setupAdTracker(
 
         // Without items no engine factory is registered here.
         if (configBuilder.items.isNotEmpty()) {
-            // Stored directly as a lazy, the same shape createAdTracker expects for each entry.
-            dependencies[HttpClientEngineFactory::class] = lazy {
+            // Registered under HttpClientEngine, the key that ServiceLocator's HttpClient looks up.
+            register<HttpClientEngine> {
                 OkHttp.config {
                     configBuilder.items.forEach { addInterceptor(it) }
-                }
+                }.create()
             }
         }
 
