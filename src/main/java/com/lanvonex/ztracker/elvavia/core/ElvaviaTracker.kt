@@ -130,6 +130,7 @@ abstract class ElvaviaTracker(
             }
             if (postResult is RemoteSendResult.Failure) {
                 results.add(TrackerSyncResult.Failed(postResult.error))
+                return results
             }
             countTo--
             // loop budget used up: return without a NoEvents entry
