@@ -4,6 +4,7 @@ import com.lanvonex.ztracker.elvavia.core.ElvaviaEvent
 import logging.ZTrackerLogger
 import io.ktor.http.HttpStatusCode
 import kotlinx.serialization.SerializationException
+import kotlin.coroutines.cancellation.CancellationException
 
 class ElvaviaEventsRemoteSource(
     private val api: ElvaviaApi,
@@ -30,6 +31,8 @@ class ElvaviaEventsRemoteSource(
         } catch (e: SerializationException) {
             logger.log("ElvaviaEventsRemoteSource[post] Serialization Error[-300], ${e.message}")
             RemoteSendResult.Failure(-300)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             logger.log("ElvaviaEventsRemoteSource[post] Generic Error[-100], ${e.message}")
             RemoteSendResult.Failure(-100)
