@@ -350,7 +350,7 @@ class VodSeriesDetailsFragment : DrawerBaseFragment(), VodSeriesDetailsView, Vie
      * way. The selected season itself is not used; only the position counts.
      */
     override fun selectSeason(selectedSeason: PrisaNiaViewState?, position: Int) {
-        tabLayout.pageScroll(position)
+        tabLayout.getTabAt(position)?.select()
         seasonPager.setCurrentItem(position, false)
     }
 
@@ -412,7 +412,7 @@ class VodSeriesDetailsFragment : DrawerBaseFragment(), VodSeriesDetailsView, Vie
             presenter.showOrderOptions()
         }
         rentButton.setOnClickListener {
-            presenter.updateTitle()
+            presenter.showOrderOptions()
         }
     }
 
