@@ -156,7 +156,7 @@ class JalnenixOnboardingAdapter(
                 },
             )
         }
-        animators[position] = AnimatorSet().also { it.playSequentially(animations) }
+        animators.put(position, AnimatorSet().also { it.playSequentially(animations) })?.cancel()
     }
 
     /**
