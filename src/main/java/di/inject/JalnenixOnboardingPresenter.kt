@@ -33,8 +33,7 @@ class JalnenixOnboardingPresenter(
     private var fragmentManager: FragmentManager? = null
 
     private fun showDialog(fragment: DialogFragment) {
-        // Without a fragment manager nothing is shown, yet callers may already have set the
-        // preference flag.
+        // Without a fragment manager nothing is shown.
         if (fragmentManager == null) return
         fragment.show(
             fragmentManager!!,
@@ -49,6 +48,7 @@ class JalnenixOnboardingPresenter(
         if (!jalnenixManager.hasRoutes()) return
 
         val localView = view ?: return
+        if (fragmentManager == null) return
         val existingFragment = fragmentManager
             ?.findFragmentByTag("JALNENIX_ONBOARDING_DIALOG")
         // Also checks the fragment manager by tag, so a dialog that was restored by the system is
