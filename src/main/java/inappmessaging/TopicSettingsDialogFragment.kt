@@ -61,6 +61,7 @@ class TopicSettingsDialogFragment :
      * old RecyclerView.
      */
     override fun onDestroyView() {
+        presenter.detachView()
         recyclerView.adapter = null
         super.onDestroyView()
     }

@@ -26,6 +26,10 @@ class InAppMessagingSettingsPresenter(
         loadInAppMessagingTopics()
     }
 
+    fun detachView() {
+        view = null
+    }
+
     private fun loadInAppMessagingTopics() {
         view?.showLoading()
         // The view is read again after the fetch, so a view detached or replaced meanwhile gets
