@@ -101,10 +101,12 @@ public class ChannelsLoader extends ChannelsLoaderBase {
                 for (ChannelGroup2 group : collection) {
                     storeChannels(filterChannels(group.getChannels()));
                     allChannels.addAll(group.getChannels());
-                    // Duplicates are removed within each group, so one id present in two groups
-                    // can still appear twice.
-                    filteredChannels.addAll(distinctChannels(group.getChannels()));
+                    // Duplicates are removed across all groups once every group has been added.
+                    filteredChannels.addAll(group.getChannels());
                 }
+                List<Channel2> distinct = distinctChannels(filteredChannels);
+                filteredChannels.clear();
+                filteredChannels.addAll(distinct);
                 sortChannels(filteredChannels);
                 // groups holds only this one entry built over filteredChannels and shares that
                 // list rather than copying it.
