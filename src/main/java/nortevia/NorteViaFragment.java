@@ -79,7 +79,7 @@ public class NorteViaFragment extends RecordingPresenter<FullCastView> implement
      * BehaviorSubject-like source: new subscribers get the latest program info, and it is empty
      * while absent.
      */
-    private io.reactivex.subjects.PublishSubject<Optional<RecordingInfo>> programInfoSubject = io.reactivex.subjects.PublishSubject.create();
+    private io.reactivex.subjects.BehaviorSubject<Optional<RecordingInfo>> programInfoSubject = io.reactivex.subjects.BehaviorSubject.createDefault(Optional.<RecordingInfo>absent());
     private List<RecordingAction> favoriteActions = new ArrayList<>();
     private boolean favoritesEnabled;
 
