@@ -43,6 +43,7 @@ class OrientationLockController(context: Context) : AccelerometerListener.Listen
 
     override fun pause() {
         detector.stop()
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun setListener(listener: RotationController.Listener?) {
