@@ -215,7 +215,10 @@ class SearchResultsFragment : DrawerBaseFragment(), SearchView {
         // The search field: what the user types is searched once it rests (searchDelayed).
         view.findViewById<EditText>(ViewIds.searchField)?.apply {
             setText(arguments?.getString("query_string"))
-            doAfterTextChanged { searchDelayed(it.toString()) }
+            doAfterTextChanged {
+                arguments?.putString("query_string", it.toString())
+                searchDelayed(it.toString())
+            }
         }
 
         searchPresenter.trackScreenView()
