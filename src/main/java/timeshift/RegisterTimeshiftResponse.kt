@@ -28,9 +28,9 @@ class RegisterTimeshiftResponse {
     override fun hashCode(): Int {
         var result = registeredAtInSec
         result = 31 * result + allowedOffsetInSec
-        // Throws NullPointerException when allowedQuality is null, even though equals accepts
+        // A null allowedQuality hashes to 0, matching equals, which accepts
         // null.
-        result = 31 * result + allowedQuality!!.hashCode()
+        result = 31 * result + (allowedQuality?.hashCode() ?: 0)
         result = 31 * result + (if (isForwardSeeking) 1 else 0)
         return result
     }
