@@ -35,9 +35,11 @@ class VodMovieSearchResultViewHolder(view: View) {
         if (vodMovieSearchResult.style == ImageStyle.PORTRAIT) {
             cardImagePortrait.setImageURI(vodMovieSearchResult.description)
             cardImagePortrait.isVisible = true
+            cardImageLandscape.isVisible = false
         } else {
             cardImageLandscape.setImageURI(vodMovieSearchResult.description)
             cardImageLandscape.isVisible = true
+            cardImagePortrait.isVisible = false
         }
 
         description.text = vodMovieSearchResult.subtitle
