@@ -4,7 +4,7 @@ import android.content.Context
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import com.squareup.sqldelight.db.SqlDriver
 import database.ElvaviaDatabase
-import io.ktor.client.engine.HttpClientEngineFactory
+import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.engine.config
 import io.ktor.client.engine.okhttp.OkHttp
 import app.elvavia.PaElvaviaServiceLocator
@@ -37,12 +37,12 @@ fun <I : Interceptor> createPaElvaviaTracker(
         if (configBuilder.okHttpInterceptors.isNotEmpty()) {
             // Writes the map directly with a lazy so the OkHttp engine is built once, on first
             // use, with all supplied interceptors.
-            dependencies[HttpClientEngineFactory::class] = lazy {
+            dependencies[HttpClientEngine::class] = lazy {
                 OkHttp.config {
                     configBuilder.okHttpInterceptors.forEach {
                         addInterceptor(it)
                     }
-                }
+                }.create()
             }
         }
         // Must run after all registrations so init sees the config, params and optional engine.
