@@ -115,8 +115,7 @@ class ReplayWatchIntent(
     }
 
     /**
-     * Rebuilds the intent with only the pin changed; tcString is not passed, so the copy falls
-     * back to its null default.
+     * Rebuilds the intent with only the pin changed; tcString is carried over.
      */
     override fun copyWithPin(pin: String): WatchIntent {
         return ReplayWatchIntent(
@@ -139,7 +138,8 @@ class ReplayWatchIntent(
             useHttps = useHttps,
             programProgress = programProgress,
             isGt12bv = isGt12bv,
-            allowReplayAd = allowReplayAd
+            allowReplayAd = allowReplayAd,
+            tcString = tcString
         )
     }
 
