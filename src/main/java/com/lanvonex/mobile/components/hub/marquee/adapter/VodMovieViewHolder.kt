@@ -87,7 +87,7 @@ internal class VodMovieViewHolder(
             movieExtraInfoText.setPadding(horizontalPadding, 0, horizontalPadding, 0)
         } else {
             movieExtraInfoText.setTextColor(movieExtraInfoText.context.getThemeColor(R.color.extra_info_text))
-            movieExtraInfoText.setTypeface(movieExtraInfoText.typeface, Typeface.NORMAL)
+            movieExtraInfoText.setTypeface(Typeface.create(movieExtraInfoText.typeface, Typeface.NORMAL))
             // Resource 0 removes the highlight background, and zero padding undoes the highlighted
             // padding.
             movieExtraInfoText.setBackgroundResource(0)
