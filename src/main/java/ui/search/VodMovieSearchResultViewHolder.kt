@@ -54,7 +54,7 @@ class VodMovieSearchResultViewHolder(view: View) {
         // does not keep its colours, bold text, background or padding.
         fun TextView.setDefaultExtraInfoStyle() {
             setTextColor(context.getThemeColor(R.color.colorOnSurface))
-            setTypeface(typeface, Typeface.NORMAL)
+            setTypeface(Typeface.create(typeface, Typeface.NORMAL))
             // Resource id 0 removes the background.
             setBackgroundResource(0)
             setPadding(0, 0, 0, 0)
