@@ -23,9 +23,11 @@ class VodSeriesSearchResultViewHolder(view: View) {
         if (vodSeriesSearchResult.style == ImageStyle.PORTRAIT) {
             cardImagePortrait.setImageURI(vodSeriesSearchResult.description)
             cardImagePortrait.isVisible = true
+            cardImageLandscape.isVisible = false
         } else {
             cardImageLandscape.setImageURI(vodSeriesSearchResult.description)
             cardImageLandscape.isVisible = true
+            cardImagePortrait.isVisible = false
         }
         description.text = vodSeriesSearchResult.subtitle
 
