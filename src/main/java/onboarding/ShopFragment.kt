@@ -1,6 +1,7 @@
 package onboarding
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -142,7 +143,11 @@ class ShopFragment : DrawerBaseFragment(), ShopViewWithListener {
     override fun goBack() = webView.goBack()
 
     override fun openExternalUri(action: String, uri: String) {
-        startActivity(Intent(action, Uri.parse(uri)))
+        try {
+            startActivity(Intent(action, Uri.parse(uri)))
+        } catch (e: ActivityNotFoundException) {
+            // No app on the device opens the link, so the shop stays as it is.
+        }
     }
 
     override fun showMessage(message: CharSequence) {
