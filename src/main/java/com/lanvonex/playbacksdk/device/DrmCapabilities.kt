@@ -50,6 +50,7 @@ class DrmCapabilities(context: Context) {
             val mediaDrm = MediaDrm(C.WIDEVINE_UUID)
             maxHdcpLevel = HdcpInfoProvider.getMaxHdcpLevel(mediaDrm)
             connectedHdcpLevel = HdcpInfoProvider.getConnectedHdcpLevel(mediaDrm)
+            mediaDrm.release()
             // A stored value that HdcpLevel.fromInt rejects falls back to unknown rather than
             // aborting detection.
             systemReportedHdcpLevel = try {
@@ -87,7 +88,7 @@ class DrmCapabilities(context: Context) {
                         maxHdcpLevelSupported = maxHdcpLevel,
                         version = HdcpInfoProvider.getVersion(this),
                         connectedHdcpLevel = effectiveConnectedHdcp,
-                    )
+                    ).also { release() }
                 }
             } else null
         } catch (e: Exception) {
@@ -106,7 +107,7 @@ class DrmCapabilities(context: Context) {
                         maxHdcpLevelSupported = maxHdcpLevel,
                         version = HdcpInfoProvider.getVersion(this),
                         connectedHdcpLevel = effectiveConnectedHdcp,
-                    )
+                    ).also { release() }
                 }
             } else null
         } catch (e: Exception) {
