@@ -39,4 +39,16 @@ class SearchJobTest : FromTheLauncher() {
         user.tap("Das Erste").waitFor("Pause")
         assertTrue(backend.requests.toString(), "POST zapi/watch/live/ard" in backend.requests)
     }
+
+    /** Back from a result, a search that a link began shows the results of the text the user typed since. */
+    @Test
+    fun backFromAResultTheResultsFollowTheTypedText() {
+        backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
+        user.logIn().wait(2.0)
+        user.link("app://search?query=Das").wait(1.5).settle()
+        user.type("searchField", "Long").wait(1.5).settle()
+        user.tap("The Long Night").waitFor("rent_button")
+        user.back().wait(1.5).settle()
+        assertTrue(user.tree(), user.shows("The Long Night") && !user.shows("Das Erste"))
+    }
 }

@@ -1,5 +1,6 @@
 package com.lanvonex.mobile.components.mediaplayer
 
+import android.view.KeyEvent
 import backend.ChannelEndpoints
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,6 +23,17 @@ class PlayerControlsJobTest : FromTheLauncher() {
         user.tap("Play").waitFor("Pause", 20.0).wait(4.0)
 
         user.tap("vpView")
+        assertTrue(user.tree(), "#playerControlsButtonPlayPause \"Pause\"" in user.tree())
+    }
+
+    /** The headset's play/pause key resumes the channel that Pause stopped. */
+    @Test
+    fun thePlayPauseKeyResumesAPausedChannel() {
+        backend.part<ChannelEndpoints>().addChannel("ard", "Das Erste", 1)
+        user.playTheFirstChannel().waitFor("Pause")
+        user.showControls().tap("Pause").waitFor("Play")
+        user.view("videoController").dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
+        user.showControls().waitFor("Pause", 20.0)
         assertTrue(user.tree(), "#playerControlsButtonPlayPause \"Pause\"" in user.tree())
     }
 
