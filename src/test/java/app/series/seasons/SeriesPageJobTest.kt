@@ -1,6 +1,9 @@
 package app.series.seasons
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.Switch
 import app.config.ViewIds
 import backend.ChannelEndpoints
@@ -27,6 +30,7 @@ class SeriesPageJobTest : FromTheLauncher() {
         user.link("app://program/${program.id}").waitFor("goToSeriesButton")
 
         user.tap("goToSeriesButton").waitFor(number)
+        scrollTo(number)
         assertTrue("GET zapi/series" in backend.requests)
         assertTrue(user.tree(), user.shows(number) && user.shows(episode.title!!))
 
@@ -44,6 +48,18 @@ class SeriesPageJobTest : FromTheLauncher() {
         assertTrue("POST zapi/series_recording/start" in backend.requests)
         assertTrue(recordings.recordsSeries("user@example.org", episode.seriesId!!, "ard"))
         assertTrue(program.id in recordings.recordedProgrammes("user@example.org"))
+    }
+
+    /** The season lists scroll until the episode [number] is laid out: a season lists its latest episodes first, so Thursday's first one stands last. */
+    private fun scrollTo(number: String) {
+        user.settle()
+        for (list in (user.view("viewPager") as ViewGroup).children.filterIsInstance<RecyclerView>()) {
+            for (position in 0 until list.adapter!!.itemCount) {
+                if (user.shows(number)) return
+                list.scrollToPosition(position)
+                user.settle()
+            }
+        }
     }
 
     /** The series page of the programme two hours from now; its episodes of the last six days, recorded or not. */
