@@ -1,6 +1,6 @@
 package config2
 
-import okhttp3.Interceptor as w_2
+import okhttp3.Interceptor
 
 interface ConfigValues {
     val name: String?
@@ -33,8 +33,8 @@ interface ConfigValues {
     val limit: Int?
 
     //OkHttp
-    val cookies: w_2?
-    val headers: w_2?
+    val cookies: Interceptor?
+    val headers: Interceptor?
 
     //Labels
     fun resolveLabel(purpose: String): String

@@ -1,7 +1,7 @@
 package rxerrors
 
 import common.Logger
-import io.reactivex.plugins.RxJavaPlugins as a_2
+import io.reactivex.plugins.RxJavaPlugins
 
 class RxErrorHandlerInstaller {
 
@@ -22,7 +22,7 @@ class RxErrorHandlerInstaller {
     }
 
     fun install() {
-        a_2.setErrorHandler(RxErrorHandler)
+        RxJavaPlugins.setErrorHandler(RxErrorHandler)
     }
 
 }

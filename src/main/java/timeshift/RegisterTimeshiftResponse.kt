@@ -1,17 +1,17 @@
 package timeshift
 
 import com.lanvonex.core.model.QualityLevel
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the server's timeshift registration response. Field names follow the JSON keys given in
- * c_2.
+ * SerializedName.
  */
 class RegisterTimeshiftResponse {
-    @c_2("registered_at") var registeredAtInSec: Int = 0
-    @c_2("allowed_offset") var allowedOffsetInSec: Int = 0
-    @c_2("allowed_quality") var allowedQuality: QualityLevel? = null
-    @c_2("forward_seeking") var isForwardSeeking: Boolean = false
+    @SerializedName("registered_at") var registeredAtInSec: Int = 0
+    @SerializedName("allowed_offset") var allowedOffsetInSec: Int = 0
+    @SerializedName("allowed_quality") var allowedQuality: QualityLevel? = null
+    @SerializedName("forward_seeking") var isForwardSeeking: Boolean = false
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

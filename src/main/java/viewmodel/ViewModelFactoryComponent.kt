@@ -1,7 +1,7 @@
 package viewmodel
 
 import androidx.lifecycle.ViewModelProvider
-import retrofit2.Retrofit as z_2
+import retrofit2.Retrofit
 import app.evsano.EvsaNoManager
 
 /**
@@ -16,7 +16,7 @@ interface ViewModelFactoryComponent {
          */
         fun setSessionManager(sessionManager: EvsaNoManager): ViewModelFactoryComponent.Builder
 
-        fun setRetrofit(retrofit: z_2): ViewModelFactoryComponent.Builder
+        fun setRetrofit(retrofit: Retrofit): ViewModelFactoryComponent.Builder
 
         fun build(): ViewModelFactoryComponent
     }

@@ -1,12 +1,12 @@
 package app.cache
 
 import androidx.media3.datasource.cache.SimpleCache
-import io.reactivex.Observable as q_2
+import io.reactivex.Observable
 import com.google.common.base.Optional
 
 interface SimpleCacheSource {
     /**
      * Emits an absent Optional when no cache is available.
      */
-    fun getCache(): q_2<Optional<SimpleCache>>
+    fun getCache(): Observable<Optional<SimpleCache>>
 }

@@ -1,9 +1,9 @@
 package app.media
 
 import io.reactivex.Completable
-import io.reactivex.Maybe as l_2
-import io.reactivex.Observable as q_2
-import io.reactivex.Single as y_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 import common.Logger
 import io.reactivex.disposables.Disposable
 
@@ -26,25 +26,25 @@ fun Completable.subscribeWithErrorLog(): Disposable = subscribe(
 /**
  * Same logging error handler for streams, keeping subscribers from crashing on error.
  */
-fun <T> l_2<T>.subscribeFlowableWithErrorLog(onNext: (T) -> Unit): Disposable =
+fun <T> Maybe<T>.subscribeFlowableWithErrorLog(onNext: (T) -> Unit): Disposable =
     subscribe(
         onNext,
         { Logger.e("ObservableExtensions", it.message, it) }
     )
 
-fun <T> q_2<T>.subscribeObservableWithErrorLog(onNext: (T) -> Unit): Disposable =
+fun <T> Observable<T>.subscribeObservableWithErrorLog(onNext: (T) -> Unit): Disposable =
     subscribe(
         onNext,
         { Logger.e("ObservableExtensions", it.message, it) }
     )
 
-fun <T> y_2<T>.subscribeSingleWithErrorLog(onNext: (T) -> Unit): Disposable =
+fun <T> Single<T>.subscribeSingleWithErrorLog(onNext: (T) -> Unit): Disposable =
     subscribe(
         onNext,
         { Logger.e("ObservableExtensions", it.message, it) }
     )
 
-fun <T> y_2<T>.subscribeWithErrorLog(onNext: (T) -> Unit): Disposable =
+fun <T> Single<T>.subscribeWithErrorLog(onNext: (T) -> Unit): Disposable =
     subscribe(
         onNext,
         { Logger.e("ObservableExtensions", it.message, it) }

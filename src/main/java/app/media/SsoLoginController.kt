@@ -5,8 +5,8 @@ import app.config.ExternalLinkTenantConfig
 import app.platform.SsoProvider
 import auth.credentials.AuthResult
 import auth.credentials.ErrorDetails
-import io.reactivex.Observable as q_2
-import io.reactivex.Single as y_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import com.lanvonex.ssomanager.SsoProviderType
 import com.lanvonex.ssomanager.SsoUser
 import com.lanvonex.ssomanager.provider.facebook.FacebookDisabledError
@@ -32,13 +32,13 @@ class SsoLoginController(
 
     fun isSsoLoginEnabled(): Boolean = appPrefs.isSsoLoginEligible
 
-    fun observeSsoLoginEligible(): q_2<Boolean> = appPrefs.observeSsoLoginEligible()
+    fun observeSsoLoginEligible(): Observable<Boolean> = appPrefs.observeSsoLoginEligible()
 
     /**
      * The flag is read on each call, so a change in preferences takes effect on the next login
      * without rebuilding the controller.
      */
-    fun login(type: SsoProviderType): y_2<AuthResult> =
+    fun login(type: SsoProviderType): Single<AuthResult> =
             if (isSsoLoginEnabled()) {
                 zSsoManager.get().login(type)
             } else {

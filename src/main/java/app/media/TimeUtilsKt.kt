@@ -2,10 +2,10 @@
 
 package app.media
 
-import org.joda.time.DateTime as b_2
-import org.joda.time.field.FieldUtils as h_2
+import org.joda.time.DateTime
+import org.joda.time.field.FieldUtils
 
-fun differenceMillis(start: Long, end: Long) = h_2.safeSubtract(end, start)
+fun differenceMillis(start: Long, end: Long) = FieldUtils.safeSubtract(end, start)
 
 /**
  * All three clock checks read the current time on each call.
@@ -23,13 +23,13 @@ fun Long.isAfter(dateTime: Long) = this > dateTime
 
 fun Long.isBefore(dateTime: Long) = this < dateTime
 
-fun Long.isSameDay() = b_2().toLocalDate().isEqual(b_2(this).toLocalDate())
+fun Long.isSameDay() = DateTime().toLocalDate().isEqual(DateTime(this).toLocalDate())
 
-fun Long.isToday() = b_2().toLocalDate().isEqual(b_2(this).toLocalDate())
+fun Long.isToday() = DateTime().toLocalDate().isEqual(DateTime(this).toLocalDate())
 
-fun Long.isTomorrow() = b_2().plusDays(1).toLocalDate().isEqual(b_2(this).toLocalDate())
+fun Long.isTomorrow() = DateTime().plusDays(1).toLocalDate().isEqual(DateTime(this).toLocalDate())
 
-fun Long.isYesterday() = b_2().minusDays(1).toLocalDate().isEqual(b_2(this).toLocalDate())
+fun Long.isYesterday() = DateTime().minusDays(1).toLocalDate().isEqual(DateTime(this).toLocalDate())
 
 /**
  * One minute is 60000 ms, so addMinutes(2) adds 120000.

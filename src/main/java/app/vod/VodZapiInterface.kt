@@ -1,6 +1,6 @@
 package app.vod
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.model.VodEpisode
 import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.VodOrderResponse
@@ -25,19 +25,19 @@ interface VodZapiInterface {
      * as given, so the caller must percent-encode it.
      */
     @GET("zapi/cached/{pgHash}/vod/search")
-    fun searchVod(@Path("pgHash") sessionNumber: String?, @Query(value = "query", encoded = true) query: String): y_2<SearchVodResponse>
+    fun searchVod(@Path("pgHash") sessionNumber: String?, @Query(value = "query", encoded = true) query: String): Single<SearchVodResponse>
 
     @GET("/zapi/vod/subscriptions")
-    fun getSubscriptions(): y_2<VodSubscriptionResponse>
+    fun getSubscriptions(): Single<VodSubscriptionResponse>
 
     @GET("/zapi/vod/status")
-    fun getVodStatus(): y_2<VodStatusResponse>
+    fun getVodStatus(): Single<VodStatusResponse>
 
     @GET("/zapi/vod/movies/{movieId}")
-    fun getMovie(@Path("movieId") movieId: String): y_2<VodMovie>
+    fun getMovie(@Path("movieId") movieId: String): Single<VodMovie>
 
     @GET("/zapi/vod/episodes/{episodeId}")
-    fun getEpisode(@Path("episodeId") episodeId: String): y_2<VodEpisode>
+    fun getEpisode(@Path("episodeId") episodeId: String): Single<VodEpisode>
 
     @FormUrlEncoded
     @POST("/zapi/vod/status/update")
@@ -47,21 +47,21 @@ interface VodZapiInterface {
             @Field("audio_language_code") audioLanguageCode: String?,
             @Field("caption_language_code") captionLanguageCode: String?,
             @Field("position") position: Long?
-    ): y_2<VodStatusUpdateData>
+    ): Single<VodStatusUpdateData>
 
     @GET("zapi/vod/series/{series_id}")
-    fun getSeries(@Path("series_id") id: String, @Query(value = "season_id") seasonId: String?): y_2<VodSeries>
+    fun getSeries(@Path("series_id") id: String, @Query(value = "season_id") seasonId: String?): Single<VodSeries>
 
     @GET("zapi/v2/vod/watch_list")
-    fun getWatchList(): y_2<VodWatchListResponse>
+    fun getWatchList(): Single<VodWatchListResponse>
 
     @FormUrlEncoded
     @POST("zapi/v2/vod/watch_list/add")
-    fun addToWatchList(@Field("teasable_id") teasableId: String, @Field("teasable_type") teasableType: String): y_2<VodWatchListResponse>
+    fun addToWatchList(@Field("teasable_id") teasableId: String, @Field("teasable_type") teasableType: String): Single<VodWatchListResponse>
 
     @FormUrlEncoded
     @POST("zapi/v2/vod/watch_list/remove")
-    fun removeFromWatchList(@Field("teasable_id") teasableId: String, @Field("teasable_type") teasableType: String): y_2<VodWatchListResponse>
+    fun removeFromWatchList(@Field("teasable_id") teasableId: String, @Field("teasable_type") teasableType: String): Single<VodWatchListResponse>
 
     @FormUrlEncoded
     @POST("zapi/vod/order")
@@ -72,5 +72,5 @@ interface VodZapiInterface {
             @Field("pin") pin: String?,
             @Field("confirmed") confirmed: Boolean?,
             @Field("campaign_token") campaignToken: String?
-    ): y_2<VodOrderResponse>
+    ): Single<VodOrderResponse>
 }

@@ -6,8 +6,8 @@ import app.evsano.EvsaNoManager
 import app.navigation.DeepLink
 import app.session.AccountInfo
 import app.session.AppConfig as HelloParams
-import io.reactivex.Observable as q_2
-import io.reactivex.Single as y_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import com.lanvonex.zsessionmanager.internal.usecase.ClearSessionUseCase
 import com.lanvonex.zsessionmanager.internal.usecase.ExternalTokenLoginParams
@@ -84,7 +84,7 @@ class SessionManagerImpl(
             .inject(this)
     }
 
-    override fun hello(params: HelloParams, sessionRenewed: Boolean): y_2<EvsaNoInfo> {
+    override fun hello(params: HelloParams, sessionRenewed: Boolean): Single<EvsaNoInfo> {
         return helloUseCase.get().executeHello(HelloSessionParams(params, sessionRenewed))
     }
 
@@ -103,7 +103,7 @@ class SessionManagerImpl(
         return getSessionInfo()?.replayAvailability == EvsaNoInfo.ZReplayAvailability.AVAILABLE
     }
 
-    override fun loadSession(): y_2<EvsaNoInfo> {
+    override fun loadSession(): Single<EvsaNoInfo> {
         return getSessionInfoUseCase.get().loadCachedSession()
     }
 
@@ -111,13 +111,13 @@ class SessionManagerImpl(
         username: String,
         password: String,
         rememberMe: String
-    ): y_2<EvsaNoInfo> =
+    ): Single<EvsaNoInfo> =
         loginUseCase.get().login(LoginParams(username, password, rememberMe))
 
     fun loginWithExternalToken(
         externalToken: String,
         rememberMe: String
-    ): y_2<EvsaNoInfo> {
+    ): Single<EvsaNoInfo> {
         return loginWithExternalTokenUseCase.get()
             .loginWithExternalToken(ExternalTokenLoginParams(externalToken, rememberMe))
     }
@@ -128,21 +128,21 @@ class SessionManagerImpl(
     override fun loginWithSsoToken(
         ssoProviderId: String,
         token: String
-    ): y_2<EvsaNoInfo> =
+    ): Single<EvsaNoInfo> =
         loginWithSsoToken(ssoProviderId, token, REMEMBER_USER_IN_SESSION)
 
     fun loginWithSsoToken(
         ssoProviderId: String,
         token: String,
         rememberMe: String
-    ): y_2<EvsaNoInfo> =
+    ): Single<EvsaNoInfo> =
         loginWithSsoTokenUseCase.get().loginWithSso(SsoLoginParams(ssoProviderId, token, rememberMe))
 
     override fun loginWithPzuid(
         username: String,
         password: String,
         pzuid: String
-    ): y_2<EvsaNoInfo> =
+    ): Single<EvsaNoInfo> =
         loginWithPzuidUseCase.get().register(
             RegisterParams(
                 username,
@@ -156,17 +156,17 @@ class SessionManagerImpl(
         return getCachedPzuidTokenUseCase.get().loadPzuidToken()
     }
 
-    override fun logout(): y_2<EvsaNoInfo> = logoutUseCase.get().logout()
+    override fun logout(): Single<EvsaNoInfo> = logoutUseCase.get().logout()
 
     /**
-     * The subject is returned directly as q_2, so subscribers observe whatever the injected
+     * The subject is returned directly as Observable, so subscribers observe whatever the injected
      * subject emits.
      */
-    override fun getSessionStatus(): q_2<SessionStatus> {
+    override fun getSessionStatus(): Observable<SessionStatus> {
         return sessionStatusSubject
     }
 
-    override fun getSessionMigrationStatus(): q_2<Boolean> {
+    override fun getSessionMigrationStatus(): Observable<Boolean> {
         return sessionMigrationStatusSubject
     }
 
@@ -193,7 +193,7 @@ class SessionManagerImpl(
         return getSessionInfo()?.accountInfo
     }
 
-    override fun loginWithExternalToken(externalToken: String): y_2<EvsaNoInfo> {
+    override fun loginWithExternalToken(externalToken: String): Single<EvsaNoInfo> {
         return loginWithExternalToken(externalToken, REMEMBER_USER_IN_SESSION)
     }
 
@@ -204,7 +204,7 @@ class SessionManagerImpl(
     override fun loginWithCredentials(
         username: String,
         password: String
-    ): y_2<EvsaNoInfo> {
+    ): Single<EvsaNoInfo> {
         return loginWithCredentials(username, password, REMEMBER_USER_IN_SESSION)
     }
 

@@ -1,6 +1,6 @@
 package sso.amazon
 
-import io.reactivex.SingleEmitter as z_2
+import io.reactivex.SingleEmitter
 
 import com.amazon.identity.auth.device.api.authorization.AuthCancellation
 import com.amazon.identity.auth.device.api.authorization.AuthorizeListener
@@ -18,7 +18,7 @@ import sso.ResponseMapper
  * the emitter once, with success or an error.
  */
 internal open class AmazonAuthorizeListener(
-    private val emitter: z_2<AuthResult>,
+    private val emitter: SingleEmitter<AuthResult>,
     private val responseMapper: ResponseMapper<AuthorizeResult, AuthError>
 ) : AuthorizeListener() {
     override fun onCancel(cancellation: AuthCancellation?) {

@@ -1,6 +1,6 @@
 package sso.amazon
 
-import io.reactivex.CompletableEmitter as c_2
+import io.reactivex.CompletableEmitter
 
 import com.amazon.identity.auth.device.AuthError
 import com.amazon.identity.auth.device.api.Listener
@@ -14,7 +14,7 @@ import sso.ResponseMapper
  * as authorization.
  */
 internal class AmazonSignOutListener(
-    private val emitter: c_2,
+    private val emitter: CompletableEmitter,
     private val responseMapper: ResponseMapper<AuthorizeResult, AuthError>
 ) : Listener<Void, AuthError> {
 

@@ -1,6 +1,6 @@
 package app.watch.source
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.ProgramBaseInfo
 import com.lanvonex.core.model.RecordingInfo
@@ -12,7 +12,7 @@ import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.player.PlayableStream
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.views.PlayerState
-import org.joda.time.Duration as g_2
+import org.joda.time.Duration
 
 /**
  * Playable stream for a recording. Nullable stream types become StreamType.UNKNOWN,
@@ -28,7 +28,7 @@ class RecordingSource(
     resumePosition: Long?,
     isAdsEnabled: Boolean,
     trackingObject: Tracking.TrackingObject?,
-    startTime: g_2?,
+    startTime: Duration?,
     timeshiftOffset: Long,
     playId: String?,
     isDownloadable: Boolean,
@@ -86,8 +86,8 @@ class RecordingSource(
      * The recording itself serves as the programme info, so the EPG repository and offset are
      * ignored and the result never changes during playback.
      */
-    override fun loadProgramInfo(epgRepository: EpgRepository, timeshiftOffset: Long): y_2<ProgramBaseInfo> {
-        return y_2.just(recordingInfo)
+    override fun loadProgramInfo(epgRepository: EpgRepository, timeshiftOffset: Long): Single<ProgramBaseInfo> {
+        return Single.just(recordingInfo)
     }
 
     /**
@@ -164,7 +164,7 @@ class RecordingSource(
             resumePosition: Long? = null,
             isAdsEnabled: Boolean = false,
             trackingObject: Tracking.TrackingObject? = null,
-            startTime: g_2? = null,
+            startTime: Duration? = null,
             timeshiftOffset: Long = -1L,
             allowsPreview: Boolean = true,
             playId: String? = null,

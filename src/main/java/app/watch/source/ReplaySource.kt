@@ -1,6 +1,6 @@
 package app.watch.source
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.ProgramBaseInfo
 import com.lanvonex.core.model.ProgramInfo
@@ -13,7 +13,7 @@ import com.lanvonex.core.model.zapi.v3.watch.WatchTrackingInfo as ZapiWatchTrack
 import com.lanvonex.core.player.PlayableStream
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.views.PlayerState
-import org.joda.time.Duration as g_2
+import org.joda.time.Duration
 
 /**
  * Playable stream for a replayed programme. timeshiftOffset becomes the start position,
@@ -28,7 +28,7 @@ class ReplaySource(
     resumePosition: Long?,
     isAdsEnabled: Boolean,
     trackingObject: Tracking.TrackingObject?,
-    startTime: g_2?,
+    startTime: Duration?,
     timeshiftOffset: Long,
     playId: String?,
     isSubtitlesEnabled: Boolean,
@@ -89,8 +89,8 @@ class ReplaySource(
     /**
      * Returns the fixed programme info; the repository and offset are ignored.
      */
-    override fun loadProgramInfo(epgRepository: EpgRepository, timeshiftOffset: Long): y_2<ProgramBaseInfo> {
-        return y_2.just(programInfo)
+    override fun loadProgramInfo(epgRepository: EpgRepository, timeshiftOffset: Long): Single<ProgramBaseInfo> {
+        return Single.just(programInfo)
     }
 
     /**
@@ -167,7 +167,7 @@ class ReplaySource(
             resumePosition: Long? = null,
             isAdsEnabled: Boolean = false,
             trackingObject: Tracking.TrackingObject? = null,
-            startTime: g_2? = null,
+            startTime: Duration? = null,
             timeshiftOffset: Long = -1L,
             allowsPreview: Boolean = true,
             playId: String? = null,

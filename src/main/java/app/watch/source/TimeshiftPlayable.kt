@@ -2,7 +2,7 @@ package app.watch.source
 
 import session.StreamSession
 import app.settings.Settings
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.Channel
 import com.lanvonex.core.model.ProgramBaseInfo
@@ -13,7 +13,7 @@ import com.lanvonex.core.model.watchintent.TimeshiftWatchIntentParams
 import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.player.PlayableStream as Playable
 import com.lanvonex.core.tracking.Tracking
-import org.joda.time.Duration as g_2
+import org.joda.time.Duration
 
 /**
  * Playable for a channel's timeshift stream that also acts as a StreamSession. Copies and intent
@@ -27,7 +27,7 @@ class TimeshiftPlayable(
     resumePosition: Long? = null,
     isMuted: Boolean = false,
     trackingObject: Tracking.TrackingObject? = null,
-    startTime: g_2? = null,
+    startTime: Duration? = null,
     playId: String? = null,
     isAdsEnabled: Boolean,
     isSubtitlesEnabled: Boolean,
@@ -138,7 +138,7 @@ class TimeshiftPlayable(
     override fun loadProgramInfo(
         epgRepository: EpgRepository,
         timeshiftAbsolutePosition: Long
-    ): y_2<ProgramBaseInfo> =
+    ): Single<ProgramBaseInfo> =
         epgRepository.getShowAtTime(channel.cid, computeTimeshiftMillis(timeshiftAbsolutePosition))
             .map { programInfo -> programInfo }
 
@@ -157,7 +157,7 @@ class TimeshiftPlayable(
             resumePosition: Long? = null,
             isMuted: Boolean = false,
             trackingObject: Tracking.TrackingObject? = null,
-            startTime: g_2? = null,
+            startTime: Duration? = null,
             isAdsEnabled: Boolean,
             isSubtitlesEnabled: Boolean,
             timeshiftOffset: Long = -1,

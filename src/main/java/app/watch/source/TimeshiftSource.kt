@@ -1,6 +1,6 @@
 package app.watch.source
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.Channel
 import com.lanvonex.core.model.ProgramBaseInfo
@@ -11,7 +11,7 @@ import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.player.PlayableStream
 import com.lanvonex.core.tracking.Tracking
 import app.localrecording.RawPayload
-import org.joda.time.Duration as g_2
+import org.joda.time.Duration
 import session.StreamSession
 import app.settings.Settings
 import kotlin.math.max
@@ -29,7 +29,7 @@ class TimeshiftSource(
     resumePosition: Long? = null,
     isAdsEnabled: Boolean = false,
     trackingObject: Tracking.TrackingObject? = null,
-    startTime: g_2? = null,
+    startTime: Duration? = null,
     playId: String? = null,
     isSubtitlesEnabled: Boolean,
     isDownloadable: Boolean,
@@ -94,7 +94,7 @@ class TimeshiftSource(
     /**
      * Looks up the programme airing on this channel at the computed EPG time.
      */
-    override fun loadProgramInfo(epgRepository: EpgRepository, timeshiftOffset: Long): y_2<ProgramBaseInfo> {
+    override fun loadProgramInfo(epgRepository: EpgRepository, timeshiftOffset: Long): Single<ProgramBaseInfo> {
         return epgRepository.getShowAtTime(channel.cid, epgTimeFor(timeshiftOffset)).map { programInfo -> programInfo }
     }
 
@@ -144,7 +144,7 @@ class TimeshiftSource(
             resumePosition: Long? = null,
             isAdsEnabled: Boolean = false,
             trackingObject: Tracking.TrackingObject? = null,
-            startTime: g_2? = null,
+            startTime: Duration? = null,
             isSubtitlesEnabled: Boolean,
             isDownloadable: Boolean,
             startPosition: Long = -1L,

@@ -2,7 +2,7 @@ package app.watch.source
 
 import app.media.subscribeWithErrorLog
 import schedulers.SchedulerProvider
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.language.AudioLanguage
 import com.lanvonex.core.epg.EpgRepository
@@ -21,7 +21,7 @@ import com.lanvonex.core.player.types.VodEpisodePlayableData
 import com.lanvonex.core.service.response.Subtitle
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.playbacksdk.media.StreamProperties
-import org.joda.time.Duration as g_2
+import org.joda.time.Duration
 
 /**
  * Playable for a VOD episode. Program info comes from the episode data rather than the EPG, and
@@ -35,7 +35,7 @@ class VodEpisodePlayable(
     resumePosition: Long?,
     isMuted: Boolean,
     trackingObject: Tracking.TrackingObject?,
-    startTime: g_2?,
+    startTime: Duration?,
     timeshiftOffset: Long,
     playId: String?,
     isAdsEnabled: Boolean,
@@ -167,8 +167,8 @@ class VodEpisodePlayable(
     override fun loadProgramInfo(
         epgRepository: EpgRepository,
         timeshiftAbsolutePosition: Long
-    ): y_2<ProgramBaseInfo> =
-        y_2.just(
+    ): Single<ProgramBaseInfo> =
+        Single.just(
             VodEpisodeInfo(
                 title = vodEpisodePlayableData.title,
                 subtitle = vodEpisodePlayableData.subtitle,
@@ -192,7 +192,7 @@ class VodEpisodePlayable(
             resumePosition: Long?,
             isMuted: Boolean,
             trackingObject: Tracking.TrackingObject?,
-            startTime: g_2?,
+            startTime: Duration?,
             timeshiftOffset: Long,
             allowsPreview: Boolean,
             playId: String?,

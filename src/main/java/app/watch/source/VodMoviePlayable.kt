@@ -2,7 +2,7 @@ package app.watch.source
 
 import app.media.subscribeWithErrorLog
 import schedulers.SchedulerProvider
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.language.AudioLanguage
 import com.lanvonex.core.epg.EpgRepository
@@ -22,7 +22,7 @@ import com.lanvonex.core.player.PlayableStream as Playable
 import com.lanvonex.core.service.response.Subtitle
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.playbacksdk.media.StreamProperties
-import org.joda.time.Duration as g_2
+import org.joda.time.Duration
 
 /**
  * Playable for a VOD movie. Program info is built by VodMovieInfoFactory, and watch ids are
@@ -36,7 +36,7 @@ class VodMoviePlayable(
     resumePosition: Long?,
     isMuted: Boolean,
     trackingObject: Tracking.TrackingObject?,
-    startTime: g_2?,
+    startTime: Duration?,
     timeshiftOffset: Long,
     playId: String?,
     isAdsEnabled: Boolean,
@@ -172,8 +172,8 @@ class VodMoviePlayable(
     /**
      * The info is built from vodMovie alone. The repository and position arguments are not used.
      */
-    override fun loadProgramInfo(epgRepository: EpgRepository, timeshiftAbsolutePosition: Long): y_2<ProgramBaseInfo> =
-        y_2.just(vodMovieInfoFactory.create(vodMovie))
+    override fun loadProgramInfo(epgRepository: EpgRepository, timeshiftAbsolutePosition: Long): Single<ProgramBaseInfo> =
+        Single.just(vodMovieInfoFactory.create(vodMovie))
 
     /**
      * Holds the shared repository and info factory that every created movie playable receives.
@@ -191,7 +191,7 @@ class VodMoviePlayable(
             resumePosition: Long?,
             isMuted: Boolean,
             trackingObject: Tracking.TrackingObject?,
-            startTime: g_2?,
+            startTime: Duration?,
             timeshiftOffset: Long,
             allowsPreview: Boolean,
             playId: String?,

@@ -1,6 +1,6 @@
 package app.watch.source
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.ProgramBaseInfo
 import com.lanvonex.core.model.StreamInfo
@@ -11,7 +11,7 @@ import com.lanvonex.core.model.watchintent.VodTrailerWatchIntentParams
 import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.player.PlayableStream as Playable
 import com.lanvonex.core.tracking.Tracking
-import org.joda.time.Duration as g_2
+import org.joda.time.Duration
 
 /**
  * Playable for a VOD trailer; it reports itself as live without timeshift, keeps no watch id, and
@@ -25,7 +25,7 @@ class VodTrailerPlaybackParams(
     resumePosition: Long? = null,
     isMuted: Boolean = false,
     trackingObject: Tracking.TrackingObject? = null,
-    startTime: g_2? = null,
+    startTime: Duration? = null,
     timeshiftOffset: Long = -1,
     playId: String?,
     isAdsEnabled: Boolean,
@@ -119,8 +119,8 @@ class VodTrailerPlaybackParams(
     override fun loadProgramInfo(
         epgRepository: EpgRepository,
         time: Long
-    ): y_2<ProgramBaseInfo> {
-        return y_2.just(vodTrailerInfo)
+    ): Single<ProgramBaseInfo> {
+        return Single.just(vodTrailerInfo)
     }
 
     /**
@@ -134,7 +134,7 @@ class VodTrailerPlaybackParams(
             resumePosition: Long?,
             isMuted: Boolean,
             trackingObject: Tracking.TrackingObject?,
-            startTime: g_2?,
+            startTime: Duration?,
             timeshiftOffset: Long,
             allowsPreview: Boolean,
             playId: String?,

@@ -1,6 +1,6 @@
 package com.lanvonex.core.cast
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.google.android.gms.cast.MediaLoadRequestData
 import feature.flags.Gt12AdMarkerEligibility
 import mediarequest.BuildMediaLoadRequestDataUseCase
@@ -33,7 +33,7 @@ class CastMediaLoader(
     /**
      * Eligibility is computed once per call and applies to every media info the mapper returns.
      */
-    fun loadMediaRequests(params: CastParams): y_2<MediaLoadRequestData> {
+    fun loadMediaRequests(params: CastParams): Single<MediaLoadRequestData> {
         val eligibility = gt12Content.isEligibleForMarkers(params.playable)
         val castMediaInfos = mediaRequestInfoMapper.map(
             playable = params.playable,

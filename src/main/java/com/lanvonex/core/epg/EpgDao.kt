@@ -3,10 +3,10 @@ package com.lanvonex.core.epg
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
-import io.reactivex.Flowable as h_2
-import io.reactivex.Maybe as l_2
-import io.reactivex.Observable as q_2
-import io.reactivex.Single as y_2
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 import persistence.BaseDao
 
 @Dao
@@ -19,14 +19,14 @@ abstract class EpgDao : BaseDao<EpgEntity>() {
     }
 
     @Query("SELECT * FROM epg WHERE (start < :timeInMs AND `end` > :timeInMs)")
-    abstract fun observeAiringAt(timeInMs: Long): h_2<List<EpgEntity>>
+    abstract fun observeAiringAt(timeInMs: Long): Flowable<List<EpgEntity>>
 
     /**
      * Inclusive bounds, unlike observeAiringAt, so a show ending exactly at timeInMs still counts
      * as current.
      */
     @Query("SELECT * FROM epg WHERE (cid == :cid AND start <= :timeInMs AND `end` >= :timeInMs) ORDER BY start DESC")
-    abstract fun observeCurrentForChannel(cid: String, timeInMs: Long): q_2<List<EpgEntity>>
+    abstract fun observeCurrentForChannel(cid: String, timeInMs: Long): Observable<List<EpgEntity>>
 
     /**
      * The second branch is already covered by the first, since a show that starts before
@@ -36,16 +36,16 @@ abstract class EpgDao : BaseDao<EpgEntity>() {
     abstract fun getOverlappingBlock(cids: List<String>, blockStart: Long, blockEnd: Long): List<EpgEntity>
 
     @Query("SELECT * FROM epg WHERE cid == :cid AND start >= :endInMillis ORDER BY start ASC")
-    abstract fun observeNextAfter(cid: String, endInMillis: Long): y_2<List<EpgEntity>>
+    abstract fun observeNextAfter(cid: String, endInMillis: Long): Single<List<EpgEntity>>
 
     /**
      * Ordered by start, not end, then limited to one row.
      */
     @Query("SELECT * FROM epg WHERE cid == :cid AND `end` <= :timeInMs ORDER BY start DESC limit 1")
-    abstract fun getLastEndedBefore(cid: String, timeInMs: Long): l_2<EpgEntity>
+    abstract fun getLastEndedBefore(cid: String, timeInMs: Long): Maybe<EpgEntity>
 
     @Query("SELECT * FROM epg WHERE show_id == :showId AND cid == :cid")
-    abstract fun getByShowIdAndCid(showId: Long, cid: String): l_2<EpgEntity>
+    abstract fun getByShowIdAndCid(showId: Long, cid: String): Maybe<EpgEntity>
 
     /**
      * Bounds are strict, so a row that starts exactly at startInMs and ends exactly at endInMs

@@ -1,12 +1,12 @@
 package com.lanvonex.core.epg
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.google.gson.Gson
 import com.lanvonex.core.model.ChannelProgramList
 import com.lanvonex.core.model.PowerGuide
 import com.lanvonex.core.model.ProgramInfo
 import com.lanvonex.core.service.response.PowerGuideResponse
-import org.joda.time.Instant as j_2
+import org.joda.time.Instant
 import app.evsano.EvsaNoManager
 
 class ZapiEpgDataSource(
@@ -30,13 +30,13 @@ class ZapiEpgDataSource(
         return PowerGuideData(startInSeconds, endInSeconds, channelProgramLists, json)
     }
 
-    fun getNowChannelEpg(cid: String): y_2<PowerGuideData> {
+    fun getNowChannelEpg(cid: String): Single<PowerGuideData> {
         val pgHash = evsaNoManager.getSessionInfo()?.pgHash
         if (pgHash.isNullOrEmpty()) {
-            return y_2.error(Exception("no pgHash available"))
+            return Single.error(Exception("no pgHash available"))
         }
         // Both bounds are taken from the same current instant
-        val now = j_2.now()
+        val now = Instant.now()
         val startInSeconds = now.millis / 1000
         val endInSeconds = now.millis / 1000
         return zapiEpgInterface.getPowerGuideSingle(
@@ -53,26 +53,26 @@ class ZapiEpgDataSource(
         }
     }
 
-    fun getProgramDetails(showId: Long): y_2<ProgramInfo> {
+    fun getProgramDetails(showId: Long): Single<ProgramInfo> {
         // Zero and negative ids fail before any session or network access.
-        if (showId <= 0) return y_2.error(Exception("invalid showId"))
+        if (showId <= 0) return Single.error(Exception("invalid showId"))
         // An empty answer is not an error; it yields PowerGuide.INVALID_PROGRAM_INFO instead.
         return getPowerDetails(listOf(showId)).flatMap { programInfos ->
             if (programInfos.isNotEmpty()) {
-                y_2.just(programInfos.first())
+                Single.just(programInfos.first())
             } else {
-                y_2.just(PowerGuide.INVALID_PROGRAM_INFO)
+                Single.just(PowerGuide.INVALID_PROGRAM_INFO)
             }
         }
     }
 
-    fun getPowerDetails(programIds: List<Long>): y_2<List<ProgramInfo>> {
+    fun getPowerDetails(programIds: List<Long>): Single<List<ProgramInfo>> {
         // Fails early for an empty list, which would otherwise send an empty program_ids
         // parameter.
-        if (programIds.isEmpty()) return y_2.error(Exception("programIds are empty"))
+        if (programIds.isEmpty()) return Single.error(Exception("programIds are empty"))
         val pgHash = evsaNoManager.getSessionInfo()?.pgHash
         if (pgHash.isNullOrEmpty()) {
-            return y_2.error(Exception("no pgHash available"))
+            return Single.error(Exception("no pgHash available"))
         }
         // Ids are sent comma separated in a single query parameter, for example 1,2,3.
         return zapiEpgInterface.getPowerDetailsSingle(pgHash, programIds.joinToString(",")).map { response ->

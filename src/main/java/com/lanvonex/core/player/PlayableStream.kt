@@ -11,7 +11,7 @@ import com.lanvonex.core.model.WatchTrackingInfo
 import com.lanvonex.core.model.WatchUrl
 import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.tracking.Tracking
-import org.joda.time.Duration as g_2
+import org.joda.time.Duration
 import playback.PlaybackItem
 import io.reactivex.Single
 import java.util.Collections
@@ -24,7 +24,7 @@ abstract class PlayableStream(
         val resumePosition: Long? = null,
         val isMuted: Boolean = false,
         val trackingObject: Tracking.TrackingObject? = null,
-        val startTime: g_2? = null,
+        val startTime: Duration? = null,
         val timeshiftOffset: Long = -1L,
         val playId: String? = null,
 

@@ -1,6 +1,6 @@
 package com.lanvonex.core.provider
 
-import io.reactivex.Observable as q_2
+import io.reactivex.Observable
 import com.lanvonex.core.model.PowerGuide
 import com.lanvonex.core.model.ProgramBaseInfo
 import io.reactivex.subjects.BehaviorSubject
@@ -16,7 +16,7 @@ class ProgramInfoSubject {
     private val subject = BehaviorSubject
                             .createDefault<ProgramBaseInfo>(PowerGuide.INVALID_PROGRAM_INFO)
 
-    private val programInfoObservable: q_2<ProgramBaseInfo> = subject
+    private val programInfoObservable: Observable<ProgramBaseInfo> = subject
 
     /**
      * Replaces the cached value; each current subscriber and each later one receives the newest

@@ -2,7 +2,7 @@ package com.lanvonex.core.search
 
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TrackingDispatcher
-import io.reactivex.disposables.Disposable as c_2
+import io.reactivex.disposables.Disposable
 import app.tracking.events.PageOpenEvent
 import results.ChannelLabel
 import results.EmptyLabel
@@ -27,7 +27,7 @@ class SearchPresenter(
      * through ?. and is skipped then.
      */
     private var view: SearchView? = null
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     fun attachView(view: SearchView) {
         this.view = view

@@ -15,7 +15,7 @@ import com.lanvonex.core.model.DeviceIdentifier
 import com.lanvonex.core.tracking.Tracking.ActionEvents
 import com.lanvonex.core.tracking.Tracking.TrackingObject
 import common.Logger
-import io.reactivex.disposables.CompositeDisposable as b_2
+import io.reactivex.disposables.CompositeDisposable
 import schedulers.SchedulerProvider
 
 internal class AdjustTracking(
@@ -26,7 +26,7 @@ internal class AdjustTracking(
     appPrefs: AppPreferences
 ) : TrackingListener, DefaultLifecycleObserver {
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     init {
         // Each change of the Adjust preference is read on the io scheduler and applied on the main

@@ -2,7 +2,7 @@ package com.lanvonex.mobile.views
 
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.PowerGuide
-import io.reactivex.disposables.CompositeDisposable as b_2
+import io.reactivex.disposables.CompositeDisposable
 import app.media.subscribeSingleWithErrorLog as subscribeOnSuccess
 import io.reactivex.rxkotlin.addTo
 import app.platform.Clock
@@ -17,7 +17,7 @@ class ProgramCountdownPresenter(
     /**
      * Holds the EPG subscriptions so detaching the view can cancel them.
      */
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     fun attachView(view: CountdownView) {
         this.view = view

@@ -1,7 +1,7 @@
 package com.lanvonex.android.coremodule.util
 
 import android.os.Looper
-import org.joda.time.Duration as g_2
+import org.joda.time.Duration
 
 /**
  * A basic timer to which delay or period can be specified.
@@ -34,7 +34,7 @@ class SimpleTimer {
         schedule(delay, callback)
     }
 
-    fun startWithDuration(delay: g_2, callback: () -> Unit) {
+    fun startWithDuration(delay: Duration, callback: () -> Unit) {
         start(delay.millis, callback)
     }
 

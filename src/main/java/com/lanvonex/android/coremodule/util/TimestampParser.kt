@@ -1,6 +1,6 @@
 package com.lanvonex.android.coremodule.util
 
-import org.joda.time.DateTime as b_2
+import org.joda.time.DateTime
 
 class TimestampParser {
 
@@ -9,7 +9,7 @@ class TimestampParser {
             val iso8601DateTime = try {
                 // Null and empty input return null without attempting a parse.
                 if (!stringValue.isNullOrEmpty()) {
-                    b_2(stringValue)
+                    DateTime(stringValue)
                 } else {
                     null
                 }

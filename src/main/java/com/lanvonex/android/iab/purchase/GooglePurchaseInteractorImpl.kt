@@ -2,7 +2,7 @@ package com.lanvonex.android.iab.purchase
 
 import android.app.Activity
 import androidx.core.util.Consumer
-import com.android.billingclient.api.ProductDetails as e_2
+import com.android.billingclient.api.ProductDetails
 import common.Logger
 import app.billing3.BillingService
 import app.billing2.BillingFlowParams
@@ -50,7 +50,7 @@ class GooglePurchaseInteractorImpl(
         billingClientWrapper.endConnection()
     }
 
-    private fun e_2.toSkuDetails(): BillingFlowParams {
+    private fun ProductDetails.toSkuDetails(): BillingFlowParams {
         return BillingFlowParams(this)
     }
 
@@ -116,7 +116,7 @@ class GooglePurchaseInteractorImpl(
 
     private fun startPurchaseFlow(
         iabResult: IabResult?,
-        productDetailsList: List<e_2>,
+        productDetailsList: List<ProductDetails>,
         productId: String,
         activity: Activity,
         onSuccess: Consumer<PurchaseFlowResponse>,

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.consents
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.model.ConsentInfo
 import com.lanvonex.core.service.retrofit.ZapiService2
 import com.lanvonex.network_util.response.ZapiSuccessResponse
@@ -47,16 +47,16 @@ public class ConsentManager(
      */
     public fun getConsentList2(
         cache: Boolean = true
-    ): y_2<List<ConsentInfo>> {
+    ): Single<List<ConsentInfo>> {
         // A null consents list skips both cache and request; a non-null empty list still fetches.
         if (evsaNoManager.getSessionInfo()?.consents == null) {
             // No consents needed
-            return y_2.just(emptyList<ConsentInfo>())
+            return Single.just(emptyList<ConsentInfo>())
         }
 
         val cachedList = consentList
         if (cachedList != null && cache) {
-            return y_2.just(cachedList)
+            return Single.just(cachedList)
         }
 
         return zapiInterface.getConsents()
@@ -78,7 +78,7 @@ public class ConsentManager(
      * @param consent The name of the consent to be updated.
      * @param value The string value of the new consent
      */
-    public fun updateConsent(consent: String?, value: String?): y_2<Boolean> {
+    public fun updateConsent(consent: String?, value: String?): Single<Boolean> {
         return zapiInterface.updateConsent(consent, value)
             .map(ZapiSuccessResponse::isSuccess)
             .doOnSuccess {

@@ -2,49 +2,49 @@ package com.lanvonex.core.component.external
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Contains all properties of an external app
  */
 @Parcelize
 public data class ExternalApp(
-    @c_2("scheme")
+    @SerializedName("scheme")
     val scheme: String?,
 
-    @c_2("host")
+    @SerializedName("host")
     val host: String?,
 
-    @c_2("path")
+    @SerializedName("path")
     val path: String?,
 
-    @c_2("call_to_action")
+    @SerializedName("call_to_action")
     val callToAction: String?,
 
-    @c_2("description")
+    @SerializedName("description")
     val description: String?,
 
-    @c_2("shop_url")
+    @SerializedName("shop_url")
     val shopUrl: String?,
 
-    @c_2("title")
+    @SerializedName("title")
     val title: String?,
 
-    @c_2("id")
+    @SerializedName("id")
     val id: String?,
 
-    @c_2("app_reference")
+    @SerializedName("app_reference")
     val appPackage: String?,
 
-    @c_2("sixteen_by_nine_logo_token")
+    @SerializedName("sixteen_by_nine_logo_token")
     val teaserImageTokenWide: String?,
 
-    @c_2("promotional_banner_token")
+    @SerializedName("promotional_banner_token")
     val promoImageTokenWide: String?,
 
-    @c_2("square_promotional_banner_token")
+    @SerializedName("square_promotional_banner_token")
     val promoImageTokenSquare: String?,
 
-    @c_2("brand_logo_token")
+    @SerializedName("brand_logo_token")
     val brandLogoToken: String?
 ) : Parcelable

@@ -2,7 +2,7 @@ package com.lanvonex.core.component.external
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle null for each, including the nested externalApp
@@ -11,33 +11,33 @@ import com.google.gson.annotations.SerializedName as c_2
 @Parcelize
 public data class ExternalContent(
 
-    @c_2("title")
+    @SerializedName("title")
     val title: String?,
 
-    @c_2("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String?,
 
-    @c_2("description")
+    @SerializedName("description")
     val description: String?,
 
-    @c_2("external_app")
+    @SerializedName("external_app")
     val externalApp: ExternalApp?,
 
-    @c_2("id")
+    @SerializedName("id")
     val id: String?,
 
-    @c_2("image_token")
+    @SerializedName("image_token")
     val imageToken: String?,
 
-    @c_2("published_until")
+    @SerializedName("published_until")
     val publishedUntil: Long?,
 
-    @c_2("published_from")
+    @SerializedName("published_from")
     val publishedFrom: Long?,
 
-    @c_2("path")
+    @SerializedName("path")
     val path: String?,
 
-    @c_2("connected_broadcast_ids")
+    @SerializedName("connected_broadcast_ids")
     val connectedBroadcastIds: List<Int>?
 ) : Parcelable

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.external
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -14,5 +14,5 @@ interface ExternalContentApi {
     fun fetchExternalContent(
         @Path("pgHash") pgHash: String,
         @Path("id") id: String
-    ): y_2<ExternalContent>
+    ): Single<ExternalContent>
 }

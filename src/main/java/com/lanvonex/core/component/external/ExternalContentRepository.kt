@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.external
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 
 import com.google.common.base.Optional
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
@@ -18,13 +18,13 @@ class ExternalContentRepository(
      * Emits absent instead of an error when the fetch fails, but fails when no pgHash is
      * available.
      */
-    fun getExternalContent(id: String): y_2<Optional<ExternalContent>> {
+    fun getExternalContent(id: String): Single<Optional<ExternalContent>> {
         // Only the first session status is used, so later session changes do not refetch.
         return evsaNoManager.getSessionStatus().firstOrError().flatMap {
             val pgHash = extractPgHash(it)
             // A blank hash would produce an invalid cached path, so it fails early.
             if (pgHash.isBlank()) {
-                y_2.error(IllegalStateException("PowerGuide Hash is empty"))
+                Single.error(IllegalStateException("PowerGuide Hash is empty"))
             } else {
                 externalContentNetworkDataSource.fetchExternalContent(pgHash, id)
                     .map { Optional.of(it) }

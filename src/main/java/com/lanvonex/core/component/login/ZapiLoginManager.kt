@@ -1,7 +1,7 @@
 package com.lanvonex.core.component.login
 
 import io.reactivex.SingleSource as c0
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.service.retrofit.SessionRepository
 import com.lanvonex.zsessionmanager.model.EvsaNoInfo
 import zapi.ZapiExceptionFactory
@@ -11,7 +11,7 @@ class ZapiLoginManager(
     private val zapiExceptionFactory: ZapiExceptionFactory,
 ) {
 
-    fun login2(token: String, doLogoutFirst: Boolean): y_2<EvsaNoInfo> {
+    fun login2(token: String, doLogoutFirst: Boolean): Single<EvsaNoInfo> {
         // The session refresh for the token is built first; every path below returns it or chains
         // it, so the token login always runs.
         val sessionSingle = zapiClient.refreshSessionForUser(token)
@@ -29,7 +29,7 @@ class ZapiLoginManager(
     }
 
     private class LoginSingleResolver(
-        private val loginSingle: y_2<EvsaNoInfo>,
+        private val loginSingle: Single<EvsaNoInfo>,
     ) : (EvsaNoInfo) -> c0<out EvsaNoInfo> {
 
         override fun invoke(session: EvsaNoInfo): c0<out EvsaNoInfo> {

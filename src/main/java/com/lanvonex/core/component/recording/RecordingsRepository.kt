@@ -1,7 +1,7 @@
 package com.lanvonex.core.component.recording
 
-import io.reactivex.Observable as q_2
-import io.reactivex.Single as y_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import com.lanvonex.core.model.RecordingInfo
 import com.lanvonex.core.model.SeriesSummaryInfo
 import com.lanvonex.core.service.response.PlaylistDurationResponse
@@ -40,15 +40,15 @@ class RecordingsRepository(
         return evsaNoManager.getSessionInfo()?.isLoggedIn ?: false
     }
 
-    fun getPlaylist(): y_2<PlaylistResponse> {
+    fun getPlaylist(): Single<PlaylistResponse> {
         return zapiClient.fetchPlaylist()
     }
 
     private fun handleRecordingResponse(
-        response: y_2<RecordingResponse>,
+        response: Single<RecordingResponse>,
         trackingAction: Tracking.TrackingObject,
         trackingLabel: String
-    ): y_2<RecordSeriesResult> {
+    ): Single<RecordSeriesResult> {
         return response
             .doOnSuccess { recordingResponse: RecordingResponse ->
                 recordingDataSource.insertRecording(recordingResponse.recording?.toRecordingInfo())
@@ -69,14 +69,14 @@ class RecordingsRepository(
                 // Error code 461 requests a new session and passes the original error on. Every
                 // other code leaves the chain as the converted exception.
                 if (zapiException.errorCode != 461) {
-                    return@onErrorResumeNext y_2.error<RecordSeriesResult>(zapiException)
+                    return@onErrorResumeNext Single.error<RecordSeriesResult>(zapiException)
                 }
                 zapiClient.requestSession(null)
-                y_2.error<RecordSeriesResult>(throwable)
+                Single.error<RecordSeriesResult>(throwable)
             }
     }
 
-    fun recordEpisode(programId: Long, trackingReferenceLabel: String): y_2<RecordingInfo> {
+    fun recordEpisode(programId: Long, trackingReferenceLabel: String): Single<RecordingInfo> {
         return zapiInterface.addProgramToPlaylist(programId)
             .map { recordingResponse: RecordingResponse ->
                 appPrefs.setPlaylistDuration(recordingResponse)
@@ -88,22 +88,22 @@ class RecordingsRepository(
                 trackingHelper.trackAction(null, null, Tracking.ActionEvents.RECORDINGS, Tracking.PlaybackEvents.SET, trackingReferenceLabel)
                 recordingDataSource.insertRecording(recordingInfo)
             }
-            .onErrorResumeNext { throwable: Throwable -> y_2.error<RecordingInfo>(zapiExceptionFactory.from(throwable)) }
+            .onErrorResumeNext { throwable: Throwable -> Single.error<RecordingInfo>(zapiExceptionFactory.from(throwable)) }
     }
 
     /**
      * The series flag is always sent as "True". allEpisodes decides whether every episode is
      * included.
      */
-    fun recordSeries(programId: Long, allEpisodes: Boolean, trackingReferenceLabel: String): y_2<RecordSeriesResult> {
+    fun recordSeries(programId: Long, allEpisodes: Boolean, trackingReferenceLabel: String): Single<RecordSeriesResult> {
         return handleRecordingResponse(zapiInterface.addSeriesToPlaylist(programId, "True", allEpisodes), Tracking.PlaybackEvents.SET_SERIES, trackingReferenceLabel)
     }
 
-    fun recordSeriesByChannel(seriesId: Int, cid: String, allEpisodes: Boolean, trackingReferenceLabel: String): y_2<RecordSeriesResult> {
+    fun recordSeriesByChannel(seriesId: Int, cid: String, allEpisodes: Boolean, trackingReferenceLabel: String): Single<RecordSeriesResult> {
         return handleRecordingResponse(zapiInterface.startSeriesRecording(seriesId, cid, allEpisodes), Tracking.PlaybackEvents.SET_SERIES, trackingReferenceLabel)
     }
 
-    fun removeSeriesRecording(seriesId: Int, channelId: String, trackingReferenceLabel: String): y_2<StopSeriesRecordingResponse> {
+    fun removeSeriesRecording(seriesId: Int, channelId: String, trackingReferenceLabel: String): Single<StopSeriesRecordingResponse> {
         return zapiInterface.stopSeriesRecording(seriesId, channelId)
             .doOnSuccess { response: StopSeriesRecordingResponse ->
                 appPrefs.setPlaylistDuration(response)
@@ -122,14 +122,14 @@ class RecordingsRepository(
                 // As with recording a series, only code 464 leads to a session request and every
                 // other code is rethrown converted.
                 if (zapiException.errorCode != 464) {
-                    return@onErrorResumeNext y_2.error<StopSeriesRecordingResponse>(zapiException)
+                    return@onErrorResumeNext Single.error<StopSeriesRecordingResponse>(zapiException)
                 }
                 zapiClient.requestSession(null)
-                y_2.error<StopSeriesRecordingResponse>(throwable)
+                Single.error<StopSeriesRecordingResponse>(throwable)
             }
     }
 
-    fun unDeleteRecording(recordingId: Long): y_2<RecordingInfo> {
+    fun unDeleteRecording(recordingId: Long): Single<RecordingInfo> {
         return zapiInterface.undeleteRecording(recordingId)
             .map { recordingResponse: RecordingResponse ->
                 appPrefs.setPlaylistDuration(recordingResponse)
@@ -138,17 +138,17 @@ class RecordingsRepository(
             .doOnSuccess { recordingInfo: RecordingInfo ->
                 recordingDataSource.insertRecording(recordingInfo)
             }
-            .onErrorResumeNext { throwable: Throwable -> y_2.error<RecordingInfo>(zapiExceptionFactory.from(throwable)) }
+            .onErrorResumeNext { throwable: Throwable -> Single.error<RecordingInfo>(zapiExceptionFactory.from(throwable)) }
     }
 
     /**
      * Hands on the holder's set of recorded series summaries, as they change, through distinctUntilChanged().
      */
-    fun observeRecordedSeries(): q_2<Set<SeriesSummaryInfo>> {
+    fun observeRecordedSeries(): Observable<Set<SeriesSummaryInfo>> {
         return recordedTvSeriesRepository.seriesSummariesSubject.distinctUntilChanged()
     }
 
-    fun batchRemoveRecordings(recordingIds: List<Long>, permanently: Boolean): y_2<RecordingsBatchRemovalResponse> {
+    fun batchRemoveRecordings(recordingIds: List<Long>, permanently: Boolean): Single<RecordingsBatchRemovalResponse> {
         // The flag is sent as the string "True", or left out entirely (null) when removal is not
         // permanent.
         val permanentlyParam = if (permanently) "True" else null
@@ -166,7 +166,7 @@ class RecordingsRepository(
         excludeRecordingIds: List<Long>,
         additionalParams: Map<String, String>?,
         permanently: Boolean
-    ): y_2<RecordingsBatchRemovalResponse> {
+    ): Single<RecordingsBatchRemovalResponse> {
         val permanentlyParam = if (permanently) "True" else null
         // An empty exclusion list is sent as null, not as an empty string.
         val excludedIds = if (excludeRecordingIds.isNotEmpty()) excludeRecordingIds.joinToString() else null
@@ -179,12 +179,12 @@ class RecordingsRepository(
             }
     }
 
-    fun cancelRecording(recordingId: Long): y_2<PlaylistDurationResponse> {
+    fun cancelRecording(recordingId: Long): Single<PlaylistDurationResponse> {
         return zapiInterface.removeFromPlaylist(recordingId)
             .doOnSuccess { response: PlaylistDurationResponse ->
                 recordingDataSource.deleteRecording(recordingId)
                 appPrefs.setPlaylistDuration(response)
             }
-            .onErrorResumeNext { throwable: Throwable -> y_2.error<PlaylistDurationResponse>(zapiExceptionFactory.from(throwable)) }
+            .onErrorResumeNext { throwable: Throwable -> Single.error<PlaylistDurationResponse>(zapiExceptionFactory.from(throwable)) }
     }
 }

@@ -2,7 +2,7 @@ package com.lanvonex.core.model.watchintent
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.media3.common.C
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import cast.CastStateProvider
 import com.lanvonex.core.model.StreamType
 import com.lanvonex.core.player.PlayableStream as Playable
@@ -80,7 +80,7 @@ class LiveWatchIntent(
         )
     }
 
-    override fun execute(): y_2<Playable> {
+    override fun execute(): Single<Playable> {
         // Sends the literal "True" only for previews; otherwise the value is null.
         val previewSwitchParamVal = "True".takeIf { isPreview }
         // UHD is requested only when both the channel offers it and the device can play it; in any

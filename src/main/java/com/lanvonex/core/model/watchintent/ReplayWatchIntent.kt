@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.media3.common.C
 import app.media.differenceMillis
 import app.watch.source.ReplaySource
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.model.ProgramInfo
 import com.lanvonex.core.model.StreamType.find
 import com.lanvonex.core.model.zapi.v3.watch.WatchReplayResponse
@@ -19,7 +19,7 @@ import api.WatchApi
 import telmeza.DevicePlaybackCapabilities
 import telmeza.StreamQuality
 import app.evsano.EvsaNoManager
-import org.joda.time.Duration as g_2
+import org.joda.time.Duration
 
 @StabilityInferred(parameters = 0)
 class ReplayWatchIntent(
@@ -51,7 +51,7 @@ class ReplayWatchIntent(
      * Fetches the replay stream, resolves the Gt12 state from it, then builds the playable; all
      * three steps run in sequence for every execution.
      */
-    override fun execute(): y_2<PlayableStream> {
+    override fun execute(): Single<PlayableStream> {
         // UHD is only requested when both the channel and the device support it
         val replayQuality =
             if (channelHasUhd &&
@@ -177,9 +177,9 @@ class ReplayWatchIntent(
      * Null when the response has no expiration; seconds are scaled to milliseconds before building
      * the duration.
      */
-    internal fun calculateUsageLeftDuration(watchReplayResponse: WatchReplayResponse): g_2? {
+    internal fun calculateUsageLeftDuration(watchReplayResponse: WatchReplayResponse): Duration? {
         return watchReplayResponse.getRestrictedUsageExpiration()
-            ?.let { g_2.millis(it.toInt() * 1000L) }
+            ?.let { Duration.millis(it.toInt() * 1000L) }
     }
 
     /**

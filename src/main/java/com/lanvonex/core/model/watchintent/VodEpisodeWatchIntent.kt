@@ -1,7 +1,7 @@
 package com.lanvonex.core.model.watchintent
 
 import androidx.media3.common.C
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.component.language.AudioLanguage
 import com.lanvonex.core.model.StreamType
 import com.lanvonex.core.model.StreamingOption
@@ -161,7 +161,7 @@ class VodEpisodeWatchIntent(
      * The watch request and the playable both read streamProperties, so the stream types sent
      * match the ones the playable is built with.
      */
-    override fun execute(): y_2<PlayableStream> {
+    override fun execute(): Single<PlayableStream> {
         val streamingOption = getStreamingOption()
 
         // Null when no streaming option was found, which also makes the Dolby check below false

@@ -1,7 +1,7 @@
 package com.lanvonex.core.model.watchintent
 
 import androidx.media3.common.C
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.component.language.AudioLanguage
 import com.lanvonex.core.model.StreamType
 import com.lanvonex.core.model.StreamingOption
@@ -158,7 +158,7 @@ class VodMovieWatchIntent(
     override val channelId: String?
         get() = null
 
-    override fun execute(): y_2<PlayableStream> {
+    override fun execute(): Single<PlayableStream> {
         val audioLanguageCode = streamingOption?.getLanguage(preferredAudioLanguage)
         val audioLanguages = audioLanguages
 

@@ -1,7 +1,7 @@
 package com.lanvonex.core.model.watchintent
 
 import androidx.compose.runtime.internal.StabilityInferred
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.hub.vod.vodsubscriptions.VodTermsChecker
 import com.lanvonex.core.model.TeasableType
@@ -30,7 +30,7 @@ class VodMovieWatchIntentParamsFactory(
         trackingObject: Tracking.TrackingObject? = null,
         startPositionAfterPadding: Long = -1,
         isCastConnect: Boolean = false
-    ): y_2<VodMovieWatchIntentParams> =
+    ): Single<VodMovieWatchIntentParams> =
         vodMovieRepository.getVodMovie(movieId)
             .zipWith(
                 vodStatusRepository.getVodStatusForTeasable(movieId, TeasableType.VOD_MOVIE).first(emptyList())

@@ -2,7 +2,7 @@ package com.lanvonex.core.model.watchintent
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.media3.common.C
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import app.watch.source.VodTrailerPlaybackParams
 import com.lanvonex.core.model.StreamType
 import com.lanvonex.core.model.VodTrailerInfo
@@ -60,7 +60,7 @@ class VodTrailerWatchIntent(
      * values are null when the device reports none. preLanguage is the first listed audio
      * language, or null if the list is null or empty.
      */
-    override fun execute(): y_2<Playable> {
+    override fun execute(): Single<Playable> {
         return zapiInterface.getVodTrailer(
             teasableId = vodTrailerInfo.id,
             teasableType = vodTrailerInfo.teasableType.serialized,

@@ -2,7 +2,7 @@ package com.lanvonex.core.model.watchintent
 
 import android.os.Build
 import api.WatchApi
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import cast.CastStateProvider
 import com.lanvonex.android.coremodule.util.AndroidOsProvider
 import com.lanvonex.core.cast.CastWrapper
@@ -79,7 +79,7 @@ class WatchIntentFactory(
      * Should we [.createWatchIntent] directly when a [PlayableStream]
      * exists ?
      */
-    fun createFromPlayable(playable: PlayableStream, isCastDeviceSelected: Boolean): y_2<WatchIntent> {
+    fun createFromPlayable(playable: PlayableStream, isCastDeviceSelected: Boolean): Single<WatchIntent> {
         // Each playable rebuilds its own params and is cast to the params type of its branch; a
         // playable returning another params type throws ClassCastException here. These intents
         // skip the validator used by createWatchIntent.
@@ -100,7 +100,7 @@ class WatchIntentFactory(
         return watchIntentSingle
     }
 
-    fun createWatchIntent(watchIntentParams: WatchIntentParams, isCastDeviceSelected: Boolean): y_2<WatchIntentResult> {
+    fun createWatchIntent(watchIntentParams: WatchIntentParams, isCastDeviceSelected: Boolean): Single<WatchIntentResult> {
         // Validation runs first; the intent factories below are reached only when the result is
         // Successful, so their lookups never run for invalid params.
         return watchIntentParamsValidator.validate(watchIntentParams)
@@ -109,7 +109,7 @@ class WatchIntentFactory(
                     Successful -> {
                         // The when is exhaustive without an else, so a new WatchIntentParams
                         // subtype will not compile until it gets a branch here.
-                        val watchIntentSingle: y_2<WatchIntent> = when (watchIntentParams) {
+                        val watchIntentSingle: Single<WatchIntent> = when (watchIntentParams) {
                             is LiveWatchIntentParams -> createLiveWatchIntent(watchIntentParams, isCastDeviceSelected)
                             is RecordingWatchIntentParams -> createRecordingWatchIntent(watchIntentParams, isCastDeviceSelected)
                             is ReplayWatchIntentParams -> createReplayWatchIntent(watchIntentParams, isCastDeviceSelected)
@@ -122,12 +122,12 @@ class WatchIntentFactory(
                         }
                         watchIntentSingle.map { WatchIntentCreated(it) }
                     }
-                    else -> y_2.just(ValidationError(validationResult))
+                    else -> Single.just(ValidationError(validationResult))
                 }
             }
     }
 
-    private fun createLiveWatchIntent(params: LiveWatchIntentParams, isCastDeviceSelected: Boolean): y_2<WatchIntent> {
+    private fun createLiveWatchIntent(params: LiveWatchIntentParams, isCastDeviceSelected: Boolean): Single<WatchIntent> {
         // Errors from the channel lookup propagate unchanged; no fallback channel is used.
         return channelsDataSource.getChannel(params.cid)
             .map { channel: Channel2 ->
@@ -163,7 +163,7 @@ class WatchIntentFactory(
             }
     }
 
-    private fun createLocalRecordingWatchIntent(params: LocalRecordingWatchIntentParams): y_2<WatchIntent> {
+    private fun createLocalRecordingWatchIntent(params: LocalRecordingWatchIntentParams): Single<WatchIntent> {
         return channelsDataSource.getChannel(params.offlineLocalRecording.cid)
             .map { channel ->
                 val isDrmRequired = !params.enforceClearStream && channelFieldProvider.isDrmRequired(channel)
@@ -185,7 +185,7 @@ class WatchIntentFactory(
             }
     }
 
-    private fun createLpvrTimeshiftWatchIntent(params: LpvrTimeshiftWatchIntentParam, isCastDeviceSelected: Boolean): y_2<WatchIntent> {
+    private fun createLpvrTimeshiftWatchIntent(params: LpvrTimeshiftWatchIntentParam, isCastDeviceSelected: Boolean): Single<WatchIntent> {
         return channelsDataSource.getChannel(params.cid)
             .map { channel: Channel2 ->
                 val isDrmRequired = !params.enforceClearStream && channelFieldProvider.isDrmRequired(channel)
@@ -209,7 +209,7 @@ class WatchIntentFactory(
             }
     }
 
-    private fun createRecordingWatchIntent(params: RecordingWatchIntentParams, isCastDeviceSelected: Boolean): y_2<WatchIntent> {
+    private fun createRecordingWatchIntent(params: RecordingWatchIntentParams, isCastDeviceSelected: Boolean): Single<WatchIntent> {
         val cid = params.recordingInfo.cid
         val channelSingle = channelsDataSource.getChannel(cid)
         // A failed progress lookup is turned into an empty list, so a progress error never fails
@@ -250,7 +250,7 @@ class WatchIntentFactory(
             }
     }
 
-    private fun createReplayWatchIntent(params: ReplayWatchIntentParams, isCastDeviceSelected: Boolean): y_2<WatchIntent> {
+    private fun createReplayWatchIntent(params: ReplayWatchIntentParams, isCastDeviceSelected: Boolean): Single<WatchIntent> {
         val cid = params.programInfo.cid
         val channelSingle = channelsDataSource.getChannel(cid)
         // A failed progress lookup degrades to an empty list here too, so replay still starts
@@ -291,7 +291,7 @@ class WatchIntentFactory(
             }
     }
 
-    private fun createTimeshiftWatchIntent(params: TimeshiftWatchIntentParams, isCastDeviceSelected: Boolean): y_2<WatchIntent> {
+    private fun createTimeshiftWatchIntent(params: TimeshiftWatchIntentParams, isCastDeviceSelected: Boolean): Single<WatchIntent> {
         return channelsDataSource.getChannel(params.cid)
             .map { channel: Channel2 ->
                 val isConnected =
@@ -319,7 +319,7 @@ class WatchIntentFactory(
             }
     }
 
-    private fun createVodMovieWatchIntent(params: VodMovieWatchIntentParams, isCastDeviceSelected: Boolean): y_2<WatchIntent> {
+    private fun createVodMovieWatchIntent(params: VodMovieWatchIntentParams, isCastDeviceSelected: Boolean): Single<WatchIntent> {
         // DRM counts as required only when vodStatus is present and says so; a null vodStatus or a
         // null drmRequired yields false, and enforceClearStream overrides everything.
         val isDrm = !params.enforceClearStream && params.vodStatus?.drmRequired == true
@@ -334,7 +334,7 @@ class WatchIntentFactory(
 
         // VOD intents need no channel lookup, so they are emitted at once; capabilities and
         // consent are read at call time, not on subscribe.
-        return y_2.just(
+        return Single.just(
             VodMovieWatchIntent(
                 streamProperties,
                 capabilities,
@@ -355,7 +355,7 @@ class WatchIntentFactory(
         )
     }
 
-    private fun createPrisaNiaEpisodeWatchIntent(params: VodEpisodeWatchIntentParams, isCastDeviceSelected: Boolean): y_2<WatchIntent> {
+    private fun createPrisaNiaEpisodeWatchIntent(params: VodEpisodeWatchIntentParams, isCastDeviceSelected: Boolean): Single<WatchIntent> {
         val capabilities = playbackCapabilitiesManager.buildCapabilities()
         val tcString = tcfManager.getConsentString()
         // Null when vodStatus is absent, leaving the stream id unspecified for resolution.
@@ -366,7 +366,7 @@ class WatchIntentFactory(
         // movies, only vodStatus supplies the external stream id.
         val streamProperties = params.streamProperties ?: streamingConfigurationManager.resolveStreamProperties(externalStreamId, isDrm, isCasting)
 
-        return y_2.just(
+        return Single.just(
             VodEpisodeWatchIntent(
                 streamProperties,
                 capabilities,
@@ -386,7 +386,7 @@ class WatchIntentFactory(
         )
     }
 
-    private fun createVodTrailerWatchIntent(params: VodTrailerWatchIntentParams, isCastDeviceSelected: Boolean): y_2<WatchIntent> {
+    private fun createVodTrailerWatchIntent(params: VodTrailerWatchIntentParams, isCastDeviceSelected: Boolean): Single<WatchIntent> {
         val isCasting = castWrapper.isCasting()
         // Trailers never use DRM and are marked as trailers, which can give different properties
         // from the movie itself.
@@ -398,7 +398,7 @@ class WatchIntentFactory(
         )
         val capabilities = playbackCapabilitiesManager.buildCapabilities()
 
-        return y_2.just(
+        return Single.just(
             VodTrailerWatchIntent(
                 streamProperties,
                 capabilities,

@@ -1,7 +1,7 @@
 package com.lanvonex.core.player.tracking
 
 import androidx.annotation.VisibleForTesting
-import io.reactivex.Completable as b_2
+import io.reactivex.Completable
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.ProgramInfo
 import com.lanvonex.core.player.PlayableStream
@@ -26,7 +26,7 @@ class PlaybackTracker(
      * Tracks one stream-received event for the playable; types not listed complete with an
      * IllegalArgumentException error.
      */
-    fun execute(playable: PlayableStream): b_2 {
+    fun execute(playable: PlayableStream): Completable {
 
         return when (playable) {
             is LivePlaybackParams -> {
@@ -50,7 +50,7 @@ class PlaybackTracker(
                 }.ignoreElement()
             }
 
-            is ReplaySource -> b_2.complete().also {
+            is ReplaySource -> Completable.complete().also {
                 // Replay and recording already carry their program or recording info, so they
                 // track right away with no lookup.
                 zTracker.track(
@@ -76,7 +76,7 @@ class PlaybackTracker(
                 }.ignoreElement()
             }
 
-            is RecordingSource -> b_2.complete().also {
+            is RecordingSource -> Completable.complete().also {
                 zTracker.track(
                     StreamReceivedEvent.RecordingStreamEvent(
                         playable.contentId.toString(),
@@ -86,7 +86,7 @@ class PlaybackTracker(
                 )
             }
 
-            is VodMoviePlayable -> b_2.complete().also {
+            is VodMoviePlayable -> Completable.complete().also {
                 // Movie events prefer the term token over the status token; episode events use the
                 // reverse order.
                 zTracker.track(
@@ -96,7 +96,7 @@ class PlaybackTracker(
                 )
             }
 
-            is VodEpisodePlayable -> b_2.complete().also {
+            is VodEpisodePlayable -> Completable.complete().also {
                 zTracker.track(
                     StreamReceivedEvent.VodEpisodeEvent(
                         playable.vodStatus?.termToken ?: playable.vodEpisodePlayableData.term?.token,
@@ -104,7 +104,7 @@ class PlaybackTracker(
                 )
             }
 
-            else -> b_2.error(IllegalArgumentException("Playable is not supported"))
+            else -> Completable.error(IllegalArgumentException("Playable is not supported"))
         }
     }
 

@@ -1,6 +1,6 @@
 package com.lanvonex.core.service.retrofit
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.epg.ZapiEpgInterface
 import com.lanvonex.core.service.response.PowerDetailsResponse
 import com.lanvonex.core.service.response.PowerGuideResponse
@@ -16,7 +16,7 @@ class SessionSafeZapiEpgInterface(
 ) : ZapiEpgInterface {
 
     /**
-     * The suspend variant goes through suspendSafeCallWithRetry, while the y_2-returning methods
+     * The suspend variant goes through suspendSafeCallWithRetry, while the Single-returning methods
      * use safeCallWithRetry. Keep each method paired with the wrapper that matches its return
      * style.
      */
@@ -38,7 +38,7 @@ class SessionSafeZapiEpgInterface(
     override fun getPowerDetailsSingle(
         pgHash: String,
         programIds: String
-    ): y_2<PowerDetailsResponse> {
+    ): Single<PowerDetailsResponse> {
         val tag = EpgLogTag.getContentId()
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, tag) {
             zapiEpgInterface.getPowerDetailsSingle(pgHash, programIds)
@@ -51,7 +51,7 @@ class SessionSafeZapiEpgInterface(
         endInSeconds: Long,
         includeDescription: String?,
         cids: String?
-    ): y_2<PowerGuideResponse> {
+    ): Single<PowerGuideResponse> {
         val tag = EpgLogTag.getContentId()
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, tag) {
             // Arguments keep the declared order. The nullable includeDescription and cids are

@@ -1,6 +1,6 @@
 package com.lanvonex.core.service.retrofit
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.model.VodEpisode
 import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.VodOrderResponse
@@ -29,7 +29,7 @@ class SessionSafeZapiVodInterface(
     override fun addToWatchList(
         teasableId: String,
         teasableType: String
-    ): y_2<VodWatchListResponse> {
+    ): Single<VodWatchListResponse> {
         // Every VOD call tags itself with VodLogTag instead of the EPG tag, so its errors are
         // attributed to VOD.
         val tag = VodLogTag.getContentId()
@@ -41,21 +41,21 @@ class SessionSafeZapiVodInterface(
     /**
      * A null pgHash is forwarded as is. Any defaulting is left to the delegate.
      */
-    override fun searchVod(pgHash: String?, query: String): y_2<SearchVodResponse> {
+    override fun searchVod(pgHash: String?, query: String): Single<SearchVodResponse> {
         val tag = VodLogTag.getContentId()
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, tag) {
             zapiVodInterface.searchVod(pgHash, query)
         }
     }
 
-    override fun getSubscriptions(): y_2<VodSubscriptionResponse> {
+    override fun getSubscriptions(): Single<VodSubscriptionResponse> {
         val tag = VodLogTag.getContentId()
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, tag) {
             zapiVodInterface.getSubscriptions()
         }
     }
 
-    override fun getSeries(seriesId: String, seasonId: String?): y_2<VodSeries> {
+    override fun getSeries(seriesId: String, seasonId: String?): Single<VodSeries> {
         val tag = VodLogTag.getContentId()
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, tag) {
             zapiVodInterface.getSeries(seriesId, seasonId)
@@ -73,7 +73,7 @@ class SessionSafeZapiVodInterface(
         pin: String?,
         confirmed: Boolean?,
         campaignToken: String?
-    ): y_2<VodOrderResponse> {
+    ): Single<VodOrderResponse> {
         val tag = VodLogTag.getContentId()
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, tag) {
             // pin, confirmed and campaignToken may be null and are forwarded untouched, in the
@@ -82,7 +82,7 @@ class SessionSafeZapiVodInterface(
         }
     }
 
-    override fun getEpisode(episodeId: String): y_2<VodEpisode> {
+    override fun getEpisode(episodeId: String): Single<VodEpisode> {
         val tag = VodLogTag.getContentId()
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, tag) {
             zapiVodInterface.getEpisode(episodeId)
@@ -99,7 +99,7 @@ class SessionSafeZapiVodInterface(
         audioLanguageCode: String?,
         captionLanguageCode: String?,
         positionInSeconds: Long?
-    ): y_2<VodStatusUpdateData> {
+    ): Single<VodStatusUpdateData> {
         val tag = VodLogTag.getContentId()
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, tag) {
             zapiVodInterface.updateVodStatus(
@@ -112,21 +112,21 @@ class SessionSafeZapiVodInterface(
         }
     }
 
-    override fun getVodStatus(): y_2<VodStatusResponse> {
+    override fun getVodStatus(): Single<VodStatusResponse> {
         val tag = VodLogTag.getContentId()
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, tag) {
             zapiVodInterface.getVodStatus()
         }
     }
 
-    override fun getWatchList(): y_2<VodWatchListResponse> {
+    override fun getWatchList(): Single<VodWatchListResponse> {
         val tag = VodLogTag.getContentId()
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, tag) {
             zapiVodInterface.getWatchList()
         }
     }
 
-    override fun getMovie(movieId: String): y_2<VodMovie> {
+    override fun getMovie(movieId: String): Single<VodMovie> {
         val tag = VodLogTag.getContentId()
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, tag) {
             zapiVodInterface.getMovie(movieId)
@@ -139,7 +139,7 @@ class SessionSafeZapiVodInterface(
     override fun removeFromWatchList(
         teasableId: String,
         teasableType: String
-    ): y_2<VodWatchListResponse> {
+    ): Single<VodWatchListResponse> {
         val tag = VodLogTag.getContentId()
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, tag) {
             zapiVodInterface.removeFromWatchList(teasableId, teasableType)

@@ -1,7 +1,7 @@
 package com.lanvonex.core.views.ads
 
 import androidx.annotation.VisibleForTesting
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.model.AdInfo
 
 /**
@@ -9,7 +9,7 @@ import com.lanvonex.core.model.AdInfo
  */
 class VastAdResolver {
 
-    fun getVastRequest(adInfo: List<AdInfo>?): y_2<VastRequest> {
+    fun getVastRequest(adInfo: List<AdInfo>?): Single<VastRequest> {
         val urlSingle = findUrl(adInfo)
         val maxDurationSingle = getMaxDuration(adInfo)
         // Both values are combined into one request. When no ad matches, the url is empty and the
@@ -18,15 +18,15 @@ class VastAdResolver {
     }
 
     @VisibleForTesting
-    fun getMaxDuration(adInfo: List<AdInfo>?): y_2<Int> {
+    fun getMaxDuration(adInfo: List<AdInfo>?): Single<Int> {
         val info = findFirstVastAd(adInfo)
-        return y_2.just(info?.maxDurationInSeconds ?: 0)
+        return Single.just(info?.maxDurationInSeconds ?: 0)
     }
 
     @VisibleForTesting
-    fun findUrl(adInfo: List<AdInfo>?): y_2<String> {
+    fun findUrl(adInfo: List<AdInfo>?): Single<String> {
         val info = findFirstVastAd(adInfo)
-        return y_2.just(info?.vastUrl ?: "")
+        return Single.just(info?.vastUrl ?: "")
     }
 
     private fun findFirstVastAd(adInfo: List<AdInfo>?): AdInfo? {

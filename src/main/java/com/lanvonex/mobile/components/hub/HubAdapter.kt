@@ -15,7 +15,7 @@ import com.lanvonex.mobile.components.hub.marquee.MarqueeViewHolder
 import hub.teaser.TeaserAdapter
 import galranex.HubItemViewHolder
 import tracking.CollectionTracker as Teaser
-import kotlin.NotImplementedError as p_2
+import kotlin.NotImplementedError
 
 @StabilityInferred(parameters = 0)
 class HubAdapter(private val viewHolderFactory: HubItemViewHolderFactory) :
@@ -119,7 +119,7 @@ class HubAdapter(private val viewHolderFactory: HubItemViewHolderFactory) :
     }
 
     /**
-     * A state of any other class fails with p_2 instead of getting a view type.
+     * A state of any other class fails with NotImplementedError instead of getting a view type.
      */
     override fun getItemViewType(position: Int): Int {
         val hubItemViewState = currentList[position]
@@ -127,7 +127,7 @@ class HubAdapter(private val viewHolderFactory: HubItemViewHolderFactory) :
             is MarqueeViewState -> ItemViewType.MARQUEE
             is AdViewState -> ItemViewType.AD
             is CarouselViewState -> ItemViewType.CAROUSEL
-            else -> throw p_2("View type not supported")
+            else -> throw NotImplementedError("View type not supported")
         }.ordinal
     }
 

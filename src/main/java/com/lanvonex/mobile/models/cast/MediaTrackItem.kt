@@ -1,8 +1,8 @@
 package com.lanvonex.mobile.models.cast
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so a track missing id or languageCode still parses.
  */
-data class MediaTrackItem(@c_2("id") val id: String?, @c_2("languageCode") val languageCode: String?)
+data class MediaTrackItem(@SerializedName("id") val id: String?, @SerializedName("languageCode") val languageCode: String?)

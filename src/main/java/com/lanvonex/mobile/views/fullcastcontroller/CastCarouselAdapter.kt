@@ -19,7 +19,7 @@ import com.lanvonex.mobile.views.YouthPinProtectionView
 import com.lanvonex.mobile.views.zapping.PlayerControlStreamInfoFactory
 import nortevia.FullCastView
 import nortevia.NorteViaFragment
-import javax.inject.Provider as a_2
+import javax.inject.Provider
 import app.ui.SnackBarProvider
 import zapping.datasources.ZappingList
 
@@ -28,7 +28,7 @@ class CastCarouselAdapter(
     private val sourceIndex: Int,
     private val programBaseInfoMapper: PlayerControlStreamInfoFactory,
     private val castDeviceName: CharSequence,
-    private val recordingPresenterProvider: a_2<NorteViaFragment>,
+    private val recordingPresenterProvider: Provider<NorteViaFragment>,
     private val zapiImageUrlFactory: ImageUrlBuilder,
     private val snackBarProvider: SnackBarProvider
 ) : RecyclerView.Adapter<CastCarouselAdapter.CastCarouselViewHolder>() {
@@ -174,7 +174,7 @@ class CastCarouselAdapter(
         }
     }
 
-    class CastCarouselViewHolder(itemView: View, recordingPresenterProvider: a_2<NorteViaFragment>) :
+    class CastCarouselViewHolder(itemView: View, recordingPresenterProvider: Provider<NorteViaFragment>) :
         RecyclerView.ViewHolder(itemView) {
         val view = itemView as CastControllerView
         /**

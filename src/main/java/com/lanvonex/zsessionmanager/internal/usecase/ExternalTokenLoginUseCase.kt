@@ -1,6 +1,6 @@
 package com.lanvonex.zsessionmanager.internal.usecase
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.zsessionmanager.internal.repository.SessionRepository
 import com.lanvonex.zsessionmanager.model.EvsaNoInfo
 
@@ -11,7 +11,7 @@ internal class ExternalTokenLoginUseCase(
     /**
      * Maps and saves the session from an external-token login; the cached PZUID is left unchanged.
      */
-    fun loginWithExternalToken(params: ExternalTokenLoginParams): y_2<EvsaNoInfo> =
+    fun loginWithExternalToken(params: ExternalTokenLoginParams): Single<EvsaNoInfo> =
         mapAndPersistSessionUseCase.execute(
             repository.loginWithExternalToken(params.externalToken, params.rememberMe)
         )

@@ -1,6 +1,6 @@
 package com.lanvonex.zsessionmanager.internal.usecase
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.zsessionmanager.internal.repository.SessionRepository
 import com.lanvonex.zsessionmanager.model.EvsaNoInfo
 
@@ -11,6 +11,6 @@ internal class GetSessionUseCase(
     /**
      * Fetches the session and persists the mapped result, leaving the cached PZUID untouched.
      */
-    fun loadCachedSession(): y_2<EvsaNoInfo> =
+    fun loadCachedSession(): Single<EvsaNoInfo> =
         mapAndPersistSessionUseCase.execute(sessionRepository.getSession())
 }

@@ -1,6 +1,6 @@
 package com.lanvonex.zsessionmanager.internal.usecase
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.zsessionmanager.internal.repository.SessionRepository
 import com.lanvonex.zsessionmanager.model.EvsaNoInfo
 
@@ -13,7 +13,7 @@ internal class HelloSessionUseCase(
      * Only hello forwards sessionRenewed and the PZUID cache, so the server's PZUID replaces or
      * clears the cached one.
      */
-    fun executeHello(params: HelloSessionParams): y_2<EvsaNoInfo> {
+    fun executeHello(params: HelloSessionParams): Single<EvsaNoInfo> {
         return mapAndPersistSessionUseCase.execute(
             sessionRepository.hello(params.helloParams),
             params.sessionRenewed, cachePzuidTokenUseCase

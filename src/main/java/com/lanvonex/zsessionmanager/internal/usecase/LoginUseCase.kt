@@ -1,6 +1,6 @@
 package com.lanvonex.zsessionmanager.internal.usecase
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.zsessionmanager.internal.repository.SessionRepository
 import com.lanvonex.zsessionmanager.model.EvsaNoInfo
 
@@ -11,7 +11,7 @@ internal class LoginUseCase(
     /**
      * The resulting session is mapped and saved; the cached PZUID is not updated on login.
      */
-    fun login(params: LoginParams): y_2<EvsaNoInfo> {
+    fun login(params: LoginParams): Single<EvsaNoInfo> {
         return mapAndPersistSessionUseCase.execute(
             repository.login(params.username, params.password, params.rememberMe)
         )

@@ -1,6 +1,6 @@
 package com.lanvonex.zsessionmanager.internal.usecase
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.zsessionmanager.internal.repository.SessionRepository
 import com.lanvonex.zsessionmanager.model.EvsaNoInfo
 
@@ -12,7 +12,7 @@ internal class LogoutUseCase(
     /**
      * Passing the cache use case lets a logout response without a PZUID clear the cached token.
      */
-    fun logout(): y_2<EvsaNoInfo> {
+    fun logout(): Single<EvsaNoInfo> {
         return mapAndPersistSessionUseCase.execute(
             repository.logout(),
             cachePzuidTokenUseCase = clearCachedPzuid

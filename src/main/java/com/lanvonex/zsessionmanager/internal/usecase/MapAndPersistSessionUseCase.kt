@@ -1,7 +1,7 @@
 package com.lanvonex.zsessionmanager.internal.usecase
 
 import app.session.SessionMapper
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.zsessionmanager.model.EvsaNoInfo
 import dto.SessionDto
 
@@ -14,10 +14,10 @@ internal class MapAndPersistSessionUseCase(
      * PZUID. The PZUID is cached before mapping, and the mapped info is saved afterwards.
      */
     fun execute(
-        single: y_2<SessionDto>,
+        single: Single<SessionDto>,
         sessionRenewedCauseOfZapiException: Boolean = false,
         cachePzuidTokenUseCase: CachePzuidTokenUseCase = CachePzuidTokenUseCase { },
-    ): y_2<EvsaNoInfo> {
+    ): Single<EvsaNoInfo> {
         return single
             .doOnSuccess { cachePzuidTokenUseCase.cache(it.pzuid) }
             .map { sessionInfoMapper.map(it, sessionRenewedCauseOfZapiException) }

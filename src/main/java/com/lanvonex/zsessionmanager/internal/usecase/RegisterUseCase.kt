@@ -1,6 +1,6 @@
 package com.lanvonex.zsessionmanager.internal.usecase
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.zsessionmanager.internal.repository.SessionRepository
 import com.lanvonex.zsessionmanager.model.EvsaNoInfo
 
@@ -11,7 +11,7 @@ internal class RegisterUseCase(
     /**
      * pzuId is sent to the server here, but the returned PZUID is not cached.
      */
-    fun register(params: RegisterParams): y_2<EvsaNoInfo> {
+    fun register(params: RegisterParams): Single<EvsaNoInfo> {
         return mapAndPersistSessionUseCase.execute(
             repository.register(params.username, params.password, params.rememberMe, params.pzuId)
         )

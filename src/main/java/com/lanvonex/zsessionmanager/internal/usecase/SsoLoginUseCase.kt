@@ -1,6 +1,6 @@
 package com.lanvonex.zsessionmanager.internal.usecase
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.zsessionmanager.internal.repository.SessionRepository
 import com.lanvonex.zsessionmanager.model.EvsaNoInfo
 
@@ -11,7 +11,7 @@ internal class SsoLoginUseCase(
     /**
      * Maps and saves the session from an SSO login; the cached PZUID is left unchanged.
      */
-    fun loginWithSso(params: SsoLoginParams): y_2<EvsaNoInfo> {
+    fun loginWithSso(params: SsoLoginParams): Single<EvsaNoInfo> {
         return mapAndPersistSessionUseCase.execute(
             repository.loginWithSso(params.ssoProviderId, params.token, params.rememberMe)
         )

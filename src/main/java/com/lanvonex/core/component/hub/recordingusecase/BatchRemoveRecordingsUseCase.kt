@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.recordingusecase
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.component.recording.RecordingsRepository
 import com.lanvonex.core.service.response.RecordingsBatchRemovalResponse
 import com.lanvonex.core.tracking.Tracking
@@ -15,7 +15,7 @@ class BatchRemoveRecordingsUseCase(
      * Picks the repository call by params subtype. Tracking runs only after a successful response,
      * and all work is subscribed on the io scheduler.
      */
-    fun execute(data: BatchRemovalParams): y_2<RecordingsBatchRemovalResponse> = when (data) {
+    fun execute(data: BatchRemovalParams): Single<RecordingsBatchRemovalResponse> = when (data) {
         is BatchRemovalParams.SelectedRecordingsParams -> recordingRepository.batchRemoveRecordings(
             data.recordingIds, data.isSelectAll
         )

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.recordingusecase
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.component.recording.RecordingsRepository
 import com.lanvonex.core.service.response.PlaylistDurationResponse
 import com.lanvonex.core.tracking.Tracking
@@ -16,7 +16,7 @@ class PlaylistDurationUseCase(
      * Despite the use case name, this calls cancelRecording2 for the given recording and tracks an
      * UNSET recordings action on success only.
      */
-    fun execute(data: Params): y_2<PlaylistDurationResponse> =
+    fun execute(data: Params): Single<PlaylistDurationResponse> =
         recordingRepository.cancelRecording(data.recordingId).doOnSuccess {
             trackingHelper.trackAction(
                 null,

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.recordingusecase
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.component.recording.RecordingsRepository
 import com.lanvonex.core.model.RecordingInfo
 import schedulers.SchedulerProvider
@@ -23,7 +23,7 @@ class RecordingInfoUseCase(
      * Errors never reach the subscriber: every failure is mapped to a result value, so callers
      * must check for Loading and GenericError.
      */
-    fun execute(data: Params): y_2<RecordingInfoResult> {
+    fun execute(data: Params): Single<RecordingInfoResult> {
         return recordingRepository.recordEpisode(data.programId, data.trackingReferenceLabel)
             .subscribeOn(SchedulerProvider.io())
             .map<RecordingInfoResult> { recordingInfo: RecordingInfo ->

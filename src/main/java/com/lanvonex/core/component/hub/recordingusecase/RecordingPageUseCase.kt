@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.recordingusecase
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.component.recording.RecordSeriesResult
 import com.lanvonex.core.component.recording.RecordingsRepository
 import schedulers.SchedulerProvider
@@ -26,7 +26,7 @@ class RecordingPageUseCase(
      * Both branches yield the same RecordSeriesResult type, so callers need not know which lookup
      * ran; work is subscribed on io.
      */
-    fun execute(data: RecordingPageParams): y_2<RecordSeriesResult> = when (data) {
+    fun execute(data: RecordingPageParams): Single<RecordSeriesResult> = when (data) {
         is RecordingPageParams.RecordingIdParams -> recordingRepository.recordSeries(
             data.recordingId, data.isOnDemand, data.trackingReferenceLabel
         )

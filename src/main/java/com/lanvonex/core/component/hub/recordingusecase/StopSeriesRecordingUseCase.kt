@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.recordingusecase
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.component.recording.RecordingsRepository
 import com.lanvonex.core.service.response.StopSeriesRecordingResponse
 import schedulers.SchedulerProvider
@@ -12,7 +12,7 @@ class StopSeriesRecordingUseCase(
     /**
      * The series is identified by seriesId together with cid; the call runs on the io scheduler.
      */
-    fun execute(data: Params): y_2<StopSeriesRecordingResponse> = recordingRepository.removeSeriesRecording(
+    fun execute(data: Params): Single<StopSeriesRecordingResponse> = recordingRepository.removeSeriesRecording(
         data.seriesId, data.cid, data.trackingReferenceLabel
     ).subscribeOn(SchedulerProvider.io())
 

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.recordingusecase
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.component.recording.RecordingsRepository
 import com.lanvonex.core.model.RecordingInfo
 import schedulers.SchedulerProvider
@@ -11,7 +11,7 @@ class UndeleteRecordingUseCase(
     /**
      * Emits the restored RecordingInfo; errors pass through unmapped, unlike RecordingInfoUseCase.
      */
-    fun execute(data: Params): y_2<RecordingInfo> =
+    fun execute(data: Params): Single<RecordingInfo> =
         recordingRepository.unDeleteRecording(data.recordingId).subscribeOn(SchedulerProvider.io())
 
 

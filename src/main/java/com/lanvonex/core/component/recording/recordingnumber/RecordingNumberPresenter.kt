@@ -1,12 +1,12 @@
 package com.lanvonex.core.component.recording.recordingnumber
 
-import io.reactivex.Observable as q_2
-import io.reactivex.ObservableSource as u_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import com.lanvonex.core.lpvr.usage.LocalStorageUsage
 import com.lanvonex.core.lpvr.usage.LocalStorageUsageProvider
 import app.config.PlayerMessages
 import app.config.StringIds
-import io.reactivex.disposables.Disposable as c_2
+import io.reactivex.disposables.Disposable
 import featureflags.FeatureFlag
 import featureflags.FeatureFlagManager
 import app.ui.base.BasePresenter
@@ -25,7 +25,7 @@ class RecordingNumberPresenter(
     private val localStorageUsageProvider: LocalStorageUsageProvider,
 ) : BasePresenter<RecordingNumberContract>() {
 
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     override fun attachView(view: RecordingNumberContract) {
         super.attachView(view)
@@ -62,8 +62,8 @@ class RecordingNumberPresenter(
             }
     }
 
-    private object LocalStorageTimeoutMapper : (q_2<Any>) -> u_2<*> {
-        override fun invoke(observable: q_2<Any>): u_2<*> {
+    private object LocalStorageTimeoutMapper : (Observable<Any>) -> ObservableSource<*> {
+        override fun invoke(observable: Observable<Any>): ObservableSource<*> {
             // Passed to a stream operator with a 3-second argument.
             return observable.delay(3L, TimeUnit.SECONDS)
         }

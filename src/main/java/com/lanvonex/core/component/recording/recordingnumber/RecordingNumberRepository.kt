@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.recording.recordingnumber
 
-import io.reactivex.Observable as q_2
+import io.reactivex.Observable
 import com.google.common.base.Optional
 import com.lanvonex.core.component.recording.RecordingDataSource
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
@@ -18,9 +18,9 @@ class RecordingNumberRepository(
     private val appPrefs: AppPreferences,
 ) {
 
-    fun observeRecordingNumber(): q_2<RecordingNumber> {
+    fun observeRecordingNumber(): Observable<RecordingNumber> {
         // Emits only after both sources have emitted, then again on every change of either.
-        return q_2.combineLatest(observeMaxDurationOptional(), observeRecordingSize()) { recordingDurationOptional, recordingSize ->
+        return Observable.combineLatest(observeMaxDurationOptional(), observeRecordingSize()) { recordingDurationOptional, recordingSize ->
             recordingDurationOptional.toRecordingNumber(recordingSize)
         }
     }
@@ -29,8 +29,8 @@ class RecordingNumberRepository(
         return RecordingNumber(orNull(), recordingSize)
     }
 
-    private fun observeMaxDurationOptional(): q_2<Optional<RecordingDuration>> {
-        return q_2.combineLatest(
+    private fun observeMaxDurationOptional(): Observable<Optional<RecordingDuration>> {
+        return Observable.combineLatest(
             evsaNoManager.getSessionStatus().map(MaxDurationMapper),
             appPrefs.observePlaylistDuration(),
         ) { maxPlaylistDurationOptional, lastPlaylistDuration ->
@@ -50,8 +50,8 @@ class RecordingNumberRepository(
         return Optional.of(RecordingDuration(lastPlaylistDuration, max))
     }
 
-    private fun observeRecordingSize(): q_2<RecordingSize> {
-        return q_2.combineLatest(
+    private fun observeRecordingSize(): Observable<RecordingSize> {
+        return Observable.combineLatest(
             evsaNoManager.getSessionStatus().map(RecordingCountMapper),
             recordingsDataSource.recordingCount,
         ) { max, inUse ->

@@ -1,15 +1,15 @@
 package com.lanvonex.core.lpvr.offline.metadata
 
-import io.reactivex.Completable as b_2
-import io.reactivex.Flowable as h_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
 
 interface OfflineMetadataDataSource {
-    fun getByShowId(showId: Long): h_2<List<OfflineMetadataEntity>>
+    fun getByShowId(showId: Long): Flowable<List<OfflineMetadataEntity>>
 
-    fun getAll(): h_2<List<OfflineMetadataEntity>>
+    fun getAll(): Flowable<List<OfflineMetadataEntity>>
 
     /**
      * The entry is identified by both showId and entityId.
      */
-    fun deleteEntry(showId: Long, entityId: Long): b_2
+    fun deleteEntry(showId: Long, entityId: Long): Completable
 }

@@ -1,6 +1,6 @@
 package com.lanvonex.core.lpvr.offline.metadata
 
-import io.reactivex.Flowable as h_2
+import io.reactivex.Flowable
 
 class OfflineMetadataRepository2(
     private val offlineMetadataDataSourceProvider: OfflineMetadataRepository,
@@ -10,7 +10,7 @@ class OfflineMetadataRepository2(
      * Resolves the data source first, then maps every stored entity to OfflineMetadata; an empty
      * table yields an empty list.
      */
-    fun getAll(): h_2<List<OfflineMetadata>> =
+    fun getAll(): Flowable<List<OfflineMetadata>> =
         offlineMetadataDataSourceProvider.dataSource
             .firstOrError()
             .flatMapPublisher { dataSource ->
@@ -22,7 +22,7 @@ class OfflineMetadataRepository2(
     /**
      * Several rows can share a show id with different cid values, so this returns a list.
      */
-    fun getMetadataForShow(showId: Long): h_2<List<OfflineMetadata>> {
+    fun getMetadataForShow(showId: Long): Flowable<List<OfflineMetadata>> {
         return offlineMetadataDataSourceProvider.dataSource
             .firstOrError()
             .flatMapPublisher { dataSource ->

@@ -2,7 +2,7 @@ package com.lanvonex.core.model.watchintent.usecase
 
 import app.ad.ReplayAdPolicy
 import app.ad.ReplayAdType
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.epg.ZapiEpgDataSource
 import com.lanvonex.core.model.watchintent.ReplayWatchIntentParams
 import com.lanvonex.core.tracking.Tracking
@@ -14,7 +14,7 @@ class GetReplayWatchIntentUseCase(
     private val zapiEpgDataSource: ZapiEpgDataSource,
     private val replayAdHelper: ReplayAdPolicy
 ) {
-    fun execute(params: GetReplayWatchIntentParams): y_2<ReplayWatchIntentParams> {
+    fun execute(params: GetReplayWatchIntentParams): Single<ReplayWatchIntentParams> {
         // isReplayAllowed is asked per emitted programme, always with ReplayAdType.DEFAULT, so a
         // replay started here never uses another ad type. The trigger is fixed to CAST_CONNECT,
         // and errors from getProgramDetails pass through untouched.

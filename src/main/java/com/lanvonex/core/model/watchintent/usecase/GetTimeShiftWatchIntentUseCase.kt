@@ -4,7 +4,7 @@ import com.lanvonex.core.model.watchintent.TimeshiftWatchIntentParams
 import com.lanvonex.core.tracking.Tracking
 
 /**
- * Unlike the other use cases, this one returns the params directly, not wrapped in y_2.
+ * Unlike the other use cases, this one returns the params directly, not wrapped in Single.
  */
 class GetTimeShiftWatchIntentUseCase {
     fun execute(params: GetTimeShiftWatchIntentParams): TimeshiftWatchIntentParams {

@@ -1,6 +1,6 @@
 package com.lanvonex.core.model.watchintent.usecase
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.model.VodTrailerInfo
 import com.lanvonex.core.model.watchintent.VodTrailerWatchIntentParams
 import com.lanvonex.core.tracking.Tracking
@@ -15,7 +15,7 @@ class GetTrailerPrisaNiaWatchIntentUseCase(
      * Otherwise the trailer comes from the current season, not necessarily from
      * seasonId.
      */
-    fun execute(params: GetTrailerPrisaNiaWatchIntentParams): y_2<VodTrailerWatchIntentParams> {
+    fun execute(params: GetTrailerPrisaNiaWatchIntentParams): Single<VodTrailerWatchIntentParams> {
         return vodSeriesRepository.getVodSeries(params.seriesId, params.seasonId)
             .map { vodSeries ->
                 vodSeries.currentSeason?.let {

@@ -1,6 +1,6 @@
 package com.lanvonex.core.model.watchintent.usecase
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.model.VodTrailerInfo
 import com.lanvonex.core.model.watchintent.VodTrailerWatchIntentParams
 import com.lanvonex.core.tracking.Tracking
@@ -15,7 +15,7 @@ class GetTrailerVodMovieWatchIntentUseCase(
      * tagged with CAST_CONNECT and keeps the caller's start position and cast flag. Repository
      * errors pass through x unchanged.
      */
-    fun execute(params: GetTrailerVodMovieWatchIntentParams): y_2<VodTrailerWatchIntentParams> {
+    fun execute(params: GetTrailerVodMovieWatchIntentParams): Single<VodTrailerWatchIntentParams> {
         return vodMovieRepository.getVodMovie(params.id)
             .map { vodMovie ->
                 val trailerInfo = vodTrailerInfoFactory.crateFromVodMovie(vodMovie)

@@ -1,6 +1,6 @@
 package com.lanvonex.core.search.results.external
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.service.retrofit.ZapiService2
 import app.config.ExternalLinkTenantConfig
 import app.evsano.EvsaNoManager
@@ -16,16 +16,16 @@ class ExternalSearchRepository(
     /**
      * Returns an empty list when the tenant has search disabled, so no request is made.
      */
-    fun search(query: String): y_2<List<ExternalContentViewState>> {
+    fun search(query: String): Single<List<ExternalContentViewState>> {
         if (!variant.isSearchEnabled) {
-            return y_2.just(emptyList())
+            return Single.just(emptyList())
         }
 
         // A null session and a blank token are treated alike and fail the stream before any
         // network call.
         val session = evsaNoManager.getSessionInfo()?.sessionToken ?: ""
         if (session.isBlank()) {
-            return y_2.error(Throwable("No session to request external content"))
+            return Single.error(Throwable("No session to request external content"))
         }
 
         return zapiInterface.searchExternalContent(session, query).map { response ->

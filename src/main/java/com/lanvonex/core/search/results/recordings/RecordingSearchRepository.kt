@@ -2,7 +2,7 @@ package com.lanvonex.core.search.results.recordings
 
 import android.database.DatabaseUtils
 import android.net.Uri
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import factory.Channel2
 import factory.ChannelsDataSource
 import com.lanvonex.core.component.channel.ChannelLogoUriFactory
@@ -88,7 +88,7 @@ class RecordingSearchRepository(
     }
 
 
-    fun search(query: String): y_2<List<RecordingSearchViewState>> {
+    fun search(query: String): Single<List<RecordingSearchViewState>> {
         // A failing recordings or channels source becomes an empty list, so one failure does not
         // fail the search.
         val recordingsSingle = recordingsDataSource.queryRecordings(

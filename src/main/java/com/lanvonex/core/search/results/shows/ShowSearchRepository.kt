@@ -2,8 +2,8 @@ package com.lanvonex.core.search.results.shows
 
 import app.media.differenceMillis
 
-import io.reactivex.Single as y_2
-import io.reactivex.SingleEmitter as z_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 import com.lanvonex.core.component.progress.repository.ProgressRepository
 import com.lanvonex.core.component.recording.RecordingDataSource
@@ -79,7 +79,7 @@ class ShowSearchRepository(
     /**
      * Fetches extended infos for every result id in one call.
      */
-    private fun fetchProgramInfos(programDetails: List<ProgramDetails>): y_2<List<ProgramInfo>> =
+    private fun fetchProgramInfos(programDetails: List<ProgramDetails>): Single<List<ProgramInfo>> =
         zapiEpgDataSource.getPowerDetails(programDetails.map { details -> details.id })
 
     private fun mapToSearchResults(programDetails: List<ProgramDetails>): List<ShowSearchResult> {
@@ -123,7 +123,7 @@ class ShowSearchRepository(
         }
     }
 
-    private fun subscribeSearchShows(query: String, limit: Int, subscriber: z_2<List<ShowSearchResult>>) {
+    private fun subscribeSearchShows(query: String, limit: Int, subscriber: SingleEmitter<List<ShowSearchResult>>) {
         try {
             // The response is force-unwrapped, so a null response throws and is routed to the
             // subscriber as an error below.
@@ -138,7 +138,7 @@ class ShowSearchRepository(
         }
     }
 
-    private fun subscribeTvSeriesShows(tvSeriesId: String, subscriber: z_2<List<ShowSearchResult>>) {
+    private fun subscribeTvSeriesShows(tvSeriesId: String, subscriber: SingleEmitter<List<ShowSearchResult>>) {
         try {
             searchTvSeries(tvSeriesId)!!
                 .takeIf { it.isSuccess }
@@ -151,23 +151,23 @@ class ShowSearchRepository(
         }
     }
 
-    fun searchShows(query: String, limit: Int = 20): y_2<List<ShowSearchResult>> {
+    fun searchShows(query: String, limit: Int = 20): Single<List<ShowSearchResult>> {
         val sessionInfo = evsaNoManager.getSessionInfo()
         // A missing or unauthenticated session yields an empty list instead of an error, and no
         // search request is made.
         return if (sessionInfo?.isAuthenticated == true) {
-            y_2.create { subscriber -> subscribeSearchShows(query, limit, subscriber) }
+            Single.create { subscriber -> subscribeSearchShows(query, limit, subscriber) }
         } else {
-            y_2.just(emptyList())
+            Single.just(emptyList())
         }
     }
 
-    fun searchTvSeriesShows(tvSeriesId: String): y_2<List<ShowSearchResult>> {
+    fun searchTvSeriesShows(tvSeriesId: String): Single<List<ShowSearchResult>> {
         val sessionInfo = evsaNoManager.getSessionInfo()
         return if (sessionInfo?.isAuthenticated == true) {
-            y_2.create { subscriber -> subscribeTvSeriesShows(tvSeriesId, subscriber) }
+            Single.create { subscriber -> subscribeTvSeriesShows(tvSeriesId, subscriber) }
         } else {
-            y_2.just(emptyList())
+            Single.just(emptyList())
         }
     }
 }

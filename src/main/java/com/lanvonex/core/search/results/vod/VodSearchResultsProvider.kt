@@ -1,7 +1,7 @@
 package com.lanvonex.core.search.results.vod
 
 import featureflags.FeatureFlag
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.VodMovie
@@ -27,7 +27,7 @@ class VodSearchResultsProvider(
      * When the VodEligible flag is off, no search request is made and an empty list is returned.
      * The session number may be null if there is no session info.
      */
-    fun search(query: String): y_2<List<SearchResult>> {
+    fun search(query: String): Single<List<SearchResult>> {
         return if (featureFlagManager.isEnabled(FeatureFlag.VodEligible)) {
             val sessionNumber = evsaNoManager.getSessionInfo()?.sessionNumber
             vodZapiInterface.searchVod(
@@ -45,7 +45,7 @@ class VodSearchResultsProvider(
                     }.orEmpty()
                 }).onErrorReturnItem(emptyList())
         } else {
-            y_2.just(emptyList())
+            Single.just(emptyList())
         }
     }
 

@@ -1,7 +1,7 @@
 package com.lanvonex.mobile.components.shop.sync
 
 import com.lanvonex.android.iab.crossgrading.CrossGradingService
-import io.reactivex.disposables.CompositeDisposable as b_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import app.billing.BillingNotifier
 
@@ -13,7 +13,7 @@ class PurchaseSyncController(
         private val notifySuccessfulPurchaseUseCase: BillingNotifier
 ) : ShopSync {
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     override fun startSync() {
         // Stream errors go to ErrorLogger instead of crashing; each emitted item triggers one

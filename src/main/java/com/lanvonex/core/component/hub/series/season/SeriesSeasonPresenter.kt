@@ -7,7 +7,7 @@ import com.lanvonex.core.component.hub.series.SeriesPage
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TrackingDispatcher
 import com.lanvonex.network_util.exceptions.ZapiException
-import io.reactivex.disposables.Disposable as c_2
+import io.reactivex.disposables.Disposable
 import injection.CollectionState
 import injection.CollectionCallbacks
 import injection.FilterAndSortViewState
@@ -34,9 +34,9 @@ class SeriesSeasonPresenter(
     private val recordingSelection: RecordingSelection,
 ) : BasePresenter<SeasonView>(), CollectionCallbacks.Listener, FilterSelection, SeasonSelectionCallbacks {
 
-    private var recordingActiveSubscription: c_2? = null
-    private var pendingSubscription: c_2? = null
-    private var episodesSubscription: c_2? = null
+    private var recordingActiveSubscription: Disposable? = null
+    private var pendingSubscription: Disposable? = null
+    private var episodesSubscription: Disposable? = null
     private var isActive = false
     private var scrollThreshold: Int = 0
     private var isLocked = false

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.teaser.collection
 
-import io.reactivex.Observable as q_2
+import io.reactivex.Observable
 import com.google.common.base.Optional
 import com.lanvonex.core.component.recording.RecordingDataSource
 import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository
@@ -16,12 +16,12 @@ class RecordingTeaserProvider(
     private val localRecordingRepository: LocalRecordingRepository,
 ) {
 
-    fun getLocalRecordingTeasers(): q_2<List<ProgramRecordingInfo>> {
+    fun getLocalRecordingTeasers(): Observable<List<ProgramRecordingInfo>> {
         return localRecordingRepository.getLocalRecordings()
             .startWith(emptyList<ProgramRecordingInfo>())
     }
 
-    fun getRecordingPlayingStates(): q_2<List<IsRecordingPlaying>> {
+    fun getRecordingPlayingStates(): Observable<List<IsRecordingPlaying>> {
         return recordingDataSource.allRecordings().switchMap { recordings ->
             toPlayingStates(recordings)
         }
@@ -31,9 +31,9 @@ class RecordingTeaserProvider(
      * An empty list emits one empty result right away instead of subscribing to the playing
      * stream, so callers still get a value when there are no recordings.
      */
-    private fun toPlayingStates(recordings: List<RecordingInfo>): q_2<List<IsRecordingPlaying>> {
+    private fun toPlayingStates(recordings: List<RecordingInfo>): Observable<List<IsRecordingPlaying>> {
         return if (recordings.isEmpty()) {
-            q_2.just(emptyList())
+            Observable.just(emptyList())
         } else {
             // Every change of the playing stream re-emits the whole list with fresh flags for each
             // recording.

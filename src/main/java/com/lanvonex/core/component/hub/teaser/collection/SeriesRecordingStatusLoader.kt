@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.teaser.collection
 
-import io.reactivex.Observable as q_2
+import io.reactivex.Observable
 import com.lanvonex.core.model.SeriesTeasable
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.Teaser
@@ -39,7 +39,7 @@ class SeriesRecordingStatusLoader(
 
     fun observeSeriesRecordingActive(
         teasers: List<Teaser>,
-    ): q_2<List<IsSeriesRecordingActive>> {
+    ): Observable<List<IsSeriesRecordingActive>> {
         // Teasers without a teasable id, or series teasers whose teasable is not a SeriesTeasable,
         // are dropped from the query.
         val seriesRecordingQuery = teasers.mapNotNull(::toSeriesRecordingQuery)

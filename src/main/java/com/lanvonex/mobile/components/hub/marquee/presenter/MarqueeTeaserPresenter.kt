@@ -1,7 +1,7 @@
 package com.lanvonex.mobile.components.hub.marquee.presenter
 
 import com.lanvonex.mobile.components.hub.marquee.MarqueeView
-import io.reactivex.disposables.Disposable as c_2
+import io.reactivex.disposables.Disposable
 import teaser.Teaser2 as Teaser
 import app.marquee.LoadMarqueeTeaserViewStateUseCase
 import app.media.subscribeObservableWithErrorLog
@@ -24,7 +24,7 @@ class MarqueeTeaserPresenter(
      * -1 means no page chosen yet; restoring then starts at page 2.
      */
     var selectedPosition = -1
-    private var subscription: c_2? = null
+    private var subscription: Disposable? = null
 
     private var loopOffset = 0
 

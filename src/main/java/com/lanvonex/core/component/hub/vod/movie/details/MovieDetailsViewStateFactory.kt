@@ -23,7 +23,7 @@ import app.media.LogoResolution.ResolutionBrandLogo as BrandLogo
 import app.media.ProgramDateFormatter
 import app.media.ProgramDateFormatter.DateFormatStyle
 import app.platform.StringProvider
-import kotlin.Pair as q_2
+import kotlin.Pair
 import vod.getProgressFraction
 import vod.isOrderedEst
 import vod.joinQualities
@@ -49,7 +49,7 @@ class MovieDetailsViewStateFactory(
         val isPlayable = vodSubscriptionUtils.isMoviePlayable(vodMovie, vodStatus)
 
         val progressFraction: Float? = if (isPlayable) {
-            q_2(vodStatus, vodMovie.runtimeInMinutes).getProgressFraction()
+            Pair(vodStatus, vodMovie.runtimeInMinutes).getProgressFraction()
         } else null
         // The review rating and the progress bar are exclusive: the rating is shown only when no
         // progress fraction was computed.

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.vod.movie.details
 
-import io.reactivex.Observable as q_2
+import io.reactivex.Observable
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.hub.vod.watchlist.VodWatchListRepository
 import com.lanvonex.core.model.TeasableType
@@ -13,7 +13,7 @@ class MovieDetailsViewStateProvider(
     private val vodWatchListRepository: VodWatchListRepository,
 ) {
 
-    fun observeViewState(vodMovie: VodMovie): q_2<VodMovieDetailsViewState> {
+    fun observeViewState(vodMovie: VodMovie): Observable<VodMovieDetailsViewState> {
         // Combines status and watchlist streams so the view state is rebuilt whenever either
         // emits.
         return Observables.combineLatest(

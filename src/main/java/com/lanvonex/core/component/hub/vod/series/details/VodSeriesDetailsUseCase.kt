@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.vod.series.details
 
-import io.reactivex.Observable as q_2
+import io.reactivex.Observable
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.hub.vod.watchlist.VodWatchListRepository
 import com.lanvonex.core.model.TeasableType
@@ -22,16 +22,16 @@ class VodSeriesDetailsUseCase(
     fun observeViewState(
         vodSeries: VodSeries,
         seasonId: String?,
-    ): q_2<VodSeriesDetailsViewState> {
+    ): Observable<VodSeriesDetailsViewState> {
         // An explicit season id wins over the series' current season when loading.
-        val seasonFlow: q_2<VodSeries> =
+        val seasonFlow: Observable<VodSeries> =
             vodSeriesRepository.getVodSeries(vodSeries.id, seasonId ?: vodSeries.currentSeason?.id)
                 .toObservable()
 
         val watchListFlow = vodWatchListRepository.observeIsInWatchList(vodSeries.id, TeasableType.VOD_SERIES)
 
         // With neither season id nor current season, status is queried with an empty id.
-        val vodStatusFlow: q_2<List<VodStatus>> = vodStatusRepository
+        val vodStatusFlow: Observable<List<VodStatus>> = vodStatusRepository
             .getVodStatusForTeasable(seasonId ?: vodSeries.currentSeason?.id.orEmpty(), TeasableType.VOD_SEASON)
 
         // The middle stream, the watchlist state, becomes isOwned; only the first status entry is

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.vod.series.season
 
-import io.reactivex.Single as y_2
+import io.reactivex.Single
 import com.lanvonex.core.model.VodEpisode
 import app.vod.VodZapiInterface
 
@@ -10,5 +10,5 @@ class VodEpisodeLoader(
     /**
      * Loads a single episode by id through the VOD API without caching.
      */
-    fun loadEpisode(episodeId: String): y_2<VodEpisode> = vodZapiInterface.getEpisode(episodeId)
+    fun loadEpisode(episodeId: String): Single<VodEpisode> = vodZapiInterface.getEpisode(episodeId)
 }

@@ -9,7 +9,7 @@ import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.VodEpisode
 import com.lanvonex.core.model.VodStatus
-import kotlin.Pair as q_2
+import kotlin.Pair
 
 /**
  * Builds view states for a season's episodes and pairs them with a flag telling whether every
@@ -24,7 +24,7 @@ class VodEpisodeStateRepository(
         episodes: List<VodEpisode>,
         seriesDetailsViewState: VodSeriesDetailsViewState,
         selectedEpisodeId: String?
-    ): io.reactivex.Observable<q_2<List<EpisodeViewState>, Boolean>> {
+    ): io.reactivex.Observable<Pair<List<EpisodeViewState>, Boolean>> {
         val episodeIds = episodes.map { it.id }
         // All statuses come from one request for every episode id. They are then keyed by teasable
         // id so each episode can look up its own.
@@ -43,12 +43,12 @@ class VodEpisodeStateRepository(
         private val episodes: List<VodEpisode>,
         private val vodSeriesDetailsViewState: VodSeriesDetailsViewState,
         private val episodeIdToHighlight: String?
-    ) : (Map<String, VodStatus>) -> q_2<List<EpisodeViewState>, Boolean> {
+    ) : (Map<String, VodStatus>) -> Pair<List<EpisodeViewState>, Boolean> {
         /**
          * The output follows the order of the episodes list, not the status list. An episode with
          * no matching status gets null passed to the factory.
          */
-        override fun invoke(vodStatusMap: Map<String, VodStatus>): q_2<List<EpisodeViewState>, Boolean> {
+        override fun invoke(vodStatusMap: Map<String, VodStatus>): Pair<List<EpisodeViewState>, Boolean> {
             val episodesViewState =
                 episodes.map { episode ->
                     vodEpisodeViewStateFactory.createViewState(
@@ -59,7 +59,7 @@ class VodEpisodeStateRepository(
                     )
                 }
 
-            return q_2(episodesViewState, checkAllEpisodesWatched(episodesViewState))
+            return Pair(episodesViewState, checkAllEpisodesWatched(episodesViewState))
         }
     }
 
