@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivityManager.ApplicationExitInfoBuilder
 import start.FromTheLauncher
 
-/** J18.7: a crash is kept by the app's handlers and reported to the bridge at the next start. */
+/** A crash is kept by the app's handlers and reported to the bridge at the next start. */
 @RunWith(RobolectricTestRunner::class)
 class CrashReportingJobTest : FromTheLauncher() {
     @Test

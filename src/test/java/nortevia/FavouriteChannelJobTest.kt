@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J4.2: a channel's actions in the channel list add it to the favourites and remove it again, on the backend. */
+/** A channel's actions in the channel list add it to the favourites and remove it again, on the backend. */
 @RunWith(RobolectricTestRunner::class)
 class FavouriteChannelJobTest : FromTheLauncher() {
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J14.1: the shop opens from the drawer; a purchase there ends on its error page, as billing has no Play Store here. */
+/** The shop opens from the drawer; a purchase there ends on its error page, as billing has no Play Store here. */
 @RunWith(RobolectricTestRunner::class)
 class ShopJobTest : FromTheLauncher() {
     @Test

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J4.3: the live preview shows the synced channels as a grid. */
+/** The live preview shows the synced channels as a grid. */
 @RunWith(RobolectricTestRunner::class)
 class LivePreviewJobTest : FromTheLauncher() {
 

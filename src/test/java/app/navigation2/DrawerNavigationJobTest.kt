@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J2.1: after the login the drawer opens its pages: the VOD entry shows the session's VOD page under its title. */
+/** After the login the drawer opens its pages: the VOD entry shows the session's VOD page under its title. */
 @RunWith(RobolectricTestRunner::class)
 class DrawerNavigationJobTest : FromTheLauncher() {
 

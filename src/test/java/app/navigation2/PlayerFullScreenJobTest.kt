@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.FromTheLauncher
 
-/** J5.8: a channel playing while the phone turns to landscape goes on in the player's full screen (no toolbar or mini details, the PiP and exit buttons); turning back or the exit button leaves it; a channel opened in landscape starts in it. */
+/** A channel playing while the phone turns to landscape goes on in the player's full screen (no toolbar or mini details, the PiP and exit buttons); turning back or the exit button leaves it; a channel opened in landscape starts in it. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerFullScreenJobTest : FromTheLauncher() {
 

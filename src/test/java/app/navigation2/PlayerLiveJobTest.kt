@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.FromTheLauncher
 
-/** J5.1: a channel tapped in the channel list opens the player, which plays the backend's live stream with its controls until it is closed. */
+/** A channel tapped in the channel list opens the player, which plays the backend's live stream with its controls until it is closed. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerLiveJobTest : FromTheLauncher() {
 

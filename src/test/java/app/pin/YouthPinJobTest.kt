@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
 /**
- * J13.2: a youth-protected channel asks for the account's PIN in the player; a wrong PIN costs a
+ * A youth-protected channel asks for the account's PIN in the player; a wrong PIN costs a
  * try, the right one sends the watch request again with it and the channel plays.
  */
 @RunWith(RobolectricTestRunner::class)

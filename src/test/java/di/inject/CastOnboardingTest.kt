@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J15.2: the cast onboarding shows once when a cast device is first found, and once more at the first local playback after. */
+/** The cast onboarding shows once when a cast device is first found, and once more at the first local playback after. */
 @RunWith(RobolectricTestRunner::class)
 class CastOnboardingTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J10.3: a hub page with a sub-navigation shows its tabs; a tab opens its page or its collection in place. */
+/** A hub page with a sub-navigation shows its tabs; a tab opens its page or its collection in place. */
 @RunWith(RobolectricTestRunner::class)
 class HubSubNavigationJobTest : FromTheLauncher() {
     @Test

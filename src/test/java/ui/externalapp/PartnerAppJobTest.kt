@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J10.5: a partner app's teaser asks first; without the app, "Install" hands its store page out. */
+/** A partner app's teaser asks first; without the app, "Install" hands its store page out. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerAppJobTest : FromTheLauncher() {
     @Test

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J8.4: "Go to series" on a programme's details opens its series page, with its seasons and episodes, where the series is recorded. */
+/** "Go to series" on a programme's details opens its series page, with its seasons and episodes, where the series is recorded. */
 @RunWith(RobolectricTestRunner::class)
 class SeriesPageJobTest : FromTheLauncher() {
 

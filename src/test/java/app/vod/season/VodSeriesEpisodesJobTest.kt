@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J11.3: a series teaser opens the series with its seasons and episode rows; a season's tab, an episode's order and the watch list act. */
+/** A series teaser opens the series with its seasons and episode rows; a season's tab, an episode's order and the watch list act. */
 @RunWith(RobolectricTestRunner::class)
 class VodSeriesEpisodesJobTest : FromTheLauncher() {
 
@@ -48,7 +48,7 @@ class VodSeriesEpisodesJobTest : FromTheLauncher() {
         assertTrue(user.tree(), user.shows("Coastline 2.1") && user.shows("S2 E01"))
     }
 
-    /** J11.4: the series' watch-list control adds it to the account's watch list, and a second tap removes it. */
+    /** The series' watch-list control adds it to the account's watch list, and a second tap removes it. */
     @Test
     fun theWatchListControlAddsThenRemovesTheSeries() {
         openTheSeries()
@@ -57,7 +57,7 @@ class VodSeriesEpisodesJobTest : FromTheLauncher() {
             backend.requests.filter { it.startsWith("POST zapi/v2/vod/watch_list") })
     }
 
-    /** An episode is ordered from its row: episode rather than season, the confirmation, then it shows as purchased; J5.6: it then plays from its card in the player. */
+    /** An episode is ordered from its row: episode rather than season, the confirmation, then it shows as purchased; it then plays from its card in the player. */
     @Test
     fun buyingAnEpisodeRunsTheOrderToItsConfirmationAndItPlays() {
         openTheSeries()

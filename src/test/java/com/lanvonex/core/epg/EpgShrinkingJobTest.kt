@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 import java.util.concurrent.TimeUnit
 
-/** J6.4: the pruning the app enqueues after login drops shows that ended more than a week ago. */
+/** The pruning the app enqueues after login drops shows that ended more than a week ago. */
 @RunWith(RobolectricTestRunner::class)
 class EpgShrinkingJobTest : FromTheLauncher() {
 

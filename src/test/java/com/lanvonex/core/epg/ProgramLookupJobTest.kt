@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J6.5: a programme link with an id the backend doesn't know is looked up there and told to be not available. */
+/** A programme link with an id the backend doesn't know is looked up there and told to be not available. */
 @RunWith(RobolectricTestRunner::class)
 class ProgramLookupJobTest : FromTheLauncher() {
 

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J12.1: the search screen an app link opens finds the backend's shows for what the user types; a result found opens. */
+/** The search screen an app link opens finds the backend's shows for what the user types; a result found opens. */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobTest : FromTheLauncher() {
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import start.FromTheLauncher
 
-/** J18.3: with the tenant's analytics key, a screen view reaches the Google Analytics tracker. */
+/** With the tenant's analytics key, a screen view reaches the Google Analytics tracker. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsFanOutJobTest : FromTheLauncher() {
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
 /**
- * J16.4: pausing a GT12 channel whose stream carries a pause ad shows the ad over the picture, read
+ * Pausing a GT12 channel whose stream carries a pause ad shows the ad over the picture, read
  * from its VAST document; its tracking pings reach the backend, and tapping it closes it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog
 import start.FromTheLauncher
 
 /**
- * J15.3: a TV picked while a channel plays takes the playback over once its cast session starts.
+ * A TV picked while a channel plays takes the playback over once its cast session starts.
  * No Play services here, so the session start the SDK's session manager reports to CastHelper is
  * made by the test.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
 /**
- * J14.4: an Amazon receipt the device still holds unverified (kept by the app for a retry) is sent
+ * An Amazon receipt the device still holds unverified (kept by the app for a retry) is sent
  * with the next session the app fetches, here after the shop's login link; once the backend takes
  * it, the purchase is consumed in the Amazon store.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J16.1: with a branding-day ad booked in the backend, the player shows it beside the playing channel. */
+/** With a branding-day ad booked in the backend, the player shows it beside the playing channel. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerBrandingDayAdJobTest : FromTheLauncher() {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J8.3: a recording deleted from its programme's details comes back with the snackbar's undo. */
+/** A recording deleted from its programme's details comes back with the snackbar's undo. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteRecordingUndoJobTest : FromTheLauncher() {
 

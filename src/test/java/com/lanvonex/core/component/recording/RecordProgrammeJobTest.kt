@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J8.1, J8.2: a coming programme, and its series, are recorded from its details, which then show them scheduled, and cancelled again. */
+/** A coming programme, and its series, are recorded from its details, which then show them scheduled, and cancelled again. */
 @RunWith(RobolectricTestRunner::class)
 class RecordProgrammeJobTest : FromTheLauncher() {
 

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J18.6: live playback's telemetry leaves through WorkManager for the watch answer's telemetry URL. */
+/** Live playback's telemetry leaves through WorkManager for the watch answer's telemetry URL. */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTelemetryJobTest : FromTheLauncher() {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
 /**
- * J5.3: pausing a live channel from the player's controls registers timeshift for it and holds the
+ * Pausing a live channel from the player's controls registers timeshift for it and holds the
  * picture; Play then resumes the channel in timeshift, and the button offers Pause again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ fun FromTheLauncher.playTheGt12Replay(vararg adBreaks: Pair<Long, Long>) {
     user.tap("Watch replay").waitFor("Pause")
 }
 
-/** J16.3: a replay of a GT12 channel marks the ad breaks stitched into its stream on the seek bar. */
+/** A replay of a GT12 channel marks the ad breaks stitched into its stream on the seek bar. */
 @RunWith(RobolectricTestRunner::class)
 class StitchedAdBreaksJobTest : FromTheLauncher() {
 

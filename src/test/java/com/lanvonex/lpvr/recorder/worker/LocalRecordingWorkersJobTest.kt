@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowLog
 import start.FromTheLauncher
 
 /**
- * J9.3: after the login the app runs the local-recording clean-up (over no offline recordings) and
+ * After the login the app runs the local-recording clean-up (over no offline recordings) and
  * the storage update (not due yet: 15 minutes after its first scheduling), both to success.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
 /**
- * J13.5: the player's tracks sheet names the stream's audio and subtitle tracks by the backend's
+ * The player's tracks sheet names the stream's audio and subtitle tracks by the backend's
  * language names, and the tracks picked there are switched on in the player.
  */
 @RunWith(RobolectricTestRunner::class)

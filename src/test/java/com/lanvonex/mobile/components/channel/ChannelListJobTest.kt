@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J4.1/J4.4: after a login the channel sync runs and the list shows the backend's channels with what is on now. */
+/** After a login the channel sync runs and the list shows the backend's channels with what is on now. */
 @RunWith(RobolectricTestRunner::class)
 class ChannelListJobTest : FromTheLauncher() {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J7.2: while a channel plays, the programme on air shows its short details below the player, with the side ad. */
+/** While a channel plays, the programme on air shows its short details below the player, with the side ad. */
 @RunWith(RobolectricTestRunner::class)
 class MiniDetailsJobTest : FromTheLauncher() {
 

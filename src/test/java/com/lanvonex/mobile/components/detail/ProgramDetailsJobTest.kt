@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J7.1: a programme opened from the channel list shows its details (title, description, actions) from the backend. */
+/** A programme opened from the channel list shows its details (title, description, actions) from the backend. */
 @RunWith(RobolectricTestRunner::class)
 class ProgramDetailsJobTest : FromTheLauncher() {
 

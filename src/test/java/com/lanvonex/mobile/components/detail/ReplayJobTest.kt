@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J5.4: a programme that has aired plays as replay, from its details, in the player. */
+/** A programme that has aired plays as replay, from its details, in the player. */
 @RunWith(RobolectricTestRunner::class)
 class ReplayJobTest : FromTheLauncher() {
 

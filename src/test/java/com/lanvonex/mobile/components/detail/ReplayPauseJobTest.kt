@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
 /**
- * J5.4 with J16.5: pausing a GT12 replay started from the programme's details stores the PAUSE
+ * Pausing a GT12 replay started from the programme's details stores the PAUSE
  * event for the ad tracker (ad_elvavia.db) and asks for the replay's pause ad.
  */
 @RunWith(RobolectricTestRunner::class)

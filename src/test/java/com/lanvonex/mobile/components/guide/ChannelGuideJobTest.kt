@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.FromTheLauncher
 
-/** J6.2: the guide's channel tab shows one channel's programmes at a time, picked in its channel list. */
+/** The guide's channel tab shows one channel's programmes at a time, picked in its channel list. */
 @RunWith(RobolectricTestRunner::class)
 class ChannelGuideJobTest : FromTheLauncher() {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J16.1: with a banner booked in the backend, the TV guide shows it in its ad slot. */
+/** With a banner booked in the backend, the TV guide shows it in its ad slot. */
 @RunWith(RobolectricTestRunner::class)
 class GuideBannerAdJobTest : FromTheLauncher() {
 

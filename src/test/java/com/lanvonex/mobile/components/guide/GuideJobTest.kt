@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J6.1: the drawer's TV guide shows the backend's programmes of each channel and opens one of them. */
+/** The drawer's TV guide shows the backend's programmes of each channel and opens one of them. */
 @RunWith(RobolectricTestRunner::class)
 class GuideJobTest : FromTheLauncher() {
 

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.FromTheLauncher
 
-/** J6.3: the guide page asks for the programmes of its hours; the app downloads them into its guide database and hands them to the page. */
+/** The guide page asks for the programmes of its hours; the app downloads them into its guide database and hands them to the page. */
 @RunWith(RobolectricTestRunner::class)
 class GuideProgrammesJobTest : FromTheLauncher() {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.FromTheLauncher
 
-/** J16.1: with an ad booked in the backend, the highlights page shows it as a lane of the page. */
+/** With an ad booked in the backend, the highlights page shows it as a lane of the page. */
 @RunWith(RobolectricTestRunner::class)
 class HubBannerAdJobTest : FromTheLauncher() {
 

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J10.4: a live teaser of the highlights' "On air now" lane (what is on air on the lineup's channels) plays its channel. */
+/** A live teaser of the highlights' "On air now" lane (what is on air on the lineup's channels) plays its channel. */
 @RunWith(RobolectricTestRunner::class)
 class TeaserActionJobTest : FromTheLauncher() {
 

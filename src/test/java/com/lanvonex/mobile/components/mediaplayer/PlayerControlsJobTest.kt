@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J5.1/J5.3: a tap on the picture shows the player's controls, also once Play has resumed a paused channel; while the channel plays they hide by themselves. */
+/** A tap on the picture shows the player's controls, also once Play has resumed a paused channel; while the channel plays they hide by themselves. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerControlsJobTest : FromTheLauncher() {
 

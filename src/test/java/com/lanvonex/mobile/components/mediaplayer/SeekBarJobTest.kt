@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J5.4 / J16.3: dragging the seek bar of a replay seeks, and a drag past an unwatched stitched ad break lands at the break. */
+/** Dragging the seek bar of a replay seeks, and a drag past an unwatched stitched ad break lands at the break. */
 @RunWith(RobolectricTestRunner::class)
 class SeekBarJobTest : FromTheLauncher() {
 

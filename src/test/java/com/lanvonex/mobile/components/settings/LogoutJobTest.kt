@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J3.7: logging out in the settings ends the session at the backend and brings the user back to the login, where the next account logs in with its channels. */
+/** Logging out in the settings ends the session at the backend and brings the user back to the login, where the next account logs in with its channels. */
 @RunWith(RobolectricTestRunner::class)
 class LogoutJobTest : FromTheLauncher() {
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.FromTheLauncher
 
-/** J13.1: the picture-in-picture switch of the settings decides whether a playing channel goes on in a small window when the user leaves the app. */
+/** The picture-in-picture switch of the settings decides whether a playing channel goes on in a small window when the user leaves the app. */
 @RunWith(RobolectricTestRunner::class)
 class PictureInPictureJobTest : FromTheLauncher() {
 

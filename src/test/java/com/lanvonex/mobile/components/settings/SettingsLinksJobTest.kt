@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J13.1: the settings' links go to the browser, ten taps on the version unlock the developer settings, back leaves them. */
+/** The settings' links go to the browser, ten taps on the version unlock the developer settings, back leaves them. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsLinksJobTest : FromTheLauncher() {
     @Test

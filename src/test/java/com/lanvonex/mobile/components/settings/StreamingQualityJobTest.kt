@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J13.1: the streaming quality chosen for Wi-Fi in the settings is kept, and a channel then plays the backend's lower-bitrate stream. */
+/** The streaming quality chosen for Wi-Fi in the settings is kept, and a channel then plays the backend's lower-bitrate stream. */
 @RunWith(RobolectricTestRunner::class)
 class StreamingQualityJobTest : FromTheLauncher() {
 

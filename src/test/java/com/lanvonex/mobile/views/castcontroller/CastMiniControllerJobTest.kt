@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J15.4: the main screen's cast mini controller follows the player, and stays hidden while nothing is cast. */
+/** The main screen's cast mini controller follows the player, and stays hidden while nothing is cast. */
 @RunWith(RobolectricTestRunner::class)
 class CastMiniControllerJobTest : FromTheLauncher() {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
 /**
- * J15.4: the mini controller opens the expanded controller, whose close (or a tap on its page) closes only itself, and the
+ * The mini controller opens the expanded controller, whose close (or a tap on its page) closes only itself, and the
  * controllers' play/pause acts on the player. Nothing is cast here (no cast device), so the mini
  * controller stays hidden and its taps are made on it as a casting user would.
  */

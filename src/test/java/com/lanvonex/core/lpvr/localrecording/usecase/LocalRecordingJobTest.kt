@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J9.1: a coming programme is recorded on the account's local recorder from its details, and cancelled again. */
+/** A coming programme is recorded on the account's local recorder from its details, and cancelled again. */
 @RunWith(RobolectricTestRunner::class)
 class LocalRecordingJobTest : FromTheLauncher() {
 

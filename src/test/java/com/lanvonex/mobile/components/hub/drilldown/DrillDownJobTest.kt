@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J10.2: a lane's header opens its collection, which shows its size and its rows; lane and collection load their next page at their end, the collection again once sorted. */
+/** A lane's header opens its collection, which shows its size and its rows; lane and collection load their next page at their end, the collection again once sorted. */
 @RunWith(RobolectricTestRunner::class)
 class DrillDownJobTest : FromTheLauncher() {
     @Test

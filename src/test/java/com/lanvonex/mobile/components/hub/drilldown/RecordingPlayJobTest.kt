@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
 /**
- * J5.5: a cloud recording plays from the recordings hub in the player. J5.9: played, paused and left,
+ * A cloud recording plays from the recordings hub in the player. played, paused and left,
  * it saves its position with the backend, and its teaser then shows how far it was watched.
  */
 @RunWith(RobolectricTestRunner::class)

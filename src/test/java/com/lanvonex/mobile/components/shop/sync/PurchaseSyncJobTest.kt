@@ -8,7 +8,7 @@ import start.FromTheLauncher
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
-/** J14.3: each start asks the store for the purchase history; an empty one is reported to no one. */
+/** Each start asks the store for the purchase history; an empty one is reported to no one. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseSyncJobTest : FromTheLauncher() {
     @Test

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J5.2: swiping the playing channel aside zaps to the next channel of the list. */
+/** Swiping the playing channel aside zaps to the next channel of the list. */
 @RunWith(RobolectricTestRunner::class)
 class SwipeZapJobTest : FromTheLauncher() {
 

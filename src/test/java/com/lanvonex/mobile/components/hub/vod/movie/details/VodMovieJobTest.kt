@@ -29,7 +29,7 @@ fun FromTheLauncher.openTheMovie() {
 /** A movie teaser on the start page opens the movie's details. */
 @RunWith(RobolectricTestRunner::class)
 class VodMovieJobTest : FromTheLauncher() {
-    /** J11.2: the movie shows its real status; renting it runs the order to its end. */
+    /** The movie shows its real status; renting it runs the order to its end. */
     @Test
     fun anUnboughtMovieIsOfferedAndRentingItMakesItWatchable() {
         openTheMovie()
@@ -40,7 +40,7 @@ class VodMovieJobTest : FromTheLauncher() {
         assertTrue("POST zapi/vod/order" in backend.requests.toString())
     }
 
-    /** J11.2: with a purchase PIN on the account, the order asks for it, again after a wrong one, and goes through with it. */
+    /** With a purchase PIN on the account, the order asks for it, again after a wrong one, and goes through with it. */
     @Test
     fun anOrderRefusedForThePinAsksForItAndGoesThroughWithIt() {
         backend.part<VodEndpoints>().setPurchasePin("user@example.org", "1234")
@@ -52,7 +52,7 @@ class VodMovieJobTest : FromTheLauncher() {
         assertEquals(backend.requests.toString(), 3, backend.requests.count { it == "POST zapi/vod/order" })
     }
 
-    /** J11.4: the movie's watch-list control adds it to the account's watch list, and a second tap removes it. */
+    /** The movie's watch-list control adds it to the account's watch list, and a second tap removes it. */
     @Test
     fun theWatchListControlAddsThenRemovesTheMovie() {
         openTheMovie()

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J5.6: a rented movie, and any movie's trailer, play from its details in the player. */
+/** A rented movie, and any movie's trailer, play from its details in the player. */
 @RunWith(RobolectricTestRunner::class)
 class VodMoviePlayJobTest : FromTheLauncher() {
 
@@ -24,7 +24,7 @@ class VodMoviePlayJobTest : FromTheLauncher() {
         assertTrue(user.tree(), user.activity !is DetailsActivity && user.shows("Pause"))
     }
 
-    /** J11.2: the movie's trailer plays from its details, without an order. */
+    /** The movie's trailer plays from its details, without an order. */
     @Test
     fun theMoviesTrailerPlays() {
         openTheMovie()

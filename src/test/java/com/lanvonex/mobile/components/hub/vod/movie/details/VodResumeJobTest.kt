@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.FromTheLauncher
 
-/** J5.9: where the user left a movie is saved on the backend, its details show it, and Play resumes there. */
+/** Where the user left a movie is saved on the backend, its details show it, and Play resumes there. */
 @RunWith(RobolectricTestRunner::class)
 class VodResumeJobTest : FromTheLauncher() {
 
