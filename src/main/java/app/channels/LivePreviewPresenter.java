@@ -29,12 +29,12 @@ public class LivePreviewPresenter extends BasePresenter<LivePreviewPresenter.Vie
 
   @Nullable @VisibleForTesting Disposable subscription;
 
-  private final ChannelsLoader channelRepository;
+  private final ChannelsLoader channelsLoader;
   private boolean favoritesOnly;
   private String selectedChannelId;
 
-  private final EvsaNoManager channelStream;
-  private final ZTracker schedulerProvider;
+  private final EvsaNoManager evsaNoManager;
+  private final ZTracker zTracker;
 
   /**
    * Holds one merged group, which onLoaded rebuilds by clearing the list and adding the new group.
@@ -55,12 +55,12 @@ public class LivePreviewPresenter extends BasePresenter<LivePreviewPresenter.Vie
   }
 
   LivePreviewPresenter(
-      ChannelsLoader jsonDescriptionLoader,
-      EvsaNoManager channelStream,
-      ZTracker schedulerProvider) {
-    this.channelRepository = jsonDescriptionLoader;
-    this.channelStream = channelStream;
-    this.schedulerProvider = schedulerProvider;
+      ChannelsLoader channelsLoader,
+      EvsaNoManager evsaNoManager,
+      ZTracker zTracker) {
+    this.channelsLoader = channelsLoader;
+    this.evsaNoManager = evsaNoManager;
+    this.zTracker = zTracker;
   }
 
   @Override
@@ -115,7 +115,7 @@ public class LivePreviewPresenter extends BasePresenter<LivePreviewPresenter.Vie
   public void requestRefresh() {
     // Only sends a tracking event. The channels themselves are loaded by the refresh call in
     // onStart.
-    schedulerProvider.track(PageOpenEvent.LivePreviewPage.INSTANCE);
+    zTracker.track(PageOpenEvent.LivePreviewPage.INSTANCE);
   }
 
   void onChannelSelected(Channel2 item) {
@@ -145,7 +145,7 @@ public class LivePreviewPresenter extends BasePresenter<LivePreviewPresenter.Vie
   public void onStart() {
     super.onStart();
     subscription =
-        channelStream
+        evsaNoManager
             .getSessionStatus()
             .subscribeOn(SchedulerProvider.subscribeScheduler())
             .observeOn(SchedulerProvider.observeScheduler())
@@ -153,14 +153,14 @@ public class LivePreviewPresenter extends BasePresenter<LivePreviewPresenter.Vie
                 status -> onLoadSuccess(status),
                 e -> onLoadError(e));
 
-    channelRepository.addListener(this);
+    channelsLoader.addListener(this);
 
     // Only deliver cached data when the loader already has channels
-    if (!channelRepository.getChannels().isEmpty()) {
-      onLoaded(channelRepository);
+    if (!channelsLoader.getChannels().isEmpty()) {
+      onLoaded(channelsLoader);
     }
 
-    channelRepository.load();
+    channelsLoader.load();
   }
 
   private void onLoadSuccess(SessionStatus sessionStatus) throws Exception {
@@ -179,6 +179,6 @@ public class LivePreviewPresenter extends BasePresenter<LivePreviewPresenter.Vie
       subscription.dispose();
     }
 
-    channelRepository.removeListener(this);
+    channelsLoader.removeListener(this);
   }
 }

@@ -9,9 +9,9 @@ public final class LivePreviewPresenterFactory implements Factory<LivePreviewPre
   /**
    * The constructor is package-private, so this static method is how a new presenter is built.
    */
-  public static LivePreviewPresenter create(ChannelsLoader jsonDescriptionLoader,
-      EvsaNoManager channelStream, ZTracker schedulerProvider) {
-    return new LivePreviewPresenter(jsonDescriptionLoader, channelStream, schedulerProvider);
+  public static LivePreviewPresenter create(ChannelsLoader channelsLoader,
+      EvsaNoManager evsaNoManager, ZTracker zTracker) {
+    return new LivePreviewPresenter(channelsLoader, evsaNoManager, zTracker);
   }
 
   @Override
