@@ -606,7 +606,7 @@ class SettingsFragment : ToolbarBaseFragment(), SettingsPrefs.SettingsChangeList
         fragmentComponent.injectSettingsView(this)
     }
 
-    override fun setDeveloperMode(enabled: Boolean) {
+    override fun setVersionTapEnabled(enabled: Boolean) {
         versionNumberTextView.setEnabled(enabled)
     }
 

@@ -298,7 +298,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
             return;
         }
         settings.setDebugSettingsEnabled(true);
-        getView().setDeveloperMode(false);
+        getView().setVersionTapEnabled(false);
         // Re-applies settings so the toggles that depend on the debug flag appear straight away.
         applySettingsState();
         getView().showUnlockedMessage();

@@ -47,7 +47,7 @@ public interface SettingsView {
 
     void showPremiumBanner();
 
-    void setDeveloperMode(boolean enabled);
+    void setVersionTapEnabled(boolean enabled);
 
     void showConsent(ConsentInfo info);
 }
