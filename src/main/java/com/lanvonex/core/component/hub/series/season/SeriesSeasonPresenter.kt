@@ -252,7 +252,7 @@ class SeriesSeasonPresenter(
         recordingSelection.deselect(selectedEpisodeIds)
         view?.apply {
             setSelectionHandler(this@SeriesSeasonPresenter)
-            updateSelectAction(SelectAction.UNSELECT_ALL)
+            updateSelectAction(SelectAction.SELECT_ALL)
         }
     }
 
@@ -279,7 +279,7 @@ class SeriesSeasonPresenter(
         recordingSelection.selectAll(selectedEpisodeIds)
         view?.apply {
             setSelectionHandler(this@SeriesSeasonPresenter)
-            updateSelectAction(SelectAction.SELECT_ALL)
+            updateSelectAction(SelectAction.UNSELECT_ALL)
         }
     }
 
