@@ -77,7 +77,7 @@ inline fun View.doOnGlobalLayout(crossinline onLayout: () -> Unit) {
 }
 
 fun ScrollView.scrollToBottom() {
-    smoothScrollTo(0, bottom)
+    smoothScrollTo(0, getChildAt(0).bottom)
 }
 
 fun View.setScale(scale: Float) {
