@@ -65,6 +65,7 @@ class ShopFragment : DrawerBaseFragment(), ShopViewWithListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        presenter.trackCloseEvent()
         // The presenter is destroyed with the view, because it is attached again in onViewCreated.
         presenter.onDestroy()
     }
@@ -106,7 +107,6 @@ class ShopFragment : DrawerBaseFragment(), ShopViewWithListener {
 
         // Attach only after the WebView is set up, since the presenter may load a URL right away.
         presenter.attach(this)
-        presenter.trackCloseEvent()
     }
 
     override fun onShopBack() = listener?.onShopBack() ?: Unit
