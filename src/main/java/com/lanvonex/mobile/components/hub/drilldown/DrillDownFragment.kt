@@ -118,9 +118,8 @@ class DrillDownFragment : DrawerBaseFragment(), DrilldownListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The child fragment is added only when arguments exist and no saved state is restored.
-        // The value stored by newInstance
-        // is cast straight to HubContent, so a missing or differently typed entry under that key
-        // throws here.
+        // The value stored by newInstance is cast straight to HubContent, so a missing or
+        // differently typed entry under that key throws here.
         arguments?.let { args ->
             val content = args.get("HUB_CONTENT_VIEW_STATE") as HubContent
             hubContent = content
