@@ -169,7 +169,7 @@ class ReplayWatchIntent(
      */
     internal fun calculatePinRequiredInMillis(watchReplayResponse: WatchReplayResponse): Long {
         return watchReplayResponse.getYouthProtectionPinRequiredAt()
-            ?.let { (it.toInt() * 1000).toLong() }
+            ?.let { it * 1000L }
             ?: -1000L
     }
 
