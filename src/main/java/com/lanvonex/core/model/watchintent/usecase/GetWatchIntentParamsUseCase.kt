@@ -187,9 +187,9 @@ class GetWatchIntentParamsUseCase(
         // Episodes are identified by episode, season and series ID together.
         return getVodEpisodeWatchIntentUseCase.execute(
             GetVodEpisodeWatchIntentUseCaseParams(
-                watchInfo.episodeId,
-                watchInfo.seasonId,
                 watchInfo.seriesId,
+                watchInfo.seasonId,
+                watchInfo.episodeId,
                 mediaCurrentTime,
                 isCastConnect
             )
