@@ -16,7 +16,7 @@ class ProgramInfoSubject {
     private val subject = BehaviorSubject
                             .createDefault<ProgramBaseInfo>(PowerGuide.INVALID_PROGRAM_INFO)
 
-    private val programInfoObservable: Observable<ProgramBaseInfo> = subject
+    val programInfoObservable: Observable<ProgramBaseInfo> = subject
 
     /**
      * Replaces the cached value; each current subscriber and each later one receives the newest
