@@ -224,15 +224,14 @@ class MediaBottomSheetPresenter(
             )
         }
         // An "off" row is only added when there is at least one track and none of them already
-        // carries the "subtitle-off" code; otherwise no subtitle list is shown at all, though the
-        // label visibility is still updated below.
+        // carries the "subtitle-off" code; otherwise the tracks are shown as they are.
+        val tracks = subtitleMediaTrackItems.toMutableList()
         if (subtitleMediaTrackItems.isNotEmpty() &&
             languageNameMediaTracks.none {
                 it.mediaTrack.languageIso639_1 == "subtitle-off"
             }
         ) {
             // Prepend an "off" entry, selected when no other track is, and shift the other indices
-            val tracks = subtitleMediaTrackItems.toMutableList()
             tracks.add(
                 0, MediaTrackItem(
                     stringProvider.getString(PlayerMessages.PLAYER_CHOOSE_LANGUAGE_OFF),
@@ -247,19 +246,19 @@ class MediaBottomSheetPresenter(
             for (i in 1..<tracks.size) {
                 tracks[i] = tracks[i].let { it.copy(id = it.id + 1) }
             }
+        }
 
-            view.showSubtitleTracks(subtitleTracks = tracks) { position ->
-                if (position != -1) {
-                    // The click position counts the prepended "off" row, so it is shifted back by
-                    // one before indexing the tracks; picking "off" gives -1, which getOrNull
-                    // turns into null and selectTrack records as subtitles off.
-                    val offset = if (tracks[0].label == stringProvider.getString(PlayerMessages.PLAYER_CHOOSE_LANGUAGE_OFF)) 1 else 0
-                    val adjustedPosition = position - offset
-                    val selectedLanguageNameTrack = languageNameMediaTracks.getOrNull(adjustedPosition)
-                    selectTrack(3, selectedLanguageNameTrack)
-                    trackSelectionCallback(3, adjustedPosition)
-                    view.dismiss()
-                }
+        view.showSubtitleTracks(subtitleTracks = tracks) { position ->
+            if (position != -1) {
+                // Where an "off" row was prepended, the click position counts it, so it is shifted
+                // back by one before indexing the tracks; picking "off" gives -1, which getOrNull
+                // turns into null and selectTrack records as subtitles off.
+                val offset = if (tracks[0].label == stringProvider.getString(PlayerMessages.PLAYER_CHOOSE_LANGUAGE_OFF)) 1 else 0
+                val adjustedPosition = position - offset
+                val selectedLanguageNameTrack = languageNameMediaTracks.getOrNull(adjustedPosition)
+                selectTrack(3, selectedLanguageNameTrack)
+                trackSelectionCallback(3, adjustedPosition)
+                view.dismiss()
             }
         }
         // This reads the stored subtitleTracks, not the argument, so the label follows what the
