@@ -132,6 +132,12 @@ class AppDriver(val backend: ZapiServer) {
         settle()
     }
 
+    /** The system takes the screen down and brings it back from its saved state, as when it let the app's process go. */
+    fun recreate() = apply {
+        stack.last().recreate()
+        settle()
+    }
+
     fun wait(seconds: Double) = apply { run(Duration.ofMillis((seconds * 1000).toLong()), untilQuiet = false) }
 
     /** Lets the app work until nothing happens for a while: main thread, background calls, activities. */

@@ -1,5 +1,7 @@
 package com.lanvonex.mobile.components.channel;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -35,7 +37,8 @@ class ChannelPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Fragments are cached on first request so getItem returns the same instance each time, which
-     * lets the host fragment call methods on the live page.
+     * lets the host fragment call methods on the live page; pages the fragment manager restores
+     * skip getItem and are cached in instantiateItem instead.
      */
     private ChannelListFragment channelListFragment;
     private ChannelListFragment2 favoritesFragment;
@@ -57,6 +60,17 @@ class ChannelPagerAdapter extends FragmentStatePagerAdapter {
             }
             return favoritesFragment;
         }
+    }
+
+    @Override public Object instantiateItem(ViewGroup container, int position) {
+        BaseChannelListFragment fragment = (BaseChannelListFragment) super.instantiateItem(container, position);
+        fragment.setListener(listener);
+        if (position == 0) {
+            channelListFragment = (ChannelListFragment) fragment;
+        } else {
+            favoritesFragment = (ChannelListFragment2) fragment;
+        }
+        return fragment;
     }
 
     @Override public CharSequence getPageTitle(int position) {

@@ -28,5 +28,11 @@ class ChannelListJobTest : FromTheLauncher() {
         val syncs = backend.requests.count { it.startsWith("GET zapi/v2/cached/channels/") }
         user.pull("channelList").wait(2.0)
         assertTrue(backend.requests.count { it.startsWith("GET zapi/v2/cached/channels/") } > syncs)
+
+        // Brought back from its saved state, the page the user sees still refreshes.
+        user.recreate()
+        val restoredSyncs = backend.requests.count { it.startsWith("GET zapi/v2/cached/channels/") }
+        user.pull("channelList").wait(2.0)
+        assertTrue(backend.requests.count { it.startsWith("GET zapi/v2/cached/channels/") } > restoredSyncs)
     }
 }
