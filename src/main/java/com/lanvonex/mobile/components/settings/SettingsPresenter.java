@@ -35,6 +35,7 @@ import com.lanvonex.zsessionmanager.model.EvsaNoInfo;
 
 import tracker.ZTracker;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import environment.Environment2;
@@ -72,7 +73,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     private final ZTracker router;
     private final AppInfo subscriptionInfo;
     private final ExternalLinkTenantConfig configProvider;
-    private Disposable consentUpdateDisposable;
+    private final CompositeDisposable consentUpdateDisposables = new CompositeDisposable();
     private Disposable consentListDisposable;
     /**
      * Counts version taps up to 9. It is never reset here, so once the threshold is reached every
@@ -383,18 +384,15 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     }
 
     /**
-     * The consent value is sent as "1" or "0". A newer update disposes the previous one, so only
-     * the last one's result is observed.
+     * The consent value is sent as "1" or "0". Each update is kept on its own, so a quick second
+     * toggle does not cancel an earlier pending update.
      */
     void updateConsent(String consentIdentifier, boolean value) {
         final String valueString = value ? "1" : "0";
-        if (consentUpdateDisposable != null) {
-            consentUpdateDisposable.dispose();
-        }
-        consentUpdateDisposable = consentManager.updateConsent(consentIdentifier, valueString)
+        consentUpdateDisposables.add(consentManager.updateConsent(consentIdentifier, valueString)
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(b -> ignoreUpdate(b), e -> logConsentUpdateError(e));
+                .subscribe(b -> ignoreUpdate(b), e -> logConsentUpdateError(e)));
     }
 
     private static void ignoreUpdate(Boolean b) throws Exception {
@@ -406,16 +404,14 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     }
 
     /**
-     * Disposes both consent subscriptions so their callbacks cannot reach a detached view. The
-     * session reload is not tracked here.
+     * Disposes the pending consent updates and the consent list load so their callbacks cannot
+     * reach a detached view. The session reload is not tracked here.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        if (consentUpdateDisposable != null) {
-            consentUpdateDisposable.dispose();
-        }
+        consentUpdateDisposables.clear();
         if (consentListDisposable != null) {
             consentListDisposable.dispose();
         }
