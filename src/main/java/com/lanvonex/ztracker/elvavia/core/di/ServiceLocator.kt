@@ -92,7 +92,7 @@ import kotlinx.serialization.modules.SerializersModule
                     )
                 }
 
-                if (config.isEnabled) {
+                if (config.isDebug) {
                     install(Logging) {
                         logger = Logger.SIMPLE
                         level = LogLevel.ALL
