@@ -23,7 +23,7 @@ import player.PlayerController
 import player.PlayerEventListener
 import app.settings.Settings
 import common.Logger
-import app.watch.source.ReplaySource
+import app.watch.source.LivePlaybackParams
 import app.watch.source.TimeshiftSource
 
 /**
@@ -281,9 +281,9 @@ class WatchPresenter(
 
   fun isPlayingLiveOnly(): Boolean {
     val isPlaying = playerControl?.isPlaying() ?: false
-    // True only for a ReplaySource that is actually playing. A missing controller counts as not
-    // playing.
-    return watchManager.playable is ReplaySource && isPlaying
+    // True only for a LivePlaybackParams that is actually playing. A missing controller counts as
+    // not playing.
+    return watchManager.playable is LivePlaybackParams && isPlaying
   }
 
   fun updateControls() {
