@@ -20,27 +20,27 @@ public final class CastSessionProxy extends zza implements CastSession {
     }
 
     @Override
-    public final void onSessionStarted(Bundle bundle) throws RemoteException {
+    public final void onStatusChanged(Bundle bundle) throws RemoteException {
         Parcel parcel = zza();
         // the bundle argument is not sent; a null entry is written instead
         zzc.zzd(parcel, null);
-        // Transaction codes here must match the remote side's dispatch: started 1, suspended 2,
-        // failed 3, metadata 4, state 5, muted 6.
+        // Transaction codes here must match the remote side's dispatch: status 1, disconnected 2,
+        // failed 3, connected 4, error 5, application status 6.
         zzc(1, parcel);
     }
 
     @Override
-    public final void setMuted(boolean mute, int previousSessionCount) throws RemoteException {
+    public final void onApplicationStatus(boolean success, int statusCode) throws RemoteException {
         Parcel parcel = zza();
         // Booleans go over the wire as int, 1 for true and 0 for false.
-        parcel.writeInt(mute ? 1 : 0);
+        parcel.writeInt(success ? 1 : 0);
         // the second argument is not sent; 0 is written in its place
         parcel.writeInt(0);
         zzc(6, parcel);
     }
 
     @Override
-    public final void onApplicationMetadataChanged(ApplicationMetadata applicationMetadata, String status, String identifier, boolean flag) throws RemoteException {
+    public final void onApplicationConnected(ApplicationMetadata applicationMetadata, String status, String identifier, boolean flag) throws RemoteException {
         Parcel parcel = zza();
         // Argument order here must match the order the receiver reads them.
         zzc.zzd(parcel, applicationMetadata);
@@ -51,7 +51,7 @@ public final class CastSessionProxy extends zza implements CastSession {
     }
 
     @Override
-    public final void onConnectionSuspended(int error) throws RemoteException {
+    public final void onDisconnected(int error) throws RemoteException {
         Parcel parcel = zza();
         parcel.writeInt(error);
         zzc(2, parcel);
@@ -65,7 +65,7 @@ public final class CastSessionProxy extends zza implements CastSession {
     }
 
     @Override
-    public final void onConnectionStateChanged(int event) throws RemoteException {
+    public final void onError(int event) throws RemoteException {
         Parcel parcel = zza();
         parcel.writeInt(event);
         zzc(5, parcel);
