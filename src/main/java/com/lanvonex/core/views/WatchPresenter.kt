@@ -302,7 +302,7 @@ class WatchPresenter(
 
   /**
    * A playback error with a message: the detail is logged, pending edge checks are dropped so no
-   * reload fires, and the view shows its error state.
+   * reload fires, and the view updates its controls (the error itself is shown by its caller).
    */
   fun showErrorDetail(detail: String) {
     Logger.e(WatchPresenter::class.java.simpleName, detail)
